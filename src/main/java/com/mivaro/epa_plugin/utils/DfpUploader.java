@@ -1,0 +1,24 @@
+package com.mivaro.epa_plugin.utils;
+
+import com.mivaro.epa_plugin.EPAFusionState;
+import com.mivaro.mobile.epa.kits.utils.LogUtils;
+
+public class DfpUploader {
+
+    /**
+     * Logs the fusion fingerprint token and hands it to the cashier. A failure there is only
+     * logged.
+     */
+    public static void uploadFirstToken() {
+        LogUtils.d("SnfPlugin", EPAFusionState.getFPToken2());
+        CashierHelper.setDfpToken(EPAFusionState.getFPToken2());
+    }
+
+    /**
+     * Same as uploadFirstToken, but with the auth fingerprint token.
+     */
+    public static void uploadSecondToken() {
+        LogUtils.d("SnfPlugin", EPAFusionState.getAuthFPToken());
+        CashierHelper.setDfpToken(EPAFusionState.getAuthFPToken());
+    }
+}

@@ -1,0 +1,108 @@
+package com.mivaro.mobile.ebuy.member.myebuy.entrance.card;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.mivaro.mobile.SuningBaseIntent;
+import com.mivaro.mobile.ebuy.member.R;
+import com.mivaro.mobile.ebuy.member.myebuy.entrance.card.coupon.CouponCardK;
+import com.mivaro.mobile.ebuy.member.myebuy.helper.EventTracker;
+import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
+
+/**
+ * Shows a card with a title row, an image and a two-column list of assets. bindData expects a
+ * CouponCardK.
+ */
+public class AssetsCardViewHolder2 extends RecyclerView.ViewHolder {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private CouponCardK card;
+    private Context context;
+    private TextView titleMain;
+    private TextView titleSub;
+    private TextView titleMore;
+    private ImageView assetsImage;
+    private RecyclerView assetsList;
+    private AssetsType2Adapter adapter;
+
+    public AssetsCardViewHolder2(Context context, View itemView) {
+        super(itemView);
+        this.context = context;
+        titleMain = (TextView) itemView.findViewById(R.id.card_title_main);
+        titleSub = (TextView) itemView.findViewById(R.id.card_title_sub);
+        titleMore = (TextView) itemView.findViewById(R.id.card_title_more);
+
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // When PatchProxy reports the call as supported, the replacement has already run
+                // and this body is skipped.
+                if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 3754,
+                        new Class[]{View.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                // card stays null until the first bindData call, so a click before binding does
+                // nothing.
+                if (card != null) {
+                    card.handleClick();
+                }
+            }
+        });
+        assetsImage = (ImageView) itemView.findViewById(R.id.card_assets_img);
+        assetsList = (RecyclerView) itemView.findViewById(R.id.card_assets_item_layout);
+        adapter = new AssetsType2Adapter();
+        assetsList.setAdapter(adapter);
+        // Two columns here; AssetsGridCardViewHolder lays the same adapter out in three.
+        assetsList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+    }
+
+    public void bindData(CardItem item) {
+        if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 3753,
+                new Class[]{CardItem.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // The cast throws unless item is a CouponCardK. A null item leaves card null, and the next
+        // line throws.
+        card = (CouponCardK) item;
+        titleMain.setText(card.getMainTitle());
+        titleSub.setText(card.getSubTitle());
+        titleMore.setText(card.getMoreText());
+        // An empty URL skips the load and leaves the view's current image in place.
+        if (!TextUtils.isEmpty(card.getImageUrl())) {
+            Meteor.with(context).loadImage(card.getImageUrl(), assetsImage);
+        }
+        assetsImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 3755,
+                        new Class[]{View.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                // card is read at click time, so a recycled holder opens the link of the latest
+                // bound card.
+                if (card != null && !TextUtils.isEmpty(card.getJumpUrl())) {
+                    new SuningBaseIntent(context).toWebView(card.getJumpUrl());
+                    EventTracker.trackClick("36", "139360019");
+                }
+
+            }
+        });
+        adapter.setItems(card.getItems());
+        // Exposure is reported only once per item
+        if (!item.isExposed()) {
+            // The flag lives on the item, not the holder, so rebinding a recycled holder does not
+            // report again.
+            item.setExposed(true);
+            EventTracker.trackExposure("36", "139360001");
+            EventTracker.trackExposure("36", "139360019");
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.mivaro.mobile.ebuy.member.myebuy.receiver.ui2.callback;
+
+import com.mivaro.mobile.ebuy.member.myebuy.receiver.ui2.edit.EditAddressItem;
+
+import java.util.List;
+
+@FunctionalInterface
+public interface AddressListCallback {
+    void onAddressListLoaded(boolean isSeparateSwitchOn, List<EditAddressItem> addresses);
+}

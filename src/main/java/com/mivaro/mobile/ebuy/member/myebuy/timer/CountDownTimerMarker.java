@@ -1,0 +1,7 @@
+package com.mivaro.mobile.ebuy.member.myebuy.timer;
+
+/**
+ * Name：CountDownTimerMarker
+ */
+public interface CountDownTimerMarker {
+}

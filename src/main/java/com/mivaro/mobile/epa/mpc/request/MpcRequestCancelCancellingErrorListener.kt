@@ -1,0 +1,18 @@
+package com.mivaro.mobile.epa.mpc.request
+
+import android.content.Context
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.mivaro.mobile.epa.NetworkKits.net.VolleyErrorHelper
+import com.mivaro.mobile.epa.kits.utils.ActivityLifeCycleUtil
+
+internal class MpcRequestCancelCancellingErrorListener(private val context: Context, private val listener: ResponseListener) : Response.ErrorListener {
+
+    override fun onErrorResponse(e: VolleyError) {
+        // If the activity is gone, the error is dropped and the listener is not told.
+        if (ActivityLifeCycleUtil.isActivityDestory(context)) {
+            return
+        }
+        listener.error(e, VolleyErrorHelper.getMessage(e))
+    }
+}

@@ -1,0 +1,23 @@
+package com.mivaro.mobile.epa.mpc.request
+
+import android.content.Context
+import com.android.volley.Response
+import com.mivaro.mobile.epa.NetworkKits.net.basic.NetworkBean
+import com.mivaro.mobile.epa.kits.utils.ActivityLifeCycleUtil
+
+internal class MpcRequestOpenQRCodeByBindCardResponseListener<T>(private val context: Context, private val listener: ResponseListener) : Response.Listener<NetworkBean> {
+
+    override fun onResponse(bean: NetworkBean) {
+        // The response is dropped once the activity is gone.
+        if (ActivityLifeCycleUtil.isActivityDestory(context)) {
+            return
+        }
+
+        // Only "0000" passes the raw result to success; other codes report the server message.
+        if ("0000" == bean.responseCode) {
+            listener.success(bean.responseCode, bean.result)
+        } else {
+            listener.failed(bean.responseCode, bean.responseMsg)
+        }
+    }
+}

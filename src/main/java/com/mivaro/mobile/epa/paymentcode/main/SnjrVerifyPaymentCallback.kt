@@ -1,0 +1,41 @@
+package com.mivaro.mobile.epa.paymentcode.main
+
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.mivaro.mobile.epa.paymentcode.utils.PaymentCodeCommonUtil
+import com.mivaro.mobile.epa.verifypayment.IVerifyPayment
+import com.mivaro.mobile.epa.verifypayment.VerifyPaymentProxy
+import com.mivaro.mobile.epa.verifypayment.VerifyPaymentResult
+
+/**
+ * Converts a verify-payment result into the Kotlin callback with non-null strings.
+ */
+class SnjrVerifyPaymentCallback(private val callBack: (Boolean, String, String, String) -> Unit) : IVerifyPayment {
+    override fun callback(result: VerifyPaymentResult?, payPwdValidateId: String?, scene: String?, action: String?) {
+        if (!PatchProxy.proxy(arrayOf<Any?>(result, payPwdValidateId, scene, action),
+                        this, changeQuickRedirect, false, 15831, arrayOf(VerifyPaymentResult::class.java, String::class.java, String::class.java, String::class.java), Void.TYPE).isSupported) {
+            // The outer delegate listener is cleared only inside Snjr. VerifyPaymentCallback
+            // always clears it.
+            if (PaymentCodeCommonUtil.isInSnjr()){
+                VerifyPaymentProxy.setOuterDelegateListener(null)
+            }
+
+
+            // On SUCCESS, a null id, scene or action throws NullPointerException. Any other
+            // result, including null, gives false and empty strings.
+            if (result == VerifyPaymentResult.SUCCESS) {
+                callBack.invoke(true, payPwdValidateId!!, scene!!, action!!)
+            } else {
+                callBack.invoke(false, "", "", "")
+            }
+        }
+    }
+
+    companion object {
+
+        @JvmField var changeQuickRedirect: ChangeQuickRedirect? = null
+
+    }
+
+
+}

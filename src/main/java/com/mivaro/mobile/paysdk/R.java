@@ -1,0 +1,6 @@
+package com.mivaro.mobile.paysdk;
+
+public final class R {
+    private R() {
+    }
+}

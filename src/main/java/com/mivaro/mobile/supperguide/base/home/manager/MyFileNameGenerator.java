@@ -1,0 +1,22 @@
+package com.mivaro.mobile.supperguide.base.home.manager;
+
+import com.danikula.videocache.file.FileNameGenerator;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+public class MyFileNameGenerator implements FileNameGenerator {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    @Override // com.danikula.videocache.file.FileNameGenerator
+    public String generate(String url) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 24887, new Class[]{String.class}, String.class);
+        if (patchProxyResult.isSupported) {
+            return (String) patchProxyResult.result;
+        }
+        // URLs sharing a last segment get the same name; an empty array, such as from "///",
+        // throws.
+        String[] split = url.split("/");
+        return split[split.length - 1];
+    }
+}

@@ -1,0 +1,8 @@
+package com.mivaro.mobile.supperguide.cmmdtydetail.listener;
+
+/**
+ * ClassName:SamplePlayingCallback
+ */
+
+public class SamplePlayingCallback {
+}

@@ -1,0 +1,199 @@
+package com.mivaro.mobile.supperguide.cpsgoodsdetail.evaluate.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+/**
+ * Parcelable review entry. A field travels through a parcel only if writeToParcel writes it and
+ * createFromParcel reads it back at the same position.
+ */
+public class FirstGoodEveluateInfo implements Parcelable {
+    public static final Creator<FirstGoodEveluateInfo> CREATOR = new Creator<FirstGoodEveluateInfo>() {
+        @Override
+        public FirstGoodEveluateInfo createFromParcel(Parcel in) {
+            // Reads must match writeToParcel in exact order and type. One shifted read misaligns
+            // every later field, for example reading the qualityStar double as a string.
+            FirstGoodEveluateInfo info = new FirstGoodEveluateInfo();
+            info.content = in.readString();
+            info.createDate = in.readString();
+            info.logonId = in.readString();
+            info.qualityStar = in.readDouble();
+            info.levelName = in.readString();
+            info.image1 = in.readString();
+            info.image2 = in.readString();
+            info.zuiTitle = in.readString();
+            info.zuiContext = in.readString();
+            info.zuiimage1 = in.readString();
+            info.zuiimage2 = in.readString();
+            info.userUrl = in.readString();
+            return info;
+        }
+
+        @Override
+        public FirstGoodEveluateInfo[] newArray(int size) {
+            return new FirstGoodEveluateInfo[size];
+        }
+    };
+
+    private String content;
+
+    private String createDate;
+
+    private String logonId;
+
+    private double qualityStar;
+
+    private String levelName;
+
+    private String image1;
+
+    private String image2;
+
+    private String image3;
+
+    private String zuiTitle;
+
+    private String zuiContext;
+
+    private String zuiimage1;
+
+    private String zuiimage2;
+
+    private String userUrl;
+
+    private String clusterDecs;
+
+    //是否为超级用户，默认为false
+    private boolean isSuperUser = false;
+
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getCreateDate() {
+        return createDate;
+    }
+
+    public void setCreateDate(String createDate) {
+        this.createDate = createDate;
+    }
+
+    public String getLogonId() {
+        return logonId;
+    }
+
+    public void setLogonId(String logonId) {
+        this.logonId = logonId;
+    }
+
+    public double getQualityStar() {
+        return qualityStar;
+    }
+
+    public void setQualityStar(double qualityStar) {
+        this.qualityStar = qualityStar;
+    }
+
+    public void setLevelName(String levelName) {
+        this.levelName = levelName;
+    }
+
+    public void setImage1(String image1) {
+        this.image1 = image1;
+    }
+
+    public String getImage1() {
+        return image1;
+    }
+
+    public void setImage2(String image2) {
+        this.image2 = image2;
+    }
+
+    public String getImage2() {
+        return image2;
+    }
+
+    public void setImage3(String image3) {
+        this.image3 = image3;
+    }
+
+    public String getImage3() {
+        return image3;
+    }
+
+    public String getZuiTitle() {
+        return zuiTitle;
+    }
+
+    public String getZuiContext() {
+        return zuiContext;
+    }
+
+    public String getZuiimage1() {
+        return zuiimage1;
+    }
+
+    public String getZuiimage2() {
+        return zuiimage2;
+    }
+
+    public String getUserUrl() {
+        return userUrl;
+    }
+
+    public void setUserUrl(String userUrl) {
+        if (!TextUtils.isEmpty(userUrl)) {
+            if (!userUrl.startsWith("http")) {
+                userUrl = "http:" + userUrl;
+            }
+        }
+        this.userUrl = userUrl;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // This write order is the parcel format. A new field must be added at the same position
+        // here and in createFromParcel.
+        dest.writeString(content);
+        dest.writeString(createDate);
+        dest.writeString(logonId);
+        dest.writeDouble(qualityStar);
+        dest.writeString(levelName);
+        dest.writeString(image1);
+        dest.writeString(image2);
+        dest.writeString(zuiTitle);
+        dest.writeString(zuiContext);
+        dest.writeString(zuiimage1);
+        dest.writeString(zuiimage2);
+        dest.writeString(userUrl);
+    }
+
+    @Override
+    public int describeContents() {
+        // No file descriptors are written, so no content flags are reported.
+        return 0;
+    }
+
+    public String getClusterDecs() {
+        return clusterDecs;
+    }
+
+    public void setClusterDecs(String clusterDecs) {
+        this.clusterDecs = clusterDecs;
+    }
+
+    public boolean isSuperUser() {
+        return isSuperUser;
+    }
+
+    public void setSuperUser(boolean superUser) {
+        isSuperUser = superUser;
+    }
+}

@@ -1,0 +1,36 @@
+package com.mivaro.statistics.beans;
+
+import android.text.TextUtils;
+
+public final class KeyInfo {
+	public String appId;
+	public String pageId;
+	public String extra = "";
+	public String clientType;
+	public String version;
+
+	public KeyInfo(String appId, String pageId, String extra, String clientType, String version) {
+		this.appId = appId;
+		this.pageId = pageId;
+
+		// The extra argument is only checked; the field keeps its empty value.
+		if (TextUtils.isEmpty(extra)) {
+			this.extra = "";
+		}
+
+		this.clientType = clientType;
+		this.version = version;
+	}
+
+	@Override
+	public final String toString() {
+		// Fields join with '|' in declaration order. A null field prints as "null", and reordering
+		// changes the output layout.
+		return new StringBuffer(100)
+			.append(this.appId).append("|")
+			.append(this.pageId).append("|")
+			.append(this.extra).append("|")
+			.append(this.clientType).append("|")
+			.append(this.version).toString();
+	}
+}
