@@ -15,9 +15,9 @@ public class EngineStopTask implements  Runnable {
 
     @Override
     public void run() {
-        surfaceResetTask.controller.player.destroy2(surfaceResetTask.stopType);
+        surfaceResetTask.controller.player.destroy(surfaceResetTask.stopType);
         if (surfaceResetTask.stopType== IPlayer.StopType.CHANGE_ENGINE) {
-            surfaceResetTask.controller.player.setPlayer2((IPlayer) null);
+            surfaceResetTask.controller.player.setPlayer((IPlayer) null);
         }
         surfaceResetTask.controller.requestPreload(surfaceResetTask.info);
         surfaceResetTask.controller.setStatus(0);

@@ -95,7 +95,7 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 	@Override
 	public void setVolume(float volume) {
 		if (player != null) 
-			player.setVolume2(volume);
+			player.setVolume(volume);
 		else
 			loggerWarn("ProgramController", "setVolume", "setVolume fail Have you done the offer");
 	}
@@ -119,7 +119,7 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 	public void setPlaybackSpeed(float speed) {
 		logDebug("setPlaybackSpeed", "setPlaybackSpeed:" + speed);
 		if (player != null) 
-			player.setPlaybackSpeed2(speed);
+			player.setPlaybackSpeed(speed);
 		else
 			loggerWarn("ProgramController", "setPlaybackSpeed", "setPlaybackSpeed fail Have you done the offer");
 	}
@@ -167,7 +167,7 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 	public int getPosition() {
 		int position = 0;
 		if (player != null) 
-			position = player.getPosition2();
+			position = player.getPosition();
 		else
 			loggerWarn("ProgramController", "getPosition", "getPosition fail Have you done the offer");
 		return position;
@@ -177,7 +177,7 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 	public int getDuration() {
 		int duration = 0;
 		if (player != null) 
-			duration = player.getDuration2();
+			duration = player.getDuration();
 		else
 			loggerWarn("ProgramController", "getDuration", "getDuration fail Have you done the offer");
 		return duration;
@@ -187,7 +187,7 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 	public void seek(int pos) {
 		logDebug("seek", "seek to pos:" + pos);
 		if (player != null) 
-			player.seek2(pos);
+			player.seek(pos);
 		else
 			loggerWarn("ProgramController", "seek", "seek fail Have you done the offer");
 	}
@@ -237,7 +237,7 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 		pendingTasks.clear();
 		logDebug("stop", "clear  task list and stop all preload program");
 		if (player != null) {
-			player.destroy2(IPlayer.StopType.DESTROY);
+			player.destroy(IPlayer.StopType.DESTROY);
 		} else {
 			loggerWarn("ProgramController", "stop", "stop fail Have you done the offer");
 		}
@@ -511,7 +511,7 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 				weakReference.get().doPlay2((MediaPlayInfo) msg.obj);
 				break;
 			case MSG_REMOVE:
-				weakReference.get().player.remove2((MediaPlayInfo) msg.obj, IPlayer.StopType.NEW_PROGRAM);
+				weakReference.get().player.remove((MediaPlayInfo) msg.obj, IPlayer.StopType.NEW_PROGRAM);
 				break;
 			case MSG_RESUME:
 				weakReference.get().doResume();
@@ -551,7 +551,7 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 		} else if (player != null && currentProgram != null) {
 			// Status 7 is what doPause sets; only such a program goes through resume2.
 			if (currentProgram.status == 7) {
-				return player.resume2();
+				return player.resume();
 			}
 			// surface销毁时未播完的节目，在surface恢复后重新开始播放
 			if (controllerStatus == 2 && currentProgram.stopType == IPlayer.StopType.ON_SURFACE_WINDOW_DESTROY && (currentProgram.duration - currentProgram.currentPos) >= 2) {
@@ -594,7 +594,7 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 		// record current time
 		if (currentProgram != null)
 			currentProgram.startPos.setValue(getPosition());
-		player.destroy2(stopType);
+		player.destroy(stopType);
 	}
 	
 	private void doPopAll(final MediaPlayInfo info, final IPlayer.StopType type) {
@@ -606,9 +606,9 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 			logDebug("doPopAll", "MTK changeEng reset surface");
 			videoView.post(new SurfaceResetTask(this,type,info));
 		} else {
-			player.destroy2(type);
+			player.destroy(type);
 			if (type == IPlayer.StopType.CHANGE_ENGINE) {
-				player.setPlayer2(null);
+				player.setPlayer(null);
 			}
 			// WORKING is set only after a non-null program has been sent to preload.
 			if (info != null) {
@@ -637,7 +637,7 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 				internalListener.onStatus(7, currentProgram);
 			}
 		} else if (player != null) {
-			player.pause2();
+			player.pause();
 		} else {
 			loggerWarn("ProgramController", "pause", "pause fail Have you done the offer");
 		}

@@ -30,7 +30,7 @@ import com.mivaro.mobile.ebuy.member.newlogin.doublechecklogin.result.LoginTicke
 import com.mivaro.mobile.ebuy.member.newlogin.quicklogin.QuickLogin4DialogActivity;
 import com.mivaro.mobile.ebuy.member.newlogin.secretFreeLogin.ui.SecretFreeLoginActivity;
 import com.mivaro.mobile.ebuy.member.newlogin.task.MemberSwitchTask;
-import com.mivaro.mobile.ebuy.member.newlogin.unionLogin.ui.UnionLastActivity;
+import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.ui.UnionLastActivity;
 import com.mivaro.mobile.ebuy.member.newlogin.utils.LoginStateUtils;
 import com.mivaro.mobile.ebuy.member.newlogin.utils.LoginSwitches;
 import com.mivaro.mobile.ebuy.member.newlogin.utils.LoginTypeHelper;

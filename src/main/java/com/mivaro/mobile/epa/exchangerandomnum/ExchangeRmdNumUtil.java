@@ -144,7 +144,7 @@ public class ExchangeRmdNumUtil {
                 listener.callBack(ExchangeRmdNumResult.SUCCESS, ExchangeSession.getAccountInfo(), "");
             return;
         }
-        String platfromCode = ExchangeSession.getPlatformCode(context);
+        String platfromCode = ExchangeSession.getAppSourceCode(context);
 
         // sourceType、randomKey 和平台码都不能为空
         if ((sourceType == null)

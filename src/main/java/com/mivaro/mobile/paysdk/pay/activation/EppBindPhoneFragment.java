@@ -23,7 +23,7 @@ import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.activation.net.ActivationNetHelper;
 import com.mivaro.mobile.paysdk.pay.common.BaseActivity;
 import com.mivaro.mobile.paysdk.pay.common.BaseFragment;
-import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
+import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.TimeCount;
 import com.mivaro.mobile.paysdk.pay.common.view.ProgressView;

@@ -28,7 +28,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.loanpay.CashierLoanResponse
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkLoanNetHelper;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkNetDataHelperBuilder;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.LoanPayEnterActivity;
-import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
+import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 
 public class LoanPayPrepareActivity extends PaySdkPrepareActivity {

@@ -40,7 +40,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkChannelNetHelper;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkNetDataHelperBuilder;
 import com.mivaro.mobile.paysdk.pay.common.BaseActivity;
 import com.mivaro.mobile.paysdk.pay.common.ContinuePayDialog;
-import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
+import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.common.PaySdkSourcePriceDialog;
 import com.mivaro.mobile.paysdk.pay.common.utils.CashierPayErrorHandler;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;

@@ -12,7 +12,7 @@ import com.mivaro.mobile.paysdk.kernel.password.manager.FindPwdActionManager;
 import com.mivaro.mobile.paysdk.kernel.utils.PayPwdSdkHelper;
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.SNPay;
-import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
+import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.common.RootActivity;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.fastpay.ui.FastPayActivity;

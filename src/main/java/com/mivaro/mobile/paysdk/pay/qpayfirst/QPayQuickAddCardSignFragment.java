@@ -36,7 +36,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.NoCardResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.service.PayAddCardManager;
 import com.mivaro.mobile.paysdk.pay.common.BaseActivity;
 import com.mivaro.mobile.paysdk.pay.common.BaseFragment;
-import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
+import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.common.imagework.ImageNetListener;
 import com.mivaro.mobile.paysdk.pay.common.imagework.ImageWorker;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;

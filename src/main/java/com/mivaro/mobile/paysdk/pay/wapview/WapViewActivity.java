@@ -27,7 +27,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.EpaInputRuleUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.LogUtils;
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.common.BaseActivity;
-import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
+import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.config.ConfigNetwork;
 import com.mivaro.statistics.tools.SNInstrumentation;
 

@@ -33,7 +33,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.service.PayAddCardManager;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.QPayFirstActivity;
 import com.mivaro.mobile.transfersdk.pay.SNTransferPay;
 import com.mivaro.mobile.transfersdk.pay.cashierpay.net.SdkChannelNetHelper;
-import com.mivaro.mobile.transfersdk.pay.common.CustomDialog;
+import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.transfersdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.transfersdk.pay.common.utils.StringUtil;
 import com.mivaro.mobile.transfersdk.pay.config.ConfigNetwork;

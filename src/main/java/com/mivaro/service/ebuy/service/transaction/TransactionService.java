@@ -246,6 +246,11 @@ public interface TransactionService extends SuningService {
      *
      * @param property
      */
+    /**
+     * 查询易购券领取状态
+     */
+    void queryEbuyCouponStatus(QueryECStatusPage page, String actIds, QueryECStatusCallback callback);
+
     String getVersion(TSSystemProperty property);
 
     /**

@@ -1,5 +1,7 @@
 package com.mivaro.mobile.ebuy.transaction.service.model;
 
+import com.mivaro.service.ebuy.service.transaction.modle.PayType;
+
 /** 支付需要的传递的参数等相关信息 */
 public class PayInfo {
     // 支付方式

@@ -1,5 +1,7 @@
 package com.mivaro.mobile.ebuy.transaction.service.model;
 
+import com.mivaro.service.ebuy.service.transaction.modle.PayType;
+
 import java.util.ArrayList;
 import java.util.List;
 

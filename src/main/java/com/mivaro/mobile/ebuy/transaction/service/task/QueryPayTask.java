@@ -5,7 +5,7 @@ import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.model.BasicNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.transaction.service.callback.QueryPayCallback;
-import com.mivaro.mobile.ebuy.transaction.service.model.QueryPayResult;
+import com.mivaro.service.ebuy.service.transaction.modle.QueryPayResult;
 import com.mivaro.mobile.ebuy.transaction.service.util.ConstantUtil;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.service.ebuy.config.SuningUrl;

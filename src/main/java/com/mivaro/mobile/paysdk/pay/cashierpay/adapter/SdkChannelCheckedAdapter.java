@@ -24,7 +24,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayAddCardSaleInfos;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.SalesModeBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.ticket.VirtualTicketBean;
-import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
+import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;

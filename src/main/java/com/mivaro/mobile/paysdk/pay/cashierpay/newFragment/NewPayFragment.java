@@ -53,7 +53,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.verify.VerifySimplePw
 import com.mivaro.mobile.paysdk.pay.cashierpay.newView.NewPaySalseView;
 import com.mivaro.mobile.paysdk.pay.cashierpay.service.InstallManager;
 import com.mivaro.mobile.paysdk.pay.cashierpay.service.LoanProtocolManager;
-import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
+import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.common.NewStrs;
 import com.mivaro.mobile.paysdk.pay.common.utils.CashierNewPayErrorHandler;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;

@@ -17,7 +17,7 @@ import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.DirectPayPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.DirectPayEnteryActivity;
-import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
+import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 
 import java.lang.ref.SoftReference;
 

@@ -17,7 +17,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.PaySdkPrepareActivity;
-import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
+import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.config.ConfigNetwork;
 import com.mivaro.mobile.paysdk.pay.sdklogin.view.SdkLoginTabActivity;
 import com.mivaro.mobile.paysdk.pay.wapview.WapViewActivity;

@@ -10,7 +10,7 @@ import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.fastpay.versiontwo.SingleClickPayFailInfo;
-import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
+import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.common.SingleClickPayFailedDialog;
 
 /**

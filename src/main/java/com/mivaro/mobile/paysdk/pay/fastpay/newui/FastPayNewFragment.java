@@ -41,7 +41,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.fastpay.versiontwo.SingleCl
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.pay.ValidateFaceElement;
 import com.mivaro.mobile.paysdk.pay.common.BaseActivity;
 import com.mivaro.mobile.paysdk.pay.common.BaseFragment;
-import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
+import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.common.faceverify.PaySdkFaceVerifyManager;
 import com.mivaro.mobile.paysdk.pay.common.imagework.ImageNetListener;
 import com.mivaro.mobile.paysdk.pay.common.imagework.ImageWorker;

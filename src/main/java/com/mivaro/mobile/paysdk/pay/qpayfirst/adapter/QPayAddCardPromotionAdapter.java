@@ -25,7 +25,7 @@ import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.cashierpay.adapter.SdkAdapter;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CardActivityInfo;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PromotionDetails;
-import com.mivaro.mobile.paysdk.pay.common.CustomDialog;
+import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.common.imagework.ImageNetListener;
 import com.mivaro.mobile.paysdk.pay.common.imagework.ImageWorker;
 

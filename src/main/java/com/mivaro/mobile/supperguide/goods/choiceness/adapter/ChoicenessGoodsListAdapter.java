@@ -26,7 +26,7 @@ import com.mivaro.mobile.supperguide.common.utils.ImageURIBuilder;
 import com.mivaro.mobile.supperguide.common.utils.StatisticsToolsUtil;
 import com.mivaro.mobile.supperguide.common.utils.StringUtil;
 import com.mivaro.mobile.supperguide.goods.choiceness.bean.SnCmmdtyBean;
-import com.mivaro.mobile.supperguide.goodsdetail.bean.GoodsDetailParam;
+import com.mivaro.mobile.supperguide.cmmdtydetail.bean.GoodsDetailParam;
 import com.mivaro.mobile.supperguide.goodsdetail.util.StockIconHelper;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.mivaro.mobile.ebuy.member.newlogin.union.model.AlipayAuthInfo;
 import com.mivaro.mobile.ebuy.member.newlogin.union.model.AlipayAuthResult;
 import com.mivaro.mobile.ebuy.member.newlogin.union.model.LoginErrorResult;
 import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.AlipayAuthTask;
-import com.mivaro.mobile.ebuy.member.newlogin.unionLogin.ui.LoginNewUnionActivity;
+import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.ui.LoginNewUnionActivity;
 import com.mivaro.mobile.ebuy.member.newlogin.utils.AlipayAuthParams;
 import com.mivaro.mobile.ebuy.member.newlogin.utils.LoginStateUtils;
 import com.mivaro.mobile.ebuy.member.newlogin.utils.LoginUtil;

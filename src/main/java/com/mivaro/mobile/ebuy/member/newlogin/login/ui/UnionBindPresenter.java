@@ -36,7 +36,7 @@ import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.BindPhoneTask;
 import com.mivaro.mobile.ebuy.member.newlogin.rdsy.NeedVerifyCodeTask2;
 import com.mivaro.mobile.ebuy.member.newlogin.rdsy.SendSmsCodeTask;
 import com.mivaro.mobile.ebuy.member.newlogin.rdsy.VerifyCodeTicketTask;
-import com.mivaro.mobile.ebuy.member.newlogin.unionLogin.view.DeleImgView;
+import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.view.DeleImgView;
 import com.mivaro.mobile.ebuy.member.newlogin.utils.LoginStateUtils;
 import com.mivaro.mobile.ebuy.member.newlogin.utils.LoginUtil;
 import com.mivaro.mobile.ebuy.member.newlogin.utils.ResourceUtils;

@@ -1,4 +1,4 @@
-package com.mivaro.mobile.ebuy.member.newlogin.unionLogin.ui;
+package com.mivaro.mobile.ebuy.member.newlogin.unionlogin.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import com.mivaro.mobile.ebuy.member.newlogin.login.ui.UnionBindPresenter;
 import com.mivaro.mobile.ebuy.member.newlogin.login.ui.UnionLoginSuccessController;
 import com.mivaro.mobile.ebuy.member.newlogin.login.ui.WechatLoginTracker;
 import com.mivaro.mobile.ebuy.member.newlogin.login.ui.ZfbTracker;
-import com.mivaro.mobile.ebuy.member.newlogin.unionLogin.view.LoginCustomerWidgetView;
+import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.view.LoginCustomerWidgetView;
 import com.mivaro.mobile.ebuy.member.newlogin.utils.LoginUtil;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.snbase.SNBaseActivity;

@@ -1,4 +1,4 @@
-package com.mivaro.mobile.ebuy.member.newlogin.unionLogin.ui;
+package com.mivaro.mobile.ebuy.member.newlogin.unionlogin.ui;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -35,7 +35,7 @@ import com.mivaro.mobile.ebuy.member.newlogin.unionauth.model.AlipayAuthResult;
 import com.mivaro.mobile.ebuy.member.newlogin.unionauth.model.LoginErrorResult;
 import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.AlipayAuthTask;
 import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.UnionLoginTask2;
-import com.mivaro.mobile.ebuy.member.newlogin.unionLogin.view.LoginCustomerWidgetView;
+import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.view.LoginCustomerWidgetView;
 import com.mivaro.mobile.ebuy.member.newlogin.utils.AlipayAuthParams;
 import com.mivaro.mobile.ebuy.member.newlogin.utils.LoginStateUtils;
 import com.mivaro.mobile.ebuy.member.newlogin.utils.LoginSwitches;

@@ -1,4 +1,4 @@
-package com.mivaro.mobile.ebuy.member.newlogin.unionLogin.view;
+package com.mivaro.mobile.ebuy.member.newlogin.unionlogin.view;
 
 import android.content.Context;
 import android.text.Editable;

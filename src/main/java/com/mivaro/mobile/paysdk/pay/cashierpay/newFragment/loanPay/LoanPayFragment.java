@@ -46,7 +46,7 @@ public class LoanPayFragment extends NewPayHandlerFragment {
         if (getArguments() != null) {
             cashierPrepaResponseInfoBean = getArguments().getParcelable("cashierBean");
         }
-        loanPayNetDataHelperBuilder = new SdkLoanNetHelper<CashierLoanResponseInfoBean>();
+        loanPayNetDataHelperBuilder = new SdkLoanNetHelper<>();
         loanPaymentObserver = new LoanPaymentObserver();
     }
 

@@ -74,7 +74,7 @@ public class LoanSimpleFragment extends NewPayHandlerFragment {
             cashierPrepaResponseInfoBean = getArguments().getParcelable("cashierBean");
         }
 
-        loanPayNetDataHelperBuilder = new SdkLoanNetHelper<CashierLoanResponseInfoBean>();
+        loanPayNetDataHelperBuilder = new SdkLoanNetHelper<>();
         loanPaymentObserver = new LoanPaymentObserver();
     }
 

@@ -1,0 +1,14 @@
+package android.slkmedia.mediaplayer;
+
+/**
+ * One clip of a multi-source play list: its address, the part to play (in ms, 0 for the whole)
+ * and how to play it.
+ */
+public class MediaSource {
+    public String url;
+    public long startPos;
+    public long endPos;
+    public float volume = 1.0f;
+    public float speed = 1.0f;
+    public long duration;
+}

@@ -1,0 +1,16 @@
+package android.slkmedia.mediaplayerwidget;
+
+import android.slkmedia.mediaplayer.MediaPlayer;
+
+/**
+ * A video view with recording and clip joining on top of the plain video view calls.
+ */
+public interface VideoViewInterface extends android.slkmedia.mediaplayer.VideoViewInterface {
+    void accurateRecordStart(String path);
+
+    void accurateRecordStart(MediaPlayer.AccurateRecorderOptions options);
+
+    void accurateRecordStop(boolean isSave);
+
+    void setConcatClip(int oldUrlEndPosMs, int newUrlStartPosMs);
+}
