@@ -101,7 +101,7 @@ public class CronetCall implements Call {
     // reported as an InterruptedIOException.
     timeout.enter();
     try {
-      CronetInstance.dispatcher().a(this);
+      CronetInstance.dispatcher().executed(this);
       Response result = getResponseWithInterceptorChain();
       // A null response is reported as a cancellation.
       if (result == null) {
@@ -113,7 +113,7 @@ public class CronetCall implements Call {
       throw e;
     } finally {
       // Runs on every exit, paired with the registration before the chain ran.
-      CronetInstance.dispatcher().b(this);
+      CronetInstance.dispatcher().finishedSync(this);
     }
   }
 
@@ -126,14 +126,14 @@ public class CronetCall implements Call {
       executed = true;
     }
 
-    maa0002 dispatcher = CronetInstance.dispatcher();
+    CronetDispatcher dispatcher = CronetInstance.dispatcher();
     AsyncCall call = new AsyncCall(responseCallback);
 
     // The queue is changed under the dispatcher's lock, and the follow-up call is made outside it.
     synchronized (dispatcher) {
-      dispatcher.a.add(call);
+      dispatcher.readyAsyncCalls.add(call);
     }
-    dispatcher.b();
+    dispatcher.promoteCalls();
   }
 
   @Override
@@ -194,7 +194,7 @@ public class CronetCall implements Call {
     interceptors.add(new CacheInterceptor(okhttpClient.internalCache()));
     interceptors.addAll(okhttpClient.networkInterceptors());
     // Kept in a field so cancel() can reach it. A new one is created for each run of the chain.
-    serverInterceptor = new maa0011(okhttpClient, cronetClient);
+    serverInterceptor = new InterceptorDispatcher(okhttpClient, cronetClient);
     interceptors.add(serverInterceptor);
 
     long connectTimeout = ((long) okhttpClient.connectTimeoutMillis());
@@ -249,7 +249,7 @@ public class CronetCall implements Call {
       } finally {
         // Once handed to the executor, the call finishes itself in execute().
         if (!success) {
-          CronetInstance.dispatcher().a(this);
+          CronetInstance.dispatcher().finishedAsync(this);
         }
       }
     }
@@ -270,7 +270,7 @@ public class CronetCall implements Call {
           responseCallback.onFailure(CronetCall.this, e);
         }
       } finally {
-        CronetInstance.dispatcher().a(this);
+        CronetInstance.dispatcher().finishedAsync(this);
       }
     }
   }

@@ -576,7 +576,7 @@ public final class CronetMultiRequestDelegate {
                 // originalRequest must be set before the first sendRequest, since it is
                 // dereferenced here.
                 String str2 = moleOriginalRequest.url().url().toString();
-                UrlRequest.Builder builder = engine.newUrlRequestBuilder(str2, callback, CronetInstance.dispatcher().executor());
+                UrlRequest.Builder builder = engine.newUrlRequestBuilder(str2, callback, CronetInstance.dispatcher().getExecutorService());
                 // Stats annotations are optional. Any exception is ignored, so the request is
                 // still sent.
                 try {
@@ -611,7 +611,7 @@ public final class CronetMultiRequestDelegate {
                 if (HttpMethod.permitsRequestBody(moleOriginalRequest.method())) {
                     if (moleOriginalRequest.body() != null) {
                         builder.setUploadDataProvider(new RequestBodyUploader(moleOriginalRequest.body()),
-                                CronetInstance.dispatcher().executor());
+                                CronetInstance.dispatcher().getExecutorService());
                     }
 
                     // A body-permitting method with no Content-Type gets the form type, even when

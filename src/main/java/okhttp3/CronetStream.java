@@ -39,7 +39,7 @@ import org.chromium.net.UrlResponseInfo;
 public final class CronetStream implements maa0009 {
     private static final String CSTAG = "CSInterceptor";
 
-    private final maa0004 flowController;
+    private final TaskLoop flowController;
     private final OkHttpClient client;
     private final CronetEngine cronetEngine;
 
@@ -51,15 +51,15 @@ public final class CronetStream implements maa0009 {
     private boolean canceled;
     private String url;
     private long requestTimeMillis = 0L;
-    private maa0003 listener;
+    private CronetInputStream listener;
     private String traceId;
     okhttp3.a.a.a.maa0001 call;
 
     public CronetStream(OkHttpClient client, CronetEngine cronetEngine) {
         this.client = client;
         this.cronetEngine = cronetEngine;
-        this.flowController = new maa0004();
-        this.listener = new maa0003(this);
+        this.flowController = new TaskLoop();
+        this.listener = new CronetInputStream(this);
     }
 
     public final String getUrl() {
@@ -87,8 +87,8 @@ public final class CronetStream implements maa0009 {
                 String vip = "";
                 if (MAAGlobal.httpdns) {
                     try {
-                        org.chromium.net.maa0001.a();
-                        String[] ips = org.chromium.net.maa0001.a(request.url().host());
+                        org.chromium.net.HttpDnsLookup.getInstance();
+                        String[] ips = org.chromium.net.HttpDnsLookup.resolveHosts(request.url().host());
                         // The last entry is taken as vip and the rest as resolve IPs, so at least
                         // two entries are needed. For example, ips = [a, b, v] gives
                         // trackingHttpdns[0] = [host, a, b] and vip = v. The host fills slot 0, so
@@ -179,7 +179,7 @@ public final class CronetStream implements maa0009 {
                 this.started = true;
             }
 
-            this.flowController.a();
+            this.flowController.runLoop();
         }
 
         // done is read as soon as flowController.a() returns. If no callback has set it by then,
@@ -245,7 +245,7 @@ public final class CronetStream implements maa0009 {
             try {
                 bodyLength = Long.valueOf(headers.get("Content-Length"));
                 if (this.listener != null) {
-                    this.listener.c = bodyLength;
+                    this.listener.contentLength = bodyLength;
                 }
             } catch (Exception ex) {
                 // ignore
@@ -263,7 +263,7 @@ public final class CronetStream implements maa0009 {
         }
 
         final long contentLen = bodyLength;
-        maa0003 inputStream = this.listener;
+        CronetInputStream inputStream = this.listener;
         final String contentTypeHeader = headers.get("Content-Type");
         // One buffered source is built here, so every source() call returns the same instance.
         final BufferedSource source = Okio.buffer(Okio.source(inputStream));
@@ -398,7 +398,7 @@ public final class CronetStream implements maa0009 {
         // urlRequest must already exist, so this is valid only after intercept has started the
         // request.
         this.urlRequest.read(buffer);
-        this.flowController.a();
+        this.flowController.runLoop();
     }
 
     @Override
@@ -444,10 +444,10 @@ public final class CronetStream implements maa0009 {
             // response once it resumes. Body reads then go through onReadCompleted.
             responseInfo = info;
             done = true;
-            flowController.b();
+            flowController.quit();
 
             if (CronetStream.this.listener != null) {
-                CronetStream.this.listener.a(requestTimeMillis, getUrl(), traceId, info);
+                CronetStream.this.listener.onResponseStarted(requestTimeMillis, getUrl(), traceId, info);
             }
         }
 
@@ -456,9 +456,9 @@ public final class CronetStream implements maa0009 {
             // The byteBuffer argument is not used. The data has already landed in the buffer
             // passed to urlRequest.read.
             responseInfo = info;
-            CronetStream.this.flowController.b();
+            CronetStream.this.flowController.quit();
             if (listener != null) {
-                listener.a();
+                listener.releaseTimeout();
             }
         }
 
@@ -535,11 +535,11 @@ public final class CronetStream implements maa0009 {
         private void finish(IOException e) {
             exception = e;
             if (CronetStream.this.listener != null) {
-                CronetStream.this.listener.a(e);
+                CronetStream.this.listener.onFailure(e);
             }
 
             done = true;
-            flowController.b();
+            flowController.quit();
         }
     }
 }

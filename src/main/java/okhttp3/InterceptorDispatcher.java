@@ -59,10 +59,10 @@ public final class InterceptorDispatcher implements maa0009 {
             // or any exception keeps the current delegate, or falls back to CronetStream when
             // there is none.
             if (MAAGlobal.mrOpen) {
-                org.chromium.net.maa0001.a();
-                String[][] vv = org.chromium.net.maa0001.b(chain.request().url().host());
+                org.chromium.net.HttpDnsLookup.getInstance();
+                String[][] vv = org.chromium.net.HttpDnsLookup.resolveHostsDetailed(chain.request().url().host());
                 if (vv != null) {
-                    this.delegate = new maa0007(this.client, this.cronetEngine, vv);
+                    this.delegate = new CronetInterceptor(this.client, this.cronetEngine, vv);
                 }
             }
         } catch (Exception ex) {

@@ -179,6 +179,26 @@ public class WebView extends FrameLayout {
         return new WebBackForwardList(mCoreView.copyBackForwardList());
     }
 
+    public WebBackForwardList saveState(android.os.Bundle outState) {
+        return new WebBackForwardList(mCoreView.saveState(outState));
+    }
+
+    public WebBackForwardList restoreState(android.os.Bundle inState) {
+        return new WebBackForwardList(mCoreView.restoreState(inState));
+    }
+
+    public static void setWebContentsDebuggingEnabled(boolean enabled) {
+        android.webkit.WebView.setWebContentsDebuggingEnabled(enabled);
+    }
+
+    public void pauseTimers() {
+        mCoreView.pauseTimers();
+    }
+
+    public void resumeTimers() {
+        mCoreView.resumeTimers();
+    }
+
     public void onResume() {
         mCoreView.onResume();
     }
@@ -188,6 +208,13 @@ public class WebView extends FrameLayout {
     }
 
     public void destroy() {
+        coreDestroy();
+    }
+
+    /**
+     * Releases the platform WebView; later calls do nothing.
+     */
+    public void coreDestroy() {
         if (mDestroyed) {
             return;
         }

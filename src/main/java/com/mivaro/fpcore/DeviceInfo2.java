@@ -1164,7 +1164,7 @@ public class DeviceInfo2 {
             for(int i = 0; i < files.size(); i++) {
                 cmds.add("ls -l " + (String) files.get(i) + "/su");
             }
-            if (!TextUtils.isEmpty(ShellExecutor.exec5(cmds).output)) {
+            if (!TextUtils.isEmpty(ShellExecutor.exec(cmds).output)) {
                 return true;
             }
         } catch (Exception suResponse) {

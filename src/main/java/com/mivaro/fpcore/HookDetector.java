@@ -313,7 +313,7 @@ public class HookDetector {
 
     private static String findXposedLib() {
         try {
-            if (ShellExecutor.exec3("ls /system/lib").output.toLowerCase().contains("xposed")) {
+            if (ShellExecutor.exec("ls /system/lib").output.toLowerCase().contains("xposed")) {
                 return "lib_xp";
             }
         } catch (Throwable e) {

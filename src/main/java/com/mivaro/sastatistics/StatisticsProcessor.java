@@ -242,7 +242,7 @@ public class StatisticsProcessor {
         // The callback receives the outcome of this immediate send. Nothing is reported when the
         // service is not started, and the callback is not invoked then.
         Map<String, String> map = StatisticsUtils.zipToMap(key, value);
-        mStatisticsService.onTimelyCustomEvent(ids, eventName, map, callback);
+        mStatisticsService.uploadAntiCheat(ids, eventName, map, callback);
     }
 
     /**
@@ -593,7 +593,7 @@ public class StatisticsProcessor {
         if (mStatisticsService == null)
             return;
 
-        mStatisticsService.trackSearchEvent(keyWord, result, searchType, zsSearchType, zskeyWord, tgsearchType, tgkeyword, testNumber, ext);
+        mStatisticsService.onSearchEvent(keyWord, result, searchType, zsSearchType, zskeyWord, tgsearchType, tgkeyword, testNumber, ext);
     }
 
     /**
@@ -895,7 +895,7 @@ public class StatisticsProcessor {
         if (mStatisticsSystem == null)
             return;
 
-        mStatisticsSystem.setPrivacyAuthType(authType);
+        mStatisticsSystem.setPrivacyAuth2(authType);
     }
 
     /**

@@ -59,6 +59,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import com.mivaro.statistics.beans.MiniProgramErr;
+import com.mivaro.statistics.agent.outenum.ModuleDataType;
+import com.mivaro.statistics.beans.ExclusiveInfo;
+import com.mivaro.statistics.upload.LogFileZipTask;
+import com.mivaro.statistics.beans.LogFileData;
+import com.mivaro.statistics.agent.outenum.AppLaunchType;
 
 /***
  * 云迹数据上报.
@@ -184,6 +190,20 @@ public final class StatisticsService implements ActivityTracker.PageListener {
      * Returns null until setContext() has been called.
      */
     public static Context getSinglePool() {
+        return appContext;
+    }
+
+    /**
+     * Same as {@link #getHttpPool()}: the single instance.
+     */
+    public static StatisticsService getInstance() {
+        return getHttpPool();
+    }
+
+    /**
+     * Same as {@link #getSinglePool()}: the context set by setContext(), or null.
+     */
+    public static Context getAppContext() {
         return appContext;
     }
 
@@ -808,4 +828,387 @@ public final class StatisticsService implements ActivityTracker.PageListener {
         return true;
     }
 
+    /**
+     * Queues one mini program error on the worker thread.
+     */
+    public static final class AddMiniProgramErrorRunnable extends SafeRunnable {
+        final StatisticsService this$0;
+        final MiniProgramErr val$err;
+
+        AddMiniProgramErrorRunnable(final StatisticsService statisticsService, final MiniProgramErr miniProgramErr) {
+            super();
+            this.val$err = miniProgramErr;
+            this.this$0 = statisticsService;
+        }
+
+        @Override
+        public void doWork() {
+            // checkLength() runs before getJson(), so whatever it changes is in the queued JSON.
+            val$err.checkLength();
+            if (CloudytraceConfig.isMiniProgramFilterFlag() && this$0.miniProgramErrorQueue.contains(val$err)) {
+                TraceLog.warnWithTag("addMiniProgramError", "MiniProgramErr 存在重复数据: " + val$err.toString2());
+                return;
+            }
+            this$0.miniProgramErrorQueue.add(val$err.getJson());
+            TraceLog.verboseWithTag("addMiniProgramError", val$err.toString2());
+            // The queue is sent once it exceeds 10 entries, that is on the 11th.
+            if (this$0.miniProgramErrorQueue.size() > 10) {
+                this$0.sendQueue("sendQueueMiniProgramError");
+            }
+        }
+    }
+
+    /**
+     * Updates the timings of a module entry already in the cache, in place.
+     */
+    public static final class SetModuleTimeDetailRunnable extends SafeRunnable {
+        final StatisticsService this$0;
+        final String moduleId;
+        final long httpStartTime;
+        final long httpEndTime;
+        final long jsonStartTime;
+        final long jsonEndTime;
+        final long jsonToBeanStart;
+        final long jsonToBeanEnd;
+
+        SetModuleTimeDetailRunnable(final StatisticsService statisticsService, final String s, final long n, final long n2, final long n3, final long n4, final long n5, final long n6) {
+            super();
+            this.moduleId = s;
+            this.httpStartTime = n;
+            this.httpEndTime = n2;
+            this.jsonStartTime = n3;
+            this.jsonEndTime = n4;
+            this.jsonToBeanStart = n5;
+            this.jsonToBeanEnd = n6;
+            this.this$0 = statisticsService;
+        }
+
+        @Override
+        public void doWork() {
+            // The lookup matches by module id. The entry is gone if moduleEnd already removed it or if
+            // the 50-entry cache dropped it.
+            FstData data = this$0.moduleCache.find(new FstData(moduleId));
+            if (data != null) {
+                // Every time passes through adjustToServerTime() before it is stored.
+                data.setHttpStartTime(StatsUtils.adjustToServerTime(httpStartTime));
+                data.setHttpEndTime(StatsUtils.adjustToServerTime(httpEndTime));
+                data.setJsonStartTime(StatsUtils.adjustToServerTime(jsonStartTime));
+                data.setJsonEndTime(StatsUtils.adjustToServerTime(jsonEndTime));
+                data.jsonToBeanStart = StatsUtils.adjustToServerTime(jsonToBeanStart);
+                data.jsonToBeanEnd = StatsUtils.adjustToServerTime(jsonToBeanEnd);
+                TraceLog.verboseWithTag("setModuleTime", data.describe());
+                return;
+            }
+            TraceLog.warnWithTag("setModuleTime", "id不存在，请传入moduleStart返回的值");
+        }
+    }
+
+    /**
+     * Applies one timing event to a cached module entry; moduleEnd validates and queues the entry.
+     */
+    public static final class SetModuleTimeRunnable extends SafeRunnable {
+        final StatisticsService this$0;
+        final String moduleId;
+        final ModuleDataType dataType;
+        final long time;
+
+        SetModuleTimeRunnable(final StatisticsService statisticsService, final String s, final ModuleDataType moduleDataType, final long n) {
+            super();
+            this.moduleId = s;
+            this.dataType = moduleDataType;
+            this.time = n;
+            this.this$0 = statisticsService;
+        }
+
+        @Override
+        public void doWork() {
+            FstData data = this$0.moduleCache.find(new FstData(moduleId));
+            if (data != null) {
+                switch (dataType) {
+                    case httpStart:
+                        data.setHttpStartTime(time);
+                        break;
+                    case httpEnd:
+                        data.setHttpEndTime(time);
+                        break;
+                    case jsonStart:
+                        data.setJsonStartTime(time);
+                        break;
+                    case jsonEnd:
+                        data.setJsonEndTime(time);
+                        break;
+                    case viewStart:
+                        // Negative view times are ignored and the old value is kept.
+                        if (time >= 0) {
+                            data.viewStartTime = time;
+                        }
+                        break;
+                    case viewEnd:
+                        if (time >= 0) {
+                            data.viewEndTime = time;
+                        }
+                        break;
+                    case jsonToBeanStart:
+                        data.jsonToBeanStart = time;
+                        break;
+                    case jsonToBeanEnd:
+                        data.jsonToBeanEnd = time;
+                        break;
+                    case moduleEnd:
+                        data.logTime = StatsUtils.currentTimeStamp();
+                        data.appMemory = RuntimeMonitor.usedMemory;
+                        data.freeMemory = RuntimeMonitor.freeMemory;
+                        data.exclusive = ExclusiveInfo.toLogString();
+                        // A negative moduleEnd time is ignored and the old end value is kept.
+                        if (time >= 0) {
+                            data.moduleEnd = time;
+                        }
+                        // Requires a module name and URL, and each start at or before its end. Failing
+                        // entries are logged and not queued.
+                        if (!TextUtils.isEmpty(data.moduleName) && !TextUtils.isEmpty(data.requestUrl) && data.moduleStart <= data.moduleEnd && data.httpStartTime <= data.httpEndTime && data.jsonStartTime <= data.jsonEndTime && data.viewStartTime <= data.viewEndTime) {
+                            TraceLog.verboseWithTag("addModuleInitTimeData", data.describe());
+                            this$0.moduleInitQueue.add(data.toString());
+                            // The FST queue is sent once it exceeds 100 entries.
+                            if (this$0.moduleInitQueue.size() > 100) {
+                                this$0.sendQueue("sendQueueFst");
+                            }
+                        } else {
+                            TraceLog.warnWithTag("addModuleInitTimeData", "数据校验失败！(如：url为空、开始时间大于结束时间)");
+                        }
+                        // The entry is removed whether or not it passed validation, so later events
+                        // with this id only warn.
+                        this$0.moduleCache.remove(data);
+                        break;
+                    default:
+                        break;
+                }
+            } else {
+                TraceLog.warnWithTag("addModuleInitTimeData", "id不存在，请传入moduleStart返回的值");
+            }
+        }
+    }
+
+    /**
+     * Packages a log file request on the worker thread and zips it on the executor.
+     */
+    public static final class UploadLogFileRunnable extends SafeRunnable {
+        final StatisticsService this$0;
+        final Object val$data;
+        final String val$logPath;
+        final boolean val$sendImmediately;
+        final boolean val$deleteSource;
+        final boolean isStructured;
+        final boolean isSDKLog;
+        final CloudytraceLogFileUploadListener val$listener;
+
+        UploadLogFileRunnable(final StatisticsService statisticsService, final Object val$data, final String val$logPath, final boolean val$sendImmediately, final boolean val$deleteSource, final CloudytraceLogFileUploadListener val$listener) {
+            super();
+            this.val$data = val$data;
+            this.val$logPath = val$logPath;
+            this.val$sendImmediately = val$sendImmediately;
+            this.val$deleteSource = val$deleteSource;
+            // Every request built here is structured, not an SDK log.
+            this.isStructured = true;
+            this.isSDKLog = false;
+            this.val$listener = val$listener;
+            this.this$0 = statisticsService;
+        }
+
+        @Override
+        public void doWork() {
+            // sys_data is taken when the task runs, not when it was posted.
+            String build = StatsUtils.buildParams(StatisticsService.getSysData(), val$data);
+            LogFileData data = new LogFileData(StatsUtils.currentTimeStamp(), val$logPath, build, val$sendImmediately, val$deleteSource, isStructured, isSDKLog);
+            TraceLog.verboseWithTag("addUploadLogFile", "LogFileData{logTime='" + data.logTime + "', logPath='" + data.logPath + "', logZipPath='" + data.logZipPath + "', packageInfo='" + data.packageInfo + "', isSendImmediately=" + data.isSendImmediately + ", isDeleteLogSourceFile=" + data.isDeleteLogSourceFile + ", isStructured=" + data.isStructured + ", isSDKLog=" + data.isSDKLog + "}");
+            LogFileZipTask task = new LogFileZipTask(data, val$listener);
+            // Zipping and upload run on the executor, which initialize() assigns.
+            this$0.executor.execute(task);
+        }
+    }
+
+    /**
+     * Records one app launch time on the worker thread.
+     */
+    public static final class SetAppLaunchTimeRunnable extends SafeRunnable {
+        final StatisticsService this$0;
+        final String page;
+        final long launchTime;
+        final AppLaunchType launchType;
+
+        SetAppLaunchTimeRunnable(final StatisticsService statisticsService, final String s, final long n, final AppLaunchType appLaunchType) {
+            super();
+            this.launchTime = n;
+            this.page = s;
+            this.launchType = appLaunchType;
+            this.this$0 = statisticsService;
+        }
+
+        @Override
+        public void doWork() {
+            AppLaunchRecord record = new AppLaunchRecord(StatsUtils.currentTimeStamp(), page, launchTime, launchType);
+            this$0.acsDataQueue.add(record);
+            TraceLog.verboseWithTag("setAppLaunchTime", "AcsData{logTime='" + record.name + "', page='" + record.info + "', launchTime=" + record.timestamp + ", appLaunchType=" + record.launchType + "}");
+            // The ACS queue is sent once it exceeds 100 records, that is on the 101st.
+            if (this$0.acsDataQueue.size() > 100) {
+                this$0.sendQueue("sendQueueAcs");
+            }
+        }
+    }
+
+    /**
+     * Records one network performance sample on the worker thread.
+     */
+    public static final class SetPerformanceEventRunnable extends SafeRunnable {
+        final StatisticsService this$0;
+        final String name;
+        final String signalStrength;
+        final String usageTime;
+        final String requestLength;
+        final String responseLength;
+
+        SetPerformanceEventRunnable(final StatisticsService statisticsService, final String s, final String s2, final String s3, final String s4, final String s5) {
+            super();
+            this.name = s;
+            this.signalStrength = s2;
+            this.usageTime = s3;
+            this.requestLength = s4;
+            this.responseLength = s5;
+            this.this$0 = statisticsService;
+        }
+
+        @Override
+        public void doWork() {
+            PerfData data = new PerfData(StatsUtils.currentTimeStamp(), name, signalStrength, usageTime, requestLength, responseLength);
+            this$0.perfDataQueue.add(data);
+            TraceLog.verboseWithTag("addPerfData", "PerfData{createTime='" + data.createTime + "', name='" + data.name + "', sinalStrength='" + data.signalStrength + "', usageTime='" + data.usageTime + "', requestctlongth='" + data.requestLength + "', responsectlongth='" + data.responseLength + "'}");
+            // More than 100 samples, that is 101, triggers the sysInfo send, which also drains the
+            // HTTP queue.
+            if (this$0.perfDataQueue.size() > 100) {
+                this$0.sendQueue("sendQueueSysInfo");
+            }
+        }
+    }
+
+    /**
+     * Writes the message to the log file on whichever thread runs this task.
+     */
+    public static final class SetMobileClientRunnable extends SafeRunnable {
+        final StatisticsService this$0;
+        final String message;
+
+        SetMobileClientRunnable(final StatisticsService statisticsService, final String s) {
+            super();
+            this.message = s;
+            this.this$0 = statisticsService;
+        }
+
+        @Override
+        public void doWork() {
+            LogFileManager.writeLog(message);
+        }
+    }
+
+    /**
+     * Builds and queues one business error. Empty optional fields get defaults, and missing required
+     * fields drop the record.
+     */
+    public static final class AddBusiExceptionEventRunnable extends SafeRunnable {
+        final StatisticsService this$0;
+        final String module;
+        final String activityName;
+        final String errorInterface;
+        final String errorCode;
+        final String errorDetail;
+        final String cost;
+        final String status;
+        final String hiroTraceId;
+        final String errorType;
+
+        AddBusiExceptionEventRunnable(final StatisticsService statisticsService, final String s, final String s2, final String s3, final String s4, final String s5, final String s6, final String s7, final String s8, final String s9) {
+            super();
+            this.module = s;
+            this.activityName = s2;
+            this.errorInterface = s3;
+            this.errorCode = s4;
+            this.errorDetail = s5;
+            this.cost = s6;
+            this.status = s7;
+            this.hiroTraceId = s8;
+            this.errorType = s9;
+            this.this$0 = statisticsService;
+        }
+
+        @Override
+        public void doWork() {
+            BusinessError error = new BusinessError();
+            error.logTime = StatsUtils.currentTimeStamp();
+            error.module = module;
+            error.activityName = activityName;
+            // Null or empty errorInterface and hiroTraceId become "", and an empty cost becomes "0".
+            if ("".equals(errorInterface) || TextUtils.isEmpty(errorInterface)) {
+                error.errorInterface = "";
+            } else {
+                error.errorInterface = errorInterface;
+            }
+            error.errorCode = errorCode;
+            error.errorDetail = errorDetail;
+            if ("".equals(cost) || TextUtils.isEmpty(cost)) {
+                error.cost = "0";
+            } else {
+                error.cost = cost;
+            }
+            error.status = status;
+            if ("".equals(hiroTraceId) || TextUtils.isEmpty(hiroTraceId)) {
+                error.hiroTraceId = "";
+            } else {
+                error.hiroTraceId = hiroTraceId;
+            }
+            error.errorType = errorType;
+            // Required fields: module, activityName, status and errorType. The defaults above do not
+            // cover them.
+            if (TextUtils.isEmpty(error.module) || TextUtils.isEmpty(error.activityName) || TextUtils.isEmpty(error.status) || TextUtils.isEmpty(error.errorType)) {
+                TraceLog.warnWithTag("addBusiExceptionData", "业务数据添加失败，必填字段为空！");
+                return;
+            }
+            // errorDetail longer than 4000 characters keeps the first 4000 plus "...", 4003 in total.
+            if (!TextUtils.isEmpty(error.errorDetail) && error.errorDetail.length() > 4000) {
+                error.errorDetail = error.errorDetail.substring(0, 4000) + "...";
+                TraceLog.warn("BusinessErrorData.errDetail>4000,截断操作");
+            }
+            boolean flag = false;
+            // Duplicate filtering applies only to status "3" and only when the filter flag is on.
+            // status is known to be non-empty here.
+            if (CloudytraceConfig.isBusiErrorFilterFlag() && status.equals("3")) {
+                for (int i = 0; i < this$0.businessErrorRecords.size(); i++) {
+                    if (this$0.businessErrorRecords.get(i).equals(error)) {
+                        flag = true;
+                        break;
+                    }
+                }
+                if (flag) {
+                    TraceLog.warnWithTag("addBusiExceptionData", "自定义异常类型重复，忽略添加！");
+                    return;
+                }
+                // Keeps the last 20 distinct status-3 errors and evicts the oldest first.
+                if (this$0.businessErrorRecords.size() >= 20) {
+                    this$0.businessErrorRecords.remove(0);
+                }
+                this$0.businessErrorRecords.add(error);
+            }
+            TraceLog.verboseWithTag("addBusiExceptionData", "BusinessErrorData{createTime='" + error.logTime + "', module='" + error.module + "', activityName='" + error.activityName + "', errInterface='" + error.errorInterface + "', errCode='" + error.errorCode + "', errDetail='" + error.errorDetail + "', cost='" + error.cost + "', status='" + error.status + "', hiro_trace_id='" + error.hiroTraceId + "', errType='" + error.errorType + "', exclusive='" + error.exclusive + "'" + "}");
+            // The JSON switch picks which queue receives the error. Either queue is sent once it
+            // exceeds 10 entries.
+            if (this$0.getStatisticsConfig().businessErrorJsonSwitch) {
+                this$0.businessJsonQueue.add(error.toJson());
+                if (this$0.businessJsonQueue.size() > 10) {
+                    this$0.sendQueue("sendQueueBusiJson");
+                }
+            } else {
+                this$0.businessErrorQueue.add(error.toString());
+                if (this$0.businessErrorQueue.size() > 10) {
+                    this$0.sendQueue("sendQueueBusi");
+                }
+            }
+        }
+    }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.mivaro.maa.GlobalContext;
 import com.mivaro.maa.MAAGlobal;
 import com.mivaro.maa.config.ConfigManager2;
-import com.mivaro.maa.log.MaaLog;
+import com.mivaro.maa.log.SumasLog;
 import com.mivaro.maa.stat.MaaMonitorManager;
 import com.mivaro.maa.stat.MetricRecord;
 import com.mivaro.maa.util.AppInfo2;
@@ -23,7 +23,7 @@ import java.util.concurrent.ThreadFactory;
 
 import okhttp3.CronetExceptionUtil;
 import okhttp3.CronetRequestStat;
-import okhttp3.maa0002;
+import okhttp3.CronetDispatcher;
 
 import org.chromium.net.CronetEngine;
 import org.chromium.net.CronetException;
@@ -60,7 +60,7 @@ public class CronetInstance {
             return thread;
         }
     });
-    private static maa0002 dispatcher = new maa0002();
+    private static CronetDispatcher dispatcher = new CronetDispatcher();
 
     private CronetInstance() {
 
@@ -74,7 +74,7 @@ public class CronetInstance {
         return gListener;
     }
 
-    public static maa0002 dispatcher() {
+    public static CronetDispatcher dispatcher() {
         return dispatcher;
     }
 
@@ -153,7 +153,7 @@ public class CronetInstance {
                 synchronized (MaaMonitorManager.records) {
                     // Cancelled requests are never recorded.
                     if (requestInfo.getFinishedReason() == RequestFinishedInfo.CANCELED) {
-                        MaaLog.debugFormat("MonitorManager", "cronet cancel not collect it, %s", requestInfo.getUrl());
+                        SumasLog.debugFormat("MonitorManager", "cronet cancel not collect it, %s", requestInfo.getUrl());
                         return;
                     }
                     CronetRequestStat stat = null;
@@ -167,7 +167,7 @@ public class CronetInstance {
                             }
                         }
                         if (stat == null) {
-                            MaaLog.debug("MonitorManager", "cronet stat is null, not collect it, " + requestInfo.getUrl());
+                            SumasLog.debug("MonitorManager", "cronet stat is null, not collect it, " + requestInfo.getUrl());
                             return;
                         }
                         MetricRecord record = new MetricRecord();
@@ -291,13 +291,13 @@ public class CronetInstance {
                         // batch is flushed while the lock is still held.
                         MaaMonitorManager.records.add(record);
                         MaaMonitorManager.recordCount++;
-                        MaaLog.debugFormat("MonitorManager", "SyncMetricToList traceid:%s; mListSize:%d", record.traceId, MaaMonitorManager.recordCount);
+                        SumasLog.debugFormat("MonitorManager", "SyncMetricToList traceid:%s; mListSize:%d", record.traceId, MaaMonitorManager.recordCount);
                         // 自动flush
                         if (MaaMonitorManager.recordCount >= 20) {
                             monitor.flush(GlobalContext.getContext());
                         }
                     } catch (Exception e) {
-                        MaaLog.debug("MonitorManager", "SyncMetricToList error:" + e.toString());
+                        SumasLog.debug("MonitorManager", "SyncMetricToList error:" + e.toString());
                     }
                 }
             }
@@ -346,7 +346,7 @@ public class CronetInstance {
                     builder.setExperimentalOptions(params.toString());
                 }
             } catch (Exception e) {
-                MaaLog.debugFormat(TAG, "init quic param fail", e);
+                SumasLog.debugFormat(TAG, "init quic param fail", e);
             }
         }
     }
@@ -368,7 +368,7 @@ public class CronetInstance {
             if (!httpOpen && !httpsOpen) {
                 return;
             }
-            MaaLog.debug(TAG, "try to read local config");
+            SumasLog.debug(TAG, "try to read local config");
             ConfigManager2.getInstance().parseConfig(configJson, httpsOpen, httpOpen, true);
         } catch (Exception e) {
             // ignore

@@ -6,7 +6,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import com.mivaro.maa.log.MaaLog;
+import com.mivaro.maa.log.SumasLog;
 
 /**
  * Process-wide pool. execute() also works before getInstance() has been called, and then starts a
@@ -31,7 +31,7 @@ public final class ThreadPool2 {
                             new ThreadPoolExecutor.DiscardPolicy() {
                                 @Override
                                 public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-                                    MaaLog.warn("getInstance", "丢弃拒绝任务： " + r.hashCode());
+                                    SumasLog.warn("getInstance", "丢弃拒绝任务： " + r.hashCode());
                                 }
                             });
                 }
@@ -48,13 +48,13 @@ public final class ThreadPool2 {
                 // A task equal to one still waiting in the queue is skipped. A running task is no
                 // longer in the queue, so it can be queued again.
                 if (executor.getQueue().contains(runnable)) {
-                    MaaLog.warn("execute", "线程池队列已有，无需加入:" + runnable.hashCode());
+                    SumasLog.warn("execute", "线程池队列已有，无需加入:" + runnable.hashCode());
                     return;
                 }
                 executor.execute(runnable);
             }
         } catch (Throwable t) {
-            MaaLog.errorWithStack("execute", "execute failure", t);
+            SumasLog.errorWithStack("execute", "execute failure", t);
         }
     }
 

@@ -18,7 +18,7 @@ import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.components.media.ppvideo.VideoPlayerCallbacks;
 import com.mivaro.mobile.components.media.ppvideo.VideoPlayerView;
 import com.mivaro.mobile.components.media.view.VideoInfo;
-import com.mivaro.mobile.components.toast.ToastUtil;
+import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 
 /**
@@ -174,7 +174,7 @@ public class SuningVerticalVideoActivity extends SuningBaseActivity {
                 "1"))) {
             // The toast repeats on every refresh, including each broadcast received while the flag
             // is "0".
-            ToastUtil.showMessage(this, R.string.cpt_free_flow_tip);
+            SuningToaster.showMessage(this, R.string.cpt_free_flow_tip);
             freeFlowImage.setVisibility(View.VISIBLE);
         } else {
             freeFlowImage.setVisibility(View.GONE);

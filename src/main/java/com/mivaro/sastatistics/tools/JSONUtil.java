@@ -2,18 +2,18 @@ package com.mivaro.sastatistics.tools;
 
 import android.text.TextUtils;
 
-import com.mivaro.sastatistics.gson.Gson;
-import com.mivaro.sastatistics.gson.GsonBuilder;
-import com.mivaro.sastatistics.gson.JsonElement;
-import com.mivaro.sastatistics.gson.JsonNull;
-import com.mivaro.sastatistics.gson.JsonParseException;
-import com.mivaro.sastatistics.gson.JsonParser;
-import com.mivaro.sastatistics.gson.JsonPrimitive;
-import com.mivaro.sastatistics.gson.JsonSyntaxException;
-import com.mivaro.sastatistics.gson.internal.Primitives;
-import com.mivaro.sastatistics.gson.internal.bind.JsonTreeReader;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.Primitives;
+import com.google.gson.internal.bind.JsonTreeReader;
 import com.mivaro.sastatistics.gson.r;
-import com.mivaro.sastatistics.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.StringReader;
 import java.io.StringWriter;

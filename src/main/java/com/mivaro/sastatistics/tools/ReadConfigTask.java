@@ -26,7 +26,7 @@ public final class ReadConfigTask implements Runnable {
             Logger.logInfo("StatisticsService", "read config start");
             String url = service.dataManager.getConfigUrl();
             String payload = service.uploader.requestConfig(url);
-            ServerConfigEntity entity = service.dataManager.updateConfig(payload, forceUpdate);
+            ServerConfigEntity entity = service.dataManager.updateConfig(payload == null ? null : new org.json.JSONObject(payload), forceUpdate);
             if (!forceUpdate) {
                 service.deviceInfoHelper.reportMsaError(true);
             }

@@ -59,6 +59,15 @@ public final class HttpDataQueue {
         return entry;
     }
 
+    /**
+     * Records the exception on the entry without ending it (the caller ends it later).
+     */
+    public static void recordException(HttpInformationEntry entry, Throwable throwable) {
+        if (entry != null && throwable != null) {
+            StatsUtils.fillExceptionInfo(entry, throwable);
+        }
+    }
+
     public static void endEntry(HttpInformationEntry entry) {
         endEntry(entry, null);
     }

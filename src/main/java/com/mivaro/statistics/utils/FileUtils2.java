@@ -1,5 +1,7 @@
 package com.mivaro.statistics.utils;
 
+import java.util.Comparator;
+
 import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -278,5 +280,24 @@ public final class FileUtils2 {
             TraceLog.warn("getExternalDirectory fail ,the reason is sdCard nonexistence or sdCard mount fail !");
         }
         return appCacheDir;
+    }
+
+    /**
+     * 按文件最后修改时间升序排序
+     */
+    public static final class FileCreationDateComparator implements Comparator {
+        @Override
+        public int compare(Object f1, Object f2) {
+            // Compares the sign of the long difference instead of casting it to int, which could flip
+            // the sign.
+            long value = ((File) f1).lastModified() - ((File) f2).lastModified();
+            if (value < 0) {
+                return -1;
+            } else if (value == 0) {
+                return 0;
+            } else {
+                return 1;
+            }
+        }
     }
 }

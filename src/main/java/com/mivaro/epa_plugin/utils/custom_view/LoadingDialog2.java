@@ -72,6 +72,18 @@ public class LoadingDialog2
         reset();
     }
 
+    /** True while the overlay is attached to a window. */
+    public boolean isShowing()
+    {
+        return container != null && dialogView != null;
+    }
+
+    /** Locked, a tap on the overlay no longer dismisses it; the next show unlocks it again. */
+    public void setDismissLocked(boolean locked)
+    {
+        dismissLocked = locked;
+    }
+
     public void show(Activity activity)
     {
 

@@ -215,7 +215,7 @@ public class QuickEvaluationView extends LinearLayout implements View.OnClickLis
 
         // Read once, when the view is inflated. It chooses the list request, the go-review rule
         // and the tracking ids 18 or 19.
-        isTwoEva=StrategyHolder.getDefaultStrategy().isStrategyOn("quicktime","quickpublishC","2timequick","2timequick");
+        isTwoEva=StrategyHolder.getDefaultStrategy().matches("quicktime","quickpublishC","2timequick","2timequick");
     }
 
     private void processItemClick(int position) {

@@ -53,20 +53,20 @@ fun enterMpc(context: Context, orderId: String?) {
 fun enterPre(context: Context, orderId: String?) {
     // Only the Epa host asks for location permission. Either answer is stored and entry goes on;
     // the choice only changes the stored flag.
-    if (MpcInfo.isEpa) {
+    if (MpcInfo.isEpa()) {
         if (context is Activity) {
             ProductPermissionUtil.showProductPermissionDialog(
                 context, context.fragmentManager!!, "location", "mpc", R.string.mpc_permission_location,
                 object : ProductPermissionUtil.ProductPermissionListener {
 
                     override fun onConfirm() {
-                        MpcSPUtil.permissionEnable = true
+                        MpcSPUtil.setPermissionEnable(true)
 
                         enterActual(context, orderId)
                     }
 
                     override fun onCancel() {
-                        MpcSPUtil.permissionEnable = false
+                        MpcSPUtil.setPermissionEnable(false)
 
                         enterActual(context, orderId)
                     }
@@ -75,7 +75,7 @@ fun enterPre(context: Context, orderId: String?) {
         }
     } else {
         // Other hosts skip the dialog and treat location as allowed.
-        MpcSPUtil.permissionEnable = true
+        MpcSPUtil.setPermissionEnable(true)
 
         enterActual(context, orderId)
     }
@@ -97,7 +97,7 @@ fun enterActual(context: Context, orderId: String?) {
                 val availableOfflineCode = OfflineCodeUtils.getAvailableOne()
                 if (availableOfflineCode == null) {
                     //登录之后要查询需要联网
-                    if (!MpcCommonUtil.isNetConnected) {
+                    if (!MpcCommonUtil.isNetConnected()) {
                         ToastUtil.showMessage("未连接网络")
                         return
                     }
@@ -134,7 +134,7 @@ fun enterActual(context: Context, orderId: String?) {
             } else {
                 //最后一次登录账号为空
                 //登录之后要查询需要联网
-                if (!MpcCommonUtil.isNetConnected) {
+                if (!MpcCommonUtil.isNetConnected()) {
                     ToastUtil.showMessage("未连接网络")
                     return
                 }
@@ -168,7 +168,7 @@ fun enterActual(context: Context, orderId: String?) {
         //入口跳过来
         //1、判断网络状态
         //2、判读登录状态
-        if (MpcCommonUtil.isNetConnected) {
+        if (MpcCommonUtil.isNetConnected()) {
             if (context is Activity) {
                 ProgressViewDialog.getInstance().showProgressDialog(context)
             }
@@ -271,7 +271,7 @@ fun enter(context: Context, orderId: String?) {
     MpcInfo.appVersionName = MpcInfo.version
     var nowCityNo = RiskInfoProxy.getCityCode()
     val nowCityName = RiskInfoProxy.getCity()
-    if (MpcCommonUtil.isNetConnected) {
+    if (MpcCommonUtil.isNetConnected()) {
 
         val availableOfflineCode = OfflineCodeUtils.getAvailableOne()
         if (availableOfflineCode != null) {
@@ -328,7 +328,7 @@ fun enter(context: Context, orderId: String?) {
                             if ("0" == response.userSts) {
                                 //关城内码 跳转城市列表
                                 MpcCityListActivity.actionStart(
-                                    context, MpcInfo.sourceChannelId, response.cityNo, nowCityName, 1, "", "", "1")
+                                    context, MpcInfo.sourceChannelId, response.cityNo ?: "", nowCityName, 1, "", "", "1")
                                 return
                             }
 
@@ -338,7 +338,7 @@ fun enter(context: Context, orderId: String?) {
                             nowCityNo = response.cityNo
 
                             //缓存标题、图片
-                            processCardInfo(response.cityNo, response.tripCodeList)
+                            processCardInfo(response.cityNo ?: "", response.tripCodeList)
                             val cityStatus = CityStatus(nowCityNo, nowCityName, true, false)
                             gotoHome(context, orderId, response, cityStatus)
                         }
@@ -390,7 +390,7 @@ private fun processCardInfo(cityNo: String, tripCodeList: ArrayList<UserOpenStsM
     if (tripCodeList != null && !tripCodeList.isEmpty()) {
         for (i in 0 until tripCodeList.size) {
             val item = tripCodeList[i]
-            MpcSPUtil.setCardInfo(cityNo, item.tripType, item.tripName, item.logoUrl)
+            MpcSPUtil.setCardInfo(cityNo, item.tripType ?: "", item.tripName ?: "", item.logoUrl ?: "")
         }
     }
 }

@@ -125,17 +125,17 @@ class MpcUtil {
          * and a later call overwrites an earlier one.
          */
         fun setAppId(appId: String): Builder {
-            MpcInfo.setAppId(appId)
+            MpcInfo.appId = appId
             return this
         }
 
         fun setVersion(version: String): Builder {
-            MpcInfo.setVersion(version)
+            MpcInfo.version = version
             return this
         }
 
         fun setSource(sourceType: SourceConfig.SourceType): Builder {
-            MpcInfo.setSource(sourceType)
+            MpcInfo.source = sourceType
             return this
         }
 
@@ -145,50 +145,50 @@ class MpcUtil {
          * always set.
          */
         fun setChannel(channel: MpcChannelType): Builder {
-            MpcInfo.setChannel(channel)
-            MpcInfo.setSourceChannelId("SNJR")
+            MpcInfo.channel = channel
+            MpcInfo.sourceChannelId = "SNJR"
             if (channel == MpcChannelType.MpcChannelRH) {
-                MpcInfo.setSourceChannelId("SNEbuy")
+                MpcInfo.sourceChannelId = "SNEbuy"
             } else if (channel == MpcChannelType.MpcChannelEpa) {
-                MpcInfo.setSourceChannelId("SNJR")
+                MpcInfo.sourceChannelId = "SNJR"
             } else if (channel == MpcChannelType.MpcChannelRHXD) {
-                MpcInfo.setSourceChannelId("SNStore")
+                MpcInfo.sourceChannelId = "SNStore"
             }
             return this
         }
 
         fun setCityCode(code: String): Builder {
-            MpcInfo.setCityCode(code)
+            MpcInfo.cityCode = code
             return this
         }
 
         fun setCookieStore(store: CookieStore): Builder {
-            MpcInfo.setCookieStore(store)
+            MpcInfo.cookieStore = store
             return this
         }
 
         fun setH5CallBack(callBack: MpcH5CallBack): Builder {
-            MpcInfo.setH5CallBack(callBack)
+            MpcInfo.h5CallBack = callBack
             return this
         }
 
         fun setPageRouterDelegate(delegate: MpcPageRouterDelegate): Builder {
-            MpcInfo.setPageRouter(delegate)
+            MpcInfo.pageRouter = delegate
             return this
         }
 
         fun setNeedLogon(autoLogon: MpcAutoLogon): Builder {
-            MpcInfo.setAutoLogon(autoLogon)
+            MpcInfo.autoLogon = autoLogon
             return this
         }
 
         fun setAddIcon(addIcon: MpcAddIcon?): Builder {
-            MpcInfo.setAddIcon(addIcon)
+            MpcInfo.addIcon = addIcon
             return this
         }
 
         fun setMpcCodeListener(listener: MpcCodeListener): Builder {
-            MpcInfo.setMpcCodeListener(listener)
+            MpcInfo.mpcCodeListener = listener
             return this
         }
 

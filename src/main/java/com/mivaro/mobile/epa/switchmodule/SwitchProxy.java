@@ -279,7 +279,7 @@ public class SwitchProxy {
             appType = "1";
         }
         LogUtils.d("SwitchProxy", "queryModuleSwitch");
-        presenter.queryFunctionList(appType, version, headIdentifier, sourceTypeValue, functinKeys, new ModuleSwitchPresenter.FunctionListCallback() {
+        presenter.queryModuleSwitchLegacy(appType, version, headIdentifier, sourceTypeValue, functinKeys, new ModuleSwitchPresenter.FunctionListCallback() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 

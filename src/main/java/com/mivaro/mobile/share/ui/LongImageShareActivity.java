@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.hps.factory.HPSServiceControl;
 import com.mivaro.hps.interfaces.HPSEncodeService;
 import com.mivaro.hps.interfaces.HPSErrorCorrectionLevel;
@@ -316,7 +317,7 @@ public class LongImageShareActivity extends AppCompatActivity {
     }
 
     public void displayDialog(CharSequence title, CharSequence message, boolean cancelable, CharSequence leftBtnText, View.OnClickListener leftClickListener, CharSequence rightBtnText, View.OnClickListener rightClickListener) {
-        ShareCustomDialog customDialog = new ShareCustomDialog.Builder()
+        CustomDialog customDialog = new CustomDialog.Builder()
                 .setTitle(title)
                 .setMessage(message)
                 .setLeftButton(leftBtnText, leftClickListener)

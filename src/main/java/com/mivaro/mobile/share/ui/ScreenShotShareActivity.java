@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.hps.factory.HPSServiceControl;
 import com.mivaro.hps.interfaces.HPSEncodeService;
 import com.mivaro.hps.interfaces.HPSErrorCorrectionLevel;
@@ -570,7 +571,7 @@ public class ScreenShotShareActivity extends AppCompatActivity {
         if (PatchProxy.proxy(new Object[]{title, msg, cancelable ? (byte) 1 : (byte) 0, leftBtnTextParam, leftListener, rightBtnTextParam, rightListener}, this, changeQuickRedirect, false, 23230, new Class[]{CharSequence.class, CharSequence.class, boolean.class, CharSequence.class, View.OnClickListener.class, CharSequence.class, View.OnClickListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        ShareCustomDialog dialog = new ShareCustomDialog.Builder()
+        CustomDialog dialog = new CustomDialog.Builder()
                 .setTitle(title)
                 .setMessage(msg)
                 .setLeftButton(leftBtnTextParam, leftListener)

@@ -52,7 +52,7 @@ import com.mivaro.mobile.share.util.FilesUtils;
 import com.mivaro.mobile.share.util.FormatUtil;
 import com.mivaro.mobile.share.util.HuaweiShareUtils;
 import com.mivaro.mobile.share.util.ImageUtil;
-import com.mivaro.mobile.share.util.JumpTo3rdAppUtil;
+import com.mivaro.mobile.util.JumpTo3rdAppUtil;
 import com.mivaro.mobile.share.util.SPMUtil;
 import com.mivaro.mobile.share.util.ShareUtil;
 import com.mivaro.mobile.share.util.ShareUtils;

@@ -315,7 +315,7 @@ public class ShareUtil {
         miniprogram.webpageUrl = shareUrl;
         // Types other than 0, 1 or 2 leave miniprogramType at the SDK default.
         if (type == 0) {
-            miniprogram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+            miniprogram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         } else if (type == SHARE_MINI_TEST) {
             miniprogram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_TEST; // 测试版
         } else if (type == SHARE_MINI_PREVIEW) {
@@ -343,7 +343,7 @@ public class ShareUtil {
                                         String shareUrl, String title, String description, Bitmap bitmap, IWXAPI api, int type) {
         WXMiniProgramObject miniprogram = new WXMiniProgramObject();
         if (type == 0) {
-            miniprogram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+            miniprogram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         } else if (type == SHARE_MINI_TEST) {
             miniprogram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_TEST; // 测试版
         } else if (type == SHARE_MINI_PREVIEW) {

@@ -187,6 +187,7 @@ public class PlayerParam {
          * 需要在player.setPlayerConfig(playerParam.getPlayerConfig()) 之前
          */
         private boolean controlAudioManager = true;
+        private PlayerConfig playerConfig;
 
         public Builder setControlAudioManager(boolean controlAudioManager) {
             this.controlAudioManager = controlAudioManager;

@@ -1,6 +1,6 @@
 package com.mivaro.sastatistics.tools.entity;
 
-import com.mivaro.sastatistics.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.mivaro.sastatistics.tools.JSONUtil;
 import com.mivaro.sastatistics.tools.Logger;
 import com.mivaro.sastatistics.tools.db.BizDao;

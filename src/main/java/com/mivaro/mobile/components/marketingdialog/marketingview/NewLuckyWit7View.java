@@ -3,6 +3,7 @@ package com.mivaro.mobile.components.marketingdialog.marketingview;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 
 import com.meituan.robust.ChangeQuickRedirect;

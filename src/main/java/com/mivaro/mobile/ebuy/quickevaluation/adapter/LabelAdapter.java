@@ -13,7 +13,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.quickevaluation.R;
 import com.mivaro.mobile.ebuy.quickevaluation.model.EvaluationLabel;
-import com.mivaro.mobile.ebuy.quickevaluation.util.StatisticsUtil;
+import com.mivaro.mobile.ebuy.quickevaluation.helper.TrackingHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class LabelAdapter extends BaseAdapter {
         // resends the event.
         if (!evaluationLabel.isExposured()) {
             // The position is shifted by four: position 0 is reported as "4".
-            StatisticsUtil.sendExposureEvent("26", String.valueOf(i + 4));
+            TrackingHelper.sendExposureEvent("26", String.valueOf(i + 4));
             evaluationLabel.setExposured(true);
         }
         return view;

@@ -85,7 +85,7 @@ public class FingerprintDialogFragment extends DialogFragment {
         }
     }
 
-    public static FingerprintDialogFragment showContentWithButton(FragmentManager fragmentManager, int strTitle, int strOk, View.OnClickListener clickOk, int strLeftBtn, View.OnClickListener clickLeftBtn) {
+    public static FingerprintDialogFragment showContentWithTwoButtonsNoTitle(FragmentManager fragmentManager, int strTitle, int strOk, View.OnClickListener clickOk, int strLeftBtn, View.OnClickListener clickLeftBtn) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{fragmentManager, new Integer(strTitle), new Integer(strOk), clickOk, new Integer(strLeftBtn), clickLeftBtn}, (Object)null, changeQuickRedirect, true, 12061, new Class[]{FragmentManager.class, Integer.TYPE, Integer.TYPE, View.OnClickListener.class, Integer.TYPE, View.OnClickListener.class}, FingerprintDialogFragment.class);
         if (result.isSupported) {
             return (FingerprintDialogFragment)result.result;
@@ -96,7 +96,7 @@ public class FingerprintDialogFragment extends DialogFragment {
         }
     }
 
-    public static FingerprintDialogFragment showContentWithTwoButtonsNoTitle(FragmentManager fragmentManager, int strTitle, int strOk, View.OnClickListener clickOk) {
+    public static FingerprintDialogFragment showContentWithButton(FragmentManager fragmentManager, int strTitle, int strOk, View.OnClickListener clickOk) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{fragmentManager, new Integer(strTitle), new Integer(strOk), clickOk}, (Object)null, changeQuickRedirect, true, 12062, new Class[]{FragmentManager.class, Integer.TYPE, Integer.TYPE, View.OnClickListener.class}, FingerprintDialogFragment.class);
         if (result.isSupported) {
             return (FingerprintDialogFragment)result.result;

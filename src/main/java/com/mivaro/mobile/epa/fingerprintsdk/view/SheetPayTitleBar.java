@@ -22,13 +22,13 @@ public class SheetPayTitleBar extends RelativeLayout implements View.OnClickList
     private ImageView leftButton;
     private TextView rightButton;
 
-    private OnTitleBarClickListener titleBarListener;
+    private TitleBarInterface titleBarListener;
 
     /**
      * 标题栏按钮点击回调，0 为左侧按钮，1 为右侧按钮
      */
-    public interface OnTitleBarClickListener {
-        void onButtonClick(int position);
+    public interface TitleBarInterface {
+        void onTitleBarClick(int position);
     }
 
     public SheetPayTitleBar(Context context) {
@@ -63,6 +63,13 @@ public class SheetPayTitleBar extends RelativeLayout implements View.OnClickList
         titleText.setText(text);
     }
 
+    /**
+     * Sets the title (as {@link #setTitle(int)}).
+     */
+    public void setTitleText(int text) {
+        setTitle(text);
+    }
+
     public void setTitleBarClickStatus(boolean clickable){
         if (PatchProxy.proxy(new Object[]{new Byte(clickable ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12054, new Class[]{boolean.class}, void.class).isSupported) {
             return;
@@ -84,16 +91,16 @@ public class SheetPayTitleBar extends RelativeLayout implements View.OnClickList
         int id = view.getId();
         if (id == R.id.fp_sdk_pwd_input_title_left) {
             if (titleBarListener != null){
-                titleBarListener.onButtonClick(0);
+                titleBarListener.onTitleBarClick(0);
             }
         } else if (id == R.id.fp_sdk_pwd_input_title_right) {
             if (titleBarListener != null){
-                titleBarListener.onButtonClick(1);
+                titleBarListener.onTitleBarClick(1);
             }
         }
     }
 
-    public void setTitleBarInterface(OnTitleBarClickListener listener){
+    public void setTitleBarInterface(TitleBarInterface listener){
         titleBarListener = listener;
     }
 

@@ -21,7 +21,7 @@ fun sendAdvertRequest(type: String,
                       callBack: (MpcAdvertModel?) -> Unit) {
     // The request JSON goes straight into the query string as the data parameter. cityCode is
     // always sent empty.
-    var url = MpcNetworkConfig.getInstance().getFtis2BasicUrl() + "advert/getAdvertNew.do?"
+    var url = MpcNetworkConfig.instance.ftis2BasicUrl + "advert/getAdvertNew.do?"
     val jsonData = JSONObject()
     jsonData.put("channel", MpcInfo.channel.toString())
     jsonData.put("channelName", "SNEbuy")

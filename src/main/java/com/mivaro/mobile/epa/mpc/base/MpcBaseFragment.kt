@@ -26,6 +26,9 @@ open class MpcBaseFragment : Fragment() {
         mClassName = javaClass.simpleName
     }
 
+    // The support library 28 Fragment lacks requireView(); the subclasses call it.
+    fun requireView(): View = view!!
+
     fun addFragment(fragment: Fragment, tag: String?) {
         // Robust hot-patch hook, repeated in every method: when a patch reports the call as
         // supported, the body below is skipped.

@@ -55,7 +55,7 @@ class MpcBillInfoPresenter(private val billInfoContractIView: MpcBillInfoContrac
         val params = RequestParams(oriMap)
         // The path is joined straight onto ftis2TradeUrl with no separator added, and its trailing
         // '?' is part of the URL passed to encryptUrl.
-        val reqUrl = params.encryptUrl(MpcNetworkConfig.getInstance().ftis2TradeUrl + URL_BILL_INFO)
+        val reqUrl = params.encryptUrl(MpcNetworkConfig.instance.ftis2TradeUrl + URL_BILL_INFO)
         try {
             val networkRequest = MpcNetworkRequest(reqUrl,
                     Response.Listener { bean -> onQueryBillInfoRsp(bean, null) },

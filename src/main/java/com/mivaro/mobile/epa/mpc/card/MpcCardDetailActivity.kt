@@ -49,7 +49,7 @@ class MpcCardDetailActivity : MpcBaseActivity() {
     }
 
     fun initView() {
-        titleView.titleText = "卡详情"
+        titleView.setTitleText("卡详情")
         titleView.setLeftImage(0) {
             onBackPressed()
         }

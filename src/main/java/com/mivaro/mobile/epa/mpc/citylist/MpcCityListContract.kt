@@ -28,7 +28,7 @@ interface MpcCityListContract {
         /**
          * The default city item is passed along with the full list.
          */
-        fun queryCityListSucceeded(iscurrentSupport: Boolean, defaultCityItem: MpcCityListModel.CityListItem,
+        fun queryCityListSucceeded(iscurrentSupport: Boolean, defaultCityItem: MpcCityListModel.CityListItem?,
                                    cityInfo: ArrayList<MpcCityListModel.CityListItem>)
 
         fun queryCityListFailed()

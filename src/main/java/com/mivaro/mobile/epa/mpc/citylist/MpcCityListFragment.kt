@@ -88,7 +88,7 @@ class MpcCityListFragment : MpcBaseFragment() {
     private fun showPermissionDialog() {
         // When permissionEnable is off, location is never requested and the default-city query
         // runs at once.
-        if (MpcSPUtil.permissionEnable) {
+        if (MpcSPUtil.getPermissionEnable()) {
             location()
         } else {//没有权限
             locationFailuer()
@@ -294,7 +294,7 @@ class MpcCityListFragment : MpcBaseFragment() {
         if (requestCode == REQUESTCODE_LOCATION && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//定位
             // Cleared on grant, so a later permanent denial does not show the settings dialog at
             // once.
-            MpcSPUtil.permissionRequestFlag = false
+            MpcSPUtil.setPermissionRequestFlag(false)
             getLocationInfo()
             return
         }
@@ -309,11 +309,11 @@ class MpcCityListFragment : MpcBaseFragment() {
     private fun checkDenyByUserForEver(): Boolean {
         // Read before it is set to true below, so the settings dialog shows only if an earlier
         // denial had already stored the flag.
-        val showDenyDlg = MpcSPUtil.permissionRequestFlag
+        val showDenyDlg = MpcSPUtil.getPermissionRequestFlag()
         // 如果显示权限请求, 则返回false
         //不显示权限请求, 则返回true
         if (!ActivityCompat.shouldShowRequestPermissionRationale(activity!!, PERMISSION_LOCATION)) {
-            MpcSPUtil.permissionRequestFlag = true
+            MpcSPUtil.setPermissionRequestFlag(true)
             if (showDenyDlg) {
                 LogUtils.e(TAG, "权限申请，不再询问，弹出去允许弹框")
                 CustomAlertDialog.showNoTitleTwoBtn(activity!!.fragmentManager, "您未开通定位权限，请先在系统设置中开启权限才能使用哦", "取消",
@@ -388,10 +388,10 @@ class MpcCityListFragment : MpcBaseFragment() {
                     cityListAdapter = MpcBillListBusAdapter(context, iscurrentSupport, cityName, defaultCityItem, otherCityInfo)
                     city_list.setAdapter(cityListAdapter)
                 } else {
-                    cityListAdapter!!.setCurrentSupport(iscurrentSupport)
-                    cityListAdapter!!.setDefaultCityItem(defaultCityItem)
-                    cityListAdapter!!.setCitylist(otherCityInfo)
-                    cityListAdapter!!.setCityName(cityName)
+                    cityListAdapter!!.isCurrentSupport = iscurrentSupport
+                    cityListAdapter!!.defaultCityItem = defaultCityItem
+                    cityListAdapter!!.citylist = otherCityInfo
+                    cityListAdapter!!.cityName = cityName
                     cityListAdapter!!.refreshLetterList()
                     cityListAdapter!!.notifyDataSetChanged()
                 }

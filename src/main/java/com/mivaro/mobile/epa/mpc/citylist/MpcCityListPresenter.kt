@@ -87,7 +87,7 @@ class MpcCityListPresenter(private val cityListContractIView: MpcCityListContrac
             }
             val mpcCityListModel = MpcCityListModel(response.result)
             var defaultCityListItem: MpcCityListModel.CityListItem? = null
-            val otherCityList: ArrayList<Any> = ArrayList<Any>()
+            val otherCityList: ArrayList<MpcCityListModel.CityListItem> = ArrayList<MpcCityListModel.CityListItem>()
             // An empty list is handled like a failed request: it falls back to the cache and
             // returns before the save below, so it never overwrites the cached list.
             if (mpcCityListModel.tripOpenList!!.size == 0) {
@@ -114,10 +114,10 @@ class MpcCityListPresenter(private val cityListContractIView: MpcCityListContrac
                 // This is a substring match on the caller's name, case-sensitive. For example,
                 // "南京市" contains the entry "南京", so the current city counts as supported.
                 if (cityName.contains(mpcCityListModel.tripOpenList!![i].cityName, false)) {//判断当前城市是否支持
-                    mpcCityListModel.currentCitySupport = true
+                    mpcCityListModel.isCurrentCitySupport = true
                 }
             }
-            cityListContractIView.queryCityListSucceeded(mpcCityListModel.currentCitySupport, defaultCityListItem, otherCityList)
+            cityListContractIView.queryCityListSucceeded(mpcCityListModel.isCurrentCitySupport, defaultCityListItem, otherCityList)
             return
         } catch (e: Exception) {
 
@@ -143,7 +143,7 @@ class MpcCityListPresenter(private val cityListContractIView: MpcCityListContrac
         try {
             val mpcCityListModel = MpcCityListModel(JSONObject(mresponse))
             var defaultCityListItem: MpcCityListModel.CityListItem? = null
-            val otherCityList: ArrayList<Any> = ArrayList<Any>()
+            val otherCityList: ArrayList<MpcCityListModel.CityListItem> = ArrayList<MpcCityListModel.CityListItem>()
             val size = mpcCityListModel.tripOpenList!!.size
             for (i in 0 until size) {
                 if (mpcCityListModel.defaultCityNo.equals(mpcCityListModel.tripOpenList!![i].cityNo)) {//默认城市
@@ -152,10 +152,10 @@ class MpcCityListPresenter(private val cityListContractIView: MpcCityListContrac
                     otherCityList.add(mpcCityListModel.tripOpenList!![i])
                 }
                 if (cityName.contains(mpcCityListModel.tripOpenList!![i].cityName, false)) {//判断当前城市是否支持
-                    mpcCityListModel.currentCitySupport = true
+                    mpcCityListModel.isCurrentCitySupport = true
                 }
             }
-            cityListContractIView.queryCityListSucceeded(mpcCityListModel.currentCitySupport, defaultCityListItem, otherCityList)
+            cityListContractIView.queryCityListSucceeded(mpcCityListModel.isCurrentCitySupport, defaultCityListItem, otherCityList)
             return
         } catch (e: Exception) {
             cityListContractIView.queryCityListFailed()
@@ -179,7 +179,7 @@ class MpcCityListPresenter(private val cityListContractIView: MpcCityListContrac
         try {
             val mpcCityListModel = MpcCityListModel(JSONObject(mresponse))
             var defaultCityListItem: MpcCityListModel.CityListItem? = null
-            val otherCityList: ArrayList<Any> = ArrayList<Any>()
+            val otherCityList: ArrayList<MpcCityListModel.CityListItem> = ArrayList<MpcCityListModel.CityListItem>()
             val size = mpcCityListModel.tripOpenList!!.size
             for (i in 0 until size) {
                 if (mpcCityListModel.defaultCityNo.equals(mpcCityListModel.tripOpenList!![i].cityNo)) {//默认城市
@@ -188,10 +188,10 @@ class MpcCityListPresenter(private val cityListContractIView: MpcCityListContrac
                     otherCityList.add(mpcCityListModel.tripOpenList!![i])
                 }
                 if (cityName.contains(mpcCityListModel.tripOpenList!![i].cityName, false)) {//判断当前城市是否支持
-                    mpcCityListModel.currentCitySupport = true
+                    mpcCityListModel.isCurrentCitySupport = true
                 }
             }
-            cityListContractIView.queryCityListSucceeded(mpcCityListModel.currentCitySupport, defaultCityListItem, otherCityList)
+            cityListContractIView.queryCityListSucceeded(mpcCityListModel.isCurrentCitySupport, defaultCityListItem, otherCityList)
             return true
         } catch (e: Exception) {
 

@@ -70,7 +70,7 @@ class MpcCloseHomeFragment : MpcBaseFragment() {
         // arguments exist. At least one of them must be non-null, or cityNo!! throws.
         var cityNo = MpcInfo.cityNo
         if(arguments!=null){
-            cityNo = arguments?.getString("cityNo",MpcInfo.cityNo)
+            cityNo = arguments?.getString("cityNo",MpcInfo.cityNo) ?: MpcInfo.cityNo
         }
         MpcRequest.requestCancelUserTripCode(
                 context!!,cityNo!!, MpcInfo.sourceChannelId, object : ResponseListener {

@@ -6,16 +6,35 @@ import android.view.View
 import com.mivaro.mobile.epa.mpc.R
 import com.mivaro.mobile.epa.mpc.advert.MpcAdvertModel
 import com.mivaro.mobile.epa.mpc.advert.MpcNoticeActivity
+import com.mivaro.mobile.epa.mpc.base.MpcBaseActivity
+import com.mivaro.mobile.epa.mpc.constant.MpcExposureData
 import com.mivaro.mobile.epa.mpc.utils.MpcCommonUtil
 import com.mivaro.mobile.epa.mpc.utils.MpcStatisticUtil
 import com.mivaro.mobile.epa.mpc.view.MpcNotificationView
 
 /**
- * Only the first suspend entry and the first notice are used. If there is no notice with a
- * non-empty desc, the notification bar is hidden.
+ * Handles the advert reply of the home screens: MpcHomeActivity (suspend link and notice) and
+ * MpcHomeV2Activity (float icon and notice).
  */
-class AdvertResponseHandler(private val activity: MpcHomeActivity) : Function1<MpcAdvertModel?, Unit> {
+class AdvertResponseHandler private constructor(val activity: MpcBaseActivity) : (MpcAdvertModel?) -> Unit {
+
+    constructor(activity: MpcHomeActivity) : this(activity as MpcBaseActivity)
+
+    constructor(activity: MpcHomeV2Activity) : this(activity as MpcBaseActivity)
+
     override fun invoke(response: MpcAdvertModel?) {
+        if (activity is MpcHomeV2Activity) {
+            invokeV2(activity, response)
+        } else if (activity is MpcHomeActivity) {
+            invokeV1(activity, response)
+        }
+    }
+
+    /**
+     * Only the first suspend entry and the first notice are used. If there is no notice with a
+     * non-empty desc, the notification bar is hidden.
+     */
+    private fun invokeV1(activity: MpcHomeActivity, response: MpcAdvertModel?) {
         if (response != null) {
             if (response.suspendList.isNotEmpty()){
                 // A null linkUrl becomes "", so mCrownUrl is never set to null here.
@@ -46,5 +65,26 @@ class AdvertResponseHandler(private val activity: MpcHomeActivity) : Function1<M
         }
 
         activity.findViewById<MpcNotificationView>(R.id.notification).visibility = View.GONE
+    }
+
+    /**
+     * Only the first notice is shown, and only if its description is non-empty; a null model,
+     * empty list or blank description hides the notification view.
+     */
+    private fun invokeV2(activity: MpcHomeV2Activity, model: MpcAdvertModel?) {
+        model?.let {
+            activity.handleFloatIcon(it)
+
+            if (it.noticeList.size > 0) {
+                val notice = it.noticeList[0]
+                if (!TextUtils.isEmpty(notice.desc)){
+                    MpcStatisticUtil.exposureEvent(MpcExposureData.code_kF7, MpcExposureData.code_qZIo, MpcExposureData.code_945007, notice.desc!!)
+                    activity.findViewById<MpcNotificationView>(R.id.notificationView).setText(notice.desc!!, AdvertNoticeClickListener(this, notice))
+                    // Return early so the notification view is not hidden below.
+                    return
+                }
+            }
+        }
+        activity.findViewById<MpcNotificationView>(R.id.notificationView).visibility = View.GONE
     }
 }

@@ -43,7 +43,7 @@ class MoreButtonClickListener(private val activity: MpcHomeActivity) : View.OnCl
                         },
                         activity.getString(R.string.mpc_home_pop_text_help),
                         View.OnClickListener { view ->
-                            MpcCommonUtil.openUrl(activity, MpcNetworkConfig.getInstance().getHelpCenterUrl())
+                            MpcCommonUtil.openUrl(activity, MpcNetworkConfig.instance.helpCenterUrl)
                             MpcStatisticUtil.commonClick("kF7", "yw0az", "945013")
                         },
                         if ("1" == activity.state) activity.getString(R.string.mpc_home_pop_text_close) else "",
@@ -57,7 +57,7 @@ class MoreButtonClickListener(private val activity: MpcHomeActivity) : View.OnCl
                 MpcPopupWindow(activity,
                         activity.getString(R.string.mpc_home_pop_text_help),
                         View.OnClickListener { view ->
-                            MpcCommonUtil.openUrl(activity, MpcNetworkConfig.getInstance().getHelpCenterUrl())
+                            MpcCommonUtil.openUrl(activity, MpcNetworkConfig.instance.helpCenterUrl)
                             MpcStatisticUtil.commonClick("kF7", "yw0az", "945013")
                         },
                         activity.getString(R.string.mpc_home_pop_text_cancel),

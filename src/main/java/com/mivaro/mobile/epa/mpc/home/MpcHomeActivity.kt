@@ -215,7 +215,7 @@ class MpcHomeActivity : MpcBaseActivity() {
                 finish()
             }
         })
-        findViewById<ImageView>(R.id.moreIcon).setOnClickListener(MoreIconClickListener(this))
+        findViewById<ImageView>(R.id.moreIcon).setOnClickListener(MoreButtonClickListener(this))
         // The code is 440/750 of the screen width. Multiplying first avoids integer truncation.
         // For example, 440 * 1080 / 750 = 633 px, whereas 440 / 750 would be 0.
         qrCodeWidth = qrcodeDimension * resources.displayMetrics.widthPixels / viewWidth
@@ -263,7 +263,7 @@ class MpcHomeActivity : MpcBaseActivity() {
                         arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
                     return
                 }
-                MpcCommonUtil.openUrl(this@MpcHomeActivity, MpcNetworkConfig.getInstance().getLineUrl())
+                MpcCommonUtil.openUrl(this@MpcHomeActivity, MpcNetworkConfig.instance.lineUrl)
                 MpcStatisticUtil.commonClick("kF7", "OjUp", "945009")
             }
         })
@@ -277,7 +277,7 @@ class MpcHomeActivity : MpcBaseActivity() {
                 // The crown URL falls back to the network config only while it is empty. Once a
                 // value is set, it is reused.
                 if (TextUtils.isEmpty(mCrownUrl)) {
-                    mCrownUrl = MpcNetworkConfig.getInstance().getCrownUrl()
+                    mCrownUrl = MpcNetworkConfig.instance.crownUrl
                 }
                 MpcCommonUtil.openUrl(this@MpcHomeActivity, mCrownUrl)
                 MpcStatisticUtil.commonClick("kF7", "OjUp", "945010")
@@ -541,7 +541,7 @@ class MpcHomeActivity : MpcBaseActivity() {
         })
         // A tap anywhere on the dialog's root view also dismisses the dialog, through
         // DismissDialogListener.
-        dialogView.setOnClickListener(DismissDialogListener(dialog))
+        dialogView.setOnClickListener(DismissDialogClickListener(dialog))
         dialog.setCancelable(true)
         dialog.show()
     }
@@ -647,7 +647,7 @@ class MpcHomeActivity : MpcBaseActivity() {
                 arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        com.mivaro.mobile.epa.mpc.advert.sendAdvertRequest(arrayListOf("metro-notice", "metro-suspend"), AdvertRequestCallback(this))
+        com.mivaro.mobile.epa.mpc.advert.sendAdvertRequest(arrayListOf("metro-notice", "metro-suspend"), AdvertResponseHandler(this))
     }
 
     private fun updateView(model: MpcHomeModel) {
@@ -748,7 +748,7 @@ class MpcHomeActivity : MpcBaseActivity() {
                     findViewById<Button>(R.id.remindButton).text = getString(R.string.mpc_home_status_cancel)
                     // While under review, the button offers cancellation through
                     // RecordCancelListener instead of payment.
-                    findViewById<Button>(R.id.remindButton).setOnClickListener(RecordCancelListener(this))
+                    findViewById<Button>(R.id.remindButton).setOnClickListener(CancelRequestClickListener(this))
                 }
                 findViewById<TextView>(R.id.remindContinue).visibility = View.GONE
             }
@@ -760,7 +760,7 @@ class MpcHomeActivity : MpcBaseActivity() {
                 findViewById<ImageView>(R.id.remindIcon).setImageResource(R.drawable.mpc_close_empty_box)
                 findViewById<TextView>(R.id.remindText).text = getString(R.string.mpc_home_status_closed)
                 findViewById<Button>(R.id.remindButton).text = getString(R.string.mpc_home_status_reopen)
-                findViewById<Button>(R.id.remindButton).setOnClickListener(ReopenListener(this))
+                findViewById<Button>(R.id.remindButton).setOnClickListener(UpdateViewClickListener(this))
                 findViewById<TextView>(R.id.remindContinue).visibility = View.GONE
             }
             else -> showFail()

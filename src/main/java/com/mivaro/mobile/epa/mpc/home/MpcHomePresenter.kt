@@ -26,10 +26,10 @@ private const val TAG = "MpcHomePresenter"
  */
 
 fun sendQrCodeRequest(cityNo:String,callBack : (isSucceed:Boolean,result:MpcHomeModel?,error:String) -> Unit) {
-    val baseUrl = MpcNetworkConfig.getInstance().getFtis2TradeUrl() + "metroService/generateQRCode.do?"
+    val baseUrl = MpcNetworkConfig.instance.ftis2TradeUrl + "metroService/generateQRCode.do?"
     val reqData = JSONObject()
-    reqData.put("cityNo", MpcInfo.getCityCode())
-    reqData.put("channel", MpcInfo.getChannel().toString())
+    reqData.put("cityNo", MpcInfo.cityCode)
+    reqData.put("channel", MpcInfo.channel.toString())
     // The request JSON is PBE-encrypted, then URL-encoded into the single data parameter that
     // follows the "?" already in baseUrl.
     val url = baseUrl + "data=" + URLEncoder.encode(EpaEncrypt.pbeLocalEncrypt(reqData.toString()), "UTF-8")
@@ -49,9 +49,9 @@ fun sendQrCodeRequest(cityNo:String,callBack : (isSucceed:Boolean,result:MpcHome
  *获取取消二维码请求的接口
  */
 fun sendCancelRequest(callBack : (isSucceed:Boolean,error:String)->Unit) {
-    val baseUrl = MpcNetworkConfig.getInstance().getFtis2TradeUrl() + "metroService/cancelMetroCodeByUser.do?"
+    val baseUrl = MpcNetworkConfig.instance.ftis2TradeUrl + "metroService/cancelMetroCodeByUser.do?"
     val reqData = JSONObject()
-    reqData.put("cityNo", MpcInfo.getCityCode())
+    reqData.put("cityNo", MpcInfo.cityCode)
     val url = baseUrl + "data=" + URLEncoder.encode(EpaEncrypt.pbeLocalEncrypt(reqData.toString()), "UTF-8")
     VolleyRequestController.getInstance().addToRequestQueueWithoutCache(MpcNetworkRequest(url, Response.Listener<NetworkBean> { bean ->
         if("0000".equals(bean.getResponseCode())){
@@ -69,14 +69,14 @@ fun sendCancelRequest(callBack : (isSucceed:Boolean,error:String)->Unit) {
  *获取营销图的接口
  */
 fun sendMaketRequest(callBack: (imagUrl: String,linkUrl : String,jumpName : String) -> Unit) {
-    val baseUrl = MpcNetworkConfig.getInstance().getFtis2TradeUrl() + "marketing/mrssLayeringRecommend.do?"
+    val baseUrl = MpcNetworkConfig.instance.ftis2TradeUrl + "marketing/mrssLayeringRecommend.do?"
     val reqData = JSONObject()
     reqData.put("reqSysCode","FTPSS")
     // A fresh UUID without hyphens gives a 32-character request number that differs on every call.
     reqData.put("reqNo",UUID.randomUUID().toString().replace("-",""))
     reqData.put("channel","APP")
     reqData.put("sceneCode","SC20181207170831003003")
-    reqData.put("version",MpcInfo.getVersion())
+    reqData.put("version",MpcInfo.version)
     // Unlike the other requests, this JSON is only URL-encoded, not encrypted.
     val url = baseUrl + "data=" + URLEncoder.encode(reqData.toString(), "UTF-8")
     VolleyRequestController.getInstance().addToRequestQueueWithoutCache(MpcNetworkRequest(url, Response.Listener<NetworkBean> { bean ->
@@ -107,12 +107,12 @@ fun sendMaketRequest(callBack: (imagUrl: String,linkUrl : String,jumpName : Stri
  */
 @Throws(UnsupportedEncodingException::class, JSONException::class)
 fun requestUserStatus(callBack: (isSucceed:Boolean, result:MpcHomeModel?, error:String) -> Unit ) {
-    val baseUrl = MpcNetworkConfig.getInstance().getFtis2TradeUrl() + "trip/getOpenCityListByUserNo?"
+    val baseUrl = MpcNetworkConfig.instance.ftis2TradeUrl + "trip/getOpenCityListByUserNo?"
     val reqData = JSONObject()
-    reqData.put("cityNo",  MpcInfo.getCityCode())
+    reqData.put("cityNo",  MpcInfo.cityCode)
     // The city name sent here is fixed and does not follow the city code.
     reqData.put("cityName", "南京市")
-    reqData.put("channel", MpcInfo.getChannel().toString())
+    reqData.put("channel", MpcInfo.channel.toString())
     reqData.put("versionNo", "1.0.0")
     val url = baseUrl+"data=" + URLEncoder.encode(EpaEncrypt.pbeLocalEncrypt(reqData.toString()), "UTF-8")
     VolleyRequestController.getInstance().addToRequestQueueWithoutCache(MpcNetworkRequest(url, Response.Listener<NetworkBean> { bean ->

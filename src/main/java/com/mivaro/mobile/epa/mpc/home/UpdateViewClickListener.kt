@@ -24,7 +24,7 @@ class UpdateViewClickListener(private val activity: MpcHomeActivity) : View.OnCl
         // With no network, startOpen is never called and only the no-network toast is shown.
         if (MpcCommonUtil.isNetConnected()) {
             MpcOpenUtil.startOpen(activity) { success, errMsg ->
-                if (PatchProxy.proxy(arrayOf(success, errMsg), this, changeQuickRedirect, false, 14073, arrayOf(Boolean::class.java, String::class.java), Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(arrayOf<Any?>(success, errMsg), this, changeQuickRedirect, false, 14073, arrayOf(Boolean::class.java, String::class.java), Void.TYPE).isSupported) {
                     return@startOpen
                 }
                 // The result arrives in a callback, so the activity may be gone by then; success

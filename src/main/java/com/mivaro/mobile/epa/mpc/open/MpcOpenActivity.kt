@@ -99,7 +99,7 @@ class MpcOpenActivity : MpcBaseActivity() {
 
         // The first agreement's title depends on the channel. Unlisted channels fall back to the
         // default title.
-        var protocolName: String = when(MpcInfo.getChannel()){
+        var protocolName: String = when(MpcInfo.channel){
             MpcUtil.MpcChannelType.MpcChannelRH ->{
                 "《星辰商城地铁乘车码（南京）服务协议》"
             }
@@ -110,11 +110,11 @@ class MpcOpenActivity : MpcBaseActivity() {
         }
         ts.add(TripAgreementModel.TripAgreement(null).apply {
             title = protocolName
-            url = MpcNetworkConfig.getInstance().protocol1Url
+            url = MpcNetworkConfig.instance.protocol1Url
         })
         ts.add(TripAgreementModel.TripAgreement(null).apply {
             title = "《星辰钱包地铁付款服务协议》"
-            url = MpcNetworkConfig.getInstance().protocolUrl
+            url = MpcNetworkConfig.instance.protocolUrl
         })
 
         // ClickableSpan only receives taps when the TextView uses LinkMovementMethod.
@@ -259,7 +259,7 @@ class MpcOpenActivity : MpcBaseActivity() {
     }
 
     private fun showAgreement() {
-        MpcCommonUtil.openUrl(this, MpcNetworkConfig.getInstance().protocolUrl)
+        MpcCommonUtil.openUrl(this, MpcNetworkConfig.instance.protocolUrl)
     }
 
     override fun onBackPressed() {

@@ -9,7 +9,7 @@ import com.mivaro.mobile.epa.kits.utils.ActivityLifeCycleUtil
 /**
  * 获取广告位数据
  */
-internal class MpcRequestFipcdsErrorListener(private val context: Context,
+internal class MpcRequestFipcdsErrorListener(private val context: Context?,
                                              private val listener: ResponseListener) : Response.ErrorListener {
 
     override fun onErrorResponse(e: VolleyError) {

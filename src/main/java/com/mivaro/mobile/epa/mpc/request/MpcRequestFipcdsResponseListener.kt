@@ -9,7 +9,7 @@ import com.mivaro.mobile.epa.mpc.model.FipcdAdModel
 /**
  * 获取广告位数据
  */
-internal class MpcRequestFipcdsResponseListener<T>(private val context: Context,
+internal class MpcRequestFipcdsResponseListener<T>(private val context: Context?,
                                                    private val listener: ResponseListener) : Response.Listener<NetworkBean> {
 
     override fun onResponse(bean: NetworkBean) {

@@ -12,20 +12,20 @@ object RequestUrls {
      * Every URL ends in ? so RequestParams can append data= directly.
      */
     val validateChannelAndQueryOpenStsByUserNo =
-        MpcNetworkConfig.getInstance().ftis2TradeUrl + "trip/validateChannelAndQueryOpenStsByUserNo?"
+        MpcNetworkConfig.instance.ftis2TradeUrl + "trip/validateChannelAndQueryOpenStsByUserNo?"
     val validateChannelAndQueryOpenStsByCustNo =
-        MpcNetworkConfig.getInstance().ftis2TradeUrl + "trip/validateChannelAndQueryOpenStsByCustNo?"
+        MpcNetworkConfig.instance.ftis2TradeUrl + "trip/validateChannelAndQueryOpenStsByCustNo?"
 
-    val verifyPayPwdRegNjMetro = MpcNetworkConfig.getInstance().ftis2TradeUrl + "trip/verifyPayPwdRegTripCode?"
-    val verifyPayPwdRegNjMetroInRonghe = MpcNetworkConfig.getInstance().ftis2TradeUrl + "trip/verifyCustNoPayPwdRegTripCode?"
-    val verifyBindCardRegNjMetro = MpcNetworkConfig.getInstance().ftis2TradeUrl + "trip/verifyBindCardRegTripCode?"
-    val verifyBindCardRegNjMetroInRonghe = MpcNetworkConfig.getInstance().ftis2TradeUrl + "trip/verifyCustNoBindCardRegTripCode?"
+    val verifyPayPwdRegNjMetro = MpcNetworkConfig.instance.ftis2TradeUrl + "trip/verifyPayPwdRegTripCode?"
+    val verifyPayPwdRegNjMetroInRonghe = MpcNetworkConfig.instance.ftis2TradeUrl + "trip/verifyCustNoPayPwdRegTripCode?"
+    val verifyBindCardRegNjMetro = MpcNetworkConfig.instance.ftis2TradeUrl + "trip/verifyBindCardRegTripCode?"
+    val verifyBindCardRegNjMetroInRonghe = MpcNetworkConfig.instance.ftis2TradeUrl + "trip/verifyCustNoBindCardRegTripCode?"
 
-    val cancelUserTripCode = MpcNetworkConfig.getInstance().ftis2TradeUrl + "trip/cancelUserTripCode?"
-    val cancelCancellingUserTripCode = MpcNetworkConfig.getInstance().ftis2TradeUrl + "trip/cancelCancellingUserTripCode?"
+    val cancelUserTripCode = MpcNetworkConfig.instance.ftis2TradeUrl + "trip/cancelUserTripCode?"
+    val cancelCancellingUserTripCode = MpcNetworkConfig.instance.ftis2TradeUrl + "trip/cancelCancellingUserTripCode?"
 
-    val generateNjMetroQrCode = MpcNetworkConfig.getInstance().ftis2TradeUrl + "trip/generateQrCode?"
-    val verifyPayPwdGenerateNjMetroQrCode = MpcNetworkConfig.getInstance().ftis2TradeUrl + "trip/verifyPayPwdGenerateQrCode?"
+    val generateNjMetroQrCode = MpcNetworkConfig.instance.ftis2TradeUrl + "trip/generateQrCode?"
+    val verifyPayPwdGenerateNjMetroQrCode = MpcNetworkConfig.instance.ftis2TradeUrl + "trip/verifyPayPwdGenerateQrCode?"
 
-    val queryByPlanCodeVerrify = MpcNetworkConfig.getInstance().ftis2TradeUrl+"fipcds/queryByPlanCodeVerrify?"
+    val queryByPlanCodeVerrify = MpcNetworkConfig.instance.ftis2TradeUrl+"fipcds/queryByPlanCodeVerrify?"
 }

@@ -114,8 +114,8 @@ class RiskVerifyActivity : MpcBaseActivity() {
         val payPwd = EpaEncrypt.getMD5Str(code)
 
         val params = RequestParams()
-        params.put("channelId", MpcInfo.getSourceChannelId())
-        params.put("versionNo", MpcInfo.getAppVersionName())
+        params.put("channelId", MpcInfo.sourceChannelId)
+        params.put("versionNo", MpcInfo.appVersionName)
         params.put("ip", "")
         params.put("terminal", "13")
         val appToken = RiskTokenUtil.getInstance().token

@@ -165,8 +165,8 @@ object MpcSPUtil {
             ""
         } ?: ""
         if (TextUtils.isEmpty(metroOrginalData)) return null
-        var metroDate = MpcHomeOfflineModel()
-        metroDate = metroDate.parseString(metroOrginalData)
+        var metroDate: MpcHomeOfflineModel? = MpcHomeOfflineModel()
+        metroDate = metroDate!!.parseString(metroOrginalData)
         return metroDate
     }
 

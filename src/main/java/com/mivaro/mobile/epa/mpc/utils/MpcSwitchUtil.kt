@@ -40,6 +40,7 @@ object MpcSwitchUtil {
                   }
                 }
               }
+              else -> {}
             }
           }
           // The listener runs for every result, including failures and a null result.

@@ -136,7 +136,7 @@ object OfflineCodeUtils {
             else
                 hs.append(stmp)
         }
-        return hs.toString().toUpperCase()
+        return hs.toString().uppercase()
     }
 
     private fun encode(dataStr: String, keyWord: String): String {

@@ -198,7 +198,7 @@ class MpcCardView : RelativeLayout {
      * starts MpcOpenActivity.
      */
     fun bindIsOpen(cityCode: String, title: String, logo: String, userIsOpened: String, cityName: String, tripType: String, noRegImgUrl: String, cardType: Int, isValid: String) {
-        if (PatchProxy.proxy(arrayOf(cityCode, title, logo, userIsOpened, cityName, tripType, noRegImgUrl, cardType, isValid), this,
+        if (PatchProxy.proxy(arrayOf<Any?>(cityCode, title, logo, userIsOpened, cityName, tripType, noRegImgUrl, cardType, isValid), this,
                         changeQuickRedirect, false, 14769, arrayOf(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.java, String::class.java), Void.TYPE).isSupported) {
             return
         }
@@ -264,7 +264,7 @@ class MpcCardView : RelativeLayout {
                             // The !! throws NullPointerException if the view's context chain holds
                             // no Activity.
                             MpcOpenUtil.startOpen2(getActivityFromContext(context)!!) { success, msg ->
-                                if (PatchProxy.proxy(arrayOf(success, msg), this,
+                                if (PatchProxy.proxy(arrayOf<Any?>(success, msg), this,
                                                 changeQuickRedirect, false, 14777, arrayOf(Boolean::class.java, String::class.java), Void.TYPE).isSupported) {
                                     return@startOpen2
                                 }
@@ -304,7 +304,7 @@ class MpcCardView : RelativeLayout {
                             }
                             MpcOpenUtil.setOpenCityParams(cityCode, cityName, MpcCardType.METRO.type.toString())
                             MpcOpenUtil.startOpen2(getActivityFromContext(context)!!) { success, msg ->
-                                if (PatchProxy.proxy(arrayOf(success, msg), this,
+                                if (PatchProxy.proxy(arrayOf<Any?>(success, msg), this,
                                                 changeQuickRedirect, false, 14779, arrayOf(Boolean::class.java, String::class.java), Void.TYPE).isSupported) {
                                     return@startOpen2
                                 }

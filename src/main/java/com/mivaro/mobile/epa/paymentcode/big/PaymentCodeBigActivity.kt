@@ -227,13 +227,13 @@ class PaymentCodeBigActivity : Activity() {
         // For "03", a fresh query runs only when there is no auth id and the network is up.
         // Otherwise the stored auth id is used, and it may be empty.
         when (event.mKey) {
-            "03" -> if (TextUtils.isEmpty(mPayAuthId) && PaymentCodeCommonUtil.isNetConnected) {
+            "03" -> if (TextUtils.isEmpty(mPayAuthId) && PaymentCodeCommonUtil.isNetConnected()) {
                 queryPaymentCode()
             } else {
                 mPayAuthId = PaymentCodeSPUtil.getAuthId()
                 setPaymentImg()
             }
-            "04" -> if (PaymentCodeCommonUtil.isNetConnected) {
+            "04" -> if (PaymentCodeCommonUtil.isNetConnected()) {
                 sendQueryOrderToPay { orderToPay ->
                     if (ActivityLifeCycleUtil.isActivityDestory(this@PaymentCodeBigActivity)) {
                         return@sendQueryOrderToPay

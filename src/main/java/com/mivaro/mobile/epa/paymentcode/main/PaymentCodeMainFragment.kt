@@ -1049,7 +1049,7 @@ class PaymentCodeMainFragment : Fragment() {
                     if (PaymentCodeCommonUtil.isInSnjr()) "支付设置" else "",
                     "暂停使用", "取消", View.OnClickListener {
                 PaymentCodeStatisticUtil.commonClick("QyZr", "paymore", "paymorehelp")
-                val url = PaymentNetworkConfig.getInstance().getHelpCenterUrl() + "smfk_qbwt"
+                val url = PaymentNetworkConfig.getInstance().helpCenterUrl + "smfk_qbwt"
                 val listener = PaymentCodeGlobalInfo.listener
                 if (listener != null) {
                     listener.gotoH5WebVIew(activity, url)

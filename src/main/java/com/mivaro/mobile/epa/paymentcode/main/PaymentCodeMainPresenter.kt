@@ -46,7 +46,7 @@ fun sendQueryPaymentCode(imei: String, callBack: (Boolean, PaymentCodeModel?) ->
     val json = JSONObject()
     json.put("userNo", ExchangeRmdNumUtil.getUser().getAccountNo())
     json.put("equipmentNo", imeiTemp)
-    json.put("channel", PaymentCodeGlobalInfo.getChannel())
+    json.put("channel", PaymentCodeGlobalInfo.channel)
     json.put("version", "3.0.0")
 
     // The JSON is encrypted first, then URL-encoded. Characters in the ciphertext such as '+', '/'
@@ -127,7 +127,7 @@ fun sendQueryOrderToPay(callBack: (PaymentOrderToPayModel) -> Unit) {
     json.put("buildVersion", "2")
     json.put("bundleID", EpaKitsApplication.getInstance().packageName)
     json.put("phoneSystem", "ANDROID")
-    json.put("channel", PaymentCodeGlobalInfo.getChannel())
+    json.put("channel", PaymentCodeGlobalInfo.channel)
     json.put("terminalNo", DeviceInfoUtil.getDeviceId(EpaKitsApplication.getInstance()))
 
     val data = URLEncoder.encode(EpaEncrypt.pbeLocalEncrypt(json.toString()), "UTF-8")
@@ -401,7 +401,7 @@ fun sendQueryNotice(callBack: (PaymentNoticeBean) -> Unit) {
     var url = PaymentNetworkConfig.getInstance().ftisBasicUrl + "advert/getAdvertNew.do?"
     val json = JSONObject()
     try {
-        json.put("channelName", PaymentCodeGlobalInfo.getChannel())
+        json.put("channelName", PaymentCodeGlobalInfo.channel)
         json.put("types", "fkm-gg")
     } catch (e: JSONException) {
         e.printStackTrace()

@@ -5,10 +5,10 @@ import com.mivaro.mobile.epa.kits.utils.ToastUtil
 import com.mivaro.mobile.epa.kits.view.ProgressViewDialog
 
 /**
- * @property owner PaymentMethodSelectCallback
+ * @property owner PaymentMethodClickListener
  * @property position Int
  */
-internal class PaymentMethodCallback(private val owner: PaymentMethodSelectCallback, private val position: Int) : (Boolean, String) -> Unit {
+internal class PaymentMethodCallback(private val owner: PaymentMethodClickListener, private val position: Int) : (Boolean, String) -> Unit {
     override fun invoke(success: Boolean, msg: String) {
         // A result after the fragment is destroyed is dropped, and so is the progress dismissal.
         if (!ActivityLifeCycleUtil.isFragmentDestory(owner.fragment.activity, owner.fragment)) {

@@ -12,7 +12,7 @@ import com.mivaro.mobile.epa.paymentcode.utils.PaymentCodeStatisticUtil
  * Handles taps on the payment method list. Position indexes methodList directly, so the list must
  * stay in step with the adapter's rows.
  */
-class PaymentMethodClickListener(private val fragment: PaymentCodeMainFragment) :
+class PaymentMethodClickListener(val fragment: PaymentCodeMainFragment) :
         AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         if (!PatchProxy.proxy(arrayOf(parent, view, position, id),
@@ -36,7 +36,7 @@ class PaymentMethodClickListener(private val fragment: PaymentCodeMainFragment) 
                         // running.
                         ProgressViewDialog.getInstance().setCannotDissmis()
                         sendSetPaymentMethod(fragment.mPaymentMethodModel!!.methodList[position],
-                                PaymentMethodSetCallback(this, position))
+                                PaymentMethodCallback(this, position))
                     }
                     else -> //无网络刷新页面设置下支付方式，默认选中
                         fragment.updatePaymentMethod(position)

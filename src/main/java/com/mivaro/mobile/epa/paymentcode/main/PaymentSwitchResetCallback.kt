@@ -5,7 +5,7 @@ import com.meituan.robust.PatchProxy
 import com.mivaro.mobile.epa.kits.utils.LogUtils
 
 // 重置支付密码
-class PaymentSwitchResetCallback(private val owner: PaymentSwitchQueryLambda) : (Boolean) -> Unit {
+internal class PaymentSwitchResetCallback(private val owner: QueryPaymentSwitchCallback) : (Boolean) -> Unit {
 
     override fun invoke(success: Boolean) {
         if (PatchProxy.proxy(arrayOf<Any?>((if (success) 1 else 0).toByte()), this, changeQuickRedirect, false, 15797, arrayOf<Class<*>>(java.lang.Boolean.TYPE), Void.TYPE).isSupported) {

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy
 /**
  * Holds the query lambda only to reach its fragment.
  */
-class PaymentSwitchVerifiedCallback(private val owner: PaymentSwitchQueryLambda) : (Boolean, String, String, String) -> Unit {
+internal class PaymentSwitchVerifiedCallback(private val owner: QueryPaymentSwitchCallback) : (Boolean, String, String, String) -> Unit {
 
     override fun invoke(success: Boolean, payPwdValidateId: String, scene: String, action: String) {
         if (PatchProxy.proxy(arrayOf<Any?>((if (success) 1 else 0).toByte(), payPwdValidateId, scene, action), this, changeQuickRedirect, false, 15796, arrayOf<Class<*>>(java.lang.Boolean.TYPE, String::class.java, String::class.java, String::class.java), Void.TYPE).isSupported) {

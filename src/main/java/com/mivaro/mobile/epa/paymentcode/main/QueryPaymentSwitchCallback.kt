@@ -11,7 +11,7 @@ import com.mivaro.mobile.epa.paymentcode.utils.PaymentToSdkUtil
  * 查询开关回调
  * @param fragment PaymentCodeMainFragment
  */
-internal class QueryPaymentSwitchCallback(private val fragment: PaymentCodeMainFragment) : (Boolean, Boolean, String) -> Unit {
+internal class QueryPaymentSwitchCallback(val fragment: PaymentCodeMainFragment) : (Boolean, Boolean, String) -> Unit {
     override fun invoke(success: Boolean, isPaymentSwitchOn: Boolean, csiCode: String) {
         // Every branch touches the fragment's activity or views, so a result that arrives after
         // the fragment is destroyed is dropped.
@@ -43,7 +43,7 @@ internal class QueryPaymentSwitchCallback(private val fragment: PaymentCodeMainF
                         // isQuery keeps a repeated result from opening password verification
                         // twice.
                         if (!fragment.isQuery) {
-                            fragment.toVerifySpwdSdk(fragment.activity, VerifySpwdCallback(this))
+                            fragment.toVerifySpwdSdk(fragment.activity, PaymentSwitchVerifiedCallback(this))
                             fragment.isQuery = true
                         }
                     } else {
@@ -53,7 +53,7 @@ internal class QueryPaymentSwitchCallback(private val fragment: PaymentCodeMainF
                         val isPwdType = !((user.simplepwdStatus == "-1" && user.hasPayPwd == "0"))
 
                         if (PaymentCodeCommonUtil.isInSnjr()) {
-                            PaymentToSdkUtil.setPayPwd(fragment.activity, isPwdType, SetPayPwdCallback(this))
+                            PaymentToSdkUtil.setPayPwd(fragment.activity, isPwdType, PaymentSwitchResetCallback(this))
                         } else {
                             PaymentToSdkUtil.setPayPwdH5(fragment.activity, isPwdType) { isSuccess, _ ->
                                 //注册完成 跳转验密

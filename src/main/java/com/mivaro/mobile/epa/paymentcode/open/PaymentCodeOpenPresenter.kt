@@ -33,7 +33,7 @@ fun sendQuerySimplePwdStatus(account : String, callBack: (Boolean, String, Boole
     val params = ArrayList<BasicNameValuePair>()
     params.add(BasicNameValuePair("service", "query_simplepwd_status"))
     params.add(BasicNameValuePair("data", URLEncoder.encode(data, "UTF-8")))
-    val url = PaymentNetworkConfig.instance.ftis2TradeUrl + "payment/querySimplepwdStatus"
+    val url = PaymentNetworkConfig.getInstance().ftis2TradeUrl + "payment/querySimplepwdStatus"
     val request = PaymentNetworkRequest(url, object : Response.Listener<NetworkBean> {
         override fun onResponse(bean1: NetworkBean) {
             if (PatchProxy.proxy(arrayOf<Any>(bean1), this, changeQuickRedirect, false, 15929, arrayOf(NetworkBean::class.java), Void.TYPE).isSupported) {
@@ -113,10 +113,10 @@ fun sendPaymentPwd(state: Boolean, type : String, pwd: String,ifaaId: String
     var url = ""
     var uBean : UomBean = uomBean
     if (state) {
-        url = PaymentNetworkConfig.instance.ftisBasicUrl + "paymentPwd/verifyPaymentPwd.do?service=validatePayPwd&data=" + encryptDataEncode
+        url = PaymentNetworkConfig.getInstance().ftisBasicUrl + "paymentPwd/verifyPaymentPwd.do?service=validatePayPwd&data=" + encryptDataEncode
         uBean = UomBean("fkm", "gl1", "PaymentCodeMainActivity")
     } else {
-        url = PaymentNetworkConfig.instance.ftis2TradeUrl + "paymentPassWord/validatePayPwd.do?service=validatePayPwd&data=" + encryptDataEncode
+        url = PaymentNetworkConfig.getInstance().ftis2TradeUrl + "paymentPassWord/validatePayPwd.do?service=validatePayPwd&data=" + encryptDataEncode
     }
 
     val paymentCodeOpenRequest = PaymentNetworkRequest(url, object : Response.Listener<NetworkBean> {

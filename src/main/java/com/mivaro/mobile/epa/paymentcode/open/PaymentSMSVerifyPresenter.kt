@@ -22,7 +22,7 @@ import org.json.JSONObject
  * cached between calls.
  */
 class PaymentSMSVerifyPresenter(private val mView: PaymentSMSVerifyContract.IView) : NetDataHelper(), PaymentSMSVerifyContract.IPresenter {
-    private val ftisTradeUrl: String = PaymentNetworkConfig.instance.ftis2TradeUrl
+    private val ftisTradeUrl: String = PaymentNetworkConfig.getInstance().ftis2TradeUrl
 
     /**
      * Network errors are handled by the ErrorListener given to each request below, not here.

@@ -8,7 +8,7 @@ object PaymentCodePageUtil {
     fun gotoBillDetail(activity: Activity, orderId: String) {
         // Inside Snjr the account module opens the bill; otherwise the host listener handles it,
         // and nothing happens if no listener is set.
-        if (PaymentCodeCommonUtil.isInSnjr) {
+        if (PaymentCodeCommonUtil.isInSnjr()) {
             val module: EPAModule = EPAModule.getIntance(activity)
             module.account_interface.gotoBillDetail(activity, "", orderId)
         } else {

@@ -260,7 +260,7 @@ object PaymentCodeSPUtil {
             }
         }
         // Output is upper case. hex2byte accepts either case.
-        return hs.toString().toUpperCase()
+        return hs.toString().uppercase()
     }
 
     /**

@@ -432,7 +432,7 @@ public class BankCardInfoFragment extends BaseFragment2 implements View.OnClickL
         // 银行卡号
         EditText bankCardNum = (EditText) findViewInContent(R.id.et_prn_bankcard_num);
         EditTextUtils.setEditTextAddSpace(bankCardNum);
-        bankCardNum.setText(bankCard.cardNo);
+        bankCardNum.setText(bankCard.cardNumber);
 
         // 银行卡号图标
         ImageView bankCardIcon = (ImageView) findViewInContent(R.id.iv_prn_bankcard_logo);

@@ -297,7 +297,7 @@ public class BankCardInputFragment extends BaseFragment2 implements View.OnClick
                 Bundle bundle = new Bundle();
                 // The response carries the number as typed, without spaces, into the next
                 // fragment.
-                response.cardNo = cardNumber;
+                response.cardNumber = cardNumber;
                 bundle.putBoolean("activated", activated);
                 bundle.putSerializable("bankcard", response);
                 openFragment(new BankCardInfoFragment(), bundle);

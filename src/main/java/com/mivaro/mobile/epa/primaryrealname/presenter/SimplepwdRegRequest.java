@@ -110,4 +110,11 @@ public class SimplepwdRegRequest {
             }
         }
     }
+
+    /**
+     * Fetches the simple password rule (as {@link #sendSimplepwdRegRequest}).
+     */
+    public void querySimplePwdRule(SimplepwdRegSuccessCallback success, SimplepwdRegFailCallback fail, UomBean uomBean) {
+        sendSimplepwdRegRequest(success, fail, uomBean);
+    }
 }

@@ -158,4 +158,40 @@ public class TitleView extends RelativeLayout {
             titleView.setText(titleText);
         }
     }
+
+    /**
+     * Sets the right button (as {@link #setRightButton(boolean, int, View.OnClickListener)}).
+     */
+    public void setTitleButton(boolean isImage, int rightBtnResId, View.OnClickListener clickListener) {
+        setRightButton(isImage, rightBtnResId, clickListener);
+    }
+
+    /**
+     * Shows or hides the back button (as {@link #setBackVisible(boolean)}).
+     */
+    public void setBackBtnVisible(boolean isVisible) {
+        setBackVisible(isVisible);
+    }
+
+    /**
+     * The bar's plain look: back button shown, right buttons hidden.
+     */
+    public void applyDefaultStyle() {
+        setBackBtnVisible(true);
+        hideRightViews();
+    }
+
+    /**
+     * Puts the bar in its plain look (see {@link #applyDefaultStyle()}).
+     */
+    public void initTitleBar() {
+        applyDefaultStyle();
+    }
+
+    /**
+     * As {@link #initTitleBar()}.
+     */
+    public void init() {
+        applyDefaultStyle();
+    }
 }

@@ -270,7 +270,7 @@ public class RiskTokenManager {
         mHashMap.put("shumeiID", FingerprintManager.getFingerprintToken());
 
         XposedInstallerScanner.scanInstalledApps(context);
-        String isXposed = String.valueOf(XposedIndentUtil.isXposedInstalled(context)); // 是否安装xposed
+        String isXposed = String.valueOf(XposedIndentUtil.isXposedEnvironment(context)); // 是否安装xposed
         mHashMap.put("isXposed", isXposed);
         String isVXposed = String.valueOf(XposedCheckUtil.isXposedDetected(context)); // 判断xposed框架是否安装
         mHashMap.put("isVXposed", isVXposed);

@@ -115,5 +115,8 @@ public class DeviceFingerprint {
     }
 
     public interface FpListener {
+        void onSuccess(String dfp);
+
+        void onFail(String errMsg);
     }
 }

@@ -20,7 +20,7 @@ public class MemoryHelper {
         if (proxyResult.isSupported) {
             return (long) proxyResult.result;
         }
-        return StorageSizeProviderFactory.create().getSize(context);
+        return StorageSizeProviderFactory.create().getTotalSize(context);
     }
 
 }

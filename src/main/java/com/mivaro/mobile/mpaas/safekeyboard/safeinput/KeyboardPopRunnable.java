@@ -27,6 +27,6 @@ public class KeyboardPopRunnable implements Runnable {
             return;
         }
         // newSafeKeyboardPopWindow must already be set when this runs, or it throws.
-        safeEditText.newSafeKeyboardPopWindow.showKeyboard((EditText) safeEditText);
+        safeEditText.newSafeKeyboardPopWindow.showPopWindow((EditText) safeEditText, null);
     }
 }

@@ -40,6 +40,13 @@ public final class LogUtils2 {
         Log.e("CUSTOM_KEYBOARD_", "", throwable);
     }
 
+    public static void logError(String tag, String msg) {
+        if (!enabled) {
+            return;
+        }
+        Log.e(tag, msg);
+    }
+
     public static void logInfo(String tag, String msg) {
         if (PatchProxy.proxy(new Object[]{tag, msg}, null, changeQuickRedirect, true, 18057, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;

@@ -7,6 +7,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.mivaro.mobile.paysdk.kernel.utils.LogUtils;
+import com.mivaro.mobile.paysdk.kernel.wap.NetUtils;
 import com.mivaro.mobile.paysdk.pay.CashierApplication;
 import com.mivaro.mobile.paysdk.pay.config.ConfigNetwork;
 

@@ -165,7 +165,7 @@ public abstract class BaseRecyclerAdapter<T>
         public void onItemClickListner(View v, int position);
     }
 
-    public class BaseViewHolder extends RecyclerView.ViewHolder {
+    public static class BaseViewHolder extends RecyclerView.ViewHolder {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         private Map<Integer, View> mViewMap = new HashMap<>();

@@ -3,6 +3,7 @@ package com.mivaro.mobile.supperguide.cmmdtydetail.bean;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
+import com.mivaro.mobile.supperguide.cpsgoodsdetail.evaluate.bean.EveLuateToplabel;
 import java.io.Serializable;
 import java.util.List;
 

@@ -28,7 +28,7 @@ import com.mivaro.mobile.supperguide.cmmdtydetail.bean.ProductSet;
 import com.mivaro.mobile.supperguide.cmmdtydetail.layoutmanager.TwoWayLayoutManager;
 import com.mivaro.mobile.supperguide.cmmdtydetail.layoutmanager.widget.ListLayoutManager;
 import com.mivaro.mobile.supperguide.cmmdtydetail.presenter.EvaluatePresenter;
-import com.mivaro.mobile.supperguide.cmmdtydetail.ui.customview.TvRecyclerView;
+import com.mivaro.mobile.supperguide.category.customview.TvRecyclerView;
 import com.mivaro.mobile.supperguide.cmmdtydetail.utils.EvaUtils;
 import com.mivaro.mobile.supperguide.cmmdtydetail.utils.StsUtils;
 import com.mivaro.mobile.supperguide.cmmdtydetail.view.IEvaluateView;

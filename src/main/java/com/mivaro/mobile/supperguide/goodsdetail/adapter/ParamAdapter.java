@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.supperguide.R;
 import com.mivaro.mobile.supperguide.SuningActivity;
-import com.mivaro.mobile.supperguide.goodsdetail.bean.SnCmmdtyParamVO;
+import com.mivaro.mobile.supperguide.cmmdtydetail.bean.SnCmmdtyParamVO;
 
 import java.util.List;
 

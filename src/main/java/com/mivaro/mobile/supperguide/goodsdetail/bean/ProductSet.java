@@ -1,6 +1,7 @@
 package com.mivaro.mobile.supperguide.goodsdetail.bean;
 
 import com.mivaro.mobile.supperguide.common.bean.BaseRespBean;
+import com.mivaro.mobile.supperguide.cmmdtydetail.bean.SnCmmdtyParamVO;
 import com.mivaro.mobile.supperguide.cpsgoodsdetail.evaluate.bean.EveluateGeneralInfo;
 
 import java.io.Serializable;

@@ -18,7 +18,7 @@ import com.mivaro.mobile.supperguide.SuningSwipeActivity;
 import com.mivaro.mobile.supperguide.common.error.ErrorHandler;
 import com.mivaro.mobile.supperguide.common.utils.GeneralUtils;
 import com.mivaro.mobile.supperguide.common.utils.StatisticsToolsUtil;
-import com.mivaro.mobile.supperguide.common.utils.TimesUtils;
+import com.mivaro.mobile.supperguide.base.home.utils.TimesUtils;
 import com.mivaro.mobile.supperguide.cpsgoodsdetail.customview.ParamsDialog;
 import com.mivaro.mobile.supperguide.goodsdetail.listener.ActionListener;
 import com.mivaro.mobile.supperguide.goodsdetail.presenter.GoodsDetailPresenter;

@@ -164,6 +164,11 @@ public interface TransactionService extends SuningService {
     void register(int type, TransactionService transactionSer);
 
     /**
+     * 取已注册的某类交易服务，未注册时为null
+     */
+    TransactionService get(int type);
+
+    /**
      * 获取购物车数量
      */
     int getCartNum();

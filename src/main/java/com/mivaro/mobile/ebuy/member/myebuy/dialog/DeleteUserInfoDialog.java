@@ -84,7 +84,7 @@ public class DeleteUserInfoDialog extends Dialog implements View.OnClickListener
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.info_recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new DeleteInfoAdapter(context);
-        adapter.setSelectionListener(this);
+        adapter.setListener(this);
         recyclerView.setAdapter(adapter);
 
         EventTracker.trackExposureTriple("139", "7", "13907009");

@@ -65,4 +65,23 @@ public class BusyStatisticHelper {
             BusyStatistic.success(pageName, bsinessName, taskUrl, "", task);
         }
     }
+
+    /** Same as setTaskPageName. */
+    public static void bindPageName(SuningNetTask task, String pageName) {
+        setTaskPageName(task, pageName);
+    }
+
+    /** A failure of a request that reported no start of its own: start and failure are sent. */
+    public static void reportFail(String pageName, String errorCode, String errorMsg, SuningJsonTask task, String bsinessName) {
+        reportStartAndFailure(pageName, errorCode, errorMsg, task, bsinessName);
+    }
+
+    public static void reportError(String pageName, String errorCode, String errorMsg, SuningJsonTask task, String bsinessName) {
+        reportStartAndFailure(pageName, errorCode, errorMsg, task, bsinessName);
+    }
+
+    /** Same as reportStartAndSuccess. */
+    public static void reportStatus(String pageName, SuningJsonTask task, String bsinessName) {
+        reportStartAndSuccess(pageName, task, bsinessName);
+    }
 }

@@ -381,4 +381,40 @@ public class EventTracker {
 
         StatisticsTools.customEvent("comclick", paramsName.toString(), paramsValue.toString());
     }
+
+    /** Click of element eleId in module modId (the "139" page). */
+    public static void trackClick(String modId, String eleId) {
+        trackClickWithParams(modId, eleId);
+    }
+
+    /** Exposure of element eleId in module modId (the "139" page). */
+    public static void trackExposure(String modId, String eleId) {
+        trackExposureWithParams(modId, eleId);
+    }
+
+    public static void trackClickPair(String modId, String eleId) {
+        trackClickWithParams(modId, eleId);
+    }
+
+    public static void trackExposurePair(String modId, String eleId) {
+        trackExposureWithParams(modId, eleId);
+    }
+
+    /** Click reported as pageId$@$moduleId$@$value. */
+    public static void trackClick(String pageId, String moduleId, String value) {
+        trackClickTriple(pageId, moduleId, value);
+    }
+
+    /** Exposure reported as pageId$@$moduleId$@$value. */
+    public static void trackExposure(String pageId, String moduleId, String value) {
+        trackExposureTriple(pageId, moduleId, value);
+    }
+
+    public static void trackElementClick(String pageId, String moduleId, String value) {
+        trackClickTriple(pageId, moduleId, value);
+    }
+
+    public static void trackElementExposure(String pageId, String moduleId, String value) {
+        trackExposureTriple(pageId, moduleId, value);
+    }
 }

@@ -140,4 +140,16 @@ public class TextFormatUtil {
         return result;
     }
 
+    /** The string resource resId; see getString2. */
+    public static String getString(int resId) {
+        return getString2(resId);
+    }
+
+    public static String getString2R(int resId) {
+        return getString2(resId);
+    }
+
+    public static String getResString(int resId) {
+        return getString2(resId);
+    }
 }

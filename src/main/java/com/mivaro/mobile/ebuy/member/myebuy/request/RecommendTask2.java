@@ -13,7 +13,7 @@ import com.mivaro.mobile.ebuy.member.myebuy.entrance.util.EncryptHelper;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.util.StoreListHelper;
 import com.mivaro.mobile.ebuy.member.myebuy.feed.request.FeedConfig;
 import com.mivaro.mobile.ebuy.member.myebuy.helper.PriceSpanFormatter;
-import com.mivaro.mobile.ebuy.member.myebuy.helper.ResourceHelper;
+import com.mivaro.mobile.ebuy.member.myebuy.helper.TextFormatUtil;
 import com.mivaro.mobile.ebuy.member.myebuy.helper.SwitchChecker;
 import com.mivaro.mobile.ebuy.snsdk.net.message.BasicNameValuePair;
 import com.mivaro.mobile.ebuy.snsdk.net.message.NameValuePair;
@@ -362,7 +362,7 @@ public class RecommendTask2 extends SuningJsonTask {
 
         // These two tabs get no position set.
         if (map.containsKey("params_carrefour_fav")) {
-            categoryInfoList.add(new GYFCategoryInfo("params_carrefour_key", ResourceHelper.getString(R.string.myebuy_carrefour_tab)));
+            categoryInfoList.add(new GYFCategoryInfo("params_carrefour_key", TextFormatUtil.getString(R.string.myebuy_carrefour_tab)));
         }
         if (map.containsKey("oftenBuy")) {
             categoryInfoList.add(new GYFCategoryInfo("oftenBuy", oftenBuyTabName));

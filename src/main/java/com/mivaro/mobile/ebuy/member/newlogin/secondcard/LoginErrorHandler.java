@@ -37,7 +37,7 @@ public class LoginErrorHandler {
         this.listener = listener;
         // Marks the flow as login so the dialogs log their tracking events under this flow;
         // showPrompt sets 2.
-        LoginFlowState.type = 1;
+        LoginFlowState.type = LoginFlowState.flowType = 1;
         sendRequest(mobileNum);
     }
 
@@ -125,7 +125,7 @@ public class LoginErrorHandler {
         if (PatchProxy.proxy(new Object[]{account, content, new Integer(remainTimes), listener}, this, changeQuickRedirect, false, 6887, new Class[]{String.class, String.class, Integer.TYPE, LoginResultListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        LoginFlowState.type = 2;
+        LoginFlowState.type = LoginFlowState.flowType = 2;
         // Zero or negative attempts both count as exhausted.
         if (remainTimes <= 0) {
             SecondCardResultDialog dialog = new SecondCardResultDialog.Builder()

@@ -9,7 +9,7 @@ import com.mivaro.mmds.Collector;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.myebuy.address.StatisticJsonTask;
 import com.mivaro.mobile.ebuy.member.newlogin.LoginApplication;
-import com.mivaro.mobile.ebuy.member.newlogin.net.model.LoginErrorResult;
+import com.mivaro.mobile.ebuy.member.newlogin.union.model.LoginErrorResult;
 import com.mivaro.mobile.ebuy.member.newlogin.utils.LoginStateUtils;
 import com.mivaro.mobile.ebuy.member.newlogin.utils.ResourceUtils;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;

@@ -26,7 +26,7 @@ import com.mivaro.mobile.ebuy.snsdk.meteor.source.MeteorRequestListener;
 import com.mivaro.mobile.ebuy.snsdk.meteor.target.BitmapTarget;
 import com.mivaro.mobile.ebuy.snsdk.meteor.target.DrawableTarget;
 import com.mivaro.mobile.ebuy.snsdk.meteor.target.MeteorDrawableTarget;
-import com.mivaro.mobile.ebuy.snsdk.meteor.target.ViewDrawableTarget;
+import com.mivaro.mobile.ebuy.snsdk.meteor.target.DrawableViewTarget;
 import com.mivaro.mobile.ebuy.snsdk.meteor.transform.blur.BlurTransformation;
 import com.mivaro.mobile.ebuy.snsdk.meteor.utils.LoadUtil;
 import com.mivaro.mobile.ebuy.snsdk.meteor.utils.PlaceHolderUtil;
@@ -95,7 +95,7 @@ public class GlideBooster implements Booster {
             if (SuningLog.logEnabled) {
                 builder.listener(new MeteorRequestListener());
             }
-            ViewDrawableTarget target = new ViewDrawableTarget(view, mHandler);
+            DrawableViewTarget target = new DrawableViewTarget(view, mHandler);
             // The url was already filtered by httpFilter, so the file check and the cache key both
             // use the filtered form. Local files load by path, and anything else is wrapped in
             // MeteorGlideUrl.
@@ -132,7 +132,7 @@ public class GlideBooster implements Booster {
             if (SuningLog.logEnabled) {
                 builder.listener(new MeteorRequestListener());
             }
-            ViewDrawableTarget target = new ViewDrawableTarget(view, mHandler);
+            DrawableViewTarget target = new DrawableViewTarget(view, mHandler);
             target.setLoadListener(loadListener);
             builder.load(LoadUtil.isFile(url) ? url : MeteorGlideUrl.build(url)).into(target);
         } else if (TextUtils.isEmpty(url)) {
@@ -247,7 +247,7 @@ public class GlideBooster implements Booster {
             }
             builder.apply(options);
             if (loadOptions.getView() != null) {
-                ViewDrawableTarget viewDrawableTarget = new ViewDrawableTarget(loadOptions.getView(), mHandler);
+                DrawableViewTarget viewDrawableTarget = new DrawableViewTarget(loadOptions.getView(), mHandler);
                 // Without a replace url the caller's callback is attached directly. With one, a
                 // wrapper intercepts failures to try the replacement first.
                 if (TextUtils.isEmpty(loadOptions.getReplaceUrl())) {
@@ -332,7 +332,7 @@ public class GlideBooster implements Booster {
                 requestOptions.error(drawable);
             }
             builder.apply(requestOptions);
-            builder.load(Integer.valueOf(gifResId)).into(new ViewDrawableTarget(view, mHandler));
+            builder.load(Integer.valueOf(gifResId)).into(new DrawableViewTarget(view, mHandler));
         }
     }
 
@@ -360,7 +360,7 @@ public class GlideBooster implements Booster {
             if (SuningLog.logEnabled) {
                 builder.listener(new MeteorRequestListener());
             }
-            ViewDrawableTarget target = new ViewDrawableTarget(view, mHandler);
+            DrawableViewTarget target = new DrawableViewTarget(view, mHandler);
             builder.load(LoadUtil.isFile(url) ? url : MeteorGlideUrl.build(url)).into(target);
         } else if (TextUtils.isEmpty(url)) {
             setPlaceholder(view, defaultPlaceHolderResId);
@@ -433,7 +433,7 @@ public class GlideBooster implements Booster {
             if (SuningLog.logEnabled) {
                 builder.listener(new MeteorRequestListener());
             }
-            ViewDrawableTarget target = new ViewDrawableTarget(view, mHandler);
+            DrawableViewTarget target = new DrawableViewTarget(view, mHandler);
             target.setLoadListener(options.getLoadListener());
             builder.load(LoadUtil.isFile(url2) ? url2 : MeteorGlideUrl.build(url2)).into(target);
         } else if (TextUtils.isEmpty(url)) {

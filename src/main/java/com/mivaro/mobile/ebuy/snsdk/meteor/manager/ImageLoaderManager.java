@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.bumptech.glide.f.i;
+import com.bumptech.glide.util.Util;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -73,7 +73,7 @@ public class ImageLoaderManager implements Handler.Callback, BoosterManager {
             // Only when i.c() holds and the context is not the Application. Wrappers are unwrapped
             // until an Activity or a non-wrapper is reached; anything else falls back to the
             // application booster.
-            if (i.c() && !(context instanceof Application)) {
+            if (Util.isOnMainThread() && !(context instanceof Application)) {
                 if (context instanceof Activity) {
                     return getBooster((Activity) context);
                 } else if (context instanceof ContextWrapper) {
@@ -109,7 +109,7 @@ public class ImageLoaderManager implements Handler.Callback, BoosterManager {
             }
             // When i.d() holds, no fragment is attached and the request takes the Context path
             // instead.
-            if (i.d()) {
+            if (Util.isOnBackgroundThread()) {
                 return getBooster(activity.getApplicationContext());
             } else {
                 FragmentManager fm = activity.getFragmentManager();

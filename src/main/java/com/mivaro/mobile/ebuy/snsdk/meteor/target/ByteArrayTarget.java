@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.snsdk.meteor.target;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
-import com.bumptech.glide.request.b.b;
+import com.bumptech.glide.request.transition.Transition;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.snsdk.meteor.source.ImageInfo;
@@ -44,11 +44,11 @@ public class ByteArrayTarget extends MeteorTarget<byte[]> {
     }
 
     @Override
-    public void onResourceReady(final byte[] resource, b<? super byte[]> glideAnimation) {
+    public void onResourceReady(final byte[] resource, Transition<? super byte[]> glideAnimation) {
 
         // Without a listener the bytes are dropped. Otherwise they are turned into a drawable by
         // LoadUtil.getGifDrawable with a null first argument, inside the posted runnable.
-        if (!PatchProxy.proxy(new Object[]{resource, glideAnimation}, this, changeQuickRedirect, false, 5349, new Class[]{byte[].class, b.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{resource, glideAnimation}, this, changeQuickRedirect, false, 5349, new Class[]{byte[].class, Transition.class}, Void.TYPE).isSupported) {
             if (loadListener != null) {
                 mHandler.post(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;

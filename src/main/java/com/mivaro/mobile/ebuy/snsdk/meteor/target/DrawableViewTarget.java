@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.b.b;
+import com.bumptech.glide.request.transition.Transition;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.snsdk.meteor.source.ImageInfo;
@@ -70,9 +70,9 @@ public class DrawableViewTarget extends MeteorViewTarget<View, Drawable> {
     }
 
     @Override
-    public void onResourceReady(final Drawable resource, b<? super Drawable> glideAnimation) {
+    public void onResourceReady(final Drawable resource, Transition<? super Drawable> glideAnimation) {
 
-        if (!PatchProxy.proxy(new Object[]{resource, glideAnimation}, this, changeQuickRedirect, false, 5359, new Class[]{Drawable.class, b.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{resource, glideAnimation}, this, changeQuickRedirect, false, 5359, new Class[]{Drawable.class, Transition.class}, Void.TYPE).isSupported) {
             // Unlike the other callbacks, super is not called here. The listener gets the same
             // drawable, on mHandler's thread.
             setResourceInternal(resource);

@@ -3,8 +3,8 @@ package com.mivaro.mobile.ebuy.snsdk.meteor.target;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
-import com.bumptech.glide.load.resource.d.c;
-import com.bumptech.glide.request.b.b;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.transition.Transition;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.snsdk.meteor.source.ImageInfo;
@@ -44,13 +44,13 @@ public class GifDrawableTarget extends MeteorTarget<Drawable> {
     }
 
     @Override
-    public void onResourceReady(final Drawable resource, b<? super Drawable> glideAnimation) {
+    public void onResourceReady(final Drawable resource, Transition<? super Drawable> glideAnimation) {
 
-        if (!PatchProxy.proxy(new Object[]{resource, glideAnimation}, this, changeQuickRedirect, false, 5367, new Class[]{Drawable.class, b.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{resource, glideAnimation}, this, changeQuickRedirect, false, 5367, new Class[]{Drawable.class, Transition.class}, Void.TYPE).isSupported) {
             // Only a resource that is a c is started. Any other resource reaches the listener
             // untouched.
-            if (resource != null && resource instanceof c) {
-                c gifDrawable = (c) resource;
+            if (resource != null && resource instanceof GifDrawable) {
+                GifDrawable gifDrawable = (GifDrawable) resource;
                 // start is called once, then once more if isRunning still reports false.
                 gifDrawable.start();
                 if (!gifDrawable.isRunning()) {

@@ -38,6 +38,6 @@ public abstract class MeteorTarget<Z> extends SimpleTarget<Z> {
             return (Boolean) result.result;
         }
         // Returns false while no request is attached.
-        return getRequest() != null && getRequest().isCancelled();
+        return getRequest() != null && getRequest().isCleared();
     }
 }

@@ -107,6 +107,6 @@ public abstract class MeteorViewTarget<T extends View, Z> extends ViewTarget<T, 
             return (Boolean) result.result;
         }
         // Returns false while no request is attached.
-        return getRequest() != null && getRequest().isCancelled();
+        return getRequest() != null && getRequest().isCleared();
     }
 }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.b.b;
+import com.bumptech.glide.request.transition.Transition;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.snsdk.meteor.source.ImageInfo;
@@ -70,9 +70,9 @@ public class ViewBitmapTarget extends MeteorViewTarget<View, Bitmap> {
     }
 
     @Override
-    public void onResourceReady(final Bitmap resource, b<? super Bitmap> glideAnimation) {
+    public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> glideAnimation) {
 
-        if (!PatchProxy.proxy(new Object[]{resource, glideAnimation}, this, changeQuickRedirect, false, 5373, new Class[]{Bitmap.class, b.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{resource, glideAnimation}, this, changeQuickRedirect, false, 5373, new Class[]{Bitmap.class, Transition.class}, Void.TYPE).isSupported) {
             setResource(resource);
             if (loadListener != null) {
                 mHandler.post(new Runnable() {

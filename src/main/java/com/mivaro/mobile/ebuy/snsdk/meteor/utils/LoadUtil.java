@@ -280,4 +280,24 @@ public class LoadUtil {
         return viewHeight;
     }
 
+
+    /**
+     * 把图片数据解码为可显示的 Drawable：gif 在支持时为动图，否则为首帧位图；数据为空或无法解码时为null
+     */
+    public static android.graphics.drawable.Drawable getGifDrawable(Resources resources, byte[] data) {
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        if (android.os.Build.VERSION.SDK_INT >= 28) {
+            try {
+                android.graphics.ImageDecoder.Source source = android.graphics.ImageDecoder.createSource(
+                        java.nio.ByteBuffer.wrap(data));
+                return android.graphics.ImageDecoder.decodeDrawable(source);
+            } catch (IOException | RuntimeException e) {
+                SuningLog.e("LoadUtil", "decode gif failed: " + e);
+            }
+        }
+        android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
+        return bitmap == null ? null : new android.graphics.drawable.BitmapDrawable(resources, bitmap);
+    }
 }

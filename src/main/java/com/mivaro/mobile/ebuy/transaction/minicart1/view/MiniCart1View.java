@@ -967,12 +967,12 @@ public class MiniCart1View extends FrameLayout implements SuningNetTask.OnResult
         if (mUsableCoupon != null && !TextUtils.isEmpty(mUsableCoupon.getFutruePrice())) {
             mTsTvBottomCartPrice.setText(getContext().getString(R.string.ts_cart1_rmb_prefix1, Cart1Utils.subZeroAndDot(mUsableCoupon.getFutruePrice())));
             String productSumPrice = Cart1Utils.subZeroAndDot(mUsableCoupon.getFutruePrice());
-            String formatProductSumPrice = StringUtil.formatPrice(productSumPrice, 46, 46, 32);
+            CharSequence formatProductSumPrice = StringUtil.formatPrice(productSumPrice, 46, 46, 32);
             mTsTvBottomCartPriceV.setText(formatProductSumPrice);
         } else {
             mTsTvBottomCartPrice.setText(getContext().getString(R.string.ts_cart1_rmb_prefix1, Cart1Utils.subZeroAndDot(cart1CloudHeadInfo.getSalesAmount())));
             String productSumPrice = Cart1Utils.subZeroAndDot(cart1CloudHeadInfo.getSalesAmount());
-            String formatProductSumPrice = StringUtil.formatPrice(productSumPrice, 46, 46, 32);
+            CharSequence formatProductSumPrice = StringUtil.formatPrice(productSumPrice, 46, 46, 32);
             mTsTvBottomCartPriceV.setText(formatProductSumPrice);
         }
         //智慧购物车或不展示划线价时，不显示划线价格

@@ -78,7 +78,7 @@ class MpcPromotionAdvertPresenter(private val promotionAdvertContractIView: MpcP
         oriMap.put("reqNo", UUID.randomUUID().toString().replace("-",""))
         oriMap.put("channel","APP")
         oriMap.put("sceneCode","SC20181207170816003002")
-        oriMap.put("version", MpcInfo.getVersion())
+        oriMap.put("version", MpcInfo.version)
         // userNo falls back to the last login id when there is no user or the user's accountNo is
         // empty.
         if(ExchangeRmdNumUtil.getUser() != null){
@@ -94,7 +94,7 @@ class MpcPromotionAdvertPresenter(private val promotionAdvertContractIView: MpcP
         // The whole map is sent as one JSON string, URL-encoded into the single "data" parameter.
         // For example, {"channel":"APP",...} becomes data=%7B%22channel%22%3A%22APP%22...
         reqList.add(BasicNameValuePair("data", URLEncoder.encode(JSONObject(oriMap).toString(), "utf-8")))
-        val reqUrl = builderUrl(MpcNetworkConfig.getInstance().ftis2TradeUrl,
+        val reqUrl = builderUrl(MpcNetworkConfig.instance.ftis2TradeUrl,
                 URL_PROMOTION_ADVERT, reqList)
         // Any exception while building or queuing the request is swallowed. In that case the view
         // gets neither a success nor a failure callback.

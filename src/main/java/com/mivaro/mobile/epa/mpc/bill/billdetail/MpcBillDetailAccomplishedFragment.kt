@@ -37,14 +37,14 @@ class MpcBillDetailAccomplishedFragment : MpcBaseFragment() {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
-        private val TAG = MpcBillDetailAccomplishedFragment::class.java.simpleName
+        val TAG = MpcBillDetailAccomplishedFragment::class.java.simpleName
 
         fun getTAG(): String {
             if (changeQuickRedirect != null) {
                 // A patched body may supply the tag. Otherwise the class's simple name is
                 // returned.
                 val patchProxyResult = PatchProxy.proxy((arrayOfNulls<Any>(0) as kotlin.Array<out kotlin.Any>), this, changeQuickRedirect as com.meituan.robust.ChangeQuickRedirect,
-                        false, 13413, emptyArray<Class<Any>>() as kotlin.Array<out kotlin.Class<out kotlin.Any>>, String::class.java)
+                        false, 13413, emptyArray<Class<Any>>() as Array<out Class<out Any>>, String::class.java)
                 return if (patchProxyResult.isSupported) (patchProxyResult.result as String) else TAG
             }
             return TAG
@@ -121,7 +121,7 @@ class MpcBillDetailAccomplishedFragment : MpcBaseFragment() {
     private fun initData(){
         if (changeQuickRedirect != null) {
             val patchProxyResult = com.meituan.robust.PatchProxy.proxy((arrayOfNulls<Any>(0) as kotlin.Array<out kotlin.Any>), this, changeQuickRedirect as com.meituan.robust.ChangeQuickRedirect,
-                    false, 13401, emptyArray<Class<Any>>() as kotlin.Array<out kotlin.Class<out kotlin.Any>>, Void.TYPE)
+                    false, 13401, emptyArray<Class<Any>>() as Array<out Class<out Any>>, Void.TYPE)
             if (patchProxyResult.isSupported) {
                 return
             }
@@ -153,7 +153,7 @@ class MpcBillDetailAccomplishedFragment : MpcBaseFragment() {
     private fun initView(){
         if (changeQuickRedirect != null) {
             val patchProxyResult = PatchProxy.proxy( (arrayOfNulls<Any>(0) as kotlin.Array<out kotlin.Any>), this, changeQuickRedirect as com.meituan.robust.ChangeQuickRedirect,
-                    false, 13402, emptyArray<Class<Any>>() as kotlin.Array<out kotlin.Class<out kotlin.Any>>, Void.TYPE)
+                    false, 13402, emptyArray<Class<Any>>() as Array<out Class<out Any>>, Void.TYPE)
             if (patchProxyResult.isSupported) {
                 return
             }
@@ -176,7 +176,7 @@ class MpcBillDetailAccomplishedFragment : MpcBaseFragment() {
             override fun onShowClick() {
                 if (changeQuickRedirect != null) {
                     val patchProxyResult = com.meituan.robust.PatchProxy.proxy((arrayOfNulls<Any>(0) as kotlin.Array<out kotlin.Any>), this, changeQuickRedirect as com.meituan.robust.ChangeQuickRedirect,
-                            false, 13415, emptyArray<Class<Any>>() as kotlin.Array<out kotlin.Class<out kotlin.Any>>, Void.TYPE)
+                            false, 13415, emptyArray<Class<Any>>() as Array<out Class<out Any>>, Void.TYPE)
                     if (patchProxyResult.isSupported) {
                         return
                     }
@@ -187,7 +187,7 @@ class MpcBillDetailAccomplishedFragment : MpcBaseFragment() {
             override fun onHideClick() {
                 if (changeQuickRedirect != null) {
                     val patchProxyResult = com.meituan.robust.PatchProxy.proxy((arrayOfNulls<Any>(0) as kotlin.Array<out kotlin.Any>), this, changeQuickRedirect as com.meituan.robust.ChangeQuickRedirect,
-                            false, 13414, emptyArray<Class<Any>>() as kotlin.Array<out kotlin.Class<out kotlin.Any>>, Void.TYPE)
+                            false, 13414, emptyArray<Class<Any>>() as Array<out Class<out Any>>, Void.TYPE)
                     if (patchProxyResult.isSupported) {
                         return
                     }
@@ -211,7 +211,7 @@ class MpcBillDetailAccomplishedFragment : MpcBaseFragment() {
     private fun refreshView(){
         if (changeQuickRedirect != null) {
             val patchProxyResult = PatchProxy.proxy((arrayOfNulls<Any>(0) as kotlin.Array<out kotlin.Any>), this, changeQuickRedirect as com.meituan.robust.ChangeQuickRedirect, false
-                    , 13403, emptyArray<Class<Any>>() as kotlin.Array<out kotlin.Class<out kotlin.Any>>, Void.TYPE)
+                    , 13403, emptyArray<Class<Any>>() as Array<out Class<out Any>>, Void.TYPE)
             if (patchProxyResult.isSupported) {
                 return
             }
@@ -258,7 +258,7 @@ class MpcBillDetailAccomplishedFragment : MpcBaseFragment() {
     private fun stopAnimator(){
         if (changeQuickRedirect != null) {
             val patchProxyResult = PatchProxy.proxy((arrayOfNulls<Any>(0) as kotlin.Array<out kotlin.Any>), this, changeQuickRedirect as com.meituan.robust.ChangeQuickRedirect,
-                    false, 13404, emptyArray<Class<Any>>() as kotlin.Array<out kotlin.Class<out kotlin.Any>>, Void.TYPE)
+                    false, 13404, emptyArray<Class<Any>>() as Array<out Class<out Any>>, Void.TYPE)
             if (patchProxyResult.isSupported) {
                 return
             }
@@ -306,7 +306,7 @@ class MpcBillDetailAccomplishedFragment : MpcBaseFragment() {
     override fun onResume() {
         if (changeQuickRedirect != null) {
             val patchProxyResult = PatchProxy.proxy((arrayOfNulls<Any>(0) as kotlin.Array<out kotlin.Any>), this, changeQuickRedirect as com.meituan.robust.ChangeQuickRedirect,
-                    false, 13407, emptyArray<Class<Any>>() as kotlin.Array<out kotlin.Class<out kotlin.Any>>, Void.TYPE)
+                    false, 13407, emptyArray<Class<Any>>() as Array<out Class<out Any>>, Void.TYPE)
             if (patchProxyResult.isSupported) {
                 return
             }
@@ -320,7 +320,7 @@ class MpcBillDetailAccomplishedFragment : MpcBaseFragment() {
     override fun onPause() {
         if (changeQuickRedirect != null) {
             val patchProxyResult = PatchProxy.proxy((arrayOfNulls<Any>(0) as kotlin.Array<out kotlin.Any>), this, changeQuickRedirect as com.meituan.robust.ChangeQuickRedirect,
-                    false, 13408, emptyArray<Class<Any>>() as kotlin.Array<out kotlin.Class<out kotlin.Any>>, Void.TYPE)
+                    false, 13408, emptyArray<Class<Any>>() as Array<out Class<out Any>>, Void.TYPE)
             if (patchProxyResult.isSupported) {
                 return
             }
@@ -334,7 +334,7 @@ class MpcBillDetailAccomplishedFragment : MpcBaseFragment() {
     private fun exposureEvent() {
         if (changeQuickRedirect != null) {
             val patchProxyResult = PatchProxy.proxy((arrayOfNulls<Any>(0) as kotlin.Array<out kotlin.Any>), this, changeQuickRedirect as com.meituan.robust.ChangeQuickRedirect,
-                    false, 13409, emptyArray<Class<Any>>() as kotlin.Array<out kotlin.Class<out kotlin.Any>>, Void.TYPE)
+                    false, 13409, emptyArray<Class<Any>>() as Array<out Class<out Any>>, Void.TYPE)
             if (patchProxyResult.isSupported) {
                 return
             }
@@ -349,7 +349,7 @@ class MpcBillDetailAccomplishedFragment : MpcBaseFragment() {
     override fun onDestroy() {
         if (changeQuickRedirect != null) {
             val patchProxyResult = PatchProxy.proxy((arrayOfNulls<Any>(0) as kotlin.Array<out kotlin.Any>), this, changeQuickRedirect as com.meituan.robust.ChangeQuickRedirect,
-                    false, 13410, emptyArray<Class<Any>>() as kotlin.Array<out kotlin.Class<out kotlin.Any>>, Void.TYPE)
+                    false, 13410, emptyArray<Class<Any>>() as Array<out Class<out Any>>, Void.TYPE)
             if (patchProxyResult.isSupported) {
                 return
             }

@@ -497,14 +497,14 @@ class MpcBillDetailActivity : MpcBaseActivity() {
             billDetail.promotionKey = orderListItem.promotionKey
             billDetail.promotionValue = orderListItem.promotionValue
             for (payDetail in orderListItem.payDetailList) {
-                billDetail.payInfoList.add(MpcBillDetailModel.PayInfo(payDetail.key, payDetail.value))
+                billDetail.payInfoList.add(MpcBillDetailModel.PayInfo(payDetail!!.key, payDetail.value))
             }
             billDetail.costMoney = orderListItem.payAmount
             billDetail.stationTime = orderListItem.orderDetail?.entryTimeStr ?: ""
             billDetail.outboundTime = orderListItem.orderDetail?.exitTimeStr ?: ""
 
             for (refundDetail in orderListItem.refundDetailList) {
-                billDetail.refundInfoList.add(MpcBillDetailModel.RefundInfo(refundDetail.key, refundDetail.value, refundDetail.hightLight))
+                billDetail.refundInfoList.add(MpcBillDetailModel.RefundInfo(refundDetail!!.key, refundDetail.value, refundDetail.hightLight))
             }
         } catch (e: Exception) {
             showFloatingWindow()
@@ -523,7 +523,7 @@ class MpcBillDetailActivity : MpcBaseActivity() {
         // Each successful query builds a new adapter and restarts the carousel, so a repeated
         // query replaces the earlier adverts instead of adding to them.
         val advertAdapter = MpcPromotionAdvertAdapter(this)
-        advertAdapter.model = promotionAdvertList
+        advertAdapter.setModel(promotionAdvertList)
 
         advertViewBillDetail.initView()
         advertViewBillDetail.setUpAdapter(advertAdapter)

@@ -88,8 +88,8 @@ class MpcBillListFragment : MpcBaseFragment(), View.OnClickListener, UpLoadPinne
 
 
         iBillPresenter.setOnConstructListListener(object : MpcBillContract.OnRequestView<List<MpcBillListItemModel>> {
-            override fun onRequestSuccess(dataList: List<MpcBillListItemModel>) {
-                mListAdapter.setData(dataList)
+            override fun onRequestSuccess(dataList: List<MpcBillListItemModel>?) {
+                mListAdapter.setData(dataList ?: emptyList())
             }
 
             override fun onRequestFail(code: String, msg: String) {
@@ -176,12 +176,12 @@ class MpcBillListFragment : MpcBaseFragment(), View.OnClickListener, UpLoadPinne
     private fun getBillList() {
         onBillListRequesting()
         iBillPresenter.getBillList(mBillListReqModel, object : MpcBillContract.OnRequestView<MpcBillInfoModel> {
-            override fun onRequestSuccess(t: MpcBillInfoModel) {
+            override fun onRequestSuccess(t: MpcBillInfoModel?) {
                 isNeedRefreshData = false
                 // A page counts as having more only when it came back exactly full, so a short or
                 // empty page turns load-more off. For example, with pageSize 10, a page of 10
                 // keeps it on and a page of 7 turns it off.
-                onBillListRequestFinished(true, t.orderList.size == mBillListReqModel.pageSize, "0000")
+                onBillListRequestFinished(true, t?.orderList?.size == mBillListReqModel.pageSize, "0000")
                 // pageNo moves on only after a success, and only after onBillListRequestFinished
                 // has read it. A failed load-more therefore retries the same page.
                 mBillListReqModel.pageNo++
@@ -328,7 +328,7 @@ class MpcBillListFragment : MpcBaseFragment(), View.OnClickListener, UpLoadPinne
             mStatusList.add(MpcDropDownMenuModel("05", MpcStatusConstants.TravelRecord.TRAVEL_STATUS_MAP["05"] ?: "", false))
             // Built on the first open with the label shown at that moment. Later opens reuse the
             // same menu and its listener.
-            mStatusPicker = MpcDropDownMenu(currentStatus, context!!, mStatusList, listener = object : MpcDropDownMenu.OnDataUpdateListener {
+            mStatusPicker = MpcDropDownMenu(currentStatus, context!!, mStatusList, onDataUpdateListener = object : MpcDropDownMenu.OnDataUpdateListener {
                 override fun updateValue(item: MpcDropDownMenuModel) {
                     run {
                         requireView().findViewById<TextView>(R.id.mBillFilterStatusText).text = item.itemContent

@@ -84,7 +84,7 @@ class MpcBillListMetroAdapter(val ctx: Activity) : MpcBillListBaseAdapter(ctx) {
                     return
                 }
                 // The second parameter of actionStartForResult keeps its default value
-                MpcBillDetailActivity.actionStartForResult(ctx, acqId = data.acqId, requestCode = REQUEST_CODE_9999)
+                MpcBillDetailActivity.actionStartForResult(ctx, orderId = data.acqId, reqCode = REQUEST_CODE_9999)
             }
         })
         return view

@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.mpc_fragment_station_status_travel_cancel.
 
 class MpcBillDetailTravelCancelFragment : MpcIOBaseFragment() {
     companion object {
-        private val TAG = MpcBillDetailTravelCancelFragment::class.java.simpleName
+        val TAG = MpcBillDetailTravelCancelFragment::class.java.simpleName
         fun getTAG(): String {
             return TAG
         }

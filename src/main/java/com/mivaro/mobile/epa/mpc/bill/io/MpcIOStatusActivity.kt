@@ -80,8 +80,8 @@ class MpcIOStatusActivity : MpcBaseActivity() {
             tripOrderModel: TripOrderModel,
             billDetail: MpcBillDetailModel
     ) {
-        billDetail.departure = tripOrderModel.entryStationName
-        billDetail.destination = tripOrderModel.exitStationName
+        billDetail.departure = tripOrderModel.entryStationName ?: ""
+        billDetail.destination = tripOrderModel.exitStationName ?: ""
     }
 
     private fun initView() {
@@ -98,16 +98,16 @@ class MpcIOStatusActivity : MpcBaseActivity() {
             return
         }
         if (MpcInfo.isEpa()) {
-            MpcInfo.getPageRouter()?.go(this, url!!)
+            MpcInfo.pageRouter?.go(this, url!!)
         } else {
-            MpcInfo.getH5CallBack()?.gotoH5WebVIew(this, url!!)
+            MpcInfo.h5CallBack?.gotoH5WebVIew(this, url!!)
         }
     }
 
     fun toConsumer() {
         // Customer service opens only on the Epa channel. Other channels do nothing.
-        if (MpcInfo.getChannel() === MpcUtil.MpcChannelType.MpcChannelEpa) {
-            MpcInfo.getPageRouter()?.go(this, "com.mivaro.jr://?key=customerService")
+        if (MpcInfo.channel === MpcUtil.MpcChannelType.MpcChannelEpa) {
+            MpcInfo.pageRouter?.go(this, "com.mivaro.jr://?key=customerService")
         }
     }
 }

@@ -259,7 +259,7 @@ class MpcStationStatusTravellingFragment : MpcIOBaseFragment() {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
-        private val TAG = MpcStationStatusTravellingFragment::class.java.simpleName
+        val TAG = MpcStationStatusTravellingFragment::class.java.simpleName
 
         /**
          * Returns the simple class name unless a patch supplies another value.

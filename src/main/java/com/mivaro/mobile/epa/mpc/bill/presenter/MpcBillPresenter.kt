@@ -93,7 +93,7 @@ class MpcBillPresenter : MpcBillContract.BillPresenter {
      */
     private var iConstructListListener : MpcBillContract.OnRequestView<in MutableList<MpcBillListItemModel>>? = null
 
-    override fun setOnConstructListListener(iView: MpcBillContract.OnRequestView<in MutableList<MpcBillListItemModel>>) {
+    override fun setOnConstructListListener(iView: MpcBillContract.OnRequestView<List<MpcBillListItemModel>>) {
         iConstructListListener = iView
     }
 
@@ -127,7 +127,7 @@ class MpcBillPresenter : MpcBillContract.BillPresenter {
              when(order.orderStatus){
                  "01" ->{
                      // Only status "01" is highlighted.
-                     order.showItem.statusHighlighted = true
+                     order.showItem.isStatusHighlighted = true
                      order.showItem.entryStationName = if(!TextUtils.isEmpty(order.orderDetail?.entryStationName)) order.orderDetail?.entryStationName!! else ""
                      order.showItem.exitStationName = if(!TextUtils.isEmpty(order.orderDetail?.exitStationName)) order.orderDetail?.exitStationName!! else ""
                      //兼容进站为空、出站不为空的情况
@@ -144,7 +144,7 @@ class MpcBillPresenter : MpcBillContract.BillPresenter {
                      order.showItem.travelAmount 			= formatOrderAmount(order)
                  }
                  "05" , "13" , "16" -> {
-                     order.showItem.statusHighlighted = false
+                     order.showItem.isStatusHighlighted = false
                      order.showItem.entryStationName = if(!TextUtils.isEmpty(order.orderDetail?.entryStationName)) order.orderDetail?.entryStationName!! else ""
                      order.showItem.exitStationName = if(!TextUtils.isEmpty(order.orderDetail?.exitStationName)) order.orderDetail?.exitStationName!! else ""
                      //兼容进站为空、出站不为空的情况
@@ -162,7 +162,7 @@ class MpcBillPresenter : MpcBillContract.BillPresenter {
                      order.showItem.travelAmount             = ""
                  }
                  "03", "04", "06" -> {
-                     order.showItem.statusHighlighted = false
+                     order.showItem.isStatusHighlighted = false
                      order.showItem.entryStationName = if(!TextUtils.isEmpty(order.orderDetail?.entryStationName)) order.orderDetail?.entryStationName!! else ""
                      order.showItem.exitStationName = if(!TextUtils.isEmpty(order.orderDetail?.exitStationName)) order.orderDetail?.exitStationName!! else ""
                      //兼容进站为空、出站不为空的情况
@@ -179,7 +179,7 @@ class MpcBillPresenter : MpcBillContract.BillPresenter {
                      order.showItem.travelAmount = formatOrderAmount(order)
                  }
                  "10", "14", "17" -> {
-                     order.showItem.statusHighlighted = false
+                     order.showItem.isStatusHighlighted = false
                      // For 10/14/17 only the entry station is shown, with "(已进站)" added. If the
                      // entry name is empty, the title replaces the "未知站点(已进站)" fallback, because
                      // the check below runs afterwards.
@@ -193,7 +193,7 @@ class MpcBillPresenter : MpcBillContract.BillPresenter {
                      order.showItem.travelAmount             = ""
                  }
                  "15" -> {
-                     order.showItem.statusHighlighted = false
+                     order.showItem.isStatusHighlighted = false
                      order.showItem.entryStationName = if(!TextUtils.isEmpty(order.orderDetail?.entryStationName)) order.orderDetail?.entryStationName!! else "未知站点"
                      order.showItem.exitStationName = ""
                      //兼容进站为空的情况

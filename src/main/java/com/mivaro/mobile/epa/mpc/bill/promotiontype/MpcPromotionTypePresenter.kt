@@ -43,7 +43,7 @@ class MpcPromotionTypePresenter(private val promotionTypeContractIView: MpcPromo
     override fun sendQueryPromotionTypeReq() {
         val reqList = ArrayList<NameValuePair>()
         // This query sends no parameters, so reqList stays empty.
-        val reqUrl = builderUrl(MpcNetworkConfig.getInstance().getFtis2TradeUrl(), URL_PROMOTION_TYPE, reqList)
+        val reqUrl = builderUrl(MpcNetworkConfig.instance.ftis2TradeUrl, URL_PROMOTION_TYPE, reqList)
 
         try {
             // Both listeners go through onQueryPromotionTypeRsp, and each passes exactly one

@@ -1,5 +1,7 @@
 package com.mivaro.mobile.supperguide.cpsgoodsdetail.evaluate.bean;
 
+import com.mivaro.mobile.supperguide.cmmdtydetail.bean.EvaluateTagItem;
+
 import android.os.Environment;
 
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;

@@ -72,7 +72,7 @@ public class AutoLoginTask extends SuningJsonTask{
 	}
 	
 	@Override
-	protected boolean onRedirect(String redirectUrl) {
+	public boolean onRedirect(String redirectUrl) {
 		SuningLog.i("AutoLoginTask onRedirect " + redirectUrl);
 		// Must be set before the response or error callback runs, since both read it to decide
 		// success.

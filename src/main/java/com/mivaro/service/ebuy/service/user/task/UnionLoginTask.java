@@ -49,7 +49,7 @@ public class UnionLoginTask extends SuningJsonTask {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
     }
 

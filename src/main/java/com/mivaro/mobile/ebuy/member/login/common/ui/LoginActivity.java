@@ -42,7 +42,7 @@ import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.LoginConfig;
 import com.mivaro.mobile.ebuy.member.login.common.dao.LoginHistoryDao;
 import com.mivaro.mobile.ebuy.member.login.common.dao.LoginPhoneHistoryDao;
-import com.mivaro.mobile.ebuy.member.login.common.model.AlipayAuthResult;
+import com.mivaro.mobile.ebuy.member.newlogin.union.model.AlipayAuthResult;
 import com.mivaro.mobile.ebuy.member.login.common.model.AlipaySignData;
 import com.mivaro.mobile.ebuy.member.login.common.model.LoginErrorInfo;
 import com.mivaro.mobile.ebuy.member.login.common.model.LoginHistory;

@@ -144,14 +144,14 @@ public class CustomPhoneVerifyCodeView extends LinearLayout {
             });
             views.regetButton.setCountdownListener(new RegetCodeButton.RegetCodeListener() {//倒计时监听
                 @Override
-                public void onTick(int sec) {
+                public void onCountDownTick(int sec) {
                     if(listener != null){
                         listener.onCountdownTick(sec);
                     }
                 }
 
                 @Override
-                public void onFinish(int sec) {
+                public void onCountDownFinish(int sec) {
                     if(listener != null){
                         listener.onCountdownFinish(sec);
                     }

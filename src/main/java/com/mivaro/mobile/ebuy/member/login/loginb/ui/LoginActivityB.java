@@ -57,7 +57,7 @@ import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.LoginConfig;
 import com.mivaro.mobile.ebuy.member.login.common.dao.LoginHistoryDao;
 import com.mivaro.mobile.ebuy.member.login.common.dao.LoginPhoneHistoryDao;
-import com.mivaro.mobile.ebuy.member.login.common.model.AlipayAuthResult;
+import com.mivaro.mobile.ebuy.member.newlogin.union.model.AlipayAuthResult;
 import com.mivaro.mobile.ebuy.member.login.common.model.AlipaySignData;
 import com.mivaro.mobile.ebuy.member.login.common.model.LoginErrorInfo;
 import com.mivaro.mobile.ebuy.member.login.common.model.LoginHistory;
@@ -2248,7 +2248,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
             accountView.getInputView().setDropDownAnchor(R.id.login_account);
             accountView.getInputView().setDropDownVerticalOffset(1);
             accountView.getInputView().showDropDown();
-        } else if (Pattern.compile("", 2).matcher(username)
+        } else if (Pattern.compile("[\\w-][\\w.@-]*$", 2).matcher(username)
                 .matches()) {
             LoginHistoryDao dao = new LoginHistoryDao(dbHelper);
             List<LoginHistory> list = dao.query(username);
@@ -3778,7 +3778,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
         // On success the login is retried with no extra credentials. On failure the data is cast
         // to UnionLoginResult and handed to the risk handling.
         if (result.isSuccess()) {
-            login2(null, null, null, null, false);
+            loginWithPassword(null, null, null, null, false);
         } else {
             handleRiskAccount((UnionLoginResult) result.getData());
         }

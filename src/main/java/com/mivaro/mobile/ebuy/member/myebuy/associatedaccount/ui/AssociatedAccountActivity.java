@@ -28,7 +28,7 @@ import com.mivaro.mobile.ebuy.member.myebuy.entrance.view.CommonMenuOptionView;
 import com.mivaro.mobile.ebuy.member.myebuy.helper.EventTracker;
 import com.mivaro.mobile.ebuy.member.myebuy.util.TaskPageHelper;
 import com.mivaro.mobile.ebuy.member.newlogin.LoginApplication;
-import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.model.AlipayAuthInfo;
+import com.mivaro.mobile.ebuy.member.newlogin.union.model.AlipayAuthInfo;
 import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.AlipayAuthTask;
 import com.mivaro.mobile.ebuy.member.newlogin.utils.LoginUtil;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;

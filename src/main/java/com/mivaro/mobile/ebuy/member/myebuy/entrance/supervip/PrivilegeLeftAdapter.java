@@ -17,7 +17,7 @@ import java.util.HashMap;
  * ListView adapter for the left privilege rows. The extras map set here is handed to every bound
  * row.
  */
-public class PrivilegeLeftAdapter extends BaseListAdapter {
+public class PrivilegeLeftAdapter extends BaseListAdapter<PrivilegeItem> {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

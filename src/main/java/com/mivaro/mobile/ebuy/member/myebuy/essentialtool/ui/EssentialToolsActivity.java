@@ -175,7 +175,7 @@ public class EssentialToolsActivity extends SNBaseActivity implements SuningNetT
     }
 
     @Override
-    public void onAddedElementClick(EssentialToolsElement element, int position) {
+    public void onElementClick2(EssentialToolsElement element, int position) {
         if (PatchProxy.proxy(new Object[]{element, new Integer(position)}, this, changeQuickRedirect, false, 4600, new Class[]{EssentialToolsElement.class, int.class}, Void.TYPE).isSupported) {
             return;
         }

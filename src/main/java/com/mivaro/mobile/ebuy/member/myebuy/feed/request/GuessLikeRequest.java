@@ -128,7 +128,7 @@ public class GuessLikeRequest extends SuningJsonTask {
         String nowTime = response.optString("nowTime", "0");
         List feedItemList = new ArrayList<>();
 
-        Map<String, Class<?>> classMap = FloorTypeRegistry.floorTypeClasses;
+        Map<String, Class<? extends FeedStreamDataProvider>> classMap = FloorTypeRegistry.floorTypeClasses;
         List<FeedStreamDataProvider> itemMapList = new ArrayList<>();
 
         JSONObject key = null;

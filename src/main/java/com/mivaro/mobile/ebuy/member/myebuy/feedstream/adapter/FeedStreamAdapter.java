@@ -58,7 +58,7 @@ import com.mivaro.mobile.ebuy.member.myebuy.feedstream.custom.tradedispute.Trade
 import com.mivaro.mobile.ebuy.member.myebuy.feedstream.custom.waywardpay.WaywardPayDataFactory;
 import com.mivaro.mobile.ebuy.member.myebuy.feedstream.custom.waywardpay.WaywardPayHolder;
 import com.mivaro.mobile.ebuy.member.myebuy.feedstream.custom.whalehi.WhaleHiDataFactory;
-import com.mivaro.mobile.ebuy.member.myebuy.feedstream.custom.whalehi.WhaleHiViewHolder;
+import com.mivaro.mobile.ebuy.member.myebuy.feedstream.custom.whalehi.WhaleHiHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,8 +253,8 @@ public class FeedStreamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((TradeDisputeHolder) holder).bind(items.get(position), position);
         } else if (holder instanceof WaywardPayHolder) {
             ((WaywardPayHolder) holder).bind(items.get(position), position);
-        } else if (holder instanceof WhaleHiViewHolder) {
-            ((WhaleHiViewHolder) holder).bind(items.get(position), position);
+        } else if (holder instanceof WhaleHiHolder) {
+            ((WhaleHiHolder) holder).bind(items.get(position), position);
         } else if (holder instanceof AdViewHolder) {
             ((AdViewHolder) holder).bind(items.get(position), position);
         }
@@ -357,7 +357,7 @@ public class FeedStreamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return new WaywardPayHolder(itemView, callback);
         } else if (viewType == 24) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_stream_whale_hi_layout, parent, false);
-            return new WhaleHiViewHolder(itemView, callback);
+            return new WhaleHiHolder(itemView, callback);
         } else if (viewType == 25) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.myebuy_feed_floor_all_product, parent, false);
             return new AdViewHolder(itemView, callback);

@@ -48,6 +48,11 @@ public abstract class GuessLikeViewHolder extends RecyclerView.ViewHolder {
     }
 
 
+    /** Same as bindItem; the feed adapter binds its holders under this name. */
+    public void bind(FeedStreamDataProvider dataProvider, int position) {
+        bindItem(dataProvider, position);
+    }
+
     public void setFeedData(FeedStreamBaseData feedData) {
         this.feedData = feedData;
     }

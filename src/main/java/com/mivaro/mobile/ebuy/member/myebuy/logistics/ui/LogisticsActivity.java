@@ -217,7 +217,7 @@ public class LogisticsActivity extends SNBaseActivity {
 
         pkgAdapter.setOnPkgItemClickListener(new PkgViewPagerAdapter.OnPkgItemClickListener() {
             @Override
-            public void onPkgItemClick(int position) {
+            public void onItemClick(int position) {
                 if (PatchProxy.proxy(new Object[]{(int) position}, this, changeQuickRedirect, false, 5205, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }

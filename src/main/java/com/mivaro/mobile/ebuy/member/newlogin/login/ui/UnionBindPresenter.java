@@ -29,9 +29,9 @@ import com.mivaro.mobile.ebuy.member.newlogin.common.model.RdsyNeedVerifyCodeMod
 import com.mivaro.mobile.ebuy.member.newlogin.common.model.RdsySendSmsCodeModel;
 import com.mivaro.mobile.ebuy.member.newlogin.custom.verificationCode.RegetCdButton;
 import com.mivaro.mobile.ebuy.member.newlogin.custom.view.VertifyCodeView;
-import com.mivaro.mobile.ebuy.member.newlogin.login.callback.LoginStepHandler;
+import com.mivaro.mobile.ebuy.member.newlogin.login.listener.LoginStepHandler;
 import com.mivaro.mobile.ebuy.member.newlogin.login.dialog.ConfirmDialog2;
-import com.mivaro.mobile.ebuy.member.newlogin.login.model.LoginErrorResult;
+import com.mivaro.mobile.ebuy.member.newlogin.union.model.LoginErrorResult;
 import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.BindPhoneTask;
 import com.mivaro.mobile.ebuy.member.newlogin.rdsy.NeedVerifyCodeTask2;
 import com.mivaro.mobile.ebuy.member.newlogin.rdsy.SendSmsCodeTask;

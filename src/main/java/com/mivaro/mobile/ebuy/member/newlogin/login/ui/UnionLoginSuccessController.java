@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.newlogin.login.listener.LoginStepHandler;
-import com.mivaro.mobile.ebuy.member.newlogin.login.model.LoginErrorResult;
+import com.mivaro.mobile.ebuy.member.newlogin.union.model.LoginErrorResult;
 import com.mivaro.mobile.ebuy.member.newlogin.utils.LoginStateUtils;
 import com.mivaro.mobile.snbase.SNBaseActivity;
 

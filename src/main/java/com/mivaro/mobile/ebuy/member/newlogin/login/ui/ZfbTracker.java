@@ -3,7 +3,7 @@ package com.mivaro.mobile.ebuy.member.newlogin.login.ui;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.member.myebuy.helper.EventTracker;
-import com.mivaro.mobile.ebuy.member.newlogin.login.api.LoginStepHandler;
+import com.mivaro.mobile.ebuy.member.newlogin.login.listener.LoginStepHandler;
 
 // Each method first asks the Robust hot-patch proxy whether a patch handles the call.
 public class ZfbTracker implements LoginStepHandler {

@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.member.R;
-import com.mivaro.mobile.ebuy.member.newlogin.union.base.LoginStepHandler;
+import com.mivaro.mobile.ebuy.member.newlogin.login.listener.LoginStepHandler;
 import com.mivaro.mobile.ebuy.member.newlogin.union.model.LoginErrorResult;
 import com.mivaro.mobile.ebuy.member.newlogin.login.ui.EppTracker;
 import com.mivaro.mobile.ebuy.member.newlogin.login.ui.QqLoginTracker;

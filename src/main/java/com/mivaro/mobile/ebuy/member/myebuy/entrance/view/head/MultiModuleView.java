@@ -167,7 +167,7 @@ public class MultiModuleView extends EqualDivideView {
         // pay member.
         this.mHeadAdapter.setModules(this.mHeadFloorList, isPromotion() || isPayMember);
         setAdapter(this.mHeadAdapter);
-        setOnItemClickListener(new EqualDivideView.OnItemClickListener() {
+        setOnItemClickListener(new EqualDivideView.ItemClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

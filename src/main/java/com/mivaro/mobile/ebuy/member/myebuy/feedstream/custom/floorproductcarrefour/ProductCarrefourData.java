@@ -16,7 +16,7 @@ public class ProductCarrefourData extends NormalProductData {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean parseJson(JSONObject object, SuningJsonTask task) {
+    public boolean parseResponse(JSONObject object, SuningJsonTask task) {
 
         // When a loaded patch supports this method, its result is returned and the superclass
         // parse is skipped.
@@ -25,7 +25,7 @@ public class ProductCarrefourData extends NormalProductData {
         if (localPatchProxyResult.isSupported) {
             return (boolean) localPatchProxyResult.result;
         }
-        return super.parseJson(object, task);
+        return super.parseResponse(object, task);
     }
 
 }

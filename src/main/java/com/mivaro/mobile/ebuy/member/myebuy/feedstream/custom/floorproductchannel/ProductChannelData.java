@@ -16,7 +16,7 @@ public class ProductChannelData extends NormalProductData {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean parseJson(JSONObject object, SuningJsonTask task) {
+    public boolean parseResponse(JSONObject object, SuningJsonTask task) {
         // When a loaded patch supports this method, its result is returned and the superclass
         // parse is skipped.
         PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[]{object, task}, this, changeQuickRedirect,
@@ -24,6 +24,6 @@ public class ProductChannelData extends NormalProductData {
         if (localPatchProxyResult.isSupported) {
             return (boolean) localPatchProxyResult.result;
         }
-        return super.parseJson(object, task);
+        return super.parseResponse(object, task);
     }
 }

@@ -16,13 +16,13 @@ public class ProductOftenBuyData extends NormalProductData{
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
-    public boolean parseJson(JSONObject object, SuningJsonTask task) {
+    public boolean parseResponse(JSONObject object, SuningJsonTask task) {
         // When a loaded patch supports this method, its result is returned and the superclass
         // parse is skipped.
         PatchProxyResult  localPatchProxyResult = PatchProxy.proxy(new Object[]{object,task}, this, changeQuickRedirect, false, 4820, new Class[]{JSONObject.class,SuningJsonTask.class}, boolean.class);
         if (localPatchProxyResult.isSupported) {
             return (boolean) localPatchProxyResult.result;
         }
-        return super.parseJson(object,task);
+        return super.parseResponse(object, task);
     }
 }

@@ -43,7 +43,7 @@ public class SelfMentionViewHolder extends BaseAddressViewHolder {
             pickInfo = (ReceiverAddressItem) data;
             nameText.setText(pickInfo.userName);
             phoneText.setText(pickInfo.userPhoneNumb);
-            detailText.setText(pickInfo.getTakeSiteText());
+            detailText.setText(pickInfo.getTabbedSiteText());
             addressText.setText(pickInfo.getRegionText());
 
             // The listeners read the pickInfo field and are set again on each bind, so they act on

@@ -132,7 +132,7 @@ public class ClipConfirmDialog extends Dialog {
         // "A", "B", "C", "D" shows as "ABCD".
         if (address.hasFullRegion()) {
             regionLayout.setVisibility(View.VISIBLE);
-            regionView.setText(address.stateName + address.cityName + address.districtName + address.streetName);
+            regionView.setText(address.stateName + address.cityName + address.townName + address.streetName);
         } else{
             regionLayout.setVisibility(View.GONE);
         }

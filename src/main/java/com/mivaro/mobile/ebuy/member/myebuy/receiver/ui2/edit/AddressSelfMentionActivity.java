@@ -205,7 +205,7 @@ public class AddressSelfMentionActivity extends SNBaseActivity implements View.O
                     }
 
                     addressInfo.mStroeInfo = result;
-                    selfMentionContent.setText(addressInfo.getAddressText());
+                    selfMentionContent.setText(addressInfo.getSiteText());
                     selfMentionHint.setText("");
                 }
             }
@@ -353,7 +353,7 @@ public class AddressSelfMentionActivity extends SNBaseActivity implements View.O
             if (addressInfo != null) {
                 receiverNameEdit.setText(addressInfo.userName);
                 phoneEdit.setText(addressInfo.userPhoneNumb);
-                selfMentionContent.setText(addressInfo.getAddressText());
+                selfMentionContent.setText(addressInfo.getSiteText());
                 selfMentionHint.setText("");
                 headerAction.setVisibility(View.VISIBLE);
                 headerAction.setBackgroundDrawable(null);

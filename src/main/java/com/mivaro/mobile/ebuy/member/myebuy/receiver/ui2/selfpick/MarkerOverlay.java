@@ -122,7 +122,7 @@ public abstract class MarkerOverlay implements AMap.OnMarkerClickListener {
         // Order of choice: a selected site is centred at the current zoom. Otherwise a first site
         // whose distance exceeds 50000 is centred. Otherwise the camera fits all markers.
         if (currentSite != null) {
-            CameraUpdate update = CameraUpdateFactory.newLatLng(currentSite.toLatLng()); // 改变地图中心不改变缩放级别
+            CameraUpdate update = CameraUpdateFactory.newLatLng(currentSite.getLatLng()); // 改变地图中心不改变缩放级别
             map.animateCamera(update); // 有动画地移动镜头
             return;
         }
@@ -139,7 +139,7 @@ public abstract class MarkerOverlay implements AMap.OnMarkerClickListener {
         }
 
         if (sites != null && !sites.isEmpty() && disatance > 50000) {
-            CameraUpdate update = CameraUpdateFactory.newLatLng(sites.get(0).toLatLng()); // 改变地图中心不改变缩放级别
+            CameraUpdate update = CameraUpdateFactory.newLatLng(sites.get(0).getLatLng()); // 改变地图中心不改变缩放级别
             map.animateCamera(update); // 有动画地移动镜头
             return;
         }

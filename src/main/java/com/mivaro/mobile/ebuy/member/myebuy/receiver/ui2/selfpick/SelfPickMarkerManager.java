@@ -237,7 +237,7 @@ public class SelfPickMarkerManager extends MarkerOverlay {
                     map.setInfoWindowAdapter(infoWindowAdapter);
                     // A plain marker is added at the site on each selection to anchor the info
                     // window.
-                    Marker marker = map.addMarker(new MarkerOptions().position(selectedAddress.toLatLng()));
+                    Marker marker = map.addMarker(new MarkerOptions().position(selectedAddress.getLatLng()));
                     if (marker != null) {
                         marker.showInfoWindow();
                     }
@@ -274,7 +274,7 @@ public class SelfPickMarkerManager extends MarkerOverlay {
                 selectSite(index, selfPickChecked);
             }
             BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.drawable.myebuy_address_loc);
-            markerOptions.add(new MarkerOptions().position(site.toLatLng()).icon(descriptor).zIndex(index++));
+            markerOptions.add(new MarkerOptions().position(site.getLatLng()).icon(descriptor).zIndex(index++));
             // index has already been incremented here, so the first site tracks "13904151" (1*2 +
             // 13904100 + 49).
             EventTracker.trackExposureTriple("139", "4", String.valueOf(index * 2 + 139041 * 100 + 49));

@@ -86,7 +86,7 @@ public class NewPersonCouponViewHolder extends CountDownPresenter {
         // earlier bindData on this holder is not left running.
         if (this.data.getRemainingTime() == 0) {
             countDownView.setVisibility(View.GONE);
-            stopCountDown();
+            cancelTimer();
         } else {
             countDownView.setVisibility(View.VISIBLE);
             startCountDown(this.data.getRemainingTime());

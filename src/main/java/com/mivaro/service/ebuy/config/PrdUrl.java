@@ -1,0 +1,238 @@
+package com.mivaro.service.ebuy.config;
+
+// 生产环境
+public class PrdUrl {
+
+    /**
+     * Base of every production host, read from the system property "mivaro.server.base" (for
+     * example a server on this machine); it ends with "/".
+     */
+    static final String BASE = normalize(System.getProperty("mivaro.server.base", "http://localhost:8080/"));
+
+    PrdUrl() {
+    }
+
+    private static String normalize(String base) {
+        return base.endsWith("/") ? base : base + "/";
+    }
+
+    /**
+     * Points the static base URLs in SuningUrl at the production server, keeping each URL's own
+     * path part (the same fields the other environments set).
+     */
+    public static void initPrdUrl() {
+        SuningUrl.HX_SUNING_COM = BASE;
+        SuningUrl.SERVE_M_SUNING_COM = BASE;
+        SuningUrl.PAYPASSPORT_SUNING_COM = BASE;
+        SuningUrl.PASSPORT_SUNING_COM = BASE;
+        SuningUrl.AQ_SUNING_COM = BASE;
+        SuningUrl.API_M_SUNING_COM = BASE;
+        SuningUrl.VCS_SUNING_COM = BASE;
+        SuningUrl.PRODUCT_M_SUNING_COM = BASE;
+        SuningUrl.PRODUCT_SUNING_COM_RXG = BASE;
+        SuningUrl.YUSHOU_SUNING_COM = BASE;
+        SuningUrl.TUIJIAN_SUNING_COM = BASE;
+        SuningUrl.WWW_SUNING_COM = BASE;
+        SuningUrl.SNCFC_SUNING_COM = BASE;
+        SuningUrl.CDOSS_SUNING_COM = BASE;
+        SuningUrl.REVIEW_SUNING_COM = BASE;
+        SuningUrl.M_SUNING_COM = BASE;
+        SuningUrl.MOIS_SUNING_COM = BASE;
+        SuningUrl.SHOP_M_SUNING_COM = BASE + "app/";
+        SuningUrl.FAVORITE_SUNING_COM = BASE;
+        SuningUrl.SMA_SUNING_COM = BASE;
+        SuningUrl.SEARCH_SUNING_COM = BASE;
+        SuningUrl.DS_SUNING_CN = BASE;
+        SuningUrl.TH_SUNING_COM = BASE;
+        SuningUrl.SALE_M_SUNING_COM = BASE;
+        SuningUrl.CMS_API_SUNING_COM = BASE;
+        SuningUrl.LIB_SUNING_COM = BASE;
+        SuningUrl.SHOPPING_SUNING_COM = BASE;
+        SuningUrl.RES_M_SUNING_COM = BASE;
+        SuningUrl.ASSSS_SUNING_COM = BASE;
+        SuningUrl.M_PAI_SUNING_COM = BASE;
+        SuningUrl.SHP_SUNING_COM = BASE;
+        SuningUrl.SHOW_M_SUNING_COM = BASE;
+        SuningUrl.ICPS_SUNING_COM = BASE;
+        SuningUrl.JU_M_SUNING_COM = BASE;
+        SuningUrl.MPAY_SUNING_COM = BASE;
+        SuningUrl.VIP_SUNING_COM = BASE;
+        SuningUrl.IMAGE_SUNING_CN = BASE;
+        SuningUrl.IMAGE_SUNING_CN_SUFFIX_SLASH = BASE;
+        SuningUrl.SNBOOK_SUNING_COM = BASE;
+        SuningUrl.TRACE_SUNING_COM = BASE;
+        SuningUrl.IMAGE_SUNING_CN_EVA = BASE;
+        SuningUrl.REG_SUNING_COM = BASE;
+        SuningUrl.T_SUNING_CN = BASE;
+        SuningUrl.QUAN_SUNING_COM = BASE;
+        SuningUrl.REVIEW_LOADIMAGE_SUNING_COM = BASE;
+        SuningUrl.MPAY_SUNING_COM_HTTPS = BASE;
+        SuningUrl.MPAY_SUNING_COM_PRD_HTTPS = BASE;
+        SuningUrl.S_SUNING_COM = BASE;
+        SuningUrl.MFS_SUNING_COM = BASE;
+        SuningUrl.RXF_SUNING_COM = BASE;
+        SuningUrl.REC_SUNING_COM = BASE;
+        SuningUrl.CPSS_SUNING_COM = BASE;
+        SuningUrl.MY_SUNING_COM = BASE;
+        SuningUrl.MY_API_SUNING_COM = BASE;
+        SuningUrl.mDetectUrl = BASE + "detect/dt/mobileToken.json";
+        SuningUrl.MESSAGE_SUNING_COM = BASE;
+        SuningUrl.F_M_SUNING_COM = BASE;
+        SuningUrl.PAS_SUNING_COM = BASE;
+        SuningUrl.IPSERVICE_SUNING_COM = BASE;
+        SuningUrl.VFAST_SUNING_COM = BASE;
+        SuningUrl.HTTP_VFAST_SUNING_COM = BASE;
+        SuningUrl.ORDER_SUNING_COM = BASE;
+        SuningUrl.PCSS_LABELSUNING_CN = BASE;
+        SuningUrl.LUCKY_SUNING_COM = BASE;
+        SuningUrl.C_M_SUNING_COM = BASE;
+        SuningUrl.PRODUCT_SUNING_COM = BASE;
+        SuningUrl.FCT_SUNING_COM = BASE;
+        SuningUrl.ACT_SUNING_COM = BASE;
+        SuningUrl.M_ZC_SUNING_COM = BASE;
+        SuningUrl.SHOPSEARCH_SUNING_COM = BASE;
+        SuningUrl.MPCS_SUNING_COM = BASE;
+        SuningUrl.NMQS_SUNING_COM = BASE;
+        SuningUrl.JUA_SUNING_COM = BASE;
+        SuningUrl.ZC_M_SUNING_COM = BASE;
+        SuningUrl.CONTACTS_SUNING_COM = BASE;
+        SuningUrl.HBH5_SUNING_COM = BASE;
+        SuningUrl.FIAPP_SUNING_COM = BASE;
+        SuningUrl.PIN_BUY_URL = BASE;
+        SuningUrl.AIS_SUNING_COM = BASE;
+        SuningUrl.SIGN_SUNING_COM = BASE;
+        SuningUrl.PAI_SUNING_COM = BASE;
+        SuningUrl.HQ_SUNING_COM = BASE;
+        SuningUrl.APPAPI_SUNING_COM = BASE;
+        SuningUrl.MRS_SUNING_COM = BASE;
+        SuningUrl.SALE_SUNING_COM = BASE;
+        SuningUrl.RES_SUNING_CN = BASE;
+        SuningUrl.PIC_SUNING_COM = BASE;
+        SuningUrl.JU_SUNING_COM = BASE;
+        SuningUrl.PIN_M_SUNING_COM = BASE;
+        SuningUrl.TEMAI_M_SUNING_COM = BASE;
+        SuningUrl.YZDH_SUNING_COM = BASE;
+        SuningUrl.FAST_SUNING_COM = BASE;
+        SuningUrl.SOLP_SUNING_COM = BASE;
+        SuningUrl.TSS_SUNING_COM = BASE;
+        SuningUrl.SLV_SUNING_COM = BASE;
+        SuningUrl.EBUY_SUNING_COM = BASE;
+        SuningUrl.GWSMEM_SUNING_COM = BASE;
+        SuningUrl.KA_M_SUNING_COM = BASE;
+        SuningUrl.CUXIAO_SUNING_COM = BASE;
+        SuningUrl.GUANG_SUNING_COM = BASE;
+        SuningUrl.SLDES_SUNING_COM = BASE;
+        SuningUrl.SNTM_SUNING_COM = BASE;
+        SuningUrl.SNTM_M_SUNING_COM = BASE;
+        SuningUrl.YXGATHER_SUNING_COM = BASE + "device/";
+        SuningUrl.UNION_SUNING_COM = BASE;
+        SuningUrl.MZFS_SUNING_COM = BASE;
+        SuningUrl.SNXD_SUNING_COM = BASE;
+        SuningUrl.ISSM_SUNING_COM = BASE;
+        SuningUrl.VR_SUNING_COM = BASE;
+        SuningUrl.LSSNXD_SUNING_COM = BASE;
+        SuningUrl.TRY_M_SUNING_COM = BASE;
+        SuningUrl.NEWMEM_SUNING_COM = BASE;
+        SuningUrl.AUTO_SUNING_COM = BASE;
+        SuningUrl.PGUA_SUNING_COM = BASE;
+        SuningUrl.SUGS_SUNING_COM = BASE;
+        SuningUrl.PRESSLRES_SUNING_COM = "";
+        SuningUrl.LVC_SUNING_COM = BASE;
+        SuningUrl.VIDEO_SUNING_COM = BASE;
+        SuningUrl.CCFSSIT_CNSUNING_COM = BASE;
+        SuningUrl.SHOPPING_SNXD_SUNING_COM = BASE;
+        SuningUrl.CMSPRE_API_CNSUNING_COM = BASE;
+        SuningUrl.LSMMAPI_SUNING_COM = BASE;
+        SuningUrl.SUMFS_SUNING_COM = BASE;
+        SuningUrl.LV_SUNING_COM = BASE;
+        SuningUrl.M1_SUNING_COM = BASE;
+        SuningUrl.PTH_SUNING_COM = BASE;
+        SuningUrl.NHWG_SUNING_COM = BASE;
+        SuningUrl.SNMP_SUNING_COM = BASE;
+        SuningUrl.SUPERVIP_SUNING_COM = BASE;
+        SuningUrl.FCIISS_SUNING_COM = BASE;
+        SuningUrl.SNTK_SUNING_COM = BASE;
+        SuningUrl.MSINODE_SUNING_COM = BASE;
+        SuningUrl.MVS_CNSUNING_COM = BASE;
+        SuningUrl.MPQS_SUNING_COM = "";
+        SuningUrl.MADS_SUNING_COM = BASE;
+        SuningUrl.PLPORTAL_SUNING_COM = BASE;
+        SuningUrl.ARFRP_SUNING_COM = BASE;
+        SuningUrl.SNTMLUA_SUNING_COM = BASE;
+        SuningUrl.SNAUTO_SUNING_COM = BASE;
+        SuningUrl.PLMSLABEL_SUNING_CN = BASE;
+        SuningUrl.RESPAY_SUNING_COM = BASE;
+        SuningUrl.NMPS_SUNING_COM = BASE;
+        SuningUrl.T_SUNING_CN2 = BASE;
+        SuningUrl.SNHOUSE_SUNING_COM = BASE;
+        SuningUrl.TRIP_M_SUNING_COM = BASE;
+        SuningUrl.QUAAPI_SUNING_COM = BASE;
+        SuningUrl.SNVIP_M_SUNING_COM = "";
+        SuningUrl.PM_SUNING_CN = BASE;
+        SuningUrl.DTS_SUNING_COM = "";
+        SuningUrl.PAI_M_SUNING_COM = BASE;
+        SuningUrl.PLAY_SUNING_COM = "";
+        SuningUrl.HC_SUNING_COM = BASE;
+        SuningUrl.HOTELS_M_SUNING_COM = BASE;
+        SuningUrl.MVO_SUNING_COM = BASE;
+        SuningUrl.PDPJ_SUNING_COM = BASE;
+        SuningUrl.RODS_SUNING_COM = BASE;
+        SuningUrl.PAYAPI_SUNING_COM = BASE;
+        SuningUrl.SSBS_SUNING_COM = BASE;
+        SuningUrl.PGPS_SUNING_COM = BASE;
+        SuningUrl.LARK_SUNING_COM = "";
+        SuningUrl.LSMM_SUNING_COM = BASE;
+        SuningUrl.DSMS_SUNING_COM = BASE;
+        SuningUrl.DSREC_SUNING_COM = BASE;
+        SuningUrl.SULSP_SUNING_COM = "";
+        SuningUrl.DISPATCHER_LONGZHU_COM = BASE;
+        SuningUrl.SNLIVEWEB_SUNING_COM = BASE;
+        SuningUrl.SNTC_SUNING_COM = BASE;
+        SuningUrl.UEIP_SUNING_COM = BASE;
+        SuningUrl.RDSY_SUNING_COM = BASE;
+        SuningUrl.QSS_SUNING_COM = BASE;
+        SuningUrl.CSFS_SUNING_COM = BASE;
+        SuningUrl.RPSSPORTAL_SUNING_COM = "";
+        SuningUrl.PIN_SUNING_COM = BASE;
+        SuningUrl.EG_NS_SUNING_COM = BASE;
+        SuningUrl.RE_M_SUNING_COM = BASE;
+        SuningUrl.MAXPS_SUNING_COM = BASE;
+        SuningUrl.OUA_SUNING_COM = BASE;
+        SuningUrl.RCRS_SUNING_COM = BASE;
+        SuningUrl.PINTRADE_SUNING_COM = BASE;
+        SuningUrl.ZSVIP_SUNING_COM = BASE;
+        SuningUrl.UIRECORE_SUNING_COM = BASE;
+        SuningUrl.GAMEAPI_SUNING_COM = BASE;
+        SuningUrl.NS_SUNING_COM = BASE;
+        SuningUrl.PDUA_SUNING_COM = BASE;
+        SuningUrl.ANYTIME_SUNING_COM = BASE;
+        SuningUrl.LUCKMAN_SUNING_COM = BASE;
+        SuningUrl.SNTS_SUNING_COM = BASE;
+        SuningUrl.MPBSS_SUNING_COM = BASE;
+        SuningUrl.RKYS_SUNING_COM = BASE;
+        SuningUrl.SHOW_MPRD_SUNING_COM = BASE;
+        SuningUrl.TPCS_SUNING_COM = BASE;
+        SuningUrl.ZASP_SUNING_COM = BASE;
+        SuningUrl.YMGW_SUNING_COM = BASE;
+        SuningUrl.TDC_SUNING_COM = BASE;
+        SuningUrl.SLPS_SUNING_COM = BASE;
+        SuningUrl.SIRS_SUNING_COM = BASE;
+        SuningUrl.CAR_SUNING_COM = BASE;
+        SuningUrl.RSS_SUNING_COM = BASE;
+        SuningUrl.MME_SUNING_COM = BASE;
+        SuningUrl.RM_NS_SUNING_COM = BASE;
+        SuningUrl.BGS_SUNING_COM = BASE;
+        SuningUrl.TOPRANK_SUNING_COM = BASE;
+        SuningUrl.CEMP_SUNING_COM = BASE;
+        SuningUrl.XIAOPU_SUNING_COM = BASE;
+        SuningUrl.XIAOPUUA_SUNING_COM = BASE;
+        SuningUrl.VLCS_SUNING_COM = BASE;
+        SuningUrl.SMP_SUNING_COM = BASE;
+        SuningUrl.SNPRIMEEXT_SUNING_COM = BASE;
+        SuningUrl.RERES_SUNING_COM = BASE;
+        SuningUrl.DISPATCHER_IM_PPTV_COM = BASE;
+        SuningUrl.DISPATCHERIM_PPTV_COM = BASE;
+        SuningUrl.SSTT_SUNING_COM = BASE;
+        SuningUrl.RODSTDP_SUNING_COM = BASE;
+    }
+}

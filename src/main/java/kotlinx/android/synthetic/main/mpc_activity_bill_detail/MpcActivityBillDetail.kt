@@ -1,0 +1,32 @@
+// Stand-in for the view accessors that the retired Kotlin Android Extensions plugin generated for
+// layout mpc_activity_bill_detail: each property looks its view up by id, as the plugin did.
+@file:Suppress("UNCHECKED_CAST", "unused")
+
+package kotlinx.android.synthetic.main.mpc_activity_bill_detail
+
+import android.view.View
+import com.mivaro.mobile.supperguide.R
+
+private fun <T : View> android.app.Activity.find(id: Int): T = findViewById<View>(id) as T
+
+private fun <T : View> android.app.Fragment.find(id: Int): T = view?.findViewById<View>(id) as T
+
+private fun <T : View> android.support.v4.app.Fragment.find(id: Int): T = view?.findViewById<View>(id) as T
+
+val android.app.Activity.titleViewBillDetail: com.mivaro.mobile.epa.mpc.view.MpcTitleView
+    get() = find(R.id.titleViewBillDetail)
+
+val android.app.Fragment.titleViewBillDetail: com.mivaro.mobile.epa.mpc.view.MpcTitleView
+    get() = find(R.id.titleViewBillDetail)
+
+val android.support.v4.app.Fragment.titleViewBillDetail: com.mivaro.mobile.epa.mpc.view.MpcTitleView
+    get() = find(R.id.titleViewBillDetail)
+
+val android.app.Activity.advertViewBillDetail: com.mivaro.mobile.epa.mpc.view.carouse.MpcCarouseView
+    get() = find(R.id.advertViewBillDetail)
+
+val android.app.Fragment.advertViewBillDetail: com.mivaro.mobile.epa.mpc.view.carouse.MpcCarouseView
+    get() = find(R.id.advertViewBillDetail)
+
+val android.support.v4.app.Fragment.advertViewBillDetail: com.mivaro.mobile.epa.mpc.view.carouse.MpcCarouseView
+    get() = find(R.id.advertViewBillDetail)

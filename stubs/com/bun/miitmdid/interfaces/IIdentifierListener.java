@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the MSA OAID device-identifier SDK (com.bun.miitmdid; a device SDK, not served by
+ * any registry): a plain stand-in. The device is reported as not supported and every identifier
+ * is empty.
+ */
+package com.bun.miitmdid.interfaces;
+
+/**
+ * Told whether the device supports the identifiers, and given them.
+ */
+public interface IIdentifierListener {
+
+    void OnSupport(boolean isSupport, IdSupplier idSupplier);
+}

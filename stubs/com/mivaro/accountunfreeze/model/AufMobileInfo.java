@@ -1,0 +1,46 @@
+// Stand-in for the account-unfreeze SDK's AufMobileInfo: the device and risk data the unfreeze
+// flow is started with.
+package com.mivaro.accountunfreeze.model;
+
+public class AufMobileInfo {
+
+    private final String token;
+    private final String city;
+    private final String province;
+    private final String latitude;
+    private final String longitude;
+    private final String deviceId;
+
+    public AufMobileInfo(String token, String city, String province, String latitude, String longitude, String deviceId) {
+        this.token = token;
+        this.city = city;
+        this.province = province;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.deviceId = deviceId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+}

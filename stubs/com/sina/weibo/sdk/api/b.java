@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Weibo (com.sina.weibo.sdk) share/sign-in SDK: outside code no registry serves.
+ * This build does not talk to Weibo; the stand-in keeps what the app sets and answers as if the
+ * Weibo app were not installed.
+ * This is the multi-message of the older SDK naming: a text, b image.
+ */
+package com.sina.weibo.sdk.api;
+
+public class b {
+    public TextObject a;
+    public ImageObject b;
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Weibo (com.sina.weibo.sdk) share/sign-in SDK: outside code no registry serves.
+ * This build does not talk to Weibo; the stand-in keeps what the app sets and answers as if the
+ * Weibo app were not installed.
+ */
+package com.sina.weibo.sdk.api.share;
+
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+
+public class SendMultiMessageToWeiboRequest {
+    public String transaction;
+    public WeiboMultiMessage multiMessage;
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the QQ Connect (com.tencent.tauth / com.tencent.connect) share/sign-in SDK:
+ * outside code no registry serves. This build does not talk to QQ; the stand-in answers every
+ * share and sign-in with an error, as when QQ is not installed.
+ */
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
