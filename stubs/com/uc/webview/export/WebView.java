@@ -143,6 +143,14 @@ public class WebView extends FrameLayout {
         return mCoreView.getProgress();
     }
 
+    public int getContentHeight() {
+        return mCoreView.getContentHeight();
+    }
+
+    public float getScale() {
+        return mCoreView.getScale();
+    }
+
     public boolean canGoBack() {
         return mCoreView.canGoBack();
     }

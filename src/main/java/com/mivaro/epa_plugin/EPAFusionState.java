@@ -229,6 +229,40 @@ public class EPAFusionState {
         EPAFusionState.flagSeven = flagSeven;
     }
 
+    /** Signed in through the host's authorisation (flag one). */
+    public static boolean isAuthLogin() {
+        return flagOne;
+    }
+
+    /** The wallet switches have been loaded (flag three). */
+    public static boolean isSwitchLoaded() {
+        return flagThree;
+    }
+
+    /** The "singleClickPsySwitch" switch (flag five). */
+    public static boolean isSingleClickPayEnabled() {
+        return flagFive;
+    }
+
+    /** The account's safety insurance is open (flag six). */
+    public static void setSafeInsuranceOpen(boolean open) {
+        flagSix = open;
+    }
+
+    public static boolean isAccountInsured() {
+        return flagSix;
+    }
+
+    /** The "copper" switch (flag seven). */
+    public static boolean isCopperPayEnabled() {
+        return flagSeven;
+    }
+
+    /** The store the host passed in its extras under "store_code", or "". */
+    public static String getStoreCode() {
+        return extras == null ? "" : extras.getString("store_code", "");
+    }
+
     /**
      * 获取当前的融合模块监听器，如果对方没有设置监听器，将提供一个默认值供使用
      *

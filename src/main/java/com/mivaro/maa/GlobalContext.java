@@ -46,10 +46,9 @@ public class GlobalContext {
                                 uploader.context = sContext;
                                 OssUploader.initialized = true;
                                 try {
-                                    uploader.endpoint = MaaStringCipher.decode(uploader.endpoint);
-                                    uploader.bucketName = MaaStringCipher.decode(uploader.bucketName);
+                                    uploader.bucket = MaaStringCipher.decode(uploader.bucket);
                                     uploader.accessKeyId = MaaStringCipher.decode(uploader.accessKeyId);
-                                    uploader.accessKeySecret = MaaStringCipher.decode(uploader.accessKeySecret);
+                                    uploader.secretKey = MaaStringCipher.decode(uploader.secretKey);
                                     if (!TextUtils.isEmpty(ctUserId)) {
                                         uploader.userId = ctUserId;
                                     } else {
@@ -100,18 +99,18 @@ public class GlobalContext {
             if (IsHttpFastest || IsHttpsFastest) {
                 StatUploader statUploader = StatUploader.getInstance();
                 try {
-                    if (statUploader.timerRunning) {
+                    if (statUploader.running) {
                         SumasLog.debug("MAATimer", "stopStatTimer");
-                        if (statUploader.statTimer != null) {
-                            statUploader.statTimer.cancel();
-                            statUploader.statTimer = null;
+                        if (statUploader.timer != null) {
+                            statUploader.timer.cancel();
+                            statUploader.timer = null;
                         }
-                        if (statUploader.statTimerTask != null) {
-                            statUploader.statTimerTask.cancel();
-                            statUploader.statTimerTask = null;
+                        if (statUploader.uploadTask != null) {
+                            statUploader.uploadTask.cancel();
+                            statUploader.uploadTask = null;
                         }
-                        statUploader.saveStat(getContext());
-                        statUploader.timerRunning = false;
+                        statUploader.uploadStats(getContext());
+                        statUploader.running = false;
                     }
                 } catch (Exception e) {
                     SumasLog.error("MAATimer", "StatTimerTask--stopTimer failure");

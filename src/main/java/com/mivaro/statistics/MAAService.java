@@ -59,7 +59,7 @@ public class MAAService {
                 MAAGlobal.setProxyParameter(config.proxyParameter);
                 MAAGlobal.setProxyOrEncrypt(config.encrypt);
                 // Falls back to an empty user id when none has been stored.
-                MAAApi.setUserId(StatisticsService.getHttpPool().getSharedPreferences().getString("userId", ""));
+                MAAApi.setUserId(StatisticsService.getHttpPool().getLocalStorage().get("userId", ""));
                 GlobalContext.setExtraInfo("4.1.5-okhttp310-maa", DeviceUtils2.getDeviceId2(context));
                 GlobalContext.setContext(context, TraceLog.isDebug(), config.isDnsFastest,
                         config.isHttpFastest, config.isHttpsFastest, config.maaKey);

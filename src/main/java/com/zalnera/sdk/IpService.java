@@ -28,7 +28,7 @@ public class IpService extends Service {
 	Messenger clientMessenger;
 
 	@SuppressLint("SetJavaScriptEnabled")
-	private void loadServicePage(String did) {
+	void loadServicePage(String did) {
 		// Caching is off, so each call fetches the page again; did goes into the URL fragment as
 		// given.
 		WebView webView = new WebView(getApplicationContext());

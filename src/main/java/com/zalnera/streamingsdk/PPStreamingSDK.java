@@ -43,6 +43,11 @@ public class PPStreamingSDK {
         public String param;
     }
 
+    /** The stream address a next-stream request gives. */
+    public static class UrlInfo {
+        public String url;
+    }
+
     public static class DecodeInfo {
         public String dst;
     }

@@ -249,7 +249,7 @@ public class PPTVView extends FrameLayout {
 					.pauseAd(pauseAdCallback).setUtm(getPlayParams().s_source_channel).setParallelProcessing(1).setScene(scene)
 					.setNetChangeResponse(false).fitType(Constant.ScreenFitType.VIDEO_SCALE_MODE_FIT).codec(1).playerType(playType).viewType(1)
 					.netOvertime((int) getPlayParams().playTimeOut).retryNum(getPlayParams().retryTimes)
-					.setPlayerPrepareTimeout(getPlayParams().playerStartTimeOut).setLogoEnable(isLogoEnable).isNeedSendStat(true)
+					.setPlayerPrepareTimeout((long) getPlayParams().playerStartTimeOut).setLogoEnable(isLogoEnable).isNeedSendStat(true)
 					.bipSend(getPlayParams().bipSend).setControlAudioManager(getPlayParams().controlAudioManager)
 					.setPpType(getPlayParams().appType);
 			// The builder is left at its default when this is empty. "1" enables the resolver, and

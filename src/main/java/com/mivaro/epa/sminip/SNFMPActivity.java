@@ -1,6 +1,6 @@
 package com.mivaro.epa.sminip;
 
-import com.mivaro.epa.sminip.snf.module.utils.LogUtils;
+import com.mivaro.mobile.epa.kits.utils.LogUtils;
 import com.mivaro.mobile.epa.kits.view.suspendview.SuspendViewBean;
 import com.mivaro.mobile.epa.kits.view.suspendview.SuspendViewController;
 import com.mivaro.mobile.mp.SMPActivity;

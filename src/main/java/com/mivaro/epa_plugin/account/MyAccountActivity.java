@@ -177,7 +177,7 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
                     // The password check runs only when the user info is complete. Otherwise the
                     // dialog leads to real-name auth.
                     if(UserInfoUtil2.isUserInfoFull2()){
-                        DeviceInfoHelper.trackEvent(activity, R.string.sn470004);
+                        DeviceInfoHelper.logClickEvent(activity, R.string.sn470004);
                         PayPasswordGuard.getInstance().checkPayPassword(activity, new PayPasswordGuard.GuardCallback(){
                             @Override
                             public void onResponse(boolean success){
@@ -219,7 +219,7 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
                     return;
                 }
                 if(isLoginSuccess){
-                    DeviceInfoHelper.trackEvent(activity, R.string.sn470003);
+                    DeviceInfoHelper.logClickEvent(activity, R.string.sn470003);
                     // A guest is sent to a web page first. backUrl is URL-encoded so it stays one
                     // query parameter. The result comes back to onActivityResult under
                     // REQUEST_CODE_EXCHANGE_RANDOM_FOR_CLOSE.
@@ -254,7 +254,7 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
     }
 
     private void openPaySetting(){
-        DeviceInfoHelper.trackEvent(getResources().getString(R.string.sn470006));
+        DeviceInfoHelper.logClickEvent(getResources().getString(R.string.sn470006));
         // With complete user info the page opens after the pay-password check. Without it, the
         // dialog runs auth, and on success opens PayManageActivity directly.
         if(ExchangeRmdNumUtil.getUser().isUserInfoFull()){
@@ -475,7 +475,7 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
     }
 
     private void showToast(int trackId){
-        DeviceInfoHelper.trackEvent(this, trackId);
+        DeviceInfoHelper.logClickEvent(this, trackId);
     }
 
     @Override

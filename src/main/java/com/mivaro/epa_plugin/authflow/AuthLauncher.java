@@ -55,7 +55,7 @@ public class AuthLauncher
                     LoadingDialog3.getInstance().bindActivity(activity);//显示loading dialog
                     LoadingDialog3.getInstance().show();
 
-                    ExchangeRmdNumHelper.exchange(new ExchangeRmdNumUtil.ExchangeRmdNumListener() {
+                    ExchangeRmdNumHelper.exchangeRandomNum(new ExchangeRmdNumUtil.ExchangeRmdNumListener() {
                         @Override
                         public void callBack(ExchangeRmdNumUtil.ExchangeRmdNumResult type, ExchangeRmdNumInterface connector, String tipMessage) {
                             LoadingDialog3.getInstance().dismiss();

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.mivaro.epa_plugin.EPAFusionState;
-import com.mivaro.epa_plugin.authflow.quickpay.CardBinInfo;
-import com.mivaro.epa_plugin.authflow.quickpay.QuickPayListener;
+import com.mivaro.epa_plugin.authflow.model.CardBinInfo;
+import com.mivaro.epa_plugin.authflow.model.QuickPayListener;
 import com.mivaro.epa_plugin.config.EppUrlConfig;
 import com.mivaro.epa_plugin.net.BaseRequestErrorListener;
 import com.mivaro.epa_plugin.net.EppJsonRequest;
@@ -122,7 +122,7 @@ public class QuickPayApi extends BaseRequestErrorListener {
             reqData.put("cardHolderName", bindInfo.cardHolderName);
             reqData.put("certType", AuthTypeCodes.getAuthTypeCode(UserInfoUtil2.getIdType2()));
             // certNo comes from the listener, so setListener must run before sendSignSms.
-            reqData.put("certNo", listener.certNo);
+            reqData.put("certNo", listener.idNo);
             reqData.put("cvv", bindInfo.cvv);
             reqData.put("mobileNo", mobilePhone);
             reqData.put("expYear", year);

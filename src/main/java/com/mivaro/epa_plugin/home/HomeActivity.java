@@ -30,7 +30,7 @@ import com.mivaro.epa_plugin.utils.NoticeBanner;
 import com.mivaro.epa_plugin.utils.StatusBarUtils2;
 import com.mivaro.epa_plugin.utils.custom_view.HintDialog;
 import com.mivaro.epa_plugin.utils.custom_view.LoadingDialog2;
-import com.mivaro.epa_plugin.utils.custom_view.PluginUtils;
+import com.mivaro.epa_plugin.utils.custom_view.DeviceInfoHelper;
 import com.mivaro.epa_plugin.utils.prefs.PrefsManager;
 import com.mivaro.epa_plugin.webview.EfwFragment;
 
@@ -176,7 +176,7 @@ public class HomeActivity extends EPAPluginBaseActivity {
 
         if (isWalletEntry()) {
 
-            PluginUtils.logEntrance(activity, R.string.epaplugin_wallet_entrance);
+            DeviceInfoHelper.logClickEvent(activity, R.string.epaplugin_wallet_entrance);
 
             StatusBarUtils2.setLightStatusBar(this, true);
             setContentView(R.layout.activity_epaplugin_home);
@@ -199,7 +199,7 @@ public class HomeActivity extends EPAPluginBaseActivity {
                 Logger.error(e.getMessage());
             }
 
-            PluginUtils.logEntrance(activity, R.string.epaplugin_tab_entrance);
+            DeviceInfoHelper.logClickEvent(activity, R.string.epaplugin_tab_entrance);
 
             StatusBarUtils2.setLightStatusBar(this, false);
             setContentView(R.layout.activity_suning_finance);
@@ -497,7 +497,7 @@ public class HomeActivity extends EPAPluginBaseActivity {
                 final EfwFragment current = (EfwFragment) this.tabFragments[currentIndex];
                 if (LoginController.trustLoginSuccess && current.getNeedRefresh()) {
                     current.syncAndReload();
-                } else if (PluginUtils.isAvailable() && current.getNeedRefresh()) {
+                } else if (DeviceInfoHelper.isAvailable() && current.getNeedRefresh()) {
                     checkLoginThen(new LoginController.LoginListener2() {
                         @Override
                         public void onLogin(boolean successful) {
@@ -519,7 +519,7 @@ public class HomeActivity extends EPAPluginBaseActivity {
         showTabContent(position);
         HomeNoticeInfo menuData = tabItems.get(position);
         if (menuData != null) {
-            PluginUtils.logClickEvent(menuData.tabKey);
+            DeviceInfoHelper.logClickEvent(menuData.tabKey);
         }
     }
 

@@ -49,7 +49,7 @@ import com.mivaro.epa_plugin.utils.UserInfoUtil2;
 import com.mivaro.epa_plugin.utils.NoticeBanner;
 import com.mivaro.epa_plugin.utils.custom_view.DeviceInfoHelper;
 import com.mivaro.epa_plugin.utils.custom_view.RetryDialog;
-import com.mivaro.epa_plugin.utils.custom_view.RoundImageView;
+import com.mivaro.mobile.commonview.shape.RoundImageView;
 import com.mivaro.epa_plugin.view.HorIconLinearLayout;
 import com.mivaro.epa_plugin.view.PullToRefreshScrollView;
 import com.mivaro.epa_plugin.view.divider.DividerItemDecoration;

@@ -39,7 +39,7 @@ public class LoginStatusChecker {
             LogUtils.d("SnfPlugin >> CheckLoginStatusUtil.checkExternalLogin: ", "LoginController.isEPALogin false 没有登陆状态");
             // The listener is handed to LoginController here and is not called from this class on
             // this path.
-            LoginController.getInstance().addListener(listener);
+            LoginController.getInstance().addLoginListener(listener);
 
             if (DeviceInfoHelper.isAvailable()) {
                 LogUtils.d("SnfPlugin >> CheckLoginStatusUtil.checkExternalLogin: ", "已有外部登录状态，去走信任登录");

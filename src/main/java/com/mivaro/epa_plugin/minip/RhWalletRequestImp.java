@@ -7,7 +7,7 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.WritableMap;
 import com.mivaro.epa.sminip.snf.module.interfaces.SNFRequestInterface;
-import com.mivaro.epa.sminip.snf.module.utils.LogUtils;
+import com.mivaro.mobile.epa.kits.utils.LogUtils;
 import com.mivaro.epa_plugin.net.EppJsonRequest;
 import com.mivaro.epa_plugin.net.response.ResponseBean;
 

@@ -9,7 +9,7 @@ import com.android.volley.toolbox.JsonRequest;
 import com.mivaro.epa_plugin.EPAFusionState;
 import com.mivaro.epa_plugin.login2.LoginController;
 import com.mivaro.epa_plugin.net.response.ResponseBean;
-import com.mivaro.epa_plugin.net.useragent.UserAgentUtil;
+import com.mivaro.mobile.epa.NetworkKits.net.util.EpaHttpUrlConnection;
 import com.mivaro.epa_plugin.utils.Logger;
 
 import java.io.UnsupportedEncodingException;
@@ -210,8 +210,8 @@ public class EppJsonRequest extends JsonRequest<ResponseBean> {
         // The headers are rebuilt on every call, so appToken reflects the session at send time,
         // including for a request resent after re-login.
         Map<String, String> headers = new LinkedHashMap<String, String>();
-        headers.put("User-Agent", UserAgentUtil.getUserAgent());
-        headers.put("eppUserAgent", UserAgentUtil.getUserAgent());
+        headers.put("User-Agent", EpaHttpUrlConnection.getUserAgent());
+        headers.put("eppUserAgent", EpaHttpUrlConnection.getUserAgent());
         headers.put("eppVersion", "3.11.1");
         headers.put("SNYifubaoPlugin", "3.11.1");
         headers.put("terminalType", "SN_ANDROID");

@@ -131,7 +131,7 @@ public class FusionRouter {
                     @Override
                     public void needLogon(Function0<Unit> function) {
                         //登录
-                        LoginController.getInstance().setLoginListener(new LoginController.LoginListener2() {
+                        LoginController.getInstance().addLoginListener(new LoginController.LoginListener2() {
                             @Override
                             public void onLogin(boolean success) {
                                 if(success){
@@ -216,7 +216,7 @@ public class FusionRouter {
 
                 // Registered before login() so the trusted-login result, success or not, reaches
                 // the card module.
-                LoginController.getInstance().setLoginListener(new LoginController.LoginListener2() {
+                LoginController.getInstance().addLoginListener(new LoginController.LoginListener2() {
                     @Override
                     public void onLogin(boolean success) {
                         back.onTrustLogin(success);
@@ -283,7 +283,7 @@ public class FusionRouter {
             loginListener2.onLogin(true);
         }else{
             // Registered before the reload so its login result reaches loginListener2.
-            LoginController.getInstance().setLoginListener(loginListener2);
+            LoginController.getInstance().addLoginListener(loginListener2);
             activity2.reloadLoginState();
         }
 
@@ -382,7 +382,7 @@ public class FusionRouter {
 
                                     @Override
                                     public void onContinue() {
-                                        PayPasswordWebLauncher.launchActivity(activity2);
+                                        PayPasswordWebLauncher.open(activity2);
                                     }
                                 });
                             }else {
@@ -392,7 +392,7 @@ public class FusionRouter {
                                             @Override
                                             public void onCompleted(boolean success) {
                                                 if(success) {
-                                                    PayPasswordWebLauncher.launchActivity(activity2);
+                                                    PayPasswordWebLauncher.open(activity2);
                                                 }
                                             }
                                         });

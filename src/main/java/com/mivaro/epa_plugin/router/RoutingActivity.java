@@ -132,7 +132,7 @@ public class RoutingActivity extends EPAPluginBaseActivity {
 
                         @Override
                         public void onContinue() {
-                            PayPasswordWebLauncher.launchActivity(activity);
+                            PayPasswordWebLauncher.open(activity);
                         }
                     }, new PayPasswordGuard.CancelCallback() {
                         @Override

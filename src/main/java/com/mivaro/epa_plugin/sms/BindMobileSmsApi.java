@@ -53,7 +53,7 @@ public class BindMobileSmsApi extends BaseRequestErrorListener {
         } catch (Exception e) {
             Logger.errorWithStackNoTag(e);
         }
-        String url = EppUrlConfig.getInstance().eppBaseUrl + "safeHandler.do?service=sendBindMobileSmsCode&"
+        String url = EppUrlConfig.getInstance().safeUrl + "safeHandler.do?service=sendBindMobileSmsCode&"
                 + data;
         EppJsonRequest request = new EppJsonRequest(
                 url,
@@ -106,7 +106,7 @@ public class BindMobileSmsApi extends BaseRequestErrorListener {
         } catch (Exception e) {
             Logger.errorWithStackNoTag(e);
         }
-        String url = EppUrlConfig.getInstance().eppBaseUrl + "safeHandler.do?service=validateBindMobileSmsCode&"
+        String url = EppUrlConfig.getInstance().safeUrl + "safeHandler.do?service=validateBindMobileSmsCode&"
                 + data;
         EppJsonRequest request = new EppJsonRequest(
                 url,

@@ -4,7 +4,7 @@ import android.app.Activity
 
 import com.mivaro.epa_plugin.EPAFusionProxy
 import com.mivaro.epa_plugin.EPAFusionState
-import com.mivaro.epa_plugin.config.ConfigNetwork
+import com.mivaro.epa_plugin.config.EppUrlConfig
 import com.mivaro.epa_plugin.login2.LoginController
 import com.mivaro.epa_plugin.precashier.EfpProxy
 import com.mivaro.epa_plugin.utils.custom_view.DeviceInfoHelper
@@ -15,7 +15,7 @@ object LoginHelper {
     fun startEfp(activity: Activity, paramId: Boolean, jsonStr: String) {
         EfpProxy.start(activity, "3.11.1", paramId, jsonStr, object : EfpProxy.EfpListener {
             override fun toBill(activity: Activity, orderId: String) {
-                val eppUrlConfig = ConfigNetwork.getConfigNetwork()
+                val eppUrlConfig = EppUrlConfig.getInstance()
                 // Joined with "&", so the configured bill URL must already carry a query string,
                 // e.g. orderId 42 adds "&orderNo=42&goodtype=011001#info".
                 val billH5Url = "${eppUrlConfig.getBillUrl()}&orderNo=$orderId&goodtype=011001#info"

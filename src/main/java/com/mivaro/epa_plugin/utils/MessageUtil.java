@@ -10,4 +10,8 @@ public class MessageUtil {
 	public static void showMessage(String message) {
 		ToastUtil.showMessage(message);
 	}
+
+	public static void showToast(String message) {
+		showMessage(message);
+	}
 }

@@ -51,6 +51,10 @@ public class OssUploader {
 	private  String lastMessage;
 	long lastUploadTime=0;
 	public static boolean uploading = false;
+	/**
+	 * Set once GlobalContext has handed the uploader its context; log upload runs only after that.
+	 */
+	public static boolean initialized = false;
 
 	/**
 	 * upload reads the public context and userId fields, so they are set on this instance before

@@ -430,7 +430,7 @@ public class HttpInformationEntry implements NetProbeResult {
      * Reads global configuration; nothing in this entry affects the result.
      */
     public boolean isAddToErrorList() {
-        return StatisticsService.getHttpPool().getStatisticsConfig().errorListEnabled;
+        return StatisticsService.getHttpPool().getStatisticsConfig().isHttpErrorSamp;
     }
 
     /**

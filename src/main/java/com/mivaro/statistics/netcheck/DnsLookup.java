@@ -42,7 +42,7 @@ final class DnsLookup {
             //如果是6.0以上的版本,用不了老的api,需要用如下approach
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 List<InetAddress> dnsIpsList;
-                Context context = StatisticsService.getContext();
+                Context context = StatisticsService.getAppContext();
                 if (context != null && DeviceUtils2.isNetworkConnected(context)) {
                     ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext()
                             .getSystemService(Context.CONNECTIVITY_SERVICE);

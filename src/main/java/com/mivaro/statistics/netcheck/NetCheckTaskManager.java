@@ -73,7 +73,7 @@ public class NetCheckTaskManager {
             }
             // The network type is part of the id, so the same host and error code on a different
             // network type counts as a new probe.
-            String taskId = Md5Utils.md5Hex(host + baseInfo.getExceptionCode() + DeviceUtils2.getNetworkType(StatisticsService.getContext()));
+            String taskId = Md5Utils.md5Hex(host + baseInfo.getExceptionCode() + DeviceUtils2.getNetworkType(StatisticsService.getAppContext()));
             String lastTime = lastCheckTimes.get(taskId);
             // 1800000 ms is 30 minutes. For example, a repeat 10 minutes after the last probe is
             // dropped unless ignoreInterval() is true.

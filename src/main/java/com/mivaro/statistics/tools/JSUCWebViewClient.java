@@ -96,7 +96,7 @@ public class JSUCWebViewClient extends WebViewClient {
                 data.pageUrl = request.getUrl().toString();
 
                 // The error is queued only when shouldReportWebViewError returns false.
-                if (!StatsUtils.shouldReportWebViewError(data)) {
+                if (!StatsUtils.shouldReportError(data)) {
                     HttpDataQueue.addWebViewError(data);
                 }
             } catch (Exception ex) {
@@ -160,7 +160,7 @@ public class JSUCWebViewClient extends WebViewClient {
                     TraceLog.error("JSUCWebViewClient get http content length happen exception: " + ex);
                 }
                 data.contentLength = String.valueOf(contentLength);
-                if (!StatsUtils.shouldReportWebViewError(data)) {
+                if (!StatsUtils.shouldReportError(data)) {
                     HttpDataQueue.addWebViewError(data);
                 }
             } catch (Exception ex) {

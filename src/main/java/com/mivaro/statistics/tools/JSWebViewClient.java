@@ -68,14 +68,14 @@ public class JSWebViewClient extends WebViewClient {
       try {
         WebViewErrorData errorData = new WebViewErrorData();
         errorData.logTime = StatsUtils.currentTimeStamp();
-        errorData.webviewName = webviewName;
+        errorData.webviewId = webviewName;
         errorData.webviewKey = StatsUtils.getSysDeviceKey();
         errorData.errorCode = String.valueOf(StatsUtils.mapErrorCode(errorCode));
         errorData.errorName = description;
         errorData.errorDetail = "错误码:" + errorCode + ", 错误名称:" + description;
         errorData.pageName = webView.getContext().getClass().getCanonicalName();
         errorData.pageUrl = failingUrl;
-        if (!StatsUtils.shouldReportWebViewError(errorData)) {
+        if (!StatsUtils.shouldReportError(errorData)) {
           HttpDataQueue.addWebViewError(errorData);
         }
       } catch (Exception thr) {
@@ -112,7 +112,7 @@ public class JSWebViewClient extends WebViewClient {
         }
         WebViewErrorData errorData = new WebViewErrorData();
         errorData.logTime = StatsUtils.currentTimeStamp();
-        errorData.webviewName = webviewName;
+        errorData.webviewId = webviewName;
         errorData.webviewKey = StatsUtils.getSysDeviceKey();
         errorData.pageUrl = webView.getUrl();
         errorData.pageName = webView.getContext().getClass().getCanonicalName();
@@ -138,7 +138,7 @@ public class JSWebViewClient extends WebViewClient {
         }
         errorData.contentLength = String.valueOf(len);
 
-        if(!StatsUtils.shouldReportWebViewError(errorData)){
+        if(!StatsUtils.shouldReportError(errorData)){
           HttpDataQueue.addWebViewError(errorData);
         }
       } catch (Exception e) {

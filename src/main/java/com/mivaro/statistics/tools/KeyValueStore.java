@@ -48,6 +48,17 @@ public final class KeyValueStore {
     }
 
     /**
+     * Same as {@link #put3(String, String)}: the name the callers use.
+     */
+    public final void put(String key, String value) {
+        put3(key, value);
+    }
+
+    public final void putString(String key, String value) {
+        put3(key, value);
+    }
+
+    /**
      * function : 存入key,value的值
      */
     public final void put3(final String key, String value) {

@@ -222,10 +222,10 @@ public class SNJavaScriptBridge {
         // res timing data
         ArrayList<ResTiming> resData = resDataMap.get(webviewKey);
         if (null != resData && resData.size() > 0) {
-            if (sysInfoData.resTimings == null) {
-                sysInfoData.resTimings = new ArrayList<ResTiming>();
+            if (sysInfoData.resourceTimings == null) {
+                sysInfoData.resourceTimings = new ArrayList<ResTiming>();
             }
-            sysInfoData.resTimings.addAll(resData);
+            sysInfoData.resourceTimings.addAll(resData);
             resDataMap.remove(webviewKey);
         }
         // ajax timing data
@@ -251,8 +251,8 @@ public class SNJavaScriptBridge {
                 if (pageData.pageTiming != null) {
                     logCount++;
                 }
-                if (pageData.resTimings != null) {
-                    logCount += pageData.resTimings.size();
+                if (pageData.resourceTimings != null) {
+                    logCount += pageData.resourceTimings.size();
                 }
                 if (pageData.ajaxTimings != null) {
                     logCount += pageData.ajaxTimings.size();

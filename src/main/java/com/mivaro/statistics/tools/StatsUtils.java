@@ -14,14 +14,14 @@ import com.mivaro.statistics.base.Charsets;
 import com.mivaro.statistics.beans.CommonParams;
 import com.mivaro.statistics.beans.HttpInformationEntry;
 import com.mivaro.statistics.beans.NetProbeResult;
-import com.mivaro.statistics.config.StatisticsConfig;
+import com.mivaro.statistics.config.SamplingConfig;
 import com.mivaro.statistics.crypto.AesCipher;
 import com.mivaro.statistics.crypto.Md5Utils;
 import com.mivaro.statistics.crypto.RsaCipher;
 import com.mivaro.statistics.netcheck.NetCheckTaskManager;
-import com.mivaro.statistics.utils.DeviceUtils;
+import com.mivaro.statistics.utils.DeviceUtils2;
 import com.mivaro.statistics.utils.JsonUtils;
-import com.mivaro.statistics.utils.StringUtils;
+import com.mivaro.statistics.utils.StringUtils2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -142,7 +142,7 @@ public final class StatsUtils {
      * less. The time zone is always Asia/Shanghai.
      */
     public synchronized static String formatTime(String format, long timestamp) {
-        if (!StringUtils.isEmpty(format) && timestamp > 0) {
+        if (!StringUtils2.isEmpty(format) && timestamp > 0) {
             String oldFormat = getDateFormat().toPattern();
             if (!format.equals(oldFormat)) {
                 getDateFormat().applyPattern(format);
@@ -191,7 +191,7 @@ public final class StatsUtils {
         // syncServerTime, and it defaults to 0 when nothing is stored.
         if (timeDiff == -1) {
             String timeText = CommonConst.getHttpPool().getLocalStorage().get("differTime", "0");
-            timeDiff = StringUtils.toLong(timeText);
+            timeDiff = StringUtils2.toLong(timeText);
         }
         return timeDiff;
     }
@@ -352,7 +352,7 @@ public final class StatsUtils {
         // Only results carrying an exception code, with netCheck enabled, are queued. The return
         // value is whatever addTask reports.
         if (!TextUtils.isEmpty(result.getExceptionCode())) {
-            StatisticsConfig config = CommonConst.getHttpPool().getStatisticsConfig();
+            SamplingConfig config = CommonConst.getHttpPool().getStatisticsConfig();
             if (config.netCheck) {
                 return NetCheckTaskManager.getInstance().addTask(result);
             }
@@ -364,7 +364,7 @@ public final class StatsUtils {
         if (!CommonConst.getHttpPool().isStatisticsReady()) {
             return false;
         }
-        StatisticsConfig config = CommonConst.getHttpPool().getStatisticsConfig();
+        SamplingConfig config = CommonConst.getHttpPool().getStatisticsConfig();
         // WebView sampling needs API 14 or later and a positive rate. AJAX error sampling is
         // allowed on any version.
         return (Build.VERSION.SDK_INT >= 14 && config.perfPercentWebview > 0) || config.isAjaxErrorSamp;
@@ -377,7 +377,7 @@ public final class StatsUtils {
      */
     private static int checkHttpUrlWhiteList(String httpUrl) {
         try {
-            StatisticsConfig config = CommonConst.getHttpPool().getStatisticsConfig();
+            SamplingConfig config = CommonConst.getHttpPool().getStatisticsConfig();
             Map<String, Integer> watchDomains = config.urlWhiteList;
             if (watchDomains == null || watchDomains.isEmpty()) {
                 return -1;
@@ -410,7 +410,7 @@ public final class StatsUtils {
      */
     private static boolean matcherHttpUrlBlackList(String httpUrl) {
         SparseArray<String> blackHosts = null;
-        StatisticsConfig config = CommonConst.getHttpPool().getStatisticsConfig();
+        SamplingConfig config = CommonConst.getHttpPool().getStatisticsConfig();
         blackHosts = config.getBlackUrls();
         if (blackHosts == null || blackHosts.size() == 0) {
             return false;
@@ -430,18 +430,18 @@ public final class StatsUtils {
     }
 
     public static boolean isStatEnabled() {
-        StatisticsConfig config = CommonConst.getHttpPool().getStatisticsConfig();
+        SamplingConfig config = CommonConst.getHttpPool().getStatisticsConfig();
         return config.anrSamplingRate;
     }
 
     public static boolean isCatchAnrEnabled() {
-        StatisticsConfig config = CommonConst.getHttpPool().getStatisticsConfig();
+        SamplingConfig config = CommonConst.getHttpPool().getStatisticsConfig();
         // Three gates in order: collection strategy 1, then exclusion of low-end devices when that
         // filter is on, then the adrCheck switch.
         if (!config.isCollectionStrategy(1)) {
             return false;
         }
-        boolean skipped = CommonConst.getHttpPool().getStatisticsConfig().filterLowEndDevice && DeviceUtils.isLowEndDevice();
+        boolean skipped = CommonConst.getHttpPool().getStatisticsConfig().filterLowEndDevice && DeviceUtils2.isLowEndDevice();
         if (skipped) {
             TraceLog.warnWithTag("CatchAdrUnits", "this device is low-end platform");
             return false;
@@ -608,9 +608,10 @@ public final class StatsUtils {
     }
 
     /**
-     * Set DNS information
+     * Set DNS information. The DNS IP is filled in at once, so the caller always queues the entry
+     * itself: the result is false.
      */
-    private static void setDnsIP(HttpInformationEntry entry) {
+    public static boolean setDnsIP(HttpInformationEntry entry) {
         try {
             Resolver resolver = Lookup.getDefaultResolver();
             // Assumes the default resolver is an ExtendedResolver made of SimpleResolvers. Any
@@ -632,6 +633,7 @@ public final class StatsUtils {
         } catch (Throwable e) {
             TraceLog.logThrowableWithTag("setDnsIP", e);
         }
+        return false;
     }
 
     /**
@@ -766,7 +768,7 @@ public final class StatsUtils {
      * The check application is abnormally closed.
      */
     public static void checkAbnormalExit() {
-        StatisticsConfig config = CommonConst.getHttpPool().getStatisticsConfig();
+        SamplingConfig config = CommonConst.getHttpPool().getStatisticsConfig();
         if (config.nativeCrashSwitch && CommonConst.getHttpPool().catchNativeCrash) {
             // "1" is written at startup and reset to "0" by clearAbnormalExit. Finding "1" here
             // means the previous run ended without clearing it. In every branch the flag is "1"
@@ -776,7 +778,7 @@ public final class StatsUtils {
                 boolean pending = NativeCrashCatcher.hasPendingCrashes(CommonConst.getSinglePool());
                 // When a native crash is pending, or the manufacturer string matches, the flag is
                 // only re-armed and no abnormal-exit report is sent.
-                if (pending || DeviceUtils.getManufacturer().contains("vivo")) {
+                if (pending || DeviceUtils2.getManufacturer().contains("vivo")) {
                     CommonConst.getHttpPool().getLocalStorage().put("appAbnormalExit", "1");
                 } else {
                     String pid = null;
@@ -793,7 +795,7 @@ public final class StatsUtils {
      * Clear the abnormal exit marker
      */
     public static void clearAbnormalExit() {
-        StatisticsConfig config = CommonConst.getHttpPool().getStatisticsConfig();
+        SamplingConfig config = CommonConst.getHttpPool().getStatisticsConfig();
         if (config.nativeCrashSwitch && CommonConst.getHttpPool().catchNativeCrash) {
             CommonConst.getHttpPool().getLocalStorage().put("appAbnormalExit", "0");
         }

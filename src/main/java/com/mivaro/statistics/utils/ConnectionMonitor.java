@@ -153,7 +153,7 @@ public final class ConnectionMonitor {
                         if (httpPool.updateRatioEnabled) {
                             httpPool.samplingTask.run();
                         }
-                        httpPool.onNetworkAvailable();
+                        httpPool.sendRemainData();
                     }
                 }
             } catch (Throwable e) {

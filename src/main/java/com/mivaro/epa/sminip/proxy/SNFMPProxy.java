@@ -10,7 +10,7 @@ import com.facebook.react.ReactPackage;
 import com.mivaro.epa.sminip.SNFMPLoader;
 import com.mivaro.epa.sminip.snf.SNFConfig;
 import com.mivaro.epa.sminip.snf.SNFPackage;
-import com.mivaro.epa.sminip.snf.module.utils.LogUtils;
+import com.mivaro.mobile.epa.kits.utils.LogUtils;
 import com.mivaro.mobile.mp.CustomPackageManager;
 import com.mivaro.mobile.mp.SMPConfig;
 import com.mivaro.mobile.mp.SMPManager;

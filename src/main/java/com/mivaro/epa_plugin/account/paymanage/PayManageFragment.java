@@ -42,7 +42,7 @@ import com.mivaro.epa_plugin.facepay.activity.OpenFacePayActivity;
 import com.mivaro.epa_plugin.facepay.dialogs.PayPwdInputDialogFragment;
 import com.mivaro.epa_plugin.facepay.dialogs.SimplePwdFragmentDialog;
 import com.mivaro.epa_plugin.home.bean.SwitchManager2;
-import com.mivaro.epa_plugin.login2.LoginListener2;
+import com.mivaro.epa_plugin.login2.LoginController.LoginListener2;
 import com.mivaro.epa_plugin.net.ResultCallback2;
 import com.mivaro.epa_plugin.net.VolleyRequestController;
 import com.mivaro.epa_plugin.net.response.ResponseBean;
@@ -552,7 +552,7 @@ public class PayManageFragment extends EPAPluginBaseFragment implements OnClickL
                         return;
                     }
                     if (isLoggedIn) {
-                        if (UserInfoUtil2.isAuthenticated()) {
+                        if (UserInfoUtil2.isAuthFlagNotDefault()) {
                             Intent intent2 = new Intent(hostActivity, SmallFreeActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("amount", amount);
@@ -603,7 +603,7 @@ public class PayManageFragment extends EPAPluginBaseFragment implements OnClickL
                         return;
                     }
                     if (isLoggedIn) {
-                        if (UserInfoUtil2.isAuthenticated()) {
+                        if (UserInfoUtil2.isAuthFlagNotDefault()) {
                             PayPasswordGuard.getInstance().checkPayPassword(hostActivity, new PayPasswordGuard.GuardCallback() {
                                 @Override
                                 public void onResponse(boolean hasPassword) {
@@ -812,7 +812,7 @@ public class PayManageFragment extends EPAPluginBaseFragment implements OnClickL
 
     private void handleFpSwitch(View view) {
         if (((Integer) view.getTag()).intValue() == R.drawable.off) {
-            if (UserInfoUtil2.isAuthenticated()) {
+            if (UserInfoUtil2.isAuthFlagNotDefault()) {
                 DeviceInfoHelper.logClickEvent(getResources().getString(R.string.sn620007));
                 openFpPay2();
             } else {

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class SmallFreeService extends BaseRequestErrorListener {
 
     private ResultCallback2<SmallFreeSetting> infoCallback;
-    private ResultCallback2<SmallAccountStatus> statusCallback;
+    private ResultCallback2<SmallFreeResult> statusCallback;
     private ResultCallback2<SmallFreeSetting> errorCallback;
     private ResultCallback2<ResponseBean> queryCallback;
 
@@ -106,7 +106,7 @@ public class SmallFreeService extends BaseRequestErrorListener {
                 return;
             }
             if (statusCallback != null) {
-                SmallAccountStatus r = new SmallAccountStatus(response.getResult2());
+                SmallFreeResult r = new SmallFreeResult(response.getResult2());
                 statusCallback.onResult(r);
             }
         }
@@ -190,7 +190,7 @@ public class SmallFreeService extends BaseRequestErrorListener {
         queryCallback = callback;
     }
 
-    public void setStatusCallback(ResultCallback2<SmallAccountStatus> callback) {
+    public void setStatusCallback(ResultCallback2<SmallFreeResult> callback) {
         statusCallback = callback;
     }
 

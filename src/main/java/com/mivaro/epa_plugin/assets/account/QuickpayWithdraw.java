@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.mivaro.epa_plugin.assets.withdraw.ResendCodeListener;
+import com.mivaro.epa_plugin.assets.withdraw.MobileVerifyFragmentDialog2.ResendCodeListener;
 import com.mivaro.epa_plugin.net.BaseRequestErrorListener;
 import com.mivaro.epa_plugin.net.EppJsonRequest;
 import com.mivaro.epa_plugin.net.VolleyRequestController;

@@ -149,7 +149,7 @@ public class BankCardFragment extends EPAPluginBaseFragment {
         // Cancel pending requests so BankCardCallback does not touch views after the fragment is
         // destroyed.
         if (presenter != null) {
-            presenter.cancelRequests();
+            presenter.cancel();
         }
         super.onDestroy();
     }

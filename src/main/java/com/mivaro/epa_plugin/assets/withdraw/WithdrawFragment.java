@@ -47,7 +47,7 @@ import com.mivaro.epa_plugin.bankcardmanager.ActivateQuickCardActivity;
 import com.mivaro.epa_plugin.bankcardmanager.AddBankCardHelper;
 import com.mivaro.epa_plugin.bankcardmanager.HomeNoticeActivity;
 import com.mivaro.epa_plugin.bankcardmanager.bean.BankCardBean;
-import com.mivaro.epa_plugin.bankcardmanager.bean.NoticeInfoBean;
+import com.mivaro.epa_plugin.bankcardmanager.bean.NoticeInfo;
 import com.mivaro.epa_plugin.bankcardmanager.account.NoticeHelper;
 import com.mivaro.epa_plugin.config.EppUrlConfig;
 import com.mivaro.epa_plugin.facepay.PayTypeResult;
@@ -73,7 +73,7 @@ import com.mivaro.epa_plugin.utils.UserInfoUtil2;
 import com.mivaro.epa_plugin.utils.ViewUtil;
 import com.mivaro.epa_plugin.utils.custom_view.HintDialog;
 import com.mivaro.epa_plugin.utils.custom_view.LoadingDialog3;
-import com.mivaro.epa_plugin.utils.custom_view.StatisticsUtil;
+import com.mivaro.epa_plugin.utils.custom_view.DeviceInfoHelper;
 import com.mivaro.epa_plugin.verify.AdvancedAuthHelper;
 import com.mivaro.epa_plugin.verify.paytype.PayTypeQuery;
 import com.mivaro.epa_plugin.view.MobileVerifyEditText;
@@ -407,7 +407,7 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
             } else if (id == R.id.layout_notice_add_bankcard) {
                 openBankCardSelect();
             } else if (id == R.id.tv_withdraw_all) {
-                StatisticsUtil.logClickEvent(getActivity(), R.string.sn540001);
+                DeviceInfoHelper.logClickEvent(getActivity(), R.string.sn540001);
                 // Raised to 8 before setText because filters also apply to setText, and a value
                 // such as "1234.56" would otherwise be cut by the 6-character limit.
                 amountEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
@@ -445,8 +445,8 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
                 String powerPwdEncrypted = DataEncoder.encode(powerPwd);
                 submitWithdraw("00", powerPwdEncrypted, needUpdateAuthData);
             }
-            SimplePwdFragmentDialog.reset();
-            SimplePwdFragmentDialog.release();
+            SimplePwdFragmentDialog.clearInput();
+            SimplePwdFragmentDialog.getInstance().closeDialog();
         }
     };
     /**
@@ -455,7 +455,7 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
     View.OnClickListener fingerprintListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            StatisticsUtil.logClickEvent(getActivity(), R.string.sn540003);
+            DeviceInfoHelper.logClickEvent(getActivity(), R.string.sn540003);
             LoadingDialog3.getInstance().show(getActivity());
             // The pay password is submitted as type "01" exactly as the dialog returns it.
             payToken = PayPwdInputDialogFragment.getInstance().getPassword();
@@ -676,7 +676,7 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
         // confirm in a dialog, a zero fee goes straight on, and an empty fee does nothing further.
         String amount = amountEdit.getText().toString();
         if (withdrawService != null) {
-            withdrawService.requestWithdrawFee(new Response.Listener<ResponseBean>() {
+            withdrawService.requestWithdrawFeeDetail(new Response.Listener<ResponseBean>() {
                 @Override
                 public void onResponse(ResponseBean response) {
                     LoadingDialog3.getInstance().dismiss();
@@ -1871,7 +1871,7 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
     private void closeFacePay() {
         // Uses the status stored when the pay type was queried.
         if ("1".equals(UserInfoUtil2.getSimplePwdStatus())) {
-            SimplePwdFragmentDialog.getInstance().dismissDialog();
+            SimplePwdFragmentDialog.getInstance().closeDialog();
         } else {
             PayPwdInputDialogFragment.getInstance().closeDialog();
         }
@@ -1880,9 +1880,9 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
 
     @Override
     public void onDestroy() {
-        withdrawService.destroy();
+        withdrawService.cancel();
         if (bankCardManager != null) {
-            bankCardManager.destroy();
+            bankCardManager.cancel();
         }
         super.onDestroy();
     }
@@ -1931,10 +1931,10 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
     /**
      * 银行卡公告回调
      */
-    private class NoticeCallback implements ResultCallback2<NoticeInfoBean> {
+    private class NoticeCallback implements ResultCallback2<NoticeInfo> {
 
         @Override
-        public void onResult(final NoticeInfoBean noticeInfo) {
+        public void onResult(final NoticeInfo noticeInfo) {
             if (ActivityStateUtils.isDestroyed(getActivity())) {
                 return;
             }

@@ -1,6 +1,6 @@
 package com.mivaro.epa_plugin.net.response;
 
-import com.mivaro.epa_plugin.utils.LogUtils;
+import com.mivaro.mobile.epa.kits.utils.LogUtils;
 import com.mivaro.mobile.epa.NetworkKits.net.basic.NetworkBean;
 
 import org.json.JSONObject;
@@ -113,6 +113,33 @@ public class ResponseBean extends NetworkBean {
     public JSONObject getResult2() {
         return resultJson;
     }
+    /**
+     * The reply's "responseData" object ("ResponseData" in older replies); a string of JSON text
+     * is parsed. Null when the reply has none.
+     */
+    public JSONObject getResponseData() {
+        if (resultJson == null) {
+            return null;
+        }
+        String key = resultJson.has("responseData") ? "responseData" : "ResponseData";
+        JSONObject data = resultJson.optJSONObject(key);
+        if (data == null) {
+            String text = resultJson.optString(key, "");
+            if (text.startsWith("{")) {
+                try {
+                    data = new JSONObject(text);
+                } catch (Exception e) {
+                    LogUtils.e("BasicBean", e.toString());
+                }
+            }
+        }
+        return data;
+    }
+
+    public JSONObject getData() {
+        return getResponseData();
+    }
+
     public String getSuccessFlag() {
         return successFlag;
     }

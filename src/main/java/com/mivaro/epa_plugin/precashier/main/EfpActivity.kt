@@ -88,13 +88,13 @@ class EfpActivity : Activity() {
         // The grid is filled only when the plan list exists. An absent list leaves the adapter
         // empty, and all later reads of the selected item see null.
         if (null != rxdInfo?.repayPlanList) {
-            mAdapter.setRepayPlanList(rxdInfo?.repayPlanList!!)
+            mAdapter.repayPlanList = rxdInfo?.repayPlanList!!
             mAdapter.notifyDataSetChanged()
         }
         // 还款计划点击事件
         choicesGridView.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
             // 刷新还款计划
-            mAdapter.setSelected(position)
+            mAdapter.selected = position
             mAdapter.notifyDataSetChanged()
             //还款总额
             setShouldAmountText()

@@ -11,7 +11,7 @@ import com.mivaro.mobile.paysdk.pay.SNPay
 fun toSdkPay(activity: Activity, moduleName: String, orderInfo: String, callBack: (Boolean, String) -> Unit) {
     // This assignment replaces any earlier listener on the shared SNPay instance, so only the most
     // recent call's callBack receives results.
-    SNPay.getInstance().cashierInterface = object : CashierInterface {
+    SNPay.getInstance().setCashierInterface(object : CashierInterface {
         override fun onCashierUpdate(code: SNPay.SDKResult?, map: MutableMap<String, Any>?) {
             when (code) {
                 SNPay.SDKResult.SUCCESS -> {
@@ -40,7 +40,7 @@ fun toSdkPay(activity: Activity, moduleName: String, orderInfo: String, callBack
             }
         }
 
-    }
+    })
     val bundle = Bundle()
     val orderInfos = arrayOf(orderInfo)
     // The single order id is wrapped in a one-element array under merchantOrderIds.
@@ -53,7 +53,7 @@ fun toSdkPay(activity: Activity, moduleName: String, orderInfo: String, callBack
 
 fun toLoanPay(activity: Activity, orderInfo: String, callBack: (Boolean, String) -> Unit) {
     // Same result mapping as toSdkPay; loan pay passes the order info as one string instead.
-    SNPay.getInstance().cashierInterface = object : CashierInterface {
+    SNPay.getInstance().setCashierInterface(object : CashierInterface {
         override fun onCashierUpdate(code: SNPay.SDKResult?, map: MutableMap<String, Any>?) {
             when (code) {
                 SNPay.SDKResult.SUCCESS -> {
@@ -78,7 +78,7 @@ fun toLoanPay(activity: Activity, orderInfo: String, callBack: (Boolean, String)
             }
         }
 
-    }
+    })
     val bundle = Bundle()
     bundle.putString("orderInfo", orderInfo)
     SNPay.getInstance().loanPay(bundle, activity)

@@ -61,6 +61,8 @@ internal fun toSDKPay(activity: Activity, bundle: Bundle, callBack: (Boolean, St
                                 return
                             }
                         }
+                        else -> {
+                        }
                     }
                 }
                 // A null result reports failure with an empty message.

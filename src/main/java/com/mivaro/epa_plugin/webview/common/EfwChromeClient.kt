@@ -69,6 +69,8 @@ import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
 
+import kotlin.jvm.internal.Ref
+
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -99,7 +101,7 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
             AlertDialog.Builder(fragment.activity).apply {
                 setTitle("提示")
                 setMessage(message)
-                setPositiveButton(android.R.string.ok, jsAlertOkListener(result))
+                setPositiveButton(android.R.string.ok, JsAlertOnClickListener(result))
                 setCancelable(false)
                 create()
             }.show()
@@ -176,11 +178,11 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
                 EfwJsEnum.OPEN_SDK -> ToastUtil.showMessage("当前服务已停用，请升级支付接口。")
                 EfwJsEnum.OPEN_SDK2, EfwJsEnum.OPEN_SDK_BUSINESS -> {
                     val args1 = EfwJsUtils.getSdkBundle(jsonValueObject)
-                    EfwPaySdkUtils.toSDKPay(fragment.activity, args1, sdkPayCallback(webView))
+                    EfwPaySdkUtils.toSDKPay(fragment.activity, args1, PayResultCallback(webView))
                 }
                 EfwJsEnum.OPEN_TRANSFER_SDK -> {
                     val args0 = EfwJsUtils.getSdkBundle(jsonValueObject)
-                    EfwPaySdkUtils.toTransferPay(fragment.activity, args0, transferPayCallback(webView))
+                    EfwPaySdkUtils.toTransferPay(fragment.activity, args0, PayResultCallbackSecond(webView))
                 }
 
                 EfwJsEnum.OPEN_SNCARD_PAYMENT -> {
@@ -219,8 +221,8 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
                             })
                 }
                 EfwJsEnum.OPEN_RECHARGE_SDK -> {
-                    EfwPaySdkUtils.toRechargePay(fragment.activity, EfwJsUtils.getRechargeBundle(jsonValue),
-                            rechargePayCallback(webView))
+                    EfwPaySdkUtils.toRechargePay(fragment.activity, EfwJsUtils.getRechargeBundle(jsonValue ?: ""),
+                            EfwChromeClientParseJsJson3(webView))
                 }
                 EfwJsEnum.SYNC_COOKIE -> CookieUtils.syncCookie(fragment.activity, url ?: "")
                 EfwJsEnum.GET_IMEI -> {
@@ -267,7 +269,7 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
                 }
                 EfwJsEnum.CALL_NATIVE_SHARE -> {
                     val functions = EfwInfo.functions
-                    functions?.callShare(fragment.activity, jsonValue, false, 10006) { }
+                    functions?.callShare(fragment.activity, jsonValue ?: "", false, 10006) { }
                 }
                 EfwJsEnum.CALL_METRO_PAYMENT -> {
                     val id = jsonValueObject?.optString("PageCode") ?: ""
@@ -276,7 +278,7 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
                 }
                 EfwJsEnum.CALL_NATIVE_SHARE3 -> {
                     val functions = EfwInfo.functions
-                    functions?.callShare(fragment.activity, jsonValue, true, 10006) { shareCallBack(it) }
+                    functions?.callShare(fragment.activity, jsonValue ?: "", true, 10006) { shareCallBack(it) }
                 }
                 EfwJsEnum.CALL_PHONE_NUMBER -> {
                     val uri = Uri.parse("tel:$jsonValue")
@@ -293,7 +295,7 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
                 EfwJsEnum.OPEN_UNIT -> {
                     val unitName = jsonValueObject?.getString("unitName")
                     if ("BindCard" == unitName) {
-                        EfwProxy.start(fragment.activity, EfwConfig.getBankCardUrl())
+                        EfwProxy.start(fragment.activity, EfwConfig.bankCardUrl)
                         fragment.activity.finish()
                         return
                     }
@@ -317,7 +319,7 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
                 }
                 EfwJsEnum.GET_CAMERA_PERMISSION -> {
                     CustomAlertDialog.showNoTitleTwoBtn(fragment.fragmentManager, getAppName() + "将获取您的“相机”和“读写手机存储”权限来使用该功能",
-                            "取消", cancelCameraListener(webView), "同意", View.OnClickListener { view ->
+                            "取消", EfwChromeClientParseJsJson9(webView), "同意", View.OnClickListener { view ->
                         val activity = fragment.activity
                         if (PermissionsUtils.checkCameraPermissions(activity)) {
                             webView?.loadUrl("javascript:cameraPession('true')")
@@ -329,7 +331,7 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
                 EfwJsEnum.FACE_ID_CHECK -> {
                     val functions = EfwInfo.functions
                     if (functions != null && functions.faceIdSwitch) LivenessCheckUtil.instance.faceCheck(jsonValue, fragment.activity, SourceConfig.SourceType.SN_ANDROID,
-                            EfwInfo.version, faceCheckCallback(this, webView)) else {
+                            EfwInfo.version, ParseJsJsonLivenessCheck(this, webView)) else {
                         ToastUtil.showMessage("请至示例钱包APP完成该业务")
                     }
                 }
@@ -343,7 +345,7 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
                         source = "7"
                     }
                     val functions = EfwInfo.functions
-                    functions?.toAdvanceAuth(fragment.activity,source!!,advancedAuthCallback(webView))
+                    functions?.toAdvanceAuth(fragment.activity,source!!,AdvancedAuthCallback(webView))
                 }
                 EfwJsEnum.CALL_REAL_NAME -> {
                     var source = jsonValueObject?.optString("activeSource")
@@ -354,7 +356,7 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
                         source = "1"
                     }
                     val functions = EfwInfo.functions
-                    functions?.toPrimaryAuth(fragment.activity, source!!,primaryAuthCallback(webView))
+                    functions?.toPrimaryAuth(fragment.activity, source!!,AuthCallback(webView))
                 }
 
                 EfwJsEnum.SHOW_OR_HIDDEN_NAVIGATION_BAR -> {
@@ -483,14 +485,14 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
                 }
                 EfwJsEnum.CALL_PAYMENT_SETTING -> {
 
-                    if (AccountUtils.isUserInfoFull) {
+                    if (AccountUtils.isUserInfoFull()) {
                         val functions = EfwInfo.functions
                         functions?.toPaymentSettings(fragment, 10005)
                     } else {
                         CustomAlertDialog.showNoTitleTwoBtn(fragment.fragmentManager, "您的账户暂未实名，请先实名",
                                 "稍后再说",
                                 null, "去实名认证",
-                                realNameListener(this, jsonValueObject, webView),
+                                PrimaryAuthClickListener(this, Ref.ObjectRef<JSONObject?>().apply { element = jsonValueObject }, webView),
                                 true)
                     }
                 }
@@ -694,8 +696,8 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
                     }
                 }
                 EfwJsEnum.CHOOSE_IMAGE_AND_UPLOAD -> {
-                    EfwOssUploadUtil.setBusinessType(jsonValueObject?.optString("businessType"))
-                    EfwOssUploadUtil.setSizeType(jsonValueObject?.optString("sizeType"))
+                    EfwOssUploadUtil.businessType = jsonValueObject?.optString("businessType")
+                    EfwOssUploadUtil.sizeType = jsonValueObject?.optString("sizeType")
                     val sourceType = jsonValueObject?.optString("sourceType")
                     ossUploadCallBack = object : EfwOssUploadUtil.OssUploadCallBack {
                         override fun onSuccess(id: String?, path: String?) {
@@ -753,16 +755,16 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
                 }
                 EfwJsEnum.OPEN_SDK2_PAYWITH_CASHIER3 -> {
                     val args111 = EfwJsUtils.getSdkBundle(jsonValueObject)
-                    EfwPaySdkUtils.toSDKPayCashier3(fragment.activity, args111, sdkPayCashier3Callback(webView))
+                    EfwPaySdkUtils.toSDKPayCashier3(fragment.activity, args111, EfwChromeClientParseJsJson5(webView))
                 }
 
                 EfwJsEnum.OPEN_SDK2_ADD_BANK_CARD -> {
                     val args22 = EfwJsUtils.getSdkBundle(jsonValueObject)
-                    EfwPaySdkUtils.toSDKPayAddBankCard(fragment.activity, args22, addBankCardCallback(webView))
+                    EfwPaySdkUtils.toSDKPayAddBankCard(fragment.activity, args22, EfwChromeClientParseJsJson26(webView))
                 }
                 EfwJsEnum.OPEN_SDK2_PAYWITH_PENG_HUA_CHANNEL -> {
                     val args6 = EfwJsUtils.getSdkBundle(jsonValueObject)
-                    EfwPaySdkUtils.toSDKPayPenghua(fragment.activity, args6, pengHuaCallback(webView))
+                    EfwPaySdkUtils.toSDKPayPenghua(fragment.activity, args6, EfwChromeClientParseJsJson27(webView))
                 }
                 EfwJsEnum.PAGE4_QUERY_RECOMMEND_PAY_MODE -> {
                     val orderInfo9 = jsonValueObject?.optString("orderInfo")
@@ -816,11 +818,11 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
 
                     if (!isCustom) {
                         //不放过，恢复原生super
-                        fragment.setBackListener(null)
+                        fragment.backListener = null
                     } else {
                         if (!TextUtils.isEmpty(callBack) && interceptBack) {
                             //拦截
-                            fragment.setBackListener (jsBackListener(webView, callBack))
+                            fragment.backListener = EfwChromeClientParseJsJson32(webView, callBack ?: "")
                         }
 
                     }
@@ -830,10 +832,10 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
                     val callBack = cbFunc
 
                     if (!isCustom) {
-                        fragment.setBackListener(null)
+                        fragment.backListener = null
                     } else {
                         if (!TextUtils.isEmpty(callBack)) {
-                            fragment.setCloseListener(jsCloseListener(webView,callBack))
+                            fragment.closeListener = EfwChromeClientParseJsJson33(webView, callBack ?: "")
                         }
 
                     }
@@ -878,7 +880,7 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
                     }
                     LivenessCheckUtil.instance.faceCheck(channelCode, activity,
                             SourceConfig.SourceType.SN_ANDROID, EfwInfo.version,
-                            faceIdCheckCallback(this, activity, webView, jsonValue))
+                            EfwChromeClientParseJsJson35(this, activity, webView, Ref.ObjectRef<Any?>().apply { element = jsonValue }))
                 }
 
                 EfwJsEnum.CALL_IDCHECK_FVISS -> {
@@ -993,7 +995,7 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
                 }
             })
             //写弹窗
-            titleBar?.setRightImageViewOnClickListener(menuClickListener(menu))
+            titleBar?.setRightImageViewOnClickListener(EfwChromeClientShowRightMenu5(menu))
         }
     }
 
@@ -1035,7 +1037,7 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
         return mDefaultVideoPoster
     }
 
-    fun openFileChooser(filePathCallback: ValueCallback<Uri>, acceptType: String, capture: String) {
+    override fun openFileChooser(filePathCallback: ValueCallback<Uri>, acceptType: String, capture: String) {
         if (mFilePathCallback != null) {
             mFilePathCallback!!.onReceiveValue(null)
         }
@@ -1283,7 +1285,7 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
         }
     }
 
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>?, grantResults: IntArray?) {
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>?, grantResults: IntArray?) {
         when (requestCode) {
             117 -> if (requestPermissionsSuccess(grantResults)) {//相机权限（H5查询）
                 webView.loadUrl("javascript:cameraPession('true')")

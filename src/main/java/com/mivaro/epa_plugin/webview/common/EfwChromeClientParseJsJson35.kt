@@ -36,14 +36,16 @@ class EfwChromeClientParseJsJson35(
             LivenessCheckResult.NEEDLOGON -> {
                 EfwInfo.functions?.doLogin(client.fragment.activity, true, EfwChromeClientParseJsJson35Update1(this))
             }
+            else -> {
+            }
         }
     }
 
-    override fun getEnv(): String {
+    fun getEnv(): String {
         return ""
     }
 
-    override fun getRequestQueue(): RequestQueue? {
+    fun getRequestQueue(): RequestQueue? {
         return null
     }
 

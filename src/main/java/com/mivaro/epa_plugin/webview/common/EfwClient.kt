@@ -90,7 +90,7 @@ class EfwClient(val fragment: EfwFragment) : WebViewClient() {
                 // WebView loads the URL itself.
                 if (url.contains("gateway=true")) {
                     EfwInfo.functions?.let {
-                        if (it.isNeedLogin()) {
+                        if (it.isNeedLogin) {
                             EfwInfo.functions?.doLogin(fragment.activity, false) { result ->
                                 if (result) {
                                     // Login can finish after the fragment is gone, so its state is
@@ -145,7 +145,7 @@ class EfwClient(val fragment: EfwFragment) : WebViewClient() {
                     }
                     return true
                 }
-            } else if (url.contains(EfwConfig.ebuyLoginUrl) && EfwInfo.functions?.isAuthLogin() == true
+            } else if (url.contains(EfwConfig.ebuyLoginUrl) && EfwInfo.functions?.isAuthLogin == true
                     && !url.contains("sysCode=")) {
                 val targetUrl = UrlUtils.getTargetUrl(url)
                 val loadUrl = EfwConfig.epaToEbuyLoginUrl + "sysCode=suning&agentType=wap&targetUrl=" +

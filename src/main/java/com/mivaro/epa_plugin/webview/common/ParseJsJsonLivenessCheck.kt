@@ -31,12 +31,14 @@ internal class ParseJsJsonLivenessCheck(private val client: EfwChromeClient, pri
                         }
                     }
                 }
+            else -> {
+            }
         }
     }
 
-    override fun getEnv(): String = Environment_Config.mNetType.text
+    fun getEnv(): String = Environment_Config.mNetType.text
 
-    override fun getRequestQueue(): RequestQueue = VolleyRequestController.getInstance().requestQueue
+    fun getRequestQueue(): RequestQueue = VolleyRequestController.getInstance().requestQueue
 
     private fun jsStringLiteral(value: String?): String {
         val text = value.toString()

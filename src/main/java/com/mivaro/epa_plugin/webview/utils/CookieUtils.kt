@@ -54,7 +54,7 @@ object CookieUtils {
                 if (cookie.name.contains("-1002") || cookie.value.contains("DEL")) {
                     continue
                 }
-                if (cookie.name.toUpperCase() == "TGC") {
+                if (cookie.name.uppercase() == "TGC") {
                     continue
                 }
                 cookieManager.setCookie(domain1, cookie.name + "=" + cookie.value)

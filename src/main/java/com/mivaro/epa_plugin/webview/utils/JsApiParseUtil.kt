@@ -88,7 +88,7 @@ object JsApiParseUtil {
             // The result comes from the download listener, so the page may hear back after this
             // method has returned.
             LoadImageSetBackground.AsynDownloadImg(imageData, object : LoadImageSetBackground.AsynDownloadImgListener {
-                override fun success(bitmap: Bitmap?) {
+                override fun success(bitmap: Bitmap) {
                     var imageFileName = TimeUtil.currentTimeToYMDHMS() //时间戳
                     if (!TextUtils.isEmpty(imageName)) {
                         imageFileName += imageName
@@ -169,6 +169,8 @@ object JsApiParseUtil {
                             if (!TextUtils.isEmpty(cbFunc)) {
                                 webView?.loadUrl("javascript:" + cbFunc + "('" + JSONObject(map) + "')")
                             }
+                        }
+                        else -> {
                         }
                     }
                 }

@@ -93,7 +93,7 @@ public class SelectPickUpPointHelper {
             @Override
             public void onEnterAppShopOneHourAllData(ShopOneHourBean pickupPointOneHourBean,
                                                      ShopOneHourBean oneHourBean, ShopOneHourBean jlfOneHourBean,
-                                                     ShopOneHourBean directBean) {
+                                                     ShopOneHourBean directBean, ShopOneHourBean o2oStoreBean) {
                 if(PatchProxy.proxy(new Object[] {pickupPointOneHourBean,oneHourBean,jlfOneHourBean,directBean},this, changeQuickRedirect,false,7478,new Class[]{ShopOneHourBean.class, ShopOneHourBean.class, ShopOneHourBean.class, ShopOneHourBean.class},void.class).isSupported) {
                     return;
                 }
@@ -126,7 +126,7 @@ public class SelectPickUpPointHelper {
             @Override
             public void onEnterAppShopOneHourAllData(ShopOneHourBean pickupPointOneHourBean,
                                                      ShopOneHourBean oneHourBean, ShopOneHourBean jlfOneHourBean,
-                                                     ShopOneHourBean directBean) {
+                                                     ShopOneHourBean directBean, ShopOneHourBean o2oStoreBean) {
                 if(PatchProxy.proxy(new Object[] {pickupPointOneHourBean,oneHourBean,jlfOneHourBean,directBean},this, changeQuickRedirect,false,7479,new Class[]{ShopOneHourBean.class, ShopOneHourBean.class, ShopOneHourBean.class, ShopOneHourBean.class},void.class).isSupported) {
                     return;
                 }
@@ -156,7 +156,7 @@ public class SelectPickUpPointHelper {
                 @Override
                 public void onEnterAppShopOneHourAllData(ShopOneHourBean pickupPointOneHourBean,
                                                          ShopOneHourBean oneHourBean, ShopOneHourBean jlfOneHourBean,
-                                                         ShopOneHourBean directBean) {
+                                                         ShopOneHourBean directBean, ShopOneHourBean o2oStoreBean) {
                     if(PatchProxy.proxy(new Object[] {pickupPointOneHourBean,oneHourBean,jlfOneHourBean,directBean},this, changeQuickRedirect,false,7480,new Class[]{ShopOneHourBean.class, ShopOneHourBean.class, ShopOneHourBean.class, ShopOneHourBean.class},void.class).isSupported) {
                         return;
                     }

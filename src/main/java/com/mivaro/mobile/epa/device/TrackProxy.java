@@ -202,6 +202,13 @@ public class TrackProxy {
         }
     }
 
+    /**
+     * The device's OAID is the advertising id the tracker reports.
+     */
+    public static void setOaId(String oaid) {
+        Tracker.Config.INSTANCE.setAdvertiseID(oaid);
+    }
+
     public static void setLocation(String province, String city, String district, String street, String longitude, String latitude) {
         if (!PatchProxy.proxy(new Object[]{province, city, district, street, longitude, latitude}, (Object) null, changeQuickRedirect, true, 11119, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             // Writes all six location fields in one chained call, in the order given. Null values

@@ -54,7 +54,7 @@ class Tracker private constructor() : ITrackData {
             baseData().environmentType = TrackConfig.URL_PRD
             appWeak = WeakReference(app)
             Config.setAppKey(appKey)
-            baseData().setDebug(isDebug)
+            baseData().isDebug = isDebug
 
             onAppStart()
         } catch (e: Exception) {
@@ -104,11 +104,11 @@ class Tracker private constructor() : ITrackData {
     }
 
     private fun onAppStart() {
-        baseData.setAppStartTime(DeviceUtil.getCurrentTime()) //启动的时间
+        baseData.appStartTime = DeviceUtil.getCurrentTime() //启动的时间
     }
 
     private fun onAppExit() {
-        baseData.setAppEndTime(DeviceUtil.getCurrentTime()) //退出的时间
+        baseData.appEndTime = DeviceUtil.getCurrentTime() //退出的时间
     }
 
     //注册
@@ -136,7 +136,7 @@ class Tracker private constructor() : ITrackData {
     //更改memberId并更新当前记录的系统数据
     fun setMemberId(memberId: String) {
         // Not gated by TrackConfig.isTrack, unlike the other event methods.
-        baseData().setAccountNo(memberId)
+        baseData().accountNo = memberId
         recordSaver?.updateCurRecordSystemData()
     }
 
@@ -259,52 +259,52 @@ class Tracker private constructor() : ITrackData {
         }
 
         fun setAppName(appName: String): Config {
-            baseData().setAppName(appName)
+            baseData().appName = appName
             return this
         }
 
         fun setChannelName(channelName: String): Config {
-            baseData().setChannelName(channelName)
+            baseData().channelName = channelName
             return this
         }
 
         fun setProvinceName(provinceName: String): Config {
-            baseData().setProvinceName(provinceName)
+            baseData().provinceName = provinceName
             return this
         }
 
         fun setCityName(cityName: String): Config {
-            baseData().setCityName(cityName)
+            baseData().cityName = cityName
             return this
         }
 
         fun setDistrict(district: String): Config {
-            baseData().setDistrict(district)
+            baseData().district = district
             return this
         }
 
         fun setStreet(street: String): Config {
-            baseData().setStreet(street)
+            baseData().street = street
             return this
         }
 
         fun setAdvertiseID(advertiseID: String): Config {
-            baseData().setAdId(advertiseID)
+            baseData().adId = advertiseID
             return this
         }
 
         fun setLatitude(latitude: String): Config {
-            baseData().setLatitude(latitude)
+            baseData().latitude = latitude
             return this
         }
 
         fun setLongitude(longitude: String): Config {
-            baseData().setLongitude(longitude)
+            baseData().longitude = longitude
             return this
         }
 
         fun setPreviousVersionName(previousVersionName: String): Config {
-            baseData().setPreviousVersionName(previousVersionName)
+            baseData().previousVersionName = previousVersionName
             return this
         }
 
@@ -314,7 +314,7 @@ class Tracker private constructor() : ITrackData {
         }
 
         fun setCellPhoneType(cellPhoneType: String): Config {
-            baseData().setCellPhoneType(cellPhoneType)
+            baseData().cellPhoneType = cellPhoneType
             return this
         }
 
@@ -327,17 +327,17 @@ class Tracker private constructor() : ITrackData {
         }
 
         fun setHttpsSwitch(httpsSwitch: Int): Config {
-            baseData().setHttpsSwitch(httpsSwitch)
+            baseData().httpsSwitch = httpsSwitch
             return this
         }
 
         fun setUtmParameter(utmParameter: String): Config {
-            baseData().setUtmParameter(utmParameter)
+            baseData().utmParameter = utmParameter
             return this
         }
 
         fun setSupportFingerprint(supportFingerprint: Int): Config {
-            baseData().setSupportFingerprint(supportFingerprint)
+            baseData().supportFingerprint = supportFingerprint
             return this
         }
     }

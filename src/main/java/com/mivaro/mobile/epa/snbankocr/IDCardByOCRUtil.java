@@ -120,7 +120,7 @@ public class IDCardByOCRUtil {
 
         ProgressViewDialog.getInstance().showProgressDialog(STIDCardProxy.getInstance().getSTIDActivity());
         ProgressViewDialog.getInstance().setCannotDissmis();
-        String url = ApiUrls.getIdCardUploadUrl();
+        String url = ApiUrls.getUploadIdentityImageUrl();
         NetworkUploadRequest networkUploadRequest = new NetworkUploadRequest(url, params,
                 new Response.Listener<NetworkBean>() {
 
@@ -132,15 +132,15 @@ public class IDCardByOCRUtil {
                         }
                         ProgressViewDialog.getInstance().dismissProgressDialog();
                         if (response != null && response.result != null) {
-                            if (ActivityStateChecker.isActivityInvalid(STIDCardProxy.getInstance().getSTIDActivity())) {
+                            if (ActivityStateChecker.isActivityUnusable(STIDCardProxy.getInstance().getSTIDActivity())) {
                                 return;
                             }
                             ResultParser parser = new ResultParser(response.result);
-                            String statusCode = parser.getStatusCode();
+                            String statusCode = parser.getResponseCode();
                             if ("0000".equals(statusCode)) {
                                 picCallBack.onSuccess(mUcWebView, mWebView, callBack, response.result);
                             } else {
-                                Toast.makeText(context, TextUtils.isEmpty(parser.getMessage()) ? "抱歉，图片上传失败。" : parser.getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, TextUtils.isEmpty(parser.getResponseMsg()) ? "抱歉，图片上传失败。" : parser.getResponseMsg(), Toast.LENGTH_LONG).show();
                                 picCallBack.onFailure(mUcWebView, mWebView, callBack, response.result);
                             }
                             STIDCardProxy.getInstance().close(context);
@@ -154,7 +154,7 @@ public class IDCardByOCRUtil {
                     return;
                 }
                 ProgressViewDialog.getInstance().dismissProgressDialog();
-                if (ActivityStateChecker.isActivityInvalid(STIDCardProxy.getInstance().getSTIDActivity())) {
+                if (ActivityStateChecker.isActivityUnusable(STIDCardProxy.getInstance().getSTIDActivity())) {
                     return;
                 }
                 CustomAlertDialog.showTitleTwoBtn(STIDCardProxy.getInstance().getSTIDActivity().getFragmentManager(), "拍摄失败",
@@ -205,9 +205,9 @@ public class IDCardByOCRUtil {
         }
         try {
             JSONObject object = new JSONObject(bankInfo);
-            encryUserID = TextUtils.isEmpty(JsonFieldReader.getString(object, "encryUserID")) ? "" : JsonFieldReader.getString(object, "encryUserID");
-            token = TextUtils.isEmpty(JsonFieldReader.getString(object, "token")) ? "" : JsonFieldReader.getString(object, "token");
-            callBack = JsonFieldReader.getString(object, "cbFunc");
+            encryUserID = TextUtils.isEmpty(JsonFieldReader.getJsonString(object, "encryUserID")) ? "" : JsonFieldReader.getJsonString(object, "encryUserID");
+            token = TextUtils.isEmpty(JsonFieldReader.getJsonString(object, "token")) ? "" : JsonFieldReader.getJsonString(object, "token");
+            callBack = JsonFieldReader.getJsonString(object, "cbFunc");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -223,8 +223,8 @@ public class IDCardByOCRUtil {
                 }
 
                 if (STIDCardProxy.getInstance().getIdCardInfo().getOriginalBackImage() != null && STIDCardProxy.getInstance().getIdCardInfo().getOriginalFrontImage() != null) {
-                    bytesIdFront = ImageBytesConverter.toBytes(STIDCardProxy.getInstance().getIdCardInfo().getOriginalFrontImage());
-                    bytesIdBack = ImageBytesConverter.toBytes(STIDCardProxy.getInstance().getIdCardInfo().getOriginalBackImage());
+                    bytesIdFront = ImageBytesConverter.bitmapToBytes(STIDCardProxy.getInstance().getIdCardInfo().getOriginalFrontImage());
+                    bytesIdBack = ImageBytesConverter.bitmapToBytes(STIDCardProxy.getInstance().getIdCardInfo().getOriginalBackImage());
 
                     uploadPicRequest(activity, mUcWebView, mWebView, bankInfo);
                 } else {
@@ -308,8 +308,8 @@ public class IDCardByOCRUtil {
         String channelId = "";
         try {
             JSONObject object = new JSONObject(bankInfo);
-            callBack = JsonFieldReader.getString(object, "cbFunc");
-            channelId = JsonFieldReader.getString(object, "channel");
+            callBack = JsonFieldReader.getJsonString(object, "cbFunc");
+            channelId = JsonFieldReader.getJsonString(object, "channel");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -349,11 +349,11 @@ public class IDCardByOCRUtil {
                             return;
                         }
                         if (response != null && response.result != null) {
-                            if (ActivityStateChecker.isActivityInvalid(activity)) {
+                            if (ActivityStateChecker.isActivityUnusable(activity)) {
                                 return;
                             }
                             ResultParser parser = new ResultParser(response.result);
-                            String statusCode = parser.getStatusCode();
+                            String statusCode = parser.getResponseCode();
                             if ("0000".equals(statusCode)) {
                                 infoCallBack.onSuccess(mUcWebView, mWebView, callBack, response.result);
                             } else {
@@ -437,7 +437,7 @@ public class IDCardByOCRUtil {
             JSONObject id = new JSONObject();
             try {
                 ResultParser parser = new ResultParser(jsonObject);
-                String statusCode = parser.getStatusCode();
+                String statusCode = parser.getResponseCode();
                 id.put("isSuccess", "true");
                 id.put("statusCode", statusCode);
             } catch (JSONException e) {
@@ -462,7 +462,7 @@ public class IDCardByOCRUtil {
             JSONObject id = new JSONObject();
             try {
                 ResultParser parser = new ResultParser(jsonObject);
-                String statusCode = parser.getStatusCode();
+                String statusCode = parser.getResponseCode();
                 id.put("isSuccess", "false");
                 id.put("statusCode", statusCode);
             } catch (JSONException e) {
@@ -492,8 +492,8 @@ public class IDCardByOCRUtil {
         }
         try {
             JSONObject object = new JSONObject(bankInfo);
-            encryUserID = TextUtils.isEmpty(JsonFieldReader.getString(object, "EncryUserId")) ? "" : JsonFieldReader.getString(object, "EncryUserId");
-            callBack = JsonFieldReader.getString(object, "cbFunc");
+            encryUserID = TextUtils.isEmpty(JsonFieldReader.getJsonString(object, "EncryUserId")) ? "" : JsonFieldReader.getJsonString(object, "EncryUserId");
+            callBack = JsonFieldReader.getJsonString(object, "cbFunc");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -503,7 +503,7 @@ public class IDCardByOCRUtil {
 
         ProgressViewDialog.getInstance().showProgressDialog(context);
         ProgressViewDialog.getInstance().setCannotDissmis();
-        final String url = ApiUrls.getFaceUploadUrl();
+        final String url = ApiUrls.getUploadFaceImageUrl();
         Response.Listener<NetworkBean> response = new Response.Listener<NetworkBean>() {
 
             @Override
@@ -515,7 +515,7 @@ public class IDCardByOCRUtil {
                 ProgressViewDialog.getInstance().dismissProgressDialog();
                 if (response != null && response.result != null) {
                     ResultParser parser = new ResultParser(response.result);
-                    String statusCode = parser.getStatusCode();
+                    String statusCode = parser.getResponseCode();
                     if ("0000".equals(statusCode)) {
                         String cardNoArg = JSONObject.quote(String.valueOf(cardNo));
                         if(mUcWebView!=null){
@@ -545,7 +545,7 @@ public class IDCardByOCRUtil {
                     return;
                 }
                 ProgressViewDialog.getInstance().dismissProgressDialog();
-                if (ActivityStateChecker.isActivityInvalid(context)) {
+                if (ActivityStateChecker.isActivityUnusable(context)) {
                     return;
                 }
                 CustomAlertDialog.showTitleTwoBtn(context.getFragmentManager(), "上传失败",

@@ -25,7 +25,7 @@ import com.mivaro.epa.sminip.snf.module.interfaces.SNFNavigatorInterface;
 import com.mivaro.epa.sminip.snf.module.interfaces.SNFRequestInterface;
 import com.mivaro.epa.sminip.snf.module.interfaces.SNFSwitchInterface;
 import com.mivaro.epa.sminip.snf.module.utils.BioAuthPayUtil;
-import com.mivaro.epa.sminip.snf.module.utils.LogUtils;
+import com.mivaro.mobile.epa.kits.utils.LogUtils;
 import com.mivaro.epa.sminip.snf.module.utils.PermissionUtil;
 import com.mivaro.epa.sminip.snf.module.utils.SNFLoginUtil;
 import com.mivaro.epa.sminip.snf.module.utils.SNFRequestUtil;

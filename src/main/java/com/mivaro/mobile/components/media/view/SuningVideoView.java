@@ -360,6 +360,16 @@ public class SuningVideoView extends IjkVideoView implements VideoHostFragment.I
         ((AudioManager) getContext().getApplicationContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
     }
 
+    /** Sets the address of the video; it plays when started, or by itself once the user has played. */
+    public void setVideoUrl(String url) {
+        setVideoPath(url);
+    }
+
+    /** Turns the sound off or on, as the mute toggle of the controller does. */
+    public void setMuted(boolean muted) {
+        mediaController.setMuted(muted);
+    }
+
     public void setSubtitle(String subtitle) {
         mediaController.setSubtitle(subtitle);
     }

@@ -53,6 +53,17 @@ public class VideoInfo implements Parcelable {
         return videoTitle;
     }
 
+    public String getTitle() {
+        return videoTitle;
+    }
+
+    /**
+     * A video handed over while it was playing goes on playing on the next screen.
+     */
+    public boolean isAutoPlay() {
+        return isPlaying();
+    }
+
     public int getPlayProgress() {
         return playProgress;
     }

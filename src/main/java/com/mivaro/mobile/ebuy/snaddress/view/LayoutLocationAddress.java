@@ -37,6 +37,7 @@ import com.mivaro.service.ebuy.SNApplication;
 import com.mivaro.service.ebuy.service.location.LocationService;
 import com.mivaro.service.ebuy.service.location.localization.EBuyLocation;
 import com.mivaro.service.ebuy.service.location.localization.Localizer;
+import com.mivaro.service.ebuy.service.location.localization.RealTimeLocalizer;
 import com.mivaro.service.ebuy.service.location.model.SNAddress;
 
 import java.util.List;
@@ -236,7 +237,7 @@ public class LayoutLocationAddress extends FrameLayout implements View.OnClickLi
                             // The "locating" tip is shown before locate starts, so it stays up
                             // until onDataDelivered runs.
                             setLocationTip(LOCATION_ON);
-                            Localizer localizer = Localizer.getRealTimeLocalizer(application);
+                            RealTimeLocalizer localizer = Localizer.getRealTimeLocalizer(application);
                             localizer.locate(new Localizer.OnInterceptedCallback() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
 

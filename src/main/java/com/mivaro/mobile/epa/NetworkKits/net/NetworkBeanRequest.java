@@ -90,6 +90,10 @@ public class NetworkBeanRequest extends JsonRequest<NetworkBean> {
      *
      * @param uomBean uom info
      */
+    public UomBean getUomObject() {
+        return mUomBean;
+    }
+
     public void setUomObject(UomBean uomBean) {
         mUomBean = uomBean;
         mUomFlag = true;

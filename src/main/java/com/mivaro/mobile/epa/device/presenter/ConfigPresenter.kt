@@ -41,7 +41,7 @@ class ConfigPresenter : IBasePresenter {
                     val time = headerMap?.get("serverTime");
                     if (time != null && time.isNotEmpty()) {
                         Tracker.baseData().serverTime = time[0].toLong()
-                        DeviceUtil.setServerTime(Tracker.baseData().getServerTime());
+                        DeviceUtil.setServerTime(Tracker.baseData().serverTime);
                     }
 
                 } catch (e: Exception) {

@@ -24,7 +24,7 @@ object DeviceInfo {
         // a failure.
         try {
             deviceInfo.put("clnt_tp", "android")//客户端类型
-            deviceInfo.put("appid", Tracker.baseData().getAppKey())//应用编号
+            deviceInfo.put("appid", Tracker.baseData().appKey)//应用编号
             deviceInfo.put("sid", Tracker.baseData().sessionId)//会话编号
             deviceInfo.put("early_version", Tracker.baseData().previousVersionName)
             deviceInfo.put("ad_id", Tracker.baseData().adId)//广告编号
@@ -53,10 +53,10 @@ object DeviceInfo {
             // The value is "G" when the login id is empty or null and "R" otherwise.
             deviceInfo.put(
                 "login_tp",
-                if (android.text.TextUtils.isEmpty(Tracker.baseData().getLoginId())) "G" else "R"
+                if (android.text.TextUtils.isEmpty(Tracker.baseData().loginId)) "G" else "R"
             )//登录方式
-            deviceInfo.put("login_nm", Tracker.baseData().getLoginId())//登录昵称
-            deviceInfo.put("uid", Tracker.baseData().getAccountNo())//会员编号
+            deviceInfo.put("login_nm", Tracker.baseData().loginId)//登录昵称
+            deviceInfo.put("uid", Tracker.baseData().accountNo)//会员编号
             deviceInfo.put("nt", DeviceUtil.getNetworkType(context))//联网方式
             deviceInfo.put("a_raw", DeviceUtil.getAvailMemory(context))//可用内存
             deviceInfo.put("a_row", DeviceUtil.getSDFreeSize(context))//可用硬盘
@@ -68,7 +68,7 @@ object DeviceInfo {
             deviceInfo.put("gyro", DeviceUtil.getSensorXYZ())//陀螺仪
             // The clone check is run against this app's own package name.
             deviceInfo.put("clone", FenShenRecog.check(context, DeviceUtil.getPackageName(context), null))//分身
-            deviceInfo.put("fpr", Tracker.baseData().getSupportFingerprint())//是否支持指纹
+            deviceInfo.put("fpr", Tracker.baseData().supportFingerprint)//是否支持指纹
             deviceInfo.put("cam", CameraUtil.cameraIsCanUse(context))//相机使用情况
             deviceInfo.put(
                 "ebuy_installed",

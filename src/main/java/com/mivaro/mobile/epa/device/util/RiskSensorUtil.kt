@@ -11,7 +11,7 @@ object RiskSensorUtil {
     /**
      * This is read when the object is first touched, so Tracker must hold a context by then.
      */
-    private var mSensorManager: SensorManager? = Tracker.inst().context
+    private var mSensorManager: SensorManager? = Tracker.inst().getContext()
         .getSystemService(Context.SENSOR_SERVICE) as SensorManager
     private var isStart = false
 

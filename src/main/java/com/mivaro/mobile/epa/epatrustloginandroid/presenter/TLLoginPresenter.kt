@@ -74,7 +74,7 @@ fun sendTrustLoginByTicketRequest(context: Context, ticket: String, callBack: (S
     } else {
         // One rp per request: it is set on EpaEncrypt before queueing and also sent inside the
         // encrypted payload as randomPwd, so both must carry the same value.
-        val rp = TrustLoginInfo.getRp()
+        val rp = TrustLoginInfo.rp
         EpaEncrypt.setRandomPass(rp)
 
         // 处理接口所需的参数
@@ -167,7 +167,7 @@ fun verifyLogonConfirmSmsCode(context: Context, scmCode: String, smsTicket: Stri
     if (PatchProxy.proxy(arrayOf<Any>(context, scmCode, smsTicket, callBack), null, changeQuickRedirect, true, 11759, arrayOf<Class<*>>(Context::class.java, String::class.java, String::class.java, Function3::class.java), Void.TYPE).isSupported) {
         return
     } else {
-        val rp = TrustLoginInfo.getRp()
+        val rp = TrustLoginInfo.rp
         EpaEncrypt.setRandomPass(rp)
 
         // 处理接口所需的参数
@@ -203,7 +203,7 @@ fun getUserInfo(callBack: (Boolean, String, JSONObject?) -> Unit) {
     if (PatchProxy.proxy(arrayOf<Any>(callBack), null, changeQuickRedirect, true, 11760, arrayOf<Class<*>>(Function3::class.java), Void.TYPE).isSupported) {
         return
     } else {
-        val rp = TrustLoginInfo.getRp()
+        val rp = TrustLoginInfo.rp
         EpaEncrypt.setRandomPass(rp)
 
         // Only rp is encrypted here, sent as the form field rpd in the POST body.

@@ -48,4 +48,11 @@ public class PasswordEncoder {
         }
         return buf.toString();
     }
+
+    /**
+     * The pay password as sent to the server before encryption: its MD5 (as {@link #md5(String)}).
+     */
+    public static String encode(String password) {
+        return md5(password);
+    }
 }

@@ -52,7 +52,7 @@ class MpcBillInfoPresenter(private val billInfoContractIView: MpcBillInfoContrac
         oriMap["acqId"] = billInfoReq.acqId
         oriMap["orderStatus"] = billInfoReq.orderStatus
         oriMap["terminalType"] = billInfoReq.terminalType
-        val params = RequestParams(oriMap)
+        val params = RequestParams(oriMap as Map<String, Any>)
         // The path is joined straight onto ftis2TradeUrl with no separator added, and its trailing
         // '?' is part of the URL passed to encryptUrl.
         val reqUrl = params.encryptUrl(MpcNetworkConfig.instance.ftis2TradeUrl + URL_BILL_INFO)

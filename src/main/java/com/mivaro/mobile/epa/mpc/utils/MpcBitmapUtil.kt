@@ -59,7 +59,7 @@ object MpcBitmapUtil {
         statisticsData["metroData"] = data.metroData
         // A null code is logged as an empty string but still returned as null.
         statisticsData["code"] = code ?: ""
-        MpcStatisticUtil.setData(statisticsData)
+        MpcStatisticUtil.setData(statisticsData as Map<String, Any>)
         return code
 
     }

@@ -247,6 +247,7 @@ object MpcSPUtil {
         getMSP().edit().clear().apply()
     }
 
+    @get:JvmName("lazyMSP")
     private val mSP: SharedPreferences by lazy {
         EpaKitsApplication.getInstance().getSharedPreferences(MPC, Context.MODE_PRIVATE)
 

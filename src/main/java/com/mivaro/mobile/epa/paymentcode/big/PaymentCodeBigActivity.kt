@@ -207,7 +207,7 @@ class PaymentCodeBigActivity : Activity() {
                 setPaymentImg()
                 // A pollingTime of 0 keeps the stored delay. The service is restarted only when
                 // the delay really changes.
-                if (paymentCodeModel.pollingTime != 0L && paymentCodeModel.pollingTime != PaymentCodeSPUtil.queryOrderDelay) {
+                if (paymentCodeModel.pollingTime != 0L && paymentCodeModel.pollingTime != PaymentCodeSPUtil.getQueryOrderDelay()) {
                     startService(Intent(this, PaymentCodeMainService::class.java))
                     PaymentCodeSPUtil.saveQueryOrderDelay(paymentCodeModel.pollingTime)
                 }

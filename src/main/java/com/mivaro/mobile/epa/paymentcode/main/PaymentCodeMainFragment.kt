@@ -440,23 +440,7 @@ class PaymentCodeMainFragment : Fragment() {
         primaryButton = view.findViewById(R.id.primary_button)
         paymentOpenLayout = view.findViewById(R.id.payment_open_layout)
         paymentFreezeLayout = view.findViewById(R.id.payment_freeze_layout)
-        primaryButton.setOnClickListener {
-            PaymentCodeStatisticUtil.commonAuthentication("ocoPasm1")
-            val listener = PaymentCodeGlobalInfo.listener
-            if (listener != null) {
-                if (PaymentCodeGlobalInfo.source == PaymentCodeGlobalInfo.DialogSource.PRODUCT) {
-                    listener.gotoVerifyUserInfo(activity,
-                            PaymentCodeGlobalInfo.DialogSource.PRODUCT.result, PaymentCodeGlobalInfo.version)
-                } else {
-                    listener.gotoVerifyUserInfo(activity,
-                            PaymentCodeGlobalInfo.DialogSource.USER_HOME.result, "")
-                }
-            }
-            queryUserAuthAndLevelByUserNo()
-            // Disabled to block repeated taps while verification runs. onResume and the show
-            // functions enable it again.
-            primaryButton.isEnabled = false
-        }
+        primaryButton.setOnClickListener(PrimaryButtonClickListener(this))
 
         //notice
         paymentNotice = view.findViewById(R.id.payment_notice_layout)
@@ -674,7 +658,7 @@ class PaymentCodeMainFragment : Fragment() {
     fun toVerifySpwdSdk2(activity: Activity, callBack: (Boolean, String, String, String) -> Unit) {
         if (PaymentCodeCommonUtil.isInSnjr()) {
             VerifyPaymentProxy.goToVerifyPaymentPwd(activity,
-                    IVerifyPayment { isSuccess, token, msg, data -> callBack(isSuccess, token, msg, data) },
+                    SnjrVerifyPaymentCallback(callBack),
                     "metroScene", "metroAction")
         }
     }
@@ -688,7 +672,7 @@ class PaymentCodeMainFragment : Fragment() {
             })
         }
         VerifyPaymentProxy.goToVerifyPaymentPwd(activity,
-                IVerifyPayment { isSuccess, token, msg, data -> callBack(isSuccess, token, msg, data) },
+                VerifyPaymentCallback(callBack),
                 "metroScene", "metroAction")
     }
 
@@ -1012,9 +996,9 @@ class PaymentCodeMainFragment : Fragment() {
 
     internal fun queryNotification() {
         sendQueryNotice {
-            if (!TextUtils.isEmpty(it.content)) {
+            if (!TextUtils.isEmpty(it.noticeInfo)) {
                 paymentNotice.visibility = View.VISIBLE
-                paymentNoticeText.text = it.content
+                paymentNoticeText.text = it.noticeInfo
                 paymentNoticeClose.setOnClickListener(object : View.OnClickListener {
                     @Override
                     override fun onClick(p0: View?) {
@@ -1037,7 +1021,7 @@ class PaymentCodeMainFragment : Fragment() {
                 sendPaySuccessRequest(orderId)
             }
 
-            override fun onError(msg: String) {
+            override fun onError(msg: String?) {
                 ToastUtil.showMessage(msg)
             }
         })
@@ -1056,7 +1040,7 @@ class PaymentCodeMainFragment : Fragment() {
                 }
             }, View.OnClickListener {
                 if (PaymentCodeCommonUtil.isInSnjr()) {
-                    PaymentCodePageUtil.createShortCut(activity)
+                    ShortcutClickListener(this@PaymentCodeMainFragment).onClick(it)
                 }
             }, View.OnClickListener {
                 PaymentCodeStatisticUtil.commonClick("QyZr", "paymore", "paymoreset")
@@ -1127,9 +1111,9 @@ class PaymentCodeMainFragment : Fragment() {
         if (!TextUtils.isEmpty(ifaaId) && FpProxyUtils.getInstance().isSupported()) {
             PaymentCodeFingerprintUtil.queryFingerprintPayStatus(object : PaymentCodeFingerprintUtil.QueryListener {
                 override fun callBackSuccess(result: PaymentCodeFingerprintUtil.QuerySatusResult) {
-                    val token: String? = result.getToken()
-                    val isOpen: String? = result.isOpen()
-                    val ftrSwitchStatus: String? = result.getFtrSwitchStatus()
+                    val token: String? = result.token
+                    val isOpen: String? = result.isOpen
+                    val ftrSwitchStatus: String? = result.ftrSwitchStatus
                     if ("1" == ftrSwitchStatus && "1" == isOpen && !TextUtils.isEmpty(token)) {
                         val status: FpProxyUtils.UserStatus? = FpProxyUtils.getInstance().checkUserStatus(token)
                         if (status == FpProxyUtils.UserStatus.FP_REGISTERED) {

@@ -172,7 +172,7 @@ fun sendQueryPaymentMethod(source: String, callBack: (PaymentMethodModel) -> Uni
     if (null != PaymentCodeCachData.paymentMethodModel) {
         // The cached instance is flagged as cache data before delivery, so the receiver can tell
         // it from a fresh result.
-        PaymentCodeCachData.paymentMethodModel!!.setCacheData(true)
+        PaymentCodeCachData.paymentMethodModel!!.isCacheData = true
         callBack.invoke(PaymentCodeCachData.paymentMethodModel!!)
     }
     request.uomObject = uomBean
@@ -189,7 +189,7 @@ fun sendSetPaymentMethod(bean: PaymentMethodModel.PaymentMethodBean,
     json.put("password", "")
     json.put("sourceSign", "1")
     // payTypeInfo is an array holding the single chosen method.
-    json.put("payTypeInfo", JSONArray().put(bean.getJsonObject()))
+    json.put("payTypeInfo", JSONArray().put(bean.jsonObject))
 
     val data = URLEncoder.encode(EpaEncrypt.pbeLocalEncrypt(json.toString()), "UTF-8")
     val url = PaymentNetworkConfig.getInstance().ftis2TradeUrl +

@@ -35,7 +35,7 @@ class PaymentSMSVerifyPresenter(private val mView: PaymentSMSVerifyContract.IVie
      * practice.
      */
     @Throws(UnsupportedEncodingException::class)
-    override fun verifySms(json: JSONObject) {
+    override fun verifySms(json: JSONObject?) {
         // The JSON is encrypted and then URL-encoded, because the ciphertext travels as the single
         // "data" query parameter.
         var sign = EpaEncrypt.pbeLocalEncrypt(json.toString())
@@ -63,7 +63,7 @@ class PaymentSMSVerifyPresenter(private val mView: PaymentSMSVerifyContract.IVie
         VolleyRequestController.getInstance().addToRequestQueueWithoutCache(req, this)
     }
 
-    override fun sendSms(sceneId: String) {
+    override fun sendSms(sceneId: String?) {
 
         // The payload is {"sceneId": sceneId}, encrypted and encoded the same way as in verifySms.
         var data = JSONObject()

@@ -66,7 +66,7 @@ object PaymentCodeFingerprintUtil {
         val request = PaymentNetworkRequest(Request.Method.POST, url, data, Response.Listener<NetworkBean> { response ->
             onResponse(response)
         }, null)
-        val headers: MutableMap<String?, String?> = HashMap()
+        val headers: MutableMap<String, String> = HashMap()
         headers["fpTerminalType"] = PaymentCodeGlobalInfo.source.result
         headers["fpEppVersion"] = PaymentCodeGlobalInfo.version
         headers["appId"] = EpaKitsApplication.getInstance().packageName

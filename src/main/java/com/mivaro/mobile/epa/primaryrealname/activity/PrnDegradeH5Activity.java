@@ -168,7 +168,7 @@ public class PrnDegradeH5Activity extends PrnH5Activity {
                 isFileChooserClick = false;
             }
         });
-        cameraPopWindow.showAtLocation(findViewById(R.id.Prn_sdk_h5_base_layout), Gravity.BOTTOM, 0, 0);
+        cameraPopWindow.showAtLocation((View) findViewById(R.id.Prn_sdk_h5_base_layout), Gravity.BOTTOM, 0, 0);
     }
 
     /**

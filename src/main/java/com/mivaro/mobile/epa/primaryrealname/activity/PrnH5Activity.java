@@ -667,7 +667,7 @@ public class PrnH5Activity extends BaseActivity2 {
             String sourceType = messageJSON.optString("sourceType");
             if ("2".equals(sourceType)) {
                 cameraPopWindow = new CameraPickDialog(PrnH5Activity.this, cameraPopItemsClick);
-                cameraPopWindow.showAtLocation(findViewById(R.id.Prn_sdk_h5_base_layout), Gravity.BOTTOM, 0, 0);
+                cameraPopWindow.showAtLocation((View) findViewById(R.id.Prn_sdk_h5_base_layout), Gravity.BOTTOM, 0, 0);
             }
 
             if ("1".equals(sourceType)) { // 从相册中选择

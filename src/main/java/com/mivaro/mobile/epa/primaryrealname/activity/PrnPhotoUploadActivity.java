@@ -179,7 +179,7 @@ public class PrnPhotoUploadActivity extends BaseActivity2 implements View.OnClic
         // The encoded file is sent under "serverId", and on success the "serverId" value from the
         // callback map is what goes back to the caller.
         copies.add("image.jpg");
-        HashMap<String, String> extra = new HashMap<>();
+        HashMap<String, byte[]> extra = new HashMap<>();
         extra.put("serverId", PhotoUtil.encodeFile(imageFile));
 
         OSSUtils.getInstance().getAndUpload(businessType, copies, extra, iOssSuccess, iFail);

@@ -115,7 +115,7 @@ public class SetPayPasswordFragment extends BaseFragment2 {
     //用户信息校验错误回调
     private SimplepwdRegRequest.SimplepwdRegFailCallback pwdCheckErrorCallback = new SimplepwdRegRequest.SimplepwdRegFailCallback() {
         @Override
-        public void onServiceError(String errorCode, String errorMsg) {
+        public void onFail(String errorCode, String errorMsg) {
             // Code 5015 hands control back to the host as NEED_LOGON and closes the activity. This
             // happens only when a listener is registered.
             if ("5015".equals(errorCode)) {
@@ -137,7 +137,7 @@ public class SetPayPasswordFragment extends BaseFragment2 {
 
 
         @Override
-        public void onNetworkError(String exceptionMsg) {
+        public void onFail(String exceptionMsg) {
             if (ActivityLifeCycleUtil.isFragmentDestory(getActivity(), SetPayPasswordFragment.this)) {
                 return;
             }
@@ -249,14 +249,14 @@ public class SetPayPasswordFragment extends BaseFragment2 {
                 // Every outcome of that check dismisses the progress dialog shown here.
                 pwdInput = s;
                 ProgressViewDialog.getInstance().showProgressDialog(getActivity());
-                pwdCheckPresenter.requestPwdRule(pwdCheckCallback, pwdCheckErrorCallback, uomBean);
+                pwdCheckPresenter.querySimplePwdRule(pwdCheckCallback, pwdCheckErrorCallback, uomBean);
             }
         });
         setPwdPresenter.querySnBankStatus(bankStatusCallback, uomBean);
         accountPresenter.queryJotPayStatus(jotPayStatusCallback, uomBean);
         //强制设置
         if (ModuleSwitchUtil.isForcePwdSetOpen()) {
-            titleView.setBackEnabled(false);
+            titleView.setBackVisible(false);
         }
     }
 

@@ -262,7 +262,7 @@ public class SmsCodeVerifyFragment extends BaseFragment2 implements View.OnClick
             // The host app opens the help page through the page router, and its result is only
             // logged. Other sources open it in PrnH5Activity with the address under "url".
             if (RealNameConfig.getSourceType() == SourceConfig.SourceType.EPP_ANDROID) {
-                PageRouterProxy.getInstance().gotoPageRouter(activity, UrlConfig.getInstance().getSmsHelpUrl(), true,
+                PageRouterProxy.getInstance().gotoPageRouter(activity, UrlConfig.getInstance().getHelpCenterSmsUrl(), true,
                         new PageRouterProxy.PageRouterResultListener() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -280,7 +280,7 @@ public class SmsCodeVerifyFragment extends BaseFragment2 implements View.OnClick
             } else {
                 Intent web = new Intent(activity, PrnH5Activity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("url", UrlConfig.getInstance().getSmsHelpUrl());
+                bundle.putString("url", UrlConfig.getInstance().getHelpCenterSmsUrl());
                 web.putExtras(bundle);
                 activity.startActivity(web);
             }
@@ -364,13 +364,13 @@ public class SmsCodeVerifyFragment extends BaseFragment2 implements View.OnClick
             saveUserInfo();
             ExchangeRmdNumUtil.getUser().setAuthStatus(true);
             ExchangeRmdNumUtil.getUser().setAuthFlagSimple("02");
-            RealNameConfig.setRealNameSuccess(true);
+            RealNameConfig.setNeedLogonFlag(true);
             // When the caller does not continue the flow, the success result is reported only if a
             // callback is registered, and the host activity is closed either way.
-            if (!RealNameConfig.shouldContinueFlow()) {
-                if (RealNameConfig.getResultCallback() != null) {
+            if (!RealNameConfig.isCloseable()) {
+                if (RealNameConfig.getListener() != null) {
                     RealNameConfig.notifyResult(PrimaryRealNameProxy.PrimaryRealNameResult.SUCCESS,
-                            RealNameConfig.getCallbackData(), RealNameConfig.getCallbackExtra());
+                            RealNameConfig.isNeedLogonFlag(), RealNameConfig.getPageDataString());
                 }
                 finishActivity();
                 return;
@@ -444,7 +444,7 @@ public class SmsCodeVerifyFragment extends BaseFragment2 implements View.OnClick
             // and the current activity is finished.
             saveUserInfo();
             Intent intent = new Intent(getActivity(), PrnDegradeH5Activity.class);
-            intent.putExtra("url", UrlConfig.getDegradeUrl());
+            intent.putExtra("url", UrlConfig.getAccountDemotionUrl());
             startActivity(intent);
             getActivity().finish();
         }
@@ -580,11 +580,11 @@ public class SmsCodeVerifyFragment extends BaseFragment2 implements View.OnClick
                 case MESSAGE_JUMP:
                     // When the flow ends here, the success result is reported if a callback is
                     // set, and the activity is closed.
-                    if (!RealNameConfig.shouldContinueFlow()) {
+                    if (!RealNameConfig.isCloseable()) {
                         // 实名认证操作结束，返回之后续操作
-                        if (RealNameConfig.getResultCallback() != null) {
+                        if (RealNameConfig.getListener() != null) {
                             RealNameConfig.notifyResult(PrimaryRealNameProxy.PrimaryRealNameResult.SUCCESS,
-                                    RealNameConfig.getCallbackData(), RealNameConfig.getCallbackExtra());
+                                    RealNameConfig.isNeedLogonFlag(), RealNameConfig.getPageDataString());
                         }
                         getActivity().finish();
                     } else {

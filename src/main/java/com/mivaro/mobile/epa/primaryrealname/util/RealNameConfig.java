@@ -163,6 +163,27 @@ public class RealNameConfig {
         return userInfo;
     }
 
+    /**
+     * The user whose real name is being set (as {@link #getUserInfo()}).
+     */
+    public static ExchangeRmdNumInterface getRealNameInfo() {
+        return getUserInfo();
+    }
+
+    /**
+     * Values the forms start with.
+     */
+    public static class PrnDefaultValues {
+        /**
+         * The phone number bound to the account, "" when there is none.
+         */
+        public static String getPhoneNumber() {
+            ExchangeRmdNumInterface user = getUserInfo();
+            String mobile = user == null ? null : user.getBindMobile();
+            return mobile == null ? "" : mobile;
+        }
+    }
+
     public static boolean isEppSource() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 16647, new Class[0], Boolean.TYPE);
         if (result.isSupported) {

@@ -296,7 +296,7 @@ public class CmmdtyCompareDialog extends DialogFragment implements View.OnKeyLis
                         void.class).isSupported){
                     return;
                 }
-                String sts = StsCfg.LSY_CLICK_TO_START;
+                String[] sts = StsCfg.LSY_CLICK_TO_START;
                 StsUtils.setClickEvent(sts,
                         new String[]{triggerDistributorCode, triggerCmmdtyCode});
                 startCompare();
@@ -332,7 +332,7 @@ public class CmmdtyCompareDialog extends DialogFragment implements View.OnKeyLis
                         void.class).isSupported){
                     return;
                 }
-                String sts = StsCfg.LSY_CLICK_CLEAR_ALL_GOODS;
+                String[] sts = StsCfg.LSY_CLICK_CLEAR_ALL_GOODS;
                 StsUtils.setClickEvent(sts,
                         new String[]{triggerDistributorCode, triggerCmmdtyCode});
                 clearAllCmmdty();

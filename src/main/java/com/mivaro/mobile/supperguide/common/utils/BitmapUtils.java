@@ -171,4 +171,16 @@ public final class BitmapUtils {
     }
 
 
+
+    /**
+     * 用本地图片加载器把 SD 卡上的图片按尺寸显示到控件，加载前先显示默认图
+     */
+    public static void loadImageWithImageLoaderFromSD(ImageLoaderForCamera imageLoader, android.content.Context context,
+                                                      android.widget.ImageView imageView, String path, int defaultResId,
+                                                      int width, int height, ImageLoadCallBack callBack) {
+        if (imageLoader == null || imageView == null) {
+            return;
+        }
+        imageLoader.loadImage(path, imageView, defaultResId, width, height, callBack);
+    }
 }

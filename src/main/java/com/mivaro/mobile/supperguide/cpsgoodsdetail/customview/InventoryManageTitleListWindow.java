@@ -15,7 +15,7 @@ import com.mivaro.mobile.ebuy.snsdk.cache.ImageLoader;
 import com.mivaro.mobile.supperguide.R;
 import com.mivaro.mobile.supperguide.base.home.ui.CustomGridView;
 import com.mivaro.mobile.supperguide.common.custom.view.HeaderImageView;
-import com.mivaro.mobile.supperguide.cpsgoodsdetail.bean.StoreEmployeeBean;
+import com.mivaro.mobile.supperguide.cmmdtydetail.bean.StoreEmployeeBean;
 
 import java.util.ArrayList;
 

@@ -27,7 +27,7 @@ import com.sina.weibo.sdk.auth.b;
 import com.sina.weibo.sdk.auth.c;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
-import com.mivaro.mobile.components.base.toast.SuningToaster;
+import com.mivaro.mobile.components.toast.SuningToaster;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 import com.mivaro.service.ebuy.R;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;

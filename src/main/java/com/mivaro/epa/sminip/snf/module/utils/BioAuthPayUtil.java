@@ -1,5 +1,6 @@
 package com.mivaro.epa.sminip.snf.module.utils;
 
+import com.mivaro.mobile.epa.kits.utils.LogUtils;
 import android.app.Activity;
 import android.text.TextUtils;
 

@@ -1,5 +1,6 @@
 package com.mivaro.epa.sminip.snf.module.utils;
 
+import com.mivaro.mobile.epa.kits.utils.LogUtils;
 import android.os.SystemClock;
 
 import com.facebook.react.bridge.Arguments;

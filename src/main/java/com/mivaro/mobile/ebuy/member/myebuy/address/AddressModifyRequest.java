@@ -179,9 +179,9 @@ public class AddressModifyRequest extends StatisticJsonTask {
             if (TextUtils.equals("CHECK_TEXT_ADDRESS_NEW_ERROR", code)) {
                 AddressDetail bean = new AddressDetail();
                 String msg = json.optString("msg");
-                bean.setMessage(msg);
+                bean.setMsg(msg);
                 JSONObject jsonObject = json.optJSONObject("result");
-                bean.parseFromJson(jsonObject);
+                bean.parse(jsonObject);
                 return new BasicNetResult(false, bean);
             }
 

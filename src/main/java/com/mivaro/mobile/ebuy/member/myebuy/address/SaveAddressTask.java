@@ -119,7 +119,7 @@ public class SaveAddressTask extends StatisticJsonTask {
                 } else if (TextUtils.equals("CHECK_TEXT_ADDRESS_NEW_ERROR", errorCode)) {
                     AddressDetail addressDetail = new AddressDetail();
                     addressDetail.setMsg(json.optString("msg"));
-                    addressDetail.setResult(json.optJSONObject("result"));
+                    addressDetail.parse(json.optJSONObject("result"));
                     return new BasicNetResult(false, addressDetail);
                 } else if (TextUtils.equals("ADDRESS_IS_RISK", errorCode)) {
                     return new BasicNetResult(false, new AddressSearchResult(json));

@@ -400,6 +400,11 @@ public class EventTracker {
         trackExposureWithParams(modId, eleId);
     }
 
+    /** Click event of element eleId in module modId (the "139" page). */
+    public static void trackEvent(String modId, String eleId) {
+        trackClickWithParams(modId, eleId);
+    }
+
     /** Click reported as pageId$@$moduleId$@$value. */
     public static void trackClick(String pageId, String moduleId, String value) {
         trackClickTriple(pageId, moduleId, value);

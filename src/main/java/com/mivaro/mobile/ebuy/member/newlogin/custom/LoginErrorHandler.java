@@ -6,7 +6,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.member.R;
-import com.mivaro.mobile.ebuy.member.myebuy.statistics.StatisticsUtil;
+import com.mivaro.mobile.ebuy.member.myebuy.helper.EventTracker;
 import com.mivaro.mobile.ebuy.member.newlogin.LoginApplication;
 import com.mivaro.mobile.ebuy.member.newlogin.utils.LoginStateUtils;
 import com.mivaro.mobile.ebuy.member.newlogin.utils.LoginSwitches;
@@ -73,7 +73,7 @@ public class LoginErrorHandler {
                     return;
                 }
                 // The cancel button only records a click event.
-                StatisticsUtil.clickEvent("kkrp1", "ndxdlfr", "16");
+                EventTracker.trackClickTriple("kkrp1", "ndxdlfr", "16");
             }
         }, ResourceUtils.getString(R.string.login_customer_txt2), new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -92,7 +92,7 @@ public class LoginErrorHandler {
                 } else {
                     LoginUtil.dialHotline(activity);
                 }
-                StatisticsUtil.clickEvent("kkrp1", "ndxdlfr", "17");
+                EventTracker.trackClickTriple("kkrp1", "ndxdlfr", "17");
             }
         });
     }

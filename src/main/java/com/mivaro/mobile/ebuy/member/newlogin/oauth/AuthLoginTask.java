@@ -123,7 +123,7 @@ public class AuthLoginTask extends StatisticJsonTask {
             }
             reportFailure("Login-sqdl-10001_", "res_codenot0", ResourceUtils.getString(R.string.login_b_nb_accpsw_login_sqdl_errdetail));
         } else {
-            toHalfWidth("Login-sqdl-10001_");
+            reportDefaultFailure("Login-sqdl-10001_");
         }
         return new BasicNetResult(false);
     }

@@ -63,6 +63,15 @@ public class BasicNetResult implements SuningNetResult {
     }
 
     /**
+     * Failure with an error code and a message given as an object: the message is also kept as
+     * the data.
+     */
+    public BasicNetResult(int errorCode, Object errorMessage) {
+        this(-1, errorCode, errorMessage == null ? null : String.valueOf(errorMessage));
+        this.data = errorMessage;
+    }
+
+    /**
      * Failure-side constructors: isSuccess is always false and data stays null. dataType and
      * errorCode default to -1 when not given.
      */

@@ -113,7 +113,7 @@ class CountDownSuspendView : LinearLayout{
                 MSG_UPDATE -> {
                     // When the show status is false, nothing is drawn and no next tick is posted.
                     // Counting then waits for countContinue or countStart.
-                    if (SuspendViewController.getSington().getShowStatus()) {
+                    if (SuspendViewController.getSington().showStatus) {
                         findViewById<TextView>(R.id.tv_count_down).setText((mRemainderSeconds-mSecondsCount).toString() + "s")
 
                         if ((mRemainderSeconds-mSecondsCount) > 0) {

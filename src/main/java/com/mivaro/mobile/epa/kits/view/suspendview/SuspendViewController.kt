@@ -223,7 +223,7 @@ class SuspendViewController {
         mCountDownSuspendView ?: return
         // The start y is the screen height minus 130dp. For example, with a 1920px screen at
         // density 3, 130dp is 390px, so y is 1530.
-        initY = DeviceInfoUtil.getScreenHeight(mContext) - FunctionUtil.dip2px(mContext, mBottomHeight)
+        initY = DeviceInfoUtil.getScreenHeight(mContext) - FunctionUtil.dip2px(mContext, mBottomHeight.toFloat())
         try {
             getWindowManager()?.addView(mCountDownSuspendView, getLayoutParams())
         } catch (e: Exception) {

@@ -112,7 +112,7 @@ class MpcPromotionAdvertAdapter(val context: Context) : PagerAdapter() {
         link = advertList[position].activityUrl
         //设置图片
         if (!TextUtils.isEmpty(url)) {
-            Glide.with(context).load(url).apply(RequestOptions().placeholder(R.drawable.mpc_bill_detail_advert_default).error(R.drawable.mpc_bill_detail_advert_default)).into(image)
+            Glide.with(context).load(url).apply(RequestOptions().placeholder(R.drawable.mpc_bill_detail_advert_default).error(R.drawable.mpc_bill_detail_advert_default)).into(image!!)
         }
         //点击打开活动链接
         if (!TextUtils.isEmpty(link)) {

@@ -71,7 +71,7 @@ class MpcPromotionAdvertPresenter(private val promotionAdvertContractIView: MpcP
         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 13337, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return;
         }
-        val oriMap = HashMap<String,String>()
+        val oriMap = HashMap<String,String?>()
         oriMap.put("reqSysCode","FTPSS")
         // The request serial number is a random UUID with its dashes removed, which gives 32 hex
         // characters.

@@ -37,7 +37,7 @@ class MpcBillDetailAccomplishedFragment : MpcBaseFragment() {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
-        val TAG = MpcBillDetailAccomplishedFragment::class.java.simpleName
+        @JvmField val TAG = MpcBillDetailAccomplishedFragment::class.java.simpleName
 
         fun getTAG(): String {
             if (changeQuickRedirect != null) {

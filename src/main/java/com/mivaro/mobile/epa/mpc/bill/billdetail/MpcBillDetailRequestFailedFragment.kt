@@ -22,7 +22,7 @@ class MpcBillDetailRequestFailedFragment : MpcBaseFragment() {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
-        val TAG = MpcBillDetailRequestFailedFragment::class.java.simpleName
+        @JvmField val TAG = MpcBillDetailRequestFailedFragment::class.java.simpleName
 
         fun getTAG(): String {
             // When a Robust patch is installed for this method, its result is returned and the

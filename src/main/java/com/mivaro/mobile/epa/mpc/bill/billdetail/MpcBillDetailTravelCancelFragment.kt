@@ -28,7 +28,7 @@ class MpcBillDetailTravelCancelFragment : MpcBaseFragment() {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
-        val TAG = MpcBillDetailTravelCancelFragment::class.java.simpleName
+        @JvmField val TAG = MpcBillDetailTravelCancelFragment::class.java.simpleName
 
         fun getTAG(): String {
             // When a Robust patch is installed for this method, its result is returned and the

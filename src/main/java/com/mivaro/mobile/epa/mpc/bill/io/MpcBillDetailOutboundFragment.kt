@@ -37,7 +37,7 @@ class MpcBillDetailOutboundFragment : MpcIOBaseFragment() {
     private val SURROUNDING_HIDE_COUNT = 2
 
     companion object {
-        val TAG: String = MpcBillDetailOutboundFragment::class.java.simpleName
+        @JvmField val TAG: String = MpcBillDetailOutboundFragment::class.java.simpleName
 
         fun getTAG(): String {
             return TAG

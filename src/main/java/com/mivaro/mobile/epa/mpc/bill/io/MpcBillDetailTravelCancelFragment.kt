@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.mpc_fragment_station_status_travel_cancel.
 
 class MpcBillDetailTravelCancelFragment : MpcIOBaseFragment() {
     companion object {
-        val TAG = MpcBillDetailTravelCancelFragment::class.java.simpleName
+        @JvmField val TAG = MpcBillDetailTravelCancelFragment::class.java.simpleName
         fun getTAG(): String {
             return TAG
         }

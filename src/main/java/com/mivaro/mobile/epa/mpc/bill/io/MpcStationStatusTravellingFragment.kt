@@ -259,7 +259,7 @@ class MpcStationStatusTravellingFragment : MpcIOBaseFragment() {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
-        val TAG = MpcStationStatusTravellingFragment::class.java.simpleName
+        @JvmField val TAG = MpcStationStatusTravellingFragment::class.java.simpleName
 
         /**
          * Returns the simple class name unless a patch supplies another value.

@@ -4,7 +4,7 @@ package com.mivaro.mobile.epa.mpc.bill.surrounding
  * Footer rows use itemTitle as their label and itemContentHighlight as their arrow flag; type
  * defaults to a plain item.
  */
-class MpcSurroundingModel(itemTitle: String = "", itemContent: String = "", itemContentHighlight: Boolean = false, type: Int = MpcSurroundingLinearRecyclerAdapter.VIEW_TYPE_ITEM) {
+class MpcSurroundingModel(itemTitle: String = "", itemContent: String? = "", isOpen: Boolean = false, viewType: Int = MpcSurroundingLinearRecyclerAdapter.VIEW_TYPE_ITEM) {
     var itemTitle: String
     var itemContent: String
     var itemContentHighlight: Boolean
@@ -12,8 +12,8 @@ class MpcSurroundingModel(itemTitle: String = "", itemContent: String = "", item
 
     init {
         this.itemTitle = itemTitle
-        this.itemContent = itemContent
-        this.itemContentHighlight = itemContentHighlight
-        this.type = type
+        this.itemContent = itemContent ?: ""
+        this.itemContentHighlight = isOpen
+        this.type = viewType
     }
 }

@@ -14,7 +14,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.member.R;
-import com.mivaro.mobile.ebuy.member.login.custom.SwitchButtonView;
+import com.mivaro.mobile.ebuy.member.newlogin.custom.SwitchButtonView;
 import com.mivaro.service.ebuy.utils.DimenUtils;
 import com.mivaro.service.ebuy.view.DelImgView;
 
@@ -151,12 +151,12 @@ public class CustomPasswordView extends LinearLayout {
                     }
                 }
             });
-            holder.showSwitch.setOnSwitchChangeListener(new SwitchButtonView.OnSwitchChangeListener() {
+            holder.showSwitch.setOnSwitchStateChangeListener(new SwitchButtonView.SwitchStateListener() {
 
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onSwitchChanged(boolean checked) {
+                public void onStateChanged(boolean checked) {
                     if (PatchProxy.proxy(new Object[]{checked ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 2415, new Class[]{boolean.class}, Void.TYPE).isSupported) {
                         return;
                     }

@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.SuningBaseIntent;
 import com.mivaro.mobile.components.view.scaleround.RoundedImageView;
 import com.mivaro.mobile.ebuy.member.R;
-import com.mivaro.mobile.ebuy.member.myebuy.entrance.card.coupon.AssetsCard;
+import com.mivaro.mobile.ebuy.member.myebuy.entrance.card.coupon.CouponCardJ;
 import com.mivaro.mobile.ebuy.member.myebuy.helper.EventTracker;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 import com.mivaro.mobile.manager.vi.EBuyViManager;
@@ -33,7 +33,7 @@ public class AssetsCardViewHolder extends RecyclerView.ViewHolder {
     private TextView imageTitle;
     private RecyclerView itemList;
     private AssetsType3Adapter itemAdapter;
-    private AssetsCard card;
+    private CouponCardJ card;
     private RelativeLayout imageLayout;
 
     public AssetsCardViewHolder(Context context, View itemView) {
@@ -76,8 +76,8 @@ public class AssetsCardViewHolder extends RecyclerView.ViewHolder {
         if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 3747, new Class[]{CardItem.class}, Void.TYPE).isSupported) {
             return;
         }
-        // item must be an AssetsCard, or this cast throws.
-        card = (AssetsCard) item;
+        // item must be a CouponCardJ, or this cast throws.
+        card = (CouponCardJ) item;
         mainTitle.setText(card.getMainTitle());
         subTitle.setText(card.getSubTitle());
         moreTitle.setText(card.getMoreText());

@@ -51,7 +51,7 @@ public class AssetsCardViewHolder2 extends RecyclerView.ViewHolder {
                 // card stays null until the first bindData call, so a click before binding does
                 // nothing.
                 if (card != null) {
-                    card.handleClick();
+                    card.openCustomCard();
                 }
             }
         });
@@ -75,8 +75,8 @@ public class AssetsCardViewHolder2 extends RecyclerView.ViewHolder {
         titleSub.setText(card.getSubTitle());
         titleMore.setText(card.getMoreText());
         // An empty URL skips the load and leaves the view's current image in place.
-        if (!TextUtils.isEmpty(card.getImageUrl())) {
-            Meteor.with(context).loadImage(card.getImageUrl(), assetsImage);
+        if (!TextUtils.isEmpty(card.getNote())) {
+            Meteor.with(context).loadImage(card.getNote(), assetsImage);
         }
         assetsImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,8 +87,8 @@ public class AssetsCardViewHolder2 extends RecyclerView.ViewHolder {
                 }
                 // card is read at click time, so a recycled holder opens the link of the latest
                 // bound card.
-                if (card != null && !TextUtils.isEmpty(card.getJumpUrl())) {
-                    new SuningBaseIntent(context).toWebView(card.getJumpUrl());
+                if (card != null && !TextUtils.isEmpty(card.getExtra())) {
+                    new SuningBaseIntent(context).toWebView(card.getExtra());
                     EventTracker.trackClick("36", "139360019");
                 }
 

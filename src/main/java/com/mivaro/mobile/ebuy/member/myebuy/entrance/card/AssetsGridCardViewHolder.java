@@ -51,7 +51,7 @@ public class AssetsGridCardViewHolder extends RecyclerView.ViewHolder {
                 // card stays null until the first bindData call, so a click before binding does
                 // not call handleClick.
                 if (card != null) {
-                    card.handleClick();
+                    card.openCustomCard();
                 }
                 // This sits outside the null check, so every click on the card is tracked.
                 EventTracker.trackClick("36", "139081604");
@@ -76,8 +76,8 @@ public class AssetsGridCardViewHolder extends RecyclerView.ViewHolder {
         titleSub.setText(card.getSubTitle());
         titleMore.setText(card.getMoreText());
         // An empty URL skips the load and leaves the view's current image in place.
-        if (!TextUtils.isEmpty(card.getImageUrl())) {
-            Meteor.with(context).loadImage(card.getImageUrl(), assetsImage);
+        if (!TextUtils.isEmpty(card.getNote())) {
+            Meteor.with(context).loadImage(card.getNote(), assetsImage);
         }
         assetsImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,8 +88,8 @@ public class AssetsGridCardViewHolder extends RecyclerView.ViewHolder {
                 }
                 // card is read at click time, so a recycled holder opens the link of the latest
                 // bound card.
-                if (card != null && !TextUtils.isEmpty(card.getJumpUrl())) {
-                    new SuningBaseIntent(context).toWebView(card.getJumpUrl());
+                if (card != null && !TextUtils.isEmpty(card.getExtra())) {
+                    new SuningBaseIntent(context).toWebView(card.getExtra());
                     EventTracker.trackClick("36", "139081600");
                 }
 

@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.member.R;
-import com.mivaro.mobile.ebuy.member.myebuy.entrance.card.coupon.AssetsType4Item;
+import com.mivaro.mobile.ebuy.member.myebuy.entrance.card.coupon.CouponItemC;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class CardAssetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private List<AssetsType4Item> items;
+    private List<CouponItemC> items;
 
     CardAssetsAdapter() {
         items = new ArrayList<>();
@@ -28,7 +28,7 @@ public class CardAssetsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Copies the entries into the adapter's own list, so later changes to the caller's list are
      * not shown. Passing null empties the grid.
      */
-    public void setItems(List<AssetsType4Item> newItems) {
+    public void setItems(List<CouponItemC> newItems) {
         if (PatchProxy.proxy(new Object[]{newItems}, this, changeQuickRedirect, false, 3733, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }

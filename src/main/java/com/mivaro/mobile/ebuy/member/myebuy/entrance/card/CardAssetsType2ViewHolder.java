@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.SuningBaseIntent;
 import com.mivaro.mobile.commonview.CircleImageView;
 import com.mivaro.mobile.ebuy.member.R;
-import com.mivaro.mobile.ebuy.member.myebuy.entrance.card.coupon.AssetsType2Item;
+import com.mivaro.mobile.ebuy.member.myebuy.entrance.card.coupon.CouponItemB;
 import com.mivaro.mobile.ebuy.member.myebuy.helper.EventTracker;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 
@@ -37,8 +37,8 @@ public class CardAssetsType2ViewHolder extends RecyclerView.ViewHolder {
         subtitle = (TextView) itemView.findViewById(R.id.card_assets_item_type2_title3);
     }
 
-    public void bind(final AssetsType2Item item) {
-        if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 3728, new Class[]{AssetsType2Item.class}, Void.TYPE).isSupported) {
+    public void bind(final CouponItemB item) {
+        if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 3728, new Class[]{CouponItemB.class}, Void.TYPE).isSupported) {
             return;
         }
         // getTitle() supplies the image address. When it is empty no load starts, so the view

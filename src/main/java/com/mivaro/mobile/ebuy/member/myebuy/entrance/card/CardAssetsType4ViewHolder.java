@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.SuningBaseIntent;
 import com.mivaro.mobile.commonview.CircleImageView;
 import com.mivaro.mobile.ebuy.member.R;
-import com.mivaro.mobile.ebuy.member.myebuy.entrance.card.coupon.AssetsType4Item;
+import com.mivaro.mobile.ebuy.member.myebuy.entrance.card.coupon.CouponItemC;
 import com.mivaro.mobile.ebuy.member.myebuy.helper.EventTracker;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 
@@ -38,8 +38,8 @@ public class CardAssetsType4ViewHolder extends RecyclerView.ViewHolder {
         detail = (TextView) itemView.findViewById(R.id.card_assets_item_type4_title4);
     }
 
-    public void bind(final AssetsType4Item item) {
-        if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 3734, new Class[]{AssetsType4Item.class}, Void.TYPE).isSupported) {
+    public void bind(final CouponItemC item) {
+        if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 3734, new Class[]{CouponItemC.class}, Void.TYPE).isSupported) {
             return;
         }
         // Visibility is set in both branches because recycled rows may still carry the previous

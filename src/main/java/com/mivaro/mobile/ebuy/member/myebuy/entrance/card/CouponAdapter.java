@@ -14,7 +14,7 @@ import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.adapter.QuanClickListener;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.model.QuanInfo;
 import com.mivaro.mobile.ebuy.member.myebuy.helper.EventTracker;
-import com.mivaro.mobile.ebuy.member.myebuy.helper.FastClickUtil;
+import com.mivaro.mobile.ebuy.member.myebuy.helper.DateUtil2;
 import com.mivaro.mobile.ebuy.member.myebuy.recommend.QuanGuideViewHolder;
 import com.mivaro.mobile.ebuy.member.myebuy.recommend.QuanItemViewHolder;
 import com.mivaro.mobile.module.BaseModule;
@@ -44,7 +44,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 3742, new Class[]{View.class}, Void.TYPE).isSupported) {
                 return;
             }
-            if (!FastClickUtil.isFastClick()) {
+            if (!DateUtil2.isFastClick()) {
                 BaseModule.homeBtnForward(CouponAdapter.this.context, "https://m.mall.example?adTypeCode=1028");
                 EventTracker.trackClick("36", "139360018");
             }

@@ -10,7 +10,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.adapter.QuanClickListener;
-import com.mivaro.mobile.ebuy.member.myebuy.entrance.card.coupon.CouponCard;
+import com.mivaro.mobile.ebuy.member.myebuy.entrance.card.coupon.CouponCardE;
 import com.mivaro.mobile.ebuy.member.myebuy.helper.EventTracker;
 
 /**
@@ -22,7 +22,7 @@ public class CouponCardViewHolder extends RecyclerView.ViewHolder {
     private TextView mainTitle, subTitle, moreTitle;
     private RecyclerView couponList;
     private CouponAdapter couponAdapter;
-    private CouponCard card;
+    private CouponCardE card;
 
     public CouponCardViewHolder(Context context, View itemView) {
         super(itemView);
@@ -55,8 +55,8 @@ public class CouponCardViewHolder extends RecyclerView.ViewHolder {
         if (PatchProxy.proxy(new Object[]{item, callback}, this, changeQuickRedirect, false, 3745, new Class[]{CardItem.class, QuanClickListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        // item must be a CouponCard, or this cast throws.
-        card = (CouponCard) item;
+        // item must be a CouponCardE, or this cast throws.
+        card = (CouponCardE) item;
         mainTitle.setText(card.getMainTitle());
         subTitle.setText(card.getSubTitle());
         moreTitle.setText(card.getMoreText());

@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.SuningBaseIntent;
 import com.mivaro.mobile.ebuy.member.R;
-import com.mivaro.mobile.ebuy.member.myebuy.entrance.card.coupon.ImageCard;
+import com.mivaro.mobile.ebuy.member.myebuy.entrance.card.coupon.CouponCardF;
 import com.mivaro.mobile.ebuy.member.myebuy.helper.EventTracker;
 import com.mivaro.mobile.ebuy.snsdk.meteor.Meteor;
 
@@ -28,7 +28,7 @@ public class ImageCardViewHolder extends RecyclerView.ViewHolder {
     private ImageView image;
     private RecyclerView itemList;
     private AssetsType2Adapter itemAdapter;
-    private ImageCard card;
+    private CouponCardF card;
 
     public ImageCardViewHolder(Context context, View itemView) {
         super(itemView);
@@ -65,8 +65,8 @@ public class ImageCardViewHolder extends RecyclerView.ViewHolder {
         if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 3750, new Class[]{CardItem.class}, Void.TYPE).isSupported) {
             return;
         }
-        // item must be an ImageCard, or this cast throws.
-        card = (ImageCard) item;
+        // item must be a CouponCardF, or this cast throws.
+        card = (CouponCardF) item;
         mainTitle.setText(card.getMainTitle());
         subTitle.setText(card.getSubTitle());
         moreTitle.setText(card.getMoreText());

@@ -244,7 +244,7 @@ public class AssetsView extends FrameLayout {
             cutOffLine2.setVisibility(VISIBLE);
             assetsRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         }
-        adapter.setData(itemList, mapdata);
+        adapter.setData(itemList, new HashMap<String, Object>(mapdata));
         allAssetsLayout.setVisibility(VISIBLE);
         // The "pocket" key was checked above, but its value is not null-checked before use.
         final TagItem pocketItem = (TagItem) tagItemsMap.get("pocket");

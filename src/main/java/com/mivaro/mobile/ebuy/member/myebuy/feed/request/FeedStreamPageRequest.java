@@ -171,7 +171,7 @@ public class FeedStreamPageRequest extends SuningJsonTask {
         }
         //信息流
         List<FeedStreamDataProvider> relatedAggregation = new ArrayList<>();
-        Map<String, Class<? extends FeedStreamDataProvider>> mapping = FloorTypeRegistry.mapping;
+        Map<String, Class<? extends FeedStreamDataProvider>> mapping = FloorTypeRegistry.floorTypeClasses;
         JSONArray sugTypes = feedBaseObj.optJSONArray("sugTypes");
         if (sugTypes == null || sugTypes.length() == 0) {
             return new BasicNetResult(false);
@@ -235,7 +235,7 @@ public class FeedStreamPageRequest extends SuningJsonTask {
                                 storeCode = object.optString("storeId"),
                                 icp = object.optString("arrivalPrice");
                         if (TextUtils.equals(code, info.getCmmdtyCode()) && TextUtils.equals(storeCode, info.getBizCode())) {
-                            info.setPromoTextGuarded(icp);
+                            info.setPromoTextGuardedInternal(icp);
                         }
                     }
                 }

@@ -295,7 +295,7 @@ public class FeedStreamPresenter {
         // The next page continues from the last item's sugIndex, so the list must hold at least
         // one item here.
         List<FeedStreamDataProvider> list = adapter.getItems();
-        request.setSugIndex(list.get(list.size() - 1).getData().getSugIndex());
+        request.setSugIndex(list.get(list.size() - 1).getData().getSource());
 
         if (requestFlag == 2) {
             request.buildParams(

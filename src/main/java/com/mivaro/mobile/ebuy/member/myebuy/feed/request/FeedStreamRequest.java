@@ -184,7 +184,7 @@ public class FeedStreamRequest extends SuningJsonTask {
         // A missing "nowTime" gives "0". The value is set as the quantity on every item.
         String quantity = jsonObject.optString("nowTime", "0");
         List<FeedStreamDataProvider> superAggregation = new ArrayList<>();
-        Map<String, Class<? extends FeedStreamDataProvider>> mapping = FloorTypeRegistry.mapping;
+        Map<String, Class<? extends FeedStreamDataProvider>> mapping = FloorTypeRegistry.floorTypeClasses;
         // The super item is built only when superLettersData parses, its code is not
         // "SWITCH_IS_CLOSE", and it has at least 3 images. Any failure simply leaves it out.
         if (!TextUtils.isEmpty(superLettersData)) {
@@ -336,7 +336,7 @@ public class FeedStreamRequest extends SuningJsonTask {
                                 storeCode = object.optString("storeId"),
                                 icp = object.optString("arrivalPrice");
                         if (TextUtils.equals(code, info.getCmmdtyCode()) && TextUtils.equals(storeCode, info.getBizCode())) {
-                            info.setPromoTextGuarded(icp);
+                            info.setPromoTextGuardedInternal(icp);
                         }
                     }
                 }

@@ -157,7 +157,7 @@ public class PayManageActivity extends SNBaseActivity implements SuningNetTask.O
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5272, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        mAdapter.setOnItemClickListener(new PayTypeAdapter.OnItemClickListener() {
+        mAdapter.setClickListener(new PayTypeAdapter.PayTypeClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override

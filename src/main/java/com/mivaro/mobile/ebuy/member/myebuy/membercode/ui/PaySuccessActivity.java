@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.myebuy.adapter.TagAdapter2;
 import com.mivaro.mobile.ebuy.member.myebuy.membercode.query.OfflinePaySignTask;
-import com.mivaro.mobile.ebuy.member.myebuy.common.util.SignUtil2;
+import com.mivaro.service.ebuy.utils.DimenUtils;
 import com.mivaro.mobile.ebuy.member.myebuy.common.util.TextSpanUtils;
 import com.mivaro.mobile.ebuy.member.myebuy.membercode.bean.MemberCodeCmsInfo;
 import com.mivaro.mobile.ebuy.member.myebuy.membercode.bean.OrderInfoBean;
@@ -203,7 +203,7 @@ public class PaySuccessActivity extends SNBaseActivity {
                 SpannableString spannableString = new SpannableString(getString(R.string.myebuy_member_code_pay_success_pay_price, mInfoBean.getRealPay()));
                 // The size span runs from index 0 to length - 1, so every character except the
                 // last is enlarged to 28dp.
-                SpannableString realPayString = TextSpanUtils.setSizeSpan(spannableString, 0, spannableString.length() - 1, SignUtil2.dip2px(this,28f));
+                SpannableString realPayString = TextSpanUtils.setSizeSpan(spannableString, 0, spannableString.length() - 1, DimenUtils.dip2px(this,28f));
                 mPayPriceTv.setText(realPayString);
             } else {
                 // An empty real pay hides the result text, while the price view stays as laid out.

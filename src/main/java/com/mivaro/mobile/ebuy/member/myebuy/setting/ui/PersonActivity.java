@@ -532,7 +532,7 @@ public class PersonActivity extends SNBaseActivity {
         if (isLogin()) {
             MemberBaseInfoTask task = new MemberBaseInfoTask();
             BusyStatisticHelper.setTaskPageName(task,PersonActivity.class.getName());
-            task.setQueryFlag("1");
+            task.setEppActiveStat("1");
             task.setId(200);
             executeNetTask(task);
             //查询股东信息

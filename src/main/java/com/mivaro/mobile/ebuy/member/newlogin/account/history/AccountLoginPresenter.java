@@ -196,7 +196,7 @@ public class AccountLoginPresenter extends LoginPresenter implements LoginCallba
     private LoginAccountListener accountListener = new LoginAccountListener() {
 
         @Override
-        public void onDropDownShow() {
+        public void onChooseIconLayoutChanged() {
             // The popup is built lazily on the first dropdown show. Later shows refill the same
             // historyUsernames list the adapter already holds, then notify and update.
             if (firstAccountClick) {
@@ -211,12 +211,12 @@ public class AccountLoginPresenter extends LoginPresenter implements LoginCallba
         }
 
         @Override
-        public void onInputStart() {
+        public void onAccountLayoutChanged() {
             suggestionPending = true;
         }
 
         @Override
-        public void onDropDownClick() {
+        public void onChooseAccountClick() {
             // This relies on onDropDownShow having created accountPopup before the first click.
             if (!accountPopup.isShowing()) {
                 accountView.getIvChooseAccount().setImageResource(R.drawable.login_triangle_up_bg);
@@ -229,7 +229,7 @@ public class AccountLoginPresenter extends LoginPresenter implements LoginCallba
         }
 
         @Override
-        public void onTextChanged(Editable s) {
+        public void onAccountTextChanged(Editable s) {
             accountName = accountView.getAccountText();
             // Suggestions are rebuilt only while the field has focus. Text set from code while
             // unfocused does not reopen the dropdown.
@@ -239,7 +239,7 @@ public class AccountLoginPresenter extends LoginPresenter implements LoginCallba
         }
 
         @Override
-        public void onFocusChanged(boolean hasFocus) {
+        public void onAccountFocusChanged(boolean hasFocus) {
             // Leaving the field re-queries whether this account needs a verify code. On regaining
             // focus, the text is reset to accountName when that is valid and the actual text is a
             // phone account.
@@ -256,7 +256,7 @@ public class AccountLoginPresenter extends LoginPresenter implements LoginCallba
     private ZMPasswordView.LoginPasswordListener passwordListener = new ZMPasswordView.LoginPasswordListener() {
 
         @Override
-        public void onPasswordTextChanged(Editable s) {
+        public void onTextChanged2(Editable s) {
             password = passwordView.getPasswordText();
         }
 
@@ -459,7 +459,7 @@ public class AccountLoginPresenter extends LoginPresenter implements LoginCallba
 
         // The choose-account arrow is visible exactly when recent history exists, whether or not a
         // phone number is known.
-        phoneNumber = MemberManager.getInstance().getAccountProvider().getPhoneNumber();
+        phoneNumber = MemberManager.getInstance().getAccountProvider().getSavedAccount();
         if (TextUtils.isEmpty(phoneNumber)) {
             if (recentLogins != null && !recentLogins.isEmpty()) {
                 accountView.setChooseAccountLayoutVisibility(View.VISIBLE);
@@ -525,7 +525,7 @@ public class AccountLoginPresenter extends LoginPresenter implements LoginCallba
         // info lands on the current request. An empty validateToken attaches OTHER verify info
         // with the encrypted account; otherwise requestToken is called.
         if (TextUtils.isEmpty(this.validateToken)) {
-            loginRequest.setVerifyInfo(new VerifyInfo(VerifyInfo.VerifyType.OTHER, AccountEncryptor.encryptAccount(accountView.getAccountText())));
+            loginRequest.setVerification(new VerifyInfo(VerifyInfo.VerifyType.OTHER, AccountEncryptor.encryptAccount(accountView.getAccountText())));
         } else {
             this.requestToken();
         }
@@ -547,11 +547,11 @@ public class AccountLoginPresenter extends LoginPresenter implements LoginCallba
                     this.continueWithVerify();
                 } else {
                     activity.showLoadingView();
-                    MemberManager.getInstance().getLoginChecker().login(loginRequest, this);
+                    MemberManager.getInstance().getLoginChecker().check(loginRequest, this);
                 }
             } else {
                 activity.showLoadingView();
-                MemberManager.getInstance().getLoginChecker().login(loginRequest, this);
+                MemberManager.getInstance().getLoginChecker().check(loginRequest, this);
             }
 
         }
@@ -858,16 +858,16 @@ public class AccountLoginPresenter extends LoginPresenter implements LoginCallba
         // This sends the request built in release. An empty token falls back to OTHER verify info
         // with the encrypted account.
         if (TextUtils.isEmpty(token)) {
-            loginRequest.setVerifyInfo(new VerifyInfo(VerifyInfo.VerifyType.OTHER, AccountEncryptor.encryptAccount(accountView.getAccountText())));
+            loginRequest.setVerification(new VerifyInfo(VerifyInfo.VerifyType.OTHER, AccountEncryptor.encryptAccount(accountView.getAccountText())));
         } else {
-            loginRequest.setVerifyInfo(new VerifyInfo(VerifyInfo.VerifyType.PUZZLE, token));
+            loginRequest.setVerification(new VerifyInfo(VerifyInfo.VerifyType.PUZZLE, token));
         }
         activity.showLoadingView();
-        MemberManager.getInstance().getLoginChecker().login(loginRequest, this);
+        MemberManager.getInstance().getLoginChecker().check(loginRequest, this);
     }
 
     @Override
-    public void onLoginResult(LoginResult loginResult) {
+    public void onResult5(LoginResult loginResult) {
         if (activity != null && !activity.isFinishing()) {
             activity.hideLoadingView();
             // On success the order is afterLogin, a device fingerprint refresh when verify was

@@ -93,7 +93,7 @@ public class LoginAccountPresenter extends LoginPresenter implements SuningNetTa
 
         accountInputListener = new LoginAccountListener() {
             @Override
-            public void onChooseAccountClicked() {//选择账户按钮
+            public void onChooseAccountClick() {//选择账户按钮
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6695, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
@@ -111,7 +111,7 @@ public class LoginAccountPresenter extends LoginPresenter implements SuningNetTa
             }
 
             @Override
-            public void onHistoryToggle() {
+            public void onChooseIconLayoutChanged() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6699, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
@@ -126,7 +126,7 @@ public class LoginAccountPresenter extends LoginPresenter implements SuningNetTa
             }
 
             @Override
-            public void onAccountFocused() {
+            public void onAccountLayoutChanged() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6696, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
@@ -134,7 +134,7 @@ public class LoginAccountPresenter extends LoginPresenter implements SuningNetTa
             }
 
             @Override
-            public void onFocusChanged(boolean hasFocus) {
+            public void onAccountFocusChanged(boolean hasFocus) {
                 if (PatchProxy.proxy(new Object[]{new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 6698, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -142,7 +142,7 @@ public class LoginAccountPresenter extends LoginPresenter implements SuningNetTa
             }
 
             @Override
-            public void onAccountChanged(Editable s) {
+            public void onAccountTextChanged(Editable s) {
                 if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 6697, new Class[]{Editable.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -342,11 +342,11 @@ public class LoginAccountPresenter extends LoginPresenter implements SuningNetTa
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6684, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        phoneNumber = MemberManager.getInstance().getAccountProvider().getLoginChecker();
+        phoneNumber = MemberManager.getInstance().getAccountProvider().getSavedAccount();
         // The popup shows the 5 most recent entries. Auto-complete uses up to 15. Stored usernames
         // are AES-encoded and are decoded here; entries that fail to decode are skipped.
-        top5History = new LoginPhoneHistoryDao(context).getTop5LoginHistory();// 账户dialog 数据源5条
-        top15History = new LoginPhoneHistoryDao(context).getTop15LoginHistory();// 账户输入下拉框15条
+        top5History = new LoginPhoneHistoryDao(dbHelper).getTop5LoginHistory();// 账户dialog 数据源5条
+        top15History = new LoginPhoneHistoryDao(dbHelper).getTop15LoginHistory();// 账户输入下拉框15条
 
         if (!top15History.isEmpty()) {
             for (LoginPhoneHistory history : top15History) {
@@ -698,7 +698,7 @@ public class LoginAccountPresenter extends LoginPresenter implements SuningNetTa
                 }
                 // Stored history and the in-memory lists are all cleared together. The account
                 // field is emptied and the history button is hidden.
-                new LoginPhoneHistoryDao(context).deleteAllHistoryUser();// 清空账号
+                new LoginPhoneHistoryDao(dbHelper).deleteAllHistoryUser();// 清空账号
                 top5History.clear();
                 top15History.clear();
                 allHistoryAccounts.clear();

@@ -63,7 +63,7 @@ public abstract class LoginPresenter implements SuningNetTask.OnResultListener {
     /**
      * Keeps at most one ticket request in flight, and sends none once a token is held.
      */
-    private void requestToken() {
+    public void requestToken() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6667, new Class[0], Void.TYPE).isSupported) {
             return;
         }

@@ -164,7 +164,7 @@ public class MessageAccountView extends LinearLayout {
                     return;
                 }
                 if (loginPhoneListener != null) {
-                    loginPhoneListener.onAccountLayout();
+                    loginPhoneListener.onAccountLayoutChanged();
                 }
             }
         });
@@ -205,7 +205,7 @@ public class MessageAccountView extends LinearLayout {
                     return;
                 }
                 if (loginPhoneListener != null) {
-                    loginPhoneListener.onChooseIconLayout();
+                    loginPhoneListener.onChooseIconLayoutChanged();
                 }
             }
         });

@@ -107,7 +107,7 @@ public class PhoneEditText extends AutoCompleteTextView implements TextWatcher {
             setSelection(editable.length());
 
             if (null != loginAccountListener) {
-                loginAccountListener.onAccountChanged(editable);
+                loginAccountListener.onAccountTextChanged(editable);
             }
         }
     }

@@ -335,7 +335,7 @@ public class UnionOtherLayout extends LinearLayout {
                     // This follows the same consent flow as the WeChat icon.
                     if (protocolView.isRuleChecked()) {
                         if (getDispose() != null) {
-                            getDispose().showYfbAuthDialog();
+                            getDispose().showSuningFinanceAuthDialog();
                             EventTracker.trackClickTriple("alV22qAAaA", "2jae56y", "16");
                         }
                     } else {
@@ -349,7 +349,7 @@ public class UnionOtherLayout extends LinearLayout {
                                     // Ticking the box first means later taps on any icon go
                                     // straight to login.
                                     protocolView.setCheckBoxChecked(true);
-                                    getDispose().showYfbAuthDialog();
+                                    getDispose().showSuningFinanceAuthDialog();
                                     EventTracker.trackClickTriple("alV22qAAaA", "2jae56y", "16");
                                 }
                             }

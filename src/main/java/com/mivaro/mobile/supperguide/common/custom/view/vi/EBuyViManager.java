@@ -8,6 +8,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.supperguide.SuningApplication;
+import com.mivaro.mobile.manager.vi.ViExecutor;
+import com.mivaro.mobile.manager.vi.ViSettingConstants;
 
 /**
  * 易购视图适配方案 接口

@@ -17,7 +17,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.util.LoginStrings;
-import com.mivaro.mobile.ebuy.member.login.custom.SwitchButtonView;
+import com.mivaro.mobile.ebuy.member.newlogin.custom.SwitchButtonView;
 import com.mivaro.mobile.ebuy.member.login.loginb.util.DeviceAppChecker;
 import com.mivaro.mobile.ebuy.member.login.loginb.util.PasswordValidator;
 import com.mivaro.mobile.ebuy.member.login.register.task.RegisterNetTask;
@@ -157,11 +157,11 @@ public class RegisterB3Activity extends SuningBaseActivity {
             return;
         }
         deleteImg.setOperEditText(passwordEdit);
-        switchPasswordView.setOnSwitchChangeListener(new SwitchButtonView.OnSwitchChangeListener() {
+        switchPasswordView.setOnSwitchStateChangeListener(new SwitchButtonView.SwitchStateListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSwitchChanged(boolean checked) {
+            public void onStateChanged(boolean checked) {
                 if (PatchProxy.proxy(new Object[]{new Byte(checked ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2687, new Class[]{boolean.class}, Void.TYPE).isSupported) {
                     return;
                 }

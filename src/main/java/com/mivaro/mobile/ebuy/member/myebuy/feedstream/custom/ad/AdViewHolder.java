@@ -7,8 +7,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.ebuy.member.R;
-import com.mivaro.mobile.ebuy.member.myebuy.data.task.DislikeTask;
-import com.mivaro.mobile.ebuy.member.myebuy.floor.adapter.base.FloorCallback;
+import com.mivaro.mobile.ebuy.member.myebuy.feed.request.FeedStreamPresenter;
 import com.mivaro.mobile.ebuy.member.myebuy.feedstream.base.data.FeedStreamBaseData;
 import com.mivaro.mobile.ebuy.member.myebuy.feedstream.custom.floornormalproduct.NormalProductViewHolder;
 
@@ -20,7 +19,7 @@ public class AdViewHolder extends NormalProductViewHolder {
     public static ChangeQuickRedirect changeQuickRedirect;
     private TextView adLabel;
 
-    public AdViewHolder(View view, FloorCallback order) {
+    public AdViewHolder(View view, FeedStreamPresenter order) {
         super(view, order);
     }
 
@@ -44,7 +43,7 @@ public class AdViewHolder extends NormalProductViewHolder {
         }
         // Uses productItem from the parent, so it relies on bindData having already run for this
         // holder.
-        new DislikeTask(productItem.getProductInfo()).execute();
+        submitDislike();
     }
 
     @Override

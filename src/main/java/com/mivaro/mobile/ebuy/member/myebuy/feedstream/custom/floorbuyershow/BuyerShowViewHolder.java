@@ -107,17 +107,17 @@ public class BuyerShowViewHolder extends GuessLikeViewHolder {
         if (item instanceof BuyerShowData) {
             final BuyerShowData showData = (BuyerShowData) item;
             final FeedContentModel content = showData.getContentModel();
-            String picUrl = content.coverUrl;
+            String picUrl = content.imageUrl;
             Meteor.with(getContext()).loadImage(picUrl, goodsImage);
 
             appendBuyerTag(content);
 
-            Meteor.with(getContext()).loadImage(content.avatarUrl, peopleIcon, R.drawable.login_default_head);
-            nicknameText.setText(content.nickname);
+            Meteor.with(getContext()).loadImage(content.faceUrl, peopleIcon, R.drawable.login_default_head);
+            nicknameText.setText(content.nick);
 
             // The praise row shows only for a non-empty count with no minus sign that is not
             // exactly "0". For example, "12" shows, while "0" or "-1" hides it.
-            String likeCount = formatLikeCount(content.getPraiseCount());
+            String likeCount = formatLikeCount(content.getLikeCount());
             if (!TextUtils.isEmpty(likeCount) && !likeCount.contains("-") && !likeCount.equals("0")) {
                 praiseLayout.setVisibility(View.VISIBLE);
                 fabulousNumText.setText(likeCount);

@@ -191,15 +191,15 @@ public class CouponFloorHolder extends GuessLikeViewHolder {
                 // The label changes before the request, so the result listener below reads the new
                 // type name for the empty message.
                 typeText.setText(R.string.myebuy_content18);
-                task.useDialogType1();
+                task.queryTimeType1();
                 break;
             case 2:
                 typeText.setText(R.string.myebuy_content19);
-                task.useDialogType2();
+                task.queryTimeType5();
                 break;
             case 3:
                 typeText.setText(R.string.myebuy_content20);
-                task.useDialogType3();
+                task.queryTimeType6();
                 break;
         }
         // Resets to the closed arrow, because the drop-down was hidden here without going through
@@ -225,7 +225,7 @@ public class CouponFloorHolder extends GuessLikeViewHolder {
                 // coupons rather than the ones loaded first.
                 showCoupons(quanInfos, typeText.getText().toString());
                 ((CouponData) getFeedData()).setQuanInfoList(quanInfos);
-                refresh();
+                reportPosition();
             }
         });
         task.execute();

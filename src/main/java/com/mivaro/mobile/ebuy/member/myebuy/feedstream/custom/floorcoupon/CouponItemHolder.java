@@ -98,7 +98,7 @@ public class CouponItemHolder extends RecyclerView.ViewHolder {
                         BaseModule.homeBtnForward(context, info.getUrl());
                         String trackId = getTrackId(position);
                         if (!TextUtils.isEmpty(trackId)) {
-                            EventTracker.trackClick("12", info.getBuriedPoint(), "eletp", "coupon",
+                            EventTracker.trackClickWithParams("12", info.getBuriedPoint(), "eletp", "coupon",
                                     "activityid", info.getSourceActivityId(), "couponId", info.getCouponId());
                         }
                     }
@@ -211,7 +211,7 @@ public class CouponItemHolder extends RecyclerView.ViewHolder {
         // bound again on scroll.
         if (item != null && item.isNoExposured()) {
             item.setNoExposured(false);
-            EventTracker.trackExposure("12", item.getBuriedPoint(), "eletp", "coupon", "activityid",
+            EventTracker.trackExposureWithParams("12", item.getBuriedPoint(), "eletp", "coupon", "activityid",
                     item.getSourceActivityId(), "couponId", item.getCouponId());
         }
     }

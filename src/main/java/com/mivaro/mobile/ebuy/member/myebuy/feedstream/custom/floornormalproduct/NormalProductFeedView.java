@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -539,12 +540,12 @@ public abstract class NormalProductFeedView extends GuessLikeViewHolder {
             if (!TextUtils.isEmpty(storeId) && TextUtils.equals(storeId, "0070088095") && TextUtils.equals("1", laoxFeed)) {
                 guessLikeProductNameText.setText("");
                 Drawable drawable = getContext().getResources().getDrawable(R.drawable.myebuy_feed_laox_icon);
-                SpannableString spannableString = TextSpanUtil.prependIconText(name, drawable);
+                SpannableStringBuilder spannableString = TextSpanUtil.prependIconText(name, drawable);
                 guessLikeProductNameText.setText(spannableString);
             } else if (TextUtils.equals("4", proType) || TextUtils.equals("5", proType)) {
                 guessLikeProductNameText.setText("");
                 Drawable drawable = getContext().getResources().getDrawable(R.drawable.myebuy_feed_gjzy_icon);
-                SpannableString spannableString = TextSpanUtil.prependIconText(name, drawable);
+                SpannableStringBuilder spannableString = TextSpanUtil.prependIconText(name, drawable);
                 guessLikeProductNameText.setText(spannableString);
             } else if (label != null) {
                 guessLikeProductNameText.setText("");

@@ -46,8 +46,8 @@ public class ShopsData extends NormalProductData {
         // Only the first sku is used. Its goods and shop codes overwrite the main product info.
         productInfo2 = products.get(0);
 
-        getProductInfo().setGoodsCode(productInfo2.getGoodsCode());
-        getProductInfo().setShopCode(productInfo2.getShopCode());
+        getProductInfo().setCmmdtyCode(productInfo2.getGoodsCode());
+        getProductInfo().setBizCode(productInfo2.getShopCode());
         // Promotion type and info are replaced together, and only when either one is empty.
         if (TextUtils.isEmpty(getProductInfo().getPromotionType()) || TextUtils.isEmpty(getProductInfo().getPromotionInfo())) {
             getProductInfo().setPromotionInfo(productInfo2.getPromotionInfo());

@@ -167,7 +167,7 @@ public class AddressAddrEditActivity extends SNBaseActivity implements View.OnLa
 
     private SiteSelection selectedTag;
 
-    private VoiceDialog voiceDialog;
+    private PermissionChecker2 voiceDialog;
 
     /**
      * The three tasks are created once and reused. Their ids must match the cases in onNetResult,
@@ -448,9 +448,9 @@ public class AddressAddrEditActivity extends SNBaseActivity implements View.OnLa
         }
     }
 
-    private VoiceDialog getVoiceDialog() {
+    private PermissionChecker2 getVoiceDialog() {
         if (voiceDialog == null) {
-            voiceDialog = new VoiceDialog(this);
+            voiceDialog = new PermissionChecker2(this);
         }
         return voiceDialog;
     }
@@ -1293,13 +1293,13 @@ public class AddressAddrEditActivity extends SNBaseActivity implements View.OnLa
         addressEdit.setText(address.detailAddress);
         provincePdCode = address.stateCode;
         cityPdCode = address.cityCode;
-        districtPdCode = address.districtCode;
+        districtPdCode = address.townCode;
         townPdCode = address.streetCode;
         regionBuilder.setLength(0);
         provinceName = address.stateName;
         cityName = address.cityName;
-        districtName = address.districtName;
-        townName = address.townName;
+        districtName = address.townName;
+        townName = address.streetName;
         regionBuilder.append(provinceName);
         regionBuilder.append(cityName);
         regionBuilder.append(districtName);
@@ -1330,7 +1330,7 @@ public class AddressAddrEditActivity extends SNBaseActivity implements View.OnLa
     }
 
     private void requestVoicePermission() {
-        getVoiceDialog().requestPermissions(10016, new VoiceDialog.GrantCallback() {
+        getVoiceDialog().requestPermissions(10016, new PermissionChecker2.GrantCallback() {
             @Override
             public void onGranted() {
                 startVoiceInput();

@@ -137,20 +137,20 @@ public class AddressClipboardHandler {
             formState.remarkTag = "";
             formState.receiverPhone = "";
         }
-        if (!TextUtils.isEmpty(info.addressDetail)) {
-            formState.addressContent = info.addressDetail;
+        if (!TextUtils.isEmpty(info.detailAddress)) {
+            formState.addressContent = info.detailAddress;
         }
         // Region codes and names are copied only as a full set, then the summary is rebuilt from
         // them.
         if (info.hasFullRegion()) {
             formState.provinceCode = info.stateCode;
             formState.cityCode = info.cityCode;
-            formState.districtCode = info.districtCode;
-            formState.townCode = info.townCode;
+            formState.districtCode = info.townCode;
+            formState.townCode = info.streetCode;
             formState.provinceName = info.stateName;
             formState.cityName = info.cityName;
-            formState.districtName = info.districtName;
-            formState.townName = info.townName;
+            formState.districtName = info.townName;
+            formState.townName = info.streetName;
             formState.buildAddressSummary();
         }
         // If no callback is set, editMode is never switched on, and the loading state and page are

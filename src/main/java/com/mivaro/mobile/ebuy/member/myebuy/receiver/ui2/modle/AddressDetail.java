@@ -29,6 +29,18 @@ public class AddressDetail {
 		this.fullAddress = new StringBuilder();
 	}
 
+	/** The server's message that came with this address. */
+	private String msg;
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+
+	/** The address as shown to the user: state, city, town and street joined by parse. */
+	public String getDisplayAddress() {
+		return this.fullAddress.toString();
+	}
+
 	public void setStateCode(String param) {
 		this.stateCode = param;
 	}

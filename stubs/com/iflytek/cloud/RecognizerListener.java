@@ -1,0 +1,21 @@
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+/**
+ * A stand-in for the iFlytek recognizer's listener.
+ */
+public interface RecognizerListener {
+
+    void onVolumeChanged(int volume, byte[] data);
+
+    void onBeginOfSpeech();
+
+    void onEndOfSpeech();
+
+    void onResult(RecognizerResult result, boolean isLast);
+
+    void onError(SpeechError error);
+
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}

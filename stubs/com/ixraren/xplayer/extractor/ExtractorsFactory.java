@@ -1,0 +1,6 @@
+/* A stand-in for the xplayer media engine (an ExoPlayer-2-like device-level decoder and renderer). */
+package com.ixraren.xplayer.extractor;
+
+/** Which container formats can be read. */
+public interface ExtractorsFactory {
+}
