@@ -32,7 +32,6 @@ import com.mivaro.statistics.upload.SendQueueTask;
 import com.mivaro.statistics.tools.AdrMonitor;
 import com.mivaro.statistics.tools.CrashReporter;
 import com.mivaro.statistics.tools.KeyValueStore;
-import com.mivaro.statistics.tools.KeyValueStore$3;
 import com.mivaro.statistics.tools.NativeCrashCatcher;
 import com.mivaro.statistics.tools.StatisticsSender;
 import com.mivaro.statistics.tools.StatsUtils;
@@ -591,7 +590,7 @@ public final class StatisticsService implements ActivityTracker.PageListener {
             // When the executor refuses the task, the already drained data goes through
             // StatisticsSender instead.
             @Override
-            protected void onReject() {
+            public void onReject() {
                 String vString = StatsUtils.encryptCustomData(finalQueueData);
                 StatisticsSender.sendWithSysData(queueName, vString, finalQueueData);
             }
@@ -740,7 +739,7 @@ public final class StatisticsService implements ActivityTracker.PageListener {
             KeyValueStore keyValueStore = getLocalStorage();
             TimeData timeData = new TimeData(foregrandTime, backgroundTime);
             // Stores the foreground/background time pair for the next sysInfo upload.
-            KeyValueStore.runAsync(new KeyValueStore$3(keyValueStore, "time_data", timeData.toString()));
+            keyValueStore.put3("time_data", timeData.toString());
             // Queues are flushed before the timers are cancelled.
             flushQueuedData();
             sendRemainData();

@@ -48,6 +48,8 @@ public class CommonParams implements Cloneable {
 	public String userLevel;
 	public String isSuper;
 	public String isAppLaunch;
+	// The same values under the names StatisticsService logs (set in the constructor; connectType follows accessMode).
+	public String appKey, jarVersion, androidSdkVersion, version, factory, model, connectType, provider, productName;
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
@@ -117,6 +119,7 @@ public class CommonParams implements Cloneable {
 			// stored sysConnectType instead.
 			sharedInstance.accessMode = DeviceUtils2
 					.getNetworkType(StatisticsService.getInstance().getAppContext());
+			sharedInstance.connectType = sharedInstance.accessMode;
 		}
 
 		return sharedInstance;
@@ -165,6 +168,8 @@ public class CommonParams implements Cloneable {
 		this.userLevel = userLevel;
 		this.isSuper = isSuper;
 		this.isAppLaunch = isAppLaunch;
+		this.appKey = appId; this.jarVersion = sdkVersion; this.androidSdkVersion = clientOSVersion; this.version = appVersion; this.factory = producerName;
+		this.model = deviceType; this.connectType = accessMode; this.provider = operator; this.productName = android.os.Build.PRODUCT;
 	}
 
 	/**

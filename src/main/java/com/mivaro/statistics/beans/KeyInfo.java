@@ -8,6 +8,8 @@ public final class KeyInfo {
 	public String extra = "";
 	public String clientType;
 	public String version;
+	// The same values under the names of the custom-data record (createTime|dataType|key|value|hiroTraceId).
+	public String createTime, dataType, key, value, hiroTraceId;
 
 	public KeyInfo(String appId, String pageId, String extra, String clientType, String version) {
 		this.appId = appId;
@@ -20,6 +22,7 @@ public final class KeyInfo {
 
 		this.clientType = clientType;
 		this.version = version;
+		createTime = this.appId; dataType = this.pageId; key = this.extra; value = this.clientType; hiroTraceId = this.version;
 	}
 
 	@Override

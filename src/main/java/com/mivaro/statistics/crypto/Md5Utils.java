@@ -5,6 +5,10 @@ import com.mivaro.statistics.charset.Charsets2;
 import java.security.MessageDigest;
 
 public final class Md5Utils {
+    public static String md5(String content) {
+        return md5Hex(content);
+    }
+
     public static String md5Hex(String content) {
         byte[] digest;
         try {
