@@ -21,8 +21,34 @@ public final class CFCAPublicConstant {
     }
 
     public enum CERT_TYPE {
-        RSA,
-        SM2
+        RSA(1),
+        SM2(2);
+
+        private final int code;
+
+        CERT_TYPE(int code) {
+            this.code = code;
+        }
+
+        public int code() {
+            return code;
+        }
+    }
+
+    /** What a certificate's key is for. */
+    public enum KEY_USAGE {
+        SIGN(1),
+        ENCRYPT(2);
+
+        private final int code;
+
+        KEY_USAGE(int code) {
+            this.code = code;
+        }
+
+        public int code() {
+            return code;
+        }
     }
 
     public enum CERT_SYS {

@@ -33,10 +33,10 @@ public final class SCAP {
         return new ArrayList<>();
     }
 
-    public void deleteCertificate(CFCACertificate certificate) {
+    public void deleteCertificate(CFCACertificate certificate) throws CodeException {
     }
 
-    public void deleteAllCertificate() {
+    public void deleteAllCertificate() throws CodeException {
     }
 
     public String generateCertReq(CFCAPublicConstant.CERT_TYPE certType, String pinCode,

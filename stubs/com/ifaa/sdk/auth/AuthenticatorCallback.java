@@ -5,11 +5,9 @@ import com.ifaa.sdk.auth.message.AuthenticatorResponse;
 /**
  * A stand-in for the IFAA SDK's callback: progress states and the final response.
  */
-public abstract class AuthenticatorCallback {
+public interface AuthenticatorCallback {
 
-    public void onStatus(int status) {
-    }
+    void onStatus(int status);
 
-    public void onResult(AuthenticatorResponse response) {
-    }
+    void onResult(AuthenticatorResponse response);
 }

@@ -87,29 +87,32 @@ public class VideoTextureView
       }
     }
     
-    public boolean onCompletion()
+    public void onCompletion()
     {
       if (VideoTextureView.this.mVideoTextureViewListener != null) {
-        return VideoTextureView.this.mVideoTextureViewListener.onCompletion();
+        VideoTextureView.this.mVideoTextureViewListener.onCompletion();
       }
-      // Without an outer listener, the boolean callbacks answer false.
-      return false;
     }
     
-    public boolean onError(int what, int extra)
+    public void onError(int what, int extra)
     {
       if (VideoTextureView.this.mVideoTextureViewListener != null) {
-        return VideoTextureView.this.mVideoTextureViewListener.onError(what, extra);
+        VideoTextureView.this.mVideoTextureViewListener.onError(what, extra);
       }
-      return false;
     }
     
-    public boolean onInfo(int what, int extra)
+    public void onInfo(int what, int extra)
     {
       if (VideoTextureView.this.mVideoTextureViewListener != null) {
-        return VideoTextureView.this.mVideoTextureViewListener.onInfo(what, extra);
+        VideoTextureView.this.mVideoTextureViewListener.onInfo(what, extra);
       }
-      return false;
+    }
+    
+    public void onMediaPlayerEvent(MediaPlayer.MPMediaPlayerEvent event)
+    {
+      if (VideoTextureView.this.mVideoTextureViewListener != null) {
+        VideoTextureView.this.mVideoTextureViewListener.onMediaPlayerEvent(event);
+      }
     }
     
     public void onPrepared()

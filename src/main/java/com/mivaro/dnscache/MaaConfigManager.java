@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.mivaro.dnscache.core.DnsCacheManager;
-import com.mivaro.dnscache.core.DnsRouter;
-import com.mivaro.dnscache.core.DnsTaskScheduler;
+import com.mivaro.dnscache.cache.DnsCacheManager;
+import com.mivaro.dnscache.task.DnsRouter;
+import com.mivaro.dnscache.task.DnsTaskScheduler;
 import com.mivaro.dnscache.executor.ThreadPoolManager;
-import com.mivaro.dnscache.model.MAAConfigReqeust;
+import com.mivaro.maa.entity.MAAConfigReqeust;
 import com.mivaro.dnscache.net.HttpClient2;
 import com.mivaro.dnscache.net.HttpRequest2;
 import com.mivaro.dnscache.net.HttpResponse2;
@@ -32,6 +32,10 @@ import org.json.JSONObject;
 
 public final class MaaConfigManager {
     public static boolean started;
+    /**
+     * System property naming the config server (host[:port]) used in place of the built-in ones.
+     */
+    public static final String CONFIG_HOST_PROPERTY = "dnscache.config.host";
     final static String[] configDomains = new String[]{"fastcfg.mivaro.com", "fastcfg.suning.cn"};
     private final static String v1ConfigUrl = new String(Base64.decode("aHR0cDovL0hPU1QvbWFhL2dldENvbmZpZ0J5QXJlYUFsbC5kbw==", Base64.NO_WRAP));
     private final static String v2ConfigUrl = new String(Base64.decode("aHR0cDovL0hPU1QvbWFhL3YyL2dldENvbmZpZ0J5VmVyQWxsLmRv", Base64.NO_WRAP));
@@ -204,6 +208,11 @@ public final class MaaConfigManager {
                 }
 
                 String body = JsonUtil2.toJsonArray(Arrays.asList(new MAAConfigReqeust[]{new MAAConfigReqeust(host, userId)}));
+                // A run points every config request (domain or IP) at its own server by this setting.
+                String hostOverride = System.getProperty(CONFIG_HOST_PROPERTY);
+                if (!TextUtils.isEmpty(hostOverride)) {
+                    configHost = hostOverride;
+                }
                 if (!TextUtils.isEmpty(configHost)) {
                     url = (useV2Api == true ? v2ConfigUrl : v1ConfigUrl).replace("HOST", configHost);
                 } else {
@@ -340,7 +349,7 @@ public final class MaaConfigManager {
 
                         for(int i = 0; i < hosts.length; ++i) {
                             if (SNHttpDnsCache.matchesWildcard(hosts[i])) {
-                                SNHttpDnsCache.getInstance().wildcardHosts.add(hosts[i]);
+                                SNHttpDnsCache.getInstance().wildcardHosts.addHost(hosts[i]);
                             }
                         }
                     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.squareup.okhttp.OkHttpClient;
-import com.mivaro.dnscache.check.DnsDiffChecker;
-import com.mivaro.dnscache.check.DnsResultStatus;
+import com.mivaro.dnscache.request.DnsDiffChecker;
+import com.mivaro.dnscache.type.DnsResultStatus;
 import com.mivaro.dnscache.cache.DnsCacheManager;
 import com.mivaro.dnscache.executor.ThreadPoolManager;
 import com.mivaro.dnscache.model.DnsRecord;
@@ -244,7 +244,7 @@ public class SNDnsProcessor {
             // Local host names are never checked for hijacking. The httpdns answer is retried only
             // after the wait reports a hijack.
             if (!DnsUtil.isLocalHostName(host)) {
-                String hijackStatus = DnsUtil.resolveLocalDns(host, 1000, false);
+                InetAddress[] hijackStatus = DnsUtil.resolveLocalDns(host, 1000, false);
                 if (DnsUtil.isHijacked(hijackStatus)) {
                     boolean hijacked = HttpDnsUtils.waitForHijackResult(host);
                     if (hijacked) {

@@ -10,7 +10,7 @@ import com.mivaro.dnscache.request.DnsDiffChecker;
 import com.mivaro.dnscache.request.DnsRequester;
 import com.mivaro.dnscache.resolver.DnsResolver;
 import com.mivaro.dnscache.store.DnsStore;
-import com.mivaro.dnscache.task.DnsCacheManager;
+import com.mivaro.dnscache.cache.DnsCacheManager;
 import com.mivaro.dnscache.task.DnsRouter;
 import com.mivaro.dnscache.task.DnsTaskScheduler;
 import com.mivaro.dnscache.util.ForegroundTracker;
@@ -110,7 +110,7 @@ public final class SNHttpDnsCache {
 
 
     public final boolean isReady() {
-        return this.config != null && this.config.autoUpdate;
+        return this.config != null && this.config.pullFinished;
     }
 
     public final MaaConfigManager getConfig() {

@@ -390,7 +390,7 @@ public class CloudytraceStatisticsProcessor {
 
         // Returns null before statistics are ready. After that it returns whatever the config
         // holds, which may also be null.
-        return service.getStatisticsConfig().customSampling;
+        return service.getStatisticsConfig().customConf;
     }
 
     /**
@@ -439,12 +439,12 @@ public class CloudytraceStatisticsProcessor {
         // Status "3" is gated by busiAbnormalEnabled, and "1" or "2" by busiNormalEnabled. Any
         // other status, including null, is posted without a config check.
         if ("3".equals(status)) {
-            if (!service.getStatisticsConfig().busiAbnormalEnabled) {
+            if (!service.getStatisticsConfig().businessErrorSamp) {
                 TraceLog.warnWithTag("addBusiExceptionData", "业务数据添加失败，配置拒绝 业务异常数据！");
                 return;
             }
         } else if ("1".equals(status) || "2".equals(status)) {
-            if (!service.getStatisticsConfig().busiNormalEnabled) {
+            if (!service.getStatisticsConfig().businessNormalSamp) {
                 TraceLog.warnWithTag("addBusiExceptionData", "业务数据添加失败，配置拒绝 业务正常数据！");
                 return;
             }
@@ -516,7 +516,7 @@ public class CloudytraceStatisticsProcessor {
         }
 
         // Only sampleResult 1 counts as sampled. Any other value drops the record with a warning.
-        if (service.getStatisticsConfig().sampleResult != 1) {
+        if (!service.getStatisticsConfig().isCollectionStrategy(1)) {
             TraceLog.warnWithTag("setAppLaunchTime", "添加失败！当前用户采样比未命中");
             return;
         }
@@ -547,7 +547,7 @@ public class CloudytraceStatisticsProcessor {
             return null;
         }
 
-        if (service.getStatisticsConfig().sampleResult != 1) {
+        if (!service.getStatisticsConfig().isCollectionStrategy(1)) {
             TraceLog.warnWithTag("moduleStart", "添加失败！当前用户采样比未命中");
             return null;
         }
@@ -710,7 +710,7 @@ public class CloudytraceStatisticsProcessor {
         // When set, this item bypasses the report interval limit that StatsUtils.doNetcheck
         // applies.
         netTraceItem.skipInterval = ignoreInterval;
-        return StatsUtils.doNetcheck(netTraceItem);
+        return StatsUtils.shouldReportError(netTraceItem);
     }
 
     /**
@@ -779,7 +779,7 @@ public class CloudytraceStatisticsProcessor {
         // The config gate runs before argument validation. Invalid input therefore throws only
         // when the feature is enabled. When it is not ready or not enabled, the call returns
         // quietly.
-        if (!service.getStatisticsConfig().miniProgramEnabled) {
+        if (!service.getStatisticsConfig().miniProgramErrorSamp) {
             TraceLog.warnWithTag("addMiniProgramError", "小程序异常添加失败，配置拒绝发送！");
             return;
         }
@@ -845,7 +845,7 @@ public class CloudytraceStatisticsProcessor {
      */
     public static void postErrorData(String paramErrorMsg){
         // Reported under the "dart" tag. There is no readiness check here.
-        CrashReporter.report("dart", paramErrorMsg);
+        CrashReporter.reportCrash("dart", paramErrorMsg);
     }
 
     /**

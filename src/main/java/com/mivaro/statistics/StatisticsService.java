@@ -425,7 +425,7 @@ public final class StatisticsService implements ActivityTracker.PageListener {
      *
      * @return
      */
-    final boolean getLoopScheduler() {
+    final boolean isLogSampled() {
         // Any logSamp above 0 counts as sampled; the value is not used as a probability here.
         boolean isSampled = getStatisticsConfig().logSamp > 0;
         TraceLog.info("正常日志文件采样率：" + getStatisticsConfig().logSamp + "，是否采集: " + (isSampled ? "采集" : "不采"));
@@ -467,6 +467,11 @@ public final class StatisticsService implements ActivityTracker.PageListener {
             httpSender = new HttpUploader(appKey);
         }
         return httpSender;
+    }
+
+    /** 日志文件的上传地址 */
+    public final String getUploadUrl() {
+        return UrlPath.getUrl("logFileUpload.do");
     }
 
     /***

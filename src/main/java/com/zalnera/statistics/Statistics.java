@@ -148,7 +148,7 @@ public class Statistics {
                 // PlayInfo.fill always returns a filled map, so only a missing listener skips the
                 // notice.
                 if(videoViewManager.getPlayerStatusListener() != null)
-                    videoViewManager.getPlayerStatusListener().onStatisticInfo(playInfo, 1);
+                    videoViewManager.getPlayerStatusListener().onStatisticInfo(playInfo, null, 1);
             }
             // Reset after each report so the next one starts its longest-buffer figure afresh.
             resetMaxDuration();
@@ -176,7 +176,7 @@ public class Statistics {
             // 通知播放状态监听者
             if(playInfo != null && playInfo.size() > 0) {
                 if(videoViewManager.getPlayerStatusListener() != null)
-                    videoViewManager.getPlayerStatusListener().onStatisticInfo(playInfo, 1);
+                    videoViewManager.getPlayerStatusListener().onStatisticInfo(playInfo, null, 1);
             }
             resetMaxDuration();
             

@@ -24,7 +24,7 @@ public class DnsResolve {
         if (hostname == null) {
             throw new UnknownHostException("hostname == null");
         }
-        if (!SNHttpDnsCache.getInstance().enabled||!SNHttpDnsCache.getInstance().getConfig().showLog){
+        if (!SNHttpDnsCache.getInstance().enabled||!SNHttpDnsCache.getInstance().getConfig().okhttpOpen){
             return DnsUtil.lookupHost(hostname);
         }
         HttpDnsUtils.logDebugFormat("resolve", "DnsResolve.....%s", hostname);

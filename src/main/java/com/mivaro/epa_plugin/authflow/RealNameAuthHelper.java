@@ -96,7 +96,7 @@ public class RealNameAuthHelper {
                     LoadingDialog3.getInstance().bindActivity(activity);//显示loading dialog
                     LoadingDialog3.getInstance().show();
 
-                    ExchangeRmdNumHelper.exchange(new ExchangeRmdNumUtil.ExchangeRmdNumListener() {
+                    ExchangeRmdNumHelper.exchangeRandomNum(new ExchangeRmdNumUtil.ExchangeRmdNumListener() {
                         @Override
                         public void callBack(ExchangeRmdNumUtil.ExchangeRmdNumResult type, ExchangeRmdNumInterface connector, String failReason) {
                             // The dialog is closed before the flag is read, whatever the exchange

@@ -343,7 +343,7 @@ public class HomeActivity extends EPAPluginBaseActivity {
 
     private void loadHomepage() {
         LoadingDialog2.getInstance().show(this);
-        tabLoader.loadMyPageConfig("homepage");
+        tabLoader.loadAppIcons("homepage");
     }
 
     private void buildTabViews() {

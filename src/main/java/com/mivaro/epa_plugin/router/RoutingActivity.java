@@ -181,7 +181,7 @@ public class RoutingActivity extends EPAPluginBaseActivity {
             if(LoginController.trustLoginSuccess){
                 listener.onLogin(true);
             }else{
-                LoginController.getInstance().setLoginListener(listener);
+                LoginController.getInstance().addLoginListener(listener);
                 LoginController.getInstance().startTrustLogin(activity);
             }
         }

@@ -237,6 +237,16 @@ public class UserInfoUtil2 {
         return ExchangeRmdNumUtil.getUser().getSimplepwdStatus() == null ?"" :ExchangeRmdNumUtil.getUser().getSimplepwdStatus();
     }
 
+    /** The password type a payment is confirmed with ("1" the simple password) is the simple password status. */
+    public static void setPasswordType(String passwordType) {
+        setSimplePwdStatus(passwordType);
+    }
+
+    /** Whether a pay password is set, as getHasPayPwd2 reads it back. */
+    public static void setPasswordStatus(String passwordStatus) {
+        ExchangeRmdNumUtil.getUser().setHasPayPwd(passwordStatus);
+    }
+
     public static void setSimplePwdLock(Boolean simplePwdLock) {
         ExchangeRmdNumUtil.getUser().setSimplepwdLock(simplePwdLock);
     }

@@ -50,7 +50,7 @@ public final class HttpDataQueue {
         }
 
         HttpInformationEntry entry = null;
-        if (StatisticsService.getHttpPool().getStatisticsConfig().httpEnabled) {
+        if (StatisticsService.getHttpPool().getStatisticsConfig().isHttpErrorSamp) {
             entry = new HttpInformationEntry();
         }
         if (StatsUtils.shouldSampleUrl(url) && entry == null) {

@@ -10,7 +10,7 @@ import com.mivaro.statistics.http.HttpUploader;
 import com.mivaro.statistics.tools.StatsUtils;
 import com.mivaro.statistics.tools.TraceLog;
 import com.mivaro.statistics.utils.FileUtils2;
-import com.mivaro.statistics.utils.JsonUtils2;
+import com.mivaro.statistics.utils.JsonUtils;
 import com.mivaro.statistics.utils.StringUtils2;
 import com.mivaro.statistics.utils.ZipUtils;
 
@@ -104,7 +104,7 @@ public final class LogFileManager {
             }
 
             @Override
-            protected final void runFallback() {
+            public final void onReject() {
                 writeToFile(text, needUpload);
             }
         });
@@ -216,7 +216,7 @@ public final class LogFileManager {
             if (!packJson.exists() || packageInfoStale) {
                 packageInfoStale = false;
                 FileUtils2.writeTextToFile(
-                        JsonUtils2.toJson(StatisticsService.getHttpPool().getPackageInfo().getData()),
+                        JsonUtils.toJson(StatisticsService.getSysData().toMap()),
                         packJson, false);
             }
 

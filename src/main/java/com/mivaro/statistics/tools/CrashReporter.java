@@ -28,6 +28,8 @@ import java.util.Map;
 public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
     public static boolean catchEnabled = false;
+    /** Set by CloudytraceStatisticsProcessor while it flushes the queues before the process is killed. */
+    public static boolean killFlag = false;
     private static Thread.UncaughtExceptionHandler defaultHandler;
 
     /**

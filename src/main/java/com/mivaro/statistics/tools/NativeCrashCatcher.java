@@ -74,7 +74,7 @@ public final class NativeCrashCatcher {
         }
 
         if (!isX86) {
-            if (BreakpadUtil.a(destDir)) {
+            if (BreakpadUtil.register(destDir)) {
                 TraceLog.verboseWithTag("CatchNativeCrashUnits", "Register Success!");
             } else {
                 TraceLog.logAndReport("CatchNativeCrashUnits", "Register Failed!");

@@ -7,8 +7,8 @@ import com.mivaro.statistics.StatisticsService;
 import com.mivaro.statistics.beans.LogFileData;
 import com.mivaro.statistics.executor.SafeRunnable;
 import com.mivaro.statistics.executor.ThreadPoolHolder;
-import com.mivaro.statistics.tools.FileNameTools;
 import com.mivaro.statistics.tools.StatisticsSender;
+import com.mivaro.statistics.tools.StatsUtils;
 import com.mivaro.statistics.tools.TraceLog;
 import com.mivaro.statistics.utils.FileUtils2;
 import com.mivaro.statistics.utils.StringUtils2;
@@ -57,7 +57,7 @@ public final class LogFileZipTask implements Runnable {
                 String cacheRoot = FileUtils2.getCacheDirectory(StatisticsService.getAppContext(), logFileDir).getAbsolutePath();
                 StatisticsService.getHttpPool();
                 String logDirName = logDir.getName();
-                String zipName = FileNameTools.getNamePrefix() + "_" + StatisticsService.getSysData().clientId + "_"
+                String zipName = StatsUtils.currentTimeStamp() + "_" + StatisticsService.getSysData().deviceToken + "_"
                         + new Random().nextInt(10) + "_" + logDirName + ".zip";
                 zipPath = cacheRoot + File.separator + zipName;
             }

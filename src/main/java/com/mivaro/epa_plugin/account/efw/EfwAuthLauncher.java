@@ -22,9 +22,9 @@ public class EfwAuthLauncher {
 
         // The entry URL is expected to end with a parameter name, so "8" becomes its value.
         // backUrl is percent-encoded so that its own ? and & stay inside the one parameter.
-        String EFWUrl = EppUrlConfig.getInstance().getEfwEntryUrl() + "8&backUrl=";
+        String EFWUrl = EppUrlConfig.getInstance().getIdentityVerificationUrl() + "8&backUrl=";
         try {
-            EFWUrl += URLEncoder.encode(EppUrlConfig.getInstance().getEfwBackUrl(), "utf-8");
+            EFWUrl += URLEncoder.encode(EppUrlConfig.getInstance().getDoneThenCloseUrl(), "utf-8");
         } catch (UnsupportedEncodingException unsupportedE) {
         }
 

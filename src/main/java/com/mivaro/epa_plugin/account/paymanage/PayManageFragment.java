@@ -682,7 +682,7 @@ public class PayManageFragment extends EPAPluginBaseFragment implements OnClickL
                 payInfoRequester.cleanFacePaymentInfo(accountInfoListener);
             } else {
                 if (SwitchManager2.getInstance().getSwitchStatus("ygrhOpenFacePay", false)) {
-                    if ("01".equals(UserInfoUtil2.getAuthStatus())) {
+                    if ("01".equals(UserInfoUtil2.getAuthFlagSimple2())) {
                         HintDialog.showDefaultDialog(activity.getFragmentManager(), false, new OnClickListener() {
 
                             @Override
@@ -1123,7 +1123,7 @@ public class PayManageFragment extends EPAPluginBaseFragment implements OnClickL
     @Override
     public void onDestroyView() {
         if (payTypeManager != null) {
-            payTypeManager.destroy();
+            payTypeManager.cancel();
         }
 
         if (messageHandler2 != null) {

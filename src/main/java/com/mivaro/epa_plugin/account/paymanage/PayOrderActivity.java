@@ -283,20 +283,20 @@ public class PayOrderActivity extends EPAPluginBaseActivity implements View.OnCl
             }
             BankCardInfo2 order = items.get(pos);
             // Rows whose rfrcode is empty are returned without setting any text.
-            if (!TextUtils.isEmpty(order.getRfrcode())) {
+            if (!TextUtils.isEmpty(order.getRcrCode())) {
                 String title = "";
                 String subtitle = "";
-                String rfrcode = order.getRfrcode();
+                String rfrcode = order.getRcrCode();
                 if (!TextUtils.isEmpty(order.getBankName())) {
                     // With a bank name, debit and credit cards show the bank name and then the
                     // card type with the tail, e.g. "储蓄卡（1234）". Any other code with a bank name
                     // gets a title of just " ".
                     if ("DEBIT_QUICKPAYMENT".equals(rfrcode)) {
                         title = order.getBankName();
-                        subtitle = "储蓄卡（" + order.getCardTailNumber() + "）";
+                        subtitle = "储蓄卡（" + order.getCardNoLater() + "）";
                     } else if ("CREDIT_QUICKPAYMENT".equals(rfrcode)) {
                         title = order.getBankName();
-                        subtitle = "信用卡（" + order.getCardTailNumber() + "）";
+                        subtitle = "信用卡（" + order.getCardNoLater() + "）";
                     }
                 } else {
                     title = order.getPayTypeName();

@@ -44,7 +44,7 @@ import com.mivaro.epa_plugin.assets.model.WithdrawFeeInfo;
 import com.mivaro.epa_plugin.assets.account.QuickpayWithdraw;
 import com.mivaro.epa_plugin.assets.account.WithdrawService;
 import com.mivaro.epa_plugin.bankcardmanager.ActivateQuickCardActivity;
-import com.mivaro.epa_plugin.bankcardmanager.AddBankCardHelper;
+import com.mivaro.epa_plugin.bankcardmanager.BankCardNavigator;
 import com.mivaro.epa_plugin.bankcardmanager.HomeNoticeActivity;
 import com.mivaro.epa_plugin.bankcardmanager.bean.BankCardBean;
 import com.mivaro.epa_plugin.bankcardmanager.bean.NoticeInfo;
@@ -64,7 +64,7 @@ import com.mivaro.epa_plugin.utils.DeviceUtil2;
 import com.mivaro.epa_plugin.utils.EditTextUtil;
 import com.mivaro.epa_plugin.utils.FpPayStatusHelper;
 import com.mivaro.epa_plugin.utils.JsonHelper;
-import com.mivaro.epa_plugin.utils.KeyboardUtil;
+import com.mivaro.epa_plugin.utils.AppUtils;
 import com.mivaro.epa_plugin.utils.Logger;
 import com.mivaro.epa_plugin.utils.MessageUtil;
 import com.mivaro.epa_plugin.utils.MoneyUtil;
@@ -714,7 +714,7 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
                             }
                         }
                     } catch (Exception e) {
-                        Logger.logError(e);
+                        Logger.errorWithStackNoTag(e);
                     }
                 }
             }, MoneyUtil.yuanToFen(amount), selectedCard.getBankCode());
@@ -725,11 +725,11 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
      * 手续费确认弹窗
      */
     private void showFeeDialog(WithdrawFeeInfo withdrawFee) {
-        WithdrawFeeDialog.newInstance().setWithdrawAmount(MoneyUtil.fenToYuan(withdrawFee.withdrawAmount))
+        WithdrawFeeDialog.newInstance().setAmount(MoneyUtil.fenToYuan(withdrawFee.withdrawAmount))
                 .setActualAmount(MoneyUtil.fenToYuan(withdrawFee.actualAmount))
-                .setPoundageAmount(MoneyUtil.fenToYuan(withdrawFee.poundageAmount))
+                .setFeeAmount(MoneyUtil.fenToYuan(withdrawFee.poundageAmount))
                 .setFreeAmount(MoneyUtil.fenToYuan(withdrawFee.freeAmount))
-                .setTip(withdrawFee.tip)
+                .setNotice(withdrawFee.tip)
                 .setConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -742,7 +742,7 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
      * 确认提现
      */
     private void onConfirmWithdraw() {
-        KeyboardUtil.hideKeyboard(getActivity());
+        AppUtils.hideKeyboard(getActivity());
         int haveCard = getDefaultCardType();
         if (haveCard == 2) {
             if (checkWithdrawAmount()) {
@@ -772,7 +772,7 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
     }
 
     private void openAddBankCard() {
-        AddBankCardHelper.addBankCard(getActivity(), 6);
+        BankCardNavigator.openForResult(getActivity(), 6);
     }
 
     /**
@@ -996,7 +996,7 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
 
                         }
                     });
-                    MobileVerifyFragmentDialog2.newInstance().show(getFragmentManager(), bangbingBundle);
+                    MobileVerifyFragmentDialog2.newInstance().showWithArgs(getFragmentManager(), bangbingBundle);
                 } else if ("1037".equals(response.getResponseCode())) {
                     if (!TextUtils.isEmpty(response.getResponseMsg())) {
                         MessageUtil.showMessage(response.getResponseMsg());
@@ -1583,7 +1583,7 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
                                 } else if (userStatus.equals(FpProxyUtils.UserStatus.FP_REGISTERED_NO_NATIVE)) {
                                     // Registered on the server but not locally, so fingerprint pay
                                     // is closed on the server before falling back to password.
-                                    FpProxyUtils.getInstance().closeFpPay(FpProxyUtils.SourceType.SN_ANDROID, "3.11.1", getCookieStore3(), StatisticsUtil.getDeviceId(), false, fpUserId, null);
+                                    FpProxyUtils.getInstance().closeFpPay(FpProxyUtils.SourceType.SN_ANDROID, "3.11.1", getCookieStore3(), DeviceInfoHelper.getDeviceId(), false, fpUserId, null);
                                     usePasswordPay();
                                 } else {
                                     usePasswordPay();

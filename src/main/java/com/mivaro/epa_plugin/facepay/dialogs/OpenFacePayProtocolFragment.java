@@ -130,6 +130,10 @@ public class OpenFacePayProtocolFragment extends EPAPluginBaseFragment implement
      * confirms in either alias dialog.
      */
     @Override
+    public void onFacePayNotOpened() {
+        checkLoginState();
+    }
+
     public void checkLoginState() {
         LoadingDialog3.getInstance().show(getActivity());
         AccountStatusRequest request = new AccountStatusRequest();
@@ -213,7 +217,7 @@ public class OpenFacePayProtocolFragment extends EPAPluginBaseFragment implement
                         payMode = "1";
                         // The simple password is encoded with DataEncoder before it is sent. The
                         // keyboard path sends getPassword() unchanged.
-                        presenter.verifyPassword(DataEncoder.encode(password), payMode);
+                        presenter.validatePassword(DataEncoder.encode(password), payMode);
                     }
                 }
             };
@@ -224,7 +228,7 @@ public class OpenFacePayProtocolFragment extends EPAPluginBaseFragment implement
             // Empty input is ignored, so no request is sent and payMode keeps its previous value.
             if (!TextUtils.isEmpty(PayPwdInputDialogFragment.getInstance().getPassword())) {
                 payMode = "0";
-                presenter.verifyPassword(PayPwdInputDialogFragment.getInstance().getPassword(), payMode);
+                presenter.validatePassword(PayPwdInputDialogFragment.getInstance().getPassword(), payMode);
             }
         }
     };
@@ -374,7 +378,7 @@ public class OpenFacePayProtocolFragment extends EPAPluginBaseFragment implement
                 e.printStackTrace();
             }
             // If sign is not valid JSON, signObj stays null and null is passed on.
-            presenter.openFacePayWithSms(signObj);
+            presenter.openFacePayBySms(signObj);
         }
 
         @Override

@@ -44,7 +44,7 @@ public class FacePayPresenter {
 
         void onParseError();
 
-        void addLoginListener(ResponseBean response);
+        void onValidateResult(ResponseBean response);
 
         Activity getActivity2();
 
@@ -177,7 +177,7 @@ public class FacePayPresenter {
                 // Success requires a non-null spwdSessionId; the whole response, not just the id,
                 // goes to the view.
                 if (result != null && !result.isNull("spwdSessionId")) {
-                    view.addLoginListener(response);
+                    view.onValidateResult(response);
                 } else {
                     view.onParseError();
                     MessageUtil.showMessage("数据解析出了一点错误");

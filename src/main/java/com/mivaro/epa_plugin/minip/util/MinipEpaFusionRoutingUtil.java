@@ -451,7 +451,7 @@ public class MinipEpaFusionRoutingUtil {
 
                     @Override
                     public void gotoResetPayPwd(Activity activity, final Function1<? super Boolean, Unit> function1) {
-                        PayPasswordWebLauncher.openAndCallBack(activity, new PayPasswordWebLauncher.ResultListener() {
+                        PayPasswordWebLauncher.openAndCallBack(activity, new PayPasswordWebLauncher.ResultListener2() {
                             @Override
                             public void onResult(boolean ok) {
                                 function1.invoke(ok);
@@ -461,7 +461,7 @@ public class MinipEpaFusionRoutingUtil {
 
                     @Override
                     public void gotoPayPwdH5(Activity activity, boolean isSetPayPwd, final Function2<? super Boolean, ? super String, Unit> function2) {
-                        PayPasswordWebLauncher.launch(activity, "1009", new PayPasswordWebLauncher.ResultListener2() {
+                        PayPasswordWebLauncher.launchPage(activity, "1009", new PayPasswordWebLauncher.EfwResultListener() {
                             @Override
                             public void onResult(boolean ok, String data) {
                                 function2.invoke(ok, data);

@@ -32,10 +32,10 @@ public class DiscountCouponActivity extends SuningBaseActivity{
 
     private boolean loading = false;
 
-    private CouponStatus couponStatus;
+    private CouponStatus couponStatus = new CouponStatus();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aty_discount_coupon);
         CouponPageHelper.init(this);
@@ -50,7 +50,7 @@ public class DiscountCouponActivity extends SuningBaseActivity{
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
@@ -118,7 +118,7 @@ public class DiscountCouponActivity extends SuningBaseActivity{
     }
 
     @Override
-    protected boolean onBackKeyPressed() {
+    public boolean onBackKeyPressed() {
         return true;
     }
 }

@@ -596,14 +596,14 @@ public class MemberPageRouter extends BasePageRouter {
                 }
 
                 LoginTicketResult resultStrategy = (LoginTicketResult) result.getData();
-                if (resultStrategy.isNeedBind()) {
+                if (resultStrategy.isBindRequired()) {
                     // 第三方绑定苏宁账号
                     String toUrl = SuningUrl.REG_SUNING_COM + "srs-web/thirdPartyLogOrReg.do?" +
                             "bindingTicket=" + resultStrategy.getTicket() +
                             "&providerType=" + providerType +
                             "&agentType=wap&targetUrl=" + targetUrl;
                     forwardToUrl(context, toUrl);
-                } else if (resultStrategy.isLoginSuccess()) {
+                } else if (resultStrategy.isOwn()) {
                     forwardToUrl(context, targetUrl);
                 } else {
                     if (TextUtils.isEmpty(resultStrategy.getTicket())) {

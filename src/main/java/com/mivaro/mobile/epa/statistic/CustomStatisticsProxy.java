@@ -369,7 +369,11 @@ import org.json.JSONObject;
                 throw sneakyThrow(e);
             }
         }
-        return SNInstrumentation.openConnection(url);
+        try {
+            return SNInstrumentation.openConnection(url);
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
     }
 
     /**
@@ -391,7 +395,11 @@ import org.json.JSONObject;
                 throw sneakyThrow(e);
             }
         }
-        return SNInstrumentation.openConnection(url, proxy);
+        try {
+            return SNInstrumentation.openConnection(url, proxy);
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
     }
 
     /**

@@ -490,6 +490,14 @@ public class SNPay {
     }
 
     /**
+     * pengHua 渠道的支付：交给收银台支付入口
+     */
+    public void pengHuaPay(Bundle bundle, Activity activity) {
+        LogUtils.d(TAG, "pengHuaPay");
+        pay(bundle, activity);
+    }
+
+    /**
      * Only externalPay sets this and only close() clears it. It decides whether pay may preempt a
      * running session, feeds isEpa and is reported in the result map.
      */

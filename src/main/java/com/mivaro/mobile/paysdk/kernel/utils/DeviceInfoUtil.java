@@ -1040,6 +1040,6 @@ public class DeviceInfoUtil {
             return;
         }
 
-        RiskInfoProxy.uploadAppInfoToRisk(appList, appListMD5);
+        RiskInfoProxy.uploadAppInfoToRisk();
     }
 }

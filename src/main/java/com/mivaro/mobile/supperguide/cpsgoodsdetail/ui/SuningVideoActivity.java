@@ -13,7 +13,7 @@ import com.mivaro.mobile.supperguide.SuningSwipeActivity;
 public class SuningVideoActivity extends SuningSwipeActivity {
     private SuningVideoView videoView;
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_video_player);
         Intent extra = getIntent() ;
@@ -24,22 +24,22 @@ public class SuningVideoActivity extends SuningSwipeActivity {
         }
         VideoInfo info = extra.getParcelableExtra("video_info");
         videoView = (SuningVideoView)findViewById(R.id.svv);
-        videoView.c(info.b());
-        videoView.a(this);
-        videoView.c(false);
-        videoView.d(true);
-        videoView.a(new OnClickListener() {
+        videoView.setTitle(info.getVideoTitle());
+        videoView.attachToActivity(this);
+        videoView.setFullScreenEnabled(false);
+        videoView.setLockVisible(true);
+        videoView.setOnControllerClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        if(info.d()){
-            videoView.b(info.a());
+        if(info.isAutoPlay()){
+            videoView.playPath(info.getVideoPath());
         }else {
-            videoView.a(info.a());
+            videoView.setVideoUrl(info.getVideoPath());
         }
-        videoView.seekTo(info.c());
+        videoView.seekTo(info.getPlayProgress());
     }
 
     @Override
@@ -49,7 +49,7 @@ public class SuningVideoActivity extends SuningSwipeActivity {
         Intent extra = new Intent();
         // 未带视频信息启动时播放器未创建
         if (videoView != null) {
-            VideoInfo info = videoView.j();
+            VideoInfo info = videoView.getVideoInfo();
             extra.putExtra("video_info", info);
         }
         setResult(RESULT_OK ,extra);

@@ -195,7 +195,7 @@ public class GoodsDetailActivity extends SuningSwipeActivity implements View.OnC
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_detail);
         initParams();
@@ -206,7 +206,7 @@ public class GoodsDetailActivity extends SuningSwipeActivity implements View.OnC
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 
@@ -271,7 +271,7 @@ public class GoodsDetailActivity extends SuningSwipeActivity implements View.OnC
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (imageLoader != null) {
             imageLoader.destory();

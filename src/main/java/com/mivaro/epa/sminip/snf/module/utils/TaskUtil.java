@@ -89,14 +89,14 @@ public class TaskUtil {
 
             SuspendViewBean suspendViewBean = new SuspendViewBean(mUrl, showTaskUrl, imageUrl, endMsg, bizContent, bizType, pageId, countDownTime);
 
-            SuspendViewController.Companion_2.getSington().setSuspendViewBean(suspendViewBean);
+            SuspendViewController.Companion.getSington().setSuspendViewBean(suspendViewBean);
 
             final String icon = imageUrl;
             // The H5 display needs key=web, or an http/https URL that has a host. Everything else
             // takes the native path.
             if ("web".equals(key) || (("http".equals(scheme) || "https".equals(scheme)) && !TextUtils.isEmpty(host))) {
-                SuspendViewController.Companion_2.getSington().setSNFMPShow(true);
-                SuspendViewController.Companion_2.getSington().setH5Show(true);
+                SuspendViewController.Companion.getSington().setSNFMPShow(true);
+                SuspendViewController.Companion.getSington().setH5Show(true);
             } else {//原生
                 // Posted to the UI thread because Volley's ImageLoader.get must be called on the
                 // main thread.
@@ -126,7 +126,7 @@ public class TaskUtil {
                     }
                 });
 
-                SuspendViewController.Companion_2.getSington().setNativeShow(true);
+                SuspendViewController.Companion.getSington().setNativeShow(true);
             }
         }
     }

@@ -8,6 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
+import com.mivaro.mobile.ebuy.member.myebuy.MyEbuyKeys;
 import com.mivaro.mobile.ebuy.member.myebuy.ServiceLocator;
 
 /**
@@ -107,5 +108,13 @@ public class SwitchChecker {
 			return (Boolean) proxyResult.result;
 		}
 		return "1".equals(SwitchManager.getInstance(BaseModule.getApplication()).getSwitchValue("associatecon", "1"));
+	}
+
+	/**
+	 * Live entries on the guess-you-like goods: on unless the "liveSwicth" switch holds another
+	 * value than "1".
+	 */
+	public static boolean isLiveEnabled() {
+		return "1".equals(SwitchManager.getInstance(BaseModule.getApplication()).getSwitchValue(MyEbuyKeys.PARAMS_GUS_FAV_LIVE_SWITCH, "1"));
 	}
 }

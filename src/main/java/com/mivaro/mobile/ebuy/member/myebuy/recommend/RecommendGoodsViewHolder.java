@@ -337,18 +337,18 @@ public class RecommendGoodsViewHolder extends RecyclerView.ViewHolder {
             imageUrl = goods.getPictureUrl();
             adHotText.setVisibility(View.GONE);
         }
-        imageUrl = LoginUtil.formatImageUrl(imageUrl); //图片使用统一用这
+        imageUrl = LoginUtil.buildImageUrl(imageUrl); //图片使用统一用这
         // When no URL comes from the data, one is built from the goods code, plus the vendor when
         // present. The size is 400 in large-image mode and 200 otherwise.
         if (TextUtils.isEmpty(imageUrl)) {
             if (TextUtils.isEmpty(goods.getVendorId())) {
                 imageUrl = ImageUrlBuilder.buildImgURI(goods.getSugGoodsCode(), 1, 200);
-                if (NetworkImageModeChecker.useLargeImage()) {
+                if (NetworkImageModeChecker.shouldReduceImage()) {
                     imageUrl = ImageUrlBuilder.buildImgURI(goods.getSugGoodsCode(), 1, 400);
                 }
             } else {
                 imageUrl = ImageUrlBuilder.buildImgMoreURI(goods.getSugGoodsCode(), goods.getVendorId(), 1, 200);
-                if (NetworkImageModeChecker.useLargeImage()) {
+                if (NetworkImageModeChecker.shouldReduceImage()) {
                     imageUrl = ImageUrlBuilder.buildImgMoreURI(goods.getSugGoodsCode(), goods.getVendorId(), 1, 400);
                 }
             }
@@ -381,22 +381,22 @@ public class RecommendGoodsViewHolder extends RecyclerView.ViewHolder {
         else if (TextUtils.equals("carrefour_good", goods.getGoodsType())) {
             nameText.setText("");
             Drawable drawable = activity.getResources().getDrawable(R.drawable.myebuy_gus_fav_carrefour_icon);
-            nameText.setText(TextSpanUtil.buildIconText(productName, drawable));
+            nameText.setText(TextSpanUtil.prependIconText(productName, drawable));
         } else {
             // This icon is used only when the shop code matches and the adTag passed to bind is
             // exactly "1".
             if (!TextUtils.isEmpty(supplierCode) && TextUtils.equals(supplierCode, "0070088095") && TextUtils.equals("1", adBit)) {
                 nameText.setText("");
                 Drawable drawable = activity.getResources().getDrawable(R.drawable.myebuy_gus_fav_laox_icon);
-                nameText.setText(TextSpanUtil.buildIconText(productName, drawable));
+                nameText.setText(TextSpanUtil.prependIconText(productName, drawable));
             } else {
                 // A null drawable means the product type has no icon, so the plain name is shown.
-                Drawable drawable = TextSpanUtil.getProductTypeIcon(activity, goods.getProductType());
+                Drawable drawable = TextSpanUtil.getFlagDrawable(activity, goods.getProductType());
                 if (null == drawable) {
                     nameText.setText(productName);
                 } else {
                     nameText.setText("");
-                    nameText.setText(TextSpanUtil.buildIconText(productName, drawable));
+                    nameText.setText(TextSpanUtil.prependIconText(productName, drawable));
                 }
             }
         }
@@ -422,7 +422,7 @@ public class RecommendGoodsViewHolder extends RecyclerView.ViewHolder {
                 }
                 if (TextUtils.equals("carrefour_good",goods.getGoodsType())) {
                     // Carrefour add-to-cart uses a fixed base of 139081636 instead of addCartIds.
-                    EventTracker.trackClick("139","8",String.valueOf(position+139081636),"addtocart",goods.getSugGoodsCode(),goods.getShopCode(),"","","","","");
+                    EventTracker.trackClickDetail("139","8",String.valueOf(position+139081636),"addtocart",goods.getSugGoodsCode(),goods.getShopCode(),"","","","","");
                 } else {
                     trackAddCart(position, goods);
                 }
@@ -436,14 +436,14 @@ public class RecommendGoodsViewHolder extends RecyclerView.ViewHolder {
         if (SwitchChecker.isLiveEnabled() && !TextUtils.isEmpty(goods.getRecordId())) {
             liveLayout.setVisibility(View.VISIBLE);
             liveLayout.setData(goods.getLiveTitle());
-            EventTracker.trackExposure("139", "8", String.valueOf(liveIds[this.position] + position),"live",goods.getSugGoodsCode(),goods.getShopCode(),goods.getSupplierCode(),"",goods.getHandwork(),"",goods.getRecordId());
+            EventTracker.trackExposureDetail("139", "8", String.valueOf(liveIds[this.position] + position),"live",goods.getSugGoodsCode(),goods.getShopCode(),goods.getSupplierCode(),"",goods.getHandwork(),"",goods.getRecordId());
         } else {
             liveLayout.setVisibility(View.GONE);
         }
         // The literal string "null" from the data counts as no VIP price.
         if (!TextUtils.isEmpty(goods.getVipPrice()) && !"null".equals(goods.getVipPrice())) {
             vipPriceText.setVisibility(View.VISIBLE);
-            vipPriceText.setText(PriceSpanFormatter.formatVipPrice(goods.getVipPrice()));
+            vipPriceText.setText(PriceSpanFormatter.formatRmbSmallPrice(goods.getVipPrice()));
         } else {
             vipPriceText.setVisibility(View.GONE);
         }
@@ -586,16 +586,16 @@ public class RecommendGoodsViewHolder extends RecyclerView.ViewHolder {
             if (TextUtils.equals("carrefour_good",goods.getGoodsType())) {
                 // These carrefour IDs match the add-to-cart click ID in bindAddCart (index +
                 // 139081636) and the item click ID in trackItemClick (index + 139081600).
-                LoginUtil.exposureStatistics("139","8",position + 139081600, "prd",goodsID,shopID,"","","","");
-                LoginUtil.exposureStatistics("139","8",position + 139081636, "prd",goodsID,shopID,"","","","");
+                LoginUtil.trackComClickByIndex("139","8",position + 139081600, "prd",goodsID,shopID,"","","","");
+                LoginUtil.trackComClickByIndex("139","8",position + 139081636, "prd",goodsID,shopID,"","","","");
                 return;
             }
             //购买两次商品全流程关联
             else if (TextUtils.equals("oftenbuy_good",goods.getGoodsType())) {
                 // These base IDs are shared with other handlers. 139082069 is also used for the
                 // item click, and 139082105 for the add-to-cart click.
-                EventTracker.trackExposure("8", String.valueOf(position + 139082069), "eletp", "prd");
-                EventTracker.trackExposure("8", String.valueOf(position + 139082105), "eletp", "addtocart", "prdid", goodsID, "shopid", shopID);
+                EventTracker.trackExposureWithParams("8", String.valueOf(position + 139082069), "eletp", "prd");
+                EventTracker.trackExposureWithParams("8", String.valueOf(position + 139082105), "eletp", "addtocart", "prdid", goodsID, "shopid", shopID);
                 return;
             }
             String handwork = goods.getHandwork();
@@ -605,15 +605,15 @@ public class RecommendGoodsViewHolder extends RecyclerView.ViewHolder {
             if (this.position >= 0 && this.position < pageExposeIds.length) {
                 goods.setNoExposured(false);
                 if (goods.isNewAd()) {
-                    LoginUtil.exposureStatistics("139", "8", Integer.toString(pageExposeIds[this.position] + position), "prd", goodsID, shopID, goods.getSupplierCode(), "", handwork, "", goods.getApsClickUrl());
+                    LoginUtil.trackExposureDetailed("139", "8", Integer.toString(pageExposeIds[this.position] + position), "prd", goodsID, shopID, goods.getSupplierCode(), "", handwork, "", goods.getApsClickUrl());
                 }
                 else if (TextUtils.isEmpty(apsId)) {
                     // An empty apsId takes the shorter overload with a numeric ID and no click
                     // URL. The other two branches pass the ID as a string plus getApsClickUrl().
-                    LoginUtil.exposureStatistics("139", "8", pageExposeIds[this.position] + position, "prd", goodsID, shopID, goods.getSupplierCode(), "", handwork, "");
+                    LoginUtil.trackComClickByIndex("139", "8", pageExposeIds[this.position] + position, "prd", goodsID, shopID, goods.getSupplierCode(), "", handwork, "");
                 }
                 else {
-                    LoginUtil.exposureStatistics("139", "8", Integer.toString(pageExposeIds[this.position] + position), "prd", goodsID, shopID, goods.getSupplierCode(), "", handwork, "", goods.getApsClickUrl());
+                    LoginUtil.trackExposureDetailed("139", "8", Integer.toString(pageExposeIds[this.position] + position), "prd", goodsID, shopID, goods.getSupplierCode(), "", handwork, "", goods.getApsClickUrl());
                 }
             }
         }
@@ -626,23 +626,23 @@ public class RecommendGoodsViewHolder extends RecyclerView.ViewHolder {
             String goodsID = goods.getSugGoodsCode();
             String shopID = goods.getVendorId();
             if (TextUtils.equals("carrefour_good",goods.getGoodsType())) {
-                LoginUtil.clickStatistics("139","8",position + 139081600, "prd",goodsID,shopID,"","","","");
+                LoginUtil.trackComClickNoTarget("139","8",position + 139081600, "prd",goodsID,shopID,"","","","");
                 return;
             } else if (TextUtils.equals("oftenbuy_good",goods.getGoodsType())) {
-                EventTracker.trackClick("8", String.valueOf(position + 139082069), "eletp", "prd");
+                EventTracker.trackClickWithParams("8", String.valueOf(position + 139082069), "eletp", "prd");
                 return;
             }
             String handwork = goods.getHandwork();
             String apsId = goods.getApsId();
             if (this.position >= 0 && this.position < pageExposeIds.length) {
                 if (goods.isNewAd()) {
-                    LoginUtil.clickStatistics("139", "8", pageExposeIds[this.position] + position, "prd", goodsID, shopID, goods.getSupplierCode(), apsId, handwork, "", goods.getApsClickUrl());
+                    LoginUtil.trackComClickIndexed("139", "8", pageExposeIds[this.position] + position, "prd", goodsID, shopID, goods.getSupplierCode(), apsId, handwork, "", goods.getApsClickUrl());
                 }
                 else if (TextUtils.isEmpty(apsId)) {
-                    LoginUtil.clickStatistics("139", "8", pageExposeIds[this.position] + position, "prd", goodsID, shopID, goods.getSupplierCode(), apsId, handwork, "");
+                    LoginUtil.trackComClickNoTarget("139", "8", pageExposeIds[this.position] + position, "prd", goodsID, shopID, goods.getSupplierCode(), apsId, handwork, "");
                 }
                 else {
-                    LoginUtil.clickStatistics("139", "8", pageExposeIds[this.position] + position, "prd", goodsID, shopID, goods.getSupplierCode(), apsId, handwork, "", goods.getApsClickUrl());
+                    LoginUtil.trackComClickIndexed("139", "8", pageExposeIds[this.position] + position, "prd", goodsID, shopID, goods.getSupplierCode(), apsId, handwork, "", goods.getApsClickUrl());
                 }
             }
         }
@@ -692,7 +692,7 @@ public class RecommendGoodsViewHolder extends RecyclerView.ViewHolder {
         final RecommendTask recommendTask = new RecommendTask();
         // Registers the task with the busy-statistics helper under the fragment class name before
         // it runs.
-        BusyStatisticHelper.register(recommendTask,"com.mivaro.mobile.ebuy.member.myebuy.entrance.ui.MyEbuyFragment");
+        BusyStatisticHelper.setTaskPageName(recommendTask,"com.mivaro.mobile.ebuy.member.myebuy.entrance.ui.MyEbuyFragment");
         final LocationService locationService = ServiceLocator.getInstance().getLocationService();
         recommendTask.setLoadingType(0);
         // The request needs a city code. When location has none yet, the address is corrected
@@ -724,13 +724,13 @@ public class RecommendGoodsViewHolder extends RecyclerView.ViewHolder {
         String goodsID = goods.getSugGoodsCode();
         String shopID = goods.getVendorId();
         if (TextUtils.equals("oftenbuy_good",goods.getGoodsType())) {
-            EventTracker.trackClick("8", String.valueOf(position + 139082141), "eletp", "addtocart", "prdid", goodsID, "shopid", shopID);
+            EventTracker.trackClickWithParams("8", String.valueOf(position + 139082141), "eletp", "addtocart", "prdid", goodsID, "shopid", shopID);
             return;
         }
         if (this.position >= 0 && this.position < clickIds.length) {
             // Find-similar reports with clickIds, not similarIds. similarIds is used only by the
             // dislike click.
-            LoginUtil.clickStatistics("139", "8", clickIds[this.position] + position, "", "", "", "", "", "", "");
+            LoginUtil.trackComClickNoTarget("139", "8", clickIds[this.position] + position, "", "", "", "", "", "", "");
         }
     }
 
@@ -743,14 +743,14 @@ public class RecommendGoodsViewHolder extends RecyclerView.ViewHolder {
         if (TextUtils.equals("oftenbuy_good",goods.getGoodsType())) {
             // The two IDs equal the ones sent on click by trackFindSimilarClick (139082141) and
             // trackDislikeClick (139082177) for the same item.
-            EventTracker.trackExposure("8", String.valueOf(position + 139082141), "eletp", "addtocart", "prdid", goodsID, "shopid", shopID);
-            EventTracker.trackExposure("8", String.valueOf(position + 139082177), "eletp", "addtocart", "prdid", goodsID, "shopid", shopID);
+            EventTracker.trackExposureWithParams("8", String.valueOf(position + 139082141), "eletp", "addtocart", "prdid", goodsID, "shopid", shopID);
+            EventTracker.trackExposureWithParams("8", String.valueOf(position + 139082177), "eletp", "addtocart", "prdid", goodsID, "shopid", shopID);
             return;
         }
         if (this.position >= 0 && this.position < clickIds.length) {
             // The non-oftenbuy overlay exposure also reuses clickIds, so it shares IDs with the
             // find-similar click.
-            LoginUtil.exposureStatistics("139", "8", clickIds[this.position] + position, "", "", "", "", "", "", "");
+            LoginUtil.trackComClickByIndex("139", "8", clickIds[this.position] + position, "", "", "", "", "", "", "");
         }
     }
 
@@ -761,11 +761,11 @@ public class RecommendGoodsViewHolder extends RecyclerView.ViewHolder {
         String goodsID = goods.getSugGoodsCode();
         String shopID = goods.getVendorId();
         if (TextUtils.equals("oftenbuy_good",goods.getGoodsType())) {
-            EventTracker.trackClick("8", String.valueOf(position + 139082177), "eletp", "addtocart", "prdid", goodsID, "shopid", shopID);
+            EventTracker.trackClickWithParams("8", String.valueOf(position + 139082177), "eletp", "addtocart", "prdid", goodsID, "shopid", shopID);
             return;
         }
         if (this.position >= 0 && this.position < similarIds.length) {
-            LoginUtil.clickStatistics("139", "8", similarIds[this.position] + position, "", "", "", "", "", "", "");
+            LoginUtil.trackComClickNoTarget("139", "8", similarIds[this.position] + position, "", "", "", "", "", "", "");
         }
     }
 
@@ -775,12 +775,12 @@ public class RecommendGoodsViewHolder extends RecyclerView.ViewHolder {
             String shopID = goods.getVendorId();
             String handwork = goods.getHandwork();
             if (TextUtils.equals("oftenbuy_good",goods.getGoodsType())) {
-                EventTracker.trackClick("8", String.valueOf(position + 139082105), "eletp", "addtocart", "prdid", goodsID, "shopid", shopID);
+                EventTracker.trackClickWithParams("8", String.valueOf(position + 139082105), "eletp", "addtocart", "prdid", goodsID, "shopid", shopID);
                 return;
             }
 
             if (this.position >= 0 && this.position < addCartIds.length) {
-                LoginUtil.clickStatistics("139", "8", addCartIds[this.position] + position, "addtocart", goodsID, shopID, goods.getSupplierCode(), "", handwork, "");
+                LoginUtil.trackComClickNoTarget("139", "8", addCartIds[this.position] + position, "addtocart", goodsID, shopID, goods.getSupplierCode(), "", handwork, "");
             }
         }
     }
@@ -832,7 +832,7 @@ public class RecommendGoodsViewHolder extends RecyclerView.ViewHolder {
         param.setMargins(0, DimenUtils.dip2px(activity, 2), DimenUtils.dip2px(activity, 3), DimenUtils.dip2px(activity, 3));
         TextView tagView = new TextView(activity);
         tagView.setPadding(DimenUtils.dip2px(activity, 5), DimenUtils.dip2px(activity, 1), DimenUtils.dip2px(activity, 5), DimenUtils.dip2px(activity, 1));
-        tagView.setText(TextSpanUtil.buildTagText(activity, tag));
+        tagView.setText(TextSpanUtil.mapFavLabel(activity, tag));
         tagView.setSingleLine();
         fontColorId = fontColorId == -1 ? R.color.member_color_FF5500 : fontColorId;
         tagView.setTextColor(ContextCompat.getColor(activity, fontColorId));
@@ -860,7 +860,7 @@ public class RecommendGoodsViewHolder extends RecyclerView.ViewHolder {
                             .append("p").append("_");
                     // Only ad items record their APS ID on click.
                     if (!TextUtils.isEmpty(goods.getApsId())) {
-                        LoginUtil.recordApsId(goods.getApsId());
+                        LoginUtil.reportClickTid(goods.getApsId());
                     }
                 } else {
                     sb.append("mypage").append("_")

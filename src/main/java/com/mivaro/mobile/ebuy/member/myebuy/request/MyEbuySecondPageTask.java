@@ -974,7 +974,7 @@ public class MyEbuySecondPageTask extends SuningJsonTask {
         return true;
     }
 
-    private String getPageName() {
+    public String getPageName() {
         // The page name that all error and status reports from this task are filed under.
         return "com.mivaro.mobile.ebuy.member.myebuy.entrance.ui.MyEbuyFragment";
     }

@@ -132,4 +132,18 @@ public class LoginSwitches {
         // TextUtils.equals gives the same result as "1".equals here, false for a null value.
         return TextUtils.equals("1", SwitchManager.getInstance(LoginApplication.getInstance().getAppInstance()).getSwitchValue("checkbox", "0"));
     }
+
+    /**
+     * Server switch for the SMS-code entry on the union login page, off ("0") until configured.
+     */
+    public static boolean canJumpPushLogin() {
+        return "1".equals(SwitchManager.getInstance(BaseModule.getApplication()).getSwitchValue("jumpPushLogin", "0"));
+    }
+
+    /**
+     * Server switch limiting how often the same SMS-check error is shown, off ("0") until configured.
+     */
+    public static boolean isErrorLimitEnabled() {
+        return "1".equals(SwitchManager.getInstance(BaseModule.getApplication()).getSwitchValue("loginErrorLimit", "0"));
+    }
 }

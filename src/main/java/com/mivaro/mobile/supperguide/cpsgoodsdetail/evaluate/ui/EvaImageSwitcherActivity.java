@@ -80,7 +80,7 @@ public class EvaImageSwitcherActivity extends SuningActivity implements OnClickL
                 // A failure with a null or empty message shows nothing.
                 if (msg != null && !"".equals(msg))
                 {
-                    displayMessage(msg);
+                    displayToast(msg);
                 }
             }
         }
@@ -98,8 +98,8 @@ public class EvaImageSwitcherActivity extends SuningActivity implements OnClickL
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        initContentView(R.layout.activity_eva_image_switcher, false);
-        setHeaderVisible(false);
+        setContentView(R.layout.activity_eva_image_switcher, false);
+        setHeaderTitleVisible(false);
         initViews();
         initData();
     }

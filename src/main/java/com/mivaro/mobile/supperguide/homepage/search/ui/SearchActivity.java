@@ -26,7 +26,6 @@ import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.supperguide.GoodsDetailLauncher;
 import com.mivaro.mobile.supperguide.R;
 import com.mivaro.mobile.supperguide.SuningSwipeActivity;
-import com.mivaro.mobile.supperguide.common.mvp.presenter.BasePresenter;
 import com.mivaro.mobile.supperguide.common.utils.GeneralUtils;
 import com.mivaro.mobile.supperguide.common.utils.StatisticsToolsUtil;
 import com.mivaro.mobile.supperguide.common.utils.ToastUtil;
@@ -80,12 +79,12 @@ public class SearchActivity extends SuningSwipeActivity<SearchPresenter, SearchV
     private SearchPresenter presenter;
 
     @Override
-    public BasePresenter createPresenter() {
+    public SearchPresenter createPresenter() {
         return buildPresenter();
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         // This must run before bindViews, because bindViews calls switchFragment, which reads the
@@ -98,7 +97,7 @@ public class SearchActivity extends SuningSwipeActivity<SearchPresenter, SearchV
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         loadIntentExtras();
     }
@@ -111,7 +110,7 @@ public class SearchActivity extends SuningSwipeActivity<SearchPresenter, SearchV
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         //隐藏联想词
         if (assoWordListView != null && assoWordListView.getVisibility() != View.GONE) {
@@ -145,7 +144,7 @@ public class SearchActivity extends SuningSwipeActivity<SearchPresenter, SearchV
         searchInput.setFocusable(true);
         searchInput.setFocusableInTouchMode(true);
         searchInput.requestFocus();
-        showSoftInput(searchInput);
+        showKeyboard(searchInput);
     }
 
     private void bindListeners() {
@@ -223,7 +222,7 @@ public class SearchActivity extends SuningSwipeActivity<SearchPresenter, SearchV
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_common_top_back:    //返回按钮
-                hideSoftInput(searchInput);
+                hideKeyboard(searchInput);
                 // finish() does not end this method, so the statistics below are still recorded.
                 finish();
                 if ("0".equals(searchFrom)) {//精选返回

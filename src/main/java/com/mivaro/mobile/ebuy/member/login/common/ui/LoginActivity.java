@@ -42,14 +42,15 @@ import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.LoginConfig;
 import com.mivaro.mobile.ebuy.member.login.common.dao.LoginHistoryDao;
 import com.mivaro.mobile.ebuy.member.login.common.dao.LoginPhoneHistoryDao;
+import com.mivaro.mobile.ebuy.member.newlogin.secretFreeLogin.dispose.CouponRegListener;
 import com.mivaro.mobile.ebuy.member.newlogin.union.model.AlipayAuthResult;
-import com.mivaro.mobile.ebuy.member.login.common.model.AlipaySignData;
+import com.mivaro.mobile.ebuy.member.newlogin.union.model.AlipayAuthInfo;
 import com.mivaro.mobile.ebuy.member.login.common.model.LoginErrorInfo;
 import com.mivaro.mobile.ebuy.member.login.common.model.LoginHistory;
 import com.mivaro.mobile.ebuy.member.login.common.model.LoginPhoneHistory;
 import com.mivaro.mobile.ebuy.member.login.common.model.LoginStatusData;
-import com.mivaro.mobile.ebuy.member.login.common.task.AlipaySignTask;
-import com.mivaro.mobile.ebuy.member.login.common.task.LoginParams;
+import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.AlipayAuthTask;
+import com.mivaro.service.ebuy.service.user.task.UnionLoginTask;
 import com.mivaro.mobile.ebuy.member.login.common.task.NetworkConfig;
 import com.mivaro.mobile.ebuy.member.login.common.task.PhoneLoginTask;
 import com.mivaro.mobile.ebuy.member.login.common.task.SmsCodeTask;
@@ -63,11 +64,11 @@ import com.mivaro.mobile.ebuy.member.login.loginb.util.DeviceAppChecker;
 import com.mivaro.mobile.ebuy.member.login.register.ui.DialingDialog;
 import com.mivaro.mobile.ebuy.member.login.register.ui.Register1Activity;
 import com.mivaro.mobile.ebuy.member.login.register.ui.RegisterPasswordActivity;
-import com.mivaro.mobile.ebuy.member.login.unionLogin.model.UnionLoginResult;
-import com.mivaro.mobile.ebuy.member.login.unionLogin.task.ThirdPartyLoginTask;
-import com.mivaro.mobile.ebuy.member.login.unionLogin.ui.UnionLogonBindPhoneActivity1;
+import com.mivaro.mobile.ebuy.member.newlogin.union.model.LoginErrorResult;
+import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.UnionLoginTask2;
+import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.ui.LoginNewUnionActivity;
 import com.mivaro.mobile.ebuy.member.login.util.AlipayCrypto;
-import com.mivaro.mobile.ebuy.member.login.util.AssetLoader;
+import com.mivaro.mobile.ebuy.member.login.util.FileUtils;
 import com.mivaro.mobile.ebuy.member.login.util.LoginFlags;
 import com.mivaro.mobile.ebuy.member.login.util.LoginStrings;
 import com.mivaro.mobile.ebuy.snsdk.cache.drawable.gif.GifImageView;
@@ -239,7 +240,7 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 					}
 				};
 				CustomDialog.Builder builder = new CustomDialog.Builder()
-						.setMessage(wechatCode).setConfirmButton(
+						.setMessage(wechatCode).setRightButton(
 								getString(R.string.myebuy_pub_confirm), dlgListener);
 				builder.setCancelable(false);
 				showDialog(builder.create());
@@ -274,7 +275,7 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 						}
 					};
 					CustomDialog.Builder builder = new CustomDialog.Builder()
-							.setMessage(authResult.getAuthCode()).setConfirmButton(
+							.setMessage(authResult.getAuthCode()).setRightButton(
 									getString(R.string.myebuy_pub_confirm), dlgListener);
 					builder.setCancelable(false);
 					showDialog(builder.create());
@@ -332,7 +333,7 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 		}
 		// All third-party logins share id 102, so onResult routes WeChat, QQ, EPP and Alipay
 		// results alike to handleUnionLoginResult.
-		ThirdPartyLoginTask task = new ThirdPartyLoginTask(code, "AppWeixinProvider");
+		UnionLoginTask2 task = new UnionLoginTask2(code, "AppWeixinProvider");
 		task.setId(102);
 		task.setOnResultListener(this);
 		task.execute();
@@ -416,7 +417,7 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 				new Class[] { String.class }, Void.TYPE).isSupported) {
 			return;
 		}
-		ThirdPartyLoginTask task = new ThirdPartyLoginTask(code, "EppProvider");
+		UnionLoginTask2 task = new UnionLoginTask2(code, "EppProvider");
 		task.setId(102);
 		task.setOnResultListener(this);
 		task.execute();
@@ -428,7 +429,7 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 				new Class[] { String.class }, Void.TYPE).isSupported) {
 			return;
 		}
-		ThirdPartyLoginTask task = new ThirdPartyLoginTask(code, "AppAlipayProvider");
+		UnionLoginTask2 task = new UnionLoginTask2(code, "AppAlipayProvider");
 		task.setId(102);
 		task.setOnResultListener(this);
 		task.execute();
@@ -734,7 +735,7 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 			}
 
 			@Override
-			public void onAccountLayout() {
+			public void onAccountInputLayout() {
 				if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
 						2309, new Class[0], Void.TYPE).isSupported) {
 					return;
@@ -743,7 +744,7 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 			}
 
 			@Override
-			public void onIconLayout() {
+			public void onChooseIconLayout() {
 				if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false,
 						2310, new Class[0], Void.TYPE).isSupported) {
 					return;
@@ -826,7 +827,7 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 			}
 
 			@Override
-			public void onPasswordShowChanged(boolean showPassword) {
+			public void onPasswordShowSwitch(boolean showPassword) {
 				if (PatchProxy.proxy(new Object[] { new Byte(showPassword ? (byte) 1 : (byte) 0) }, this,
 						changeQuickRedirect, false, 2315, new Class[] { boolean.class },
 						Void.TYPE).isSupported) {
@@ -912,7 +913,7 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 					}
 
 					@Override
-					public void onAccountLayout() {
+					public void onAccountInputLayout() {
 						if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
 								false, 2290, new Class[0], Void.TYPE).isSupported) {
 							return;
@@ -955,7 +956,7 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 					}
 
 					@Override
-					public void onIconLayout() {
+					public void onChooseIconLayout() {
 						if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect,
 								false, 2293, new Class[0], Void.TYPE).isSupported) {
 							return;
@@ -1551,7 +1552,7 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 			// is only logged.
 			JSONObject jsonObj = (JSONObject) response;
 			String token = jsonObj.optString("access_token");
-			ThirdPartyLoginTask task = new ThirdPartyLoginTask(token,
+			UnionLoginTask2 task = new UnionLoginTask2(token,
 					"AppQQProvider");
 			task.setId(102);
 			task.setOnResultListener(this);
@@ -1636,7 +1637,7 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 		}
 		// Fetches the sign data first (task 106). The Alipay auth itself starts in
 		// handleAlipaySignResult.
-		AlipaySignTask task = new AlipaySignTask();
+		AlipayAuthTask task = new AlipayAuthTask();
 		task.setLoadingType(0);
 		task.setId(106);
 		task.setOnResultListener(this);
@@ -1652,10 +1653,10 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 			return;
 		}
 
-		AlipaySignData signData = (AlipaySignData) result.getData();
+		AlipayAuthInfo signData = (AlipayAuthInfo) result.getData();
 		if (signData != null) {
 			String sign = signData.getSign();
-			String signText = signData.getSignText();
+			String signText = signData.getSignInfo();
 			if (!TextUtils.isEmpty(sign) && !TextUtils.isEmpty(signText)) {
 				String sigDataParam = AlipayCrypto.buildParams(AlipayCrypto.buildAuthInfo(
 						"YOUR_ALIPAY_PID", "YOUR_ALIPAY_APP_ID", signText, false));
@@ -2340,7 +2341,7 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 			unionPending = false;
 			if (data.getStringExtra("accessToken") != null
 					&& data.getStringExtra("scene") != null) {
-				LoginParams task = new LoginParams(data.getStringExtra("accessToken"),
+				UnionLoginTask task = new UnionLoginTask(data.getStringExtra("accessToken"),
 						data.getStringExtra("scene"));
 				task.setLoadingType(1);
 				task.setId(108);
@@ -2417,7 +2418,7 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 					}
 				};
 				CustomDialog.Builder builder = new CustomDialog.Builder()
-						.setMessage("pre sit").setConfirmButton(getString(R.string.myebuy_pub_confirm),
+						.setMessage("pre sit").setRightButton(getString(R.string.myebuy_pub_confirm),
 								dlgListener);
 				builder.setCancelable(false);
 				showDialog(builder.create());
@@ -2500,7 +2501,7 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 			return;
 		}
 		// Without the gif asset, no animation runs and the voice layouts stay as they are.
-		byte[] bytes = AssetLoader.readBytes(this,
+		byte[] bytes = FileUtils.readAssetBytes(this,
 				"register_dialing_white.gif");
 		if (bytes != null) {
 			dialingIcon.setBytes(bytes);
@@ -2624,7 +2625,7 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 			// Third-party login already set the session, so doLogin only reports success.
 			doLogin(null, null, null, null, false);
 		} else {
-			UnionLoginResult unionResult = (UnionLoginResult) result.getData();
+			LoginErrorResult unionResult = (LoginErrorResult) result.getData();
 			handleUnionLoginFailure(unionResult);
 		}
 	}
@@ -2653,9 +2654,9 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 		}
 	}
 
-	private void handleUnionLoginFailure(UnionLoginResult unionResult) {
+	private void handleUnionLoginFailure(LoginErrorResult unionResult) {
 		if (PatchProxy.proxy(new Object[] { unionResult }, this, changeQuickRedirect,
-				false, 2258, new Class[] { UnionLoginResult.class }, Void.TYPE)
+				false, 2258, new Class[] { LoginErrorResult.class }, Void.TYPE)
 				.isSupported) {
 			return;
 		}
@@ -2666,7 +2667,7 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 		// An account that must bind a phone goes to the bind page, whose result is handled as
 		// REQUEST_UNION_LOGON_BIND_PHONE.
 		if (unionResult.needBindPhone()) {
-			Intent intent = new Intent(this, UnionLogonBindPhoneActivity1.class);
+			Intent intent = new Intent(this, LoginNewUnionActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("model", unionResult);
 			intent.putExtra("bundle", bundle);
@@ -2713,7 +2714,7 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 			}
 			setResult(RESULT_OK);
 			finish();
-			new LoginSuccessRedirector(registeredFlow, couponTicket);
+			new CouponRegListener(registeredFlow, couponTicket);
 			// On success, failInfo is usually null and this check is skipped.
 			if(failInfo != null && failInfo.getBoolean("dfpTokenExpired")){
 				DeviceFpManager.updateToken();
@@ -3242,7 +3243,7 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 					}
 				};
 				CustomDialog.Builder builder = new CustomDialog.Builder()
-						.setMessage(response.toString()).setConfirmButton(getString(R.string.myebuy_pub_confirm),
+						.setMessage(response.toString()).setRightButton(getString(R.string.myebuy_pub_confirm),
 								dlgListener);
 				builder.setCancelable(false);
 				showDialog(builder.create());

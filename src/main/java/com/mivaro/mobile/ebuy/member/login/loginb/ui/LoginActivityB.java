@@ -50,7 +50,6 @@ import com.mivaro.event.EventBus;
 import com.mivaro.mobile.BrowserLauncher;
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.commonview.shape.RoundImageView;
-import com.mivaro.mobile.components.dialog.CommonDialog;
 import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.mobile.components.view.sliderbutton.SlidingButtonLayout;
 import com.mivaro.mobile.ebuy.member.R;
@@ -58,39 +57,38 @@ import com.mivaro.mobile.ebuy.member.login.LoginConfig;
 import com.mivaro.mobile.ebuy.member.login.common.dao.LoginHistoryDao;
 import com.mivaro.mobile.ebuy.member.login.common.dao.LoginPhoneHistoryDao;
 import com.mivaro.mobile.ebuy.member.newlogin.union.model.AlipayAuthResult;
-import com.mivaro.mobile.ebuy.member.login.common.model.AlipaySignData;
+import com.mivaro.mobile.ebuy.member.newlogin.union.model.AlipayAuthInfo;
 import com.mivaro.mobile.ebuy.member.login.common.model.LoginErrorInfo;
 import com.mivaro.mobile.ebuy.member.login.common.model.LoginHistory;
 import com.mivaro.mobile.ebuy.member.login.common.model.LoginPhoneHistory;
 import com.mivaro.mobile.ebuy.member.login.common.model.LoginStatusData;
-import com.mivaro.mobile.ebuy.member.login.common.task.AlipaySignTask;
-import com.mivaro.mobile.ebuy.member.login.common.task.LoginParams;
+import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.AlipayAuthTask;
+import com.mivaro.service.ebuy.service.user.task.UnionLoginTask;
 import com.mivaro.mobile.ebuy.member.login.common.task.NetworkConfig;
-import com.mivaro.mobile.ebuy.member.login.common.ui.LoginSuccessRedirector;
+import com.mivaro.mobile.ebuy.member.newlogin.secretFreeLogin.dispose.CouponRegListener;
 import com.mivaro.mobile.ebuy.member.login.common.ui.RegisterLoginActivity;
 import com.mivaro.mobile.ebuy.member.login.custom.CustomKeyboardHelper;
-import com.mivaro.mobile.ebuy.member.login.custom.KeyboardHelper;
 import com.mivaro.mobile.ebuy.member.login.custom.verificationCode.RegetCodeButton;
 import com.mivaro.mobile.ebuy.member.login.loginb.model.CmsConfigModel;
-import com.mivaro.mobile.ebuy.member.login.loginb.registerb.task.RegisterCodeRequest;
+import com.mivaro.mobile.ebuy.member.login.common.task.VoiceCodeTask;
 import com.mivaro.mobile.ebuy.member.login.loginb.registerb.task.RegisterConfigTask;
 import com.mivaro.mobile.ebuy.member.login.loginb.registerb.task.RegisterLoginRequest;
-import com.mivaro.mobile.ebuy.member.login.loginb.registerb.task.RegisterSubmitRequest;
-import com.mivaro.mobile.ebuy.member.login.loginb.registerb.ui.RegisterB1Activity;
-import com.mivaro.mobile.ebuy.member.login.loginb.registerb.ui.RegisterPasswordBActivity;
+import com.mivaro.mobile.ebuy.member.login.common.task.PhoneLoginTask;
+import com.mivaro.mobile.ebuy.member.login.register.ui.Register1Activity;
+import com.mivaro.mobile.ebuy.member.login.register.ui.RegisterPasswordActivity;
+import com.mivaro.mobile.ebuy.member.login.common.ui.AutoCompleteAdapter;
 import com.mivaro.mobile.ebuy.member.login.loginb.registerb.ui.RegisterSuccessBActivity;
 import com.mivaro.mobile.ebuy.member.login.loginb.util.DeviceAppChecker;
-import com.mivaro.mobile.ebuy.member.login.loginb.util.LoginToastUtil;
 import com.mivaro.mobile.ebuy.member.login.loginb.view.CustomAccountViewB;
 import com.mivaro.mobile.ebuy.member.login.loginb.view.CustomPasswordViewB;
 import com.mivaro.mobile.ebuy.member.login.loginb.view.CustomPicVerifyCodeViewB;
 import com.mivaro.mobile.ebuy.member.login.loginb.view.VertifyCodeView;
-import com.mivaro.mobile.ebuy.member.login.unionLogin.model.UnionLoginResult;
-import com.mivaro.mobile.ebuy.member.login.unionLogin.task.ThirdPartyLoginTask;
-import com.mivaro.mobile.ebuy.member.login.unionLogin.ui.UnionLogonBindPhoneActivity1;
+import com.mivaro.mobile.ebuy.member.newlogin.union.model.LoginErrorResult;
+import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.UnionLoginTask2;
+import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.ui.LoginNewUnionActivity;
 import com.mivaro.mobile.ebuy.member.login.util.AlipayCrypto;
 import com.mivaro.mobile.ebuy.member.login.util.FileUtils;
-import com.mivaro.mobile.ebuy.member.login.util.ResourceUtils;
+import com.mivaro.mobile.ebuy.member.newlogin.utils.ResourceUtils;
 import com.mivaro.mobile.ebuy.member.myebuy.util.BpsTracker;
 import com.mivaro.mobile.ebuy.snsdk.cache.drawable.gif.GifImageView;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningDBHelper;
@@ -150,8 +148,8 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
     private boolean isAccountSlideRequired;
     private String accountSliderValue;
     private String passwordSliderValue;
-    private HistoryPopupHelper accountAdapter;
-    private HistoryPopupHelper loginPhoneHistoryAdapter;
+    private AutoCompleteAdapter accountAdapter;
+    private AutoCompleteAdapter loginPhoneHistoryAdapter;
     private TextView accountHintText;
     private TextView accountDeleteButton;
     private boolean accountFilled;
@@ -371,7 +369,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                                     loginWithWeixin(authCode);
                                 }
                             };
-                            CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder().setMessage(authCode).setConfirmButton(getString(R.string.myebuy_pub_confirm), weixinListener);
+                            CustomDialog.Builder builder = new CustomDialog.Builder().setMessage(authCode).setRightButton(getString(R.string.myebuy_pub_confirm), weixinListener);
                             // The dialog cannot be cancelled, so the only way out is the confirm
                             // button, which logs in.
                             builder.setCancelable(false);
@@ -404,7 +402,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                                         loginWithAlipay(authResult.getAuthCode());
                                     }
                                 };
-                                CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder().setMessage(authResult.getAuthCode()).setConfirmButton(getString(R.string.myebuy_pub_confirm), alipayListener);
+                                CustomDialog.Builder builder = new CustomDialog.Builder().setMessage(authResult.getAuthCode()).setRightButton(getString(R.string.myebuy_pub_confirm), alipayListener);
                                 builder.setCancelable(false);
                                 showDialog(builder.create());
                             }
@@ -600,7 +598,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
             return;
         // The Weixin, Epp and Alipay logins all use task id 102. Only the provider string passed
         // here tells them apart.
-        ThirdPartyLoginTask thirdPartyLoginTask = new ThirdPartyLoginTask(authCode, "AppWeixinProvider");
+        UnionLoginTask2 thirdPartyLoginTask = new UnionLoginTask2(authCode, "AppWeixinProvider");
         thirdPartyLoginTask.setId(102);
         thirdPartyLoginTask.setOnResultListener(this);
         thirdPartyLoginTask.execute();
@@ -637,10 +635,10 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
         }
     }
 
-    private void submitRegisterRequest(String phone, String smsCode, String password, String picVerifyCode, String type) {
-        if (PatchProxy.proxy(new Object[]{phone, smsCode, password, picVerifyCode, type}, this, changeQuickRedirect, false, 2731, new Class[]{String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported)
+    private void submitRegisterRequest(String phone, String verifyUuid, String picCode, String sliderToken, String smsCode) {
+        if (PatchProxy.proxy(new Object[]{phone, verifyUuid, picCode, sliderToken, smsCode}, this, changeQuickRedirect, false, 2731, new Class[]{String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported)
             return;
-        RegisterSubmitRequest request = new RegisterSubmitRequest(phone, smsCode, password, picVerifyCode, type);
+        PhoneLoginTask request = new PhoneLoginTask(phone, verifyUuid, picCode, sliderToken, smsCode);
         request.setId(103);
         request.setOnResultListener(this);
         request.execute();
@@ -650,7 +648,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
     private void loginWithEpp(String token) {
         if (PatchProxy.proxy(new Object[]{token}, this, changeQuickRedirect, false, 2732, new Class[]{String.class}, Void.TYPE).isSupported)
             return;
-        ThirdPartyLoginTask thirdPartyLoginTask = new ThirdPartyLoginTask(token, "EppProvider");
+        UnionLoginTask2 thirdPartyLoginTask = new UnionLoginTask2(token, "EppProvider");
         thirdPartyLoginTask.setId(102);
         thirdPartyLoginTask.setOnResultListener(this);
         thirdPartyLoginTask.execute();
@@ -660,7 +658,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
     private void loginWithAlipay(String authCode) {
         if (PatchProxy.proxy(new Object[]{authCode}, this, changeQuickRedirect, false, 2733, new Class[]{String.class}, Void.TYPE).isSupported)
             return;
-        ThirdPartyLoginTask thirdPartyLoginTask = new ThirdPartyLoginTask(authCode, "AppAlipayProvider");
+        UnionLoginTask2 thirdPartyLoginTask = new UnionLoginTask2(authCode, "AppAlipayProvider");
         thirdPartyLoginTask.setId(102);
         thirdPartyLoginTask.setOnResultListener(this);
         thirdPartyLoginTask.execute();
@@ -788,7 +786,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                 StatisticsTools.setSPMClick("MeOZ", "1", "1", null, null);
                 // The register page gets the CMS flag and both srs values. The toRegister path in
                 // handleIntentExtras starts the same page without these extras.
-                Intent intent = new Intent(LoginActivityB.this, RegisterB1Activity.class);
+                Intent intent = new Intent(LoginActivityB.this, Register1Activity.class);
                 intent.putExtra("isCmsSuccess", LoginActivityB.this.isCmsSuccess);
                 intent.putExtra("srs1", LoginActivityB.this.srsFirst);
                 intent.putExtra("srs_back", LoginActivityB.this.srsBack);
@@ -811,7 +809,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
         // The avatar takes 250/750 of the screen width. For example, a 1080-wide screen gives 360,
         // so the radius is 180.
         int avatarSize = (int) (getScreenWidth() * 250 / 750);
-        this.avatarImage.setRadius(avatarSize / 2);
+        this.avatarImage.setRoundRadius(avatarSize / 2);
 
         // This reads arrowIcon, bottomTipText and blankArea, so initTitleAndListeners and
         // initAccountViews must already have run. fromAuth always shows the plain login layout and
@@ -880,7 +878,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
         this.blankArea = (RelativeLayout) this.findViewById(R.id.rl_login_layout);
         this.avatarView = (RoundImageView) this.findViewById(R.id.iv_login_logo);
         int avatarSize = (int) (getScreenWidth() * 250 / 750);
-        this.avatarView.setRadius(avatarSize / 2);
+        this.avatarView.setRoundRadius(avatarSize / 2);
         this.contentLayout = (RelativeLayout) this.findViewById(R.id.rl_login_content);
         this.hintLabel = (TextView) this.findViewById(R.id.tv_login_history);
         this.accountView = (CustomAccountViewB) this.findViewById(R.id.login_account);
@@ -891,7 +889,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
         this.passwordView.setType(1);
         this.loginOptionViewC = this.findViewById(R.id.login_password_line);
         this.picVerifyCodeView = (CustomPicVerifyCodeViewB) this.findViewById(R.id.login_account_pic_verifycode);
-        this.picVerifyCodeView.setType(1);
+        this.picVerifyCodeView.setInputStyle(1);
         this.accountInputContainer = this.findViewById(R.id.login_account_pic_verifycode_line);
         this.accountSlider = (SlidingButtonLayout) this.findViewById(R.id.account_sliding_layout);
     }
@@ -907,7 +905,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                 .setThreshold(1);
         this.loginOptionViewB = this.findViewById(R.id.login_phone_line);
         this.picVerifyCodeViewSecond = (CustomPicVerifyCodeViewB) this.findViewById(R.id.login_phone_pic_verifycode);
-        this.picVerifyCodeViewSecond.setType(2);
+        this.picVerifyCodeViewSecond.setInputStyle(2);
         this.passwordInputContainer = this.findViewById(R.id.login_phone_pic_verifycode_line);
         this.passwordSlider = (SlidingButtonLayout) this.findViewById(R.id.phone_sliding_layout);
         this.verifyCodeView = (VertifyCodeView) this.findViewById(R.id.login_phone_verifycode);
@@ -952,7 +950,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
         // With toRegister, the register page opens on top immediately, with request code 0, like
         // the arrow click.
         if (this.isBackPressed) {
-            startActivityForResult(new Intent(this, RegisterB1Activity.class), 0);
+            startActivityForResult(new Intent(this, Register1Activity.class), 0);
         }
 
         // An empty or missing loginId leaves the account field as it is.
@@ -1054,7 +1052,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                 StatisticsTools.setSPMClick("kg1H5", "1", "3", null, null);
                 // The extras copy whatever isCmsSuccess, lastPassword and srsBack hold at click
                 // time; null strings are passed through as they are.
-                Intent intent = new Intent(LoginActivityB.this, RegisterB1Activity.class);
+                Intent intent = new Intent(LoginActivityB.this, Register1Activity.class);
                 intent.putExtra("isCmsSuccess", LoginActivityB.this.isCmsSuccess);
                 intent.putExtra("srs1", LoginActivityB.this.lastPassword);
                 intent.putExtra("srs_back", LoginActivityB.this.srsBack);
@@ -1375,7 +1373,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                 LoginActivityB.this.updateLoginButtonState();
             }
         });
-        this.verifyCodeView.setCursorDrawable(new VertifyCodeView.VertifyCodeListener() {
+        this.verifyCodeView.setCodeListener(new VertifyCodeView.VertifyCodeListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -1401,7 +1399,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                 LoginActivityB.this.updateLoginButtonState();
             }
         });
-        this.verifyCodeView.setVertifyKeyListener(new VertifyCodeView.VertifyKeyListener() {
+        this.verifyCodeView.setKeyListener(new VertifyCodeView.VertifyKeyListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -1898,17 +1896,17 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
         }
         // request stays null when a captcha is required but not yet ready. In that case nothing is
         // sent and no loading view appears.
-        RegisterCodeRequest request = null;
+        VoiceCodeTask request = null;
         // There are three cases: no verification, an image captcha using the second accountKeyboardHelper's key
         // and code, or a slider value.
         if (!accountVerifyCodeRequired) {
-            request = new RegisterCodeRequest(phoneNumber);
+            request = new VoiceCodeTask(phoneNumber);
         } else if (!isAccountSlideRequired) {
             if (keyboardSecond.isCaptchaReady()) {
-                request = new RegisterCodeRequest(phoneNumber, keyboardSecond.getCaptchaKey(), keyboardSecond.getCaptchaCode());
+                request = new VoiceCodeTask(phoneNumber, keyboardSecond.getCaptchaKey(), keyboardSecond.getCaptchaCode());
             }
         } else {
-            request = new RegisterCodeRequest(phoneNumber, passwordSliderValue);
+            request = new VoiceCodeTask(phoneNumber, passwordSliderValue);
         }
         if (request != null) {
             // Id 105 is how the result callback tells this code request apart from other tasks
@@ -2169,13 +2167,13 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
             title.setText(getString(R.string.login_upomp_bypay_loginactivity_userlogin));
         }
 
-        accountAdapter = new HistoryPopupHelper(this);
+        accountAdapter = new AutoCompleteAdapter(this);
         accountView.getEditText().setAdapter(accountAdapter);
         // A threshold of 1 makes history suggestions appear after the first typed character.
         accountView.getEditText().setThreshold(1);
         accountKeyboardHelper = new CustomKeyboardHelper(this, picVerifyCodeView.getVerifyImageView(), picVerifyCodeView.getEditText());
         accountKeyboardHelper.setImageType("logonImg");
-        loginPhoneHistoryAdapter = new HistoryPopupHelper(this);
+        loginPhoneHistoryAdapter = new AutoCompleteAdapter(this);
         phoneAccountView.getEditText().setAdapter(loginPhoneHistoryAdapter);
         phoneAccountView.getEditText().setThreshold(1);
         keyboardSecond = new CustomKeyboardHelper(this, picVerifyCodeViewSecond.getVerifyImageView(), picVerifyCodeViewSecond.getEditText());
@@ -2475,7 +2473,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
         try {
             JSONObject object = (JSONObject) arg1;
             String loginQQToken = object.optString("access_token");
-            ThirdPartyLoginTask task = new ThirdPartyLoginTask
+            UnionLoginTask2 task = new UnionLoginTask2
                     (loginQQToken, "AppQQProvider");
             task.setId(102);
             task.setOnResultListener(this);
@@ -2552,7 +2550,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 2771, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        AlipaySignTask signTask = new AlipaySignTask();
+        AlipayAuthTask signTask = new AlipayAuthTask();
         signTask.setLoadingType(0);
         signTask.setId(106);
         signTask.setOnResultListener(this);
@@ -2567,7 +2565,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
             return;
         }
         if (result.isSuccess()) {
-            AlipaySignData signData = (AlipaySignData) result.getData();
+            AlipayAuthInfo signData = (AlipayAuthInfo) result.getData();
             if (signData != null) {
                 String sign = signData.getSign();
                 String orderInfo = signData.getOrderInfo();
@@ -3204,7 +3202,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                     phoneAccountView.setAccount(phoneHistoryItems.get(position));
                     phoneAccountView.getEditText().clearFocus();
                     verifyCodeView.clearCode();
-                    verifyCodeView.resetCountDown();
+                    regetCodeButton.reset();
                     popupWindow.dismiss();
                     requestVerifyCode();
                 }
@@ -3416,7 +3414,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                 // as SIGN_TASK.
                 if (data.getStringExtra("accessToken") != null
                         && data.getStringExtra("scene") != null) {
-                    LoginParams loginParams = new LoginParams(data.getStringExtra("accessToken"), data.getStringExtra("scene"));
+                    UnionLoginTask loginParams = new UnionLoginTask(data.getStringExtra("accessToken"), data.getStringExtra("scene"));
                     loginParams.setLoadingType(1);
                     loginParams.setId(SIGN_TASK);
                     loginParams.setContext(this);
@@ -3491,8 +3489,8 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                                 }
                             }
                         };
-                        CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder().setMessage("pre sit")
-                                .setConfirmButton(getString(R.string.myebuy_pub_confirm), listener);
+                        CustomDialog.Builder dialogBuilder = new CustomDialog.Builder().setMessage("pre sit")
+                                .setRightButton(getString(R.string.myebuy_pub_confirm), listener);
                         dialogBuilder.setCancelable(false);
                         showDialog(dialogBuilder.create());
                     }
@@ -3611,12 +3609,12 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
 
     private void focusCodeInput() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2795, new Class[0], Void.TYPE).isSupported) {
-            verifyCodeView.resetInput();
+            verifyCodeView.refocusFirstEmpty();
             // Only the first code cell is switched to a numeric keyboard.
-            verifyCodeView.getInputView(0).setInputType(InputType.TYPE_CLASS_NUMBER);
-            InputMethodManager imm = (InputMethodManager) verifyCodeView.getInputView(0).getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            verifyCodeView.getItem(0).setInputType(InputType.TYPE_CLASS_NUMBER);
+            InputMethodManager imm = (InputMethodManager) verifyCodeView.getItem(0).getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.showSoftInput(verifyCodeView.getInputView(0), 0);
+                imm.showSoftInput(verifyCodeView.getItem(0), 0);
                 // showFlags 2 is SHOW_FORCED and hideFlags 1 is HIDE_IMPLICIT_ONLY, so the
                 // keyboard is forced up if the plain show request did not raise it.
                 imm.toggleSoftInput(2, 1);
@@ -3682,7 +3680,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                 if ("SLR_ERR_0005".equals(errorInfo.getErrorCode())) {
                     getUserService().phoneLogin(prePhoneToken, this);
                 } else if ("SLR_ERR_0006".equals(errorInfo.getErrorCode())) {
-                    Intent intent = new Intent(this, RegisterPasswordBActivity.class);
+                    Intent intent = new Intent(this, RegisterPasswordActivity.class);
                     intent.putExtra("phone", phoneNumber);
                     intent.putExtra("acessToken", prePhoneToken);
                     intent.putExtra("publicKey", prePhonePublicKey);
@@ -3706,7 +3704,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
         String code = null;
         if (errorInfo == null) {
             code = getString(R.string.login_network_error);
-            LoginToastUtil.show(this, code);
+            DeviceAppChecker.showToast(this, code);
             return;
         }
 
@@ -3761,7 +3759,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
 
         // An empty message shows no toast, but the cleanup below still runs.
         if (!TextUtils.isEmpty(code)) {
-            LoginToastUtil.show(this, code);
+            DeviceAppChecker.showToast(this, code);
         }
         // Every path that reaches here clears the entered code, ends the sending state and
         // re-evaluates whether login is allowed.
@@ -3776,11 +3774,11 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
         }
         hideLoadingView();
         // On success the login is retried with no extra credentials. On failure the data is cast
-        // to UnionLoginResult and handed to the risk handling.
+        // to LoginErrorResult and handed to the risk handling.
         if (result.isSuccess()) {
             loginWithPassword(null, null, null, null, false);
         } else {
-            handleRiskAccount((UnionLoginResult) result.getData());
+            handleRiskAccount((LoginErrorResult) result.getData());
         }
     }
 
@@ -3807,8 +3805,8 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
         }
     }
 
-    private void handleRiskAccount(UnionLoginResult data) {
-        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 2802, new Class[]{UnionLoginResult.class}, Void.TYPE).isSupported) {
+    private void handleRiskAccount(LoginErrorResult data) {
+        if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 2802, new Class[]{LoginErrorResult.class}, Void.TYPE).isSupported) {
             return;
         }
         if (data == null) {
@@ -3816,8 +3814,8 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
             return;
         }
 
-        if (data.isNeedBindPhone()) {
-            Intent intent = new Intent(this, UnionLogonBindPhoneActivity1.class);
+        if (data.needBindPhone()) {
+            Intent intent = new Intent(this, LoginNewUnionActivity.class);
             Bundle b = new Bundle();
             b.putSerializable("model", data);
             intent.putExtra("bundle", b);
@@ -3849,7 +3847,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                 // shown.
                 String msg = getErrorMessage(riskCode);
                 if (!TextUtils.isEmpty(msg)) {
-                    LoginToastUtil.show(this, msg);
+                    DeviceAppChecker.showToast(this, msg);
                 }
             }
         }
@@ -3910,7 +3908,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
             setResult(1);
             finish();
             // finish() only schedules teardown, so this call still runs.
-            new LoginSuccessRedirector(isBackPressed, couponTicket);
+            new CouponRegListener(isBackPressed, couponTicket);
             // A missing key reads as false, so the device token is refreshed only when the flag is
             // explicitly true.
             if (result != null && result.getBoolean("dfpTokenExpired")) {
@@ -3996,7 +3994,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                             StatisticsTools.setClickEvent("8980116");
                             StatisticsTools.setSPMClick("MeOZ", "2", "15", null, null);
 
-                            Intent intent = new Intent(LoginActivityB.this, RegisterB1Activity.class);
+                            Intent intent = new Intent(LoginActivityB.this, Register1Activity.class);
                             // The registration page is started with request code 0 and is given
                             // the CMS flag, the last password and srsBack.
                             intent.putExtra("isCmsSuccess", isCmsSuccess);
@@ -4230,7 +4228,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                     };
                     // The dialog cannot be cancelled, so login goes ahead only when the confirm
                     // button is tapped. Nothing else closes it into a login.
-                    CommonDialog.DialogBuilder builder = new CommonDialog.DialogBuilder().setMessage(response.toString()).setRightButton(getString(R.string.myebuy_pub_confirm), mil);
+                    CustomDialog.Builder builder = new CustomDialog.Builder().setMessage(response.toString()).setRightButton(getString(R.string.myebuy_pub_confirm), mil);
                     builder.setCancelable(false);
                     showDialog(builder.create());
                 }

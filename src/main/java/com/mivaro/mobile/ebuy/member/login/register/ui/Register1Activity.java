@@ -191,7 +191,7 @@ public class Register1Activity extends SuningBaseActivity implements View.OnClic
         }
         super.onCreateHeader(headerBuilder);
         StatisticsTools.setClickEvent("1030244");
-        questionnaireImage = headerBuilder.addIconButton(R.drawable.login_icon_questionnaire, new View.OnClickListener() {
+        questionnaireImage = headerBuilder.addIconAction(R.drawable.login_icon_questionnaire, new View.OnClickListener() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override

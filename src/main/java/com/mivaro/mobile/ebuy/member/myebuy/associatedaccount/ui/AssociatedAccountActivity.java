@@ -16,17 +16,17 @@ import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.myebuy.MyEbuyUrls;
 import com.mivaro.mobile.ebuy.member.myebuy.associatedaccount.model.AccountBindBean;
 import com.mivaro.mobile.ebuy.member.myebuy.associatedtype.AssociatedType;
-import com.mivaro.mobile.ebuy.member.myebuy.associatedtype.alipay.AlipaySigner;
+import com.mivaro.mobile.ebuy.member.newlogin.utils.AlipayAuthParams;
 import com.mivaro.mobile.ebuy.member.myebuy.associatedtype.net.AutoUnbindAndBindTask;
 import com.mivaro.mobile.ebuy.member.myebuy.associatedtype.net.BindAccountTask;
 import com.mivaro.mobile.ebuy.member.myebuy.associatedtype.net.QueryAccountBindTask;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.model.AccountAssociatedInfo;
-import com.mivaro.mobile.ebuy.member.myebuy.entrance.model.AliAuthResult;
+import com.mivaro.mobile.ebuy.member.newlogin.union.model.AlipayAuthResult;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.view.AccountAssociatedDialog;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.view.AccountBindDialog;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.view.CommonMenuOptionView;
 import com.mivaro.mobile.ebuy.member.myebuy.helper.EventTracker;
-import com.mivaro.mobile.ebuy.member.myebuy.util.TaskPageHelper;
+import com.mivaro.mobile.ebuy.member.myebuy.error.BusyStatisticHelper;
 import com.mivaro.mobile.ebuy.member.newlogin.LoginApplication;
 import com.mivaro.mobile.ebuy.member.newlogin.union.model.AlipayAuthInfo;
 import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.AlipayAuthTask;
@@ -218,7 +218,7 @@ public class AssociatedAccountActivity extends SNBaseActivity implements IWXAPIE
      */
     private void queryBindState(String custNum, boolean asyncFlg) {
         QueryAccountBindTask task = new QueryAccountBindTask(getApplicationContext());
-        TaskPageHelper.setPageName(task,
+        BusyStatisticHelper.setTaskPageName(task,
                 "com.mivaro.mobile.ebuy.member.myebuy.associatedaccount.ui.AssociatedAccountActivity");
         task.setCustNum(custNum);
         // The id routes the result in onNetResult: 106 Alipay auth info, 107 query, 108 bind or
@@ -345,7 +345,7 @@ public class AssociatedAccountActivity extends SNBaseActivity implements IWXAPIE
                     case 8:
                         break;
                     case 10:
-                        final AliAuthResult authResult = new AliAuthResult((Map<String, String>) msg.obj, true);
+                        final AlipayAuthResult authResult = new AlipayAuthResult((Map<String, String>) msg.obj, true);
                         // An empty auth code, for example after the user cancels in Alipay, ends
                         // the flow silently.
                         if (!TextUtils.isEmpty(authResult.getAuthCode())) {
@@ -550,7 +550,7 @@ public class AssociatedAccountActivity extends SNBaseActivity implements IWXAPIE
             return;
         }
         BindAccountTask task = new BindAccountTask(getApplicationContext());
-        TaskPageHelper.setPageName(task,
+        BusyStatisticHelper.setTaskPageName(task,
                 "com.mivaro.mobile.ebuy.member.myebuy.associatedaccount.ui.AssociatedAccountActivity");
         task.setBind(true);
         task.setAccountInfo(loginCustNum, type);
@@ -564,7 +564,7 @@ public class AssociatedAccountActivity extends SNBaseActivity implements IWXAPIE
      */
     private void requestAuthInfo() {
         SuningJsonTask task = new AlipayAuthTask();
-        TaskPageHelper.setPageName(task,
+        BusyStatisticHelper.setTaskPageName(task,
                 "com.mivaro.mobile.ebuy.member.login.common.ui.AssociatedAccountActivity");
         task.setLoadingType(0);
         task.setId(106);
@@ -653,7 +653,7 @@ public class AssociatedAccountActivity extends SNBaseActivity implements IWXAPIE
                 // The request string is the parameters from the fixed ids and targetId, then "&",
                 // then signInfo unchanged. Example: "k1=v1&k2=v2" becomes "k1=v1&k2=v2&" followed
                 // by signInfo.
-                String params = AlipaySigner.buildParamString(AlipaySigner.buildAuthParams("ALIPAY_PID_PLACEHOLDER",
+                String params = AlipayAuthParams.buildQueryString(AlipayAuthParams.buildAuthParams("ALIPAY_PID_PLACEHOLDER",
                         "ALIPAY_APP_ID_PLACEHOLDER", targetId, false));
                 // 完整的符合支付宝参数规范的授权信息
                 final String authInfo = params + "&" + signInfo;
@@ -1046,7 +1046,7 @@ public class AssociatedAccountActivity extends SNBaseActivity implements IWXAPIE
      */
     private void sendBindRequest(final String paramKey, AssociatedType type) {
         AutoUnbindAndBindTask task = new AutoUnbindAndBindTask();
-        TaskPageHelper.setPageName(task,
+        BusyStatisticHelper.setTaskPageName(task,
                 "com.mivaro.mobile.ebuy.member.myebuy.associatedaccount.ui.AssociatedAccountActivity");
         task.setParamKey(paramKey);
         task.setId(109);
@@ -1222,7 +1222,7 @@ public class AssociatedAccountActivity extends SNBaseActivity implements IWXAPIE
                     public void onClick(View v) {
                         reportUnbindClick(type);
                         BindAccountTask task = new BindAccountTask(getApplicationContext());
-                        TaskPageHelper.setPageName(task,
+                        BusyStatisticHelper.setTaskPageName(task,
                                 "com.mivaro.mobile.ebuy.member.myebuy.associatedaccount.ui.AssociatedAccountActivity");
                         task.setId(108);
                         task.setBind(false);

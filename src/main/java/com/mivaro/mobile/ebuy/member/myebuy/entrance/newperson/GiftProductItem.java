@@ -97,4 +97,12 @@ public class GiftProductItem extends GiftItem {
     public void setDescription(String description) {}
 
     public void setExtra(String extra) {}
+
+    public void setWaveCode(String waveCode) {}
+
+    public void setTaskId(String taskId) {}
+
+    public void setGroupCode(String groupCode) {}
+
+    public void setSubActivityCode(String subActivityCode) {}
 }

@@ -29,6 +29,7 @@ public class SuperVipFloorData{
     private VipExtraInfo consume = new VipExtraInfo();
     private PrivilegeDataSource activities = new PrivilegeDataSource();
     private UnopenedFloorInfo unopened = new UnopenedFloorInfo();
+    private String memberFlag;
 
 
     //解析未开通使用
@@ -288,6 +289,11 @@ public class SuperVipFloorData{
         loadDefaultCoupon();
         activities.fillDefaultCards();
         activities.fillDefaultItems();
+    }
+
+    /** The member kind the floor was built for, as the server names it. */
+    public void setMemberFlag(String memberFlag) {
+        this.memberFlag = memberFlag;
     }
 
     public UnopenedFloorInfo getUnopened(){

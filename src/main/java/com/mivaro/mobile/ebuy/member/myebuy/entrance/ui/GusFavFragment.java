@@ -293,12 +293,12 @@ public class GusFavFragment extends SNTabFragment {
             staggeredGridLayoutHelper.setMarginRight(DimenUtils.dip2px(getActivity(), 12f));
             goodsAdapter = new RcmdGoodsAdapter(getSuningBaseActivity(), GusFavFragment.this, staggeredGridLayoutHelper, position);
             goodsAdapter.setGoodsList(this.goodsList);
-            goodsAdapter.setOnItemActionListener(new RecommendGoodsViewHolder.OnItemActionListener() {
+            goodsAdapter.setGoodsListener(new RecommendGoodsViewHolder.OnItemActionListener() {
 
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onDislike(int position) {
+                public void onShowDislikeLayout(int position) {
                     if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 4168, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
@@ -312,7 +312,7 @@ public class GusFavFragment extends SNTabFragment {
                 }
 
                 @Override
-                public void onFindSimilar(int position) {
+                public void onDislike(int position) {
                     if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 4169, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }

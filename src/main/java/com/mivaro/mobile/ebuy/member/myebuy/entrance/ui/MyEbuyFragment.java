@@ -195,13 +195,13 @@ public class MyEbuyFragment extends SNTabFragment {
     ThrottledTickListener myEbuyCountDownTimer = new ThrottledTickListener() {
         @Override
         public void onThrottledTick() {
-            mPullRefreshView.getSuperSpecialAreaItemView().refreshCountDown();
-            mPullRefreshView.getNewPeopleItemView().refreshCountDown();
+            mPullRefreshView.getSuperSpecialAreaItemView().flipNext();
+            mPullRefreshView.getNewPeopleItemView().flipToNext();
             if (orderItemView != null) {
                 orderItemView.stopAnimations();
             }
             recPromotionItemView.showNextViews();
-            mPullRefreshView.getSuperVipPrivilegeView().refreshCountDown();
+            mPullRefreshView.getSuperVipPrivilegeView().showNextPrivilege();
         }
     };
 
@@ -273,7 +273,7 @@ public class MyEbuyFragment extends SNTabFragment {
             public void onChanged(MyReservationInfo myReservationInfo) {
                 if (myReservationInfo == null) {
                     myReservationItemView.bindData(getSuningBaseActivity(), null, cmsDatas);
-                    mPullRefreshView.getStewardView().bindData(null, cmsDatas, stewardTimerListener);
+                    mPullRefreshView.getStewardView().bind(null, cmsDatas, stewardTimerListener);
                     return;
                 }
                 if ("1".equals(myReservationInfo.getSaleFlag())) {
@@ -281,7 +281,7 @@ public class MyEbuyFragment extends SNTabFragment {
                 } else {
                     myReservationItemView.bindData(getSuningBaseActivity(), null, cmsDatas);
                 }
-                mPullRefreshView.getStewardView().bindData(myReservationInfo, cmsDatas, stewardTimerListener);
+                mPullRefreshView.getStewardView().bind(myReservationInfo, cmsDatas, stewardTimerListener);
             }
         };
         // Bound to this fragment's lifecycle, so no update is delivered after it is destroyed.
@@ -317,7 +317,7 @@ public class MyEbuyFragment extends SNTabFragment {
                     headView.setData(userMap, cmsDatas, sedDatas);
 
                     if (promotionBackgroundView != null) {
-                        promotionBackgroundView.setData(userMap, cmsDatas, sedDatas);
+                        promotionBackgroundView.bindVisibility(userMap, cmsDatas, sedDatas);
                     }
 
                     if (userMap.containsKey("reqGetQualificationData")) {
@@ -342,7 +342,7 @@ public class MyEbuyFragment extends SNTabFragment {
                         briPop.setVisibility(View.GONE);
                     }
 
-                    mPullRefreshView.getNewPeopleItemView().setNewPersonInfo(isNewPerson, mMemberBasicInfo);
+                    mPullRefreshView.getNewPeopleItemView().setLoginState(isNewPerson, mMemberBasicInfo);
                     mPullRefreshView.getSuperSpecialAreaItemView().setUserInfo(mMemberBasicInfo);
 
                     mPullRefreshView.getMultiModuleView().setMiddleDatas(userMap, cmsDatas);
@@ -350,7 +350,7 @@ public class MyEbuyFragment extends SNTabFragment {
                 //刷新个人数据
                 mPullRefreshView.getSuperVipPrivilegeView().bindData(userMap, sedDatas, cmsDatas);
                 mPullRefreshView.getRegularMemberPrivilegeView().bindData(userMap, sedDatas, cmsDatas);
-                mPullRefreshView.getNewPersonGiftView().bindData(getSuningActivity(), userMap, sedDatas, cmsDatas);
+                mPullRefreshView.getNewPersonGiftView().bind(getSuningActivity(), userMap, sedDatas, cmsDatas);
 
                 break;
 
@@ -395,15 +395,15 @@ public class MyEbuyFragment extends SNTabFragment {
                         processHeadUserInfo(mMemberBasicInfo);
                     }
                     if (promotionBackgroundView != null) {
-                        promotionBackgroundView.setData(userMap, cmsDatas, sedDatas);
+                        promotionBackgroundView.bindVisibility(userMap, cmsDatas, sedDatas);
                     }
 
                     PeopleAreaItemInfo itemInfo = null;
                     if (sedDatas.containsKey("QuerySuperDocLetters")) {
                         itemInfo = (PeopleAreaItemInfo) sedDatas.get("QuerySuperDocLetters");
                     }
-                    mPullRefreshView.getNewPeopleItemView().setDocLetters(itemInfo);
-                    mPullRefreshView.getSuperSpecialAreaItemView().setDocLetters(itemInfo);
+                    mPullRefreshView.getNewPeopleItemView().setPeopleAreaInfo(itemInfo);
+                    mPullRefreshView.getSuperSpecialAreaItemView().setAreaInfo(itemInfo);
                     recPromotionItemView.bindData(cmsDatas, sedDatas);
 
                     // Hidden first and shown again only when this response asks for it, so a stale
@@ -536,7 +536,7 @@ public class MyEbuyFragment extends SNTabFragment {
                 //刷新个人数据
                 mPullRefreshView.getSuperVipPrivilegeView().bindData(userMap, sedDatas, cmsDatas);
                 mPullRefreshView.getRegularMemberPrivilegeView().bindData(userMap, sedDatas, cmsDatas);
-                mPullRefreshView.getNewPersonGiftView().bindData(getSuningActivity(), userMap, sedDatas, cmsDatas);
+                mPullRefreshView.getNewPersonGiftView().bind(getSuningActivity(), userMap, sedDatas, cmsDatas);
 
                 break;
 
@@ -546,7 +546,7 @@ public class MyEbuyFragment extends SNTabFragment {
                 //广告弹出框
                 if (result.isSuccess()) {
                     AdBean adData = (AdBean) result.getData();
-                    adView.bindData(adData);
+                    adView.bindAd(adData);
                 } else {
                     adView.setVisibility(View.GONE);
                 }
@@ -882,7 +882,7 @@ public class MyEbuyFragment extends SNTabFragment {
         // "1" loads through the ViewModel.
         if ("0".equals(SwitchManager.getInstance(getSuningActivity()).getSwitchValue("msiyuyue", "1"))) {
             myReservationItemView.bindData(getSuningBaseActivity(), null, cmsDatas);
-            mPullRefreshView.getStewardView().bindData(null, cmsDatas, stewardTimerListener);
+            mPullRefreshView.getStewardView().bind(null, cmsDatas, stewardTimerListener);
         } else {
             if (ebuyViewModel != null) {
                 ebuyViewModel.refresh();
@@ -987,7 +987,7 @@ public class MyEbuyFragment extends SNTabFragment {
                 EventTracker.trackExposureTriple("139", "8", "139081599");
             } else if (TextUtils.equals("oftenBuy", tabs.get(i).getCatalogueId())) {
                 fragment.setBizGoods(oftenBuyList);
-                EventTracker.trackExposureWithExtras("8", "139082068", "eletp", "prd");
+                EventTracker.trackExposureWithParams("8", "139082068", "eletp", "prd");
             }
             fragment.setShopOneHour(mShopOneHour);
             fragments.add(fragment);
@@ -1201,9 +1201,9 @@ public class MyEbuyFragment extends SNTabFragment {
         cmsDatas = (HashMap<String, Object>) result;
         floatingHeaderView.setHymPic(cmsDatas);
         headView.setData(userMap, cmsDatas, sedDatas);
-        promotionBackgroundView.setData(userMap, cmsDatas, sedDatas);
+        promotionBackgroundView.bindVisibility(userMap, cmsDatas, sedDatas);
         recPromotionItemView.bindData(cmsDatas, sedDatas);
-        promotionItemView.bindData(cmsDatas);
+        promotionItemView.setData(cmsDatas);
         if (mJlfItemView != null) {
             mJlfItemView.updateFloors(cmsDatas);
         }
@@ -1251,7 +1251,7 @@ public class MyEbuyFragment extends SNTabFragment {
         mPullRefreshView.getMultiModuleView().setMiddleDatas(userMap, cmsDatas);
 
         MyReservationInfo reservationInfo = (MyReservationInfo) ebuyViewModel.getReservationInfo().getValue();
-        mPullRefreshView.getStewardView().bindData(reservationInfo, cmsDatas, stewardTimerListener);
+        mPullRefreshView.getStewardView().bind(reservationInfo, cmsDatas, stewardTimerListener);
         if (customCardView != null) {
             customCardView.setCmsData(cmsDatas);
         }
@@ -1296,9 +1296,9 @@ public class MyEbuyFragment extends SNTabFragment {
         promotionBackgroundView = mPullRefreshView.getPromotionBackgroundView();
         promotionBackgroundView.setmCtx(getSuningBaseActivity());
         if (mMemberBasicInfo != null) {
-            promotionBackgroundView.applyPromotionTheme(mMemberBasicInfo.isPayMember(), null);
+            promotionBackgroundView.bindHeader(mMemberBasicInfo.isPayMember(), null);
         } else {
-            promotionBackgroundView.resetTheme();
+            promotionBackgroundView.refreshHeader();
         }
 
         orderItemView = mPullRefreshView.getOrderView();

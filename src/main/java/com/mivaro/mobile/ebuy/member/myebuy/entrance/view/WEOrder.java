@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.mivaro.mobile.ebuy.member.MemberRouter;
+import com.mivaro.mobile.ebuy.member.ModuleMember;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.model.EvaluateGoods;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
@@ -98,7 +98,7 @@ public class WEOrder extends LinearLayout {
                         + fromSource + "_" + price2 + "_" + goodsId + "_" + goodsName;
                 Bundle data = new Bundle();
                 data.putString("adId", adId);
-                MemberRouter.pageRouter(context, 0, 1105, data);
+                ModuleMember.pageRouter(context, 0, 1105, data);
             }
         }
     }

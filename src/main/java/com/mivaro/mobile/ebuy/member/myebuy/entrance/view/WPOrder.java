@@ -17,8 +17,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.ebuy.member.R;
-import com.mivaro.mobile.ebuy.member.login.LoginProxy;
-import com.mivaro.mobile.ebuy.member.myebuy.MyebuyProxy;
+import com.mivaro.mobile.ebuy.member.login.LoginConfig;
+import com.mivaro.mobile.ebuy.member.ModuleMember;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.model.MyOrder;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.model.MyShopOrder;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.model.orderv2.CommBtnModel;
@@ -262,7 +262,7 @@ public class WPOrder extends LinearLayout implements View.OnClickListener {
             }
             // The context is cast to Activity for the transaction service. Failures are reported
             // through payCallback.
-            MyebuyProxy.getInstance().getTransactionService().pay((Activity) context, payInfo, payCallback);
+            ModuleMember.getInstance().getTransactionService().pay((Activity) context, payInfo, payCallback);
         }
     }
 
@@ -300,7 +300,7 @@ public class WPOrder extends LinearLayout implements View.OnClickListener {
         }
         // This callback behaves the same as payCallback: an empty retMsg shows the generic failure
         // toast, otherwise retMsg itself is shown.
-        MyebuyProxy.getInstance().getTransactionService().pay((Activity) context, payInfo, new TransactionService.PayCallback() {
+        ModuleMember.getInstance().getTransactionService().pay((Activity) context, payInfo, new TransactionService.PayCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             public boolean success() {
@@ -357,7 +357,7 @@ public class WPOrder extends LinearLayout implements View.OnClickListener {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        UserService service = MyebuyProxy.getInstance().getUserService();
+        UserService service = ModuleMember.getInstance().getUserService();
         if (service != null) {
             UserInfo userInfo = service.getUserInfo();
             if (userInfo != null) {
@@ -403,7 +403,7 @@ public class WPOrder extends LinearLayout implements View.OnClickListener {
      */
     private static String getSwitchValue2(String key, String defaultValue) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{key, defaultValue}, null, changeQuickRedirect, true, 3993, new Class[]{String.class, String.class}, String.class);
-        return result.isSupported ? (String) result.result : SwitchManager.getInstance(LoginProxy.getInstance().getContext()).getSwitchValue(key, defaultValue);
+        return result.isSupported ? (String) result.result : SwitchManager.getInstance(LoginConfig.getInstance().getContext()).getSwitchValue(key, defaultValue);
     }
 
     /**

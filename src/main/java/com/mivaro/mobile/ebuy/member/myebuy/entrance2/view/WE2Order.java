@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.mivaro.mobile.ebuy.member.MemberRouter;
+import com.mivaro.mobile.ebuy.member.ModuleMember;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.model.EvaluateGoods;
 import com.mivaro.service.ebuy.service.statistics.StatisticsTools;
@@ -105,7 +105,7 @@ public class WE2Order extends LinearLayout {
                 String adId = this.orderId + "_" + commodityModel + "_" + storeCode + "_" + externalCode + "_" + commodityType + "_" + deviceType + "_" + money + "_" + commodityCode + "_" + commdityDesc;
                 Bundle bundle = new Bundle();
                 bundle.putString("adId", adId);
-                MemberRouter.pageRouter(context, 0, 1105, bundle);
+                ModuleMember.pageRouter(context, 0, 1105, bundle);
             }
         }
 

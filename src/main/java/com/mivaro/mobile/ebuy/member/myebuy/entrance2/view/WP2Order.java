@@ -19,7 +19,7 @@ import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.router.PageRouter;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.login.LoginConfig;
-import com.mivaro.mobile.ebuy.member.myebuy.MyEbuyModule;
+import com.mivaro.mobile.ebuy.member.ModuleMember;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.model.MyOrder;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.model.MyShopOrder;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.model.orderv2.CommBtnModel;
@@ -287,7 +287,7 @@ public class WP2Order extends LinearLayout implements View.OnClickListener {
             }
         }
         // The context must also be an Activity for the transaction service call.
-        MyEbuyModule.getInstance().getTransactionService().pay((Activity) context, payInfo, payCallback);
+        ModuleMember.getInstance().getTransactionService().pay((Activity) context, payInfo, payCallback);
     }
 
     private void payMyOrder() {
@@ -331,7 +331,7 @@ public class WP2Order extends LinearLayout implements View.OnClickListener {
             }
         }
 
-        MyEbuyModule.getInstance().getTransactionService().pay((Activity) context, payInfo, new TransactionService.PayCallback() {
+        ModuleMember.getInstance().getTransactionService().pay((Activity) context, payInfo, new TransactionService.PayCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -409,7 +409,7 @@ public class WP2Order extends LinearLayout implements View.OnClickListener {
         if (proxyResult.isSupported) {
             return (Boolean) proxyResult.result;
         }
-        UserService userService = MyEbuyModule.getInstance().getUserService();
+        UserService userService = ModuleMember.getInstance().getUserService();
         if (userService == null) {
             return false;
         }

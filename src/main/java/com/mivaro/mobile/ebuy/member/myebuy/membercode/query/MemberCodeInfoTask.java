@@ -9,7 +9,7 @@ import com.mivaro.mmds.Collector;
 import com.mivaro.mobile.ebuy.member.myebuy.base.model.TagItem;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.util.EncryptHelper;
 import com.mivaro.mobile.ebuy.member.myebuy.error.BusyStatisticHelper;
-import com.mivaro.mobile.ebuy.member.myebuy.net.sign.SignUtil2;
+import com.mivaro.mobile.ebuy.member.myebuy.util.sign.SignUtil2;
 import com.mivaro.mobile.ebuy.member.myebuy.membercode.bean.MemberInfo;
 import com.mivaro.mobile.ebuy.member.newlogin.LoginApplication;
 import com.mivaro.mobile.ebuy.snsdk.net.message.BasicNameValuePair;
@@ -461,7 +461,7 @@ public class MemberCodeInfoTask extends SuningJsonTask {
 
             // The signed list and the appended string must carry the same names and values;
             // changing one without the other leaves a sign that does not match what is sent.
-            sign = SignUtil2.signCodeParams(params, "SIGN_SECRET_PLACEHOLDER");
+            sign = SignUtil2.sign(params, "SIGN_SECRET_PLACEHOLDER");
             sb.append("custNum=").append(custNum).append("&");
             sb.append("fingerPrint=").append(object.toString()).append("&");
             sb.append("paySequence=").append(paySequence).append("&");
@@ -472,7 +472,7 @@ public class MemberCodeInfoTask extends SuningJsonTask {
                 payPlatForm = "";
             }
             params.add(new BasicNameValuePair("payPlatForm", payPlatForm));
-            sign = SignUtil2.signCodeParams(params, "SIGN_SECRET_PLACEHOLDER");
+            sign = SignUtil2.sign(params, "SIGN_SECRET_PLACEHOLDER");
             sb.append("custNum=").append(custNum).append("&");
             sb.append("fingerPrint=").append(object.toString()).append("&");
             sb.append("payPlatForm=").append(payPlatForm).append("&");

@@ -45,7 +45,7 @@ import com.mivaro.mobile.ebuy.member.myebuy.membercode.query.PollingTimeTask;
 import com.mivaro.mobile.ebuy.member.myebuy.membercode.query.QueryPaySignStateTask;
 import com.mivaro.mobile.ebuy.member.myebuy.membercode.query.SavePayTypeTask;
 import com.mivaro.mobile.ebuy.member.myebuy.membercode.query.UpdatePayTypeTask;
-import com.mivaro.mobile.ebuy.member.myebuy.paycode.util.QrCodeUtil;
+import com.mivaro.mobile.ebuy.member.myebuy.membercode.util.QrCodeUtil;
 import com.mivaro.mobile.ebuy.member.myebuy.paycode.util.SignUtil2;
 import com.mivaro.mobile.ebuy.member.myebuy.membercode.bean.BankCardInfo;
 import com.mivaro.mobile.ebuy.member.myebuy.membercode.bean.MemberCodeCmsInfo;
@@ -337,6 +337,10 @@ public class MembershipCodeAcitivty extends SNBaseActivity implements View.OnCli
         task.setId(CMS_TASK_ID);
         task.setOnResultListener(this);
         task.execute();
+    }
+
+    private String getCustNum() {
+        return getUserService().getCustNum();
     }
 
     private void getTimePolling() {
@@ -865,7 +869,7 @@ public class MembershipCodeAcitivty extends SNBaseActivity implements View.OnCli
      * Codes are always 300 × 300 px, before the logo is added.
      */
     public Bitmap generateQRCode(String uuid) {
-        Bitmap bitmap = QrCodeUtil.createQrBitmap(uuid, 300, 300);
+        Bitmap bitmap = QrCodeUtil.createQrCode(uuid, 300, 300);
         return bitmap;
     }
 

@@ -748,4 +748,59 @@ public class LoginModeController implements View.OnClickListener, SuningNetTask.
         }
         thirdPartyPresenter.onActivityResult(requestCode, resultCode, data);
     }
+
+    /**
+     * 返回键：取消登录并关闭页面
+     */
+    public void handleBack() {
+        cancelLogin();
+    }
+
+    /**
+     * 页面暂停时收起软键盘
+     */
+    public void onPause() {
+        LoginUtil.hideSoftInput(activity);
+    }
+
+    /**
+     * 易付宝客户端授权返回(requestCode 101)
+     */
+    public void onRequest101Result(Intent data) {
+        handleSchemeIntent(data);
+    }
+
+    /**
+     * 网页授权登录返回(requestCode 6)
+     */
+    public void onRequest6Result(Intent data) {
+        handleCodeIntent(data);
+    }
+
+    /**
+     * 清除已取得的验证码票据，下次登录重新获取
+     */
+    public void resetLoginState() {
+        if (presenter != null) {
+            presenter.validateToken = null;
+            presenter.isRequesting = false;
+        }
+        refreshTokens();
+    }
+
+    /**
+     * 切到账密登录并填入账号
+     */
+    public void toZmLogin(String account) {
+        switchLoginLayout(1);
+        zmAccountView.setAccountText(account);
+        zmPasswordView.requestPasswordFocus();
+    }
+
+    /**
+     * 按上次保存的登录方式展示登录页面
+     */
+    public void showDefaultLogin() {
+        switchLoginLayout(LoginStateUtils.getSavedLoginType());
+    }
 }

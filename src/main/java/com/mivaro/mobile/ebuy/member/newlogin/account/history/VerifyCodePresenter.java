@@ -130,14 +130,14 @@ public class VerifyCodePresenter implements SuningNetTask.OnResultListener {
             task = new SendSmsCodeTask(username);
         } else {
             task = new SendSmsCodeTask();
-            task.setVerifyCodeType("iarVerifyCode");
-            task.setUsername(username);
-            task.setIarToken(iarToken);
+            task.setRiskType("isIarVerifyCode");
+            task.setPhoneNum(username);
+            task.setIarCode(iarToken);
         }
         // The id routes the response to case 108 in onResult.
         task.setId(108);
-        task.setBizCode(bizCode);
-        task.setSourceCode(sourceCode);
+        task.setRiskType(bizCode);
+        task.setTicket(sourceCode);
         BusyStatisticHelper.setTaskPageName(task,
                 "com.mivaro.mobile.ebuy.member.newlogin.common.ui.LoginSecondActivity");
         task.setOnResultListener(this);
@@ -297,7 +297,7 @@ public class VerifyCodePresenter implements SuningNetTask.OnResultListener {
         if (iarVerify) {
             // 包含有iar验证码则传输iar验证码
             task = new SmsLoginCheckTask(username, "iarVerifyCode", verifyCode);
-            task.setIarToken(iarToken);
+            task.setIarVerifyCode(iarToken);
         } else {
             // 不包含iar验证码，则传输空
             task = new SmsLoginCheckTask(username, "", verifyCode);
@@ -306,7 +306,7 @@ public class VerifyCodePresenter implements SuningNetTask.OnResultListener {
         task.setId(107);
         BusyStatisticHelper.setTaskPageName(task,
                 "com.mivaro.mobile.ebuy.member.newlogin.common.ui.LoginSecondActivity");
-        task.setExtraData(extraData);
+        task.setLoginOrRegFlag(extraData);
         task.setTicket(ticket);
         task.setOnResultListener(this);
         task.execute();
@@ -452,7 +452,7 @@ public class VerifyCodePresenter implements SuningNetTask.OnResultListener {
         // R2002 shows the cached union login types for this username, filled by the bind relation
         // query.
         if (TextUtils.equals("R2002", errorCode)) {
-            view.setPassword(LoginTypeHelper.formatUnionTypes((ArrayList) SuningSP.getInstance().getObject(username)));
+            view.setPassword(LoginTypeHelper.getPreferredLoginText((ArrayList) SuningSP.getInstance().getObject(username)));
         } else if (TextUtils.equals("R0022", errorCode)) {
             view.showTip(errorMsg);
         } else {

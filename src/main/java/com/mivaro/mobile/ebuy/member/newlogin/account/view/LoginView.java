@@ -19,33 +19,43 @@ public interface LoginView {
     /**
      * 返回
      */
-    void goBack();
+    default void goBack() {
+        onLoginSuccess();
+    }
 
     /**
      * 显示账号提示
      *
      * @param account 账号
      */
-    void showHint(String account);
+    default void showHint(String account) {
+        showAgreementDialog(account);
+    }
 
     /**
      * 设置账号
      *
      * @param account 账号
      */
-    void setAccount(String account);
+    default void setAccount(String account) {
+        openWebView(account);
+    }
 
     /**
      * 清除全部输入信息
      */
-    void clearInput();
+    default void clearInput() {
+        clearCode();
+    }
 
     /**
      * 显示message
      *
      * @param message 信息
      */
-    void showMessage(String message);
+    default void showMessage(String message) {
+        showWebConfirmDialog(message);
+    }
 
     /**
      * 隐藏加载view
@@ -62,41 +72,84 @@ public interface LoginView {
      *
      * @return 是否选中
      */
-    boolean isChecked();
+    default boolean isChecked() {
+        return isPageFinishing();
+    }
 
     /**
      * 显示提示信息
      *
      * @param msg 提示信息
      */
-    void showTip(String msg);
+    default void showTip(String msg) {
+        showToast(msg);
+    }
 
     /**
      * 重试
      */
-    void onRetry();
+    default void onRetry() {
+        showExitDialog();
+    }
 
     /**
      * 清除密码
      */
-    void clearPassword();
+    default void clearPassword() {
+        restartCountDown();
+    }
 
     /**
      * 设置密码
      *
      * @param password 密码
      */
-    void setPassword(String password);
+    default void setPassword(String password) {
+        showOtherLoginDialog(password);
+    }
 
     /**
      * 清除验证码
      */
-    void clearCaptcha();
+    default void clearCaptcha() {
+        showErrorSurveyDialog();
+    }
 
     /**
      * 设置验证码
      *
      * @param captcha 验证码
      */
-    void setCaptcha(String captcha);
+    default void setCaptcha(String captcha) {
+        showCustomerServiceDialog(captcha);
+    }
+
+    // The methods below are what the SMS-code page (LoginSecondActivity) implements; the default
+    // methods above hand on to them.
+
+    void showAgreementDialog(String token);
+
+    boolean isPageFinishing();
+
+    void showExitDialog();
+
+    void showOtherLoginDialog(String style);
+
+    void showCustomerServiceDialog(String msg);
+
+    void showWebConfirmDialog(String url);
+
+    void openWebView(String url);
+
+    void showToast(String msg);
+
+    void clearCode();
+
+    void restartCountDown();
+
+    void finishWithResult();
+
+    void onLoginSuccess();
+
+    void showErrorSurveyDialog();
 }

@@ -97,7 +97,7 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
             // even if the extra is present.
             String iarVertifycode = isIarVerifyCode ? getIntent().getStringExtra("iarVertifycode") : null;
             loginFlag = getIntent().getStringExtra("loginOrRegFlag");
-            presenter.initParams(ticket, riskType, isIarVerifyCode, iarVertifycode, phoneNumber, rdsyNeedVerifyTicket, loginFlag);
+            presenter.setParams(ticket, riskType, isIarVerifyCode, iarVertifycode, phoneNumber, rdsyNeedVerifyTicket, loginFlag);
         }
     }
 
@@ -105,21 +105,21 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6290, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        messageCodeView.setOnInputFinishedListener(new MessageCodeView.OnInputFinishedListener() {
+        messageCodeView.setOnInputFinishedListener(new MessageCodeView.InputFinishedListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onInputFinished(String str) {
+            public void onCodeComplete(String str) {
                 if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6319, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The finished code goes straight to the presenter; onInputChanged does nothing.
-                presenter.submitCode(str);
+                presenter.submitVerifyCode(str);
             }
 
             @Override
-            public void onInputChanged() {
+            public void onCodeIncomplete() {
             }
         });
     }
@@ -197,7 +197,7 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onLoginStyleSelected(String str) {
+            public void onStyleClick(String str) {
                 if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6323, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -367,7 +367,7 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
         }
         // The countdown is cancelled before super.onDestroy so it does not keep ticking for a
         // destroyed page.
-        countDownView.cancel();
+        countDownView.resetCountDown();
         super.onDestroy();
     }
 
@@ -500,7 +500,7 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6303, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.messageCodeView.clear();
+        this.messageCodeView.clearAllItems();
     }
 
     private void setCountDownHighlight(boolean highlight) {
@@ -525,7 +525,7 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
         }
         // The count starts from 60 and is started before the listener is attached.
         countDownView.setTime(60);
-        countDownView.start();
+        countDownView.startCountDown();
         setCountDownHighlight(false);
         countDownView.setCountDownListener(new CountDownTime.CountDownListener() {
 
@@ -535,7 +535,7 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
              * 倒计时结束
              */
             @Override
-            public void onFinish(int i) {
+            public void onCountDownFinished(int i) {
                 if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 6320, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -543,7 +543,7 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
             }
 
             @Override
-            public void onTick(int i) {
+            public void onCountDownNearEnd(int i) {
                 if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 6321, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -567,7 +567,7 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
                 // Only the stroke is reset and a resend requested; the count itself starts again
                 // only when restartCountDown is called.
                 setCountDownHighlight(false);
-                presenter.resendCode();
+                presenter.requestSmsCode();
             }
         });
     }
@@ -578,7 +578,7 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6309, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.countDownView.start();
+        this.countDownView.startCountDown();
     }
 
     /**
@@ -648,5 +648,10 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
     public String getStatisticsTitle() {
         // Used both as the page name and, after replaceAll, as layer4.
         return "异常优化登录注册短信登录短信";
+    }
+
+    @Override
+    public void hideKeyboard() {
+        LoginUtil.hideSoftInput(this);
     }
 }

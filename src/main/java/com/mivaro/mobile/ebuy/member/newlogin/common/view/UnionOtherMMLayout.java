@@ -102,13 +102,13 @@ public class UnionOtherMMLayout extends LinearLayout {
         // The install check runs only for entries whose switch is on. An entry is added only when
         // both its switch is on and its app is installed.
         if (isShowWeixin) {
-            isInstallWeixin = LoginUtil.isAppInstalled(context, "com.tencent.mm");
+            isInstallWeixin = LoginUtil.isPackageInstalled(context, "com.tencent.mm");
         }
         if (isShowQQ) {
-            isInstallQQ = LoginUtil.isAppInstalled(context, "com.tencent.mobileqq");
+            isInstallQQ = LoginUtil.isPackageInstalled(context, "com.tencent.mobileqq");
         }
         if (isShowAlipay) {
-            isInstallAlipay = LoginUtil.isAppInstalled(context, "com.eg.android.AlipayGphone");
+            isInstallAlipay = LoginUtil.isPackageInstalled(context, "com.eg.android.AlipayGphone");
         }
         // All items share these params: width 0 with weight 1, so the row is split evenly. For
         // example, four items each get a quarter of the width.

@@ -27,9 +27,9 @@ import com.mivaro.mobile.ebuy.member.myebuy.helper.EventTracker;
 import com.mivaro.mobile.ebuy.member.newlogin.LoginApplication;
 import com.mivaro.mobile.ebuy.member.newlogin.LoginCallback2;
 import com.mivaro.mobile.ebuy.member.newlogin.common.view.PrivacyDialog;
-import com.mivaro.mobile.ebuy.member.newlogin.custom.LoginErrorDialogHelper;
+import com.mivaro.mobile.ebuy.member.newlogin.custom.LoginErrorHandler;
 import com.mivaro.mobile.ebuy.member.newlogin.custom.view.CustomPrivacyProtocolView;
-import com.mivaro.mobile.ebuy.member.newlogin.kefu.task.KefuUrlTask;
+import com.mivaro.mobile.ebuy.member.newlogin.rdsy.CustomerVisitorTask;
 import com.mivaro.mobile.ebuy.member.newlogin.union.model.AlipayAuthInfo;
 import com.mivaro.mobile.ebuy.member.newlogin.union.model.AlipayAuthResult;
 import com.mivaro.mobile.ebuy.member.newlogin.union.model.LoginErrorResult;
@@ -164,7 +164,7 @@ public class UnionLastActivity extends SNBaseActivity implements SuningNetTask.O
                     activity.startEppLogin((String) msg.obj);
                     break;
                 case 11:
-                    LoginErrorDialogHelper handler = new LoginErrorDialogHelper(activity);
+                    LoginErrorHandler handler = new LoginErrorHandler(activity);
                     String errorCodeParam = (String) msg.obj;
                     handler.showError(errorCodeParam, activity.getErrorMessage(errorCodeParam));
                     break;
@@ -724,7 +724,7 @@ public class UnionLastActivity extends SNBaseActivity implements SuningNetTask.O
         if (!LoginSwitches.isKefuPhoneEnabled()) {
             return;
         }
-        SuningJsonTask task = new KefuUrlTask();
+        SuningJsonTask task = new CustomerVisitorTask();
         BusyStatisticHelper.setTaskPageName(task, "com.mivaro.mobile.ebuy.member.newlogin.common.ui.LoginActivity");
         task.setOnResultListener(this);
         task.setId(12);
@@ -959,7 +959,7 @@ public class UnionLastActivity extends SNBaseActivity implements SuningNetTask.O
             } else if ("maliciousRegister".equalsIgnoreCase(errorCode)) {
                 openWebPage(SuningUrl.AQ_SUNING_COM + "asc/wap/maliciousreg/getinfo_1.do?ticket=" + ticket);
             } else {
-                new LoginErrorDialogHelper(this).showError(errorCode, getErrorMessage(errorCode));
+                new LoginErrorHandler(this).showError(errorCode, getErrorMessage(errorCode));
             }
         }
     }

@@ -244,14 +244,14 @@ public class MyReservationInfo {
     //处理交易纠纷
     private void parserTradeDispute(JSONObject jsonObject) {
         TradeDisputeInfo item = new TradeDisputeInfo();
-        item.b(jsonObject.optString("pictureUrl"));
-        item.a(jsonObject.optString("commodityName"));
-        item.g(jsonObject.optString("statusDesc"));
-        item.f(jsonObject.optString("statusCode"));
-        item.e(jsonObject.optString("saleCount"));
-        item.h(jsonObject.optString("unitPrice"));
-        item.c(jsonObject.optString("region2Url"));
-        item.d(jsonObject.optString("region3Text"));
+        item.setImagePath(jsonObject.optString("pictureUrl"));
+        item.setTitle(jsonObject.optString("commodityName"));
+        item.setExtra(jsonObject.optString("statusDesc"));
+        item.setPlaceholder(jsonObject.optString("statusCode"));
+        item.setQuantity(jsonObject.optString("saleCount"));
+        item.setPrice(jsonObject.optString("unitPrice"));
+        item.setTargetUrl(jsonObject.optString("region2Url"));
+        item.setSubtitle(jsonObject.optString("region3Text"));
         stewardData.add(item);
     }
 
@@ -259,14 +259,14 @@ public class MyReservationInfo {
     private void parserRXF(JSONObject jsonObject) {
         String keepType = jsonObject.optString("keepType");
         RXFInfo item = new RXFInfo();
-        item.g(jsonObject.optString("showPicture"));
-        item.d(jsonObject.optString("promptMsg"));
-        item.a(jsonObject.optString("billTotalAmt"));
-        item.b(jsonObject.optString("guideMsg"));
-        item.h(jsonObject.optString("jumpUrl"));
-        item.f(jsonObject.optString("lastRepaymentDay"));
-        item.c(keepType);
-        item.e(jsonObject.optString("promptMsgTitle"));
+        item.setImagePath(jsonObject.optString("showPicture"));
+        item.setSummary(jsonObject.optString("promptMsg"));
+        item.setValue(jsonObject.optString("billTotalAmt"));
+        item.setSubtitle(jsonObject.optString("guideMsg"));
+        item.setTargetUrl(jsonObject.optString("jumpUrl"));
+        item.setHint(jsonObject.optString("lastRepaymentDay"));
+        item.setType(keepType);
+        item.setTitle(jsonObject.optString("promptMsgTitle"));
         stewardData.add(item);
 
     }
@@ -274,21 +274,21 @@ public class MyReservationInfo {
     //手机充值
     private void parserPhone(JSONObject jsonObject) {
         PhoneChargeInfo item = new PhoneChargeInfo();
-        item.a(jsonObject.optString("beforeImg"));
-        item.e(jsonObject.optString("taskName"));
-        item.d(jsonObject.optString("receiveText"));
-        item.b(jsonObject.optString("doneText"));
-        item.c(jsonObject.optString("doneUrl"));
+        item.setImagePath(jsonObject.optString("beforeImg"));
+        item.setTitle(jsonObject.optString("taskName"));
+        item.setSummary(jsonObject.optString("receiveText"));
+        item.setSubtitle(jsonObject.optString("doneText"));
+        item.setTargetUrl(jsonObject.optString("doneUrl"));
         stewardData.add(item);
     }
 
     private void processReservation() {
         ReservationInfo item = new ReservationInfo();
-        item.d(imageUrl);
-        item.e(goodsName);
+        item.setImagePath(imageUrl);
+        item.setTitle(goodsName);
         String nowTime1 = getNowTime();
         String lasttimeUrl = "https://m.shop.example?adTypeCode=1013&adId=" + goodsCode + "_" + shopCode;
-        item.b(lasttimeUrl);
+        item.setTargetUrl(lasttimeUrl);
         // Ended reservations ("0") add no item.
         if (!"1".equals(getStatue()) && !"2".equals(getStatue())) {
             return;
@@ -296,12 +296,12 @@ public class MyReservationInfo {
         long time = 0;
         if ("1".equals(getStatue())) {
             time = getexpireTime(nowTime1, getPurchaseStarttime());
-            item.c(TextFormatUtil.getString2(R.string.myebuy_my_reservation_active_start));
-            item.a(TextFormatUtil.getString2(R.string.myebuy_my_reservation_now_d));
+            item.setSummary(TextFormatUtil.getString2(R.string.myebuy_my_reservation_active_start));
+            item.setSubtitle(TextFormatUtil.getString2(R.string.myebuy_my_reservation_now_d));
         } else {
             time = getexpireTime(nowTime1, getPurchaseEndtime());
-            item.c(TextFormatUtil.getString2(R.string.myebuy_my_reservation_active_end));
-            item.a(TextFormatUtil.getString2(R.string.myebuy_my_reservation_now_q));
+            item.setSummary(TextFormatUtil.getString2(R.string.myebuy_my_reservation_active_end));
+            item.setSubtitle(TextFormatUtil.getString2(R.string.myebuy_my_reservation_now_q));
         }
         // Example: a start two hours ahead gives time 7,200,000 ms and l 7,200 s, under the 86,400
         // s limit, so the item is added; an end 40 days ahead gives l 3,456,000 s, over the
@@ -317,7 +317,7 @@ public class MyReservationInfo {
         if (l > time2 && "2".equals(getStatue())) {
             return;
         }
-        item.a(time);
+        item.setCountdownMillis(time);
         stewardData.add(item);
     }
 

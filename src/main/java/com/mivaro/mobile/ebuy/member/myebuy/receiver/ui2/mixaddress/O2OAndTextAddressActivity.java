@@ -37,7 +37,7 @@ import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.myebuy.address.AddressModifyRequest;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.util.DialogHelper;
 import com.mivaro.mobile.ebuy.member.myebuy.address.filter.HalfWidthInputFilter;
-import com.mivaro.mobile.ebuy.member.myebuy.helper.BpsErrorReporter;
+import com.mivaro.mobile.ebuy.member.myebuy.helper.StatisticsHelper;
 import com.mivaro.mobile.ebuy.member.myebuy.helper.TextFormatUtil;
 import com.mivaro.mobile.ebuy.member.myebuy.helper.TextInputHelper;
 import com.mivaro.mobile.ebuy.member.myebuy.helper.EventTracker;
@@ -100,7 +100,7 @@ public class O2OAndTextAddressActivity extends SNBaseActivity implements View.On
 
     private LinearLayout addressEditLayout;
 
-    private com.mivaro.mobile.ebuy.member.myebuy.receiver.ui2.userPhone.UserPhoneHelper phoneHelper;
+    private com.mivaro.mobile.ebuy.member.myebuy.receiver.ui2.userPhone.AddressPhoneAutoCompleter phoneHelper;
     private AddressInputHelper addressInputHelper;
 
     private View addTagLine;
@@ -829,7 +829,7 @@ public class O2OAndTextAddressActivity extends SNBaseActivity implements View.On
         areaManager = new LocationAddressHandler(this, addressData);
         clipboardManager = new AddressClipboardHandler(this, addressData);
         locationManager = new PoiAddressHandler(this, addressData);
-        phoneHelper = new com.mivaro.mobile.ebuy.member.myebuy.receiver.ui2.userPhone.UserPhoneHelper(this);
+        phoneHelper = new com.mivaro.mobile.ebuy.member.myebuy.receiver.ui2.userPhone.AddressPhoneAutoCompleter(this);
         locationManager.setCallback(managerListener);
         areaManager.setCallback(managerListener);
         addressData.setChangeListener(managerListener);
@@ -1330,7 +1330,7 @@ public class O2OAndTextAddressActivity extends SNBaseActivity implements View.On
             } else if (id == R.id.ll_address_to_modify) {
                 // Hands the current locationSelected value to the POI handler before closing the
                 // map popup.
-                locationManager.setCallback(locationSelected);
+                locationManager.openMapPage(locationSelected);
                 mapManager.dismissPopup();
             } else if (id == R.id.ll_address_edittext_id) {
                 // Tapping anywhere in the address row focuses the field with the caret at the end
@@ -1800,13 +1800,13 @@ public class O2OAndTextAddressActivity extends SNBaseActivity implements View.On
         // Cleared before saveAddress so the repeated request omits outAreaCheckFlag.
         outAreaCheckEnabled = false;
         addressData.provinceCode = that.getStateCode();
-        addressData.provinceName = that.getProvinceCode2();
+        addressData.provinceName = that.getStateName();
         addressData.cityCode = that.getCityCode();
         addressData.cityName = that.getCityName();
-        addressData.districtCode = that.getDistrictCode();
-        addressData.districtName = that.getDistrictName();
+        addressData.districtCode = that.getTownCode();
+        addressData.districtName = that.getTownName();
         addressData.townCode = that.getTownCode();
-        addressData.townName = that.getProvinceCode2();
+        addressData.townName = that.getStreetName();
         addressData.addressSummary = that.fullAddress;
         regionText.setText(addressData.addressSummary.toString());
         saveAddress();
@@ -1908,7 +1908,7 @@ public class O2OAndTextAddressActivity extends SNBaseActivity implements View.On
         // longer name can arrive only through setText paths that bypass the filter.
         if (receiverNameEdit.getText().toString().length() >= 1 && receiverNameEdit.getText().toString().length() <= 20) {
             if (TextUtils.isEmpty(phoneEdit.getPlainText().toString())) {
-                BpsErrorReporter.report(O2OAndTextAddressActivity.class.getName(),
+                StatisticsHelper.trackFailWithCodes(O2OAndTextAddressActivity.class.getName(),
                         R.string.myebuy_bps_address_addandedit, R.string.myebuy_bps_errcode_phone_addandedit2,
                         R.string.myebuy_bps_errmes_phone_addandedit2);
                 displayToast(R.string.myebuy_tel_is_null_message);
@@ -1922,7 +1922,7 @@ public class O2OAndTextAddressActivity extends SNBaseActivity implements View.On
                 // 编辑时号码未改动则不校验格式
                 if (!phoneEdit.getPlainText().toString().equals(addressData.contentValues.get("mTelEditText"))
                         && !StringUtil.isPhone(phoneEdit.getPlainText().toString())) {
-                    BpsErrorReporter.reportWithMessage(O2OAndTextAddressActivity.class.getName(),
+                    StatisticsHelper.trackFailWithMessage(O2OAndTextAddressActivity.class.getName(),
                             R.string.myebuy_bps_address_addandedit, R.string.myebuy_bps_errcode_phone_edit_error2,
                             TextFormatUtil.getString2(R.string.myebuy_bps_errmes_phone_edit_error2)
                                     + phoneEdit.getPlainText().toString());
@@ -1931,7 +1931,7 @@ public class O2OAndTextAddressActivity extends SNBaseActivity implements View.On
                 }
             } else if (editState == 0 && !TextUtils.equals("1", addressData.remarkTag)
                     && !StringUtil.isPhone(phoneEdit.getPlainText().toString())) {
-                BpsErrorReporter.reportWithMessage(O2OAndTextAddressActivity.class.getName(),
+                StatisticsHelper.trackFailWithMessage(O2OAndTextAddressActivity.class.getName(),
                         R.string.myebuy_bps_address_addandedit, R.string.myebuy_bps_errcode_phone_edit_error2,
                         TextFormatUtil.getString2(R.string.myebuy_bps_errmes_phone_edit_error2)
                                 + phoneEdit.getPlainText().toString());
@@ -1939,7 +1939,7 @@ public class O2OAndTextAddressActivity extends SNBaseActivity implements View.On
                 return false;
             }
             if (TextUtils.isEmpty(addressEdit.getText().toString().trim())) {
-                BpsErrorReporter.report(O2OAndTextAddressActivity.class.getName(),
+                StatisticsHelper.trackFailWithCodes(O2OAndTextAddressActivity.class.getName(),
                         R.string.myebuy_bps_address_addandedit, R.string.myebuy_bps_errcode_address_void2,
                         R.string.myebuy_act_address_manager_address_detail_hint2);
                 displayToast(getResources().getString(R.string.myebuy_address_is_null_message));
@@ -1954,7 +1954,7 @@ public class O2OAndTextAddressActivity extends SNBaseActivity implements View.On
             displayToast(R.string.myebuy_shoppingcart_choose_ssqx_prompt);
             return false;
         }
-        BpsErrorReporter.report(O2OAndTextAddressActivity.class.getName(),
+        StatisticsHelper.trackFailWithCodes(O2OAndTextAddressActivity.class.getName(),
                 R.string.myebuy_bps_address_addandedit, R.string.myebuy_bps_errcode_person_get_range2,
                 R.string.myebuy_bps_errmes_person_get_range);
         displayToast(R.string.myebuy_bps_errmes_person_get_range3);

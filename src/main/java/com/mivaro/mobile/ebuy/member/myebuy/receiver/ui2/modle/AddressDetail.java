@@ -73,6 +73,10 @@ public class AddressDetail {
 		return this.townCode;
 	}
 
+	public String getStreetName() {
+		return this.streetName;
+	}
+
 	public String getTownName() {
 		return this.townName;
 	}

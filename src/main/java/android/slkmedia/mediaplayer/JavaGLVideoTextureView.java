@@ -1,0 +1,9 @@
+package android.slkmedia.mediaplayer;
+
+/**
+ * VideoTextureView core for the external render mode (options.externalRenderMode 1): the frames
+ * are drawn on the Java side instead of by the engine. Playback and events are those of the
+ * native core.
+ */
+public class JavaGLVideoTextureView extends NativeGLVideoTextureView {
+}

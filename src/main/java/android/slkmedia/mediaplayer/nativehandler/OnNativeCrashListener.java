@@ -1,0 +1,8 @@
+package android.slkmedia.mediaplayer.nativehandler;
+
+/**
+ * Told when the media engine's native side crashes. A video view hands it to its core at
+ * initialize; the engine of this build has no native side, so it is never called back.
+ */
+public interface OnNativeCrashListener {
+}

@@ -1,0 +1,55 @@
+package com.mivaro.mobile.epa.paymentcode.collectmoney;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.mivaro.mobile.epa.paymentcode.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectMoneySetAmountActivityTest {
+
+    @Test
+    public void zeroIsNotSettableAmountAboveLimitIsRefusedAndLimitIsReturned() {
+        CollectMoneySetAmountActivity activity = Robolectric.buildActivity(CollectMoneySetAmountActivity.class).setup().get();
+        EditText amount = activity.findViewById(R.id.collect_money_amount);
+        Button setButton = activity.findViewById(R.id.set_amount_btn);
+
+        amount.setText("0.00");
+        assertFalse(setButton.isEnabled());
+
+        amount.setText("15000.01");
+        assertTrue(setButton.isEnabled());
+        setButton.performClick();
+        assertFalse(activity.isFinishing());
+
+        amount.setText("15000");
+        setButton.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("15000", shadowOf(activity).getResultIntent().getStringExtra("amount"));
+        assertEquals("", shadowOf(activity).getResultIntent().getStringExtra("reason"));
+    }
+
+    @Test
+    public void amountKeepsAtMostFiveIntegerDigitsAndTwoDecimals() {
+        CollectMoneySetAmountActivity activity = Robolectric.buildActivity(CollectMoneySetAmountActivity.class).setup().get();
+        EditText amount = activity.findViewById(R.id.collect_money_amount);
+
+        amount.setText("123456");
+        assertEquals("12345", amount.getText().toString());
+
+        amount.setText("1.234");
+        assertEquals("1.23", amount.getText().toString());
+    }
+}

@@ -1,0 +1,74 @@
+package com.mivaro.mobile.supperguide;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.mivaro.mobile.supperguide.common.config.SuningUrl;
+import com.mivaro.mobile.supperguide.common.utils.DeviceUtils;
+import com.mivaro.standin.guideserver.GuideServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The live home screen (MainActivity3) and its category tab, loaded from the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAddIdSecretKey.class)
+public class HomeScreenTest {
+
+    private static final String HOME = "com.mivaro.mobile.supperguide.homepage.MainActivity3";
+
+    private GuideServer server;
+    private ProgramDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new GuideServer(new File(GuideServer.DEFAULT_DATA));
+        SuningUrl.setServerHost(server.start());
+        driver = new ProgramDriver(server);
+        server.bind(DeviceUtils.getInitDeviceId(RuntimeEnvironment.getApplication()), "7612");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        SuningUrl.setServerHost(null);
+    }
+
+    @Test
+    public void homeShowsTabsAndRecommendedGoods() throws Exception {
+        Activity home = driver.start(ProgramDriver.activityIntent(HOME));
+
+        assertTrue(ProgramDriver.texts(home).contains("Televisions"));
+        // the shelf names three of the four goods the server holds for the recommended grid
+        assertEquals(3, ((RecyclerView) home.findViewById(R.id.rv_store_boom)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void homeTabErrorCodeShowsServerMessage() throws Exception {
+        server.fail("/standin/home/tabs.json", "0", "tabs unavailable");
+        driver.start(ProgramDriver.activityIntent(HOME));
+
+        assertEquals("tabs unavailable", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void categoryTabShowsServerCatalogue() throws Exception {
+        Activity home = driver.start(ProgramDriver.activityIntent(HOME));
+        home.findViewById(R.id.layout_sort).performClick();
+        driver.settle();
+
+        assertTrue(ProgramDriver.texts(home).contains("Home entertainment"));
+        assertTrue(ProgramDriver.texts(home).contains("TV and audio"));
+    }
+}

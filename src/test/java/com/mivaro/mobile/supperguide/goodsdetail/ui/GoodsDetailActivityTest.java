@@ -1,0 +1,78 @@
+package com.mivaro.mobile.supperguide.goodsdetail.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.mivaro.mobile.supperguide.R;
+import com.mivaro.mobile.supperguide.ShadowAddIdSecretKey;
+import com.mivaro.mobile.supperguide.common.config.SuningUrl;
+import com.mivaro.mobile.supperguide.goodsdetail.bean.GoodsDetailParam;
+import com.mivaro.standin.guideserver.GuideServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAddIdSecretKey.class)
+public class GoodsDetailActivityTest {
+
+    private GuideServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new GuideServer(new File(GuideServer.DEFAULT_DATA));
+        SuningUrl.setServerHost(server.start());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        SuningUrl.setServerHost(null);
+    }
+
+    private GoodsDetailActivity open(String goodsCode) throws InterruptedException {
+        GoodsDetailParam param = new GoodsDetailParam().setGoodsCode(goodsCode).setSupplierCode("0070000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+                .putExtra("goods_params", param);
+        GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        for (int i = 0; i < 30 && server.requests().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void showsTheGoodsTheServerHolds() throws Exception {
+        GoodsDetailActivity activity = open("000000000100000001");
+
+        assertEquals("Aurora 65-inch 4K Smart TV",
+                ((TextView) activity.findViewById(R.id.tv_goods_detail_title)).getText().toString());
+        assertEquals(activity.getString(R.string.cps_goods_detail_price, "3299.00"),
+                ((TextView) activity.findViewById(R.id.tv_goods_detail_price)).getText().toString());
+    }
+
+    @Test
+    public void unknownGoodsShowsTheServerMessage() throws Exception {
+        open("999");
+
+        assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+    }
+}

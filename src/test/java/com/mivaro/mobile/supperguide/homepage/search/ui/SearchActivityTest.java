@@ -1,0 +1,93 @@
+package com.mivaro.mobile.supperguide.homepage.search.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
+import com.mivaro.mobile.supperguide.R;
+import com.mivaro.mobile.supperguide.ShadowAddIdSecretKey;
+import com.mivaro.mobile.supperguide.common.config.SuningUrl;
+import com.mivaro.standin.guideserver.GuideServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAddIdSecretKey.class)
+public class SearchActivityTest {
+
+    private GuideServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new GuideServer(new File(GuideServer.DEFAULT_DATA));
+        SuningUrl.setServerHost(server.start());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        SuningUrl.setServerHost(null);
+    }
+
+    private SearchActivity open(String searchFlag) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("search_flag", searchFlag);
+        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    }
+
+    private void settle(int expectedRequests) throws InterruptedException {
+        for (int i = 0; i < 40 && server.requests().size() < expectedRequests; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void choicenessSearchShowsHotWordsThenSuggestionsForTypedText() throws Exception {
+        SearchActivity activity = open("0");
+        settle(1);
+        GridView hotWords = (GridView) activity.findViewById(R.id.gv_hot_word);
+        assertEquals(3, hotWords.getAdapter().getCount());
+        assertEquals("Aurora", hotWords.getAdapter().getItem(0));
+
+        ((EditText) activity.findViewById(R.id.et_search)).setText("aurora");
+        settle(2);
+        ListView suggestions = (ListView) activity.findViewById(R.id.lv_asso_word);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        assertEquals(2, suggestions.getAdapter().getCount());
+    }
+
+    @Test
+    public void ebuySearchShowsHistoryNewestFirstWithoutRepeats() {
+        SearchActivity activity = open("1");
+        activity.saveSearchHistory("washer", "ebuy_history_word");
+        activity.saveSearchHistory("tv", "ebuy_history_word");
+        activity.saveSearchHistory("washer", "ebuy_history_word");
+        assertEquals("washer/tv/", SuningSP.getInstance().getPreferencesVal("ebuy_history_word", ""));
+
+        activity = open("1");
+        GridView history = (GridView) activity.findViewById(R.id.gv_history_word);
+        assertEquals(2, history.getAdapter().getCount());
+        assertEquals("washer", history.getAdapter().getItem(0));
+    }
+}

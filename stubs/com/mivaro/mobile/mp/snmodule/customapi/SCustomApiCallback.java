@@ -1,0 +1,6 @@
+/* Stand-in for the mini-program SDK (a native mini-program engine on React Native): lets the project's code compile and run; it runs no mini-program. */
+package com.mivaro.mobile.mp.snmodule.customapi;
+
+public interface SCustomApiCallback {
+    void invoke(int status, Object data);
+}

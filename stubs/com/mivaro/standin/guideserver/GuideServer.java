@@ -1,0 +1,384 @@
+/*
+ * Stand-in for the guide app's server (the store-bind, home, category, search and goods-detail
+ * interfaces behind SuningUrl's hosts), which this machine cannot reach. A small HTTP server on
+ * 127.0.0.1 answering the requests the guide app's tasks send, in the reply shapes their beans
+ * parse ("code" "000000" for success). Its stores, the devices bound to them, its goods and
+ * catalogue, and the plain configuration replies come from a JSON file: guide-data.json beside
+ * this class, or the file named by the system property guide.server.data. The bind itself is made
+ * by a second device scanning the TV's QR code; here a request plays that device:
+ * POST /standin/bind?deviceId=..&storeCode=.. (no deviceId: the device that polled last; no
+ * storeCode: the first store), and the next bind-status poll sees it.
+ */
+package com.mivaro.standin.guideserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class GuideServer {
+
+    /** System property naming the data file that replaces the bundled one. */
+    public static final String DATA_PROPERTY = "guide.server.data";
+    /** The bundled data, relative to the project folder. */
+    public static final String DEFAULT_DATA = "stubs/com/mivaro/standin/guideserver/guide-data.json";
+    public static final String SUCCESS = "000000";
+
+    private final JsonObject data;
+    private final Map<String, JsonObject> stores = new HashMap<>();
+    private final Map<String, String> bindings = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> failures = new ConcurrentHashMap<>();
+    private final List<String> requests = new ArrayList<>();
+    private volatile String lastPolledDevice;
+    private HttpServer server;
+
+    public GuideServer(File dataFile) throws IOException {
+        data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        for (JsonElement store : array("stores")) {
+            stores.put(text(store.getAsJsonObject(), "storeCode"), store.getAsJsonObject());
+        }
+        for (JsonElement device : array("devices")) {
+            JsonObject d = device.getAsJsonObject();
+            bindings.put(text(d, "deviceId"), text(d, "storeCode"));
+        }
+    }
+
+    /** The file named by {@link #DATA_PROPERTY}, else the bundled data. */
+    public static File dataFile() {
+        String path = System.getProperty(DATA_PROPERTY);
+        return new File(path == null || path.isEmpty() ? DEFAULT_DATA : path);
+    }
+
+    /** Starts on a free port of 127.0.0.1 and returns the base address, e.g. "http://127.0.0.1:40123/". */
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return baseUrl();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** Binds a device to a store, as the scanning device does; null picks the last polling device / first store. */
+    public String bind(String deviceId, String storeCode) {
+        String device = deviceId == null || deviceId.isEmpty() ? lastPolledDevice : deviceId;
+        String store = storeCode == null || storeCode.isEmpty() ? firstStoreCode() : storeCode;
+        if (device == null || !stores.containsKey(store)) {
+            return null;
+        }
+        bindings.put(device, store);
+        return device;
+    }
+
+    /** From now on the interface at this path answers with this error code and message. */
+    public void fail(String path, String code, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
+        failures.put(normalize(path), reply);
+    }
+
+    /** Paths of the requests answered so far, in order. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        // The request target as sent: a doubled slash ("//srcskf/..") would read as an authority in URI.getPath()
+        String target = exchange.getRequestURI().toString();
+        int query = target.indexOf('?');
+        String path = normalize(URLDecoder.decode(query < 0 ? target : target.substring(0, query), StandardCharsets.UTF_8));
+        Map<String, String> params = new HashMap<>();
+        parseForm(query < 0 ? null : target.substring(query + 1), params);
+        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        synchronized (this) {
+            requests.add(path);
+        }
+        JsonObject reply = failures.get(path);
+        if (reply == null) {
+            reply = answer(path, params);
+        }
+        byte[] body = reply == null ? new byte[0]
+                : reply.toString().replace("{server}", baseUrl()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private JsonObject answer(String path, Map<String, String> params) {
+        if (path.endsWith("/guide/authorization/getTimestamp.tk")) {
+            JsonObject reply = ok();
+            reply.addProperty("data", String.valueOf(System.currentTimeMillis()));
+            return reply;
+        }
+        if (path.endsWith("/guide/authorization/queryDeviceStoreBindStatus.tk")) {
+            return bindStatus(params.get("deviceId"));
+        }
+        if (path.endsWith("/guide/authorization/unbindStore.tk")) {
+            String device = params.get("deviceId");
+            if (device != null) {
+                bindings.remove(device);
+            }
+            return ok();
+        }
+        if (path.equals("/standin/bind")) {
+            String device = bind(params.get("deviceId"), params.get("storeCode"));
+            if (device == null) {
+                return error("BIND_FAILED", "no such device or store");
+            }
+            JsonObject reply = ok();
+            reply.addProperty("data", device);
+            return reply;
+        }
+        if (path.endsWith("/pos/search/tv/V2/getB2bGoodsList.tk")) {
+            return goodsList(params);
+        }
+        if (path.endsWith("/pos/words/tv/v2/getB2bAssociatedWords.tk")) {
+            return associatedWords(lower(params.get("searchContent")));
+        }
+        if (path.endsWith("/promoter/getTvManagerRecommendedV2.tk")) {
+            return recommended(params);
+        }
+        if (path.endsWith("/pos-dh/cs4Page/getGoodsBasicInfo.tk")) {
+            return goodsDetail(params);
+        }
+        if (path.endsWith("/srcskf/cloudShelf/queryExhibitionCatalogList.tk")) {
+            JsonObject reply = ok();
+            reply.add("data", array("catalogs"));
+            return reply;
+        }
+        JsonObject replies = data.has("replies") ? data.getAsJsonObject("replies") : new JsonObject();
+        // A key "path?name=value" answers only requests carrying that parameter value; else "path".
+        JsonElement reply = null;
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            reply = reply != null ? reply : replies.get(path + "?" + param.getKey() + "=" + param.getValue());
+        }
+        reply = reply != null ? reply : replies.get(path);
+        return reply == null ? null : reply.getAsJsonObject().deepCopy();
+    }
+
+    private JsonObject bindStatus(String deviceId) {
+        if (deviceId == null || deviceId.isEmpty()) {
+            return error("PARAM_ERROR", "deviceId is empty");
+        }
+        lastPolledDevice = deviceId;
+        JsonObject reply = ok();
+        String storeCode = bindings.get(deviceId);
+        JsonObject store = storeCode == null ? null : stores.get(storeCode);
+        // 未绑定：data 中门店编码为空，调用方继续轮询 / 进入扫码页
+        reply.add("data", store == null ? new JsonObject() : store.deepCopy());
+        return reply;
+    }
+
+    /** 选品商品列表：按关键字、分类配置值、品牌与价格区间筛选后分页 */
+    private JsonObject goodsList(Map<String, String> params) {
+        String text = lower(params.get("searchText"));
+        String configValue = lower(params.get("configValue"));
+        String brands = lower(params.get("brandCodeList"));
+        double low = number(params.get("lowPrice"), 0);
+        double high = number(params.get("highPrice"), Double.MAX_VALUE);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : array("goods")) {
+            JsonObject g = element.getAsJsonObject();
+            String words = lower(text(g, "snCmmdtyName") + " " + text(g, "brandName") + " " + text(g, "categoryName"));
+            double price = number(text(g, "sellingPrice"), 0);
+            if ((text.isEmpty() || words.contains(text))
+                    && (configValue.isEmpty() || configValue.contains(lower(text(g, "categoryCode"))))
+                    && (brands.isEmpty() || brands.contains(lower(text(g, "brandCode"))))
+                    && price >= low && price <= high) {
+                found.add(g);
+            }
+        }
+        int pageSize = (int) number(params.get("pageSize"), 18);
+        int pageNum = Math.max(1, (int) number(params.get("pageNum"), 1));
+        JsonArray page = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
+            JsonObject g = found.get(i);
+            JsonObject item = new JsonObject();
+            copy(g, item, "snCmmdtyCode", "snCmmdtyName", "distributorCode", "sellingPrice", "praiseCount", "praiseRate");
+            item.add("imageUrlList", g.has("imageUrls") ? g.get("imageUrls") : new JsonArray());
+            item.add("characteristicList", g.has("sellPoint") ? g.get("sellPoint") : new JsonArray());
+            item.addProperty("stockGoods", true);
+            page.add(item);
+        }
+        JsonObject list = new JsonObject();
+        list.add("dataList", page);
+        list.addProperty("totalCount", found.size());
+        list.addProperty("totalPageCount", (found.size() + pageSize - 1) / pageSize);
+        JsonObject body = new JsonObject();
+        body.addProperty("searchText", params.get("searchText"));
+        body.add("snCmmdtyList", list);
+        JsonObject reply = ok();
+        reply.add("data", body);
+        return reply;
+    }
+
+    /** 联想词：名称或品牌含输入内容的商品名称 */
+    private JsonObject associatedWords(String text) {
+        JsonArray words = new JsonArray();
+        for (JsonElement element : array("goods")) {
+            JsonObject g = element.getAsJsonObject();
+            if (!text.isEmpty() && lower(text(g, "snCmmdtyName") + " " + text(g, "brandName")).contains(text)) {
+                words.add(text(g, "snCmmdtyName"));
+            }
+        }
+        JsonObject reply = ok();
+        reply.add("data", words);
+        return reply;
+    }
+
+    /** 店长推荐：homeCmsCmmdty 为 "分销商编码_商品编码" 列表，为空时推荐全部商品 */
+    private JsonObject recommended(Map<String, String> params) {
+        String wanted = params.get("homeCmsCmmdty") == null ? "" : params.get("homeCmsCmmdty");
+        JsonArray list = new JsonArray();
+        for (JsonElement element : array("goods")) {
+            JsonObject g = element.getAsJsonObject();
+            if (!wanted.trim().isEmpty() && !wanted.contains(text(g, "distributorCode") + "_" + text(g, "snCmmdtyCode"))) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            copy(g, item, "snCmmdtyCode", "snCmmdtyName", "distributorCode", "sellingPrice", "brandCode", "brandName",
+                    "imageUrls", "sellPoint", "saleCount", "praiseRate", "praiseCount");
+            item.addProperty("goodsCode", text(g, "snCmmdtyCode"));
+            item.addProperty("goodsName", text(g, "snCmmdtyName"));
+            list.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("storeCode", params.get("storeCode"));
+        body.addProperty("totalCount", String.valueOf(list.size()));
+        body.addProperty("totalPageCount", "1");
+        body.add("promoterCmmdtyVOList", list);
+        JsonObject reply = ok();
+        reply.add("data", body);
+        return reply;
+    }
+
+    /** 商品详情基础信息 */
+    private JsonObject goodsDetail(Map<String, String> params) {
+        for (JsonElement element : array("goods")) {
+            JsonObject g = element.getAsJsonObject();
+            if (text(g, "snCmmdtyCode").equals(params.get("snCmmdtyCode"))
+                    && (params.get("distributorCode") == null || params.get("distributorCode").isEmpty()
+                    || text(g, "distributorCode").equals(params.get("distributorCode")))) {
+                JsonObject detail = new JsonObject();
+                copy(g, detail, "snCmmdtyCode", "snCmmdtyName", "distributorCode", "distributorName", "sellingPrice",
+                        "categoryName", "saleCount");
+                detail.addProperty("displayName", text(g, "snCmmdtyName"));
+                detail.addProperty("storeCode", params.get("storeCode"));
+                JsonArray points = g.has("sellPoint") ? g.getAsJsonArray("sellPoint") : new JsonArray();
+                detail.addProperty("sellingPoint", points.size() > 0 ? points.get(0).getAsString() : "");
+                detail.addProperty("imageNum", String.valueOf(g.has("imageUrls") ? g.getAsJsonArray("imageUrls").size() : 0));
+                detail.addProperty("isStock", "1");
+                JsonObject reply = ok();
+                reply.add("data", detail);
+                return reply;
+            }
+        }
+        return error("GOODS_NOT_FOUND", "商品不存在");
+    }
+
+    private String firstStoreCode() {
+        JsonArray list = array("stores");
+        return list.size() == 0 ? null : text(list.get(0).getAsJsonObject(), "storeCode");
+    }
+
+    private JsonArray array(String name) {
+        return data.has(name) ? data.getAsJsonArray(name) : new JsonArray();
+    }
+
+    private static JsonObject ok() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", SUCCESS);
+        reply.addProperty("msg", "");
+        return reply;
+    }
+
+    private static JsonObject error(String code, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
+        return reply;
+    }
+
+    private static void copy(JsonObject from, JsonObject to, String... names) {
+        for (String name : names) {
+            if (from.has(name)) {
+                to.add(name, from.get(name));
+            }
+        }
+    }
+
+    private static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static String lower(String s) {
+        return s == null ? "" : s.trim().toLowerCase(Locale.ROOT);
+    }
+
+    private static double number(String s, double fallback) {
+        try {
+            return s == null || s.trim().isEmpty() ? fallback : Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** Collapses the doubled slashes some callers build ("base/" + "/path"). */
+    static String normalize(String path) {
+        String p = path == null ? "/" : path.replaceAll("/{2,}", "/");
+        return p.startsWith("/") ? p : "/" + p;
+    }
+
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
