@@ -859,7 +859,7 @@ public class HSystemPlayerImp extends IPlayer {
                 mediaPlayer.prepare();
                 playInfo.duration = (int) (mediaPlayer.getDuration() / 1000);
                 logger_d("prepareSource", "prepared......");
-            } catch (IOException e) {
+            } catch (Exception e) {
                 logger_e("prepareSource", "IOException when prepare:" + e.getMessage() + ",url:" + playInfo.program.url);
                 e.printStackTrace();
                 playInfo.what = 125;

@@ -990,7 +990,7 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
                                         }
                                     }
                                 });
-                            } catch (JSONException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
@@ -1517,7 +1517,7 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
         bankCode = selectedCard.getBankCode();
         try {
             withdrawService.requestQuickpayWithdraw(bundle);
-        } catch (JSONException e) {
+        } catch (Exception e) {
         }
     }
 

@@ -89,7 +89,7 @@ import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.ui.LoginNewUnionActivit
 import com.mivaro.mobile.ebuy.member.login.util.AlipayCrypto;
 import com.mivaro.mobile.ebuy.member.login.util.FileUtils;
 import com.mivaro.mobile.ebuy.member.newlogin.utils.ResourceUtils;
-import com.mivaro.mobile.ebuy.member.myebuy.util.BpsTracker;
+import com.mivaro.mobile.ebuy.member.myebuy.helper.StatisticsHelper;
 import com.mivaro.mobile.ebuy.snsdk.cache.drawable.gif.GifImageView;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningDBHelper;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
@@ -2416,10 +2416,10 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
             String lastLogin = p.getPreferencesVal("LOGIN_B_LAST_STATE", "");
             if (!TextUtils.isEmpty(lastLogin)) {
                 if (("1".equals(lastLogin) && !isAuthAppInstalled[0]) || ("2".equals(lastLogin) && !isAuthAppInstalled[1]) || ("3".equals(lastLogin) && !isAuthAppInstalled[2])) {
-                    BpsTracker.trackError(getClass().getName(), R.string.myebuy_new_bps_loginb_lastlogin, R.string.myebuy_new_bps_loginb_lastlogin_errcode,
+                    StatisticsHelper.trackFailWithCodes(getClass().getName(), R.string.myebuy_new_bps_loginb_lastlogin, R.string.myebuy_new_bps_loginb_lastlogin_errcode,
                             R.string.myebuy_new_bps_loginb_lastlogin_errmes);
                 } else {
-                    BpsTracker.track(getClass().getName(),R.string.myebuy_new_bps_loginb_lastlogin);
+                    StatisticsHelper.trackSuccess(getClass().getName(),R.string.myebuy_new_bps_loginb_lastlogin);
                 }
                 autoFillDisabled = true;
             }
