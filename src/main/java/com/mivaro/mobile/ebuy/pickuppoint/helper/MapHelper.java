@@ -12,6 +12,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -67,7 +68,11 @@ public class MapHelper {
             if (mAMap != null) mAMap.getUiSettings().setZoomControlsEnabled(false);
         }
 
-        mRouteSearch = new RouteSearch(mContext);
+        try {
+            mRouteSearch = new RouteSearch(mContext);
+        } catch (AMapException e) {
+            // 高德检索服务不可用（如未同意隐私政策）时不做路线规划
+        }
         mTraceClient = new LBSTraceClient(mContext);
     }
 
@@ -279,7 +284,12 @@ public class MapHelper {
             final RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
             // A fresh RouteSearch per call gives each query its own listener. Overlapping plans
             // then draw with their own start, end and colour.
-            final RouteSearch mRouteSearch = new RouteSearch(mContext);
+            final RouteSearch mRouteSearch;
+            try {
+                mRouteSearch = new RouteSearch(mContext);
+            } catch (AMapException e) {
+                return;
+            }
 
             RouteSearch.RideRouteQuery query = new RouteSearch.RideRouteQuery(fromAndTo);
             mRouteSearch.calculateRideRouteAsyn(query);

@@ -244,7 +244,13 @@ public class MapNavigationDialog extends SuningDialogFragment {
         //初始化定位并设置监听回调
         AMapLocationListener mLocationListener = new MyAMapLocationListener();
         //初始化定位（高德）
-        AMapLocationClient mLocationClient = new AMapLocationClient(activity);
+        AMapLocationClient mLocationClient;
+        try {
+            mLocationClient = new AMapLocationClient(activity);
+        } catch (Exception e) {
+            // 高德定位不可用（如未同意隐私政策）时不定位
+            return;
+        }
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
         //初始化AMapLocationClientOption对象
