@@ -8,6 +8,9 @@
  * by a second device scanning the TV's QR code; here a request plays that device:
  * POST /standin/bind?deviceId=..&storeCode=.. (no deviceId: the device that polled last; no
  * storeCode: the first store), and the next bind-status poll sees it.
+ * The other parts' servers answer on the same address through a Part each (member, cashier,
+ * wallet, epa, transaction); each keeps its data under its name in that file, or else in the
+ * bundled name-data.json beside this class.
  */
 package com.mivaro.standin.guideserver;
 
@@ -48,6 +51,7 @@ public final class GuideServer {
     private final Map<String, String> bindings = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> failures = new ConcurrentHashMap<>();
     private final List<String> requests = new ArrayList<>();
+    private final List<Part> parts = new ArrayList<>();
     private volatile String lastPolledDevice;
     private HttpServer server;
 
@@ -61,6 +65,45 @@ public final class GuideServer {
             JsonObject d = device.getAsJsonObject();
             bindings.put(text(d, "deviceId"), text(d, "storeCode"));
         }
+        add(new MemberPart(section("member")));
+        add(new TransactionPart(section("transaction")));
+        add(new EpaPart(section("epa")));
+        add(new WalletPart(section("wallet")));
+        try {
+            add(new CashierPart(section("cashier")));
+        } catch (Exception e) {
+            throw new IOException("cashier data: " + e, e);
+        }
+    }
+
+    /** Another part's interfaces on this server (member, cashier, wallet, ...): the reply, or null when not its path. */
+    public interface Part {
+        JsonObject answer(String path, Map<String, String> params);
+    }
+
+    /**
+     * A part's own data: the object under that name in the data file when it has one, else the
+     * bundled file "name-data.json" beside this class (an empty object when neither is there).
+     */
+    public JsonObject section(String name) {
+        if (data.has(name)) {
+            return data.getAsJsonObject(name);
+        }
+        File file = new File(new File(DEFAULT_DATA).getParentFile(), name + "-data.json");
+        try {
+            return file.exists() ? JsonParser.parseString(new String(Files.readAllBytes(file.toPath()),
+                    StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Adds a part; requests that the guide interfaces do not take go to the parts, the one added
+     * last first (so a part given other data, e.g. by a test, answers before the bundled one).
+     */
+    public void add(Part part) {
+        parts.add(0, part);
     }
 
     /** The file named by {@link #DATA_PROPERTY}, else the bundled data. */
@@ -163,6 +206,23 @@ public final class GuideServer {
         if (path.endsWith("/pos/search/tv/V2/getB2bGoodsList.tk")) {
             return goodsList(params);
         }
+        if (path.endsWith("/pos-dh/csAwaitPage/getMaterialGoodsInfo.tk")) {
+            return screenMaterials(params.get("storeCode"));
+        }
+        if (path.endsWith("/pos-dh/packagebuy/queryCommonCmmdtyCategory.tk")) {
+            JsonObject reply = ok();
+            reply.add("data", packageBuy().has("categories") ? packageBuy().get("categories") : new JsonArray());
+            return reply;
+        }
+        if (path.endsWith("/tv/pkgBuy/searchCmmdty.tk")) {
+            return packageBuyGoods(params);
+        }
+        if (path.endsWith("/pos/search/tv/V2/getCpsGoodsList.tk")) {
+            return onlineGoods(params);
+        }
+        if (path.endsWith("/pos/search/tv/getStockGoodsList.tk")) {
+            return storeStock(params);
+        }
         if (path.endsWith("/pos/words/tv/v2/getB2bAssociatedWords.tk")) {
             return associatedWords(lower(params.get("searchContent")));
         }
@@ -171,6 +231,23 @@ public final class GuideServer {
         }
         if (path.endsWith("/pos-dh/cs4Page/getGoodsBasicInfo.tk")) {
             return goodsDetail(params);
+        }
+        if (path.endsWith("/pos-dh/cs4Page/getSpecParam.tk")) {
+            return specParams(params.get("snCmmdtyCode"));
+        }
+        if (path.endsWith("/tv/activitySearch/pageSearchCmmdty.tk")) {
+            return poolSearch(params);
+        }
+        if (path.endsWith("/pos-dh/cs4Page/getCloudShelfInfo.tk")) {
+            return cloudShelf(params.get("cmsCode"));
+        }
+        if (path.endsWith("/pos-dh/rcyAprsPage/queryRcyAprsList.tk")) {
+            JsonObject reply = ok();
+            reply.add("data", array("recycling"));
+            return reply;
+        }
+        if (path.endsWith("/pos-dh/rcyAprsPage/queryRcyAprsPrice.tk")) {
+            return recyclingPrice(params);
         }
         if (path.endsWith("/srcskf/cloudShelf/queryExhibitionCatalogList.tk")) {
             JsonObject reply = ok();
@@ -184,7 +261,16 @@ public final class GuideServer {
             reply = reply != null ? reply : replies.get(path + "?" + param.getKey() + "=" + param.getValue());
         }
         reply = reply != null ? reply : replies.get(path);
-        return reply == null ? null : reply.getAsJsonObject().deepCopy();
+        if (reply != null) {
+            return reply.getAsJsonObject().deepCopy();
+        }
+        for (Part part : parts) {
+            JsonObject answer = part.answer(path, params);
+            if (answer != null) {
+                return answer;
+            }
+        }
+        return null;
     }
 
     private JsonObject bindStatus(String deviceId) {
@@ -238,6 +324,139 @@ public final class GuideServer {
         JsonObject body = new JsonObject();
         body.addProperty("searchText", params.get("searchText"));
         body.add("snCmmdtyList", list);
+        JsonObject reply = ok();
+        reply.add("data", body);
+        return reply;
+    }
+
+    /** 待机屏素材：门店配置的素材（视频 materialType 1 / 图片 2），商品信息取自商品数据 */
+    private JsonObject screenMaterials(String storeCode) {
+        JsonObject all = data.has("screenMaterials") ? data.getAsJsonObject("screenMaterials") : new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonElement m : storeCode != null && all.has(storeCode) ? all.getAsJsonArray(storeCode) : new JsonArray()) {
+            JsonObject material = m.getAsJsonObject().deepCopy();
+            for (JsonElement element : array("goods")) {
+                JsonObject g = element.getAsJsonObject();
+                if (text(g, "snCmmdtyCode").equals(text(material, "snCmmdtyCode"))) {
+                    material.addProperty("cmmdtyName", text(g, "snCmmdtyName"));
+                    copy(g, material, "distributorCode", "sellingPrice");
+                    material.add("sellingPoint", g.has("sellPoint") ? g.get("sellPoint") : new JsonArray());
+                }
+            }
+            list.add(material);
+        }
+        JsonObject reply = ok();
+        reply.add("data", list);
+        return reply;
+    }
+
+    private JsonObject packageBuy() {
+        return data.has("packageBuy") ? data.getAsJsonObject("packageBuy") : new JsonObject();
+    }
+
+    /** 包购（组货）商品：参加包购（prices 中有包购价）且属于 categoryId 品类的商品，分页 */
+    private JsonObject packageBuyGoods(Map<String, String> params) {
+        JsonObject prices = packageBuy().has("prices") ? packageBuy().getAsJsonObject("prices") : new JsonObject();
+        String category = params.get("categoryId") == null ? "" : params.get("categoryId");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : array("goods")) {
+            JsonObject g = element.getAsJsonObject();
+            if (prices.has(text(g, "snCmmdtyCode")) && (category.isEmpty() || category.equals(text(g, "categoryCode")))) {
+                found.add(g);
+            }
+        }
+        int pageSize = Math.max(1, (int) number(params.get("pageSize"), 18));
+        int pageNum = Math.max(1, (int) number(params.get("pageNum"), 1));
+        JsonArray page = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
+            JsonObject g = found.get(i);
+            JsonObject item = new JsonObject();
+            copy(g, item, "snCmmdtyCode", "snCmmdtyName", "distributorCode", "distributorName", "sellingPrice",
+                    "praiseCount", "praiseRate");
+            item.addProperty("pkgBuyPrice", text(prices, text(g, "snCmmdtyCode")));
+            item.add("imageUrlList", g.has("imageUrls") ? g.get("imageUrls") : new JsonArray());
+            item.add("characteristicList", g.has("sellPoint") ? g.get("sellPoint") : new JsonArray());
+            item.addProperty("stockGoods", true);
+            page.add(item);
+        }
+        JsonObject reply = ok();
+        reply.addProperty("totalCount", found.size());
+        reply.addProperty("totalPageCount", (found.size() + pageSize - 1) / pageSize);
+        reply.add("dataList", page);
+        return reply;
+    }
+
+    /** 易购（线上）商品搜索：名称、品牌或品类含搜索词、属于所选品类（pcCategoryCode）的商品，分页 */
+    private JsonObject onlineGoods(Map<String, String> params) {
+        String text = lower(params.get("searchText"));
+        String category = lower(params.get("pcCategoryCode"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : array("goods")) {
+            JsonObject g = element.getAsJsonObject();
+            String words = lower(text(g, "snCmmdtyName") + " " + text(g, "brandName") + " " + text(g, "categoryName"));
+            if ((text.isEmpty() || words.contains(text)) && (category.isEmpty() || category.equals(lower(text(g, "categoryCode"))))) {
+                found.add(g);
+            }
+        }
+        int pageSize = Math.max(1, (int) number(params.get("pageSize"), 18));
+        int pageNum = Math.max(1, (int) number(params.get("pageNum"), 1));
+        JsonArray page = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
+            JsonObject g = found.get(i);
+            JsonObject item = new JsonObject();
+            copy(g, item, "snCmmdtyCode", "snCmmdtyName", "distributorCode", "saleCount");
+            item.addProperty("snCmmdtyPrice", text(g, "sellingPrice"));
+            JsonArray images = g.has("imageUrls") ? g.getAsJsonArray("imageUrls") : new JsonArray();
+            item.addProperty("imageUrl", images.size() > 0 ? images.get(0).getAsString() : "");
+            page.add(item);
+        }
+        JsonObject list = new JsonObject();
+        list.add("dataList", page);
+        list.addProperty("totalCount", found.size());
+        list.addProperty("totalPageCount", (found.size() + pageSize - 1) / pageSize);
+        JsonObject body = new JsonObject();
+        // resultType 0: 搜到商品；4: 此关键词未搜到商品
+        body.addProperty("resultType", found.isEmpty() ? "4" : "0");
+        body.add("filterList", new JsonArray());
+        body.add("snCmmdtyList", list);
+        JsonObject reply = ok();
+        reply.add("data", body);
+        return reply;
+    }
+
+    /** 门店现货：该门店有库存（stock 中该门店数量大于 0）且名称、品牌或品类含搜索词的商品，分页 */
+    private JsonObject storeStock(Map<String, String> params) {
+        String text = lower(params.get("searchText"));
+        String store = params.get("storeCode") == null ? "" : params.get("storeCode");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : array("goods")) {
+            JsonObject g = element.getAsJsonObject();
+            JsonObject stock = g.has("stock") ? g.getAsJsonObject("stock") : new JsonObject();
+            String words = lower(text(g, "snCmmdtyName") + " " + text(g, "brandName") + " " + text(g, "categoryName"));
+            if (number(text(stock, store), 0) > 0 && (text.isEmpty() || words.contains(text))) {
+                found.add(g);
+            }
+        }
+        int pageSize = Math.max(1, (int) number(params.get("pageSize"), 18));
+        int pageNum = Math.max(1, (int) number(params.get("pageNum"), 1));
+        JsonArray page = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
+            JsonObject g = found.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("goodsCode", text(g, "snCmmdtyCode"));
+            item.addProperty("goodsName", text(g, "snCmmdtyName"));
+            item.addProperty("retailPrice", text(g, "sellingPrice"));
+            item.addProperty("sellInventory", text(g.getAsJsonObject("stock"), store));
+            JsonArray images = g.has("imageUrls") ? g.getAsJsonArray("imageUrls") : new JsonArray();
+            item.addProperty("imageUrl", images.size() > 0 ? images.get(0).getAsString() : "");
+            copy(g, item, "distributorCode", "praiseCount", "praiseRate");
+            item.add("characteristicList", g.has("sellPoint") ? g.get("sellPoint") : new JsonArray());
+            page.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.add("dataList", page);
+        body.addProperty("totalCount", found.size());
+        body.addProperty("totalPageCount", (found.size() + pageSize - 1) / pageSize);
         JsonObject reply = ok();
         reply.add("data", body);
         return reply;
@@ -305,6 +524,129 @@ public final class GuideServer {
             }
         }
         return error("GOODS_NOT_FOUND", "商品不存在");
+    }
+
+    /** 规格参数：商品数据中的 specs 分组 */
+    private JsonObject specParams(String cmmdtyCode) {
+        for (JsonElement element : array("goods")) {
+            JsonObject g = element.getAsJsonObject();
+            if (text(g, "snCmmdtyCode").equals(cmmdtyCode)) {
+                JsonObject reply = ok();
+                reply.add("data", g.has("specs") ? g.get("specs") : new JsonArray());
+                return reply;
+            }
+        }
+        return error("GOODS_NOT_FOUND", "商品不存在");
+    }
+
+    /** 活动商品池搜索：池 cmmdtyPoolId 中属于分类 categoryId（为空时不限）的商品，按 pageSize 分页 */
+    private JsonObject poolSearch(Map<String, String> params) {
+        JsonObject pools = data.has("pools") ? data.getAsJsonObject("pools") : new JsonObject();
+        String poolId = params.get("cmmdtyPoolId");
+        if (poolId == null || !pools.has(poolId)) {
+            return error("POOL_NOT_FOUND", "活动商品池不存在");
+        }
+        String category = params.get("categoryId") == null ? "" : params.get("categoryId");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : array("goods")) {
+            JsonObject g = element.getAsJsonObject();
+            if (pools.getAsJsonArray(poolId).contains(g.get("snCmmdtyCode"))
+                    && (category.isEmpty() || category.equals(text(g, "categoryCode")))) {
+                found.add(g);
+            }
+        }
+        int pageSize = Math.max(1, (int) number(params.get("pageSize"), 12));
+        int pageNum = Math.max(1, (int) number(params.get("pageNum"), 1));
+        JsonArray page = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
+            JsonObject g = found.get(i);
+            JsonObject item = new JsonObject();
+            copy(g, item, "snCmmdtyCode", "snCmmdtyName", "distributorCode", "distributorName", "sellingPrice",
+                    "praiseCount", "praiseRate");
+            item.add("imageUrlList", g.has("imageUrls") ? g.get("imageUrls") : new JsonArray());
+            item.add("characteristicList", g.has("sellPoint") ? g.get("sellPoint") : new JsonArray());
+            item.addProperty("stockGoods", true);
+            page.add(item);
+        }
+        JsonObject reply = ok();
+        reply.addProperty("totalCount", found.size());
+        reply.addProperty("totalPageCount", (found.size() + pageSize - 1) / pageSize);
+        reply.add("dataList", page);
+        return reply;
+    }
+
+    /** 活动云货架：cmsCode 对应的楼层，图片楼层 (TP) 原样给出，商品楼层 (SP) 由商品编码取商品数据 */
+    private JsonObject cloudShelf(String cmsCode) {
+        JsonObject shelves = data.has("cloudShelves") ? data.getAsJsonObject("cloudShelves") : new JsonObject();
+        if (cmsCode == null || !shelves.has(cmsCode)) {
+            return error("SHELF_NOT_FOUND", "活动已结束");
+        }
+        JsonArray floors = new JsonArray();
+        for (JsonElement f : shelves.getAsJsonArray(cmsCode)) {
+            JsonObject floor = f.getAsJsonObject();
+            JsonObject out = new JsonObject();
+            copy(floor, out, "floorType", "sequence");
+            if ("TP".equals(text(floor, "floorType"))) {
+                JsonObject picture = new JsonObject();
+                copy(floor, picture, "pictureUrl", "linkUrl");
+                out.add("tpData", picture);
+            } else {
+                JsonArray goods = new JsonArray();
+                for (JsonElement element : array("goods")) {
+                    JsonObject g = element.getAsJsonObject();
+                    if (floor.getAsJsonArray("goods").contains(g.get("snCmmdtyCode"))) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("cmmdtyCode", text(g, "snCmmdtyCode"));
+                        item.addProperty("displayName", text(g, "snCmmdtyName"));
+                        copy(g, item, "distributorCode", "sellingPrice", "praiseRate");
+                        item.add("imageUrl", g.has("imageUrls") ? g.get("imageUrls") : new JsonArray());
+                        item.add("brightPoints", g.has("sellPoint") ? g.get("sellPoint") : new JsonArray());
+                        item.addProperty("categoryId", text(g, "categoryCode"));
+                        goods.add(item);
+                    }
+                }
+                out.add("cloudShelfGoodsList", goods);
+            }
+            floors.add(out);
+        }
+        JsonObject body = new JsonObject();
+        body.add("cloudShelfDataList", floors);
+        JsonObject reply = ok();
+        reply.add("data", body);
+        return reply;
+    }
+
+    /** 旧机估价：机型的基础回收价减去所选规格、功能状况与使用年限各自的折减额 */
+    private JsonObject recyclingPrice(Map<String, String> params) {
+        for (JsonElement category : array("recycling")) {
+            for (JsonElement t : category.getAsJsonObject().getAsJsonArray("typeList")) {
+                JsonObject type = t.getAsJsonObject();
+                if (!text(type, "id").equals(params.get("goodsTypeId"))) {
+                    continue;
+                }
+                double price = number(text(type, "basePrice"), 0);
+                String[][] chosen = {{"paramSpecsList", "paramSpecsId"}, {"paramFuncList", "paramFuncId"},
+                        {"paramAgeList", "paramAgeId"}};
+                for (String[] c : chosen) {
+                    JsonObject option = null;
+                    for (JsonElement o : type.has(c[0]) ? type.getAsJsonArray(c[0]) : new JsonArray()) {
+                        option = text(o.getAsJsonObject(), "id").equals(params.get(c[1])) ? o.getAsJsonObject() : option;
+                    }
+                    if (option == null) {
+                        return error("PARAM_ERROR", "请选择完整的估价选项");
+                    }
+                    price -= number(text(option, "deduct"), 0);
+                }
+                JsonObject body = new JsonObject();
+                body.addProperty("price", String.format(Locale.ROOT, "%.2f", Math.max(0, price)));
+                body.addProperty("priceId", "RA" + params.get("goodsTypeId") + "-" + params.get("paramSpecsId") + "-"
+                        + params.get("paramFuncId") + "-" + params.get("paramAgeId"));
+                JsonObject reply = ok();
+                reply.add("data", body);
+                return reply;
+            }
+        }
+        return error("TYPE_NOT_FOUND", "不支持回收该机型");
     }
 
     private String firstStoreCode() {

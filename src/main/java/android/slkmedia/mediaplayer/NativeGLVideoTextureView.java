@@ -60,55 +60,9 @@ public class NativeGLVideoTextureView implements VideoTextureViewInterface {
 
     /** Relays the player's events to the listener read at event time; dropped while none is set. */
     void attachListeners(MediaPlayer player) {
-        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            public void onPrepared(MediaPlayer player) {
-                if (mListener != null) {
-                    mListener.onPrepared();
-                }
-            }
-        });
-        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-            public boolean onError(MediaPlayer player, int what, int extra) {
-                if (mListener != null) {
-                    mListener.onError(what, extra);
-                }
-                return true;
-            }
-        });
-        player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
-            public boolean onInfo(MediaPlayer player, int what, int extra) {
-                if (mListener != null) {
-                    mListener.onInfo(what, extra);
-                }
-                return true;
-            }
-        });
-        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            public void onCompletion(MediaPlayer player) {
-                if (mListener != null) {
-                    mListener.onCompletion();
-                }
-            }
-        });
-        player.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
-            public void onVideoSizeChanged(MediaPlayer player, int width, int height) {
-                if (mListener != null) {
-                    mListener.onVideoSizeChanged(width, height);
-                }
-            }
-        });
-        player.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-            public void onBufferingUpdate(MediaPlayer player, int percent) {
-                if (mListener != null) {
-                    mListener.onBufferingUpdate(percent);
-                }
-            }
-        });
-        player.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
-            public void onSeekComplete(MediaPlayer player) {
-                if (mListener != null) {
-                    mListener.OnSeekComplete();
-                }
+        VideoView.relayEvents(player, new VideoView.ListenerSource() {
+            public VideoViewListener getListener() {
+                return mListener;
             }
         });
     }

@@ -891,8 +891,8 @@ public class HomeFragment extends EPAPluginBaseFragment implements
         }
         if (null != closedData.assets) {
             for (HomeAssetItem item : closedData.assets) {
-                if (!TextUtils.isEmpty(item.amount)) {
-                    item.amount = "****";
+                if (!TextUtils.isEmpty(item.cardValue)) {
+                    item.cardValue = "****";
                 }
             }
         }

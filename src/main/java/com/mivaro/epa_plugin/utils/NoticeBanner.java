@@ -75,8 +75,8 @@ public class NoticeBanner {
         ImageView close = (ImageView) v.findViewById(R.id.iv_notice_close);
         // Empty text returns before the Crouton is made, so homeNotice stays null and nothing is
         // shown.
-        if(!TextUtils.isEmpty(noticeInfo.text)) {
-            noticeText.setText(noticeInfo.text);
+        if(!TextUtils.isEmpty(noticeInfo.title)) {
+            noticeText.setText(noticeInfo.title);
         } else {
             return;
         }

@@ -67,7 +67,7 @@ public final class SendQueueTask extends SafeRunnable {
                     logCursor = queueStorage.queryByDataType(queueName);
                     while (logCursor.moveToNext()) {
                         String value = getStringColumn(logCursor, "value");
-                        int rowId = getIntColumn(logCursor, "");
+                        int rowId = getIntColumn(logCursor, "_id");
                         if (TextUtils.isEmpty(value)) {
                             queueStorage.deleteById(rowId);
                             continue;
@@ -135,7 +135,7 @@ public final class SendQueueTask extends SafeRunnable {
             cursor = queueStore.queryByDataType(queueName);
             while (cursor.moveToNext()) {
                 String value = getStringColumn(cursor, "value");
-                int rowId = getIntColumn(cursor, "");
+                int rowId = getIntColumn(cursor, "_id");
                 if (TextUtils.isEmpty(value)) {
                     queueStore.deleteById(rowId);
                     continue;

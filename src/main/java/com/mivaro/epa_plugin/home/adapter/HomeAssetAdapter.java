@@ -73,7 +73,7 @@ public class HomeAssetAdapter extends RecyclerView.Adapter<HomeAssetAdapter.Asse
         final HomeAssetItem item = assets.get(position);
         // Advert rows get no image request, no text and no click listener. Only colours and fixed
         // sizes are applied.
-        if (item.isAdvert) {
+        if (item.placeholder) {
             holder.icon.setBackgroundColor(context.getResources().getColor(R.color.color_bg_home_advert));
             holder.title.setBackgroundColor(context.getResources().getColor(R.color.color_bg_home_advert));
             holder.title.setWidth(context.getResources().getDimensionPixelSize(R.dimen.dimen_100dp));

@@ -46,18 +46,18 @@ public class HomeAssetModel {
     private SafeInfo parseSafe(JSONObject safeJson) {
         if (safeJson == null) return null;
         SafeInfo info = new SafeInfo();
-        info.message = safeJson.optString("message");
+        info.text = safeJson.optString("message");
         info.color = safeJson.optString("color");
-        info.imageUrl = safeJson.optString("imageUrl");
+        info.iconUrl = safeJson.optString("imageUrl");
         info.url = safeJson.optString("url");
-        info.isOpen = safeJson.optString("isOpen");
+        info.enabled = safeJson.optString("isOpen");
         return info;
     }
 
     private AssertInfo parseAssert(JSONObject assertJson) {
         if (assertJson == null) return null;
         AssertInfo info = new AssertInfo();
-        info.value = assertJson.optString("value");
+        info.text = assertJson.optString("value");
         info.url = assertJson.optString("url");
         return info;
     }

@@ -52,6 +52,7 @@ public class IconParser {
         HomeNoticeInfo info = new HomeNoticeInfo();
         info.appFunction = icon.optString("appFunction");
         info.appFunctionName = icon.optString("appFunctionName");
+        info.title = info.appFunctionName;
         info.appPicUrl = icon.optString("appPicUrl");
         info.appPicSelectedUrl = icon.optString("appPicSelectedUrl");
         info.imgWord = icon.optString("imgWord");

@@ -5,14 +5,15 @@ public class PrdUrl {
 
     /**
      * Base of every production host, read from the system property "mivaro.server.base" (for
-     * example a server on this machine); it ends with "/".
+     * example a server on this machine) each time the URLs are set; it ends with "/".
      */
-    static final String BASE = normalize(System.getProperty("mivaro.server.base", "http://localhost:8080/"));
+    static String BASE = base();
 
     PrdUrl() {
     }
 
-    private static String normalize(String base) {
+    private static String base() {
+        String base = System.getProperty("mivaro.server.base", "http://localhost:8080/");
         return base.endsWith("/") ? base : base + "/";
     }
 
@@ -21,6 +22,7 @@ public class PrdUrl {
      * path part (the same fields the other environments set).
      */
     public static void initPrdUrl() {
+        BASE = base();
         SuningUrl.HX_SUNING_COM = BASE;
         SuningUrl.SERVE_M_SUNING_COM = BASE;
         SuningUrl.PAYPASSPORT_SUNING_COM = BASE;

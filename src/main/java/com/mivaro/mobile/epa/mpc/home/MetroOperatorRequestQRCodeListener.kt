@@ -15,7 +15,7 @@ internal class MetroOperatorRequestQRCodeListener
  * Handles the outcome of a metro QR code request. Success and failure both hide the error dialog
  * first.
  */
-constructor(private val operator: MpcHomeV2Activity.MetroOperator) : ResponseListener {
+constructor(private val operator: MpcHomeV2Activity.CardOperator) : ResponseListener {
 
     /**
      * 请求结束

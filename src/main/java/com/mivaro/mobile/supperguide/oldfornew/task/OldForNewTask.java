@@ -19,8 +19,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Fetches the trade-in device list. A parsed OldForNewBean is attached as result data only on
- * success.
+ * Fetches the trade-in device list. A parsed OldForNewBean is attached as result data, on a
+ * failure too, so the screen can show the server's message.
  */
 public class OldForNewTask extends SGSuningJsonTask {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -71,7 +71,7 @@ public class OldForNewTask extends SGSuningJsonTask {
             if (oldForNewBean != null && "000000".equals(oldForNewBean.getCode())) {
                 result = new BasicNetResult(true, oldForNewBean);
             } else {
-                result = new BasicNetResult(false);
+                result = new BasicNetResult(false, oldForNewBean);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -445,7 +445,9 @@ public class OldForNewActivity extends SuningActivity<OldForNewPresenter, IOldFo
     @Override
     public void getDataFail(BaseRespBean baseRespBean) {
         // On a load failure the content area is hidden and the error view is shown in its place.
-        ToastUtil.showMessage(baseRespBean.getMsg());
+        if (baseRespBean != null) {
+            ToastUtil.showMessage(baseRespBean.getMsg());
+        }
         errorView.setVisibility(View.VISIBLE);
         llSuccess.setVisibility(View.GONE);
     }

@@ -683,10 +683,10 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
         initPhoneViews();
         initLastAccount();
         initLoginHistory();
+        initFirstLoginViews();
         bindListeners();
         initViews();
         requestRegisterConfig();
-        initFirstLoginViews();
     }
 
     private void setupTransparentStatusBar(int rl_root) {

@@ -1366,7 +1366,7 @@ public class AddressAddrEditActivity extends SNBaseActivity implements View.OnLa
                 String provinceName = getIntent().getStringExtra("stateName");
                 String cityCode = getIntent().getStringExtra("city");
                 String cityName = getIntent().getStringExtra("cityName");
-                getIntent().getStringExtra("town");
+                String districtCode = getIntent().getStringExtra("town");
                 String districtName = getIntent().getStringExtra("townName");
                 String streetCode = getIntent().getStringExtra("street");
                 String streetName = getIntent().getStringExtra("streetName");
@@ -1383,7 +1383,7 @@ public class AddressAddrEditActivity extends SNBaseActivity implements View.OnLa
                 Province province = new Province(provinceName, provinceCode, provinceCode, "", now);
                 City city = new City(province, cityName, "", cityCode, "", now);
                 District district = new District(city,
-                        districtName, "", RegionCodeUtils.joinRegionCode(nullToEmpty(cityPdCode), districtPdCode),
+                        districtName, "", RegionCodeUtils.joinRegionCode(nullToEmpty(cityCode), districtCode),
                         "", now);
                 Town town = new Town(district, streetName, "", streetCode, "", now);
                 SNAddress address = new SNAddress(town);

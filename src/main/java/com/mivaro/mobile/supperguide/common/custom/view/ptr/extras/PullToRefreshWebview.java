@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.mobile.supperguide.base.home.customview.RotateLoadingLayout;
 import com.mivaro.mobile.supperguide.base.webview.customview.BusyWebView;
 
 /**

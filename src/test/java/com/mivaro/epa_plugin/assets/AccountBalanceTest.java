@@ -1,0 +1,59 @@
+package com.mivaro.epa_plugin.assets;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mivaro.epa_plugin.WalletStandIn;
+import com.mivaro.mobile.supperguide.R;
+import com.mivaro.standin.guideserver.GuideServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The change balance page, opened as the wallet home opens it, shows the server's balance. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountBalanceTest {
+
+    private GuideServer server;
+
+    @After
+    public void tearDown() {
+        WalletStandIn.stop(server);
+    }
+
+    private AccountBalanceActivity open(JsonObject data) throws Exception {
+        server = WalletStandIn.start(data);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountBalanceActivity.class);
+        AccountBalanceActivity page = Robolectric.buildActivity(AccountBalanceActivity.class, intent).setup().get();
+        WalletStandIn.signedIn();
+        return page;
+    }
+
+    @Test
+    public void balanceFromServerAndWithdrawOpen() throws Exception {
+        AccountBalanceActivity page = open(WalletStandIn.data());
+        final TextView balance = (TextView) page.findViewById(R.id.balance_amount);
+        assertTrue(WalletStandIn.await(() -> "1234.56".equals(balance.getText().toString())
+                && server.requests().size() >= 5));
+        assertTrue(page.findViewById(R.id.withdraw).isEnabled());
+    }
+
+    @Test
+    public void unverifiedLevelKeepsWithdrawClosed() throws Exception {
+        JsonObject data = WalletStandIn.data();
+        data.getAsJsonObject("account").addProperty("level", "0");
+        AccountBalanceActivity page = open(data);
+        final TextView balance = (TextView) page.findViewById(R.id.balance_amount);
+        assertTrue(WalletStandIn.await(() -> "1234.56".equals(balance.getText().toString())
+                && server.requests().size() >= 5));
+        assertFalse(page.findViewById(R.id.withdraw).isEnabled());
+    }
+}

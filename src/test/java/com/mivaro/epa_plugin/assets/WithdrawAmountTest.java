@@ -1,0 +1,82 @@
+package com.mivaro.epa_plugin.assets;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mivaro.epa_plugin.WalletStandIn;
+import com.mivaro.mobile.supperguide.R;
+import com.mivaro.standin.guideserver.GuideServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The withdraw page, opened from the balance page as it opens it: the amount is checked against
+ * the balance and the server's per-transaction limit before the confirm button opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawAmountTest {
+
+    private GuideServer server;
+
+    @After
+    public void tearDown() {
+        WalletStandIn.stop(server);
+    }
+
+    /** The balance page loads the balance, then opens the withdraw page as it does; returns it once the limit is in. */
+    private Activity openWithdraw(JsonObject data, final String limitText) throws Exception {
+        server = WalletStandIn.start(data);
+        Activity balancePage = Robolectric.buildActivity(AccountBalanceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountBalanceActivity.class)).setup().get();
+        WalletStandIn.signedIn();
+        final TextView balance = (TextView) balancePage.findViewById(R.id.balance_amount);
+        assertTrue(WalletStandIn.await(() -> "1234.56".equals(balance.getText().toString())));
+
+        Intent intent = new Intent(balancePage, WithdrawActivity.class);
+        intent.putExtra("isOpenWithdraw", false);
+        final Activity page = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
+        assertTrue(WalletStandIn.await(() -> page.findViewById(R.id.withdraw_limit) != null
+                && limitText.equals(((TextView) page.findViewById(R.id.withdraw_limit)).getText().toString())));
+        return page;
+    }
+
+    @Test
+    public void emptyOrOverBalanceAmountIsRefused() throws Exception {
+        Activity page = openWithdraw(WalletStandIn.data(), "单笔限额5000元");
+        EditText amount = (EditText) page.findViewById(R.id.et_withdraw_amount);
+        TextView warning = (TextView) page.findViewById(R.id.tv_withdraw_warning);
+
+        amount.setText("2000");
+        assertEquals("提现金额已超出当前余额", warning.getText().toString());
+        assertFalse(page.findViewById(R.id.btn_confirm_withdraw).isEnabled());
+
+        amount.setText("100");
+        assertEquals("", warning.getText().toString());
+        assertTrue(page.findViewById(R.id.btn_confirm_withdraw).isEnabled());
+
+        amount.setText("");
+        assertFalse(page.findViewById(R.id.btn_confirm_withdraw).isEnabled());
+    }
+
+    @Test
+    public void amountOverTheServerLimitIsRefused() throws Exception {
+        JsonObject data = WalletStandIn.data();
+        data.getAsJsonObject("account").addProperty("withdrawLimit", "10000");
+        Activity page = openWithdraw(data, "单笔限额100元");
+        ((EditText) page.findViewById(R.id.et_withdraw_amount)).setText("500");
+        assertEquals("提现金额已超出上限", ((TextView) page.findViewById(R.id.tv_withdraw_warning)).getText().toString());
+        assertFalse(page.findViewById(R.id.btn_confirm_withdraw).isEnabled());
+    }
+}

@@ -1,0 +1,71 @@
+package com.mivaro.epa_plugin.home;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.mivaro.epa_plugin.WalletStandIn;
+import com.mivaro.mobile.supperguide.R;
+import com.mivaro.standin.guideserver.GuideServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The wallet home, opened as the routing page opens it (PayCode 9996), loads from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletHomeTest {
+
+    private GuideServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = WalletStandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        WalletStandIn.stop(server);
+    }
+
+    private HomeActivity open() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        intent.putExtra("PayCode", "9996");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        WalletStandIn.signedIn();
+        return home;
+    }
+
+    @Test
+    public void homeShowsServerNoticeAndTotalAssets() throws Exception {
+        final HomeActivity home = open();
+        final TextView total = (TextView) home.findViewById(R.id.tv_total_amount_content);
+        assertTrue(WalletStandIn.await(() -> "4234.56".equals(total.getText().toString())));
+        TextView notice = (TextView) home.findViewById(R.id.mqtv_notice_content);
+        assertEquals("Withdrawals to bank cards arrive within two hours", notice.getText().toString());
+        assertEquals("0.35", ((TextView) home.findViewById(R.id.tv_yesterday_income_content)).getText().toString());
+    }
+
+    @Test
+    public void amountsStayMaskedWhenTheVerifyStatusQueryFails() throws Exception {
+        String verify = "/ftpgs/basic/fmcap/queryVerifyStatusFacadeImpl.do";
+        server.fail(verify, "9999", "busy");
+        final HomeActivity home = open();
+        final RecyclerView assets = (RecyclerView) home.findViewById(R.id.rv_home_my_assets);
+        assertTrue(WalletStandIn.await(() -> server.requests().contains(verify) && "****".equals(rowValue(assets))));
+        assertEquals(2, assets.getAdapter().getItemCount());
+        assertEquals("", ((TextView) home.findViewById(R.id.tv_total_amount_content)).getText().toString());
+    }
+
+    private static String rowValue(RecyclerView list) {
+        return list.getChildCount() == 0 ? null
+                : ((TextView) list.getChildAt(0).findViewById(R.id.tv_itemview_description)).getText().toString();
+    }
+}

@@ -1,0 +1,108 @@
+package com.mivaro.mobile.download.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.mivaro.mobile.download.DownloadManager;
+import com.mivaro.mobile.download.bean.ComDownloadInfo;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class SuningDownloadServiceTest {
+    private static final byte[] BODY = "store guide catalogue 2026\n".repeat(200).getBytes(StandardCharsets.UTF_8);
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private HttpServer server;
+    private ServiceController<SuningDownloadService> service;
+
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/files/catalogue.txt", exchange -> {
+            exchange.sendResponseHeaders(200, BODY.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(BODY);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void stop() {
+        if (service != null) {
+            service.destroy();
+        }
+        server.stop(0);
+    }
+
+    /** Starts the download as DownloadManager hands it to the service; waits until it ends. */
+    private FileDownloader download(String path, File dir, int id) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The device's storage has room (the downloader checks the external storage root).
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        ComDownloadInfo info = new ComDownloadInfo();
+        info.setDownloadURL("http://localhost:" + server.getAddress().getPort() + path);
+        info.setFileName("catalogue.txt");
+        info.setDownloadFileDir(dir.getAbsolutePath());
+        info.setPrivateFileId(id);
+        info.setNonWifiDownload(true);
+        info.setNoticeDownloading(true);
+        DownloadManager.startDownloadComFile(app, info, "com.mivaro.mobile.test.download");
+        Intent start = Shadows.shadowOf(app).getNextStartedService();
+
+        service = Robolectric.buildService(SuningDownloadService.class, start).create().startCommand(0, 1);
+        FileDownloader downloader = SuningDownloadService.getDownloaders().get(id);
+        for (int i = 0; i < 100 && downloader.getStatus() != DownloadInfo.STATUS_FINISH
+                && downloader.getStatus() != DownloadInfo.STATUS_FAIL; i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        return downloader;
+    }
+
+    @Test
+    public void startedDownloadSavesTheFileAndFinishes() throws Exception {
+        File dir = tmp.newFolder("downloads");
+        FileDownloader downloader = download("/files/catalogue.txt", dir, 31);
+
+        assertEquals(DownloadInfo.STATUS_FINISH, downloader.getStatus());
+        File saved = new File(dir, "catalogue.txt");
+        assertTrue(Arrays.equals(BODY, Files.readAllBytes(saved.toPath())));
+    }
+
+    @Test
+    public void fileTheServerDoesNotHaveFails() throws Exception {
+        File dir = tmp.newFolder("missing");
+        FileDownloader downloader = download("/files/gone.txt", dir, 32);
+
+        assertEquals(DownloadInfo.STATUS_FAIL, downloader.getStatus());
+        assertFalse(new File(dir, "catalogue.txt").exists());
+    }
+}

@@ -1,0 +1,97 @@
+package com.mivaro.mobile.ebuy.pickuppoint.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.mivaro.mobile.ebuy.pickuppoint.helper.PickupPointHelper;
+import com.mivaro.mobile.ebuy.pickuppoint.model.PickupModel;
+import com.mivaro.mobile.ebuy.pickuppoint.util.PickUpLocationUtil;
+import com.mivaro.mobile.ebuy.poiaddress.R;
+import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.service.location.localization.EBuyLocation;
+import com.mivaro.standin.guideserver.GuideServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickUpPointListActivityTest {
+
+    private GuideServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new GuideServer(GuideServer.dataFile());
+        System.setProperty("mivaro.server.base", server.start());
+        SuningUrl.initEnvironment("prd");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        PickUpLocationUtil.setLocation(null);
+    }
+
+    private void settle(int expectedRequests) throws InterruptedException {
+        for (int i = 0; i < 50 && server.requests().size() < expectedRequests; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void locationSectionListsThePointsOfTheCityNearestFirst() throws Exception {
+        EBuyLocation location = new EBuyLocation();
+        location.cityCodePd = "025";
+        location.cityName = "南京市";
+        location.longitude = 118.785;
+        location.latitude = 32.045;
+        PickUpLocationUtil.setLocation(location);
+        // the cover-city list, as the app loads it once the location is known
+        PickupPointHelper.onLBSReady(true, "118.785", "32.045", "025");
+        settle(1);
+
+        PickUpPointListActivity activity = Robolectric.buildActivity(PickUpPointListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PickUpPointListActivity.class)).setup().get();
+        settle(2);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_pickup_point_location).getVisibility());
+        ListView list = (ListView) activity.findViewById(R.id.list_view_location_pickup_point);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("新街口自提点", ((PickupModel) list.getAdapter().getItem(0)).getStoreName());
+        assertEquals("仙林自提点", ((PickupModel) list.getAdapter().getItem(2)).getStoreName());
+    }
+
+    @Test
+    public void aCityWithoutPickupServiceSendsNoQueryAndHidesTheLocationSection() throws Exception {
+        EBuyLocation location = new EBuyLocation();
+        location.cityCodePd = "021";
+        location.longitude = 121.47;
+        location.latitude = 31.23;
+        PickUpLocationUtil.setLocation(location);
+        PickupPointHelper.onLBSReady(true, "121.47", "31.23", "021");
+        settle(1);
+
+        PickUpPointListActivity activity = Robolectric.buildActivity(PickUpPointListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PickUpPointListActivity.class)).setup().get();
+        settle(2);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_pickup_point_location).getVisibility());
+        assertEquals(false, server.requests().toString().contains("queryPickUpPoints"));
+    }
+}

@@ -1,0 +1,65 @@
+package com.mivaro.mobile.ebuy.quickevaluation;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.standin.guideserver.GuideServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuickEvaluationViewTest {
+
+    private GuideServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new GuideServer(GuideServer.dataFile());
+        System.setProperty("mivaro.server.base", server.start());
+        SuningUrl.initEnvironment("prd");
+    }
+
+    /** Shows the view from the given visibility, so only the list's answer can change it. */
+    private QuickEvaluationView show(int visibility) throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        QuickEvaluationView view = new QuickEvaluationView(activity);
+        view.setVisibility(visibility);
+        view.show(activity);
+        for (int i = 0; i < 50 && !server.requests().toString().contains("fastReview"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return view;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void goodsWaitingForAReviewOpenTheView() throws Exception {
+        assertEquals(View.VISIBLE, show(View.GONE).getVisibility());
+    }
+
+    @Test
+    public void aFailedListKeepsTheViewClosed() throws Exception {
+        server.fail("/mobile/fastReview.do", "500", "busy");
+        assertEquals(View.GONE, show(View.VISIBLE).getVisibility());
+    }
+}

@@ -1,0 +1,69 @@
+package com.mivaro.mobile.ebuy.snaddress.ui;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mivaro.mobile.ebuy.poiaddress.R;
+import com.mivaro.mobile.ebuy.snaddress.helper.SNAddressLocationHelper;
+import com.mivaro.mobile.ebuy.snaddress.helper.SNSelectAddressHelper;
+import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.service.ebuy.service.location.localization.EBuyLocation;
+import com.mivaro.standin.guideserver.GuideServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SNSelectAddressDialogTest {
+
+    private GuideServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new GuideServer(GuideServer.dataFile());
+        System.setProperty("mivaro.server.base", server.start());
+        SuningUrl.initEnvironment("prd");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        SNAddressLocationHelper.setLocation(null);
+    }
+
+    @Test
+    public void thePlacesNearTheLocationAreOffered() throws Exception {
+        EBuyLocation location = new EBuyLocation();
+        location.cityCodePd = "025";
+        location.cityName = "南京市";
+        location.longitude = 118.785;
+        location.latitude = 32.045;
+        SNAddressLocationHelper.setLocation(location);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SNSelectAddressHelper.newInstance().show(activity.getFragmentManager());
+        for (int i = 0; i < 50 && !server.requests().toString().contains("queryPoiListNearBy"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        View root = activity.getFragmentManager().findFragmentByTag("SNSelectAddressDialog").getView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.layout_nearby_poiaddress_list).getVisibility());
+        // the two places within 3 km; the lake 3.3 km away is left out
+        assertEquals(2, ((ViewGroup) root.findViewById(R.id.block_view_nearbuy_poi)).getChildCount());
+    }
+}

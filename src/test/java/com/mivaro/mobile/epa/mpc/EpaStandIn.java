@@ -1,0 +1,99 @@
+package com.mivaro.mobile.epa.mpc;
+
+import android.os.Looper;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.mivaro.mobile.epa.NetworkKits.net.EpaHttpUrlConnectionStack;
+import com.mivaro.mobile.epa.NetworkKits.net.VolleyRequestController;
+import com.mivaro.mobile.epa.NetworkKits.net.network.HttpUrlConnectionNetworkRequest;
+import com.mivaro.standin.guideserver.GuideServer;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkUrlFactory;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The server stand-in for the epa feature tests. The kits' hosts are fixed per environment
+ * (Environment_Config) and have no setting yet, so the test takes the code's own hot-patch hooks:
+ * VolleyRequestController.getRequestQueue gives a queue whose HTTP stack has the URL rewriter it
+ * takes (each URL keeps its path and query and goes to the stand-in), and
+ * HttpUrlConnectionNetworkRequest.createConnection opens OkHttp's HttpURLConnection (the one
+ * Android ships; the JDK's refuses the GETs the kits send, which set chunked streaming).
+ */
+public final class EpaStandIn {
+
+    private static final int GET_REQUEST_QUEUE = 10431;
+    private static final int CREATE_CONNECTION = 10632;
+
+    private EpaStandIn() {
+    }
+
+    public static GuideServer start() throws Exception {
+        GuideServer server = new GuideServer(GuideServer.dataFile());
+        final String base = server.start();
+        final RequestQueue queue = Volley.newRequestQueue(RuntimeEnvironment.getApplication(),
+                new EpaHttpUrlConnectionStack(url -> onServer(base, url)));
+        VolleyRequestController.changeQuickRedirect = hook(GET_REQUEST_QUEUE, args -> queue);
+        final OkUrlFactory connections = new OkUrlFactory(new OkHttpClient());
+        HttpUrlConnectionNetworkRequest.changeQuickRedirect = hook(CREATE_CONNECTION,
+                args -> connections.open((URL) args[0]));
+        return server;
+    }
+
+    private interface Call {
+        Object call(Object[] args) throws Exception;
+    }
+
+    /** A patch that takes one method of a class (by its Robust method number) and leaves the rest. */
+    private static ChangeQuickRedirect hook(final int methodNumber, final Call call) {
+        return new ChangeQuickRedirect() {
+            @Override
+            public boolean isSupported(String method, Object[] args) {
+                return method.endsWith(":" + methodNumber);
+            }
+
+            @Override
+            public Object accessDispatch(String method, Object[] args) {
+                try {
+                    return call.call(args);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
+    }
+
+    public static void stop(GuideServer server) {
+        VolleyRequestController.changeQuickRedirect = null;
+        HttpUrlConnectionNetworkRequest.changeQuickRedirect = null;
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** "https://host/a/b?c" on "http://127.0.0.1:8/" gives "http://127.0.0.1:8/a/b?c". */
+    static String onServer(String base, String url) {
+        int scheme = url.indexOf("://");
+        int path = scheme < 0 ? -1 : url.indexOf('/', scheme + 3);
+        return path < 0 ? url : base + url.substring(path + 1);
+    }
+
+    /** Runs the main looper until the condition holds (false after about 10 s). */
+    public static boolean await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,82 @@
+package com.mivaro.mobile.epa.mpc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mivaro.mobile.epa.mpc.bill.billdetail.MpcBillDetailAccomplishedFragment;
+import com.mivaro.mobile.epa.mpc.bill.billdetail.MpcBillDetailActivity;
+import com.mivaro.standin.guideserver.GuideServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MpcBillDetailActivityTest {
+
+    private GuideServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = EpaStandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        EpaStandIn.stop(server);
+    }
+
+    @Test
+    public void finishedTripShowsFareDiscountAndAmountPaid() throws Exception {
+        // As MpcEnterUtil opens a bill from a trip notice
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MpcBillDetailActivity.Companion.actionStart(caller, "03", "MO20261130001");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        MpcBillDetailActivity activity = Robolectric.buildActivity(MpcBillDetailActivity.class, intent).setup().get();
+
+        assertTrue(EpaStandIn.await(() -> activity.getSupportFragmentManager()
+                .findFragmentByTag(MpcBillDetailAccomplishedFragment.Companion.getTAG()) != null
+                && activity.findViewById(R.id.rvAccomplishedTravelInfo) != null
+                && ((RecyclerView) activity.findViewById(R.id.rvAccomplishedTravelInfo)).getAdapter().getItemCount() > 0));
+        RecyclerView rows = activity.findViewById(R.id.rvAccomplishedTravelInfo);
+        assertEquals("票价 4.00|乘车码 南京地铁乘车码|乘车优惠 -1.00|实付金额 3.00|进站时间 11-30 08:12|出站时间 11-30 08:35|",
+                texts(rows));
+        assertEquals("新街口", ((TextView) activity.findViewById(R.id.tvAccomplishedDeparture)).getText().toString());
+    }
+
+    private static String texts(RecyclerView rows) {
+        StringBuilder all = new StringBuilder();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rows.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(rows, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(holder, i);
+            all.append(collect(holder.itemView).trim()).append('|');
+        }
+        return all.toString();
+    }
+
+    private static String collect(View view) {
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString();
+            return text.isEmpty() ? "" : text + " ";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.append(collect(group.getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}

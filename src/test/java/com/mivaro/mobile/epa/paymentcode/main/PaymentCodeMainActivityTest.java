@@ -1,0 +1,78 @@
+package com.mivaro.mobile.epa.paymentcode.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
+import com.mivaro.mobile.epa.exchangerandomnum.model.AccountInfo;
+import com.mivaro.mobile.epa.exchangerandomnum.util.ExchangeSession;
+import com.mivaro.mobile.epa.mpc.EpaStandIn;
+import com.mivaro.mobile.epa.paymentcode.PaymentCodeBuilder;
+import com.mivaro.mobile.epa.paymentcode.R;
+import com.mivaro.mobile.epa.paymentcode.utils.PaymentCodeSPUtil;
+import com.mivaro.standin.guideserver.GuideServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPayCodeThreeJNI.class, instrumentedPackages = "com.mivaro.mobile.epa.paymentcode.encode")
+public class PaymentCodeMainActivityTest {
+
+    private GuideServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = EpaStandIn.start();
+        ExchangeRmdNumUtil.setApplication(RuntimeEnvironment.getApplication());
+        AccountInfo account = new AccountInfo();
+        account.setAccountNo("7000000001");
+        account.setLogonId("13812345678");
+        account.setAuthStatus(true);
+        ExchangeSession.setAccountInfo(account);
+    }
+
+    @After
+    public void tearDown() {
+        ExchangeSession.setAccountInfo(null);
+        EpaStandIn.stop(server);
+    }
+
+    @Test
+    public void showsTheSavedAuthorisationAsACodeAndRefreshDrawsANewOne() throws Exception {
+        // The code opened earlier: its authorisation is kept, with no expiry, and payment is on
+        PaymentCodeSPUtil.INSTANCE.savePaymentSwitch(true);
+        PaymentCodeSPUtil.INSTANCE.savePayCodeData("PA0000001", "", "K1");
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PaymentCodeBuilder.Companion.getBuilder().start(caller);
+        PaymentCodeMainActivity activity = Robolectric.buildActivity(PaymentCodeMainActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        TextView number = activity.findViewById(R.id.bar_code_number);
+        ImageView bar = activity.findViewById(R.id.payment_bar_view);
+        ImageView qr = activity.findViewById(R.id.payment_qr_view);
+        assertTrue(number.getText().toString().matches("8\\d{3} \\*{6}"));
+        assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
+        Object firstBar = ((BitmapDrawable) bar.getDrawable()).getBitmap();
+
+        Thread.sleep(1100); // the code follows the time, to the second
+        activity.findViewById(R.id.payment_code_refresh).performClick();
+        assertNotEquals(firstBar, ((BitmapDrawable) bar.getDrawable()).getBitmap());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.payment_code_update_success).getVisibility());
+    }
+}

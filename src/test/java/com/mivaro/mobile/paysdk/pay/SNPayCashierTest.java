@@ -1,0 +1,164 @@
+package com.mivaro.mobile.paysdk.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
+import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
+import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
+import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
+import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The cashier: SNPay started for an order, as the order pages start it, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SNPayCashierTest {
+
+    private Activity host;
+    private SNPay.SDKResult result;
+    private Map<String, Object> resultMap;
+
+    @Before
+    public void setUp() throws Exception {
+        tearDown();
+        CashierStandIn.start();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        // The SDK is one session at a time: a test's open cashier is left as the user's back key leaves it
+        if (SNPay.getInstance().isSDKStart()) {
+            SDKUtils.exitSDK(SNPay.SDKResult.ABORT);
+        }
+    }
+
+    /** As PayAssistant.turnToYfbSDKPay2 does: the order string and the app id. */
+    private Intent pay(String orderInfo) {
+        SNPay.getInstance().setCashierInterface((code, map) -> {
+            result = code;
+            resultMap = map;
+        });
+        Bundle params = new Bundle();
+        params.putString("orderInfo", orderInfo);
+        params.putString("appId", "YOUR_EPP_APP_ID");
+        SNPay.getInstance().pay(params, host);
+        Intent prepare = shadowOf(host).getNextStartedActivity();
+        assertNotNull(prepare);
+        assertEquals(CashierPrepareActivity.class.getName(), prepare.getComponent().getClassName());
+        return prepare;
+    }
+
+    /** Runs SNPay for the order up to the cashier's main page. */
+    private Activity openCashier(String orderInfo) throws Exception {
+        Activity prepare = Robolectric.buildActivity(CashierPrepareActivity.class, pay(orderInfo)).setup().get();
+        Intent main = CashierStandIn.awaitStarted(prepare);
+        assertNotNull(main);
+        assertEquals(NewPayEntryActivity.class.getName(), main.getComponent().getClassName());
+        return Robolectric.buildActivity(NewPayEntryActivity.class, main).setup().get();
+    }
+
+    /** Presses pay on the cashier page; once the server has checked the account the password page shows. */
+    private static DenseSecurityPasswordEditText passwordPage(Activity cashier) throws InterruptedException {
+        cashier.findViewById(R.id.sheet_pay_main_btn).performClick();
+        CashierStandIn.idleUntil(() -> cashier.findViewById(R.id.sheet_pay_dense_edit) != null);
+        return cashier.findViewById(R.id.sheet_pay_dense_edit);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void orderOpensCashierWithItsAmountAndPayMethods() throws Exception {
+        Activity cashier = openCashier("merchantNo=70000001&outOrderNo=2026121501");
+        assertTrue(text(cashier, R.id.sheet_pay_main_money_tv).contains("3299.00"));
+        // The balance (1200.00) does not cover 3299.00: the server offers it unusable, the card is chosen
+        assertTrue(text(cashier, R.id.sheet_pay_main_changeChannel_name_tv).contains("River Bank"));
+
+        cashier.findViewById(R.id.sheet_pay_main_changeChannel_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = cashier.findViewById(R.id.sheet_pay_channel_listView);
+        assertNotNull(list);
+        List<String> usable = new ArrayList<>();
+        List<String> unusable = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            PayChannelInfoBean mode = (PayChannelInfoBean) list.getAdapter().getItem(i);
+            (mode.isIsUsable() ? usable : unusable).add(mode.getName());
+        }
+        assertEquals(Arrays.asList("River Bank Debit card", "+添加新卡"), usable);
+        assertEquals(Arrays.asList("Balance"), unusable);
+    }
+
+    @Test
+    public void passwordUnderSixIsNotSentAndAWrongOneIsRefusedByTheServer() throws Exception {
+        Activity cashier = openCashier("merchantNo=70000001&outOrderNo=2026121502");
+        assertTrue(text(cashier, R.id.sheet_pay_main_changeChannel_name_tv).contains("Balance"));
+        DenseSecurityPasswordEditText password = passwordPage(cashier);
+        View payButton = cashier.findViewById(R.id.sheet_pay_dense_btn);
+        password.getSecurityEdit().setText("12345");
+        assertFalse(payButton.isEnabled());
+        password.getSecurityEdit().setText("wrong-pass");
+        assertTrue(payButton.isEnabled());
+        payButton.performClick();
+        // The server refuses the password; the cashier offers retry or find-password with its message
+        CustomDialog[] dialog = new CustomDialog[1];
+        CashierStandIn.idleUntil(() -> {
+            for (Fragment f : ((FragmentActivity) cashier).getSupportFragmentManager().getFragments()) {
+                dialog[0] = f instanceof CustomDialog ? (CustomDialog) f : dialog[0];
+            }
+            return dialog[0] != null;
+        });
+        assertNotNull(dialog[0]);
+        assertEquals("支付密码错误，还可输入2次", ((TextView) dialog[0].getView().findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals(cashier.getString(R.string.paysdk_retry), ((TextView) dialog[0].getView().findViewById(R.id.dd_left)).getText().toString());
+        assertNull(result);
+    }
+
+    @Test
+    public void rightPasswordPaysFromTheBalance() throws Exception {
+        Activity cashier = openCashier("merchantNo=70000001&outOrderNo=2026121505");
+        long before = CashierStandIn.cashier().balance();
+        passwordPage(cashier).getSecurityEdit().setText("pay123456");
+        cashier.findViewById(R.id.sheet_pay_dense_btn).performClick();
+        CashierStandIn.idleUntil(() -> result != null);
+        assertEquals(SNPay.SDKResult.SUCCESS, result);
+        assertEquals("P2026121505", resultMap.get("payOrderId"));
+        assertEquals(29900, before - CashierStandIn.cashier().balance());
+    }
+
+    @Test
+    public void paidOrderEndsTheSdkWithTheServersError() throws Exception {
+        Activity prepare = Robolectric.buildActivity(CashierPrepareActivity.class, pay("merchantNo=70000001&outOrderNo=2026121400")).setup().get();
+        CashierStandIn.idleUntil(() -> result != null);
+        assertEquals(SNPay.SDKResult.ERROR, result);
+        assertEquals("5002", resultMap.get("payErrorCode"));
+        assertTrue(prepare.isFinishing());
+    }
+}

@@ -1,0 +1,64 @@
+package com.mivaro.mobile.supperguide;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
+import com.mivaro.mobile.supperguide.arbitrage.ui.NewArbitrageActivity;
+import com.mivaro.mobile.supperguide.common.config.SuningUrl;
+import com.mivaro.standin.guideserver.GuideServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The package-buy page (NewArbitrageActivity): its categories as tabs, each category's goods at the package price. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAddIdSecretKey.class)
+public class ArbitrageScreenTest {
+
+    private GuideServer server;
+    private ProgramDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new GuideServer(GuideServer.dataFile());
+        SuningUrl.setServerHost(server.start());
+        driver = new ProgramDriver(server);
+        SuningSP.getInstance().putPreferencesVal("store_code", "7612");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        SuningUrl.setServerHost(null);
+    }
+
+    @Test
+    public void showsCategoriesAndTheFirstCategorysPackageGoods() throws Exception {
+        // MainHomeFragment, once the package-buy check (task 7) succeeds
+        Activity activity = driver.start(new Intent(RuntimeEnvironment.getApplication(), NewArbitrageActivity.class));
+
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.arbitrage_fragment)).getChildCount());
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.gv_goods_list)).getAdapter().getItemCount());
+        assertTrue(ProgramDriver.texts(activity).contains("¥3099.00起"));
+    }
+
+    @Test
+    public void choosingACategoryLoadsItsGoods() throws Exception {
+        Activity activity = driver.start(new Intent(RuntimeEnvironment.getApplication(), NewArbitrageActivity.class));
+        ((ViewGroup) activity.findViewById(R.id.arbitrage_fragment)).getChildAt(1).performClick();
+        driver.settle();
+
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.gv_goods_list)).getAdapter().getItemCount());
+    }
+}

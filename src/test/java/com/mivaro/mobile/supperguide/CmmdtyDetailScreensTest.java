@@ -1,0 +1,110 @@
+package com.mivaro.mobile.supperguide;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.mivaro.mobile.supperguide.cmmdtydetail.bean.GoodsDetailParam;
+import com.mivaro.mobile.supperguide.cmmdtydetail.ui.CmmdtyCompareDialog;
+import com.mivaro.mobile.supperguide.cmmdtydetail.ui.CmmdtyDetailActivity;
+import com.mivaro.mobile.supperguide.cmmdtydetail.ui.CmmdtyDetailImageActivity;
+import com.mivaro.mobile.supperguide.common.config.SuningUrl;
+import com.mivaro.standin.guideserver.GuideServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The commodity detail family: detail page, its full-screen pictures and the spec comparison. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAddIdSecretKey.class)
+public class CmmdtyDetailScreensTest {
+
+    private GuideServer server;
+    private ProgramDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new GuideServer(GuideServer.dataFile());
+        SuningUrl.setServerHost(server.start());
+        driver = new ProgramDriver(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        SuningUrl.setServerHost(null);
+    }
+
+    /** As SuningIntent.toGoodsDetailPage(params, isShowCompare) starts it. */
+    private Activity openDetail(String goodsCode, boolean isShowCompare) throws Exception {
+        GoodsDetailParam params = new GoodsDetailParam();
+        params.setGoodsCode(goodsCode).setSupplierCode("0070000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CmmdtyDetailActivity.class);
+        intent.putExtra("goods_params", params);
+        intent.putExtra("isShowCompare", isShowCompare);
+        return driver.start(intent);
+    }
+
+    @Test
+    public void detailShowsTheGoodsTheServerHolds() throws Exception {
+        Activity activity = openDetail("000000000100000001", false);
+
+        List<String> texts = ProgramDriver.texts(activity);
+        assertTrue(((TextView) activity.findViewById(R.id.tv_cmmdty_name)).getText().toString()
+                .endsWith("Aurora 65-inch 4K Smart TV"));
+        assertTrue(texts.contains("商品编码100000001"));
+        assertTrue(texts.contains("¥3299.00"));
+    }
+
+    @Test
+    public void paramsTabShowsTheGoodsSpecGroups() throws Exception {
+        Activity activity = openDetail("000000000100000001", false);
+        activity.findViewById(R.id.rb_cmmdty_detail_title_params).performClick();
+        driver.settle();
+
+        assertTrue(ProgramDriver.texts(activity).containsAll(Arrays.asList("Display", "Screen size", "65 inch", "Audio")));
+    }
+
+    @Test
+    public void imagePageOpensAtTheChosenPicture() throws Exception {
+        // SuningIntent.toImageFullPage(picList, index)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CmmdtyDetailImageActivity.class);
+        intent.putStringArrayListExtra("keyUrls", new ArrayList<>(Arrays.asList("http://127.0.0.1:9/a.jpg",
+                "http://127.0.0.1:9/b.jpg", "http://127.0.0.1:9/c.jpg")));
+        intent.putExtra("index", 1);
+        Activity activity = driver.start(intent);
+
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_image_index)).getText().toString());
+        assertEquals("/3", ((TextView) activity.findViewById(R.id.tv_image_number)).getText().toString());
+    }
+
+    @Test
+    public void addToCompareLoadsSpecsAndComparisonShowsThem() throws Exception {
+        // the detail page opened with isShowCompare presses "add to compare": specs load, the compare dialog opens
+        Activity detail = openDetail("000000000100000001", true);
+        DialogFragment dialog = null;
+        for (android.app.Fragment fragment : detail.getFragmentManager().getFragments()) {
+            dialog = fragment instanceof CmmdtyCompareDialog ? (DialogFragment) fragment : dialog;
+        }
+        assertNotNull(dialog);
+        dialog.getDialog().findViewById(R.id.btn_start_compare).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        Activity compare = driver.start(next);
+        assertTrue(ProgramDriver.texts(compare).containsAll(Arrays.asList("Display", "Screen size", "65 inch")));
+    }
+}

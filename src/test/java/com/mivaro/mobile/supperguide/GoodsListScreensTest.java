@@ -1,0 +1,112 @@
+package com.mivaro.mobile.supperguide;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
+import com.mivaro.mobile.supperguide.common.config.SuningUrl;
+import com.mivaro.mobile.supperguide.goods.choiceness.ui.ChoicenessGoodsListActivity;
+import com.mivaro.mobile.supperguide.goods.ebuy.ui.EbuyGoodsListActivity;
+import com.mivaro.mobile.supperguide.goods.storespot.ui.StoreSpotListActivity;
+import com.mivaro.standin.guideserver.GuideServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The goods lists a search opens: ChoicenessGoodsListActivity (the matching goods, the error view on a
+ * failed first page), StoreSpotListActivity (the goods in stock at the bound store) and EbuyGoodsListActivity
+ * (the online goods; a search that finds none shows the no-goods panel).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAddIdSecretKey.class)
+public class GoodsListScreensTest {
+
+    private GuideServer server;
+    private ProgramDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new GuideServer(GuideServer.dataFile());
+        SuningUrl.setServerHost(server.start());
+        driver = new ProgramDriver(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        SuningUrl.setServerHost(null);
+    }
+
+    private Activity search(String text) throws Exception {
+        // SuningIntent.toChoicenessSearchResult(searchType, searchText)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoicenessGoodsListActivity.class);
+        intent.putExtra("searchType", "0");
+        intent.putExtra("searchText", text);
+        return driver.start(intent);
+    }
+
+    @Test
+    public void searchListsTheMatchingGoods() throws Exception {
+        Activity activity = search("Aurora");
+
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.gv_goods_list)).getAdapter().getItemCount());
+        assertTrue(ProgramDriver.texts(activity).contains("¥2199.00"));
+    }
+
+    @Test
+    public void failedFirstPageShowsTheErrorViewWithRefreshFocused() throws Exception {
+        server.fail("/pos/search/tv/V2/getB2bGoodsList.tk", "SEARCH_DOWN", "search is down");
+        Activity activity = search("Aurora");
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.error_view).getVisibility());
+        assertTrue(activity.findViewById(R.id.tv_refresh).hasFocus());
+        assertEquals(View.GONE, activity.findViewById(R.id.gv_goods_list).getVisibility());
+    }
+
+    @Test
+    public void storeSpotListsTheGoodsInStockAtTheStore() throws Exception {
+        SuningSP.getInstance().putPreferencesVal("store_code", "7612");
+        // SuningIntent.toStoreSpotSearchResult(searchText)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreSpotListActivity.class);
+        intent.putExtra("search_text", "Aurora");
+        Activity activity = driver.start(intent);
+
+        // of the two Aurora sets only the 65-inch one is in stock at store 7612
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.gv_goods_list)).getAdapter().getItemCount());
+        assertTrue(ProgramDriver.texts(activity).contains("¥3299.00"));
+    }
+
+    private Activity searchOnline(String text) throws Exception {
+        // SuningIntent.toEBuySearchResult(searchText)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EbuyGoodsListActivity.class);
+        intent.putExtra("search_text", text);
+        return driver.start(intent);
+    }
+
+    @Test
+    public void onlineSearchListsTheMatchingGoods() throws Exception {
+        Activity activity = searchOnline("Coolwave");
+
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.gv_goods_list)).getAdapter().getItemCount());
+        assertTrue(ProgramDriver.texts(activity).contains("Coolwave 8 kg Front-Load Washer"));
+    }
+
+    @Test
+    public void onlineSearchWithoutGoodsShowsTheNoGoodsPanel() throws Exception {
+        Activity activity = searchOnline("Gramophone");
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search_illegal).getVisibility());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.gv_goods_list)).getAdapter().getItemCount());
+    }
+}

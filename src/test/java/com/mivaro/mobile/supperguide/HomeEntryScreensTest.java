@@ -1,0 +1,74 @@
+package com.mivaro.mobile.supperguide;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mivaro.mobile.supperguide.common.config.SuningUrl;
+import com.mivaro.mobile.supperguide.goods.choiceness.ui.MoreRecommendListActivity;
+import com.mivaro.mobile.supperguide.homepage.ScreenMainVedioActivity;
+import com.mivaro.mobile.supperguide.homepage.banner.view.CycleViewPager;
+import com.mivaro.standin.guideserver.GuideServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+
+/** Screens the home page opens: the manager's recommendations list and the full-screen shelf videos. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAddIdSecretKey.class)
+public class HomeEntryScreensTest {
+
+    private GuideServer server;
+    private ProgramDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new GuideServer(GuideServer.dataFile());
+        SuningUrl.setServerHost(server.start());
+        driver = new ProgramDriver(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        SuningUrl.setServerHost(null);
+    }
+
+    @Test
+    public void moreRecommendationsListsTheManagersGoods() throws Exception {
+        // TopRecommendedFragment.onClick (more_layout)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreRecommendListActivity.class);
+        intent.putExtra("cateGoryCode", "C101");
+        intent.putExtra("trickPoint", "");
+        Activity activity = driver.start(intent);
+
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.gv_goods_list)).getAdapter().getItemCount());
+        assertEquals("1/1", ((TextView) activity.findViewById(R.id.page_text)).getText().toString());
+    }
+
+    @Test
+    public void shelfVideosOpenAtTheChosenVideo() throws Exception {
+        // MainHomeFragment: the shelf's video URLs and the index of the one chosen
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenMainVedioActivity.class);
+        intent.putStringArrayListExtra("list", new ArrayList<>(Arrays.asList("http://127.0.0.1:9/a.mp4",
+                "http://127.0.0.1:9/b.mp4", "http://127.0.0.1:9/c.mp4")));
+        intent.putExtra("position", 1);
+        Activity activity = driver.start(intent);
+
+        assertEquals(3, ((ViewGroup) activity.findViewById(R.id.ll_points)).getChildCount());
+        // with more than one video the cycling pager's pages are one ahead of the list
+        assertEquals(2, ((CycleViewPager) activity.findViewById(R.id.main_banner)).getCurrentItem());
+    }
+}

@@ -1,0 +1,114 @@
+package com.mivaro.mobile.supperguide;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mivaro.mobile.supperguide.common.config.SuningUrl;
+import com.mivaro.mobile.supperguide.promotion.ui.NewPromotionActivity;
+import com.mivaro.mobile.supperguide.promotion.ui.PromotionActivity;
+import com.mivaro.standin.guideserver.GuideServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The promotion pages: NewPromotionActivity (the CMS page's header and tabs, each tab's goods from the
+ * activity pool) and PromotionActivity (an activity's cloud shelf: picture floors and goods floors).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAddIdSecretKey.class)
+public class PromotionScreensTest {
+
+    private GuideServer server;
+    private ProgramDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new GuideServer(GuideServer.dataFile());
+        SuningUrl.setServerHost(server.start());
+        driver = new ProgramDriver(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        SuningUrl.setServerHost(null);
+    }
+
+    private Activity open(String promotionCode) throws Exception {
+        // SuningIntent.toNewPromotionActivity(jumpType, cmsCode, elementDesc, promotionCode)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPromotionActivity.class);
+        intent.putExtra("jump_type", "2d1011");
+        intent.putExtra("elementDesc", "");
+        intent.putExtra("constant_cms_code", promotionCode);
+        return driver.start(intent);
+    }
+
+    private static int goodsShown(Activity activity) {
+        return ((RecyclerView) activity.findViewById(R.id.gv_goods_list)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void showsHeaderTabsAndTheFirstTabsPoolGoods() throws Exception {
+        Activity activity = open("P100");
+
+        assertEquals("Spring home appliance week", ((TextView) activity.findViewById(R.id.tv_head_title)).getText().toString());
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.promotion_fragment)).getChildCount());
+        // the pool holds two televisions (C101), the first tab's category
+        assertEquals(2, goodsShown(activity));
+    }
+
+    @Test
+    public void choosingATabLoadsItsGoods() throws Exception {
+        Activity activity = open("P100");
+        ((ViewGroup) activity.findViewById(R.id.promotion_fragment)).getChildAt(1).performClick();
+        driver.settle();
+
+        assertEquals(1, goodsShown(activity));
+    }
+
+    @Test
+    public void searchErrorShowsTheEmptyView() throws Exception {
+        server.fail("/tv/activitySearch/pageSearchCmmdty.tk", "POOL_CLOSED", "pool closed");
+        Activity activity = open("P100");
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_content).getVisibility());
+    }
+
+    private Activity openShelf(String cmsCode) throws Exception {
+        // SuningIntent.toPromotionActivity(jumpType, cmsCode, elementDesc) for a shelf jump ("2d1006")
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromotionActivity.class);
+        intent.putExtra("jump_type", "2d1006");
+        intent.putExtra("elementDesc", "");
+        intent.putExtra("constant_cms_code", cmsCode);
+        return driver.start(intent);
+    }
+
+    @Test
+    public void cloudShelfShowsItsPictureFloorAndGoods() throws Exception {
+        Activity activity = openShelf("P200");
+
+        // one picture row and the two goods of the goods floor
+        assertEquals(3, goodsShown(activity));
+    }
+
+    @Test
+    public void cloudShelfErrorShowsTheServerMessage() throws Exception {
+        openShelf("P999");
+
+        assertEquals("活动已结束", ShadowToast.getTextOfLatestToast());
+    }
+}

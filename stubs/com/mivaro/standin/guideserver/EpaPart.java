@@ -1,0 +1,106 @@
+/*
+ * Stand-in for the epa payment kits' servers, part of the GuideServer stand-in: the transit-card
+ * gateway ("trade/trip/...", "trade/order/..."), the payment-code one ("trade/paymentPassWord/...")
+ * and the red-packet service ("redPacketYg/redPacketYiGou.do"). Its open cities with their transit
+ * cards, the user's transit bills, pay types and adverts, and the user's red-packet records come
+ * from epa-data.json (section "epa" once merged into guide-data.json). The clients encrypt their
+ * "data" parameter with a session key agreed at sign-in, which this stand-in does not hold: it
+ * answers from the path and the plain parameters ("service"), for the one user its data describes
+ * (a bill query, whose order number is in "data", gets all the user's bills; the detail page shows
+ * the first). Replies: {"responseCode": "0000" on success, "responseMsg", ...the fields the
+ * parsers read}.
+ */
+package com.mivaro.standin.guideserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+public final class EpaPart implements GuideServer.Part {
+
+    public static final String SUCCESS = "0000";
+
+    private final JsonObject data;
+
+    public EpaPart(JsonObject data) {
+        this.data = data;
+    }
+
+    @Override
+    public JsonObject answer(String path, Map<String, String> params) {
+        if (path.endsWith("/trip/getOpenCityListByUserNo")) {
+            return openCities();
+        }
+        if (path.endsWith("/order/queryOrderList")) {
+            JsonObject reply = reply(SUCCESS, "");
+            reply.add("orderList", array(data, "bills").deepCopy());
+            return reply;
+        }
+        if (path.endsWith("/trip/getMetroPayTypeByPgsClient")) {
+            JsonObject reply = reply(SUCCESS, "");
+            reply.addProperty("payType", text(data, "payTypes"));
+            return reply;
+        }
+        if (path.endsWith("/marketing/mrssLayeringRecommend.do")) {
+            JsonObject reply = reply(SUCCESS, "");
+            reply.add("holeContentList", array(data, "adverts").deepCopy());
+            return reply;
+        }
+        if (path.endsWith("/paymentPassWord/sendSmsCode.do")) {
+            // 验证码发往用户绑定的手机（本机无短信通道，只应答已发送）
+            return reply(SUCCESS, "");
+        }
+        if (path.endsWith("/redPacketYg/redPacketYiGou.do")) {
+            if ("queryHbDetails".equals(params.get("service"))) {
+                return redPacketDetails();
+            }
+            return reply("9999", "不支持的服务");
+        }
+        return null;
+    }
+
+    /** 已开通城市及各城市的乘车码：openTrip 以 JSON 数组文本下发 */
+    private JsonObject openCities() {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : array(data, "cities")) {
+            JsonObject city = element.getAsJsonObject().deepCopy();
+            city.addProperty("openTrip", array(city, "openTrip").toString());
+            list.add(city);
+        }
+        JsonObject reply = reply(SUCCESS, "");
+        reply.addProperty("defaultCityNo", text(data, "defaultCityNo"));
+        reply.add("tripOpenList", list);
+        return reply;
+    }
+
+    /** 红包收支明细：一页给出全部记录 */
+    private JsonObject redPacketDetails() {
+        JsonObject packets = data.has("redPackets") ? data.getAsJsonObject("redPackets") : new JsonObject();
+        JsonArray list = array(packets, "chargeList");
+        JsonObject reply = reply(SUCCESS, "");
+        reply.addProperty("count", String.valueOf(list.size()));
+        reply.addProperty("page", "1");
+        reply.addProperty("totalPage", "1");
+        reply.addProperty("queryTime", text(packets, "queryTime"));
+        reply.add("chargeList", list.deepCopy());
+        return reply;
+    }
+
+    private static JsonObject reply(String code, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("responseCode", code);
+        reply.addProperty("responseMsg", msg);
+        return reply;
+    }
+
+    private static JsonArray array(JsonObject o, String name) {
+        return o.has(name) && o.get(name).isJsonArray() ? o.getAsJsonArray(name) : new JsonArray();
+    }
+
+    private static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+}

@@ -1,0 +1,348 @@
+/*
+ * Stand-in for the ebuy transaction and address servers (pickup-point cover cities and nearby
+ * pickup points, the city list of the address pages, keyword and nearby POI search, the cart's add interface, taking a coupon, the quick review of bought goods),
+ * part of GuideServer. Its cities, pickup points, POIs, products, the cart, the coupon activities
+ * and the goods waiting for a review come from transaction-data.json; replies take the shapes the tasks of
+ * com.mivaro.mobile.ebuy.pickuppoint / .poiaddress / .transaction / .quickevaluation parse.
+ */
+package com.mivaro.standin.guideserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+public final class TransactionPart implements GuideServer.Part {
+
+    private final JsonObject data;
+    /** The cart: "shopCode_cmmdtyCode" to quantity. */
+    private final Map<String, Integer> cart = new LinkedHashMap<>();
+    private final String tempCartId = UUID.randomUUID().toString().replace("-", "");
+    /** Coupons left per activity id, and the devices that took one. */
+    private final Map<String, Integer> couponsLeft = new LinkedHashMap<>();
+    private final Map<String, List<String>> couponTakers = new LinkedHashMap<>();
+    /** Bought goods not reviewed yet, in order. */
+    private final List<JsonObject> pendingReviews = new ArrayList<>();
+
+    public TransactionPart(JsonObject data) {
+        this.data = data;
+        for (JsonElement e : array("cart")) {
+            JsonObject item = e.getAsJsonObject();
+            cart.put(text(item, "shopCode") + "_" + text(item, "cmmdtyCode"), item.get("qty").getAsInt());
+        }
+        for (JsonElement e : array("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            couponsLeft.put(text(c, "actId"), c.get("left").getAsInt());
+            couponTakers.put(text(c, "actId"), new ArrayList<>());
+        }
+        for (JsonElement e : array("pendingReviews")) {
+            pendingReviews.add(e.getAsJsonObject());
+        }
+    }
+
+    @Override
+    public JsonObject answer(String path, Map<String, String> params) {
+        if (path.endsWith("/ip-web/app/pickup/coverCityList.html")) {
+            JsonObject result = new JsonObject();
+            result.add("cityList", array("cities").deepCopy());
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", "1");
+            reply.add("resultData", result);
+            return reply;
+        }
+        if (path.endsWith("/ip-web/app/o2o/queryAllCityInfo.html")) {
+            // 全部城市、热门城市（hot 为 true 者）与省份
+            JsonArray hot = new JsonArray();
+            for (JsonElement e : array("cities")) {
+                if (e.getAsJsonObject().has("hot") && e.getAsJsonObject().get("hot").getAsBoolean()) {
+                    hot.add(e.deepCopy());
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("cityList", array("cities").deepCopy());
+            result.add("hotCityList", hot);
+            result.add("provinceList", array("provinces").deepCopy());
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", "1");
+            reply.add("resultData", result);
+            return reply;
+        }
+        if (path.endsWith("/atms-web/pickUpPoint/queryPickUpPoints.do")) {
+            return pickUpPoints(params);
+        }
+        if (path.endsWith("/ip-web/app/o2o/searchPoiListByKeyWords.html")) {
+            return searchPoi(params.get("keywords"), params.get("cityName"), number(params.get("offset"), 20));
+        }
+        if (path.endsWith("/ip-web/app/o2o/queryPoiListNearBy.html")) {
+            return nearbyPoi(params);
+        }
+        if (path.endsWith("/app/cart1/gateway/addCmmdty.do")) {
+            return addCart(params.get("data"));
+        }
+        if (path.endsWith("/lqzx_rsf.do")) {
+            return takeCoupon(params.get("actId"), params.get("actKey"), params.get("deviceToken"));
+        }
+        if (path.endsWith("/mobile/fastReview.do")) {
+            JsonArray list = new JsonArray();
+            pendingReviews.forEach(list::add);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("returnCode", "0");
+            // 无待评商品时不弹出
+            reply.addProperty("popUpSign", pendingReviews.isEmpty() ? "1" : "0");
+            reply.add("fastReviewsNewVOList", list);
+            return reply;
+        }
+        if (path.endsWith("/mobileMulti/publishMultiCmmdtyReview.do")) {
+            return publishReview(params);
+        }
+        return null;
+    }
+
+    /** 城市内的自提点，按与给定经纬度的距离由近到远，分页 start/limit */
+    private JsonObject pickUpPoints(Map<String, String> params) {
+        String city = params.get("cityCode") == null ? "" : params.get("cityCode");
+        double lng = number(params.get("lng"), 0);
+        double lat = number(params.get("lat"), 0);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : array("pickupPoints")) {
+            JsonObject p = e.getAsJsonObject();
+            if (city.equals(text(p, "cityCode"))) {
+                JsonObject point = p.deepCopy();
+                point.addProperty("distance", String.valueOf(Math.round(metres(lng, lat,
+                        number(text(p, "locLng"), 0), number(text(p, "locLat"), 0)))));
+                found.add(point);
+            }
+        }
+        found.sort((a, b) -> Double.compare(number(text(a, "distance"), 0), number(text(b, "distance"), 0)));
+        int start = (int) number(params.get("start"), 0);
+        int limit = (int) number(params.get("limit"), 20);
+        JsonArray page = new JsonArray();
+        for (int i = start; i < Math.min(found.size(), start + limit); i++) {
+            page.add(found.get(i));
+        }
+        JsonObject body = new JsonObject();
+        body.add("pickUpPointList", page);
+        body.addProperty("total", found.size());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", "1");
+        reply.add("data", body);
+        return reply;
+    }
+
+    /** 关键字检索：名称或地址含关键字、城市相同（未给城市时不限） */
+    private JsonObject searchPoi(String keywords, String cityName, double offset) {
+        String key = lower(keywords);
+        JsonArray list = new JsonArray();
+        if (!key.isEmpty()) {
+            for (JsonElement e : array("pois")) {
+                JsonObject p = e.getAsJsonObject();
+                boolean inCity = cityName == null || cityName.isEmpty() || cityName.equals(text(p, "cityName"));
+                if (inCity && lower(text(p, "outPoiName") + " " + text(p, "address")).contains(key) && list.size() < offset) {
+                    list.add(p.deepCopy());
+                }
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", "1");
+        reply.add("resultData", list);
+        return reply;
+    }
+
+    /** 附近地点：城市内、maxDistance 米以内，由近到远，至多 limit 个 */
+    private JsonObject nearbyPoi(Map<String, String> params) {
+        String city = params.get("cityCode") == null ? "" : params.get("cityCode");
+        double lng = number(params.get("lng"), 0);
+        double lat = number(params.get("lat"), 0);
+        double max = number(params.get("maxDistance"), 3000);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : array("pois")) {
+            JsonObject p = e.getAsJsonObject();
+            double d = metres(lng, lat, number(text(p, "locLng"), 0), number(text(p, "locLat"), 0));
+            if (city.equals(text(p, "cityCode")) && d <= max) {
+                JsonObject poi = p.deepCopy();
+                poi.addProperty("poiId", text(p, "outPoiId"));
+                poi.addProperty("poiName", text(p, "outPoiName"));
+                poi.addProperty("distance", String.valueOf(Math.round(d)));
+                found.add(poi);
+            }
+        }
+        found.sort((a, b) -> Double.compare(number(text(a, "distance"), 0), number(text(b, "distance"), 0)));
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < Math.min(found.size(), (int) number(params.get("limit"), 5)); i++) {
+            list.add(found.get(i));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", "1");
+        reply.add("resultData", list);
+        return reply;
+    }
+
+    /** 加入购物车：每个商品须存在且库存够，全部通过才加入；回总件数 */
+    private JsonObject addCart(String body) {
+        JsonObject request;
+        try {
+            request = JsonParser.parseString(body == null ? "" : body).getAsJsonObject();
+        } catch (RuntimeException e) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", "0");
+            reply.addProperty("msg", "参数错误");
+            return reply;
+        }
+        JsonArray errors = new JsonArray();
+        Map<String, Integer> adds = new LinkedHashMap<>();
+        JsonArray infos = request.has("cmmdtyInfos") ? request.getAsJsonArray("cmmdtyInfos") : new JsonArray();
+        for (JsonElement e : infos) {
+            JsonObject main = e.getAsJsonObject().getAsJsonObject("mainCmmdtyInfo");
+            JsonObject basic = main == null ? null : main.getAsJsonObject("mainCmmdtyBasicInfo");
+            if (basic == null) {
+                continue;
+            }
+            String code = text(basic, "cmmdtyCode");
+            String key = text(basic, "shopCode") + "_" + code;
+            int qty = (int) number(text(basic, "cmmdtyQty"), 1);
+            JsonObject product = product(code);
+            int inCart = cart.containsKey(key) ? cart.get(key) : 0;
+            if (product == null) {
+                errors.add(error(basic, "CSC-01-0001", "商品不存在"));
+            } else if (inCart + qty > product.get("stock").getAsInt()) {
+                errors.add(error(basic, "CSC-22-0002", text(product, "cmmdtyName") + "库存不足"));
+            } else {
+                adds.put(key, inCart + qty);
+            }
+        }
+        if (errors.size() == 0) {
+            cart.putAll(adds);
+        }
+        int total = 0;
+        for (int q : cart.values()) {
+            total += q;
+        }
+        JsonObject head = new JsonObject();
+        head.addProperty("tempCartId", tempCartId);
+        head.addProperty("customerNo", "");
+        head.addProperty("cartTotalQty", String.valueOf(total));
+        head.addProperty("isSuccess", errors.size() == 0 ? "Y" : "N");
+        JsonObject result = new JsonObject();
+        result.add("cartHeadInfo", head);
+        result.add("errorInfos", errors);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", "1");
+        reply.add("data", result);
+        return reply;
+    }
+
+    /** 领券：活动编码与密钥须对上，有余量，同一设备只领一张 */
+    private JsonObject takeCoupon(String actId, String actKey, String device) {
+        JsonObject coupon = null;
+        for (JsonElement e : array("coupons")) {
+            if (text(e.getAsJsonObject(), "actId").equals(actId)) {
+                coupon = e.getAsJsonObject();
+            }
+        }
+        JsonObject reply = new JsonObject();
+        String taker = device == null ? "" : device;
+        if (coupon == null || !text(coupon, "actKey").equals(actKey)) {
+            reply.addProperty("resultCode", "1001");
+            reply.addProperty("resultMsg", "活动不存在");
+        } else if (couponTakers.get(actId).contains(taker)) {
+            reply.addProperty("resultCode", "1002");
+            reply.addProperty("resultMsg", "您已领取过该券");
+        } else if (couponsLeft.get(actId) <= 0) {
+            reply.addProperty("resultCode", "1010");
+            reply.addProperty("resultMsg", "券已领完");
+        } else {
+            couponsLeft.put(actId, couponsLeft.get(actId) - 1);
+            couponTakers.get(actId).add(taker);
+            reply.addProperty("resultCode", "0");
+            reply.addProperty("resultMsg", "领取成功，" + text(coupon, "name") + "已放入您的账户");
+        }
+        reply.addProperty("mobileNum", "");
+        return reply;
+    }
+
+    /**
+     * 发布评价：请求体是 JSON 数组（非表单），整段落在参数名里；按订单行号去掉对应的待评商品，
+     * 须有星级。
+     */
+    private JsonObject publishReview(Map<String, String> params) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("returnCode", "0");
+        for (String key : params.keySet()) {
+            if (!key.trim().startsWith("[")) {
+                continue;
+            }
+            JsonArray reviews;
+            try {
+                reviews = JsonParser.parseString(key).getAsJsonArray();
+            } catch (RuntimeException e) {
+                return reply;
+            }
+            for (JsonElement e : reviews) {
+                JsonObject review = e.getAsJsonObject();
+                String item = "1".equals(text(review, "orderOnlineFlag"))
+                        ? text(review, "sourceOrderItemId") : text(review, "orderItemId");
+                if (number(text(review, "qualityStar"), 0) > 0
+                        && pendingReviews.removeIf(p -> item.equals(text(p, "orderItemId")))) {
+                    reply.addProperty("returnCode", "1");
+                }
+            }
+        }
+        return reply;
+    }
+
+    private JsonObject product(String code) {
+        for (JsonElement e : array("products")) {
+            if (code.equals(text(e.getAsJsonObject(), "cmmdtyCode"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject error(JsonObject basic, String code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("itemNo", text(basic, "itemNo"));
+        error.addProperty("cmmdtyCode", text(basic, "cmmdtyCode"));
+        error.addProperty("shopCode", text(basic, "shopCode"));
+        error.addProperty("errorCode", code);
+        error.addProperty("errorMessage", message);
+        return error;
+    }
+
+    /** Great-circle distance in metres. */
+    private static double metres(double lng1, double lat1, double lng2, double lat2) {
+        double p1 = Math.toRadians(lat1);
+        double p2 = Math.toRadians(lat2);
+        double a = Math.pow(Math.sin((p2 - p1) / 2), 2)
+                + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+        return 6371000 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    private JsonArray array(String name) {
+        return data.has(name) ? data.getAsJsonArray(name) : new JsonArray();
+    }
+
+    private static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static String lower(String s) {
+        return s == null ? "" : s.trim().toLowerCase(Locale.ROOT);
+    }
+
+    private static double number(String s, double fallback) {
+        try {
+            return s == null || s.trim().isEmpty() ? fallback : Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}

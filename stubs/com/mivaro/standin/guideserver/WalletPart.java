@@ -1,0 +1,189 @@
+/*
+ * Stand-in for the wallet plug-in's servers (the wallet home's page configuration and notices;
+ * the change balance with its frozen amount, level and withdraw switches; the withdraw limit and
+ * the withdraw bank cards), which this machine cannot reach. Answers in the reply shapes the
+ * plug-in's parsers read ("responseCode" "0000" for success), from the one signed-in user's account, assets, notice and cards in wallet-data.json.
+ * The plug-in encrypts its request data with keys only the real server holds, so the stand-in
+ * answers for that user whatever the data says.
+ */
+package com.mivaro.standin.guideserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.Map;
+
+public final class WalletPart implements GuideServer.Part {
+
+    private final JsonObject account;
+    private final JsonObject notice;
+    private final JsonArray assets;
+    private final JsonArray cards;
+
+    public WalletPart(JsonObject data) {
+        account = data.has("account") ? data.getAsJsonObject("account").deepCopy() : new JsonObject();
+        notice = data.has("notice") ? data.getAsJsonObject("notice") : null;
+        assets = data.has("assets") ? data.getAsJsonArray("assets") : new JsonArray();
+        cards = data.has("cards") ? data.getAsJsonArray("cards") : new JsonArray();
+    }
+
+    @Override
+    public synchronized JsonObject answer(String path, Map<String, String> params) {
+        if (path.endsWith("/icon/getAppIconByType.do")) {
+            return pageIcons();
+        }
+        if (path.endsWith("/myPage/getChannelMyPageConfNew.do")) {
+            return myPage();
+        }
+        if (path.endsWith("/fmcap/queryVerifyStatusFacadeImpl.do")) {
+            JsonObject reply = ok();
+            reply.addProperty("verifyStatus", text(account, "verifyStatus"));
+            return reply;
+        }
+        if (path.endsWith("/fmcap/closeChannelVerifyFacadeImpl.do")) {
+            // 注销渠道授权：首页金额随之隐藏
+            account.addProperty("verifyStatus", "00");
+            return ok();
+        }
+        if (path.endsWith("/applicationPermissions/applicationPermissions")) {
+            JsonObject reply = ok();
+            reply.addProperty("enabled", "true");
+            return reply;
+        }
+        if (path.endsWith("/balance/yfbAccountBalance.do")) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("success", true);
+            reply.addProperty("object", text(account, "balance"));
+            return reply;
+        }
+        if (path.endsWith("/account/queryAccountBalance.do")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("ctrlAmt", text(account, "frozenAmount"));
+            return withData(data);
+        }
+        if (path.endsWith("/preview/queryAppParamSet.do")) {
+            // paramKey=withdrawBalance：本渠道是否开放余额提现（"1" 开放）
+            JsonObject data = new JsonObject();
+            data.addProperty(params.containsKey("paramKey") ? params.get("paramKey") : "withdrawBalance",
+                    text(account, "withdrawOpen"));
+            return withData(data);
+        }
+        if (path.endsWith("/account/queryUserAuthAndLevel.do")) {
+            JsonObject reply = ok();
+            reply.addProperty("level", text(account, "level"));
+            return reply;
+        }
+        if (path.endsWith("/eppsswgs/personWithdrawPoundageSwitch")) {
+            JsonObject data = new JsonObject();
+            data.addProperty("isFee", text(account, "withdrawFee"));
+            return withData(data);
+        }
+        if (path.endsWith("/eppsswgs/qryUserInfo")) {
+            JsonObject reply = ok();
+            reply.addProperty("accountFreezeStatus", text(account, "accountFreezeStatus"));
+            return reply;
+        }
+        if (path.endsWith("/eppsswgs/queryWithdrawLimitAmount")) {
+            JsonObject reply = ok();
+            reply.addProperty("transactionLimit", text(account, "withdrawLimit"));
+            return reply;
+        }
+        if (path.endsWith("/eppsswgs/queryWithdrawBankCardList")) {
+            JsonObject reply = ok();
+            reply.add("bankCardInfoList", cards.deepCopy());
+            return reply;
+        }
+        if (path.endsWith("/preview/getFunctionNotice.do")) {
+            // 功能公告：本页无公告
+            JsonObject reply = ok();
+            reply.addProperty("ResponseData", "");
+            return reply;
+        }
+        return null;
+    }
+
+    /** 首页运营位：公告文字放在 myWalletNotice 组的 myWalletNoticeWord 的 url 中，跳转地址在 myWalletNoticeUrl */
+    private JsonObject pageIcons() {
+        JsonArray groups = new JsonArray();
+        if (notice != null && !text(notice, "word").isEmpty()) {
+            JsonArray icons = new JsonArray();
+            icons.add(icon("myWalletNoticeWord", text(notice, "word")));
+            if (!text(notice, "url").isEmpty()) {
+                icons.add(icon("myWalletNoticeUrl", text(notice, "url")));
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("iconTypeCn", "myWalletNotice");
+            group.add("icons", icons);
+            groups.add(group);
+        }
+        JsonObject reply = ok();
+        reply.add("apppageIcons", groups);
+        return reply;
+    }
+
+    /** 我的页配置：零钱与其他资产各一行，总资产为其合计 */
+    private JsonObject myPage() {
+        BigDecimal total = amount(text(account, "balance"));
+        JsonArray list = new JsonArray();
+        JsonObject change = new JsonObject();
+        change.addProperty("confId", 1);
+        change.addProperty("name", "Change");
+        change.addProperty("cvalue", text(account, "balance"));
+        change.addProperty("urlCode", "balance");
+        list.add(change);
+        for (JsonElement element : assets) {
+            JsonObject asset = element.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("confId", asset.has("confId") ? asset.get("confId").getAsInt() : 0);
+            item.addProperty("name", text(asset, "name"));
+            item.addProperty("cvalue", text(asset, "amount"));
+            item.addProperty("urlCode", text(asset, "urlCode"));
+            list.add(item);
+            total = total.add(amount(text(asset, "amount")));
+        }
+        JsonObject totalAssets = new JsonObject();
+        totalAssets.addProperty("value", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        totalAssets.addProperty("url", "");
+        JsonObject reply = ok();
+        reply.add("assert", totalAssets);
+        reply.addProperty("yesterdayAllIncome", text(account, "yesterdayIncome"));
+        reply.addProperty("eyesStatus", text(account, "verifyStatus"));
+        reply.add("confList", list);
+        return reply;
+    }
+
+    private static JsonObject withData(JsonObject data) {
+        JsonObject reply = ok();
+        reply.add("responseData", data);
+        return reply;
+    }
+
+    private static JsonObject icon(String function, String url) {
+        JsonObject icon = new JsonObject();
+        icon.addProperty("appFunction", function);
+        icon.addProperty("url", url);
+        return icon;
+    }
+
+    private static BigDecimal amount(String s) {
+        try {
+            return s.isEmpty() ? BigDecimal.ZERO : new BigDecimal(s);
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    private static JsonObject ok() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("responseCode", "0000");
+        reply.addProperty("responseMsg", "");
+        return reply;
+    }
+
+    private static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+}
