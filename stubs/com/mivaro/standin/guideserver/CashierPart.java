@@ -37,7 +37,10 @@ public final class CashierPart implements GuideServer.Part {
     private final JsonObject account;
     private final JsonArray cards;
     private final JsonArray orders;
+    private final JsonArray banks;
     private long balance;
+    /** From this amount (fen) on, a payment must be signed with the user's certificate. */
+    private final long certLimit;
     private int wrongPasswords;
     private final PrivateKey privateKey;
     /** The client's random key from its last opening request. */
@@ -47,7 +50,9 @@ public final class CashierPart implements GuideServer.Part {
         account = data.has("account") ? data.getAsJsonObject("account") : new JsonObject();
         cards = data.has("cards") ? data.getAsJsonArray("cards") : new JsonArray();
         orders = data.has("orders") ? data.getAsJsonArray("orders") : new JsonArray();
+        banks = data.has("banks") ? data.getAsJsonArray("banks") : new JsonArray();
         balance = Long.parseLong(text(data, "balance", "0"));
+        certLimit = Long.parseLong(text(data, "certLimit", String.valueOf(Long.MAX_VALUE)));
         privateKey = KeyFactory.getInstance("RSA").generatePrivate(
                 new PKCS8EncodedKeySpec(Base64.getDecoder().decode(text(data, "rsaPrivateKey", ""))));
     }
@@ -69,8 +74,17 @@ public final class CashierPart implements GuideServer.Part {
                 return showCashier(JsonParser.parseString(rsaDecrypt(params.get("data"))).getAsJsonObject(),
                         !path.contains("/recharge/"));
             }
+            if (path.endsWith("/personalLoan/showCashierByMerIds.do")) {
+                return showLoanCashier(JsonParser.parseString(rsaDecrypt(params.get("data"))).getAsJsonObject());
+            }
             if (path.endsWith("/pays/validatePay.do")) {
                 return payCheck();
+            }
+            if (path.endsWith("/sdkSendSms/sendSms.do")) {
+                return sendSms(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+            }
+            if (path.endsWith("/standardCashier/addCard.do")) {
+                return addCard(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
             }
             if (path.endsWith("/pays/submitPays.do")) {
                 return submitPay(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
@@ -159,6 +173,42 @@ public final class CashierPart implements GuideServer.Part {
         return reply(SUCCESS, "", body);
     }
 
+    /** 个人借款收银台：订单金额与账户；账户设了支付密码时要求输入（"2"：密码页） */
+    private synchronized JsonObject showLoanCashier(JsonObject request) {
+        clientKey = text(request, "clientKey", null);
+        JsonObject order = findOrder(request.has("authInfo") ? request.getAsJsonObject("authInfo") : new JsonObject());
+        if (order == null) {
+            return reply("5001", "订单不存在", null);
+        }
+        if ("paid".equals(text(order, "status", ""))) {
+            return reply("5002", "订单已支付，请勿重复支付", null);
+        }
+        JsonObject info = new JsonObject();
+        for (String name : new String[]{"payOrderId", "orderType", "totalFee"}) {
+            info.addProperty(name, text(order, name, ""));
+        }
+        info.addProperty("finalPayAmount", text(order, "totalFee", "0"));
+        JsonArray merchantOrderIds = new JsonArray();
+        merchantOrderIds.add(text(order, "merchantOrderId", ""));
+        info.add("merchantOrderIds", merchantOrderIds);
+        JsonObject user = new JsonObject();
+        for (String name : new String[]{"userAccount", "userName", "nickName", "accountNo", "memberId", "authFlag"}) {
+            user.addProperty(name, text(account, name, ""));
+        }
+        user.addProperty("isActivate", true);
+        JsonArray users = new JsonArray();
+        users.add(user);
+        JsonObject security = new JsonObject();
+        security.addProperty("isReqPaymentPwd", true);
+        JsonObject body = new JsonObject();
+        body.add("orderInfo", info);
+        body.addProperty("payModeKey", "LOAN" + text(order, "payOrderId", ""));
+        body.addProperty("simplePass", text(account, "payPassword", "").isEmpty() ? "3" : "2");
+        body.add("eppAccountUserInfoList", users);
+        body.add("security", security);
+        return reply(SUCCESS, "", body);
+    }
+
     /** 支付前校验账户冻结状态：冻结时给出解冻提示与解冻页 */
     private JsonObject payCheck() {
         JsonObject body = new JsonObject();
@@ -196,6 +246,17 @@ public final class CashierPart implements GuideServer.Part {
         }
         wrongPasswords = 0;
         long fee = Long.parseLong(text(order, "totalFee", "0"));
+        // 大额支付须带数字证书签名；未带时让客户端先安装证书，订单仍待支付
+        if (fee >= certLimit && !(request.has("certSign") && "true".equals(text(request, "needCert", "")))) {
+            JsonObject body = new JsonObject();
+            body.addProperty("payOrderId", text(order, "payOrderId", ""));
+            body.addProperty("needCert", true);
+            body.addProperty("certInstallMsg", "大额支付需安装数字证书");
+            body.addProperty("uuidStr", java.util.UUID.randomUUID().toString());
+            body.addProperty("signTime", String.valueOf(System.currentTimeMillis()));
+            body.addProperty("signature", Integer.toHexString((text(order, "payOrderId", "") + fee).hashCode()));
+            return reply(SUCCESS, "", body);
+        }
         // 付款方式列表（payMode）里有余额时从余额扣
         if (request.has("payMode") && request.get("payMode").toString().contains("EPP_BALANCE")) {
             if (balance < fee) {
@@ -207,6 +268,83 @@ public final class CashierPart implements GuideServer.Part {
         JsonObject body = new JsonObject();
         body.addProperty("payOrderId", text(order, "payOrderId", ""));
         body.addProperty("payMoney", String.valueOf(fee));
+        return reply(SUCCESS, "", body);
+    }
+
+    /** 发送支付短信：订单须未付，付款方式须是账户的快捷卡；短信发到该卡的预留手机，回给掩码号码 */
+    private synchronized JsonObject sendSms(JsonObject request) throws Exception {
+        JsonObject order = null;
+        for (JsonElement e : orders) {
+            if (text(e.getAsJsonObject(), "payOrderId", "").equals(text(request, "payOrderId", null))) {
+                order = e.getAsJsonObject();
+            }
+        }
+        if (order == null) {
+            return reply("5001", "订单不存在", null);
+        }
+        if ("paid".equals(text(order, "status", ""))) {
+            return reply("5002", "订单已支付，请勿重复支付", null);
+        }
+        String modes = request.has("payMode") ? request.get("payMode").toString() : "";
+        JsonObject card = null;
+        for (JsonElement e : cards) {
+            if (modes.contains("\"" + text(e.getAsJsonObject(), "quickAuthId", "") + "\"")) {
+                card = e.getAsJsonObject();
+            }
+        }
+        if (card == null) {
+            return reply("5003", "该付款方式无需短信验证", null);
+        }
+        String mobile = text(card, "mobile", "");
+        JsonObject sms = new JsonObject();
+        sms.addProperty("hidePhone", mobile.length() < 7 ? mobile
+                : mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
+        sms.addProperty("smsSessionId", "S" + text(order, "payOrderId", "") + System.currentTimeMillis());
+        sms.addProperty("paySerialNum", text(order, "payOrderId", ""));
+        JsonObject body = new JsonObject();
+        body.addProperty("payOrderId", text(order, "payOrderId", ""));
+        body.addProperty("smsType", text(request, "smsType", ""));
+        body.addProperty("quickAuthId", text(card, "quickAuthId", ""));
+        body.addProperty("isSendSMS", true);
+        body.add("smsInfo", sms);
+        return reply(SUCCESS, "", body);
+    }
+
+    /** 收银台添加新卡：未付订单给出可绑卡的银行及其签约渠道；账户已实名时无需再认证 */
+    private JsonObject addCard(JsonObject request) {
+        JsonObject order = null;
+        for (JsonElement e : orders) {
+            if (text(e.getAsJsonObject(), "payOrderId", "").equals(text(request, "payOrderId", null))) {
+                order = e.getAsJsonObject();
+            }
+        }
+        if (order == null) {
+            return reply("5001", "订单不存在", null);
+        }
+        if ("paid".equals(text(order, "status", ""))) {
+            return reply("5002", "订单已支付，请勿重复支付", null);
+        }
+        JsonArray bankInfo = new JsonArray();
+        for (JsonElement e : banks) {
+            JsonObject bank = e.getAsJsonObject();
+            JsonObject rcs = new JsonObject();
+            for (String name : new String[]{"payTypeCode", "payChannelCode", "providerCode", "rcsCode", "cardType"}) {
+                rcs.addProperty(name, text(bank, name, ""));
+            }
+            JsonArray rcsList = new JsonArray();
+            rcsList.add(rcs);
+            JsonObject info = new JsonObject();
+            info.addProperty("bankName", text(bank, "bankName", ""));
+            info.addProperty("supportBankType", text(bank, "cardType", ""));
+            info.add("rcsList", rcsList);
+            bankInfo.add(info);
+        }
+        JsonObject idInfo = new JsonObject();
+        idInfo.addProperty("neededAuth", !"1".equals(text(account, "authFlag", "")));
+        JsonObject body = new JsonObject();
+        body.addProperty("jumpNoCardAddCard", "0");
+        body.add("noCardBankInfo", bankInfo);
+        body.add("noCardIdInfo", idInfo);
         return reply(SUCCESS, "", body);
     }
 

@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 
 public final class GuideServer {
 
@@ -170,7 +171,7 @@ public final class GuideServer {
             reply = answer(path, params);
         }
         byte[] body = reply == null ? new byte[0]
-                : reply.toString().replace("{server}", baseUrl()).getBytes(StandardCharsets.UTF_8);
+                : reply.toString().replace("{server}", baseUrl()).replace("{host}", baseUrl().substring("http://".length())).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -249,6 +250,12 @@ public final class GuideServer {
         if (path.endsWith("/pos-dh/rcyAprsPage/queryRcyAprsPrice.tk")) {
             return recyclingPrice(params);
         }
+        if (path.endsWith("/srcskf/cloudShelf/queryExhibitionRuleByType.tk") && "3".equals(params.get("type"))) {
+            // 搜索页规则（type 3）：url 不带协议，调用方在前面加 "http://"
+            JsonObject reply = ok();
+            reply.add("data", array("searchRules"));
+            return reply;
+        }
         if (path.endsWith("/srcskf/cloudShelf/queryExhibitionCatalogList.tk")) {
             JsonObject reply = ok();
             reply.add("data", array("catalogs"));
@@ -305,22 +312,7 @@ public final class GuideServer {
                 found.add(g);
             }
         }
-        int pageSize = (int) number(params.get("pageSize"), 18);
-        int pageNum = Math.max(1, (int) number(params.get("pageNum"), 1));
-        JsonArray page = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
-            JsonObject g = found.get(i);
-            JsonObject item = new JsonObject();
-            copy(g, item, "snCmmdtyCode", "snCmmdtyName", "distributorCode", "sellingPrice", "praiseCount", "praiseRate");
-            item.add("imageUrlList", g.has("imageUrls") ? g.get("imageUrls") : new JsonArray());
-            item.add("characteristicList", g.has("sellPoint") ? g.get("sellPoint") : new JsonArray());
-            item.addProperty("stockGoods", true);
-            page.add(item);
-        }
-        JsonObject list = new JsonObject();
-        list.add("dataList", page);
-        list.addProperty("totalCount", found.size());
-        list.addProperty("totalPageCount", (found.size() + pageSize - 1) / pageSize);
+        JsonObject list = page(found, params, 18, GuideServer::listItem);
         JsonObject body = new JsonObject();
         body.addProperty("searchText", params.get("searchText"));
         body.add("snCmmdtyList", list);
@@ -365,24 +357,12 @@ public final class GuideServer {
                 found.add(g);
             }
         }
-        int pageSize = Math.max(1, (int) number(params.get("pageSize"), 18));
-        int pageNum = Math.max(1, (int) number(params.get("pageNum"), 1));
-        JsonArray page = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
-            JsonObject g = found.get(i);
-            JsonObject item = new JsonObject();
-            copy(g, item, "snCmmdtyCode", "snCmmdtyName", "distributorCode", "distributorName", "sellingPrice",
-                    "praiseCount", "praiseRate");
+        JsonObject reply = page(found, params, 18, g -> {
+            JsonObject item = listItem(g);
             item.addProperty("pkgBuyPrice", text(prices, text(g, "snCmmdtyCode")));
-            item.add("imageUrlList", g.has("imageUrls") ? g.get("imageUrls") : new JsonArray());
-            item.add("characteristicList", g.has("sellPoint") ? g.get("sellPoint") : new JsonArray());
-            item.addProperty("stockGoods", true);
-            page.add(item);
-        }
-        JsonObject reply = ok();
-        reply.addProperty("totalCount", found.size());
-        reply.addProperty("totalPageCount", (found.size() + pageSize - 1) / pageSize);
-        reply.add("dataList", page);
+            return item;
+        });
+        copy(ok(), reply, "code", "msg");
         return reply;
     }
 
@@ -398,22 +378,13 @@ public final class GuideServer {
                 found.add(g);
             }
         }
-        int pageSize = Math.max(1, (int) number(params.get("pageSize"), 18));
-        int pageNum = Math.max(1, (int) number(params.get("pageNum"), 1));
-        JsonArray page = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
-            JsonObject g = found.get(i);
+        JsonObject list = page(found, params, 18, g -> {
             JsonObject item = new JsonObject();
             copy(g, item, "snCmmdtyCode", "snCmmdtyName", "distributorCode", "saleCount");
             item.addProperty("snCmmdtyPrice", text(g, "sellingPrice"));
-            JsonArray images = g.has("imageUrls") ? g.getAsJsonArray("imageUrls") : new JsonArray();
-            item.addProperty("imageUrl", images.size() > 0 ? images.get(0).getAsString() : "");
-            page.add(item);
-        }
-        JsonObject list = new JsonObject();
-        list.add("dataList", page);
-        list.addProperty("totalCount", found.size());
-        list.addProperty("totalPageCount", (found.size() + pageSize - 1) / pageSize);
+            item.addProperty("imageUrl", firstImage(g));
+            return item;
+        });
         JsonObject body = new JsonObject();
         // resultType 0: 搜到商品；4: 此关键词未搜到商品
         body.addProperty("resultType", found.isEmpty() ? "4" : "0");
@@ -437,26 +408,17 @@ public final class GuideServer {
                 found.add(g);
             }
         }
-        int pageSize = Math.max(1, (int) number(params.get("pageSize"), 18));
-        int pageNum = Math.max(1, (int) number(params.get("pageNum"), 1));
-        JsonArray page = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
-            JsonObject g = found.get(i);
+        JsonObject body = page(found, params, 18, g -> {
             JsonObject item = new JsonObject();
             item.addProperty("goodsCode", text(g, "snCmmdtyCode"));
             item.addProperty("goodsName", text(g, "snCmmdtyName"));
             item.addProperty("retailPrice", text(g, "sellingPrice"));
             item.addProperty("sellInventory", text(g.getAsJsonObject("stock"), store));
-            JsonArray images = g.has("imageUrls") ? g.getAsJsonArray("imageUrls") : new JsonArray();
-            item.addProperty("imageUrl", images.size() > 0 ? images.get(0).getAsString() : "");
+            item.addProperty("imageUrl", firstImage(g));
             copy(g, item, "distributorCode", "praiseCount", "praiseRate");
             item.add("characteristicList", g.has("sellPoint") ? g.get("sellPoint") : new JsonArray());
-            page.add(item);
-        }
-        JsonObject body = new JsonObject();
-        body.add("dataList", page);
-        body.addProperty("totalCount", found.size());
-        body.addProperty("totalPageCount", (found.size() + pageSize - 1) / pageSize);
+            return item;
+        });
         JsonObject reply = ok();
         reply.add("data", body);
         return reply;
@@ -555,23 +517,8 @@ public final class GuideServer {
                 found.add(g);
             }
         }
-        int pageSize = Math.max(1, (int) number(params.get("pageSize"), 12));
-        int pageNum = Math.max(1, (int) number(params.get("pageNum"), 1));
-        JsonArray page = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
-            JsonObject g = found.get(i);
-            JsonObject item = new JsonObject();
-            copy(g, item, "snCmmdtyCode", "snCmmdtyName", "distributorCode", "distributorName", "sellingPrice",
-                    "praiseCount", "praiseRate");
-            item.add("imageUrlList", g.has("imageUrls") ? g.get("imageUrls") : new JsonArray());
-            item.add("characteristicList", g.has("sellPoint") ? g.get("sellPoint") : new JsonArray());
-            item.addProperty("stockGoods", true);
-            page.add(item);
-        }
-        JsonObject reply = ok();
-        reply.addProperty("totalCount", found.size());
-        reply.addProperty("totalPageCount", (found.size() + pageSize - 1) / pageSize);
-        reply.add("dataList", page);
+        JsonObject reply = page(found, params, 12, GuideServer::listItem);
+        copy(ok(), reply, "code", "msg");
         return reply;
     }
 
@@ -656,6 +603,38 @@ public final class GuideServer {
 
     private JsonArray array(String name) {
         return data.has(name) ? data.getAsJsonArray(name) : new JsonArray();
+    }
+
+    /** The page of found that pageNum / pageSize ask for, each turned into a reply item, with the counts. */
+    private static JsonObject page(List<JsonObject> found, Map<String, String> params, int defaultSize,
+                                   Function<JsonObject, JsonObject> item) {
+        int pageSize = Math.max(1, (int) number(params.get("pageSize"), defaultSize));
+        int pageNum = Math.max(1, (int) number(params.get("pageNum"), 1));
+        JsonArray items = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(found.size(), pageNum * pageSize); i++) {
+            items.add(item.apply(found.get(i)));
+        }
+        JsonObject list = new JsonObject();
+        list.add("dataList", items);
+        list.addProperty("totalCount", found.size());
+        list.addProperty("totalPageCount", (found.size() + pageSize - 1) / pageSize);
+        return list;
+    }
+
+    /** A goods item of the guide's goods lists (search, package buy, pools). */
+    private static JsonObject listItem(JsonObject g) {
+        JsonObject item = new JsonObject();
+        copy(g, item, "snCmmdtyCode", "snCmmdtyName", "distributorCode", "distributorName", "sellingPrice",
+                "praiseCount", "praiseRate");
+        item.add("imageUrlList", g.has("imageUrls") ? g.get("imageUrls") : new JsonArray());
+        item.add("characteristicList", g.has("sellPoint") ? g.get("sellPoint") : new JsonArray());
+        item.addProperty("stockGoods", true);
+        return item;
+    }
+
+    private static String firstImage(JsonObject g) {
+        JsonArray images = g.has("imageUrls") ? g.getAsJsonArray("imageUrls") : new JsonArray();
+        return images.size() > 0 ? images.get(0).getAsString() : "";
     }
 
     private static JsonObject ok() {

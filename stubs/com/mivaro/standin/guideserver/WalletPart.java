@@ -1,7 +1,7 @@
 /*
  * Stand-in for the wallet plug-in's servers (the wallet home's page configuration and notices;
  * the change balance with its frozen amount, level and withdraw switches; the withdraw limit and
- * the withdraw bank cards), which this machine cannot reach. Answers in the reply shapes the
+ * the withdraw bank cards; the payment order: the change, then the quick-pay cards), which this machine cannot reach. Answers in the reply shapes the
  * plug-in's parsers read ("responseCode" "0000" for success), from the one signed-in user's account, assets, notice and cards in wallet-data.json.
  * The plug-in encrypts its request data with keys only the real server holds, so the stand-in
  * answers for that user whatever the data says.
@@ -95,6 +95,9 @@ public final class WalletPart implements GuideServer.Part {
             reply.add("bankCardInfoList", cards.deepCopy());
             return reply;
         }
+        if (path.endsWith("/paytype/queryUserPayTypes.do")) {
+            return payTypes();
+        }
         if (path.endsWith("/preview/getFunctionNotice.do")) {
             // 功能公告：本页无公告
             JsonObject reply = ok();
@@ -152,6 +155,33 @@ public final class WalletPart implements GuideServer.Part {
         reply.addProperty("eyesStatus", text(account, "verifyStatus"));
         reply.add("confList", list);
         return reply;
+    }
+
+    /** 付款顺序：零钱在前，其后是开通快捷的卡（储蓄卡 cardType 1、信用卡 2），带卡号后四位；isAvailable "00" 为自定义顺序已开启 */
+    private JsonObject payTypes() {
+        JsonArray list = new JsonArray();
+        JsonObject change = new JsonObject();
+        change.addProperty("payTypeName", "Change");
+        list.add(change);
+        for (JsonElement element : cards) {
+            JsonObject card = element.getAsJsonObject();
+            if (!"1".equals(text(card, "quickpayStatus"))) {
+                continue;
+            }
+            String cardNo = text(card, "cardNo");
+            JsonObject item = new JsonObject();
+            item.addProperty("rcrCode", "2".equals(text(card, "cardType")) ? "CREDIT_QUICKPAYMENT" : "DEBIT_QUICKPAYMENT");
+            item.addProperty("bankName", text(card, "bankName"));
+            item.addProperty("cardType", text(card, "cardType"));
+            item.addProperty("cardNoLater", cardNo.substring(Math.max(0, cardNo.length() - 4)));
+            item.addProperty("quickPayAuthId", text(card, "cardId"));
+            item.addProperty("payTypeName", text(card, "bankName"));
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("isAvailable", account.has("payOrderOn") ? text(account, "payOrderOn") : "01");
+        data.add("sortpayTypes", list);
+        return withData(data);
     }
 
     private static JsonObject withData(JsonObject data) {

@@ -2,6 +2,7 @@ package com.mivaro.mobile.supperguide;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.provider.Settings;
 
 import com.mivaro.standin.guideserver.GuideServer;
@@ -85,6 +86,15 @@ public class ProgramStartRun {
                 log(report, ProgramDriver.describe(activity));
                 driver.passNotices(activity);
                 log(report, "-- past the notice");
+            }
+            View helpCover = activity.findViewById(R.id.iv_guide_cover);
+            if (helpCover != null && helpCover.getVisibility() == View.VISIBLE) {
+                // the home screen's first-use help: a user presses through its pages
+                for (int page = 0; page < 5 && helpCover.getVisibility() == View.VISIBLE; page++) {
+                    helpCover.performClick();
+                }
+                driver.settle();
+                log(report, "-- through the help pages");
             }
             log(report, ProgramDriver.describe(activity));
             File png = ProgramDriver.png(activity, outDir, screen + "-" + activity.getClass().getSimpleName());

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.epa.paymentcode.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -70,9 +71,26 @@ public class PaymentCodeMainActivityTest {
         assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
         Object firstBar = ((BitmapDrawable) bar.getDrawable()).getBitmap();
 
-        Thread.sleep(1100); // the code follows the time, to the second
+        Thread.sleep(1100); // the code follows the time, to the second (the server's time runs on the uptime clock)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         activity.findViewById(R.id.payment_code_refresh).performClick();
         assertNotEquals(firstBar, ((BitmapDrawable) bar.getDrawable()).getBitmap());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.payment_code_update_success).getVisibility());
+    }
+
+    @Test
+    public void withNothingSavedTheCodeComesFromTheServersAuthorisation() throws Exception {
+        PaymentCodeSPUtil.INSTANCE.savePayCodeData("", "", ""); // the kit keeps its preferences across tests
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PaymentCodeBuilder.Companion.getBuilder().start(caller);
+        PaymentCodeMainActivity activity = Robolectric.buildActivity(PaymentCodeMainActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        TextView number = activity.findViewById(R.id.bar_code_number);
+        assertTrue(EpaStandIn.await(() -> "PA0000002".equals(PaymentCodeSPUtil.INSTANCE.getAuthId(null))
+                && number.getText().toString().matches("8\\d{3} \\*{6}")));
+        assertTrue(PaymentCodeSPUtil.INSTANCE.getPaymentSwitch());
+        assertFalse(activity.isFinishing());
+        assertTrue(server.requests().stream().anyMatch(r -> r.contains("/PaymentCode/authorizationCodeAging.do")));
     }
 }

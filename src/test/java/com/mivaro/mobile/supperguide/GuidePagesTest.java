@@ -1,0 +1,174 @@
+package com.mivaro.mobile.supperguide;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.components.media.view.VideoInfo;
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
+import com.mivaro.mobile.supperguide.base.webview.ui.WebViewActivity;
+import com.mivaro.mobile.supperguide.common.config.SuningUrl;
+import com.mivaro.mobile.supperguide.homepage.ScreenVedioActivity;
+import com.mivaro.mobile.supperguide.homepage.choiceness.ui.BuyingGuideActivity;
+import com.mivaro.standin.guideserver.GuideServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The guide's picture, web, video and help pages, started the way SuningIntent and their other callers start them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAddIdSecretKey.class)
+public class GuidePagesTest {
+
+    private GuideServer server;
+    private ProgramDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new GuideServer(GuideServer.dataFile());
+        SuningUrl.setServerHost(server.start());
+        driver = new ProgramDriver(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        SuningUrl.setServerHost(null);
+    }
+
+    /** A guide screen to call SuningIntent from (the network-check page, which nothing else starts). */
+    private Activity caller() throws Exception {
+        return driver.start(ProgramDriver.activityIntent(PSCcheckNetworkActivity.class.getName()));
+    }
+
+    private Activity startedFrom(Activity from) throws Exception {
+        return driver.start(shadowOf(from).getNextStartedActivity());
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void checkNetworkPageClosesFromItsBackButton() throws Exception {
+        Activity activity = caller();
+        activity.findViewById(R.id.category_search_iv_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void buyingGuideTitlesTheCategory() throws Exception {
+        // TopRecommendedFragment.toGuide
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyingGuideActivity.class);
+        intent.putExtra("URL", server.baseUrl() + "standin/guide/c101.jpg");
+        intent.putExtra("cate_name", "Televisions");
+        Activity activity = driver.start(intent);
+        assertEquals("Televisions" + activity.getString(R.string.select_buying_guide),
+                ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void imageSwitcherOpensOnTheChosenPicture() throws Exception {
+        Activity from = caller();
+        new SuningIntent(from).toFullScreenImageDisplayPage(1, new ArrayList<>(Arrays.asList(
+                server.baseUrl() + "a.jpg", server.baseUrl() + "b.jpg", server.baseUrl() + "c.jpg")));
+        Activity activity = startedFrom(from);
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.mp_view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/3", ((TextView) activity.findViewById(R.id.txt_indicator)).getText().toString());
+    }
+
+    @Test
+    public void webPageLoadsItsAddressUnderItsTitleBar() throws Exception {
+        Activity from = caller();
+        String page = server.baseUrl() + "standin/help.html";
+        new SuningIntent(from).toWebview(page);
+        // read before onResume, which sends the page its resume script
+        Activity activity = Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity()).create().get();
+
+        assertEquals(page, shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.webview_title_bar).getVisibility());
+    }
+
+    @Test
+    public void webBasePageHidesTheTitleBarForNo() throws Exception {
+        Activity from = caller();
+        new SuningIntent(from).toWebview(server.baseUrl() + "standin/help.html", "no");
+        Activity activity = startedFrom(from);
+        assertEquals(View.GONE, activity.findViewById(R.id.webview_title_bar).getVisibility());
+    }
+
+    @Test
+    public void webPageWithoutAnAddressSaysSoAndCloses() throws Exception {
+        Activity from = caller();
+        new SuningIntent(from).toWebview("");
+        Activity activity = startedFrom(from);
+        assertEquals(activity.getString(R.string.request_no_data), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void videoPagesWithoutAVideoClose() throws Exception {
+        // SuningIntent.toVideoPlayer always hands a video_info; a start without one closes both players
+        assertTrue(driver.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.mivaro.mobile.supperguide.cmmdtydetail.ui.SuningVideoActivity.class)).isFinishing());
+        assertTrue(driver.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.mivaro.mobile.supperguide.cpsgoodsdetail.ui.SuningVideoActivity.class)).isFinishing());
+    }
+
+    @Test
+    public void helpVideoPlaysTheStoredAddress() throws Exception {
+        // MainActivity3.onVedioCourse starts it only when VEDIO_LINK_URL is stored
+        SuningSP.getInstance().putPreferencesVal("VEDIO_LINK_URL", server.baseUrl() + "standin/help.mp4");
+        Activity activity = driver.start(new Intent(RuntimeEnvironment.getApplication(), ScreenVedioActivity.class));
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, activity.findViewById(R.id.vedio_play_button).getVisibility());
+    }
+
+    @Test
+    public void helpVideoWithoutAnAddressCloses() throws Exception {
+        // the other callers (goods lists, promotions, ...) start it without checking the address
+        SuningSP.getInstance().putPreferencesVal("VEDIO_LINK_URL", "");
+        assertTrue(driver.start(new Intent(RuntimeEnvironment.getApplication(), ScreenVedioActivity.class)).isFinishing());
+    }
+
+    @Test
+    public void patchBasePageStartsAsAPlainGuideScreen() throws Exception {
+        // no caller; with no Robust patch loaded every method falls through to SuningActivity
+        Activity activity = driver.start(ProgramDriver.activityIntent("com.mivaro.mobile.supperguide.kotlin.BoActivity"));
+        assertFalse(activity.isFinishing());
+        assertEquals(0, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+    }
+}
