@@ -38,6 +38,7 @@ public final class CashierPart implements GuideServer.Part {
     private final JsonArray cards;
     private final JsonArray orders;
     private final JsonArray banks;
+    private final JsonObject singleClickPay;
     private long balance;
     /** From this amount (fen) on, a payment must be signed with the user's certificate. */
     private final long certLimit;
@@ -51,6 +52,7 @@ public final class CashierPart implements GuideServer.Part {
         cards = data.has("cards") ? data.getAsJsonArray("cards") : new JsonArray();
         orders = data.has("orders") ? data.getAsJsonArray("orders") : new JsonArray();
         banks = data.has("banks") ? data.getAsJsonArray("banks") : new JsonArray();
+        singleClickPay = data.has("singleClickPay") ? data.getAsJsonObject("singleClickPay") : new JsonObject();
         balance = Long.parseLong(text(data, "balance", "0"));
         certLimit = Long.parseLong(text(data, "certLimit", String.valueOf(Long.MAX_VALUE)));
         privateKey = KeyFactory.getInstance("RSA").generatePrivate(
@@ -76,6 +78,9 @@ public final class CashierPart implements GuideServer.Part {
             }
             if (path.endsWith("/personalLoan/showCashierByMerIds.do")) {
                 return showLoanCashier(JsonParser.parseString(rsaDecrypt(params.get("data"))).getAsJsonObject());
+            }
+            if (path.endsWith("/singleClickPay/singleClickPayGuideOpen.do")) {
+                return singleClickPayGuide(JsonParser.parseString(rsaDecrypt(params.get("data"))).getAsJsonObject());
             }
             if (path.endsWith("/pays/validatePay.do")) {
                 return payCheck();
@@ -209,6 +214,35 @@ public final class CashierPart implements GuideServer.Part {
         return reply(SUCCESS, "", body);
     }
 
+    /** 免密支付开通引导：商户须带上系统信息；给出协议、权益与本次开通的流水号，按账户是否设了支付密码定验证方式 */
+    private synchronized JsonObject singleClickPayGuide(JsonObject request) {
+        clientKey = text(request, "clientKey", null);
+        if (text(request, "sysInfo", "").isEmpty()) {
+            return reply("5004", "缺少商户系统信息", null);
+        }
+        JsonArray privileges = new JsonArray();
+        JsonArray given = singleClickPay.has("privileges") ? singleClickPay.getAsJsonArray("privileges") : new JsonArray();
+        for (JsonElement e : given) {
+            JsonObject privilege = new JsonObject();
+            privilege.addProperty("scpPrivilegeName", text(e.getAsJsonObject(), "name", ""));
+            privilege.addProperty("scpPrivilegeDesc", text(e.getAsJsonObject(), "desc", ""));
+            privileges.add(privilege);
+        }
+        JsonObject security = new JsonObject();
+        security.addProperty("simplePass", text(account, "payPassword", "").isEmpty() ? "3" : "2");
+        security.addProperty("fingerprint", false);
+        JsonObject lead = new JsonObject();
+        lead.addProperty("scpProtocolName", text(singleClickPay, "protocolName", ""));
+        lead.addProperty("scpProtocolUrl", text(singleClickPay, "protocolUrl", ""));
+        lead.add("scpPrivilegeList", privileges);
+        lead.addProperty("leadType", "1");
+        lead.addProperty("singleClickPaySerialNo", "SCP" + text(account, "memberId", "") + System.currentTimeMillis());
+        lead.add("security", security);
+        JsonObject body = new JsonObject();
+        body.add("singleClickPayLeadInfo", lead);
+        return reply(SUCCESS, "", body);
+    }
+
     /** 支付前校验账户冻结状态：冻结时给出解冻提示与解冻页 */
     private JsonObject payCheck() {
         JsonObject body = new JsonObject();
@@ -310,7 +344,10 @@ public final class CashierPart implements GuideServer.Part {
         return reply(SUCCESS, "", body);
     }
 
-    /** 收银台添加新卡：未付订单给出可绑卡的银行及其签约渠道；账户已实名时无需再认证 */
+    /**
+     * 收银台添加新卡：未付订单给出可绑卡的银行及其签约渠道（各卡种可签）；账户已实名时无需再认证。
+     * 订单指定了绑卡银行（addCardBank，如银行绑卡活动）时该行排第一，并让客户端直接去签约该行的卡
+     */
     private JsonObject addCard(JsonObject request) {
         JsonObject order = null;
         for (JsonElement e : orders) {
@@ -324,6 +361,7 @@ public final class CashierPart implements GuideServer.Part {
         if ("paid".equals(text(order, "status", ""))) {
             return reply("5002", "订单已支付，请勿重复支付", null);
         }
+        String addCardBank = text(order, "addCardBank", "");
         JsonArray bankInfo = new JsonArray();
         for (JsonElement e : banks) {
             JsonObject bank = e.getAsJsonObject();
@@ -331,18 +369,28 @@ public final class CashierPart implements GuideServer.Part {
             for (String name : new String[]{"payTypeCode", "payChannelCode", "providerCode", "rcsCode", "cardType"}) {
                 rcs.addProperty(name, text(bank, name, ""));
             }
+            rcs.addProperty("supportCardName", text(bank, "cardName", ""));
+            rcs.addProperty("status", true);
             JsonArray rcsList = new JsonArray();
             rcsList.add(rcs);
             JsonObject info = new JsonObject();
             info.addProperty("bankName", text(bank, "bankName", ""));
             info.addProperty("supportBankType", text(bank, "cardType", ""));
             info.add("rcsList", rcsList);
-            bankInfo.add(info);
+            if (addCardBank.equals(text(bank, "bankName", ""))) {
+                JsonArray first = new JsonArray();
+                first.add(info);
+                first.addAll(bankInfo);
+                bankInfo = first;
+            } else {
+                bankInfo.add(info);
+            }
         }
         JsonObject idInfo = new JsonObject();
         idInfo.addProperty("neededAuth", !"1".equals(text(account, "authFlag", "")));
         JsonObject body = new JsonObject();
-        body.addProperty("jumpNoCardAddCard", "0");
+        boolean jump = bankInfo.size() > 0 && addCardBank.equals(text(bankInfo.get(0).getAsJsonObject(), "bankName", null));
+        body.addProperty("jumpNoCardAddCard", jump ? "1" : "0");
         body.add("noCardBankInfo", bankInfo);
         body.add("noCardIdInfo", idInfo);
         return reply(SUCCESS, "", body);

@@ -55,6 +55,9 @@ public final class EpaPart implements GuideServer.Part {
             reply.add("holeContentList", array(data, "adverts").deepCopy());
             return reply;
         }
+        if (path.endsWith("/advert/getAdvertNew.do")) {
+            return notices();
+        }
         if (path.endsWith("/paymentPassWord/sendSmsCode.do")) {
             // 验证码发往用户绑定的手机（本机无短信通道，只应答已发送）
             return reply(SUCCESS, "");
@@ -145,6 +148,20 @@ public final class EpaPart implements GuideServer.Part {
         String yuan = list.size() == 0 ? "0" : text(list.get(0).getAsJsonObject(), "balAmount");
         JsonObject reply = reply(SUCCESS, "");
         reply.addProperty("hbAmount", new BigDecimal(yuan).movePointRight(2).setScale(0, RoundingMode.DOWN).toPlainString());
+        return reply;
+    }
+
+    /**
+     * 付款码公告（types "fkm-gg"）：adverts 的第一项按类型列出公告，每条 aname 标题、adesc 正文、
+     * url 详情页（空时在本机公告页显示）；数据无公告时该类型为空数组。
+     */
+    private JsonObject notices() {
+        JsonObject byType = new JsonObject();
+        byType.add("fkm-gg", data.has("notices") ? data.getAsJsonArray("notices").deepCopy() : new JsonArray());
+        JsonArray adverts = new JsonArray();
+        adverts.add(byType);
+        JsonObject reply = reply(SUCCESS, "");
+        reply.add("adverts", adverts);
         return reply;
     }
 

@@ -659,16 +659,16 @@ public final class GuideServer {
         }
     }
 
-    private static String text(JsonObject o, String name) {
+    static String text(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static String lower(String s) {
+    static String lower(String s) {
         return s == null ? "" : s.trim().toLowerCase(Locale.ROOT);
     }
 
-    private static double number(String s, double fallback) {
+    static double number(String s, double fallback) {
         try {
             return s == null || s.trim().isEmpty() ? fallback : Double.parseDouble(s.trim());
         } catch (NumberFormatException e) {

@@ -15,9 +15,12 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+
+import static com.mivaro.standin.guideserver.GuideServer.lower;
+import static com.mivaro.standin.guideserver.GuideServer.number;
+import static com.mivaro.standin.guideserver.GuideServer.text;
 
 public final class TransactionPart implements GuideServer.Part {
 
@@ -327,22 +330,5 @@ public final class TransactionPart implements GuideServer.Part {
 
     private JsonArray array(String name) {
         return data.has(name) ? data.getAsJsonArray(name) : new JsonArray();
-    }
-
-    private static String text(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static String lower(String s) {
-        return s == null ? "" : s.trim().toLowerCase(Locale.ROOT);
-    }
-
-    private static double number(String s, double fallback) {
-        try {
-            return s == null || s.trim().isEmpty() ? fallback : Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

@@ -34,6 +34,8 @@ public class PickupTaskHelperTest {
     @After
     public void tearDown() {
         server.stop();
+        // the flag is static: later tests in this JVM expect the normal (not downgraded) state
+        PickupTaskHelper.isDownGrade = false;
     }
 
     @Test
