@@ -1,7 +1,7 @@
 /*
  * Stand-in for the pay SDK's cashier service (the "sdkservice/" interfaces the cashier's network
  * helpers call), part of the GuideServer stand-in. Its account, balance, quick-pay cards and
- * merchant orders come from cashier-data.json (section "cashier" once merged into guide-data.json).
+ * merchant orders come from cashier-data.json (or the "cashier" section of the given data file).
  * It speaks the cashier's wire form: the opening request's "data" is RSA-encrypted with the data's
  * "rsaPublicKey" (a run sets it as the SDK's key setting, paysdk.rsa.prd.public); it carries
  * the client's random AES key ("clientKey"), with which later requests' "data" and every reply's
@@ -255,19 +255,33 @@ public final class CashierPart implements GuideServer.Part {
         return reply(SUCCESS, "", body);
     }
 
-    /** 确认支付：密码须与账户支付密码一致；余额支付时余额须够付，付后扣减，订单记为已付 */
-    private synchronized JsonObject submitPay(JsonObject request) throws Exception {
-        JsonObject order = null;
+    /** The order the request names by payOrderId, or null. */
+    private JsonObject order(JsonObject request) {
         for (JsonElement e : orders) {
             if (text(e.getAsJsonObject(), "payOrderId", "").equals(text(request, "payOrderId", null))) {
-                order = e.getAsJsonObject();
+                return e.getAsJsonObject();
             }
         }
+        return null;
+    }
+
+    /** The refusal for an order that does not exist or is already paid; null when it can be paid. */
+    private JsonObject notPayable(JsonObject order) {
         if (order == null) {
             return reply("5001", "订单不存在", null);
         }
         if ("paid".equals(text(order, "status", ""))) {
             return reply("5002", "订单已支付，请勿重复支付", null);
+        }
+        return null;
+    }
+
+    /** 确认支付：密码须与账户支付密码一致；余额支付时余额须够付，付后扣减，订单记为已付 */
+    private synchronized JsonObject submitPay(JsonObject request) throws Exception {
+        JsonObject order = order(request);
+        JsonObject refused = notPayable(order);
+        if (refused != null) {
+            return refused;
         }
         // 连续输错三次锁定支付密码，锁定后正确密码也不再受理
         if (wrongPasswords >= PASSWORD_TRIES) {
@@ -307,17 +321,10 @@ public final class CashierPart implements GuideServer.Part {
 
     /** 发送支付短信：订单须未付，付款方式须是账户的快捷卡；短信发到该卡的预留手机，回给掩码号码 */
     private synchronized JsonObject sendSms(JsonObject request) throws Exception {
-        JsonObject order = null;
-        for (JsonElement e : orders) {
-            if (text(e.getAsJsonObject(), "payOrderId", "").equals(text(request, "payOrderId", null))) {
-                order = e.getAsJsonObject();
-            }
-        }
-        if (order == null) {
-            return reply("5001", "订单不存在", null);
-        }
-        if ("paid".equals(text(order, "status", ""))) {
-            return reply("5002", "订单已支付，请勿重复支付", null);
+        JsonObject order = order(request);
+        JsonObject refused = notPayable(order);
+        if (refused != null) {
+            return refused;
         }
         String modes = request.has("payMode") ? request.get("payMode").toString() : "";
         JsonObject card = null;
@@ -349,17 +356,10 @@ public final class CashierPart implements GuideServer.Part {
      * 订单指定了绑卡银行（addCardBank，如银行绑卡活动）时该行排第一，并让客户端直接去签约该行的卡
      */
     private JsonObject addCard(JsonObject request) {
-        JsonObject order = null;
-        for (JsonElement e : orders) {
-            if (text(e.getAsJsonObject(), "payOrderId", "").equals(text(request, "payOrderId", null))) {
-                order = e.getAsJsonObject();
-            }
-        }
-        if (order == null) {
-            return reply("5001", "订单不存在", null);
-        }
-        if ("paid".equals(text(order, "status", ""))) {
-            return reply("5002", "订单已支付，请勿重复支付", null);
+        JsonObject order = order(request);
+        JsonObject refused = notPayable(order);
+        if (refused != null) {
+            return refused;
         }
         String addCardBank = text(order, "addCardBank", "");
         JsonArray bankInfo = new JsonArray();

@@ -4,7 +4,7 @@
  * "payQrcode/..." for the switch, "PaymentCode/..." for the authorisation, from "paymentCode")
  * and the red-packet service ("redPacketYg/redPacketYiGou.do"). Its open cities with their transit
  * cards, the user's transit bills, pay types and adverts, and the user's red-packet records come
- * from epa-data.json (section "epa" once merged into guide-data.json). The clients encrypt their
+ * from epa-data.json (or the "epa" section of the given data file). The clients encrypt their
  * "data" parameter with a session key agreed at sign-in, which this stand-in does not hold: it
  * answers from the path and the plain parameters ("service"), for the one user its data describes
  * (a bill query, whose order number is in "data", gets all the user's bills; the detail page shows
