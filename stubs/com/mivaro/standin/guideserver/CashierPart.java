@@ -46,6 +46,10 @@ public final class CashierPart implements GuideServer.Part {
     private final PrivateKey privateKey;
     /** The client's random key from its last opening request. */
     private volatile String clientKey;
+    /** The SMS codes sent to the cards' phones: session id to code, and each order's last code. */
+    private final Map<String, String> smsCodes = new java.util.HashMap<>();
+    private final Map<String, String> lastSmsCode = new java.util.HashMap<>();
+    private final java.util.Random random = new java.security.SecureRandom();
 
     public CashierPart(JsonObject data) throws Exception {
         account = data.has("account") ? data.getAsJsonObject("account") : new JsonObject();
@@ -91,8 +95,47 @@ public final class CashierPart implements GuideServer.Part {
             if (path.endsWith("/standardCashier/addCard.do")) {
                 return addCard(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
             }
+            if (path.endsWith("/card/queryBankList.do")) {
+                return bankList(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+            }
+            if (path.endsWith("/sdkResetPwd/getValidateRule.do")) {
+                return validateRule(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+            }
+            if (path.endsWith("/card/noCardAddCardValidate.do")) {
+                return cardValidate(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+            }
+            if (path.endsWith("/entrustcontract/getSignRedirectUrl.do")) {
+                return delegateSign(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+            }
+            if (path.contains("/sdkservice/bankSign/")) {
+                return bankSignPage(params);
+            }
+            if (path.endsWith("/pays/validateSmsAndPays.do")) {
+                return smsPay(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+            }
+            if (path.endsWith("/singleClickPay/validatePwdAndPay.do")) {
+                return singleClickPwdPay(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+            }
+            if (path.endsWith("/singleClickPay/validateSmsAndPay.do")) {
+                return singleClickSmsPay(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+            }
+            if (path.endsWith("/personalLoan/submit.do")) {
+                return loanSubmit(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+            }
+            if (path.endsWith("/personalLoan/validateSmsSubmit.do")) {
+                return loanSmsSubmit(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+            }
             if (path.endsWith("/pays/submitPays.do")) {
                 return submitPay(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+            }
+            if (path.endsWith("/record/recordOperation.do")) {
+                return recordOperation(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+            }
+            if (path.endsWith("/secondQuickSignSendSms/sendSms.do")) {
+                return secondQuickSign(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+            }
+            if (path.endsWith("/singleClickPay/openAndPay.do")) {
+                return openAndPay(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
             }
         } catch (Exception e) {
             return reply("9999", "请求无法解析", null);
@@ -175,6 +218,8 @@ public final class CashierPart implements GuideServer.Part {
         body.add("payModeStamp", modes);
         body.add("security", security);
         body.addProperty("needChooseChannel", false);
+        singleClickVerify(order, body);
+        orderCashierExtras(order, body);
         return reply(SUCCESS, "", body);
     }
 
@@ -253,6 +298,140 @@ public final class CashierPart implements GuideServer.Part {
             body.add("unfreezeInfo", unfreeze);
         }
         return reply(SUCCESS, "", body);
+    }
+
+    /** 绑卡银行列表：按卡种（贷记/借记）与银行名首字母 A..Z 分组，带各行单笔与单日限额（分） */
+    private JsonObject bankList(JsonObject request) {
+        JsonObject refused = notPayable(order(request));
+        if (refused != null) {
+            return refused;
+        }
+        JsonObject credit = new JsonObject();
+        JsonObject deposit = new JsonObject();
+        for (JsonElement e : banks) {
+            JsonObject bank = e.getAsJsonObject();
+            String name = text(bank, "bankName", "");
+            String letter = name.isEmpty() ? "" : name.substring(0, 1).toUpperCase(java.util.Locale.ROOT);
+            if (letter.isEmpty() || letter.charAt(0) < 'A' || letter.charAt(0) > 'Z') {
+                continue;
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("bankRescCode", text(bank, "providerCode", ""));
+            info.addProperty("bankRescName", name);
+            info.addProperty("cardTypeCode", text(bank, "cardType", ""));
+            info.addProperty("cardTypeName", text(bank, "cardName", ""));
+            info.addProperty("bankFirstLetter", letter);
+            info.addProperty("bankIconUrl", text(bank, "iconUrl", ""));
+            info.addProperty("dayLimit", text(bank, "dayLimit", "0"));
+            info.addProperty("singleLimit", text(bank, "singleLimit", "0"));
+            JsonObject group = "2".equals(text(bank, "cardType", "")) ? credit : deposit;
+            if (!group.has(letter)) {
+                group.add(letter, new JsonArray());
+            }
+            group.getAsJsonArray(letter).add(info);
+        }
+        JsonObject body = new JsonObject();
+        if (credit.size() > 0) {
+            body.add("creditBank", credit);
+        }
+        if (deposit.size() > 0) {
+            body.add("depositBank", deposit);
+        }
+        return reply(SUCCESS, "", body);
+    }
+
+    /** 找回支付密码的验证方式：账户有快捷卡时凭卡找回（列出各卡），账户有手机号时发短信验证 */
+    private synchronized JsonObject validateRule(JsonObject request) {
+        if (order(request) == null) {
+            return reply("5001", "订单不存在", null);
+        }
+        JsonArray authInfo = new JsonArray();
+        for (JsonElement e : cards) {
+            JsonObject card = new JsonObject();
+            card.addProperty("bankName", text(e.getAsJsonObject(), "bankName", ""));
+            card.addProperty("cardNo", text(e.getAsJsonObject(), "endNum", ""));
+            authInfo.add(card);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("quickCard", authInfo.size() > 0);
+        body.add("quickPayAuthInfo", authInfo);
+        body.addProperty("sendSMS", !text(account, "userAccount", "").isEmpty());
+        return reply(SUCCESS, "", body);
+    }
+
+    /**
+     * 无卡绑卡校验：所选签约渠道须是可绑卡银行的渠道；账户未实名时须带姓名与 18 位证件号。
+     * 通过后让客户端带签约令牌（signData）到该行的签约页
+     */
+    private JsonObject cardValidate(JsonObject request) {
+        JsonObject order = order(request);
+        JsonObject refused = notPayable(order);
+        if (refused != null) {
+            return refused;
+        }
+        JsonObject bank = null;
+        for (JsonElement e : banks) {
+            if (text(e.getAsJsonObject(), "payChannelCode", "").equals(text(request, "payChannelCode", null))) {
+                bank = e.getAsJsonObject();
+            }
+        }
+        if (bank == null) {
+            return reply("5005", "暂不支持该银行卡", null);
+        }
+        if (!"1".equals(text(account, "authFlag", "")) && (text(request, "name", "").isEmpty()
+                || text(request, "idNo", "").length() != 18)) {
+            return reply("5006", "请输入持卡人姓名与身份证号", null);
+        }
+        JsonObject body = bankSignRedirect(bank, order);
+        body.addProperty("redirectSDKUrl", System.getProperty("mivaro.server.base", "{server}") + "sdkservice/bankSign/back.htm");
+        body.addProperty("delayQueryTime", "3");
+        return reply(SUCCESS, "", body);
+    }
+
+    /** 委托代扣签约：付款方式里的快捷卡须是账户的卡，转到该卡银行的签约页 */
+    private JsonObject delegateSign(JsonObject request) {
+        JsonObject order = order(request);
+        JsonObject refused = notPayable(order);
+        if (refused != null) {
+            return refused;
+        }
+        String modes = request.has("payMode") ? request.get("payMode").toString() : "";
+        for (JsonElement e : cards) {
+            if (modes.contains("\"" + text(e.getAsJsonObject(), "quickAuthId", "") + "\"")) {
+                return reply(SUCCESS, "", bankSignRedirect(e.getAsJsonObject(), order));
+            }
+        }
+        return reply("5003", "该付款方式无需签约", null);
+    }
+
+    /**
+     * The bank's signing page for the order: its address and the signing token the client posts there.
+     * The address sits in the encrypted reply, where the server's {server} is not filled in: it is
+     * taken from the run's server setting.
+     */
+    private static JsonObject bankSignRedirect(JsonObject bank, JsonObject order) {
+        JsonObject body = new JsonObject();
+        body.addProperty("redirectUrl", System.getProperty("mivaro.server.base", "{server}") + "sdkservice/bankSign/" + text(bank, "providerCode", "") + ".htm");
+        body.addProperty("secFieldName", "signData");
+        body.addProperty("secFieldValue", Base64.getUrlEncoder().withoutPadding().encodeToString((text(order, "payOrderId", "") + "|"
+                + text(bank, "bankName", "")).getBytes(StandardCharsets.UTF_8)));
+        body.addProperty("payOrderId", text(order, "payOrderId", ""));
+        return body;
+    }
+
+    /** 银行签约页：凭签约令牌给出该行为该订单签约的页面内容 */
+    private static JsonObject bankSignPage(Map<String, String> params) {
+        String[] token = new String(Base64.getUrlDecoder().decode(params.getOrDefault("signData", "")),
+                StandardCharsets.UTF_8).split("\\|", 2);
+        JsonObject page = new JsonObject();
+        if (token.length < 2) {
+            page.addProperty("error", "签约信息无效");
+            return page;
+        }
+        page.addProperty("bankName", token[1]);
+        page.addProperty("payOrderId", token[0]);
+        page.addProperty("form", "sign");
+        return page;
     }
 
     /** The order the request names by payOrderId, or null. */
@@ -340,7 +519,11 @@ public final class CashierPart implements GuideServer.Part {
         JsonObject sms = new JsonObject();
         sms.addProperty("hidePhone", mobile.length() < 7 ? mobile
                 : mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
-        sms.addProperty("smsSessionId", "S" + text(order, "payOrderId", "") + System.currentTimeMillis());
+        String session = "S" + text(order, "payOrderId", "") + System.currentTimeMillis();
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(session, code);
+        lastSmsCode.put(text(order, "payOrderId", ""), code);
+        sms.addProperty("smsSessionId", session);
         sms.addProperty("paySerialNum", text(order, "payOrderId", ""));
         JsonObject body = new JsonObject();
         body.addProperty("payOrderId", text(order, "payOrderId", ""));
@@ -393,6 +576,348 @@ public final class CashierPart implements GuideServer.Part {
         body.addProperty("jumpNoCardAddCard", jump ? "1" : "0");
         body.add("noCardBankInfo", bankInfo);
         body.add("noCardIdInfo", idInfo);
+        return reply(SUCCESS, "", body);
+    }
+
+    /**
+     * 个人借款支付：密码须与账户支付密码一致；借款须再经短信确认，验证码发到账户手机，回给掩码号码（订单仍待支付）
+     */
+    private synchronized JsonObject loanSubmit(JsonObject request) {
+        JsonObject order = order(request);
+        if (order == null && text(request, "payModeKey", "").startsWith("LOAN")) {
+            JsonObject byKey = new JsonObject();
+            byKey.addProperty("payOrderId", text(request, "payModeKey", "").substring(4));
+            order = order(byKey);
+        }
+        JsonObject refused = notPayable(order);
+        if (refused != null) {
+            return refused;
+        }
+        if (!text(account, "payPassword", "").equals(text(request, "payPwd", ""))) {
+            return reply("0214", "支付密码错误", null);
+        }
+        String payOrderId = text(order, "payOrderId", "");
+        lastSmsCode.put(payOrderId, String.format("%06d", random.nextInt(1000000)));
+        String mobile = text(account, "mobile", "");
+        JsonObject sms = new JsonObject();
+        sms.addProperty("hidePhone", mobile.length() < 7 ? mobile
+                : mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
+        sms.addProperty("sendSmsStatus", true);
+        JsonObject body = new JsonObject();
+        body.addProperty("payOrderId", payOrderId);
+        body.addProperty("needSms", true);
+        body.addProperty("smsType", "LOAN");
+        body.add("smsInfo", sms);
+        return reply(SUCCESS, "", body);
+    }
+
+    /** 个人借款短信确认：验证码须与发到账户手机的一致，通过后订单记为已付 */
+    private synchronized JsonObject loanSmsSubmit(JsonObject request) {
+        JsonObject order = order(request);
+        JsonObject refused = notPayable(order);
+        if (refused != null) {
+            return refused;
+        }
+        String code = lastSmsCode.get(text(order, "payOrderId", ""));
+        JsonObject sms = request.has("smsInfo") && request.get("smsInfo").isJsonObject()
+                ? request.getAsJsonObject("smsInfo") : new JsonObject();
+        if (code == null) {
+            return reply("1798", "短信验证码失效，请重新获取", null);
+        }
+        if (!code.equals(text(sms, "smsCode", ""))) {
+            return reply("0218", "短信验证码错误，请重新输入", null);
+        }
+        lastSmsCode.remove(text(order, "payOrderId", ""));
+        order.addProperty("status", "paid");
+        JsonObject body = new JsonObject();
+        body.addProperty("payOrderId", text(order, "payOrderId", ""));
+        return reply(SUCCESS, "", body);
+    }
+
+    /**
+     * 一键支付订单（订单的 singleClickVerify）：风控要求先验证再付，"1" 验支付密码，"2" 验短信（发到第一张快捷卡的预留手机）；
+     * 收银台渲染回 payResultScene "4"（待验证）与验证方式
+     */
+    private void singleClickVerify(JsonObject order, JsonObject body) {
+        String type = text(order, "singleClickVerify", "");
+        if (type.isEmpty()) {
+            return;
+        }
+        JsonObject security = new JsonObject();
+        security.addProperty("securityType", type);
+        JsonObject pwd = new JsonObject();
+        pwd.addProperty("simplePass", "2");
+        pwd.addProperty("fingerprint", false);
+        security.add("ocpayPwd", pwd);
+        if ("2".equals(type) && cards.size() > 0) {
+            String payOrderId = text(order, "payOrderId", "");
+            lastSmsCode.put(payOrderId, String.format("%06d", random.nextInt(1000000)));
+            String mobile = text(cards.get(0).getAsJsonObject(), "mobile", "");
+            JsonObject sms = new JsonObject();
+            sms.addProperty("sendSmsStatus", true);
+            sms.addProperty("hidePhone", mobile.length() < 7 ? mobile
+                    : mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
+            sms.addProperty("cyclePayModeKey", "SCP" + payOrderId);
+            security.add("ocpaySms", sms);
+        }
+        JsonObject result = new JsonObject();
+        result.add("security", security);
+        result.addProperty("callCashierType", "0");
+        body.addProperty("payResultScene", "4");
+        body.add("singleClickPayResult", result);
+    }
+
+    /** 一键支付成功的回复：付款金额与付款卡（账户第一张快捷卡） */
+    private JsonObject singleClickPaid(JsonObject order) {
+        JsonObject success = new JsonObject();
+        success.addProperty("finalPayAmount", text(order, "totalFee", "0"));
+        success.addProperty("finalPayChannel", cards.size() > 0 ? text(cards.get(0).getAsJsonObject(), "bankName", "") : "");
+        JsonObject result = new JsonObject();
+        result.add("paySuccessInfo", success);
+        JsonObject body = new JsonObject();
+        body.addProperty("payOrderId", text(order, "payOrderId", ""));
+        body.addProperty("payResultScene", "1");
+        body.add("singleClickPayResult", result);
+        return body;
+    }
+
+    /** 一键支付密码验证：密码须与账户支付密码一致，通过后订单记为已付，回 payResultScene "1" */
+    private synchronized JsonObject singleClickPwdPay(JsonObject request) {
+        JsonObject order = order(request);
+        JsonObject refused = notPayable(order);
+        if (refused != null) {
+            return refused;
+        }
+        if (!text(account, "payPassword", "").equals(text(request, "payPwd", ""))) {
+            return reply("0214", "支付密码错误", null);
+        }
+        order.addProperty("status", "paid");
+        return reply(SUCCESS, "", singleClickPaid(order));
+    }
+
+    /** 一键支付短信验证：验证码须与发到快捷卡预留手机的一致（错误时拒绝），通过后订单记为已付，回 payResultScene "1" */
+    private synchronized JsonObject singleClickSmsPay(JsonObject request) {
+        JsonObject order = order(request);
+        if (order == null && text(request, "cyclePayModeKey", "").startsWith("SCP")) {
+            JsonObject byKey = new JsonObject();
+            byKey.addProperty("payOrderId", text(request, "cyclePayModeKey", "").substring(3));
+            order = order(byKey);
+        }
+        JsonObject refused = notPayable(order);
+        if (refused != null) {
+            return refused;
+        }
+        String code = lastSmsCode.get(text(order, "payOrderId", ""));
+        JsonObject sms = request.has("smsInfo") && request.get("smsInfo").isJsonObject()
+                ? request.getAsJsonObject("smsInfo") : new JsonObject();
+        if (code == null || !code.equals(text(sms, "smsCode", ""))) {
+            return reply("0218", "短信验证码错误，请重新输入", null);
+        }
+        lastSmsCode.remove(text(order, "payOrderId", ""));
+        order.addProperty("status", "paid");
+        return reply(SUCCESS, "", singleClickPaid(order));
+    }
+
+    /** The operations the user chose on the cashier's prompts: operation token to type ("0": abandoned). */
+    private final Map<String, String> operations = new java.util.HashMap<>();
+
+    /** The operation the user recorded for a prompt's token (e.g. "0": the password change was abandoned), or null. */
+    public synchronized String operation(String operationTokenNo) {
+        return operations.get(operationTokenNo);
+    }
+
+    /**
+     * 订单带的收银台附加项：风控要求改密（ifChangePwd "0"，每单只提示一次，带操作令牌）；只为该订单待签约的快捷卡
+     * （signCard，signTypeFlag 非 "1"，排第一并选中）；老版一键支付开通（fastPayOpen：验证方式，开通流水号按订单发）
+     */
+    private void orderCashierExtras(JsonObject order, JsonObject body) {
+        String payOrderId = text(order, "payOrderId", "");
+        if ("0".equals(text(order, "ifChangePwd", "")) && !operations.containsKey("asked" + payOrderId)) {
+            operations.put("asked" + payOrderId, "");
+            JsonObject change = new JsonObject();
+            change.addProperty("ifChangePwd", "0");
+            change.addProperty("changePwdTips", text(order, "changePwdTips", ""));
+            body.add("changePwdInfo", change);
+            body.addProperty("operationTokenNo", "OP" + payOrderId);
+        }
+        if (order.has("signCard")) {
+            JsonObject card = order.getAsJsonObject("signCard");
+            JsonObject stamp = new JsonObject();
+            stamp.addProperty("bankName", text(card, "bankName", ""));
+            stamp.addProperty("typecn", text(card, "typecn", ""));
+            stamp.addProperty("endNum", text(card, "endNum", ""));
+            stamp.addProperty("quikAuthId", text(card, "quickAuthId", ""));
+            stamp.addProperty("signTypeFlag", text(card, "signTypeFlag", "1"));
+            JsonObject mode = new JsonObject();
+            mode.addProperty("name", text(card, "bankName", "") + " " + text(card, "typecn", ""));
+            for (String name : new String[]{"payTypeCode", "payChannelCode", "providerCode", "rcsCode"}) {
+                mode.addProperty(name, text(card, name, ""));
+            }
+            mode.addProperty("finalPayAmount", text(order, "totalFee", "0"));
+            mode.addProperty("isUsable", true);
+            mode.addProperty("isChecked", true);
+            mode.add("qpayStamp", stamp);
+            JsonArray modes = new JsonArray();
+            modes.add(mode);
+            for (JsonElement e : body.getAsJsonArray("payModeStamp")) {
+                e.getAsJsonObject().addProperty("isChecked", false);
+                modes.add(e);
+            }
+            body.add("payModeStamp", modes);
+        }
+        if (order.has("fastPayOpen")) {
+            JsonObject info = new JsonObject();
+            info.addProperty("singleClickPayScene", "2");
+            info.addProperty("singleClickPaySerialNo", "SCPO" + payOrderId);
+            info.addProperty("singleClickPayValidateType", text(order, "fastPayOpen", ""));
+            info.addProperty("singleClickPayUserAgreement", text(singleClickPay, "protocolUrl", ""));
+            body.add("singleClickPayInfo", info);
+        }
+    }
+
+    /** 记录用户对收银台提示的操作（如放弃改密 operationType "0"）：令牌须是本服务发出的 */
+    private synchronized JsonObject recordOperation(JsonObject request) {
+        String token = text(request, "operationTokenNo", "");
+        if (!token.startsWith("OP") || !operations.containsKey("asked" + token.substring(2))) {
+            return reply("5007", "操作令牌无效", null);
+        }
+        operations.put(token, text(request, "operationType", ""));
+        return reply(SUCCESS, "", new JsonObject());
+    }
+
+    /**
+     * 二次签约短信：订单须未付，支付密码须正确，付款方式须是该订单待签约的卡；验证码发到该卡预留手机，
+     * 回 propCheckResult "1"（短信已发）与签约信息
+     */
+    private synchronized JsonObject secondQuickSign(JsonObject request) {
+        JsonObject order = order(request);
+        JsonObject refused = notPayable(order);
+        if (refused != null) {
+            return refused;
+        }
+        if (!text(account, "payPassword", "").equals(text(request, "payPwd", ""))) {
+            return reply("0214", "支付密码错误", null);
+        }
+        JsonObject card = order.has("signCard") ? order.getAsJsonObject("signCard") : null;
+        String modes = request.has("payMode") ? request.get("payMode").toString() : "";
+        if (card == null || !modes.contains("\"" + text(card, "quickAuthId", "") + "\"")) {
+            return reply("5003", "该付款方式无需签约", null);
+        }
+        String payOrderId = text(order, "payOrderId", "");
+        String session = "S" + payOrderId + System.currentTimeMillis();
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(session, code);
+        lastSmsCode.put(payOrderId, code);
+        JsonObject sms = new JsonObject();
+        sms.addProperty("hidePhone", masked(text(card, "mobile", "")));
+        sms.addProperty("smsSessionId", session);
+        JsonObject sent = new JsonObject();
+        sent.addProperty("payOrderId", payOrderId);
+        sent.addProperty("finalPayAmount", text(order, "totalFee", "0"));
+        sent.addProperty("quickAuthId", text(card, "quickAuthId", ""));
+        sent.addProperty("smsType", "SIGN");
+        sent.add("smsInfo", sms);
+        JsonObject body = new JsonObject();
+        body.addProperty("propCheckResult", "1");
+        body.add("signSmsResultDto", sent);
+        body.addProperty("bankCardNum", text(card, "endNum", ""));
+        body.addProperty("signScene", text(request, "signScene", ""));
+        body.addProperty("signTypeFlag", text(card, "signTypeFlag", ""));
+        body.addProperty("uuidStr", java.util.UUID.randomUUID().toString());
+        body.addProperty("signTime", String.valueOf(System.currentTimeMillis()));
+        return reply(SUCCESS, "", body);
+    }
+
+    /**
+     * 老版一键支付开通并支付：流水号须是开通时为该订单发的；带支付密码时须正确，通过后验证码发到快捷卡（第一张）预留手机，
+     * 回 needSms；带验证码时须与发出的一致（错误时拒绝），通过后订单记为已付
+     */
+    private synchronized JsonObject openAndPay(JsonObject request) {
+        JsonObject auth = request.has("authInfo") && request.get("authInfo").isJsonObject()
+                ? request.getAsJsonObject("authInfo") : new JsonObject();
+        String serial = text(auth, "singleClickPaySerialNo", "");
+        JsonObject order = null;
+        if (serial.startsWith("SCPO")) {
+            JsonObject byKey = new JsonObject();
+            byKey.addProperty("payOrderId", serial.substring(4));
+            order = order(byKey);
+        }
+        JsonObject refused = notPayable(order == null || !order.has("fastPayOpen") ? null : order);
+        if (refused != null) {
+            return refused;
+        }
+        String payOrderId = text(order, "payOrderId", "");
+        JsonObject body = new JsonObject();
+        body.addProperty("payOrderId", payOrderId);
+        if (!text(auth, "smsCode", "").isEmpty()) {
+            String code = lastSmsCode.get(payOrderId);
+            if (code == null || !code.equals(text(auth, "smsCode", ""))) {
+                return reply("0218", "短信验证码错误，请重新输入", null);
+            }
+            lastSmsCode.remove(payOrderId);
+            order.addProperty("status", "paid");
+            body.addProperty("needSms", false);
+            return reply(SUCCESS, "", body);
+        }
+        if (!text(account, "payPassword", "").equals(text(auth, "payPwd", ""))) {
+            return reply("0214", "支付密码错误", null);
+        }
+        lastSmsCode.put(payOrderId, String.format("%06d", random.nextInt(1000000)));
+        JsonObject sms = new JsonObject();
+        sms.addProperty("sendSmsStatus", true);
+        sms.addProperty("hidePhone", masked(cards.size() > 0 ? text(cards.get(0).getAsJsonObject(), "mobile", "") : ""));
+        sms.addProperty("smsType", "SCP_OPEN");
+        sms.addProperty("uuidStr", java.util.UUID.randomUUID().toString());
+        sms.addProperty("signTime", String.valueOf(System.currentTimeMillis()));
+        body.addProperty("needSms", true);
+        body.add("smsInfo", sms);
+        return reply(SUCCESS, "", body);
+    }
+
+    /** A phone number as texts show it: first three and last four digits. */
+    private static String masked(String mobile) {
+        return mobile.length() < 7 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
+    }
+
+    /** The code last texted for the order's payment (what the card holder's phone shows), or null. */
+    public synchronized String smsCode(String payOrderId) {
+        return lastSmsCode.get(payOrderId);
+    }
+
+    /**
+     * 短信验证并支付：短信会话须是本服务发出的，验证码须与发出的一致（错了可重输）；通过后订单记为已付
+     * （快捷卡付款，不动余额），回给订单带的支付后引导（leadType：SIMPLE_PWD 设简易密码并给 uuid，BIND_USER 绑定账户）
+     */
+    private synchronized JsonObject smsPay(JsonObject request) {
+        JsonObject order = order(request);
+        JsonObject refused = notPayable(order);
+        if (refused != null) {
+            return refused;
+        }
+        JsonObject sms = request.has("smsInfo") && request.get("smsInfo").isJsonObject()
+                ? request.getAsJsonObject("smsInfo") : new JsonObject();
+        String session = text(sms, "smsSessionId", "");
+        String code = smsCodes.get(session);
+        if (code == null) {
+            return reply("1798", "短信验证码失效，请重新获取", null);
+        }
+        if (!code.equals(text(sms, "smsCode", ""))) {
+            return reply("0218", "短信验证码错误，请重新输入", null);
+        }
+        smsCodes.remove(session);
+        order.addProperty("status", "paid");
+        String lead = text(order, "lead", "");
+        JsonObject leadInfo = new JsonObject();
+        leadInfo.addProperty("leadType", lead);
+        JsonObject body = new JsonObject();
+        body.addProperty("payOrderId", text(order, "payOrderId", ""));
+        body.addProperty("payMoney", text(order, "totalFee", "0"));
+        body.addProperty("finalPayAmount", text(order, "totalFee", "0"));
+        body.addProperty("bindSmsSwitch", "BIND_USER".equals(lead));
+        if ("SIMPLE_PWD".equals(lead)) {
+            body.addProperty("uuid", java.util.UUID.randomUUID().toString());
+        }
+        body.add("leadInfo", leadInfo);
         return reply(SUCCESS, "", body);
     }
 

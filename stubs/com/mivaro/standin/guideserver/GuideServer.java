@@ -70,6 +70,7 @@ public final class GuideServer {
         add(new TransactionPart(section("transaction")));
         add(new EpaPart(section("epa")));
         add(new WalletPart(section("wallet")));
+        add(new AuthPart(section("auth")));
         try {
             add(new CashierPart(section("cashier")));
         } catch (Exception e) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the wallet plug-in's servers (the wallet home's page configuration and notices;
  * the change balance with its frozen amount, level and withdraw switches; the withdraw limit and
- * the withdraw bank cards; the payment order: the change, then the quick-pay cards), which this machine cannot reach. Answers in the reply shapes the
+ * the withdraw bank cards; the withdraw check, verify type, submit and order status; the scanned-code
+ * content of the scan pay; the payment order: the change, then the quick-pay cards), which this machine cannot reach. Answers in the reply shapes the
  * plug-in's parsers read ("responseCode" "0000" for success), from the one signed-in user's account, assets, notice and cards in wallet-data.json.
  * The plug-in encrypts its request data with keys only the real server holds, so the stand-in
  * answers for that user whatever the data says.
@@ -21,12 +22,16 @@ public final class WalletPart implements GuideServer.Part {
     private final JsonObject notice;
     private final JsonArray assets;
     private final JsonArray cards;
+    private final JsonArray orders;
+    private final JsonObject qrCodes;
 
     public WalletPart(JsonObject data) {
         account = data.has("account") ? data.getAsJsonObject("account").deepCopy() : new JsonObject();
         notice = data.has("notice") ? data.getAsJsonObject("notice") : null;
         assets = data.has("assets") ? data.getAsJsonArray("assets") : new JsonArray();
         cards = data.has("cards") ? data.getAsJsonArray("cards") : new JsonArray();
+        orders = data.has("withdrawOrders") ? data.getAsJsonArray("withdrawOrders").deepCopy() : new JsonArray();
+        qrCodes = data.has("qrCodes") ? data.getAsJsonObject("qrCodes") : new JsonObject();
     }
 
     @Override
@@ -98,6 +103,26 @@ public final class WalletPart implements GuideServer.Part {
         if (path.endsWith("/paytype/queryUserPayTypes.do")) {
             return payTypes();
         }
+        if (path.endsWith("/eppsswgs/quickpayCheckBeforeWithdraw")) {
+            return checkBeforeWithdraw();
+        }
+        if (path.endsWith("/paytype/queryPayType.do")) {
+            // 验证方式："1" 简易密码（六位），其他为支付密码
+            JsonObject data = new JsonObject();
+            data.addProperty("payType", text(account, "payType"));
+            data.addProperty("cardNo", text(account, "accountNo"));
+            data.addProperty("delayTime", 0);
+            return withData(data);
+        }
+        if (path.endsWith("/eppsswgs/quickpayWithdrawEmsSubmit")) {
+            return submitWithdraw();
+        }
+        if (path.endsWith("/tradeOrder/queryOaasOrder.do")) {
+            return withdrawOrder();
+        }
+        if (path.endsWith("/qrCode/getQRCodeContent.do")) {
+            return scanContent(params.get("url"));
+        }
         if (path.endsWith("/preview/getFunctionNotice.do")) {
             // 功能公告：本页无公告
             JsonObject reply = ok();
@@ -105,6 +130,75 @@ public final class WalletPart implements GuideServer.Part {
             return reply;
         }
         return null;
+    }
+
+    /** 提现前检查：冻结账户（accountFreezeStatus "1"）不可支出，否则给出实付金额与手续费（分） */
+    private JsonObject checkBeforeWithdraw() {
+        if ("1".equals(text(account, "accountFreezeStatus"))) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("responseCode", "0101");
+            reply.addProperty("responseMsg", "账户冻结");
+            return reply;
+        }
+        JsonObject reply = ok();
+        reply.addProperty("poundageAmount", text(account, "withdrawFee"));
+        reply.addProperty("payAmount", "");
+        return reply;
+    }
+
+    /** 提现提交：生成收单号，订单按 withdrawSettle 给出的状态入账（"02" 处理中，"03" 已到账） */
+    private JsonObject submitWithdraw() {
+        JsonObject order = new JsonObject();
+        order.addProperty("acqOrderId", String.format("W%08d", orders.size() + 1));
+        order.addProperty("status", account.has("withdrawSettle") ? text(account, "withdrawSettle") : "02");
+        orders.add(order);
+        JsonObject reply = ok();
+        reply.addProperty("acqOrderId", text(order, "acqOrderId"));
+        return reply;
+    }
+
+    /**
+     * 提现订单查询：本用户最近一笔提现订单的状态。结果页从回复的 acqOrderId 字段读取订单状态，
+     * 故状态放在该字段；无订单时回复失败。
+     */
+    private JsonObject withdrawOrder() {
+        if (orders.size() == 0) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("responseCode", "4004");
+            reply.addProperty("responseMsg", "订单不存在");
+            return reply;
+        }
+        JsonObject reply = ok();
+        reply.addProperty("acqOrderId", text(orders.get(orders.size() - 1).getAsJsonObject(), "status"));
+        return reply;
+    }
+
+    /**
+     * 扫码内容：qrCodes 中的码给出其服务与内容（stopped 的收款码回复 0022）；其他码按非本平台码，
+     * 把码文本作为内容交回。
+     */
+    private JsonObject scanContent(String code) {
+        JsonObject known = code != null && qrCodes.has(code) ? qrCodes.getAsJsonObject(code) : null;
+        JsonObject reply = new JsonObject();
+        if (known != null && "1".equals(text(known, "stopped"))) {
+            reply.addProperty("ResponseCode", "0022");
+            reply.addProperty("ResponseMsg", "");
+            return reply;
+        }
+        JsonObject content = new JsonObject();
+        JsonObject data = new JsonObject();
+        if (known != null) {
+            data.addProperty("service", text(known, "service"));
+            content = known.getAsJsonObject("content").deepCopy();
+        } else {
+            data.addProperty("service", "");
+            content.addProperty("data", code == null ? "" : code);
+        }
+        data.add("content", content);
+        reply.addProperty("ResponseCode", "0000");
+        reply.addProperty("ResponseMsg", "");
+        reply.add("ResponseData", data);
+        return reply;
     }
 
     /** 首页运营位：公告文字放在 myWalletNotice 组的 myWalletNoticeWord 的 url 中，跳转地址在 myWalletNoticeUrl */

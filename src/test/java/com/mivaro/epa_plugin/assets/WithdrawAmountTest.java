@@ -2,11 +2,14 @@ package com.mivaro.epa_plugin.assets;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.mivaro.epa.ui.SimplePasswordEditText;
 import com.mivaro.epa_plugin.WalletStandIn;
+import com.mivaro.epa_plugin.facepay.dialogs.SimplePwdFragmentDialog;
 import com.mivaro.mobile.supperguide.R;
 import com.mivaro.standin.guideserver.GuideServer;
 
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The withdraw page, opened from the balance page as it opens it: the amount is checked against
@@ -78,5 +82,31 @@ public class WithdrawAmountTest {
         ((EditText) page.findViewById(R.id.et_withdraw_amount)).setText("500");
         assertEquals("提现金额已超出上限", ((TextView) page.findViewById(R.id.tv_withdraw_warning)).getText().toString());
         assertFalse(page.findViewById(R.id.btn_confirm_withdraw).isEnabled());
+    }
+
+    @Test
+    public void confirmedWithdrawOpensTheResultPageWithTheOrderStatus() throws Exception {
+        // confirm -> pre-withdraw check -> verify type (simple password) -> six digits -> submit -> result page
+        Activity page = openWithdraw(WalletStandIn.data(), "单笔限额5000元");
+        ((EditText) page.findViewById(R.id.et_withdraw_amount)).setText("100");
+        page.findViewById(R.id.btn_confirm_withdraw).performClick();
+        assertTrue(WalletStandIn.await(() -> SimplePwdFragmentDialog.getInstance().getView() != null));
+        ((SimplePasswordEditText) SimplePwdFragmentDialog.getInstance().getView()
+                .findViewById(R.id.sheet_pay_simple_edit)).getSecurityEdit().setText("123456");
+        assertTrue(WalletStandIn.await(() -> shadowOf(page).peekNextStartedActivity() != null));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(WithdrawResultTimelineActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(page.isFinishing());
+
+        Activity result = Robolectric.buildActivity(WithdrawResultTimelineActivity.class, next).setup().get();
+        final View second = result.findViewById(R.id.ll_withdraw_result_timeline_second_layout);
+        assertTrue(WalletStandIn.await(() -> "提现金额已到账".equals(text(second, R.id.tv_withdraw_result_timeline_item_title))));
+        View first = result.findViewById(R.id.ll_withdraw_result_timeline_first_item);
+        assertEquals("Harbour Bank (1234)", text(first, R.id.tv_withdraw_result_timeline_item_subtitle_1));
+        assertEquals("100.00元", text(first, R.id.tv_withdraw_result_timeline_item_subtitle_2));
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,16 +96,25 @@ public class CmmdtyDetailScreensTest {
 
     @Test
     public void addToCompareLoadsSpecsAndComparisonShowsThem() throws Exception {
-        // the detail page opened with isShowCompare presses "add to compare": specs load, the compare dialog opens
+        // two detail pages opened with isShowCompare press "add to compare": specs load, the compare dialog opens;
+        // with one goods placed it cannot start, with two it opens the comparison of both
+        assertFalse(compareDialog(openDetail("000000000100000002", true)).getDialog()
+                .findViewById(R.id.btn_start_compare).isEnabled());
         Activity detail = openDetail("000000000100000001", true);
+        android.view.View start = compareDialog(detail).getDialog().findViewById(R.id.btn_start_compare);
+        assertTrue(start.isEnabled());
+        start.performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        Activity compare = driver.start(next);
+        assertTrue(ProgramDriver.texts(compare).containsAll(Arrays.asList("Display", "Screen size", "55 inch", "65 inch")));
+    }
+
+    private static DialogFragment compareDialog(Activity detail) {
         DialogFragment dialog = null;
         for (android.app.Fragment fragment : detail.getFragmentManager().getFragments()) {
             dialog = fragment instanceof CmmdtyCompareDialog ? (DialogFragment) fragment : dialog;
         }
         assertNotNull(dialog);
-        dialog.getDialog().findViewById(R.id.btn_start_compare).performClick();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        Activity compare = driver.start(next);
-        assertTrue(ProgramDriver.texts(compare).containsAll(Arrays.asList("Display", "Screen size", "65 inch")));
+        return dialog;
     }
 }

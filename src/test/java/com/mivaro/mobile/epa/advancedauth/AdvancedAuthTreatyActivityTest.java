@@ -39,6 +39,7 @@ public class AdvancedAuthTreatyActivityTest {
         assertFalse(activity.isFinishing());
         WebView web = activity.findViewById(R.id.webView);
         assertEquals("text/html", Shadows.shadowOf(web).getLastLoadDataWithBaseURL().mimeType);
+        assertTrue(Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<title>人脸识别协议</title>"));
         AdvancedAuthHelper.instance.clear(activity);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());

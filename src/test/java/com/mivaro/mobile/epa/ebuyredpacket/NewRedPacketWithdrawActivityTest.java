@@ -10,7 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.mivaro.mobile.epa.ebuyredpacket.ui.NewRedPacketPwdCheckActivity;
 import com.mivaro.mobile.epa.ebuyredpacket.ui.NewRedPacketWithdrawActivity;
+import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
+import com.mivaro.mobile.epa.logon.util.LogonUserInfoUtil;
+import com.mivaro.mobile.epa.paypwdinputview.SimplePwdDialogFragment;
+import com.mivaro.mobile.epa.paypwdinputview.view.SecurityPasswordEditText;
 import com.mivaro.mobile.epa.ebuyredpacket.widget.CommEditNew;
 import com.mivaro.mobile.epa.mpc.EpaStandIn;
 import com.mivaro.mobile.epa.redpacket.NewRedPacketsProxy;
@@ -35,6 +40,8 @@ public class NewRedPacketWithdrawActivityTest {
 
     @After
     public void tearDown() {
+        ExchangeRmdNumUtil.clearUser();
+        LogonUserInfoUtil.setUserLogonInfo(null);
         EpaStandIn.stop(server);
     }
 
@@ -89,5 +96,57 @@ public class NewRedPacketWithdrawActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.new_redpkg_withdraw_all).getVisibility());
         amount.setText("100");
         assertTrue(activity.findViewById(R.id.btn_submit_to_confirm).isEnabled());
+    }
+
+    @Test
+    public void aWithdrawalIsOrderedAndLeavesTheBalanceOnceThePayPasswordIsRight() throws Exception {
+        EpaStandIn.signIn(server);
+        // the host's logon SDK records the signed-in user (the red packets open from the epa host)
+        LogonUserInfoUtil.UserLogonInfo logon = new LogonUserInfoUtil.UserLogonInfo();
+        logon.setLogonId("13812345678");
+        LogonUserInfoUtil.setUserLogonInfo(logon);
+        NewRedPacketWithdrawActivity activity = open();
+        EditText amount = ((CommEditNew) activity.findViewById(R.id.new_redpkg_withdraw_amount)).getEditText();
+        assertTrue(EpaStandIn.await(() -> amount.getHint() != null && amount.getHint().toString().contains("5.00")));
+        amount.setText("2.00");
+        activity.findViewById(R.id.btn_submit_to_confirm).performClick();
+        Intent[] check = new Intent[1];
+        assertTrue(EpaStandIn.await(() -> (check[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(NewRedPacketPwdCheckActivity.class.getName(), check[0].getComponent().getClassName());
+
+        NewRedPacketPwdCheckActivity page = Robolectric.buildActivity(NewRedPacketPwdCheckActivity.class, check[0]).setup().get();
+        SimplePwdDialogFragment dialog = (SimplePwdDialogFragment) page.getFragmentManager().findFragmentByTag("SimplePwdDialogFragment");
+        SecurityPasswordEditText box = dialog.getDialog().findViewById(com.mivaro.mobile.epa.paypwdinputview.R.id.ppwdiv_sdk_simple_edit);
+        box.getSecurityEdit().setText("000000");
+        assertTrue(EpaStandIn.await(() -> hint(page) != null));
+        assertEquals("支付密码错误，还可输入2次", hint(page));
+        assertFalse(page.isFinishing());
+
+        hintButton(page, R.id.dialog_leftbtn).performClick();  // retry
+        box.getSecurityEdit().setText("135792");
+        assertTrue(EpaStandIn.await(page::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        // the server took 2.00 from the 5.00
+        NewRedPacketWithdrawActivity again = open();
+        EditText left = ((CommEditNew) again.findViewById(R.id.new_redpkg_withdraw_amount)).getEditText();
+        assertTrue(EpaStandIn.await(() -> left.getHint() != null && left.getHint().toString().contains("3.00")));
+    }
+
+    /** The text of the hint dialog (MyHintDialog) the page shows, or null. */
+    private static String hint(NewRedPacketPwdCheckActivity page) {
+        android.view.View button = hintButton(page, R.id.dialog_myhint_content);
+        return button == null ? null : ((android.widget.TextView) button).getText().toString();
+    }
+
+    private static View hintButton(NewRedPacketPwdCheckActivity page, int id) {
+        for (android.support.v4.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof android.support.v4.app.DialogFragment && ((android.support.v4.app.DialogFragment) f).getDialog() != null) {
+                View v = ((android.support.v4.app.DialogFragment) f).getDialog().findViewById(id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
     }
 }

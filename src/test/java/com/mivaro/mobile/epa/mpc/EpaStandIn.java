@@ -8,6 +8,9 @@ import com.android.volley.toolbox.Volley;
 import com.mivaro.mobile.epa.NetworkKits.net.EpaHttpUrlConnectionStack;
 import com.mivaro.mobile.epa.NetworkKits.net.VolleyRequestController;
 import com.mivaro.mobile.epa.NetworkKits.net.network.HttpUrlConnectionNetworkRequest;
+import com.mivaro.mobile.epa.epatrustloginandroid.presenter.TLLoginPresenterKt;
+import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
+import com.mivaro.mobile.epaencryption.util.CipherKeys;
 import com.mivaro.standin.guideserver.GuideServer;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.OkUrlFactory;
@@ -15,6 +18,9 @@ import com.squareup.okhttp.OkUrlFactory;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -26,11 +32,14 @@ import static org.robolectric.Shadows.shadowOf;
  * takes (each URL keeps its path and query and goes to the stand-in), and
  * HttpUrlConnectionNetworkRequest.createConnection opens OkHttp's HttpURLConnection (the one
  * Android ships; the JDK's refuses the GETs the kits send, which set chunked streaming).
+ * CipherKeys.getKey gives the stand-in's gateway key ("rsaPublicKey" of its data), so that the
+ * stand-in, holding the private half, reads the session key the trust sign-in sends.
  */
 public final class EpaStandIn {
 
     private static final int GET_REQUEST_QUEUE = 10431;
     private static final int CREATE_CONNECTION = 10632;
+    private static final int GATEWAY_KEY = 17692;
 
     private EpaStandIn() {
     }
@@ -44,6 +53,12 @@ public final class EpaStandIn {
         final OkUrlFactory connections = new OkUrlFactory(new OkHttpClient());
         HttpUrlConnectionNetworkRequest.changeQuickRedirect = hook(CREATE_CONNECTION,
                 args -> connections.open((URL) args[0]));
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        System.setProperty("mivaro.server.base", base); // ExchangeRequester's setting
+        if (server.section("epa").has("rsaPublicKey")) {
+            final String gatewayKey = server.section("epa").get("rsaPublicKey").getAsString();
+            CipherKeys.changeQuickRedirect = hook(GATEWAY_KEY, args -> gatewayKey);
+        }
         return server;
     }
 
@@ -73,9 +88,59 @@ public final class EpaStandIn {
     public static void stop(GuideServer server) {
         VolleyRequestController.changeQuickRedirect = null;
         HttpUrlConnectionNetworkRequest.changeQuickRedirect = null;
+        CipherKeys.changeQuickRedirect = null;
+        System.clearProperty("mivaro.server.base");
         if (server != null) {
             server.stop();
         }
+    }
+
+    /**
+     * Signs in as the trust sign-in does (trust ticket, ticket sign-in, then the SMS code the data
+     * holds), so the stand-in holds the session key the client encrypts its requests with; the
+     * user it answers is kept as TrustLoginProxy keeps it (tests clear it with ExchangeRmdNumUtil.clearUser()).
+     */
+    public static void signIn(GuideServer server) throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        AtomicReference<String> ticket = new AtomicReference<>();
+        TLLoginPresenterKt.sendTrustLoginRequest((ok, t) -> {
+            ticket.set(t);
+            return Unit.INSTANCE;
+        });
+        await(() -> ticket.get() != null);
+        AtomicReference<org.json.JSONObject> check = new AtomicReference<>();
+        TLLoginPresenterKt.sendTrustLoginByTicketRequest(context, ticket.get(), (code, result) -> {
+            check.set(result);
+            return Unit.INSTANCE;
+        });
+        await(() -> check.get() != null);
+        AtomicReference<org.json.JSONObject> user = new AtomicReference<>();
+        TLLoginPresenterKt.verifyLogonConfirmSmsCode(context,
+                server.section("epa").getAsJsonObject("trustLogin").get("smsCode").getAsString(),
+                check.get().optString("smsLoginTicket"), (ok, msg, info) -> {
+                    user.set(ok ? info : new org.json.JSONObject());
+                    return Unit.INSTANCE;
+                });
+        if (!await(() -> user.get() != null) || !user.get().has("custNo")) {
+            throw new IllegalStateException("sign-in refused");
+        }
+        ExchangeRmdNumUtil.setUserInfo(user.get());
+    }
+
+    /**
+     * The text of the kits' latest message (ToastUtil): its own toast window when the app may draw
+     * over others (tests allow it with ShadowSettings.setCanDrawOverlays(true)), else a plain toast.
+     */
+    public static String toast() {
+        java.util.List<android.view.View> views = org.robolectric.util.ReflectionHelpers.getField(
+                android.view.WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = views.size() - 1; i >= 0; i--) {
+            android.view.View text = views.get(i).findViewById(com.mivaro.mobile.epa.kits.R.id.toast);
+            if (text instanceof android.widget.TextView) {
+                return ((android.widget.TextView) text).getText().toString();
+            }
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** "https://host/a/b?c" on "http://127.0.0.1:8/" gives "http://127.0.0.1:8/a/b?c". */

@@ -42,7 +42,7 @@ public class MpcCityListActivityTest {
     /** Opens the list as MpcEnterUtil does when the code is not open in the located city; waits for it to fill. */
     private static ExpandableListAdapter openList() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MpcCityListActivity.Companion.actionStart(caller, MpcInfo.INSTANCE.getSourceChannelId(), "1250", "南京市", 1, "", "", "1");
+        MpcCityListActivity.Companion.actionStart(caller, MpcInfo.INSTANCE.getSourceChannelId(), "025", "南京市", 1, "", "", "1");
         Intent intent = shadowOf(caller).getNextStartedActivity();
         MpcCityListActivity activity = Robolectric.buildActivity(MpcCityListActivity.class, intent).setup().get();
         ExpandableListView list = activity.findViewById(R.id.city_list);

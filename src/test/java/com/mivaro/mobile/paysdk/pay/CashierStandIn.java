@@ -80,6 +80,16 @@ public final class CashierStandIn {
         return names;
     }
 
+    /** The message the kits' ToastUtil shows now: its own toast window's text when it uses one, else the latest plain toast. */
+    public static String toast() {
+        com.mivaro.mobile.epa.kits.view.CustomedToast own = org.robolectric.util.ReflectionHelpers.getStaticField(
+                com.mivaro.mobile.epa.kits.view.CustomedToast.class, "mToast");
+        if (own != null && own.isShowing()) {
+            return ((android.widget.TextView) org.robolectric.util.ReflectionHelpers.getField(own, "mTextView")).getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     /** Runs the main looper until the activity starts another one (null after about 10 s). */
     public static Intent awaitStarted(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];

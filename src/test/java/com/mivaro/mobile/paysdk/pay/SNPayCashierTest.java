@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivaro.mobile.paysdk.kernel.password.change_guide.PayPwdChangeGuideActivity;
 import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
@@ -151,6 +152,21 @@ public class SNPayCashierTest {
         assertEquals(SNPay.SDKResult.SUCCESS, result);
         assertEquals("P2026121505", resultMap.get("payOrderId"));
         assertEquals(29900, before - CashierStandIn.cashier().balance());
+    }
+
+    @Test
+    public void passwordChangeAskedByRiskControlCanBeAbandonedAndTheCashierOpens() throws Exception {
+        Activity prepare = Robolectric.buildActivity(CashierPrepareActivity.class, pay("merchantNo=70000001&outOrderNo=2026121531")).setup().get();
+        Intent guide = CashierStandIn.awaitStarted(prepare);
+        assertEquals(PayPwdChangeGuideActivity.class.getName(), guide.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(PayPwdChangeGuideActivity.class, guide).setup().get();
+        assertEquals(page.getString(R.string.paysdk_change_pwd_title), text(page, R.id.title));
+        // Cancel records the abandonment on the server and renders the cashier again, which now opens
+        page.findViewById(R.id.paysdk_change_pwd_cancel).performClick();
+        Intent main = CashierStandIn.awaitStarted(prepare);
+        assertEquals(NewPayEntryActivity.class.getName(), main.getComponent().getClassName());
+        CashierStandIn.idleUntil(() -> CashierStandIn.cashier().operation("OPP2026121531") != null);
+        assertEquals("0", CashierStandIn.cashier().operation("OPP2026121531"));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.mivaro.mobile.epa.heshenloan.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.mivaro.mobile.epa.heshenloan.fragment.HSLoanCheckingFragment;
 import com.mivaro.mobile.epa.heshenloan.fragment.HSLoanFillInfoFragment;
@@ -51,5 +53,16 @@ public class HSLoanActivityTest {
         assertTrue(page(activity) instanceof HSLoanCheckingFragment);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void treatyLinkOpensTheBundledAgreement() {
+        HSLoanActivity activity = start(status("0000", "1", "0"));
+        page(activity).getView().findViewById(R.id.treaty).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        HSLoanTreatyActivity treaty = Robolectric.buildActivity(HSLoanTreatyActivity.class, next).setup().get();
+        assertFalse(treaty.isFinishing());
+        WebView web = treaty.findViewById(R.id.webView);
+        assertTrue(Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<title>人脸识别协议</title>"));
     }
 }

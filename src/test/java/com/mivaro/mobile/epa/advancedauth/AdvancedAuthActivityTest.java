@@ -1,0 +1,107 @@
+package com.mivaro.mobile.epa.advancedauth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mivaro.mobile.advancedauth.R;
+import com.mivaro.mobile.epa.advancedauth.Utils.ModuleInfoUtil;
+import com.mivaro.mobile.epa.advancedauth.fragment.AdvancedAuthStatusFragment;
+import com.mivaro.mobile.epa.advancedauth.ui.AdvancedAuthActivity;
+import com.mivaro.mobile.epa.advancedauth.ui.AdvancedAuthTreatyActivity;
+import com.mivaro.mobile.epa.advancedauth.ui.IAdvancedAuth;
+import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
+import com.mivaro.mobile.epa.kits.common.Environment_Config;
+import com.mivaro.mobile.epa.kits.common.SourceConfig;
+import com.mivaro.mobile.epa.mpc.EpaStandIn;
+import com.mivaro.standin.guideserver.AuthPart;
+import com.mivaro.standin.guideserver.GuideServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdvancedAuthActivityTest {
+
+    private GuideServer server;
+    private final IAdvancedAuth.AuthResult[] result = new IAdvancedAuth.AuthResult[1];
+
+    private static JsonObject authData() throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(
+                new File(GuideServer.dataFile().getParentFile(), "auth-data.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = EpaStandIn.start();
+        // The kits' environment picks the gateway; the setting moves it onto the stand-in.
+        ExchangeRmdNumUtil.setNetEv(Environment_Config.NetType.PRD);
+        System.setProperty("mivaro.server.base", server.baseUrl());
+        ExchangeRmdNumUtil.clearUser();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("mivaro.server.base");
+        EpaStandIn.stop(server);
+    }
+
+    /** As AdvancedAuthHelper.doAdvancedRealName starts it from an Activity. */
+    private AdvancedAuthActivity start() {
+        ModuleInfoUtil.setModuleInfo("app", "1.0", "SN", "AS001", SourceConfig.SourceType.SN_ANDROID, r -> result[0] = r);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvancedAuthActivity.class);
+        intent.putExtra("authSourceNo", "AS001");
+        return Robolectric.buildActivity(AdvancedAuthActivity.class, intent).setup().get();
+    }
+
+    private static String status(Fragment page, int row) {
+        return ((TextView) page.getView().findViewById(row).findViewById(R.id.advan_item_status)).getText().toString();
+    }
+
+    @Test
+    public void exchangeThenStatusShowsTheStepsLeftAndTheTreatyOpens() throws Exception {
+        AdvancedAuthActivity activity = start();
+        assertTrue(EpaStandIn.await(() -> activity.getFragmentManager().findFragmentById(R.id.layout_frament)
+                instanceof AdvancedAuthStatusFragment));
+        Fragment page = activity.getFragmentManager().findFragmentById(R.id.layout_frament);
+        assertEquals("6000000001", ExchangeRmdNumUtil.getUser().getAccountNo());
+        assertEquals("已上传", status(page, R.id.advan_id_auth));
+        assertEquals("待认证", status(page, R.id.advan_face_auth));
+        page.getView().findViewById(R.id.advan_protocal).performClick();
+        assertEquals(AdvancedAuthTreatyActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedOutExchangeClosesAsNeedLogon() throws Exception {
+        JsonObject signedOut = authData();
+        signedOut.remove("account");
+        server.add(new AuthPart(signedOut));
+        AdvancedAuthActivity activity = start();
+        assertTrue(EpaStandIn.await(activity::isFinishing));
+        assertEquals(IAdvancedAuth.AuthResult.NEEDLOGON, result[0]);
+    }
+
+    @Test
+    public void statusErrorClosesAsFailure() throws Exception {
+        server.fail("/ftpgs/basic/advancedAuth/queryUserIdentityVerifyStatus.do", "E1", "busy");
+        AdvancedAuthActivity activity = start();
+        assertTrue(EpaStandIn.await(activity::isFinishing));
+        assertEquals(IAdvancedAuth.AuthResult.FAILURE, result[0]);
+    }
+}

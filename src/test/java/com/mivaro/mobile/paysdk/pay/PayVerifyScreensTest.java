@@ -1,0 +1,176 @@
+package com.mivaro.mobile.paysdk.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.mivaro.mobile.epa.kits.view.CustomedToast;
+import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
+import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
+import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
+import com.mivaro.mobile.paysdk.pay.cashierpay.FastPaySmsCheckActivity;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
+import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.sms.SmsResponseInfo;
+import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkChannelNetHelper;
+import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
+import com.mivaro.mobile.paysdk.pay.faceverify.PayFaceVerifyActivity;
+import com.mivaro.mobile.paysdk.pay.fastpay.ui.FastPayActivity;
+import com.mivaro.mobile.paysdk.pay.qpayfirst.model.PayModeBean;
+import com.mivaro.mobile.paysdk.pay.qpaysec.QPaySecActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Verification pages the cashier opens after the server asks for more (card signing SMS, face result, fast pay SMS). */
+@RunWith(RobolectricTestRunner.class)
+public class PayVerifyScreensTest {
+
+    private Activity host;
+    private CashierResponseInfoBean bean;
+    private PayModeBean mode;
+    private SmsResponseInfo sms;
+    private SNPay.SDKResult result;
+
+    @Before
+    public void setUp() throws Exception {
+        tearDown();
+        CashierStandIn.start();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        // The cashier for an order the card pays (3299.00), and the code the server texted for it
+        SNPay.getInstance().setCashierInterface((code, map) -> { });
+        Bundle params = new Bundle();
+        params.putString("orderInfo", "merchantNo=70000001&outOrderNo=2026121501");
+        params.putString("appId", "YOUR_EPP_APP_ID");
+        SNPay.getInstance().pay(params, host);
+        Intent main = CashierStandIn.awaitStarted(Robolectric.buildActivity(CashierPrepareActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get());
+        bean = main.getParcelableExtra("cashierBean");
+        PayChannelInfoBean card = bean.getPayModeStamp().get(1);
+        mode = new PayModeBean();
+        mode.setPayTypeCode(card.getPayTypeCode());
+        mode.setRcsCode(card.getRcsCode());
+        mode.setPayChannelCode(card.getPayChannelCode());
+        mode.setProviderCode(card.getProviderCode());
+        mode.setQuickAuthId(card.getQpayStamp().getQuikAuthId());
+        mode.setBankName(card.getQpayStamp().getBankName());
+        mode.setQuickAuthType(card.getQpayStamp().getQuickAuthType());
+        mode.setQuickPayScene("");
+        mode.setActivityCode("");
+        mode.setSalesId("");
+        mode.setPayMoney(bean.getOrderInfo().getFinalPayAmount());
+        Bundle request = new Bundle();
+        request.putString("smsType", "SVS");
+        request.putBoolean("noPwdSendSms", true);
+        request.putString("payOrderId", bean.getOrderInfo().getPayOrderId());
+        request.putString("orderType", bean.getOrderInfo().getOrderType());
+        request.putStringArray("merchantOrderIds", bean.getOrderInfo().getMerchantOrderIds());
+        request.putParcelable("smsPayMode", mode);
+        CashierBean[] answer = new CashierBean[1];
+        new SdkChannelNetHelper<SmsResponseInfo>().sendNetRequest(request, 1002, data -> answer[0] = data, SmsResponseInfo.class);
+        CashierStandIn.idleUntil(() -> answer[0] != null);
+        sms = (SmsResponseInfo) answer[0].getResponseData();
+    }
+
+    @After
+    public void tearDown() {
+        if (SNPay.getInstance().isSDKStart()) {
+            SDKUtils.exitSDK(SNPay.SDKResult.ABORT);
+        }
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** SNPay started for another order (this test's own session): its prepare page. */
+    private Activity cashierFor(String outOrderNo) throws Exception {
+        tearDown();
+        SNPay.getInstance().setCashierInterface((code, map) -> result = code);
+        Bundle params = new Bundle();
+        params.putString("orderInfo", "merchantNo=70000001&outOrderNo=" + outOrderNo);
+        params.putString("appId", "YOUR_EPP_APP_ID");
+        SNPay.getInstance().pay(params, host);
+        return Robolectric.buildActivity(CashierPrepareActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void cardToSignAgainAsksForThePasswordThenOpensTheSigningSmsPage() throws Exception {
+        // The order's card must be signed again (signTypeFlag "2"): pay asks for the password, then the server texts the card's phone
+        Intent main = CashierStandIn.awaitStarted(cashierFor("2026121532"));
+        Activity cashier = Robolectric.buildActivity(NewPayEntryActivity.class, main).setup().get();
+        assertTrue(text(cashier, R.id.sheet_pay_main_changeChannel_name_tv).contains("Harbour Bank"));
+        cashier.findViewById(R.id.sheet_pay_main_btn).performClick();
+        CashierStandIn.idleUntil(() -> cashier.findViewById(R.id.sheet_pay_dense_edit) != null);
+        ((DenseSecurityPasswordEditText) cashier.findViewById(R.id.sheet_pay_dense_edit)).getSecurityEdit().setText("pay123456");
+        cashier.findViewById(R.id.sheet_pay_dense_btn).performClick();
+        Intent next = CashierStandIn.awaitStarted(cashier);
+        assertEquals(QPaySecActivity.class.getName(), next.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(QPaySecActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("137****4321", text(page, R.id.sms_phone_lab));
+        assertEquals("499.00", text(page, R.id.sms_money_tip));
+    }
+
+    @Test
+    public void faceResultPageShowsTheFaceCheckInPlaceOfTheCodeEntry() {
+        // As PaySdkFaceVerifyManager opens it once the face check succeeds: the SMS page's bundle and the token
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("smsPayMode", mode);
+        bundle.putParcelable("smsInfo", sms);
+        bundle.putParcelable("chasierBean", bean);
+        bundle.putString("faceVerifySerialNo", "F0001");
+        bundle.putString("faceVerifyToken", "T0001");
+        bundle.putBoolean("isFromSinglePay", false);
+        bundle.putBoolean("isFaceMode", true);
+        Activity page = Robolectric.buildActivity(PayFaceVerifyActivity.class, new Intent(host, PayFaceVerifyActivity.class).putExtras(bundle)).setup().get();
+        // The face layout replaces the code entry
+        assertNotNull(page.findViewById(R.id.paysdk_face_verify_loading_center));
+        assertNull(page.findViewById(R.id.epp_sms_code));
+    }
+
+    @Test
+    public void singleClickPayOfferedWithTheOrderIsOpenedWithPasswordAndTheTextedCode() throws Exception {
+        // The cashier's old single-click pay offer: open, password, then the code texted to the card's phone
+        Intent offer = CashierStandIn.awaitStarted(cashierFor("2026121533"));
+        assertEquals(FastPayActivity.class.getName(), offer.getComponent().getClassName());
+        Activity guide = Robolectric.buildActivity(FastPayActivity.class, offer).setup().get();
+        guide.findViewById(R.id.paysdk_fastpay_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) guide.findViewById(R.id.sheet_pay_dense_edit)).setText("pay123456");
+        guide.findViewById(R.id.sheet_pay_dense_btn).performClick();
+        Intent next = CashierStandIn.awaitStarted(guide);
+        assertEquals(FastPaySmsCheckActivity.class.getName(), next.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(FastPaySmsCheckActivity.class, next).setup().get();
+        assertEquals("139****5678", text(page, R.id.sms_phone_lab));
+        // A wrong code is refused and the user stays; the texted one pays the order
+        String code = CashierStandIn.cashier().smsCode("P2026121533");
+        // The kits show messages in their own window (one per process: a fresh one for this test) when the app may draw over others
+        ReflectionHelpers.setStaticField(CustomedToast.class, "mToast", null);
+        ShadowSettings.setCanDrawOverlays(true);
+        ((TextView) page.findViewById(R.id.epp_sms_code)).setText("000000".equals(code) ? "111111" : "000000");
+        page.findViewById(R.id.next).performClick();
+        String refused = "短信验证码错误，请重新输入";
+        CashierStandIn.idleUntil(() -> refused.equals(CashierStandIn.toast()));
+        assertEquals(refused, CashierStandIn.toast());
+        ((TextView) page.findViewById(R.id.epp_sms_code)).setText(code);
+        page.findViewById(R.id.next).performClick();
+        CashierStandIn.idleUntil(() -> result != null);
+        assertEquals(SNPay.SDKResult.SUCCESS, result);
+    }
+}

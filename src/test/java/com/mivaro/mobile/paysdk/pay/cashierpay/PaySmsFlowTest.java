@@ -1,0 +1,231 @@
+package com.mivaro.mobile.paysdk.pay.cashierpay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.Html;
+import android.widget.TextView;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
+import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
+import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
+import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.LoanPayEnterActivity;
+import com.mivaro.mobile.paysdk.pay.CashierStandIn;
+import com.mivaro.mobile.paysdk.pay.R;
+import com.mivaro.mobile.paysdk.pay.SNPay;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.directpay.DirectPayModeBean;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.sms.SmsResponseInfo;
+import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkChannelNetHelper;
+import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkFrontCashierNetHelper;
+import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
+import com.mivaro.mobile.paysdk.pay.qpayfirst.PaySuccessActivity;
+import com.mivaro.mobile.paysdk.pay.qpayfirst.model.PayModeBean;
+import com.mivaro.mobile.paysdk.pay.sdkllogin_pay.LoginPaySuccessActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The cashier's SMS pages: the code the stand-in texted pays the order, a wrong one is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class PaySmsFlowTest {
+
+    private Activity host;
+    private SNPay.SDKResult result;
+
+    @Before
+    public void setUp() throws Exception {
+        tearDown();
+        CashierStandIn.start();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    @After
+    public void tearDown() {
+        if (SNPay.getInstance().isSDKStart()) {
+            SDKUtils.exitSDK(SNPay.SDKResult.ABORT);
+        }
+    }
+
+    /** The cashier bean SNPay's opening gets from the server for the order. */
+    private CashierResponseInfoBean cashierBean(String orderInfo) throws Exception {
+        SNPay.getInstance().setCashierInterface((code, map) -> { });
+        Bundle params = new Bundle();
+        params.putString("orderInfo", orderInfo);
+        params.putString("appId", "YOUR_EPP_APP_ID");
+        SNPay.getInstance().pay(params, host);
+        Intent main = CashierStandIn.awaitStarted(Robolectric.buildActivity(CashierPrepareActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get());
+        assertNotNull(main);
+        return main.getParcelableExtra("cashierBean");
+    }
+
+    /** Asks the server to text the code, as the page's caller does; returns its answer. */
+    private static SmsResponseInfo sendSms(CashierResponseInfoBean bean, Bundle request, boolean front) throws Exception {
+        request.putString("smsType", "SVS");
+        request.putBoolean("noPwdSendSms", true);
+        request.putStringArray("merchantOrderIds", bean.getOrderInfo().getMerchantOrderIds());
+        request.putString("payOrderId", bean.getOrderInfo().getPayOrderId());
+        request.putString("orderType", bean.getOrderInfo().getOrderType());
+        CashierBean[] answer = new CashierBean[1];
+        if (front) {
+            new SdkFrontCashierNetHelper<SmsResponseInfo>().sendNetRequest(request, 1002, data -> answer[0] = data, SmsResponseInfo.class);
+        } else {
+            new SdkChannelNetHelper<SmsResponseInfo>().sendNetRequest(request, 1002, data -> answer[0] = data, SmsResponseInfo.class);
+        }
+        CashierStandIn.idleUntil(() -> answer[0] != null);
+        assertNotNull(answer[0]);
+        return (SmsResponseInfo) answer[0].getResponseData();
+    }
+
+    /** Types the code and presses next; returns the page the SDK opens next (null if none). */
+    private static Intent submit(Activity page, String code) throws InterruptedException {
+        ((TextView) page.findViewById(R.id.epp_sms_code)).setText(code);
+        page.findViewById(R.id.next).performClick();
+        Intent[] next = new Intent[1];
+        CashierStandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null
+                || (next[0] = shadowOf(page).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static String wrong(String code) {
+        return "000000".equals(code) ? "111111" : "000000";
+    }
+
+    @Test
+    public void frontSmsPageRefusesAWrongCodeAndPaysWithTheSentOneThenOffersBinding() throws Exception {
+        CashierResponseInfoBean bean = cashierBean("merchantNo=70000001&outOrderNo=2026121513");
+        // As DirectPayPrepareActivity.noPwdSmsPay asks for the code with the pay mode, then opens the page
+        PayChannelInfoBean card = bean.getPayModeStamp().get(1);
+        DirectPayModeBean mode = new DirectPayModeBean();
+        mode.setQuickAuthId(card.getQpayStamp().getQuikAuthId());
+        mode.setPayTypeCode(card.getPayTypeCode());
+        mode.setPayChannelCode(card.getPayChannelCode());
+        mode.setProviderCode(card.getProviderCode());
+        mode.setRcsCode(card.getRcsCode());
+        mode.setBankName(card.getQpayStamp().getBankName());
+        mode.setPayMoney(159900);
+        Bundle request = new Bundle();
+        request.putParcelable("smsPayMode", mode);
+        SmsResponseInfo smsInfo = sendSms(bean, request, true);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("noPwdSendSms", true);
+        bundle.putParcelable("smsPayMode", mode);
+        bundle.putParcelable("smsInfo", smsInfo);
+        bundle.putParcelable("cashierBean", bean);
+        Activity page = Robolectric.buildActivity(FrontSmsCheckActivity.class, new Intent(host, FrontSmsCheckActivity.class).putExtras(bundle)).setup().get();
+        assertEquals("139****5678", ((TextView) page.findViewById(R.id.sms_phone_lab)).getText().toString());
+
+        String sent = CashierStandIn.cashier().smsCode("P2026121513");
+        assertNull(submit(page, wrong(sent)));
+        assertEquals("短信验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        Intent next = submit(page, sent);
+        assertNotNull(next);
+        assertEquals(LoginPaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        Activity success = Robolectric.buildActivity(LoginPaySuccessActivity.class, next).setup().get();
+        assertEquals(Html.fromHtml("成功支付<font color=\"#ff5a00\">1599.00</font>元").toString(),
+                ((TextView) success.findViewById(R.id.sdk_login_tv_pay_success)).getText().toString());
+    }
+
+    @Test
+    public void cashierSmsPagePaysAndLeadsToTheSimplePasswordPage() throws Exception {
+        CashierResponseInfoBean bean = cashierBean("merchantNo=70000001&outOrderNo=2026121512");
+        // As NewPayFragment's GetSmsObserver opens the SMS page for the checked card
+        PayChannelInfoBean card = bean.getPayModeStamp().get(1);
+        PayModeBean mode = new PayModeBean();
+        mode.setPayTypeCode(card.getPayTypeCode());
+        mode.setRcsCode(card.getRcsCode());
+        mode.setPayChannelCode(card.getPayChannelCode());
+        mode.setProviderCode(card.getProviderCode());
+        mode.setQuickAuthId(card.getQpayStamp().getQuikAuthId());
+        mode.setBankName(card.getQpayStamp().getBankName());
+        mode.setQuickAuthType(card.getQpayStamp().getQuickAuthType());
+        mode.setQuickPayScene("");
+        mode.setActivityCode("");
+        mode.setSalesId("");
+        mode.setPayMoney("259900");
+        Bundle request = new Bundle();
+        request.putParcelable("smsPayMode", mode);
+        SmsResponseInfo smsInfo = sendSms(bean, request, false);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("noPwdSendSms", true);
+        bundle.putParcelable("smsPayMode", mode);
+        bundle.putParcelable("smsInfo", smsInfo);
+        bundle.putParcelable("chasierBean", bean);
+        Activity page = Robolectric.buildActivity(SMSCheckActivity.class, new Intent(host, SMSCheckActivity.class).putExtras(bundle)).setup().get();
+
+        Intent next = submit(page, CashierStandIn.cashier().smsCode("P2026121512"));
+        assertNotNull(next);
+        assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("P2026121512", next.getStringExtra("payOrderId"));
+        Activity success = Robolectric.buildActivity(PaySuccessActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Html.fromHtml("成功支付<font color=\"#ff5a00\">2599.00</font>元").toString(),
+                ((TextView) success.findViewById(R.id.tv_pay_success)).getText().toString());
+        // The server gave a session for setting the simple password: the page offers it
+        assertEquals(success.getString(R.string.paysdk_mobile_pwd_sucess_tip),
+                ((TextView) success.findViewById(R.id.tv_pay_success_tip)).getText().toString());
+    }
+
+    @Test
+    public void loanPasswordLeadsToTheSmsConfirmationWhichRefusesAWrongCodeAndPaysWithTheSentOne() throws Exception {
+        // As a merchant page calls the SDK's loan entry
+        SNPay.getInstance().setCashierInterface((code, map) -> result = code);
+        Bundle params = new Bundle();
+        params.putString("orderInfo", "merchantNo=70000001&outOrderNo=2026121511");
+        params.putString("appId", "YOUR_EPP_APP_ID");
+        SNPay.getInstance().loanPay(params, host);
+        Intent enter = CashierStandIn.awaitStarted(Robolectric.buildActivity(LoanPayPrepareActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get());
+        FragmentActivity loan = Robolectric.buildActivity(LoanPayEnterActivity.class, enter).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DenseSecurityPasswordEditText) loan.findViewById(R.id.sheet_pay_dense_edit)).getSecurityEdit().setText("pay123456");
+        loan.findViewById(R.id.sheet_pay_dense_btn).performClick();
+        // The server takes the password and texts a confirmation code to the account's phone
+        Intent smsPage = CashierStandIn.awaitStarted(loan);
+        assertNotNull(smsPage);
+        assertEquals(LoanSmsActivity.class.getName(), smsPage.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(LoanSmsActivity.class, smsPage).setup().get();
+        assertEquals("138****0001", ((TextView) page.findViewById(R.id.sms_phone_lab)).getText().toString());
+
+        // A wrong code: the server refuses it and the page offers a retry that clears the field
+        TextView code = page.findViewById(R.id.epp_sms_code);
+        code.setText(wrong(CashierStandIn.cashier().smsCode("P2026121511")));
+        page.findViewById(R.id.next).performClick();
+        CustomDialog[] dialog = new CustomDialog[1];
+        CashierStandIn.idleUntil(() -> {
+            for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+                dialog[0] = f instanceof CustomDialog ? (CustomDialog) f : dialog[0];
+            }
+            return dialog[0] != null;
+        });
+        assertNotNull(dialog[0]);
+        assertEquals("短信验证码错误，请重新输入", ((TextView) dialog[0].getView().findViewById(R.id.dialog_content)).getText().toString());
+        dialog[0].getView().findViewById(R.id.dd_right).performClick();
+        assertEquals("", code.getText().toString());
+
+        code.setText(CashierStandIn.cashier().smsCode("P2026121511"));
+        page.findViewById(R.id.next).performClick();
+        CashierStandIn.idleUntil(() -> result != null);
+        assertEquals(SNPay.SDKResult.SUCCESS, result);
+    }
+}
