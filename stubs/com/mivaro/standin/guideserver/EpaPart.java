@@ -1,8 +1,11 @@
 /*
  * Stand-in for the epa payment kits' servers, part of the GuideServer stand-in: the transit-card
  * gateway ("trade/trip/...", "trade/order/..."), the payment-code one ("trade/paymentPassWord/...",
- * "payQrcode/..." for the switch, "PaymentCode/..." for the authorisation, from "paymentCode"),
- * the red-packet service ("redPacketYg/redPacketYiGou.do") and the trust sign-in ("ids/trustLogin",
+ * "payQrcode/..." for the switch, "PaymentCode/..." for the authorisation, from "paymentCode";
+ * "payment/querySimplepwdStatus" and "paymentPwd/verifyPaymentPwd.do" for its opening),
+ * the red-packet service ("redPacketYg/redPacketYiGou.do"), the pay-password check
+ * ("paymentPwd/verifyPaymentPwd"), the instalment trial ("loan/queryPlsTrialRepayPlan.do", products
+ * from "instalment") and the trust sign-in ("ids/trustLogin",
  * "snloginc/ticketLogin.do", "loginc/..."). Its open cities with their transit cards, the user's
  * transit bills, pay types and adverts, the user's red-packet records, sign-in and passwords come
  * from epa-data.json (or the "epa" section of the given data file).
@@ -70,6 +73,18 @@ public final class EpaPart implements GuideServer.Part {
         if (path.endsWith("/trip/getOpenCityListByUserNo")) {
             return openCities();
         }
+        if (path.endsWith("/trip/validateChannelAndQueryOpenStsByUserNo")) {
+            return openStatus(session(params));
+        }
+        if (path.endsWith("/trip/generateQrCode")) {
+            return generateQrCode(session(params));
+        }
+        if (path.endsWith("/payment/querySimplepwdStatus")) {
+            return simplePwdStatus(sessionText(params));
+        }
+        if (path.endsWith("/paymentPwd/verifyPaymentPwd.do")) {
+            return openPaymentCode(session(params));
+        }
         if (path.endsWith("/order/queryOrderList")) {
             JsonObject reply = reply(SUCCESS, "");
             reply.add("orderList", array(data, "bills").deepCopy());
@@ -124,6 +139,12 @@ public final class EpaPart implements GuideServer.Part {
         if (path.endsWith("/paymentOrder/suNingCard.do")) {
             return snCard(params.get("service"), session(params));
         }
+        if (path.endsWith("/paymentPwd/verifyPaymentPwd")) {
+            return verifyPaymentPwd(session(params));
+        }
+        if (path.endsWith("/loan/queryPlsTrialRepayPlan.do")) {
+            return trialRepayPlan(session(params));
+        }
         if (path.endsWith("/suningCard/scanPollingToPay.do")) {
             return snCard("pollingCalculate", session(params));
         }
@@ -143,6 +164,75 @@ public final class EpaPart implements GuideServer.Part {
             return reply("9999", "不支持的服务");
         }
         return null;
+    }
+
+    /**
+     * 验证支付密码（验密组件）：passWord 为 6 位密码的 MD5，与用户的支付密码比对；对则下发验密令牌 payPwdValidateId，
+     * 带回 scene、action。未设密码答 1001（客户端去设置），错答 4001（可重试），错满 PASSWORD_TRIES 次锁定答 4002。
+     */
+    private synchronized JsonObject verifyPaymentPwd(JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
+        if (!data.has("simplePwdMd5") && text(data, "simplePwd").isEmpty()) {
+            return reply("1001", "您尚未设置支付密码");
+        }
+        JsonObject refused = checkPassword(text(in, "passWord"), "4001", "4002");
+        if (refused != null) {
+            return refused;
+        }
+        JsonObject reply = reply(SUCCESS, "");
+        reply.addProperty("payPwdValidateId", "PV" + (++serial));
+        reply.addProperty("scene", text(in, "scene"));
+        reply.addProperty("action", text(in, "action"));
+        return reply;
+    }
+
+    /**
+     * 分期试算：loanApplyAmount（分）按 loanTerm 期摊还本金（除不尽的分计入末期），每期利息为借款额乘每期费率
+     * loanRate（百分数），各期自今日（北京时间）起逐月起止。只受理 instalment.loanTypes 所列的产品（repayWay）。
+     */
+    private synchronized JsonObject trialRepayPlan(JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
+        JsonObject instalment = data.has("instalment") ? data.getAsJsonObject("instalment") : new JsonObject();
+        if (!array(instalment, "loanTypes").contains(new com.google.gson.JsonPrimitive(text(in, "repayWay")))) {
+            return reply("9999", "该分期产品暂不支持试算");
+        }
+        long fen;
+        int terms;
+        BigDecimal rate;
+        try {
+            fen = Long.parseLong(text(in, "loanApplyAmount"));
+            terms = Integer.parseInt(text(in, "loanTerm"));
+            rate = text(in, "loanRate").isEmpty() ? BigDecimal.ZERO : new BigDecimal(text(in, "loanRate"));
+        } catch (NumberFormatException e) {
+            return reply("9998", "试算金额或期数有误");
+        }
+        if (fen <= 0 || terms <= 0) {
+            return reply("9998", "试算金额或期数有误");
+        }
+        long interest = BigDecimal.valueOf(fen).multiply(rate).movePointLeft(2).setScale(0, RoundingMode.HALF_UP).longValue();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        java.util.Calendar day = java.util.Calendar.getInstance(format.getTimeZone());
+        JsonArray plans = new JsonArray();
+        for (int i = 1; i <= terms; i++) {
+            long principal = fen / terms + (i == terms ? fen % terms : 0);
+            JsonObject plan = new JsonObject();
+            plan.addProperty("repayTerm", String.valueOf(i));
+            plan.addProperty("termBeginDate", format.format(day.getTime()));
+            day.add(java.util.Calendar.MONTH, 1);
+            plan.addProperty("termEndDate", format.format(day.getTime()));
+            plan.addProperty("termUnpaidPrincipal", BigDecimal.valueOf(principal).movePointLeft(2).toPlainString());
+            plan.addProperty("termUnpaidInterest", BigDecimal.valueOf(interest).movePointLeft(2).toPlainString());
+            plan.addProperty("termAmountSum", BigDecimal.valueOf(principal + interest).movePointLeft(2).toPlainString());
+            plans.add(plan);
+        }
+        JsonObject reply = reply(SUCCESS, "");
+        reply.add("responseData", plans);
+        return reply;
     }
 
     /** 联合登录票据：data 的 trustLogin.signedIn 为真时给出票据（res_code "0"），否则 "4"（未登录） */
@@ -398,8 +488,46 @@ public final class EpaPart implements GuideServer.Part {
         return reply("5015", "登录已失效，请重新登录");
     }
 
-    /** The request's "data" read with the session key (AES, hex), or null before sign-in or when it does not decrypt. */
-    private JsonObject session(Map<String, String> params) {
+    /**
+     * 简易密码状态（data 为 "accountNo=..."）：只答已登录的本人；status 为 user.simplepwdStatus，
+     * 连续输错 PASSWORD_TRIES 次后 isLock 为真。
+     */
+    private synchronized JsonObject simplePwdStatus(String in) {
+        if (in == null) {
+            return lapsed();
+        }
+        JsonObject user = trustLogin(data).has("user") ? trustLogin(data).getAsJsonObject("user") : new JsonObject();
+        if (!("accountNo=" + text(user, "accountNo")).equals(in)) {
+            return reply("5015", "登录已失效，请重新登录");
+        }
+        JsonObject status = new JsonObject();
+        status.addProperty("status", text(user, "simplepwdStatus"));
+        status.addProperty("isLock", wrongPasswords >= PASSWORD_TRIES);
+        JsonObject reply = reply(SUCCESS, "");
+        reply.add("respMsg", status);
+        return reply;
+    }
+
+    /** 开通付款码前验密（pwdType "1"：6 位简易密码的 MD5）：对则开通（paymentCode.switchOn 置 "1"），错答 2001，锁定答 2014 */
+    private synchronized JsonObject openPaymentCode(JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
+        if (!"1".equals(text(in, "pwdType"))) {
+            return reply("2002", "请使用支付密码验证");
+        }
+        JsonObject refused = checkPassword(text(in, "passWord"), "2001", "2014");
+        if (refused != null) {
+            return refused;
+        }
+        if ("1".equals(text(in, "state")) && data.has("paymentCode")) {
+            data.getAsJsonObject("paymentCode").addProperty("switchOn", "1");
+        }
+        return reply(SUCCESS, "");
+    }
+
+    /** The request's "data" as text, read with the session key; null before sign-in or when it does not decrypt. */
+    private String sessionText(Map<String, String> params) {
         String key = sessionKey;
         String hex = params.get("data");
         if (key == null || hex == null || hex.isEmpty()) {
@@ -412,8 +540,22 @@ public final class EpaPart implements GuideServer.Part {
             for (int i = 0; i < bytes.length; i++) {
                 bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
             }
-            return JsonParser.parseString(new String(cipher.doFinal(bytes), StandardCharsets.UTF_8)).getAsJsonObject();
+            return new String(cipher.doFinal(bytes), StandardCharsets.UTF_8);
         } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The request's "data" read with the session key (AES, hex), or null before sign-in or when it does not decrypt. */
+    private JsonObject session(Map<String, String> params) {
+        String text = sessionText(params);
+        try {
+            // the pay-password check (verifypayment RequestParams) URL-encodes its JSON before encrypting
+            if (text != null && text.startsWith("%")) {
+                text = URLDecoder.decode(text, StandardCharsets.UTF_8);
+            }
+            return text == null ? null : JsonParser.parseString(text).getAsJsonObject();
+        } catch (RuntimeException e) {
             return null;
         }
     }
@@ -449,6 +591,82 @@ public final class EpaPart implements GuideServer.Part {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * 城市开通状态：按 cityNo（空时按定位城市名，如“南京市”）找城市；用户在该城市开通了任一乘车码时
+     * userSts 为 "1"，否则（含不支持的城市）为 "0"；tripCodeList 列出各乘车码及其开通状态。
+     */
+    private synchronized JsonObject openStatus(JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
+        JsonObject found = null;
+        for (JsonElement element : array(data, "cities")) {
+            JsonObject city = element.getAsJsonObject();
+            String name = text(city, "cityName");
+            if (text(in, "cityNo").isEmpty() ? !name.isEmpty() && text(in, "cityName").startsWith(name)
+                    : text(in, "cityNo").equals(text(city, "cityNo"))) {
+                found = city;
+            }
+        }
+        JsonObject reply = reply(SUCCESS, "");
+        reply.addProperty("hasArrears", "0");
+        reply.addProperty("arrearsCnt", 0);
+        reply.addProperty("cityNo", found == null ? "" : text(found, "cityNo"));
+        String userSts = "0";
+        JsonArray codes = new JsonArray();
+        for (JsonElement element : found == null ? new JsonArray() : array(found, "openTrip")) {
+            JsonObject trip = element.getAsJsonObject();
+            JsonObject code = new JsonObject();
+            code.addProperty("tripType", text(trip, "tripType"));
+            code.addProperty("tripName", text(trip, "tripName"));
+            code.addProperty("logoUrl", text(trip, "logoUrl"));
+            code.addProperty("isValid", "1");
+            code.addProperty("hasArrears", "0");
+            code.addProperty("userSts", "1".equals(text(trip, "tripOpenCode")) ? "1" : "0");
+            userSts = "1".equals(text(trip, "tripOpenCode")) ? "1" : userSts;
+            codes.add(code);
+        }
+        reply.addProperty("userSts", userSts);
+        reply.add("tripCodeList", codes);
+        return reply;
+    }
+
+    /**
+     * 生成乘车码：已开通的乘车码下发一个新码（每次不同）及其电子卡号 tripCardNo、绑定手机；
+     * 城市不支持答 2004，未开通（或已关闭）答 3003。
+     */
+    private synchronized JsonObject generateQrCode(JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
+        JsonObject trip = trip(text(in, "cityNo"), text(in, "tripType"));
+        if (trip == null) {
+            return reply("2004", "该城市暂不支持此乘车码");
+        }
+        if (!"1".equals(text(trip, "tripOpenCode"))) {
+            return reply("3003", "乘车码已关闭，请重新开通");
+        }
+        JsonObject reply = reply(SUCCESS, "");
+        reply.addProperty("userSts", "1");
+        reply.addProperty("access", "1");
+        reply.addProperty("hasInBlack", "0");
+        reply.addProperty("hasArrearsOrder", "0");
+        reply.addProperty("offlineFlag", "0");
+        reply.addProperty("qrCodeRefreshPeriod", "60");
+        // 码内容：城市、类型、电子卡号与序号，以十六进制下发（客户端按字节生成二维码）
+        StringBuilder code = new StringBuilder();
+        for (byte b : (text(in, "cityNo") + "|" + text(in, "tripType") + "|" + text(trip, "tripCardNo") + "|" + (++serial))
+                .getBytes(StandardCharsets.UTF_8)) {
+            code.append(String.format("%02X", b));
+        }
+        reply.addProperty("qrCode", code.toString());
+        reply.addProperty("tripCardNo", text(trip, "tripCardNo"));
+        reply.addProperty("bindMobile", text(trustLogin(data).has("user") ? trustLogin(data).getAsJsonObject("user") : new JsonObject(), "bindMobile"));
+        reply.addProperty("tripName", text(trip, "tripName"));
+        reply.addProperty("logoUrl", text(trip, "logoUrl"));
+        return reply;
     }
 
     /** 已开通城市及各城市的乘车码：openTrip 以 JSON 数组文本下发 */

@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import com.mivaro.epa_plugin.precashier.main.EfpActivity;
 import com.mivaro.epa_plugin.utils.LoginHelper;
+import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
+import com.mivaro.mobile.epa.mpc.EpaStandIn;
+import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +63,29 @@ public class EfpCashierTest {
         assertFalse(page.findViewById(R.id.payConfirm).isEnabled());
         ((CheckBox) page.findViewById(R.id.agreementChecker)).setChecked(true);
         assertTrue(page.findViewById(R.id.payConfirm).isEnabled());
+    }
+
+    /**
+     * Another loan type asks the server for the first repayment's trial: 1299.00 over 3 months at 0.5% a
+     * month is 433.00 principal plus 6.50 interest a month.
+     */
+    @Test
+    public void otherLoanTypesShowTheServersFirstRepayment() throws Exception {
+        GuideServer server = EpaStandIn.start();
+        try {
+            EpaStandIn.signIn(server);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            LoginHelper.INSTANCE.startEfp(host, true, "{\"supportRxd\":true,\"merchantOrderId\":\"P1002\",\"orderamt\":\"129900\","
+                    + "\"rxdInfo\":{\"loanType\":\"R9901\",\"repayPlanList\":[{\"repayterm\":\"3\",\"rate\":\"0.5\","
+                    + "\"totalmoney\":\"1318.50\",\"totalint\":\"19.50\",\"discountList\":[]}]}}");
+            Activity page = Robolectric.buildActivity(EfpActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            boolean ok = EpaStandIn.await(() -> text(page, R.id.repayPlanText).endsWith("还439.50元"));
+            assertTrue(server.requests() + EpaStandIn.toast() + text(page, R.id.repayPlanText), ok);
+            assertTrue(text(page, R.id.repayPlanText).startsWith("首次"));
+        } finally {
+            ExchangeRmdNumUtil.clearUser();
+            EpaStandIn.stop(server);
+        }
     }
 
     private static String text(Activity page, int id) {

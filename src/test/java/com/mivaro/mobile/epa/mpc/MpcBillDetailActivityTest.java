@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.epa.mpc.bill.billdetail.MpcBillDetailAccomplishedFragment;
 import com.mivaro.mobile.epa.mpc.bill.billdetail.MpcBillDetailActivity;
+import com.mivaro.mobile.epa.mpc.bill.billlist.MpcBillListActivity;
+import com.mivaro.mobile.epa.mpc.bill.billlist.MpcBillListBaseAdapter;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -52,6 +55,30 @@ public class MpcBillDetailActivityTest {
         assertEquals("票价 4.00|乘车码 南京地铁乘车码|乘车优惠 -1.00|实付金额 3.00|进站时间 11-30 08:12|出站时间 11-30 08:35|",
                 texts(rows));
         assertEquals("新街口", ((TextView) activity.findViewById(R.id.tvAccomplishedDeparture)).getText().toString());
+    }
+
+    @Test
+    public void tripListShowsTheUsersTripsFromTheServer() throws Exception {
+        // As the transit home's "records" entry opens it (MpcHomeV2Activity: source "00", all states)
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MpcBillListActivity.Companion.actionStart(caller, "00", "-1");
+        MpcBillListActivity activity = Robolectric.buildActivity(MpcBillListActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ListView list = activity.findViewById(R.id.mBillPinnedListView);
+        assertTrue(EpaStandIn.await(() -> list.getVisibility() == View.VISIBLE && trips(list).getSectionCount() > 0));
+
+        MpcBillListBaseAdapter trips = trips(list);
+        assertEquals(1, trips.getCountForSection(0));
+        assertEquals("新街口 南京站 已完成 11-30   08:35 4.00", collect(trips.getItemView(0, 0, null, list)).trim());
+        assertTrue(server.requests().get(0).endsWith("/order/queryOrderList"));
+    }
+
+    private static MpcBillListBaseAdapter trips(ListView list) {
+        android.widget.ListAdapter adapter = list.getAdapter();
+        if (adapter instanceof android.widget.HeaderViewListAdapter) {
+            adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return (MpcBillListBaseAdapter) adapter;
     }
 
     private static String texts(RecyclerView rows) {

@@ -38,6 +38,9 @@ public class SimplePwdDialogFragmentTest {
 
     /** Shows the dialog as PaymentCodeOpenActivity does and returns its password field. */
     private EditText show(List<String> submitted) {
+        // a screen an earlier test left open may still hold the one instance: close it there first
+        SimplePwdDialogFragment.getInstance().dismissDialog();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         hostController = Robolectric.buildActivity(Activity.class).setup();
         Activity host = hostController.get();
         SimplePwdDialogFragment.getInstance().showDialog(host.getFragmentManager(),

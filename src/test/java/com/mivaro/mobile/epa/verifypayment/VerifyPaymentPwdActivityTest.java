@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+
+import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.mpc.EpaStandIn;
 import com.mivaro.mobile.epa.verifypayment.activity.VerifyPaymentPwdActivity;
 import com.mivaro.mobile.epa.verifypayment.view.SecurityPasswordEditText;
@@ -34,6 +38,7 @@ public class VerifyPaymentPwdActivityTest {
 
     @After
     public void tearDown() {
+        ExchangeRmdNumUtil.clearUser();
         EpaStandIn.stop(server);
     }
 
@@ -56,13 +61,47 @@ public class VerifyPaymentPwdActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The stand-in's pay password is "simplePwd" of epa-data.json (135792). */
     @Test
-    public void sixDigitsGoToTheGatewayAndAnUnreadAnswerOffersARetry() throws Exception {
+    public void rightPasswordEndsWithTheServersValidateId() throws Exception {
+        EpaStandIn.signIn(server);
         VerifyPaymentPwdActivity activity = start();
-        ((SecurityPasswordEditText) activity.findViewById(R.id.vp_sdk_simple_edit)).getSecurityEdit().append("246813");
-        assertTrue(EpaStandIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("my_hint_dialog") != null));
-        assertTrue(server.requests().contains("/ftpgs/basic/paymentPwd/verifyPaymentPwd"));
-        assertFalse(activity.isFinishing());
+        enter(activity, "135792");
+        boolean ok = EpaStandIn.await(() -> result[0] != null);
+        assertTrue(server.requests() + "|" + hint(activity, R.id.dialog_myhint_content) + "|" + EpaStandIn.toast(), ok);
+        assertTrue(result[0], result[0].matches("SUCCESS:PV\\d+:metroScene:open"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordsOfferARetryAndTheLastOneLocks() throws Exception {
+        EpaStandIn.signIn(server);
+        VerifyPaymentPwdActivity activity = start();
+        for (int left = 2; left >= 1; left--) {
+            enter(activity, "246813");
+            String message = "支付密码错误，还可输入" + left + "次";
+            assertTrue(EpaStandIn.await(() -> message.equals(hint(activity, R.id.dialog_myhint_content))));
+            assertEquals("重试", hint(activity, R.id.dialog_leftbtn));
+            dialog(activity).findViewById(R.id.dialog_leftbtn).performClick();
+        }
+        enter(activity, "246813");
+        assertTrue(EpaStandIn.await(() -> "支付密码已锁定，请找回密码".equals(hint(activity, R.id.dialog_myhint_content))));
+        assertEquals("取消", hint(activity, R.id.dialog_leftbtn));
         assertNull(result[0]);
+        assertFalse(activity.isFinishing());
+    }
+
+    private static void enter(VerifyPaymentPwdActivity activity, String digits) {
+        ((SecurityPasswordEditText) activity.findViewById(R.id.vp_sdk_simple_edit)).getSecurityEdit().append(digits);
+    }
+
+    private static View dialog(VerifyPaymentPwdActivity activity) {
+        Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("my_hint_dialog");
+        return shown == null ? null : shown.getView();
+    }
+
+    private static String hint(VerifyPaymentPwdActivity activity, int id) {
+        View view = dialog(activity);
+        return view == null ? "" : ((TextView) view.findViewById(id)).getText().toString();
     }
 }

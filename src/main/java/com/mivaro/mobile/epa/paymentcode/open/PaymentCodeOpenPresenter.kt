@@ -33,7 +33,7 @@ fun sendQuerySimplePwdStatus(account : String, callBack: (Boolean, String, Boole
     val params = ArrayList<BasicNameValuePair>()
     params.add(BasicNameValuePair("service", "query_simplepwd_status"))
     params.add(BasicNameValuePair("data", URLEncoder.encode(data, "UTF-8")))
-    val url = PaymentNetworkConfig.getInstance().ftis2TradeUrl + "payment/querySimplepwdStatus"
+    val url = PaymentNetworkConfig.getInstance().ftis2TradeUrl + "payment/querySimplepwdStatus?" + params.joinToString("&") { it.name + "=" + it.value }
     val request = PaymentNetworkRequest(url, object : Response.Listener<NetworkBean> {
         override fun onResponse(bean1: NetworkBean) {
             if (PatchProxy.proxy(arrayOf<Any>(bean1), this, changeQuickRedirect, false, 15929, arrayOf(NetworkBean::class.java), Void.TYPE).isSupported) {

@@ -1,0 +1,117 @@
+package com.mivaro.mobile.epa.mpc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mivaro.mobile.epa.NetworkKits.net.util.EpaHttpUrlConnection;
+import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
+import com.mivaro.mobile.epa.mpc.citylist.MpcCityListActivity;
+import com.mivaro.mobile.epa.mpc.home.MpcHomeV2Activity;
+import com.mivaro.mobile.epa.mpc.request.MpcRequest;
+import com.mivaro.mobile.epa.mpc.request.ResponseListener;
+import com.mivaro.mobile.epa.riskinfomodule.RiskInfoProxy;
+import com.mivaro.standin.guideserver.GuideServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The transit-code home as MpcEnterUtil.enter opens it for a signed-in user: the open status of the
+ * located city, then a code for the user's opened card, all from the stand-in's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MpcHomeV2ActivityTest {
+
+    private GuideServer server;
+    private Activity caller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = EpaStandIn.start();
+        EpaStandIn.signIn(server);
+        // The gateway's session cookies, which CookieTokenUtils.checkToken reads (the stand-in answers bodies only)
+        EpaHttpUrlConnection.createOrUpdateCookieStore(Arrays.asList("EPPTGC=TGC1; Path=/", "ids_epp_r_me=ME1; Path=/"), null);
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        EpaHttpUrlConnection.getCookieStore().clear();
+        ExchangeRmdNumUtil.clearUser();
+        EpaStandIn.stop(server);
+    }
+
+    private Intent enterIn(String city) throws Exception {
+        RiskInfoProxy.setLocationInfo(118.8, 32.0, "", city);
+        MpcEnterUtilKt.enter(caller, null);
+        assertTrue(EpaStandIn.await(() -> shadowOf(caller).peekNextStartedActivity() != null));
+        return shadowOf(caller).getNextStartedActivity();
+    }
+
+    @Test
+    public void showsACodeForTheOpenedCardOfTheLocatedCity() throws Exception {
+        Intent intent = enterIn("南京市");
+        assertEquals(MpcHomeV2Activity.class.getName(), intent.getComponent().getClassName());
+        MpcHomeV2Activity home = Robolectric.buildActivity(MpcHomeV2Activity.class, intent).setup().get();
+        // First the located-city reminder; going on asks the server for a code
+        home.findViewById(R.id.metroStatusPrimaryBtn).performClick();
+        ImageView code = home.findViewById(R.id.metroQRCodeIv);
+        assertTrue(EpaStandIn.await(() -> code.getDrawable() != null));
+
+        assertEquals("南京市", ((TextView) home.findViewById(R.id.cityNameTv)).getText().toString());
+        assertEquals("南京地铁乘车码", ((TextView) home.findViewById(R.id.metroTitleTv)).getText().toString());
+        assertEquals("3201000012345678", ((TextView) home.findViewById(R.id.metroAccountTv)).getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.metroStatusLayout).getVisibility());
+        assertTrue(server.requests().get(server.requests().size() - 1).endsWith("/trip/generateQrCode"));
+    }
+
+    @Test
+    public void aCodeClosedSinceEntryShowsTheReopenEntry() throws Exception {
+        Intent intent = enterIn("南京市");
+        // Closed meanwhile, as the close screen does (MpcCloseActivity)
+        AtomicReference<String> closed = new AtomicReference<>();
+        MpcRequest.INSTANCE.requestCancelUserTripCode(caller, "025", MpcInfo.INSTANCE.getSourceChannelId(), new ResponseListener() {
+            public void success(String code, Object response) {
+                closed.set(code);
+            }
+
+            public void failed(String code, String msg) {
+                closed.set(code);
+            }
+        });
+        assertTrue(EpaStandIn.await(() -> closed.get() != null));
+        assertEquals("0000", closed.get());
+
+        MpcHomeV2Activity home = Robolectric.buildActivity(MpcHomeV2Activity.class, intent).setup().get();
+        home.findViewById(R.id.metroStatusPrimaryBtn).performClick();
+        TextView tip = home.findViewById(R.id.metroStatusTipTv);
+        assertTrue(EpaStandIn.await(() -> home.getString(R.string.mpc_home_status_error_3003).equals(tip.getText().toString())));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.metroStatusLayout).getVisibility());
+        assertEquals(home.getString(R.string.mpc_home_status_reopen),
+                ((TextView) home.findViewById(R.id.metroStatusPrimaryBtn)).getText().toString());
+        assertNull(((ImageView) home.findViewById(R.id.metroQRCodeIv)).getDrawable());
+    }
+
+    @Test
+    public void aCityWhereNoCodeIsOpenLeadsToTheCityList() throws Exception {
+        Intent intent = enterIn("杭州市");
+        assertEquals(MpcCityListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("0571", intent.getStringExtra("cityNo"));
+        assertEquals("杭州市", intent.getStringExtra("cityName"));
+    }
+}
