@@ -51,6 +51,7 @@ public final class EpaPart implements GuideServer.Part {
     public static final String SUCCESS = "0000";
 
     private static final int PASSWORD_TRIES = 3;
+    private static final int RECEIPT_PAGE = 10;
 
     private final JsonObject data;
     /** The session key of the signed-in client (from its sign-in), null before. */
@@ -101,7 +102,7 @@ public final class EpaPart implements GuideServer.Part {
             return reply;
         }
         if (path.endsWith("/advert/getAdvertNew.do")) {
-            return notices();
+            return notices(params.get("data"));
         }
         if (path.endsWith("/paymentPassWord/sendSmsCode.do")) {
             // 验证码发往用户绑定的手机（本机无短信通道，只应答已发送）
@@ -162,6 +163,9 @@ public final class EpaPart implements GuideServer.Part {
                 return withdrawPassword(session(params));
             }
             return reply("9999", "不支持的服务");
+        }
+        if (path.contains("/receiptCode/")) {
+            return receipts(path.substring(path.lastIndexOf('/') + 1), session(params));
         }
         return null;
     }
@@ -741,16 +745,101 @@ public final class EpaPart implements GuideServer.Part {
     }
 
     /**
-     * 付款码公告（types "fkm-gg"）：adverts 的第一项按类型列出公告，每条 aname 标题、adesc 正文、
-     * url 详情页（空时在本机公告页显示）；数据无公告时该类型为空数组。
+     * 广告位（data 的 types，逗号分隔）：adverts 的第一项按类型列出各位的条目，每条 aname 标题、adesc 正文、
+     * url 详情页（空时在本机公告页显示）。付款码公告（"fkm-gg"）取 notices，其他位（如乘车码的
+     * "metro-notice"）取 advertSlots 中同名的数组；数据没有的位为空数组。
      */
-    private JsonObject notices() {
+    private JsonObject notices(String request) {
+        String types = "fkm-gg";
+        try {
+            types = text(JsonParser.parseString(request).getAsJsonObject(), "types");
+        } catch (RuntimeException e) {
+            // 无法读出的请求按付款码公告答
+        }
+        JsonObject slots = data.has("advertSlots") ? data.getAsJsonObject("advertSlots") : new JsonObject();
         JsonObject byType = new JsonObject();
-        byType.add("fkm-gg", data.has("notices") ? data.getAsJsonArray("notices").deepCopy() : new JsonArray());
+        for (String type : types.split(",")) {
+            if (!type.isEmpty()) {
+                byType.add(type, ("fkm-gg".equals(type) ? array(data, "notices") : array(slots, type)).deepCopy());
+            }
+        }
         JsonArray adverts = new JsonArray();
         adverts.add(byType);
         JsonObject reply = reply(SUCCESS, "");
         reply.add("adverts", adverts);
+        return reply;
+    }
+
+    /**
+     * 收款码收款记录（receiptCode/...）：collectReceipts 中每笔 payTime（yyyyMMddHHmmss）、amount（分）。
+     * dayReciver 按 dateTime（yyyyMMdd，空为北京时间今天）给当天笔数、合计与第 pageIndex 页（每页 RECEIPT_PAGE 笔）；
+     * monthReciver 按 dateTime（yyyyMM，空为本月）给当月合计与逐日 daysStatis；historyReciver 给本月以前各月
+     * monthStatis（新在前，分页同上；transNum 为月数）。
+     */
+    private JsonObject receipts(String service, JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
+        boolean day = "dayReciver".equals(service);
+        boolean month = "monthReciver".equals(service);
+        if (!day && !month && !"historyReciver".equals(service)) {
+            return reply("9999", "不支持的服务");
+        }
+        String date = day || month ? text(in, "dateTime") : "";
+        String thisMonth = beijing("yyyyMM", 0);
+        if (date.isEmpty()) {
+            date = day ? beijing("yyyyMMdd", 0) : thisMonth;
+        }
+        int page = Math.max(1, in.has("pageIndex") ? Integer.parseInt(text(in, "pageIndex")) : 1);
+        java.util.TreeMap<String, long[]> groups = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        JsonArray list = new JsonArray();
+        long total = 0;
+        for (JsonElement e : array(data, "collectReceipts")) {
+            JsonObject r = e.getAsJsonObject();
+            String time = text(r, "payTime");
+            long amount = Long.parseLong(text(r, "amount"));
+            String key = day ? (time.startsWith(date) ? date : null)
+                    : month ? (time.startsWith(date) ? time.substring(0, 8) : null)
+                    : (time.substring(0, 6).compareTo(thisMonth) < 0 ? time.substring(0, 6) : null);
+            if (key == null) {
+                continue;
+            }
+            long[] sum = groups.computeIfAbsent(key, k -> new long[2]);
+            sum[0]++;
+            sum[1] += amount;
+            total += amount;
+            list.add(r.deepCopy());
+        }
+        JsonObject reply = reply(SUCCESS, "");
+        reply.addProperty("dateTime", date);
+        reply.addProperty("iconUrl", "");
+        if (day) {
+            JsonArray pageList = new JsonArray();
+            for (int i = (page - 1) * RECEIPT_PAGE; i < Math.min(list.size(), page * RECEIPT_PAGE); i++) {
+                pageList.add(list.get(i));
+            }
+            reply.addProperty("transNum", list.size());
+            reply.addProperty("totalAmount", total);
+            reply.add("transfers", pageList);
+            return reply;
+        }
+        JsonArray stats = new JsonArray();
+        int index = 0;
+        for (Map.Entry<String, long[]> g : groups.entrySet()) {
+            if (!month && (index < (page - 1) * RECEIPT_PAGE || index >= page * RECEIPT_PAGE)) {
+                index++;
+                continue;
+            }
+            index++;
+            JsonObject stat = new JsonObject();
+            stat.addProperty(month ? "dayTime" : "monthTime", g.getKey());
+            stat.addProperty(month ? "dayNum" : "monthNum", g.getValue()[0]);
+            stat.addProperty(month ? "dayAmount" : "monthAmount", g.getValue()[1]);
+            stats.add(stat);
+        }
+        reply.addProperty("transNum", month ? list.size() : groups.size());
+        reply.addProperty("totalAmount", total);
+        reply.add(month ? "daysStatis" : "monthStatis", stats);
         return reply;
     }
 

@@ -143,11 +143,23 @@ public final class EpaStandIn {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
-    /** "https://host/a/b?c" on "http://127.0.0.1:8/" gives "http://127.0.0.1:8/a/b?c". */
+    /**
+     * "https://host/a/b?c" on "http://127.0.0.1:8/" gives "http://127.0.0.1:8/a/b?c"; characters a URL
+     * may not hold (the transit adverts put raw JSON in the query) are %-encoded, as Android's
+     * HttpURLConnection does and the JDK's does not.
+     */
     static String onServer(String base, String url) {
         int scheme = url.indexOf("://");
         int path = scheme < 0 ? -1 : url.indexOf('/', scheme + 3);
-        return path < 0 ? url : base + url.substring(path + 1);
+        if (path < 0) {
+            return url;
+        }
+        StringBuilder out = new StringBuilder(base);
+        for (byte b : url.substring(path + 1).getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+            char c = (char) (b & 0xff);
+            out.append(c > ' ' && c < 0x7f && "\"{}|\\^`<>".indexOf(c) < 0 ? String.valueOf(c) : String.format("%%%02X", b & 0xff));
+        }
+        return out.toString();
     }
 
     /** Runs the main looper until the condition holds (false after about 10 s). */

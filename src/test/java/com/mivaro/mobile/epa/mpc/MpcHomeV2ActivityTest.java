@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.epa.NetworkKits.net.util.EpaHttpUrlConnection;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
+import com.mivaro.mobile.epa.mpc.advert.MpcNoticeActivity;
 import com.mivaro.mobile.epa.mpc.citylist.MpcCityListActivity;
 import com.mivaro.mobile.epa.mpc.home.MpcHomeV2Activity;
 import com.mivaro.mobile.epa.mpc.request.MpcRequest;
@@ -32,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The transit-code home as MpcEnterUtil.enter opens it for a signed-in user: the open status of the
- * located city, then a code for the user's opened card, all from the stand-in's data.
+ * located city, then a code for the user's opened card, and the city's notice, all from the stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MpcHomeV2ActivityTest {
@@ -105,6 +106,21 @@ public class MpcHomeV2ActivityTest {
         assertEquals(home.getString(R.string.mpc_home_status_reopen),
                 ((TextView) home.findViewById(R.id.metroStatusPrimaryBtn)).getText().toString());
         assertNull(((ImageView) home.findViewById(R.id.metroQRCodeIv)).getDrawable());
+    }
+
+    @Test
+    public void theServersTransitNoticeOpensInTheNoticePage() throws Exception {
+        MpcHomeV2Activity home = Robolectric.buildActivity(MpcHomeV2Activity.class, enterIn("南京市")).setup().get();
+        TextView text = home.findViewById(R.id.notificationView).findViewById(R.id.textView);
+        String desc = "12月20日起南京地铁1号线末班车延后30分钟。";
+        assertTrue(EpaStandIn.await(() -> desc.equals(text.getText().toString())));
+
+        text.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(MpcNoticeActivity.class.getName(), intent.getComponent().getClassName());
+        MpcNoticeActivity notice = Robolectric.buildActivity(MpcNoticeActivity.class, intent).setup().get();
+        assertEquals("地铁运营调整", ((TextView) notice.findViewById(R.id.noticeTitle)).getText().toString());
+        assertEquals(desc, ((TextView) notice.findViewById(R.id.noticeContent)).getText().toString());
     }
 
     @Test
