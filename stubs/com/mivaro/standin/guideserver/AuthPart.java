@@ -18,6 +18,8 @@ import com.google.gson.JsonParser;
 
 import java.util.Map;
 
+import static com.mivaro.standin.guideserver.GuideServer.reply;
+
 public final class AuthPart implements GuideServer.Part {
 
     public static final String SUCCESS = "0000";
@@ -99,12 +101,5 @@ public final class AuthPart implements GuideServer.Part {
             }
         }
         return false;
-    }
-
-    private static JsonObject reply(String code, String msg) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("responseCode", code);
-        reply.addProperty("responseMsg", msg);
-        return reply;
     }
 }

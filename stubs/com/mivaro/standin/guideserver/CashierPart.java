@@ -77,65 +77,64 @@ public final class CashierPart implements GuideServer.Part {
             // 收银台（支付）、充值收银台、转账收银台的渲染；充值不能用余额付
             if (path.contains("/showNewCashier/") || path.endsWith("/recharge/showCashier.do")
                     || path.endsWith("/showCashier/sdkTransShowCashier.do")) {
-                return showCashier(JsonParser.parseString(rsaDecrypt(params.get("data"))).getAsJsonObject(),
-                        !path.contains("/recharge/"));
+                return showCashier(opening(params), !path.contains("/recharge/"));
             }
             if (path.endsWith("/personalLoan/showCashierByMerIds.do")) {
-                return showLoanCashier(JsonParser.parseString(rsaDecrypt(params.get("data"))).getAsJsonObject());
+                return showLoanCashier(opening(params));
             }
             if (path.endsWith("/singleClickPay/singleClickPayGuideOpen.do")) {
-                return singleClickPayGuide(JsonParser.parseString(rsaDecrypt(params.get("data"))).getAsJsonObject());
+                return singleClickPayGuide(opening(params));
             }
             if (path.endsWith("/pays/validatePay.do")) {
                 return payCheck();
             }
             if (path.endsWith("/sdkSendSms/sendSms.do")) {
-                return sendSms(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+                return sendSms(request(params));
             }
             if (path.endsWith("/standardCashier/addCard.do")) {
-                return addCard(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+                return addCard(request(params));
             }
             if (path.endsWith("/card/queryBankList.do")) {
-                return bankList(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+                return bankList(request(params));
             }
             if (path.endsWith("/sdkResetPwd/getValidateRule.do")) {
-                return validateRule(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+                return validateRule(request(params));
             }
             if (path.endsWith("/card/noCardAddCardValidate.do")) {
-                return cardValidate(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+                return cardValidate(request(params));
             }
             if (path.endsWith("/entrustcontract/getSignRedirectUrl.do")) {
-                return delegateSign(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+                return delegateSign(request(params));
             }
             if (path.contains("/sdkservice/bankSign/")) {
                 return bankSignPage(params);
             }
             if (path.endsWith("/pays/validateSmsAndPays.do")) {
-                return smsPay(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+                return smsPay(request(params));
             }
             if (path.endsWith("/singleClickPay/validatePwdAndPay.do")) {
-                return singleClickPwdPay(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+                return singleClickPwdPay(request(params));
             }
             if (path.endsWith("/singleClickPay/validateSmsAndPay.do")) {
-                return singleClickSmsPay(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+                return singleClickSmsPay(request(params));
             }
             if (path.endsWith("/personalLoan/submit.do")) {
-                return loanSubmit(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+                return loanSubmit(request(params));
             }
             if (path.endsWith("/personalLoan/validateSmsSubmit.do")) {
-                return loanSmsSubmit(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+                return loanSmsSubmit(request(params));
             }
             if (path.endsWith("/pays/submitPays.do")) {
-                return submitPay(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+                return submitPay(request(params));
             }
             if (path.endsWith("/record/recordOperation.do")) {
-                return recordOperation(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+                return recordOperation(request(params));
             }
             if (path.endsWith("/secondQuickSignSendSms/sendSms.do")) {
-                return secondQuickSign(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+                return secondQuickSign(request(params));
             }
             if (path.endsWith("/singleClickPay/openAndPay.do")) {
-                return openAndPay(JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject());
+                return openAndPay(request(params));
             }
         } catch (Exception e) {
             return reply("9999", "请求无法解析", null);
@@ -147,11 +146,9 @@ public final class CashierPart implements GuideServer.Part {
     private synchronized JsonObject showCashier(JsonObject request, boolean balanceAllowed) throws Exception {
         clientKey = text(request, "clientKey", null);
         JsonObject order = findOrder(request.has("authInfo") ? request.getAsJsonObject("authInfo") : new JsonObject());
-        if (order == null) {
-            return reply("5001", "订单不存在", null);
-        }
-        if ("paid".equals(text(order, "status", ""))) {
-            return reply("5002", "订单已支付，请勿重复支付", null);
+        JsonObject refused = notPayable(order);
+        if (refused != null) {
+            return refused;
         }
         String fee = text(order, "totalFee", "0");
         JsonObject info = new JsonObject();
@@ -227,11 +224,9 @@ public final class CashierPart implements GuideServer.Part {
     private synchronized JsonObject showLoanCashier(JsonObject request) {
         clientKey = text(request, "clientKey", null);
         JsonObject order = findOrder(request.has("authInfo") ? request.getAsJsonObject("authInfo") : new JsonObject());
-        if (order == null) {
-            return reply("5001", "订单不存在", null);
-        }
-        if ("paid".equals(text(order, "status", ""))) {
-            return reply("5002", "订单已支付，请勿重复支付", null);
+        JsonObject refused = notPayable(order);
+        if (refused != null) {
+            return refused;
         }
         JsonObject info = new JsonObject();
         for (String name : new String[]{"payOrderId", "orderType", "totalFee"}) {
@@ -436,8 +431,13 @@ public final class CashierPart implements GuideServer.Part {
 
     /** The order the request names by payOrderId, or null. */
     private JsonObject order(JsonObject request) {
+        return orderById(text(request, "payOrderId", null));
+    }
+
+    /** The order of that payOrderId, or null. */
+    private JsonObject orderById(String payOrderId) {
         for (JsonElement e : orders) {
-            if (text(e.getAsJsonObject(), "payOrderId", "").equals(text(request, "payOrderId", null))) {
+            if (text(e.getAsJsonObject(), "payOrderId", "").equals(payOrderId)) {
                 return e.getAsJsonObject();
             }
         }
@@ -517,10 +517,9 @@ public final class CashierPart implements GuideServer.Part {
         }
         String mobile = text(card, "mobile", "");
         JsonObject sms = new JsonObject();
-        sms.addProperty("hidePhone", mobile.length() < 7 ? mobile
-                : mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
+        sms.addProperty("hidePhone", masked(mobile));
         String session = "S" + text(order, "payOrderId", "") + System.currentTimeMillis();
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = newSmsCode();
         smsCodes.put(session, code);
         lastSmsCode.put(text(order, "payOrderId", ""), code);
         sms.addProperty("smsSessionId", session);
@@ -585,9 +584,7 @@ public final class CashierPart implements GuideServer.Part {
     private synchronized JsonObject loanSubmit(JsonObject request) {
         JsonObject order = order(request);
         if (order == null && text(request, "payModeKey", "").startsWith("LOAN")) {
-            JsonObject byKey = new JsonObject();
-            byKey.addProperty("payOrderId", text(request, "payModeKey", "").substring(4));
-            order = order(byKey);
+            order = orderById(text(request, "payModeKey", "").substring(4));
         }
         JsonObject refused = notPayable(order);
         if (refused != null) {
@@ -597,11 +594,10 @@ public final class CashierPart implements GuideServer.Part {
             return reply("0214", "支付密码错误", null);
         }
         String payOrderId = text(order, "payOrderId", "");
-        lastSmsCode.put(payOrderId, String.format("%06d", random.nextInt(1000000)));
+        lastSmsCode.put(payOrderId, newSmsCode());
         String mobile = text(account, "mobile", "");
         JsonObject sms = new JsonObject();
-        sms.addProperty("hidePhone", mobile.length() < 7 ? mobile
-                : mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
+        sms.addProperty("hidePhone", masked(mobile));
         sms.addProperty("sendSmsStatus", true);
         JsonObject body = new JsonObject();
         body.addProperty("payOrderId", payOrderId);
@@ -619,8 +615,7 @@ public final class CashierPart implements GuideServer.Part {
             return refused;
         }
         String code = lastSmsCode.get(text(order, "payOrderId", ""));
-        JsonObject sms = request.has("smsInfo") && request.get("smsInfo").isJsonObject()
-                ? request.getAsJsonObject("smsInfo") : new JsonObject();
+        JsonObject sms = object(request, "smsInfo");
         if (code == null) {
             return reply("1798", "短信验证码失效，请重新获取", null);
         }
@@ -651,12 +646,11 @@ public final class CashierPart implements GuideServer.Part {
         security.add("ocpayPwd", pwd);
         if ("2".equals(type) && cards.size() > 0) {
             String payOrderId = text(order, "payOrderId", "");
-            lastSmsCode.put(payOrderId, String.format("%06d", random.nextInt(1000000)));
+            lastSmsCode.put(payOrderId, newSmsCode());
             String mobile = text(cards.get(0).getAsJsonObject(), "mobile", "");
             JsonObject sms = new JsonObject();
             sms.addProperty("sendSmsStatus", true);
-            sms.addProperty("hidePhone", mobile.length() < 7 ? mobile
-                    : mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
+            sms.addProperty("hidePhone", masked(mobile));
             sms.addProperty("cyclePayModeKey", "SCP" + payOrderId);
             security.add("ocpaySms", sms);
         }
@@ -699,17 +693,14 @@ public final class CashierPart implements GuideServer.Part {
     private synchronized JsonObject singleClickSmsPay(JsonObject request) {
         JsonObject order = order(request);
         if (order == null && text(request, "cyclePayModeKey", "").startsWith("SCP")) {
-            JsonObject byKey = new JsonObject();
-            byKey.addProperty("payOrderId", text(request, "cyclePayModeKey", "").substring(3));
-            order = order(byKey);
+            order = orderById(text(request, "cyclePayModeKey", "").substring(3));
         }
         JsonObject refused = notPayable(order);
         if (refused != null) {
             return refused;
         }
         String code = lastSmsCode.get(text(order, "payOrderId", ""));
-        JsonObject sms = request.has("smsInfo") && request.get("smsInfo").isJsonObject()
-                ? request.getAsJsonObject("smsInfo") : new JsonObject();
+        JsonObject sms = object(request, "smsInfo");
         if (code == null || !code.equals(text(sms, "smsCode", ""))) {
             return reply("0218", "短信验证码错误，请重新输入", null);
         }
@@ -805,7 +796,7 @@ public final class CashierPart implements GuideServer.Part {
         }
         String payOrderId = text(order, "payOrderId", "");
         String session = "S" + payOrderId + System.currentTimeMillis();
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = newSmsCode();
         smsCodes.put(session, code);
         lastSmsCode.put(payOrderId, code);
         JsonObject sms = new JsonObject();
@@ -833,14 +824,11 @@ public final class CashierPart implements GuideServer.Part {
      * 回 needSms；带验证码时须与发出的一致（错误时拒绝），通过后订单记为已付
      */
     private synchronized JsonObject openAndPay(JsonObject request) {
-        JsonObject auth = request.has("authInfo") && request.get("authInfo").isJsonObject()
-                ? request.getAsJsonObject("authInfo") : new JsonObject();
+        JsonObject auth = object(request, "authInfo");
         String serial = text(auth, "singleClickPaySerialNo", "");
         JsonObject order = null;
         if (serial.startsWith("SCPO")) {
-            JsonObject byKey = new JsonObject();
-            byKey.addProperty("payOrderId", serial.substring(4));
-            order = order(byKey);
+            order = orderById(serial.substring(4));
         }
         JsonObject refused = notPayable(order == null || !order.has("fastPayOpen") ? null : order);
         if (refused != null) {
@@ -862,7 +850,7 @@ public final class CashierPart implements GuideServer.Part {
         if (!text(account, "payPassword", "").equals(text(auth, "payPwd", ""))) {
             return reply("0214", "支付密码错误", null);
         }
-        lastSmsCode.put(payOrderId, String.format("%06d", random.nextInt(1000000)));
+        lastSmsCode.put(payOrderId, newSmsCode());
         JsonObject sms = new JsonObject();
         sms.addProperty("sendSmsStatus", true);
         sms.addProperty("hidePhone", masked(cards.size() > 0 ? text(cards.get(0).getAsJsonObject(), "mobile", "") : ""));
@@ -872,6 +860,11 @@ public final class CashierPart implements GuideServer.Part {
         body.addProperty("needSms", true);
         body.add("smsInfo", sms);
         return reply(SUCCESS, "", body);
+    }
+
+    /** A fresh six-digit SMS code. */
+    private String newSmsCode() {
+        return String.format("%06d", random.nextInt(1000000));
     }
 
     /** A phone number as texts show it: first three and last four digits. */
@@ -894,8 +887,7 @@ public final class CashierPart implements GuideServer.Part {
         if (refused != null) {
             return refused;
         }
-        JsonObject sms = request.has("smsInfo") && request.get("smsInfo").isJsonObject()
-                ? request.getAsJsonObject("smsInfo") : new JsonObject();
+        JsonObject sms = object(request, "smsInfo");
         String session = text(sms, "smsSessionId", "");
         String code = smsCodes.get(session);
         if (code == null) {
@@ -962,6 +954,16 @@ public final class CashierPart implements GuideServer.Part {
         return reply;
     }
 
+    /** An opening request's JSON: RSA-encrypted under the server's key (it brings the client's AES key). */
+    private JsonObject opening(Map<String, String> params) throws Exception {
+        return JsonParser.parseString(rsaDecrypt(params.get("data"))).getAsJsonObject();
+    }
+
+    /** A request's JSON, AES-encrypted with the client's key. */
+    private JsonObject request(Map<String, String> params) throws Exception {
+        return JsonParser.parseString(aes(Cipher.DECRYPT_MODE, params.get("data"))).getAsJsonObject();
+    }
+
     /** RSA blocks (PKCS#1 v1.5, one per modulus length) joined and Base64-encoded. */
     private String rsaDecrypt(String base64) throws Exception {
         byte[] data = Base64.getMimeDecoder().decode(base64);
@@ -991,6 +993,11 @@ public final class CashierPart implements GuideServer.Part {
             bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
         }
         return new String(cipher.doFinal(bytes), StandardCharsets.UTF_8);
+    }
+
+    /** The request's object member of that name; an empty one when it has none. */
+    private static JsonObject object(JsonObject o, String name) {
+        return o.has(name) && o.get(name).isJsonObject() ? o.getAsJsonObject(name) : new JsonObject();
     }
 
     private static String text(JsonObject o, String name, String fallback) {

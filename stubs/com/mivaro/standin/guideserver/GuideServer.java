@@ -652,6 +652,14 @@ public final class GuideServer {
         return reply;
     }
 
+    /** A reply in the plug-ins' shape: "responseCode" ("0000" on success) and "responseMsg". */
+    static JsonObject reply(String code, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("responseCode", code);
+        reply.addProperty("responseMsg", msg);
+        return reply;
+    }
+
     private static void copy(JsonObject from, JsonObject to, String... names) {
         for (String name : names) {
             if (from.has(name)) {

@@ -16,6 +16,9 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.util.Map;
 
+import static com.mivaro.standin.guideserver.GuideServer.reply;
+import static com.mivaro.standin.guideserver.GuideServer.text;
+
 public final class WalletPart implements GuideServer.Part {
 
     private final JsonObject account;
@@ -43,9 +46,7 @@ public final class WalletPart implements GuideServer.Part {
             return myPage();
         }
         if (path.endsWith("/fmcap/queryVerifyStatusFacadeImpl.do")) {
-            JsonObject reply = ok();
-            reply.addProperty("verifyStatus", text(account, "verifyStatus"));
-            return reply;
+            return ok("verifyStatus", text(account, "verifyStatus"));
         }
         if (path.endsWith("/fmcap/closeChannelVerifyFacadeImpl.do")) {
             // 注销渠道授权：首页金额随之隐藏
@@ -53,9 +54,7 @@ public final class WalletPart implements GuideServer.Part {
             return ok();
         }
         if (path.endsWith("/applicationPermissions/applicationPermissions")) {
-            JsonObject reply = ok();
-            reply.addProperty("enabled", "true");
-            return reply;
+            return ok("enabled", "true");
         }
         if (path.endsWith("/balance/yfbAccountBalance.do")) {
             JsonObject reply = new JsonObject();
@@ -76,9 +75,7 @@ public final class WalletPart implements GuideServer.Part {
             return withData(data);
         }
         if (path.endsWith("/account/queryUserAuthAndLevel.do")) {
-            JsonObject reply = ok();
-            reply.addProperty("level", text(account, "level"));
-            return reply;
+            return ok("level", text(account, "level"));
         }
         if (path.endsWith("/eppsswgs/personWithdrawPoundageSwitch")) {
             JsonObject data = new JsonObject();
@@ -86,14 +83,10 @@ public final class WalletPart implements GuideServer.Part {
             return withData(data);
         }
         if (path.endsWith("/eppsswgs/qryUserInfo")) {
-            JsonObject reply = ok();
-            reply.addProperty("accountFreezeStatus", text(account, "accountFreezeStatus"));
-            return reply;
+            return ok("accountFreezeStatus", text(account, "accountFreezeStatus"));
         }
         if (path.endsWith("/eppsswgs/queryWithdrawLimitAmount")) {
-            JsonObject reply = ok();
-            reply.addProperty("transactionLimit", text(account, "withdrawLimit"));
-            return reply;
+            return ok("transactionLimit", text(account, "withdrawLimit"));
         }
         if (path.endsWith("/eppsswgs/queryWithdrawBankCardList")) {
             JsonObject reply = ok();
@@ -125,9 +118,7 @@ public final class WalletPart implements GuideServer.Part {
         }
         if (path.endsWith("/preview/getFunctionNotice.do")) {
             // 功能公告：本页无公告
-            JsonObject reply = ok();
-            reply.addProperty("ResponseData", "");
-            return reply;
+            return ok("ResponseData", "");
         }
         return null;
     }
@@ -135,10 +126,7 @@ public final class WalletPart implements GuideServer.Part {
     /** 提现前检查：冻结账户（accountFreezeStatus "1"）不可支出，否则给出实付金额与手续费（分） */
     private JsonObject checkBeforeWithdraw() {
         if ("1".equals(text(account, "accountFreezeStatus"))) {
-            JsonObject reply = new JsonObject();
-            reply.addProperty("responseCode", "0101");
-            reply.addProperty("responseMsg", "账户冻结");
-            return reply;
+            return reply("0101", "账户冻结");
         }
         JsonObject reply = ok();
         reply.addProperty("poundageAmount", text(account, "withdrawFee"));
@@ -152,9 +140,7 @@ public final class WalletPart implements GuideServer.Part {
         order.addProperty("acqOrderId", String.format("W%08d", orders.size() + 1));
         order.addProperty("status", account.has("withdrawSettle") ? text(account, "withdrawSettle") : "02");
         orders.add(order);
-        JsonObject reply = ok();
-        reply.addProperty("acqOrderId", text(order, "acqOrderId"));
-        return reply;
+        return ok("acqOrderId", text(order, "acqOrderId"));
     }
 
     /**
@@ -163,14 +149,9 @@ public final class WalletPart implements GuideServer.Part {
      */
     private JsonObject withdrawOrder() {
         if (orders.size() == 0) {
-            JsonObject reply = new JsonObject();
-            reply.addProperty("responseCode", "4004");
-            reply.addProperty("responseMsg", "订单不存在");
-            return reply;
+            return reply("4004", "订单不存在");
         }
-        JsonObject reply = ok();
-        reply.addProperty("acqOrderId", text(orders.get(orders.size() - 1).getAsJsonObject(), "status"));
-        return reply;
+        return ok("acqOrderId", text(orders.get(orders.size() - 1).getAsJsonObject(), "status"));
     }
 
     /**
@@ -300,14 +281,13 @@ public final class WalletPart implements GuideServer.Part {
     }
 
     private static JsonObject ok() {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("responseCode", "0000");
-        reply.addProperty("responseMsg", "");
-        return reply;
+        return reply("0000", "");
     }
 
-    private static String text(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    /** A success reply with one field. */
+    private static JsonObject ok(String name, String value) {
+        JsonObject reply = ok();
+        reply.addProperty(name, value);
+        return reply;
     }
 }

@@ -132,6 +132,35 @@ public class NewRedPacketWithdrawActivityTest {
         assertTrue(EpaStandIn.await(() -> left.getHint() != null && left.getHint().toString().contains("3.00")));
     }
 
+    @Test
+    public void theSuccessPageOffersDoneWhichClosesIt() throws Exception {
+        // As NewRedPacketWithdrawFragment opens it once the withdrawal is submitted
+        NewRedPacketWithdrawActivity withdraw = open();
+        withdraw.startActivity(new Intent(withdraw, com.mivaro.mobile.epa.ebuyredpacket.ui.NewPPTVWithdrawSuccessActivity.class));
+        com.mivaro.mobile.epa.ebuyredpacket.ui.NewPPTVWithdrawSuccessActivity page = Robolectric.buildActivity(
+                com.mivaro.mobile.epa.ebuyredpacket.ui.NewPPTVWithdrawSuccessActivity.class, shadowOf(withdraw).getNextStartedActivity()).setup().get();
+        assertEquals(page.getString(R.string.new_redpkg_title_withdraw_success),
+                ((android.widget.TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.back_icon).getVisibility());
+        android.widget.TextView done = page.findViewById(R.id.head_right);
+        assertEquals(page.getString(R.string.new_redpkg_title_done), done.getText().toString());
+        done.performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void forgottenPasswordGoesToThePayPasswordResetAndReportsItsCancel() throws Exception {
+        // As NewRedPacketWithdrawFragment.findPwd opens it (no extras: a reset) from the epa entry
+        NewRedPacketWithdrawActivity withdraw = open();
+        withdraw.startActivityForResult(new Intent(withdraw, com.mivaro.mobile.epa.ebuyredpacket.ui.PayPwdTransferActivity.class), 1024);
+        com.mivaro.mobile.epa.ebuyredpacket.ui.PayPwdTransferActivity page = Robolectric.buildActivity(
+                com.mivaro.mobile.epa.ebuyredpacket.ui.PayPwdTransferActivity.class, shadowOf(withdraw).getNextStartedActivity()).setup().get();
+        assertTrue(EpaStandIn.await(page::isFinishing));
+        assertTrue(com.mivaro.mobile.epa.paypwdmanager.PayPwdManager.getInstance().isReset());
+        // the password SDK stand-in ends as if the user left it: the page answers 10002
+        assertEquals(10002, shadowOf(page).getResultCode());
+    }
+
     /** The text of the hint dialog (MyHintDialog) the page shows, or null. */
     private static String hint(NewRedPacketPwdCheckActivity page) {
         android.view.View button = hintButton(page, R.id.dialog_myhint_content);

@@ -73,6 +73,17 @@ public class MpcBillDetailActivityTest {
         assertTrue(server.requests().get(0).endsWith("/order/queryOrderList"));
     }
 
+    @Test
+    public void busBillDetailListsTheRefundedBusFare() throws Exception {
+        // No screen opens it yet: it takes no extras, so it is started plainly
+        com.mivaro.mobile.epa.mpc.bill.billdetail.MpcBillDetailBusActivity activity = Robolectric.buildActivity(
+                com.mivaro.mobile.epa.mpc.bill.billdetail.MpcBillDetailBusActivity.class).setup().get();
+        android.view.ViewGroup rows = activity.findViewById(R.id.mBillDetailBusItemLayout);
+        assertTrue(EpaStandIn.await(() -> rows != null && rows.getChildCount() > 0));
+        assertEquals(8, rows.getChildCount());
+        assertEquals("退款金额 ¥1.00", collect(rows.getChildAt(5)).trim());
+    }
+
     private static MpcBillListBaseAdapter trips(ListView list) {
         android.widget.ListAdapter adapter = list.getAdapter();
         if (adapter instanceof android.widget.HeaderViewListAdapter) {

@@ -101,6 +101,44 @@ public class MpcPwdScreensTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void bindCardPageShowsTheMaskedAccountAndBackReportsNoCard() throws Exception {
+        // As MpcOpenUtil.startBindCard opens it for a user without a bank card
+        com.mivaro.mobile.epa.mpc.open.bindCard.MpcOpenBindCardActivity.Companion.setListener((ok, msg) -> opened.set(ok));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        caller.startActivity(new Intent(caller, com.mivaro.mobile.epa.mpc.open.bindCard.MpcOpenBindCardActivity.class));
+        com.mivaro.mobile.epa.mpc.open.bindCard.MpcOpenBindCardActivity page = Robolectric.buildActivity(
+                com.mivaro.mobile.epa.mpc.open.bindCard.MpcOpenBindCardActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertEquals("138******78", ((android.widget.TextView) page.findViewById(R.id.account)).getText().toString());
+        page.onBackPressed();
+        assertFalse(opened.get());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void simplePasswordGuideHandsTheChoiceToTheOpenFlow() throws Exception {
+        // As MpcOpenUtil.goSimplePwdGuide opens it when small-amount password-free is off
+        AtomicReference<String> choice = new AtomicReference<>();
+        com.mivaro.mobile.epa.mpc.guide.SimplePwdGuide.Companion.setListener(new com.mivaro.mobile.epa.mpc.guide.SimplePwdGuide.GuideListener() {
+            @Override
+            public void onCancel() {
+                choice.set("cancel");
+            }
+
+            @Override
+            public void toSet() {
+                choice.set("set");
+            }
+        });
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        com.mivaro.mobile.epa.mpc.guide.SimplePwdGuide.Companion.start(caller);
+        com.mivaro.mobile.epa.mpc.guide.SimplePwdGuide page = Robolectric.buildActivity(
+                com.mivaro.mobile.epa.mpc.guide.SimplePwdGuide.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        page.findViewById(R.id.toSetBtn).performClick();
+        assertEquals("set", choice.get());
+        assertTrue(page.isFinishing());
+    }
+
     private RiskVerifyActivity riskCheck() {
         // As MpcHomeV2Activity.doRiskVerify opens it for Nanjing's metro code
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

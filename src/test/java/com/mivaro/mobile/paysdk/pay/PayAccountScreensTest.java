@@ -16,17 +16,13 @@ import com.mivaro.mobile.paysdk.kernel.password.model.CardBinItemInfo;
 import com.mivaro.mobile.paysdk.kernel.password.retrieve_paypwd.RetrievePayPwdActivity;
 import com.mivaro.mobile.paysdk.kernel.view.SecurityPasswordEditText;
 import com.mivaro.mobile.paysdk.pay.activation.EppActivateActivity;
-import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
-import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.FrontSmsCheckActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.directpay.DirectPayModeBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.sms.SmsResponseInfo;
-import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkFrontCashierNetHelper;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.AccountInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
-import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,29 +48,17 @@ public class PayAccountScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        tearDown();
-        CashierStandIn.start();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = CashierStandIn.host();
     }
 
     @After
     public void tearDown() {
-        if (SNPay.getInstance().isSDKStart()) {
-            SDKUtils.exitSDK(SNPay.SDKResult.ABORT);
-        }
+        CashierStandIn.endSessions();
     }
 
     /** The cashier page's intent for the order, as SNPay's opening starts it. */
     private Intent cashierPage(String orderInfo) throws Exception {
-        SNPay.getInstance().setCashierInterface((code, map) -> result = code);
-        Bundle params = new Bundle();
-        params.putString("orderInfo", orderInfo);
-        params.putString("appId", "YOUR_EPP_APP_ID");
-        SNPay.getInstance().pay(params, host);
-        Intent prepare = shadowOf(host).getNextStartedActivity();
-        Intent main = CashierStandIn.awaitStarted(Robolectric.buildActivity(CashierPrepareActivity.class, prepare).setup().get());
-        assertNotNull(main);
-        return main;
+        return CashierStandIn.cashierPage(host, orderInfo, (code, map) -> result = code);
     }
 
     @Test
@@ -105,31 +89,9 @@ public class PayAccountScreensTest {
     public void newAccountPaymentShowsTheFreezeNoticeWhichLeadsToTheUnfreezePage() throws Exception {
         CashierResponseInfoBean bean = cashierPage("merchantNo=70000001&outOrderNo=2026121521").getParcelableExtra("cashierBean");
         // As DirectPayPrepareActivity.noPwdSmsPay asks for the code for the card, then opens the SMS page
-        PayChannelInfoBean card = bean.getPayModeStamp().get(1);
-        DirectPayModeBean mode = new DirectPayModeBean();
-        mode.setQuickAuthId(card.getQpayStamp().getQuikAuthId());
-        mode.setPayTypeCode(card.getPayTypeCode());
-        mode.setPayChannelCode(card.getPayChannelCode());
-        mode.setProviderCode(card.getProviderCode());
-        mode.setRcsCode(card.getRcsCode());
-        mode.setBankName(card.getQpayStamp().getBankName());
-        mode.setPayMoney(89900);
-        Bundle request = new Bundle();
-        request.putParcelable("smsPayMode", mode);
-        request.putString("smsType", "SVS");
-        request.putBoolean("noPwdSendSms", true);
-        request.putStringArray("merchantOrderIds", bean.getOrderInfo().getMerchantOrderIds());
-        request.putString("payOrderId", bean.getOrderInfo().getPayOrderId());
-        request.putString("orderType", bean.getOrderInfo().getOrderType());
-        CashierBean[] sms = new CashierBean[1];
-        new SdkFrontCashierNetHelper<SmsResponseInfo>().sendNetRequest(request, 1002, data -> sms[0] = data, SmsResponseInfo.class);
-        CashierStandIn.idleUntil(() -> sms[0] != null);
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("noPwdSendSms", true);
-        bundle.putParcelable("smsPayMode", mode);
-        bundle.putParcelable("smsInfo", (SmsResponseInfo) sms[0].getResponseData());
-        bundle.putParcelable("cashierBean", bean);
-        Activity smsPage = Robolectric.buildActivity(FrontSmsCheckActivity.class, new Intent(host, FrontSmsCheckActivity.class).putExtras(bundle)).setup().get();
+        DirectPayModeBean mode = CashierStandIn.directCardMode(bean.getPayModeStamp().get(1), 89900);
+        SmsResponseInfo sms = CashierStandIn.sendSms(bean, mode, true);
+        Activity smsPage = CashierStandIn.smsPage(host, FrontSmsCheckActivity.class, mode, sms, "cashierBean", bean);
         ((TextView) smsPage.findViewById(R.id.epp_sms_code)).setText(CashierStandIn.cashier().smsCode("P2026121521"));
         smsPage.findViewById(R.id.next).performClick();
         // Paid: the server's lead asks this new account to upload its ID card

@@ -12,13 +12,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.mivaro.mobile.paysdk.kernel.businessdelegate.PayBankSigningActivity;
-import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.gfapi.PayModesPDPPromotion;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.gfapi.PayModesPDPResponseBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
-import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.pdp.PayPDPChooseActivity;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.BankListActivity;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.QPayDelegateGuideActivity;
@@ -53,32 +51,17 @@ public class PayCardScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        tearDown();
-        CashierStandIn.start();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = CashierStandIn.host();
     }
 
     @After
     public void tearDown() {
-        if (SNPay.getInstance().isSDKStart()) {
-            SDKUtils.exitSDK(SNPay.SDKResult.ABORT);
-        }
-        if (SNPayChoose.getInstance().isSDKStart()) {
-            SNPayChoose.getInstance().reset();
-        }
+        CashierStandIn.endSessions();
     }
 
     /** The cashier page's intent for the order, as SNPay's opening starts it. */
     private Intent cashierPage(String orderInfo) throws Exception {
-        SNPay.getInstance().setCashierInterface((code, map) -> { });
-        Bundle params = new Bundle();
-        params.putString("orderInfo", orderInfo);
-        params.putString("appId", "YOUR_EPP_APP_ID");
-        SNPay.getInstance().pay(params, host);
-        Intent prepare = shadowOf(host).getNextStartedActivity();
-        Intent main = CashierStandIn.awaitStarted(Robolectric.buildActivity(CashierPrepareActivity.class, prepare).setup().get());
-        assertNotNull(main);
-        return main;
+        return CashierStandIn.cashierPage(host, orderInfo, (code, map) -> { });
     }
 
     /** The text of each row of the bank list (letter headers and banks). */

@@ -2,7 +2,6 @@ package com.mivaro.mobile.paysdk.pay;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -11,9 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
 import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
-import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.LoanPayPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.SMSCheckActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.ScapInstallActivity;
@@ -23,10 +20,8 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.NoCardResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.loanpay.CashierLoanResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.sms.SmsResponseInfo;
-import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkChannelNetHelper;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.LoanPayEnterActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
-import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.QPayFirstActivity;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.model.PayModeBean;
 
@@ -58,16 +53,12 @@ public class PayCheckScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        tearDown();
-        CashierStandIn.start();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = CashierStandIn.host();
     }
 
     @After
     public void tearDown() {
-        if (SNPay.getInstance().isSDKStart()) {
-            SDKUtils.exitSDK(SNPay.SDKResult.ABORT);
-        }
+        CashierStandIn.endSessions();
     }
 
     /** The cashier page's bean for the order, as SNPay's opening hands it to the cashier page. */
@@ -77,55 +68,18 @@ public class PayCheckScreensTest {
 
     /** The cashier page's intent for the order, as SNPay's opening starts it. */
     private Intent cashierPage(String orderInfo) throws Exception {
-        SNPay.getInstance().setCashierInterface((code, map) -> { });
-        Bundle params = new Bundle();
-        params.putString("orderInfo", orderInfo);
-        params.putString("appId", "YOUR_EPP_APP_ID");
-        SNPay.getInstance().pay(params, host);
-        Intent prepare = shadowOf(host).getNextStartedActivity();
-        Intent main = CashierStandIn.awaitStarted(Robolectric.buildActivity(CashierPrepareActivity.class, prepare).setup().get());
-        assertNotNull(main);
-        return main;
+        return CashierStandIn.cashierPage(host, orderInfo, (code, map) -> { });
     }
 
     @Test
     public void smsCheckShowsTheCardsMaskedPhoneAndTakesSixDigits() throws Exception {
         CashierResponseInfoBean bean = cashierBean("merchantNo=70000001&outOrderNo=2026121501");
         // As NewPayFragment builds its pay mode from the checked channel (the card) and asks for the code
-        PayChannelInfoBean channel = bean.getPayModeStamp().get(1);
-        PayModeBean payModeBean = new PayModeBean();
-        payModeBean.setPayTypeCode(channel.getPayTypeCode());
-        payModeBean.setRcsCode(channel.getRcsCode());
-        payModeBean.setPayChannelCode(channel.getPayChannelCode());
-        payModeBean.setProviderCode(channel.getProviderCode());
-        payModeBean.setQuickAuthId(channel.getQpayStamp().getQuikAuthId());
-        payModeBean.setBankName(channel.getQpayStamp().getBankName());
-        payModeBean.setQuickAuthType(channel.getQpayStamp().getQuickAuthType());
-        payModeBean.setQuickPayScene("");
-        payModeBean.setActivityCode("");
-        payModeBean.setSalesId("");
-        payModeBean.setPayMoney("329900");
-        Bundle request = new Bundle();
-        request.putString("smsType", "SVS");
-        request.putBoolean("noPwdSendSms", true);
-        request.putString("payOrderId", bean.getOrderInfo().getPayOrderId());
-        request.putString("orderType", bean.getOrderInfo().getOrderType());
-        request.putStringArray("merchantOrderIds", bean.getOrderInfo().getMerchantOrderIds());
-        request.putParcelable("smsPayMode", payModeBean);
-        CashierBean[] answer = new CashierBean[1];
-        new SdkChannelNetHelper<SmsResponseInfo>().sendNetRequest(request, 1002, data -> answer[0] = data, SmsResponseInfo.class);
-        CashierStandIn.idleUntil(() -> answer[0] != null);
-        assertNotNull(answer[0]);
+        PayModeBean payModeBean = CashierStandIn.cardMode(bean.getPayModeStamp().get(1), "329900");
+        SmsResponseInfo smsInfo = CashierStandIn.sendSms(bean, payModeBean, false);
 
         // As its GetSmsObserver opens the SMS check page
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("noPwdSendSms", true);
-        bundle.putParcelable("smsPayMode", payModeBean);
-        bundle.putParcelable("smsInfo", (SmsResponseInfo) answer[0].getResponseData());
-        bundle.putParcelable("chasierBean", bean);
-        Intent intent = new Intent(host, SMSCheckActivity.class);
-        intent.putExtras(bundle);
-        Activity page = Robolectric.buildActivity(SMSCheckActivity.class, intent).setup().get();
+        Activity page = CashierStandIn.smsPage(host, SMSCheckActivity.class, payModeBean, smsInfo, "chasierBean", bean);
 
         assertEquals("139****5678", ((TextView) page.findViewById(R.id.sms_phone_lab)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.sms_no_phone_tip).getVisibility());
@@ -194,10 +148,7 @@ public class PayCheckScreensTest {
     @Test
     public void loanPayOpensTheLoanPasswordPageForTheOrder() throws Exception {
         // As a merchant page calls the SDK's loan entry: the order string and the app id
-        Bundle params = new Bundle();
-        params.putString("orderInfo", "merchantNo=70000001&outOrderNo=2026121502");
-        params.putString("appId", "YOUR_EPP_APP_ID");
-        SNPay.getInstance().loanPay(params, host);
+        SNPay.getInstance().loanPay(CashierStandIn.orderParams("merchantNo=70000001&outOrderNo=2026121502"), host);
         Intent prepare = shadowOf(host).getNextStartedActivity();
         assertEquals(LoanPayPrepareActivity.class.getName(), prepare.getComponent().getClassName());
         Intent enter = CashierStandIn.awaitStarted(Robolectric.buildActivity(LoanPayPrepareActivity.class, prepare).setup().get());

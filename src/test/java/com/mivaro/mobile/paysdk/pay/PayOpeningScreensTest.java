@@ -13,7 +13,6 @@ import com.mivaro.mobile.paysdk.pay.assist.singleclick.PayAssistScpPrepareActivi
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
-import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.QPayFirstActivity;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.QPayQuickAddCardActivity;
 
@@ -36,19 +35,12 @@ public class PayOpeningScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        tearDown();
-        CashierStandIn.start();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = CashierStandIn.host();
     }
 
     @After
     public void tearDown() {
-        if (SNPay.getInstance().isSDKStart()) {
-            SDKUtils.exitSDK(SNPay.SDKResult.ABORT);
-        }
-        if (SNPayAssist.getInstance().isSDKStart()) {
-            SDKUtils.exitAssistSDK(SNPayAssist.SDKResult.ABORT);
-        }
+        CashierStandIn.endSessions();
     }
 
     @Test

@@ -7,16 +7,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.mivaro.mobile.epa.kits.view.CustomedToast;
-import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
 import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.FastPaySmsCheckActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
-import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.sms.SmsResponseInfo;
-import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkChannelNetHelper;
-import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.faceverify.PayFaceVerifyActivity;
 import com.mivaro.mobile.paysdk.pay.fastpay.ui.FastPayActivity;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.model.PayModeBean;
@@ -49,49 +45,17 @@ public class PayVerifyScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        tearDown();
-        CashierStandIn.start();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = CashierStandIn.host();
         // The cashier for an order the card pays (3299.00), and the code the server texted for it
-        SNPay.getInstance().setCashierInterface((code, map) -> { });
-        Bundle params = new Bundle();
-        params.putString("orderInfo", "merchantNo=70000001&outOrderNo=2026121501");
-        params.putString("appId", "YOUR_EPP_APP_ID");
-        SNPay.getInstance().pay(params, host);
-        Intent main = CashierStandIn.awaitStarted(Robolectric.buildActivity(CashierPrepareActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get());
-        bean = main.getParcelableExtra("cashierBean");
-        PayChannelInfoBean card = bean.getPayModeStamp().get(1);
-        mode = new PayModeBean();
-        mode.setPayTypeCode(card.getPayTypeCode());
-        mode.setRcsCode(card.getRcsCode());
-        mode.setPayChannelCode(card.getPayChannelCode());
-        mode.setProviderCode(card.getProviderCode());
-        mode.setQuickAuthId(card.getQpayStamp().getQuikAuthId());
-        mode.setBankName(card.getQpayStamp().getBankName());
-        mode.setQuickAuthType(card.getQpayStamp().getQuickAuthType());
-        mode.setQuickPayScene("");
-        mode.setActivityCode("");
-        mode.setSalesId("");
-        mode.setPayMoney(bean.getOrderInfo().getFinalPayAmount());
-        Bundle request = new Bundle();
-        request.putString("smsType", "SVS");
-        request.putBoolean("noPwdSendSms", true);
-        request.putString("payOrderId", bean.getOrderInfo().getPayOrderId());
-        request.putString("orderType", bean.getOrderInfo().getOrderType());
-        request.putStringArray("merchantOrderIds", bean.getOrderInfo().getMerchantOrderIds());
-        request.putParcelable("smsPayMode", mode);
-        CashierBean[] answer = new CashierBean[1];
-        new SdkChannelNetHelper<SmsResponseInfo>().sendNetRequest(request, 1002, data -> answer[0] = data, SmsResponseInfo.class);
-        CashierStandIn.idleUntil(() -> answer[0] != null);
-        sms = (SmsResponseInfo) answer[0].getResponseData();
+        bean = CashierStandIn.cashierPage(host, "merchantNo=70000001&outOrderNo=2026121501", (code, map) -> { })
+                .getParcelableExtra("cashierBean");
+        mode = CashierStandIn.cardMode(bean.getPayModeStamp().get(1), bean.getOrderInfo().getFinalPayAmount());
+        sms = CashierStandIn.sendSms(bean, mode, false);
     }
 
     @After
     public void tearDown() {
-        if (SNPay.getInstance().isSDKStart()) {
-            SDKUtils.exitSDK(SNPay.SDKResult.ABORT);
-        }
+        CashierStandIn.endSessions();
     }
 
     private static String text(Activity page, int id) {
@@ -101,12 +65,8 @@ public class PayVerifyScreensTest {
     /** SNPay started for another order (this test's own session): its prepare page. */
     private Activity cashierFor(String outOrderNo) throws Exception {
         tearDown();
-        SNPay.getInstance().setCashierInterface((code, map) -> result = code);
-        Bundle params = new Bundle();
-        params.putString("orderInfo", "merchantNo=70000001&outOrderNo=" + outOrderNo);
-        params.putString("appId", "YOUR_EPP_APP_ID");
-        SNPay.getInstance().pay(params, host);
-        return Robolectric.buildActivity(CashierPrepareActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(CashierPrepareActivity.class,
+                CashierStandIn.pay(host, "merchantNo=70000001&outOrderNo=" + outOrderNo, (code, map) -> result = code)).setup().get();
     }
 
     @Test

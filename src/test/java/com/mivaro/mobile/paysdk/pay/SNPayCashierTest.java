@@ -2,7 +2,6 @@ package com.mivaro.mobile.paysdk.pay;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,7 +15,6 @@ import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
-import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,30 +45,20 @@ public class SNPayCashierTest {
 
     @Before
     public void setUp() throws Exception {
-        tearDown();
-        CashierStandIn.start();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = CashierStandIn.host();
     }
 
     @After
     public void tearDown() {
-        // The SDK is one session at a time: a test's open cashier is left as the user's back key leaves it
-        if (SNPay.getInstance().isSDKStart()) {
-            SDKUtils.exitSDK(SNPay.SDKResult.ABORT);
-        }
+        CashierStandIn.endSessions();
     }
 
     /** As PayAssistant.turnToYfbSDKPay2 does: the order string and the app id. */
     private Intent pay(String orderInfo) {
-        SNPay.getInstance().setCashierInterface((code, map) -> {
+        Intent prepare = CashierStandIn.pay(host, orderInfo, (code, map) -> {
             result = code;
             resultMap = map;
         });
-        Bundle params = new Bundle();
-        params.putString("orderInfo", orderInfo);
-        params.putString("appId", "YOUR_EPP_APP_ID");
-        SNPay.getInstance().pay(params, host);
-        Intent prepare = shadowOf(host).getNextStartedActivity();
         assertNotNull(prepare);
         assertEquals(CashierPrepareActivity.class.getName(), prepare.getComponent().getClassName());
         return prepare;

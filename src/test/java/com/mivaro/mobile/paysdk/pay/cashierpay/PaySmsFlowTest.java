@@ -2,7 +2,6 @@ package com.mivaro.mobile.paysdk.pay.cashierpay;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.text.Html;
 import android.widget.TextView;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
 import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.LoanPayEnterActivity;
@@ -19,11 +17,7 @@ import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.directpay.DirectPayModeBean;
-import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.sms.SmsResponseInfo;
-import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkChannelNetHelper;
-import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkFrontCashierNetHelper;
-import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.PaySuccessActivity;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.model.PayModeBean;
 import com.mivaro.mobile.paysdk.pay.sdkllogin_pay.LoginPaySuccessActivity;
@@ -51,48 +45,18 @@ public class PaySmsFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        tearDown();
-        CashierStandIn.start();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = CashierStandIn.host();
         ShadowSettings.setCanDrawOverlays(true);
     }
 
     @After
     public void tearDown() {
-        if (SNPay.getInstance().isSDKStart()) {
-            SDKUtils.exitSDK(SNPay.SDKResult.ABORT);
-        }
+        CashierStandIn.endSessions();
     }
 
     /** The cashier bean SNPay's opening gets from the server for the order. */
     private CashierResponseInfoBean cashierBean(String orderInfo) throws Exception {
-        SNPay.getInstance().setCashierInterface((code, map) -> { });
-        Bundle params = new Bundle();
-        params.putString("orderInfo", orderInfo);
-        params.putString("appId", "YOUR_EPP_APP_ID");
-        SNPay.getInstance().pay(params, host);
-        Intent main = CashierStandIn.awaitStarted(Robolectric.buildActivity(CashierPrepareActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get());
-        assertNotNull(main);
-        return main.getParcelableExtra("cashierBean");
-    }
-
-    /** Asks the server to text the code, as the page's caller does; returns its answer. */
-    private static SmsResponseInfo sendSms(CashierResponseInfoBean bean, Bundle request, boolean front) throws Exception {
-        request.putString("smsType", "SVS");
-        request.putBoolean("noPwdSendSms", true);
-        request.putStringArray("merchantOrderIds", bean.getOrderInfo().getMerchantOrderIds());
-        request.putString("payOrderId", bean.getOrderInfo().getPayOrderId());
-        request.putString("orderType", bean.getOrderInfo().getOrderType());
-        CashierBean[] answer = new CashierBean[1];
-        if (front) {
-            new SdkFrontCashierNetHelper<SmsResponseInfo>().sendNetRequest(request, 1002, data -> answer[0] = data, SmsResponseInfo.class);
-        } else {
-            new SdkChannelNetHelper<SmsResponseInfo>().sendNetRequest(request, 1002, data -> answer[0] = data, SmsResponseInfo.class);
-        }
-        CashierStandIn.idleUntil(() -> answer[0] != null);
-        assertNotNull(answer[0]);
-        return (SmsResponseInfo) answer[0].getResponseData();
+        return CashierStandIn.cashierPage(host, orderInfo, (code, map) -> { }).getParcelableExtra("cashierBean");
     }
 
     /** Types the code and presses next; returns the page the SDK opens next (null if none). */
@@ -113,24 +77,9 @@ public class PaySmsFlowTest {
     public void frontSmsPageRefusesAWrongCodeAndPaysWithTheSentOneThenOffersBinding() throws Exception {
         CashierResponseInfoBean bean = cashierBean("merchantNo=70000001&outOrderNo=2026121513");
         // As DirectPayPrepareActivity.noPwdSmsPay asks for the code with the pay mode, then opens the page
-        PayChannelInfoBean card = bean.getPayModeStamp().get(1);
-        DirectPayModeBean mode = new DirectPayModeBean();
-        mode.setQuickAuthId(card.getQpayStamp().getQuikAuthId());
-        mode.setPayTypeCode(card.getPayTypeCode());
-        mode.setPayChannelCode(card.getPayChannelCode());
-        mode.setProviderCode(card.getProviderCode());
-        mode.setRcsCode(card.getRcsCode());
-        mode.setBankName(card.getQpayStamp().getBankName());
-        mode.setPayMoney(159900);
-        Bundle request = new Bundle();
-        request.putParcelable("smsPayMode", mode);
-        SmsResponseInfo smsInfo = sendSms(bean, request, true);
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("noPwdSendSms", true);
-        bundle.putParcelable("smsPayMode", mode);
-        bundle.putParcelable("smsInfo", smsInfo);
-        bundle.putParcelable("cashierBean", bean);
-        Activity page = Robolectric.buildActivity(FrontSmsCheckActivity.class, new Intent(host, FrontSmsCheckActivity.class).putExtras(bundle)).setup().get();
+        DirectPayModeBean mode = CashierStandIn.directCardMode(bean.getPayModeStamp().get(1), 159900);
+        SmsResponseInfo smsInfo = CashierStandIn.sendSms(bean, mode, true);
+        Activity page = CashierStandIn.smsPage(host, FrontSmsCheckActivity.class, mode, smsInfo, "cashierBean", bean);
         assertEquals("139****5678", ((TextView) page.findViewById(R.id.sms_phone_lab)).getText().toString());
 
         String sent = CashierStandIn.cashier().smsCode("P2026121513");
@@ -150,28 +99,9 @@ public class PaySmsFlowTest {
     public void cashierSmsPagePaysAndLeadsToTheSimplePasswordPage() throws Exception {
         CashierResponseInfoBean bean = cashierBean("merchantNo=70000001&outOrderNo=2026121512");
         // As NewPayFragment's GetSmsObserver opens the SMS page for the checked card
-        PayChannelInfoBean card = bean.getPayModeStamp().get(1);
-        PayModeBean mode = new PayModeBean();
-        mode.setPayTypeCode(card.getPayTypeCode());
-        mode.setRcsCode(card.getRcsCode());
-        mode.setPayChannelCode(card.getPayChannelCode());
-        mode.setProviderCode(card.getProviderCode());
-        mode.setQuickAuthId(card.getQpayStamp().getQuikAuthId());
-        mode.setBankName(card.getQpayStamp().getBankName());
-        mode.setQuickAuthType(card.getQpayStamp().getQuickAuthType());
-        mode.setQuickPayScene("");
-        mode.setActivityCode("");
-        mode.setSalesId("");
-        mode.setPayMoney("259900");
-        Bundle request = new Bundle();
-        request.putParcelable("smsPayMode", mode);
-        SmsResponseInfo smsInfo = sendSms(bean, request, false);
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("noPwdSendSms", true);
-        bundle.putParcelable("smsPayMode", mode);
-        bundle.putParcelable("smsInfo", smsInfo);
-        bundle.putParcelable("chasierBean", bean);
-        Activity page = Robolectric.buildActivity(SMSCheckActivity.class, new Intent(host, SMSCheckActivity.class).putExtras(bundle)).setup().get();
+        PayModeBean mode = CashierStandIn.cardMode(bean.getPayModeStamp().get(1), "259900");
+        SmsResponseInfo smsInfo = CashierStandIn.sendSms(bean, mode, false);
+        Activity page = CashierStandIn.smsPage(host, SMSCheckActivity.class, mode, smsInfo, "chasierBean", bean);
 
         Intent next = submit(page, CashierStandIn.cashier().smsCode("P2026121512"));
         assertNotNull(next);
@@ -190,10 +120,7 @@ public class PaySmsFlowTest {
     public void loanPasswordLeadsToTheSmsConfirmationWhichRefusesAWrongCodeAndPaysWithTheSentOne() throws Exception {
         // As a merchant page calls the SDK's loan entry
         SNPay.getInstance().setCashierInterface((code, map) -> result = code);
-        Bundle params = new Bundle();
-        params.putString("orderInfo", "merchantNo=70000001&outOrderNo=2026121511");
-        params.putString("appId", "YOUR_EPP_APP_ID");
-        SNPay.getInstance().loanPay(params, host);
+        SNPay.getInstance().loanPay(CashierStandIn.orderParams("merchantNo=70000001&outOrderNo=2026121511"), host);
         Intent enter = CashierStandIn.awaitStarted(Robolectric.buildActivity(LoanPayPrepareActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get());
         FragmentActivity loan = Robolectric.buildActivity(LoanPayEnterActivity.class, enter).setup().get();

@@ -43,19 +43,12 @@ public class FastPayScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        tearDown();
-        CashierStandIn.start();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = CashierStandIn.host();
     }
 
     @After
     public void tearDown() {
-        if (SNPay.getInstance().isSDKStart()) {
-            SDKUtils.exitSDK(SNPay.SDKResult.ABORT);
-        }
-        if (SNPayAssist.getInstance().isSDKStart()) {
-            SDKUtils.exitAssistSDK(SNPayAssist.SDKResult.ABORT);
-        }
+        CashierStandIn.endSessions();
     }
 
     /** The server's single-click pay offer (agreement, privileges, serial number). */
