@@ -80,6 +80,9 @@ public final class EpaPart implements GuideServer.Part {
         if (path.endsWith("/trip/generateQrCode")) {
             return generateQrCode(session(params));
         }
+        if (path.endsWith("/metroService/generateQRCode.do")) {
+            return metroQrCode(session(params));
+        }
         if (path.endsWith("/payment/querySimplepwdStatus")) {
             return simplePwdStatus(sessionText(params));
         }
@@ -670,6 +673,32 @@ public final class EpaPart implements GuideServer.Part {
         reply.addProperty("bindMobile", text(trustLogin(data).has("user") ? trustLogin(data).getAsJsonObject("user") : new JsonObject(), "bindMobile"));
         reply.addProperty("tripName", text(trip, "tripName"));
         reply.addProperty("logoUrl", text(trip, "logoUrl"));
+        return reply;
+    }
+
+    /**
+     * 地铁码（旧版首页 metroService）：该城市地铁码已开通时 userState "1"、准出 "Y" 并下发联机码 QRCode；
+     * 未开通（或已关闭、城市不支持）时 userState "0"。
+     */
+    private synchronized JsonObject metroQrCode(JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
+        JsonObject trip = trip(text(in, "cityNo"), "1");
+        JsonObject reply = reply(SUCCESS, "");
+        boolean open = trip != null && "1".equals(text(trip, "tripOpenCode"));
+        reply.addProperty("userState", open ? "1" : "0");
+        reply.addProperty("access", open ? "Y" : "N");
+        reply.addProperty("blackUser", "N");
+        reply.addProperty("arrearsState", "00");
+        reply.addProperty("offlineFlag", "N");
+        if (open) {
+            StringBuilder code = new StringBuilder();
+            for (byte b : (text(in, "cityNo") + "|1|" + text(trip, "tripCardNo") + "|" + (++serial)).getBytes(StandardCharsets.UTF_8)) {
+                code.append(String.format("%02X", b));
+            }
+            reply.addProperty("QRCode", code.toString());
+        }
         return reply;
     }
 
