@@ -7,10 +7,7 @@ import android.view.ViewGroup;
 
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.supperguide.arbitrage.ui.NewArbitrageActivity;
-import com.mivaro.mobile.supperguide.common.config.SuningUrl;
-import com.mivaro.standin.guideserver.GuideServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,23 +21,11 @@ import static org.junit.Assert.assertTrue;
 /** The package-buy page (NewArbitrageActivity): its categories as tabs, each category's goods at the package price. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAddIdSecretKey.class)
-public class ArbitrageScreenTest {
-
-    private GuideServer server;
-    private ProgramDriver driver;
+public class ArbitrageScreenTest extends GuideScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new GuideServer(GuideServer.dataFile());
-        SuningUrl.setServerHost(server.start());
-        driver = new ProgramDriver(server);
         SuningSP.getInstance().putPreferencesVal("store_code", "7612");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        SuningUrl.setServerHost(null);
     }
 
     @Test

@@ -9,11 +9,7 @@ import com.mivaro.mobile.supperguide.cmmdtydetail.bean.GoodsDetailParam;
 import com.mivaro.mobile.supperguide.cmmdtydetail.ui.CmmdtyCompareDialog;
 import com.mivaro.mobile.supperguide.cmmdtydetail.ui.CmmdtyDetailActivity;
 import com.mivaro.mobile.supperguide.cmmdtydetail.ui.CmmdtyDetailImageActivity;
-import com.mivaro.mobile.supperguide.common.config.SuningUrl;
-import com.mivaro.standin.guideserver.GuideServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,23 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The commodity detail family: detail page, its full-screen pictures and the spec comparison. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAddIdSecretKey.class)
-public class CmmdtyDetailScreensTest {
-
-    private GuideServer server;
-    private ProgramDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new GuideServer(GuideServer.dataFile());
-        SuningUrl.setServerHost(server.start());
-        driver = new ProgramDriver(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        SuningUrl.setServerHost(null);
-    }
+public class CmmdtyDetailScreensTest extends GuideScreenTest {
 
     /** As SuningIntent.toGoodsDetailPage(params, isShowCompare) starts it. */
     private Activity openDetail(String goodsCode, boolean isShowCompare) throws Exception {

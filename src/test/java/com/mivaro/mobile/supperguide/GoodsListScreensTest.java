@@ -6,14 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
-import com.mivaro.mobile.supperguide.common.config.SuningUrl;
 import com.mivaro.mobile.supperguide.goods.choiceness.ui.ChoicenessGoodsListActivity;
 import com.mivaro.mobile.supperguide.goods.ebuy.ui.EbuyGoodsListActivity;
 import com.mivaro.mobile.supperguide.goods.storespot.ui.StoreSpotListActivity;
-import com.mivaro.standin.guideserver.GuideServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,23 +26,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAddIdSecretKey.class)
-public class GoodsListScreensTest {
-
-    private GuideServer server;
-    private ProgramDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new GuideServer(GuideServer.dataFile());
-        SuningUrl.setServerHost(server.start());
-        driver = new ProgramDriver(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        SuningUrl.setServerHost(null);
-    }
+public class GoodsListScreensTest extends GuideScreenTest {
 
     private Activity search(String text) throws Exception {
         // SuningIntent.toChoicenessSearchResult(searchType, searchText)

@@ -11,13 +11,9 @@ import android.widget.TextView;
 import com.mivaro.mobile.components.media.view.VideoInfo;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.supperguide.base.webview.ui.WebViewActivity;
-import com.mivaro.mobile.supperguide.common.config.SuningUrl;
 import com.mivaro.mobile.supperguide.homepage.ScreenVedioActivity;
 import com.mivaro.mobile.supperguide.homepage.choiceness.ui.BuyingGuideActivity;
-import com.mivaro.standin.guideserver.GuideServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,23 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The guide's picture, web, video and help pages, started the way SuningIntent and their other callers start them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAddIdSecretKey.class)
-public class GuidePagesTest {
-
-    private GuideServer server;
-    private ProgramDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new GuideServer(GuideServer.dataFile());
-        SuningUrl.setServerHost(server.start());
-        driver = new ProgramDriver(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        SuningUrl.setServerHost(null);
-    }
+public class GuidePagesTest extends GuideScreenTest {
 
     /** A guide screen to call SuningIntent from (the network-check page, which nothing else starts). */
     private Activity caller() throws Exception {

@@ -6,14 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mivaro.mobile.supperguide.common.config.SuningUrl;
 import com.mivaro.mobile.supperguide.goods.choiceness.ui.MoreRecommendListActivity;
 import com.mivaro.mobile.supperguide.homepage.ScreenMainVedioActivity;
 import com.mivaro.mobile.supperguide.homepage.banner.view.CycleViewPager;
-import com.mivaro.standin.guideserver.GuideServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,23 +24,7 @@ import static org.junit.Assert.assertEquals;
 /** Screens the home page opens: the manager's recommendations list and the full-screen shelf videos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAddIdSecretKey.class)
-public class HomeEntryScreensTest {
-
-    private GuideServer server;
-    private ProgramDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new GuideServer(GuideServer.dataFile());
-        SuningUrl.setServerHost(server.start());
-        driver = new ProgramDriver(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        SuningUrl.setServerHost(null);
-    }
+public class HomeEntryScreensTest extends GuideScreenTest {
 
     @Test
     public void moreRecommendationsListsTheManagersGoods() throws Exception {

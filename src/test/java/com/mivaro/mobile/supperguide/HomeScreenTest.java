@@ -3,11 +3,9 @@ package com.mivaro.mobile.supperguide;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
-import com.mivaro.mobile.supperguide.common.config.SuningUrl;
 import com.mivaro.mobile.supperguide.common.utils.DeviceUtils;
 import com.mivaro.standin.guideserver.GuideServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,25 +22,18 @@ import static org.junit.Assert.assertTrue;
 /** The live home screen (MainActivity3) and its category tab, loaded from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAddIdSecretKey.class)
-public class HomeScreenTest {
+public class HomeScreenTest extends GuideScreenTest {
 
     private static final String HOME = "com.mivaro.mobile.supperguide.homepage.MainActivity3";
 
-    private GuideServer server;
-    private ProgramDriver driver;
+    @Override
+    protected File serverData() {
+        return new File(GuideServer.DEFAULT_DATA);
+    }
 
     @Before
     public void setUp() throws Exception {
-        server = new GuideServer(new File(GuideServer.DEFAULT_DATA));
-        SuningUrl.setServerHost(server.start());
-        driver = new ProgramDriver(server);
         server.bind(DeviceUtils.getInitDeviceId(RuntimeEnvironment.getApplication()), "7612");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        SuningUrl.setServerHost(null);
     }
 
     @Test

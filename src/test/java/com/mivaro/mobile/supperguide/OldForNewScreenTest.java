@@ -7,12 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mivaro.mobile.supperguide.common.config.SuningUrl;
 import com.mivaro.mobile.supperguide.oldfornew.ui.OldForNewActivity;
-import com.mivaro.standin.guideserver.GuideServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,23 +23,7 @@ import static org.junit.Assert.assertTrue;
 /** The trade-in screen (OldForNewActivity, opened from a home shelf entry): its lists and valuation from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAddIdSecretKey.class)
-public class OldForNewScreenTest {
-
-    private GuideServer server;
-    private ProgramDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new GuideServer(GuideServer.dataFile());
-        SuningUrl.setServerHost(server.start());
-        driver = new ProgramDriver(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        SuningUrl.setServerHost(null);
-    }
+public class OldForNewScreenTest extends GuideScreenTest {
 
     private Activity open() throws Exception {
         // MainHomeFragment.cloudJump: new Intent(getActivity(), OldForNewActivity.class), no extras

@@ -7,13 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mivaro.mobile.supperguide.common.config.SuningUrl;
 import com.mivaro.mobile.supperguide.promotion.ui.NewPromotionActivity;
 import com.mivaro.mobile.supperguide.promotion.ui.PromotionActivity;
-import com.mivaro.standin.guideserver.GuideServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,23 +25,7 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAddIdSecretKey.class)
-public class PromotionScreensTest {
-
-    private GuideServer server;
-    private ProgramDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new GuideServer(GuideServer.dataFile());
-        SuningUrl.setServerHost(server.start());
-        driver = new ProgramDriver(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        SuningUrl.setServerHost(null);
-    }
+public class PromotionScreensTest extends GuideScreenTest {
 
     private Activity open(String promotionCode) throws Exception {
         // SuningIntent.toNewPromotionActivity(jumpType, cmsCode, elementDesc, promotionCode)

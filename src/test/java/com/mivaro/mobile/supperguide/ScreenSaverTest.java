@@ -7,11 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.supperguide.cmmdtydetail.ui.CmmdtyDetailImageActivity;
-import com.mivaro.mobile.supperguide.common.config.SuningUrl;
-import com.mivaro.standin.guideserver.GuideServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,23 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The idle screensaver (SuningActivity's idle timer, ScreenActivity): the bound store's materials after ten idle minutes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAddIdSecretKey.class)
-public class ScreenSaverTest {
-
-    private GuideServer server;
-    private ProgramDriver driver;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new GuideServer(GuideServer.dataFile());
-        SuningUrl.setServerHost(server.start());
-        driver = new ProgramDriver(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        SuningUrl.setServerHost(null);
-    }
+public class ScreenSaverTest extends GuideScreenTest {
 
     /** Any guide screen; the picture page needs no server. */
     private Activity idleScreen(long idleMinutes) throws Exception {

@@ -8,10 +8,7 @@ import android.widget.GridView;
 
 import com.mivaro.dl.ebuy.dynamicload.utils.DLConfigs;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
-import com.mivaro.mobile.supperguide.common.config.SuningUrl;
-import com.mivaro.standin.guideserver.GuideServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,25 +21,13 @@ import static org.junit.Assert.assertEquals;
 /** The search page the plug-in host opens (search.ui.SearchActivity): hot words and hint from the search rule's configuration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAddIdSecretKey.class)
-public class SearchPageTest {
+public class SearchPageTest extends GuideScreenTest {
 
     private static final String RULE = "/srcskf/cloudShelf/queryExhibitionRuleByType.tk";
 
-    private GuideServer server;
-    private ProgramDriver driver;
-
     @Before
     public void setUp() throws Exception {
-        server = new GuideServer(GuideServer.dataFile());
-        SuningUrl.setServerHost(server.start());
-        driver = new ProgramDriver(server);
         SuningSP.getInstance().putPreferencesVal("store_code", "7612");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        SuningUrl.setServerHost(null);
     }
 
     /** As SuningDLBaseActivity.startSearchActivity does. */

@@ -5,11 +5,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
-import com.mivaro.mobile.supperguide.common.config.SuningUrl;
 import com.mivaro.mobile.supperguide.common.utils.DeviceUtils;
 import com.mivaro.standin.guideserver.GuideServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,28 +25,22 @@ import static org.junit.Assert.assertTrue;
 /** The start: splash, bind check, QR login and home, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAddIdSecretKey.class)
-public class StartFlowTest {
+public class StartFlowTest extends GuideScreenTest {
 
     private static final String HOME = "com.mivaro.mobile.supperguide.homepage.MainActivity3";
     private static final String LOGIN = "com.mivaro.mobile.supperguide.login.ui.LoginActivity";
     private static final String BIND_STATUS = "/guide/authorization/queryDeviceStoreBindStatus.tk";
 
-    private GuideServer server;
-    private ProgramDriver driver;
     private String deviceId;
+
+    @Override
+    protected File serverData() {
+        return new File(GuideServer.DEFAULT_DATA);
+    }
 
     @Before
     public void setUp() throws Exception {
-        server = new GuideServer(new File(GuideServer.DEFAULT_DATA));
-        SuningUrl.setServerHost(server.start());
-        driver = new ProgramDriver(server);
         deviceId = DeviceUtils.getInitDeviceId(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        SuningUrl.setServerHost(null);
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.mivaro.mobile.epa.NetworkKits.net.VolleyRequestController;
 import com.mivaro.mobile.epa.NetworkKits.net.network.HttpUrlConnectionNetworkRequest;
 import com.mivaro.mobile.epa.epatrustloginandroid.presenter.TLLoginPresenterKt;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
+import com.mivaro.mobile.epa.exchangerandomnum.model.AccountInfo;
+import com.mivaro.mobile.epa.exchangerandomnum.util.ExchangeSession;
 import com.mivaro.mobile.epaencryption.util.CipherKeys;
 import com.mivaro.standin.guideserver.GuideServer;
 import com.squareup.okhttp.OkHttpClient;
@@ -160,6 +162,16 @@ public final class EpaStandIn {
             out.append(c > ' ' && c < 0x7f && "\"{}|\\^`<>".indexOf(c) < 0 ? String.valueOf(c) : String.format("%%%02X", b & 0xff));
         }
         return out.toString();
+    }
+
+    /** The verified account the payment-code pages read, held as the exchange leaves it (tearDown clears it). */
+    public static void holdAccount() {
+        ExchangeRmdNumUtil.setApplication(RuntimeEnvironment.getApplication());
+        AccountInfo account = new AccountInfo();
+        account.setAccountNo("7000000001");
+        account.setLogonId("13812345678");
+        account.setAuthStatus(true);
+        ExchangeSession.setAccountInfo(account);
     }
 
     /** Runs the main looper until the condition holds (false after about 10 s). */

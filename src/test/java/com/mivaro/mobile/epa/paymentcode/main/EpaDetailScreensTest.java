@@ -14,8 +14,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
-import com.mivaro.mobile.epa.exchangerandomnum.model.AccountInfo;
 import com.mivaro.mobile.epa.exchangerandomnum.util.ExchangeSession;
 import com.mivaro.mobile.epa.mpc.EpaStandIn;
 import com.mivaro.mobile.epa.mpc.MpcCardType;
@@ -37,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The payment-code notice, full-size code and coupon pages, the transit-card detail, open and risk-check pages, each opened as its caller opens it. */
@@ -50,12 +47,7 @@ public class EpaDetailScreensTest {
     @Before
     public void setUp() throws Exception {
         server = EpaStandIn.start();
-        ExchangeRmdNumUtil.setApplication(RuntimeEnvironment.getApplication());
-        AccountInfo account = new AccountInfo();
-        account.setAccountNo("7000000001");
-        account.setLogonId("13812345678");
-        account.setAuthStatus(true);
-        ExchangeSession.setAccountInfo(account);
+        EpaStandIn.holdAccount();
     }
 
     @After

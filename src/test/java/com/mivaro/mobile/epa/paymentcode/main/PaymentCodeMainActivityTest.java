@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
-import com.mivaro.mobile.epa.exchangerandomnum.model.AccountInfo;
 import com.mivaro.mobile.epa.exchangerandomnum.util.ExchangeSession;
 import com.mivaro.mobile.epa.mpc.EpaStandIn;
 import com.mivaro.mobile.epa.paymentcode.PaymentCodeBuilder;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -40,12 +37,7 @@ public class PaymentCodeMainActivityTest {
     @Before
     public void setUp() throws Exception {
         server = EpaStandIn.start();
-        ExchangeRmdNumUtil.setApplication(RuntimeEnvironment.getApplication());
-        AccountInfo account = new AccountInfo();
-        account.setAccountNo("7000000001");
-        account.setLogonId("13812345678");
-        account.setAuthStatus(true);
-        ExchangeSession.setAccountInfo(account);
+        EpaStandIn.holdAccount();
     }
 
     @After
