@@ -9,8 +9,8 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mivaro.mobile.ebuy.EbuyServer;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
-import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.robolectric.shadows.ShadowToast;
@@ -36,9 +36,7 @@ public final class MemberServer {
     private final List<Object> finished = Collections.synchronizedList(new ArrayList<>());
 
     public MemberServer() throws Exception {
-        server = new GuideServer(GuideServer.dataFile());
-        System.setProperty("mivaro.server.base", server.start());
-        SuningUrl.initEnvironment("prd");
+        server = EbuyServer.start();
         // A task's result reaches its listener through a handler that holds the task weakly; the JVM
         // here collects far more often than a device, so each finished request's task is kept.
         RequestQueue queue = ReflectionHelpers.callInstanceMethod(SuningCaller.getInstance(), "getRequestQueue");

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.mobile.ebuy.EbuyServer;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -25,9 +25,7 @@ public class QuickEvaluationViewTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new GuideServer(GuideServer.dataFile());
-        System.setProperty("mivaro.server.base", server.start());
-        SuningUrl.initEnvironment("prd");
+        server = EbuyServer.start();
     }
 
     /** Shows the view from the given visibility, so only the list's answer can change it. */

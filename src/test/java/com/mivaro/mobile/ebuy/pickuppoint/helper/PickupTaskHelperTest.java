@@ -2,9 +2,9 @@ package com.mivaro.mobile.ebuy.pickuppoint.helper;
 
 import android.os.Looper;
 
+import com.mivaro.mobile.ebuy.EbuyServer;
 import com.mivaro.mobile.ebuy.pickuppoint.interfacer.PickupListener;
 import com.mivaro.mobile.ebuy.pickuppoint.model.PickupCity;
-import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -26,9 +26,7 @@ public class PickupTaskHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new GuideServer(GuideServer.dataFile());
-        System.setProperty("mivaro.server.base", server.start());
-        SuningUrl.initEnvironment("prd");
+        server = EbuyServer.start();
     }
 
     @After

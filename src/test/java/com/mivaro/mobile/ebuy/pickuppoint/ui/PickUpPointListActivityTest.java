@@ -5,11 +5,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.mivaro.mobile.ebuy.EbuyServer;
 import com.mivaro.mobile.ebuy.pickuppoint.helper.PickupPointHelper;
 import com.mivaro.mobile.ebuy.pickuppoint.model.PickupModel;
 import com.mivaro.mobile.ebuy.pickuppoint.util.PickUpLocationUtil;
 import com.mivaro.mobile.ebuy.poiaddress.R;
-import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.location.localization.EBuyLocation;
 import com.mivaro.standin.guideserver.GuideServer;
 
@@ -32,9 +32,7 @@ public class PickUpPointListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new GuideServer(GuideServer.dataFile());
-        System.setProperty("mivaro.server.base", server.start());
-        SuningUrl.initEnvironment("prd");
+        server = EbuyServer.start();
     }
 
     @After

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.mivaro.mobile.ebuy.EbuyServer;
 import com.mivaro.mobile.ebuy.poiaddress.R;
 import com.mivaro.mobile.ebuy.poiaddress.model.PoiCityModel;
-import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -33,9 +33,7 @@ public class PoiCitySelectActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new GuideServer(GuideServer.dataFile());
-        System.setProperty("mivaro.server.base", server.start());
-        SuningUrl.initEnvironment("prd");
+        server = EbuyServer.start();
     }
 
     @Test

@@ -8,8 +8,8 @@ import android.widget.EditText;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.mivaro.mobile.ebuy.EbuyServer;
 import com.mivaro.mobile.ebuy.poiaddress.R;
-import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -31,9 +31,7 @@ public class PoiSearchActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new GuideServer(GuideServer.dataFile());
-        System.setProperty("mivaro.server.base", server.start());
-        SuningUrl.initEnvironment("prd");
+        server = EbuyServer.start();
     }
 
     @After

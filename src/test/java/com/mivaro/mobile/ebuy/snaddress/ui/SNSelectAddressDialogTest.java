@@ -5,10 +5,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.mivaro.mobile.ebuy.EbuyServer;
 import com.mivaro.mobile.ebuy.poiaddress.R;
 import com.mivaro.mobile.ebuy.snaddress.helper.SNAddressLocationHelper;
 import com.mivaro.mobile.ebuy.snaddress.helper.SNSelectAddressHelper;
-import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.location.localization.EBuyLocation;
 import com.mivaro.standin.guideserver.GuideServer;
 
@@ -30,9 +30,7 @@ public class SNSelectAddressDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new GuideServer(GuideServer.dataFile());
-        System.setProperty("mivaro.server.base", server.start());
-        SuningUrl.initEnvironment("prd");
+        server = EbuyServer.start();
     }
 
     @After

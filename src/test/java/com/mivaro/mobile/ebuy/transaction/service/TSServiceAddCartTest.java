@@ -3,11 +3,11 @@ package com.mivaro.mobile.ebuy.transaction.service;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.mivaro.mobile.ebuy.EbuyServer;
 import com.mivaro.mobile.ebuy.transaction.service.callback.AddCartCallback;
 import com.mivaro.mobile.ebuy.transaction.service.model.ErrorInfo;
 import com.mivaro.mobile.ebuy.transaction.service.model.ProductParam;
 import com.mivaro.mobile.ebuy.transaction.service.model.TSInjectSource;
-import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -35,9 +35,7 @@ public class TSServiceAddCartTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new GuideServer(GuideServer.dataFile());
-        System.setProperty("mivaro.server.base", server.start());
-        SuningUrl.initEnvironment("prd");
+        server = EbuyServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

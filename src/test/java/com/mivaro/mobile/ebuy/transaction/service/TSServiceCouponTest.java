@@ -3,11 +3,11 @@ package com.mivaro.mobile.ebuy.transaction.service;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.mivaro.mobile.ebuy.EbuyServer;
 import com.mivaro.mobile.ebuy.transaction.service.callback.GetEbuyCouponCallback;
 import com.mivaro.mobile.ebuy.transaction.service.model.GetEbuyCouponParams;
 import com.mivaro.mobile.ebuy.transaction.service.model.GetEbuyCouponResult;
 import com.mivaro.mobile.ebuy.transaction.service.model.TSInjectSource;
-import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -34,9 +34,7 @@ public class TSServiceCouponTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new GuideServer(GuideServer.dataFile());
-        System.setProperty("mivaro.server.base", server.start());
-        SuningUrl.initEnvironment("prd");
+        server = EbuyServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
