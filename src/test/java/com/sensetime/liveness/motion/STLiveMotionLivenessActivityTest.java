@@ -14,6 +14,7 @@ import com.sensetime.liveness.silent.util.ISTLive;
 import com.sensetime.liveness.silent.util.STLiveProxy;
 import com.sensetime.sample.common.motion.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 // The liveness module's screen on its own, without the guide app's start-up requests.
 @Config(application = Application.class)
 public class STLiveMotionLivenessActivityTest {
+
+    @After
+    public void tearDown() {
+        // the proxy is a singleton: later tests find no callback, as at start
+        STLiveProxy.getInstance().callBack = null;
+    }
 
     private Intent intent(Application app) {
         Intent intent = new Intent(app, STLiveMotionLivenessActivity.class);

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,14 +35,12 @@ public class QuickEvaluationViewTest {
         QuickEvaluationView view = new QuickEvaluationView(activity);
         view.setVisibility(visibility);
         view.show(activity);
-        for (int i = 0; i < 50 && !server.requests().toString().contains("fastReview"); i++) {
+        // until the list's answer has been handled (it changes the visibility either way)
+        for (int i = 0; i < 200 && view.getVisibility() == visibility; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
+            Thread.sleep(50);
         }
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertTrue(server.requests().toString().contains("fastReview"));
         return view;
     }
 

@@ -54,6 +54,8 @@ public class PayAccountScreensTest {
     @After
     public void tearDown() {
         CashierStandIn.endSessions();
+        // the SDK's flag is held by its singleton: later tests start from a bound account
+        SNPay.getInstance().isUnbindAccount = false;
     }
 
     /** The cashier page's intent for the order, as SNPay's opening starts it. */

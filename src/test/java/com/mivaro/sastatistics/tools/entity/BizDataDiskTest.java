@@ -48,20 +48,39 @@ public class BizDataDiskTest {
         return sb.toString().trim();
     }
 
+    /**
+     * The next upload-failed group of these sessions. The statistics database is one for the test
+     * run, and other tests' statistics may leave failed groups in it (at any time, from their
+     * upload threads): those are skipped and dropped.
+     */
+    private UploadData failedGroupOf(String... sessions) {
+        for (int i = 0; i < 1000; i++) {
+            UploadData data = custom.selectUploadFailDataGroupBySysData(20);
+            if (data == null) {
+                return null;
+            }
+            if (data.getSysData() != null && Arrays.asList(sessions).contains(data.getSysData().sessionId)) {
+                return data;
+            }
+            AbsBizData.deleteAll(data.getDiskBizInfoList());
+        }
+        return null;
+    }
+
     @Test
     public void savedEventsAreResentOnlyAfterTheirUploadFailed() {
         AbsBizData.CustomEventInfo saved = event("saved");
         custom.insertDisk(AbsBizData.CUSTOM_BIZ, sys("s1"), Arrays.asList(saved));
-        assertNull(custom.selectUploadFailDataGroupBySysData(20));
+        assertNull(failedGroupOf("s1"));
 
         AbsBizData.changeTargetDataToUploadFailStatus(AbsBizData.CUSTOM_BIZ, Arrays.asList(saved));
-        UploadData retry = custom.selectUploadFailDataGroupBySysData(20);
+        UploadData retry = failedGroupOf("s1");
         assertEquals("saved", names(retry));
         assertEquals("s1", retry.getSysData().sessionId);
 
         // Accepted on the retry: the rows go.
         AbsBizData.deleteAll(retry.getDiskBizInfoList());
-        assertNull(custom.selectUploadFailDataGroupBySysData(20));
+        assertNull(failedGroupOf("s1"));
     }
 
     @Test
@@ -70,13 +89,13 @@ public class BizDataDiskTest {
         AbsBizData.insertUploadFailBizToDisk(AbsBizData.CUSTOM_BIZ, sys("s2"), Arrays.asList(event("c")));
         AbsBizData.insertUploadFailBizToDisk(AbsBizData.COMCLICK_BIZ, sys("s1"), Arrays.asList(event("click")));
 
-        UploadData first = custom.selectUploadFailDataGroupBySysData(20);
+        UploadData first = failedGroupOf("s1", "s2");
         AbsBizData.deleteAll(first.getDiskBizInfoList());
-        UploadData second = custom.selectUploadFailDataGroupBySysData(20);
+        UploadData second = failedGroupOf("s1", "s2");
         AbsBizData.deleteAll(second.getDiskBizInfoList());
 
         List<String> groups = Arrays.asList(names(first), names(second));
         assertEquals(true, groups.contains("a b") && groups.contains("c"));
-        assertNull(custom.selectUploadFailDataGroupBySysData(20));
+        assertNull(failedGroupOf("s1", "s2"));
     }
 }

@@ -21,8 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.Callable;
+
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,15 +44,21 @@ public class PickUpPointListActivityTest {
         PickUpLocationUtil.setLocation(null);
     }
 
-    private void settle(int expectedRequests) throws InterruptedException {
-        for (int i = 0; i < 50 && server.requests().size() < expectedRequests; i++) {
+    /** Idles the main looper until the condition holds (at most 10 s). */
+    private static boolean await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(50);
         }
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        return false;
+    }
+
+    /** The cover-city list has been asked for and its answer handled. */
+    private boolean coverCitiesLoaded() {
+        return server.requests().toString().contains("coverCityList") && "1".equals(PickupPointHelper.cityListReady);
     }
 
     @Test
@@ -62,14 +71,14 @@ public class PickUpPointListActivityTest {
         PickUpLocationUtil.setLocation(location);
         // the cover-city list, as the app loads it once the location is known
         PickupPointHelper.onLBSReady(true, "118.785", "32.045", "025");
-        settle(1);
+        assertTrue(await(this::coverCitiesLoaded));
 
         PickUpPointListActivity activity = Robolectric.buildActivity(PickUpPointListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PickUpPointListActivity.class)).setup().get();
-        settle(2);
+        ListView list = (ListView) activity.findViewById(R.id.list_view_location_pickup_point);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_pickup_point_location).getVisibility());
-        ListView list = (ListView) activity.findViewById(R.id.list_view_location_pickup_point);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("新街口自提点", ((PickupModel) list.getAdapter().getItem(0)).getStoreName());
         assertEquals("仙林自提点", ((PickupModel) list.getAdapter().getItem(2)).getStoreName());
@@ -83,11 +92,11 @@ public class PickUpPointListActivityTest {
         location.latitude = 31.23;
         PickUpLocationUtil.setLocation(location);
         PickupPointHelper.onLBSReady(true, "121.47", "31.23", "021");
-        settle(1);
+        assertTrue(await(this::coverCitiesLoaded));
 
         PickUpPointListActivity activity = Robolectric.buildActivity(PickUpPointListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PickUpPointListActivity.class)).setup().get();
-        settle(2);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.GONE, activity.findViewById(R.id.layout_pickup_point_location).getVisibility());
         assertEquals(false, server.requests().toString().contains("queryPickUpPoints"));

@@ -17,8 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,21 +38,26 @@ public class PoiCitySelectActivityTest {
         server = EbuyServer.start();
     }
 
+    /** Idles the main looper until the condition holds (at most 10 s). */
+    private static boolean await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
     @Test
     public void theCityListShowsTheServersCitiesByLetter() throws Exception {
         // as the search page opens it for the city name
         PoiCitySelectActivity activity = Robolectric.buildActivity(PoiCitySelectActivity.class,
                 new Intent().setClass(RuntimeEnvironment.getApplication(), PoiCitySelectActivity.class)).setup().get();
-        for (int i = 0; i < 50 && server.requests().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-
         ListView list = (ListView) activity.findViewById(R.id.list_view_poiaddress_citylist);
         // the location row and the hot-city row, then the three cities
-        assertEquals(5, list.getAdapter().getCount());
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5));
         assertEquals("北京市", ((PoiCityModel) list.getAdapter().getItem(2)).arsName);
         assertEquals("苏州市", ((PoiCityModel) list.getAdapter().getItem(4)).arsName);
     }

@@ -20,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,36 +50,35 @@ public class PoiSearchActivityTest {
         return Robolectric.buildActivity(PoiSearchActivity.class, intent).setup().get();
     }
 
-    private void settle(int expectedRequests) throws InterruptedException {
-        for (int i = 0; i < 50 && server.requests().size() < expectedRequests; i++) {
+    /** Idles the main looper until the condition holds (at most 10 s). */
+    private static boolean await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(50);
         }
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        return false;
     }
 
     @Test
     public void aKeywordListsTheMatchesOfTheCity() throws Exception {
         PoiSearchActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_search_poi)).setText("新街口");
-        settle(1);
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_search_list);
-        assertEquals(View.VISIBLE, list.getVisibility());
         // two Nanjing places, plus the add-address row
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     @Test
     public void aKeywordWithoutMatchShowsTheNoResultPage() throws Exception {
         PoiSearchActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_search_poi)).setText("火星基地");
-        settle(1);
 
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_no_search_data).getVisibility());
+        assertTrue(await(() -> activity.findViewById(R.id.rl_no_search_data).getVisibility() == View.VISIBLE));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.rv_search_list).getVisibility());
     }
 
@@ -87,7 +88,7 @@ public class PoiSearchActivityTest {
                 .edit().putString("historyDataJson", "玄武湖;南京市").commit();
         PoiSearchActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_search_poi)).setText("   ");
-        settle(0);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, server.requests().size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.history_list).getVisibility());

@@ -19,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,18 @@ public class SNSelectAddressDialogTest {
         SNAddressLocationHelper.setLocation(null);
     }
 
+    /** Idles the main looper until the condition holds (at most 10 s). */
+    private static boolean await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
     @Test
     public void thePlacesNearTheLocationAreOffered() throws Exception {
         EBuyLocation location = new EBuyLocation();
@@ -50,18 +64,12 @@ public class SNSelectAddressDialogTest {
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SNSelectAddressHelper.newInstance().show(activity.getFragmentManager());
-        for (int i = 0; i < 50 && !server.requests().toString().contains("queryPoiListNearBy"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
+        shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getFragmentManager().findFragmentByTag("SNSelectAddressDialog").getView();
-        assertEquals(View.VISIBLE, root.findViewById(R.id.layout_nearby_poiaddress_list).getVisibility());
+        ViewGroup nearby = (ViewGroup) root.findViewById(R.id.block_view_nearbuy_poi);
         // the two places within 3 km; the lake 3.3 km away is left out
-        assertEquals(2, ((ViewGroup) root.findViewById(R.id.block_view_nearbuy_poi)).getChildCount());
+        assertTrue(await(() -> nearby.getChildCount() == 2));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.layout_nearby_poiaddress_list).getVisibility());
+        assertTrue(server.requests().toString().contains("queryPoiListNearBy"));
     }
 }

@@ -21,8 +21,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,28 +45,31 @@ public class GoodsDetailActivityTest {
         SuningUrl.setServerHost(null);
     }
 
-    private GoodsDetailActivity open(String goodsCode) throws InterruptedException {
+    /** Idles the main looper until the condition holds (at most 10 s). */
+    private static boolean await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    private GoodsDetailActivity open(String goodsCode) {
         GoodsDetailParam param = new GoodsDetailParam().setGoodsCode(goodsCode).setSupplierCode("0070000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
                 .putExtra("goods_params", param);
-        GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 30 && server.requests().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return activity;
+        return Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
     }
 
     @Test
     public void showsTheGoodsTheServerHolds() throws Exception {
         GoodsDetailActivity activity = open("000000000100000001");
 
-        assertEquals("Aurora 65-inch 4K Smart TV",
-                ((TextView) activity.findViewById(R.id.tv_goods_detail_title)).getText().toString());
+        TextView title = (TextView) activity.findViewById(R.id.tv_goods_detail_title);
+        assertTrue(await(() -> "Aurora 65-inch 4K Smart TV".equals(title.getText().toString())));
         assertEquals(activity.getString(R.string.cps_goods_detail_price, "3299.00"),
                 ((TextView) activity.findViewById(R.id.tv_goods_detail_price)).getText().toString());
     }
@@ -73,6 +78,6 @@ public class GoodsDetailActivityTest {
     public void unknownGoodsShowsTheServerMessage() throws Exception {
         open("999");
 
-        assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(await(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast())));
     }
 }

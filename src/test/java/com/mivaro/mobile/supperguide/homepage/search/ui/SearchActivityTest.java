@@ -23,8 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,30 +53,29 @@ public class SearchActivityTest {
         return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
     }
 
-    private void settle(int expectedRequests) throws InterruptedException {
-        for (int i = 0; i < 40 && server.requests().size() < expectedRequests; i++) {
+    /** Idles the main looper until the condition holds (at most 10 s). */
+    private static boolean await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(50);
         }
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        return false;
     }
 
     @Test
     public void choicenessSearchShowsHotWordsThenSuggestionsForTypedText() throws Exception {
         SearchActivity activity = open("0");
-        settle(1);
         GridView hotWords = (GridView) activity.findViewById(R.id.gv_hot_word);
-        assertEquals(3, hotWords.getAdapter().getCount());
+        assertTrue(await(() -> hotWords.getAdapter() != null && hotWords.getAdapter().getCount() == 3));
         assertEquals("Aurora", hotWords.getAdapter().getItem(0));
 
         ((EditText) activity.findViewById(R.id.et_search)).setText("aurora");
-        settle(2);
         ListView suggestions = (ListView) activity.findViewById(R.id.lv_asso_word);
-        assertEquals(View.VISIBLE, suggestions.getVisibility());
-        assertEquals(2, suggestions.getAdapter().getCount());
+        assertTrue(await(() -> suggestions.getVisibility() == View.VISIBLE
+                && suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 2));
     }
 
     @Test
