@@ -1,6 +1,8 @@
 package android.slkmedia.mediaplayer;
 
 /**
+ * Stand-in for the slkmedia player SDK's video-view listener (outside code).
+ *
  * Playback events a video view reports to its owner.
  */
 public interface VideoViewListener {

@@ -3,6 +3,8 @@ package android.slkmedia.mediaplayerwidget;
 import android.slkmedia.mediaplayer.MediaPlayer;
 
 /**
+ * Stand-in for the slkmedia player SDK's widget-package video-view interface (outside code).
+ *
  * A video view with recording and clip joining on top of the plain video view calls.
  */
 public interface VideoViewInterface extends android.slkmedia.mediaplayer.VideoViewInterface {

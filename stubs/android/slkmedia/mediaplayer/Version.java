@@ -1,6 +1,8 @@
 package android.slkmedia.mediaplayer;
 
 /**
+ * Stand-in for the slkmedia player SDK's version holder (outside code).
+ *
  * Version of the media engine, written into the player's log lines.
  */
 public class Version {

@@ -5,6 +5,8 @@ import android.view.View;
 import java.util.Map;
 
 /**
+ * Stand-in for the slkmedia player SDK's video-view interface (outside code).
+ *
  * What a video view offers its owner: the source, the playback commands and the display settings.
  */
 public interface VideoViewInterface {

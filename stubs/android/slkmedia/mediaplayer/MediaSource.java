@@ -1,6 +1,8 @@
 package android.slkmedia.mediaplayer;
 
 /**
+ * Stand-in for the slkmedia player SDK's media-source type (outside code).
+ *
  * One clip of a multi-source play list: its address, the part to play (in ms, 0 for the whole)
  * and how to play it.
  */

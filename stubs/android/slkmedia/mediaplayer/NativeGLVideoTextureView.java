@@ -7,6 +7,8 @@ import android.slkmedia.mediaplayer.nativehandler.OnNativeCrashListener;
 import java.util.Map;
 
 /**
+ * Stand-in for the slkmedia player SDK's engine-rendered texture-view core (outside code; the SDK's native engine is not in the tree).
+ *
  * VideoTextureView core whose rendering is done by the media engine: it plays through one
  * MediaPlayer made by initialize, hands it the view's surface and relays its events to the
  * listener. Before initialize or after release, commands do nothing and getters return 0 or false.

@@ -7,6 +7,8 @@ import android.slkmedia.mediaplayer.nativehandler.OnNativeCrashListener;
 import java.util.Map;
 
 /**
+ * Stand-in for the slkmedia player SDK's texture-view core interface (outside code).
+ *
  * The core behind a VideoTextureView: it owns the player, draws into the view's SurfaceTexture
  * and reports playback events to the listener it is given.
  */

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
+ * Stand-in for the slkmedia player SDK's widget-package video view (outside code).
+ *
  * The player widget under its widget-package name: the same frame as
  * android.slkmedia.mediaplayer.SLKVideoView.
  */
