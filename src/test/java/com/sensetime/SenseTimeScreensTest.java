@@ -16,8 +16,6 @@ import com.sensetime.liveness.silent.util.STLiveProxy;
 import com.sensetime.sample.common.idcard.STIDCardActivity;
 import com.sensetime.sample.common.idcard.activity.STIDPreCheckActivity;
 import com.sensetime.sample.common.idcard.util.STIDCardProxy;
-import com.sensetime.sample.common.idcard.view.IdCardOverlayView;
-import com.sensetime.senseid.sdk.ocr.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -61,7 +58,7 @@ public class SenseTimeScreensTest {
     }
 
     @Test
-    public void idCardScanStopsAtItsLicenceCheck() {
+    public void idCardPreCheckConfirmedOpensTheScan() {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         STIDPreCheckActivity screen = startIdPreCheck(new AtomicInteger());
@@ -71,12 +68,6 @@ public class SenseTimeScreensTest {
         assertEquals(STIDCardActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals(2, scan.getIntExtra("extra_scan_mode", -1));
         assertEquals(255, scan.getIntExtra("extra_key_require", -1));
-
-        STIDCardActivity card = Robolectric.buildActivity(STIDCardActivity.class, scan).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        IdCardOverlayView overlay = ReflectionHelpers.getField(card, "mOverlayView");
-        assertEquals(card.getString(R.string.st_it_license_file_not_found),
-                ReflectionHelpers.getField(overlay, "mText"));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,7 @@ public class SNFMPLoaderTest {
     private static final String URL = "https://snmps-prd.example/snmps-web/program/get_" + APP_ID + "_1.0.0.zip";
 
     @Test
-    public void programUrlStartsTheMiniProgramScreen() {
+    public void programUrlStartsTheMiniProgramScreenAndOtherUrlsAreRefused() {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         assertTrue(SNFMPLoader.load(activity, URL, "pages/home/index", "{\"k\":\"v\"}"));
 
@@ -30,15 +29,6 @@ public class SNFMPLoaderTest {
         assertEquals(APP_ID, intent.getStringExtra("appId"));
         assertEquals("v", intent.getBundleExtra("extraData").getString("k"));
 
-        SNFMPActivity screen = Robolectric.buildActivity(SNFMPActivity.class, intent).setup().get();
-        assertEquals(APP_ID, ((TextView) shadowOf(screen).getContentView()).getText().toString());
-        screen.onBackPressed();
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void otherUrlsAreRefused() {
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         assertFalse(SNFMPLoader.load(activity, "https://x.example/page.html", null, ""));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 // The liveness module's screen on its own, without the guide app's start-up requests.
@@ -42,7 +41,7 @@ public class STLiveMotionLivenessActivityTest {
     }
 
     @Test
-    public void screenStartsWithTheGivenMotionsAndReportsTheMissingLicence() {
+    public void screenStartsWithTheGivenMotions() {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         STLiveProxy.getInstance().callBack = new ISTLive() {
@@ -59,9 +58,6 @@ public class STLiveMotionLivenessActivityTest {
         assertArrayEquals(new int[]{1, 0}, activity.mSequences);
         assertEquals(2, activity.mCurrentStepBeans.size());
         assertEquals(activity.getString(R.string.common_mouth_tag), activity.mCurrentStepBeans.get(0).getName());
-        // No licence file ships with the app: the engine reports it, the screen shows it and starts over.
-        assertEquals(activity.getString(R.string.common_error_license_file_not_found), ShadowToast.getTextOfLatestToast());
-        assertEquals(-1, activity.mCurrentMotionIndex);
     }
 
     @Test

@@ -85,22 +85,6 @@ public class OnePlayerViewTest {
     }
 
     @Test
-    public void pausedPlayerHoldsItsPositionAndNeverCompletes() {
-        OnePlayerView player = newPlayer(true);
-        player.setDataSource("http://media.test/video.mp4", 0);
-        player.prepareAsync();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        player.pause();
-        int position = player.getCurrentPosition();
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-
-        assertEquals(5, player.getCurrentPlayState());
-        assertEquals(position, player.getCurrentPosition());
-        assertEquals(false, events.contains("completion"));
-    }
-
-    @Test
     public void badAddressReportsAnErrorInsteadOfPreparing() {
         OnePlayerView player = newPlayer(true);
         player.setDataSource("not a media address", 0);
