@@ -1,38 +1,36 @@
 package com.mivaro.epa_plugin;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mivaro.epa_plugin.login2.LoginController;
-import com.mivaro.epa_plugin.net.VolleyRequestController;
+import com.mivaro.mobile.epa.epatrustloginandroid.activity.TLLoginCheckActivity;
+import com.mivaro.mobile.epa.epatrustloginandroid.R;
+import com.mivaro.mobile.epa.epatrustloginandroid.view.TLMobileVerifyEditText;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
-import com.mivaro.mobile.epa.exchangerandomnum.util.ExchangeSession;
+import com.mivaro.mobile.supperguide.HostSetup;
 import com.mivaro.standin.guideserver.GuideServer;
 import com.mivaro.standin.guideserver.WalletPart;
 
-import org.json.JSONObject;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The server stand-in for the wallet plug-in's tests, reached through the plug-in's host setting. */
+/** The server stand-in for the wallet plug-in's tests, on the host set-up every run has (HostSetup). */
 public final class WalletStandIn {
-
-    private static JsonObject account;
 
     private WalletStandIn() {
     }
 
     /** The stand-in's wallet data, for a test to change before {@link #start(JsonObject)}. */
     public static JsonObject data() throws Exception {
-        File file = new File(GuideServer.dataFile().getParentFile(), "wallet-data.json");
-        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
-                .getAsJsonObject();
+        return HostSetup.section("wallet").deepCopy();
     }
 
     public static GuideServer start() throws Exception {
@@ -40,27 +38,36 @@ public final class WalletStandIn {
     }
 
     public static GuideServer start(JsonObject data) throws Exception {
-        GuideServer server = new GuideServer(GuideServer.dataFile());
+        GuideServer server = HostSetup.start();
         // the test's data: this instance answers before the registered one
         server.add(new WalletPart(data));
-        account = data.getAsJsonObject("account");
-        System.setProperty(VolleyRequestController.SERVER_BASE, server.start());
         return server;
     }
 
     public static void stop(GuideServer server) {
-        System.clearProperty(VolleyRequestController.SERVER_BASE);
-        LoginController.trustLoginSuccess = false;
-        LoginController.loginPending = false;
         ExchangeRmdNumUtil.clearUser();
-        server.stop();
+        HostSetup.stop(server);
     }
 
-    /** What the host's trust sign-in does on success: the user's account is kept, waiting pages go on. */
+    /**
+     * Signs in as the plug-in does when a page needs the user: the trust sign-in through the
+     * stand-in (LoginController.startTrustLogin), with the user typing the SMS code the stand-in
+     * texts (its epa data) on the check screen; the waiting pages go on when it answers.
+     */
     public static void signedIn() throws Exception {
-        ExchangeSession.setAccountFromJson(new JSONObject(account.toString()));
-        LoginController.trustLoginSuccess = true;
-        LoginController.getInstance().notifyLoginListeners(true);
+        Application app = RuntimeEnvironment.getApplication();
+        if (!LoginController.loginPending) {
+            LoginController.getInstance().startTrustLogin(app);
+        }
+        Intent[] check = new Intent[1];
+        await(() -> (check[0] = shadowOf(app).getNextStartedActivity()) != null);
+        if (check[0] != null && TLLoginCheckActivity.class.getName().equals(check[0].getComponent().getClassName())) {
+            TLLoginCheckActivity page = Robolectric.buildActivity(TLLoginCheckActivity.class, check[0]).setup().get();
+            ((TLMobileVerifyEditText) page.findViewById(R.id.mobileverify_edit)).getSecurityEdit().setText(
+                    HostSetup.section("epa").getAsJsonObject("trustLogin").get("smsCode").getAsString());
+            await(page::isFinishing);
+        }
+        await(() -> LoginController.trustLoginSuccess);
     }
 
     /** Runs the main looper until the condition holds (false after about 10 s). */

@@ -1,5 +1,6 @@
 package com.mivaro.epa_plugin.config;
 
+import com.mivaro.mobile.epa.exchangerandomnum.request.ExchangeRequester;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 
 /**
@@ -102,7 +103,7 @@ public final class EppUrlConfig {
         } else if (Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType)) {
             return "https://resappprexg.payhost-test.example/eppClientApp/html/agreement/SingleClickPayNewDeal.html";
         } else if (Environment_Config.NetType.PRD.equals(Environment_Config.mNetType)) {
-            return "https://respay.payhost.example/eppClientApp/html/agreement/SingleClickPayNewDeal.html";
+            return ExchangeRequester.onServer("https://respay.payhost.example/eppClientApp/html/agreement/SingleClickPayNewDeal.html");
         } else {
             return null;
         }
@@ -119,7 +120,7 @@ public final class EppUrlConfig {
         } else if (Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType)) {
             return "http://mjrxgpre.payhost-test.example";
         } else if (Environment_Config.NetType.PRD.equals(Environment_Config.mNetType)) {
-            return "https://jr.m.payhost.example";
+            return ExchangeRequester.onServer("https://jr.m.payhost.example");
         } else {
             return null;
         }
@@ -141,7 +142,7 @@ public final class EppUrlConfig {
         } else if (ServerEnv.PRE.equals(env)) {
             url = "https://mpaypre.payhost-test.example/epwm/retrievePayPwd/init.htm";
         } else if (ServerEnv.PRD.equals(env)) {
-            url = "https://mpay.payhost.example/epwm/retrievePayPwd/init.htm";
+            url = ExchangeRequester.onServer("https://mpay.payhost.example/epwm/retrievePayPwd/init.htm");
         }
         return url;
     }
@@ -156,7 +157,7 @@ public final class EppUrlConfig {
         } else if (Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType)) {
             return "https://licaixgpre.payhost-test.example/lcportal/app/index.htm";
         } else if (Environment_Config.NetType.PRD.equals(Environment_Config.mNetType)) {
-            return "https://licai.payhost.example/lcportal/app/index.htm";
+            return ExchangeRequester.onServer("https://licai.payhost.example/lcportal/app/index.htm");
         } else {
             return null;
         }
@@ -177,7 +178,7 @@ public final class EppUrlConfig {
         } else if (Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType)) {
             return "https://fipinfoprexg.payhost-test.example/fipces/index.htm";
         } else if (Environment_Config.NetType.PRD.equals(Environment_Config.mNetType)) {
-            return "https://fipinfo.payhost.example/fipces/index.htm";
+            return ExchangeRequester.onServer("https://fipinfo.payhost.example/fipces/index.htm");
         } else {
             return null;
         }
@@ -193,7 +194,7 @@ public final class EppUrlConfig {
         } else if (Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType)) {
             return "https://pppprexg.payhost-test.example/life/crh5/repaymo!input.action";
         } else if (Environment_Config.NetType.PRD.equals(Environment_Config.mNetType)) {
-            return "https://sh.payhost.example/life/crh5/repaymo!input.action";
+            return ExchangeRequester.onServer("https://sh.payhost.example/life/crh5/repaymo!input.action");
         } else {
             return null;
         }
@@ -209,7 +210,7 @@ public final class EppUrlConfig {
         } else if (Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType)) {
             return "https://pppprexg.payhost-test.example/life/zhjhh5/transhs!init.action";
         } else if (Environment_Config.NetType.PRD.equals(Environment_Config.mNetType)) {
-            return "https://sh.payhost.example/life/zhjhh5/transhs!init.action";
+            return ExchangeRequester.onServer("https://sh.payhost.example/life/zhjhh5/transhs!init.action");
         } else {
             return null;
         }
@@ -226,7 +227,7 @@ public final class EppUrlConfig {
         } else if (Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType)) {
             return "https://mpayprexg.payhost-test.example/epwm/category/doAccountCategoryInit.htm?terminalType=combine";
         } else if (Environment_Config.NetType.PRD.equals(Environment_Config.mNetType)) {
-            return "https://mpay.payhost.example/epwm/category/doAccountCategoryInit.htm?terminalType=combine";
+            return ExchangeRequester.onServer("https://mpay.payhost.example/epwm/category/doAccountCategoryInit.htm?terminalType=combine");
         } else {
             return null;
         }
@@ -250,7 +251,7 @@ public final class EppUrlConfig {
         } else if (Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType)) {
             return "https://passportprexg.payhost-test.example/ids/trustLogin?sysCode=epp&agentType=wap&targetUrl=https%3a%2f%2ffiappprexg.payhost-test.example%2fphonepad%2fpassport%2fpassPortLogin.do";
         } else if (Environment_Config.NetType.PRD.equals(Environment_Config.mNetType)) {
-            return "https://passport.payhost.example/ids/trustLogin?sysCode=epp&agentType=wap&targetUrl=https%3a%2f%2ffiapp.payhost.example%2fphonepad%2fpassport%2fpassPortLogin.do";
+            return ExchangeRequester.onServer("https://passport.payhost.example/ids/trustLogin?sysCode=epp&agentType=wap&targetUrl=https%3a%2f%2ffiapp.payhost.example%2fphonepad%2fpassport%2fpassPortLogin.do");
         } else {
             return null;
         }
@@ -265,7 +266,7 @@ public final class EppUrlConfig {
         // Only PRD and PREXG have their own host here. SIT and every other net type fall to the
         // pre host, so this never returns null.
         if (Environment_Config.NetType.PRD.equals(Environment_Config.mNetType)) {// prd
-            return "https://fipinfo.payhost.example/fipces/help/route.htm?chnCd=all";
+            return ExchangeRequester.onServer("https://fipinfo.payhost.example/fipces/help/route.htm?chnCd=all");
         } else if (Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType)) {// prexg
             return "https://fipinfoprexg.payhost-test.example/fipces/help/route.htm?chnCd=all";
         } else {// 其他环境
@@ -281,7 +282,7 @@ public final class EppUrlConfig {
     public String getFacePayInitUrl() {
         // SIT and unlisted types get "" rather than null.
         if (Environment_Config.NetType.PRD.equals(Environment_Config.mNetType)) {// prd
-            return "https://mpay.payhost.example/epwm/facePay/facePayInit.htm";
+            return ExchangeRequester.onServer("https://mpay.payhost.example/epwm/facePay/facePayInit.htm");
         } else if (Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType)) {// prexg
             return "https://mpayprexg.payhost-test.example/epwm/facePay/facePayInit.htm";
         } else if (Environment_Config.NetType.PRE.equals(Environment_Config.mNetType)
@@ -300,7 +301,7 @@ public final class EppUrlConfig {
     public String getHelpRoutePrefixUrl() {
         // The result ends with "?", so callers append query parameters directly.
         if (Environment_Config.NetType.PRD.equals(Environment_Config.mNetType)) {// prd
-            return "https://fipinfo.payhost.example/fipces/help/route.htm?";
+            return ExchangeRequester.onServer("https://fipinfo.payhost.example/fipces/help/route.htm?");
         } else if (Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType)) {// prexg
             return "https://fipinfoprexg.payhost-test.example/fipces/help/route.htm?";
         } else {// 其他环境
@@ -321,7 +322,7 @@ public final class EppUrlConfig {
         } else if (ServerEnv.PRE.equals(env)) {
             return "https://respaypre.payhost.example/eppClientApp/html/fingerprint/protocol.html";
         } else if (ServerEnv.PRD.equals(env)) {
-            return "https://respay.payhost.example/eppClientApp/html/fingerprint/protocol.html";
+            return ExchangeRequester.onServer("https://respay.payhost.example/eppClientApp/html/fingerprint/protocol.html");
         }
         return null;
     }
@@ -338,7 +339,7 @@ public final class EppUrlConfig {
         } else if (ServerEnv.PRE.equals(env)) {
             return "https://respaypre.payhost.example/eppClientApp/html/openFacePay/protocol.html";
         } else if (ServerEnv.PRD.equals(env)) {
-            return "https://respay.payhost.example/eppClientApp/html/openFacePay/protocol.html";
+            return ExchangeRequester.onServer("https://respay.payhost.example/eppClientApp/html/openFacePay/protocol.html");
         }
         return null;
     }
@@ -355,14 +356,14 @@ public final class EppUrlConfig {
         } else if (ServerEnv.PRE.equals(env)) {
             return "https://respaypre.payhost.example/eppClientApp/html/openFacePay/index.html";
         } else if (ServerEnv.PRD.equals(env)) {
-            return "https://respay.payhost.example/eppClientApp/html/openFacePay/index.html";
+            return ExchangeRequester.onServer("https://respay.payhost.example/eppClientApp/html/openFacePay/index.html");
         }
         return null;
     }
 
     public String getTxczHelpUrl() {
         if (Environment_Config.NetType.PRD.equals(Environment_Config.mNetType)) {// prd
-            return "https://fipinfo.payhost.example/fipces/help/route.htm?chnCd=all&sndCatCd=txcz";
+            return ExchangeRequester.onServer("https://fipinfo.payhost.example/fipces/help/route.htm?chnCd=all&sndCatCd=txcz");
         } else if (Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType)) {// prexg
             return "https://fipinfoprexg.payhost-test.example/fipces/help/route.htm?chnCd=all&sndCatCd=txcz";
         } else {// 其他环境
@@ -380,7 +381,7 @@ public final class EppUrlConfig {
         if (Environment_Config.NetType.PRD.equals(Environment_Config.mNetType)) {// prd
             // The result ends with "source=", so the caller appends the source value. SIT and
             // unlisted types get "".
-            return "https://mpay.payhost.example/epwm/identity/toIdentityVerification.htm?source=";
+            return ExchangeRequester.onServer("https://mpay.payhost.example/epwm/identity/toIdentityVerification.htm?source=");
         } else if (Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType)) {// prexg
             return "https://mpayprexg.payhost-test.example/epwm/identity/toIdentityVerification.htm?source=";
         } else if (Environment_Config.NetType.PRE.equals(Environment_Config.mNetType)
@@ -400,7 +401,7 @@ public final class EppUrlConfig {
         if (Environment_Config.NetType.PRD.equals(Environment_Config.mNetType)) {// prd
             // The result ends with "source=" for the caller to complete, and it is "" for SIT and
             // unlisted types.
-            return "https://mpay.payhost.example/epwm/identityPhoto/toUploadIndex.htm?source=";
+            return ExchangeRequester.onServer("https://mpay.payhost.example/epwm/identityPhoto/toUploadIndex.htm?source=");
         } else if (Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType)) {// prexg
             return "https://mpayprexg.payhost-test.example/epwm/identityPhoto/toUploadIndex.htm?source=";
         } else if (Environment_Config.NetType.PRE.equals(Environment_Config.mNetType)
@@ -420,7 +421,7 @@ public final class EppUrlConfig {
         if (Environment_Config.NetType.PRD.equals(Environment_Config.mNetType)) {// prd
             // The result ends with "source=" for the caller to complete, and it is "" for SIT and
             // unlisted types.
-            return "https://mpay.payhost.example/epwm/realAuth/requestAdvancedRealAuth.htm?source=";
+            return ExchangeRequester.onServer("https://mpay.payhost.example/epwm/realAuth/requestAdvancedRealAuth.htm?source=");
         } else if (Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType)) {// prexg
             return "https://mpayprexg.payhost-test.example/epwm/realAuth/requestAdvancedRealAuth.htm?source=";
         } else if (Environment_Config.NetType.PRE.equals(Environment_Config.mNetType)
@@ -440,7 +441,7 @@ public final class EppUrlConfig {
         if (Environment_Config.NetType.PRD.equals(Environment_Config.mNetType)) {// prd
             // The result ends with "source=" for the caller to complete, and it is "" for SIT and
             // unlisted types.
-            return "https://mpay.payhost.example/epwm/eppModBindMobile/modBindMobileInit.htm?source=";
+            return ExchangeRequester.onServer("https://mpay.payhost.example/epwm/eppModBindMobile/modBindMobileInit.htm?source=");
         } else if (Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType)) {// prexg
             return "https://mpayprexg.payhost-test.example/epwm/eppModBindMobile/modBindMobileInit.htm?source=";
         } else if (Environment_Config.NetType.PRE.equals(Environment_Config.mNetType)
@@ -460,7 +461,7 @@ public final class EppUrlConfig {
         // This is the only getter of this group with a SIT branch, and SIT uses plain http. The
         // result ends with "?" for appended parameters, and unlisted types get "".
         if (Environment_Config.NetType.PRD.equals(Environment_Config.mNetType)) {// prd
-            return "https://fmcap.payhost.example/fmcap/assetDisplayStatusVerify/assetDisplayStatusVerificationInit.do?";
+            return ExchangeRequester.onServer("https://fmcap.payhost.example/fmcap/assetDisplayStatusVerify/assetDisplayStatusVerificationInit.do?");
         } else if (Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType)) {// prexg
             return "https://fmcapxgpre.payhost-test.example/fmcap/assetDisplayStatusVerify/assetDisplayStatusVerificationInit.do?";
         } else if (Environment_Config.NetType.PRE.equals(Environment_Config.mNetType)
@@ -481,7 +482,7 @@ public final class EppUrlConfig {
     public String getClearGuestUrl() {
         // Every non-PRD type, including SIT and PREXG, gets the pre host.
         if (Environment_Config.NetType.PRD.equals(Environment_Config.mNetType)) {// prd
-            return "https://mpay.payhost.example/epwm/clearguest/index.htm";
+            return ExchangeRequester.onServer("https://mpay.payhost.example/epwm/clearguest/index.htm");
         } else {
             return "https://mpaypre.payhost-test.example/epwm/clearguest/index.htm";
         }
@@ -507,9 +508,9 @@ public final class EppUrlConfig {
         } else if (Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType)) {
             return "http://ns-xgpre.payhost-test.example/";
         } else if (Environment_Config.NetType.PRD.equals(Environment_Config.mNetType)) {
-            return "https://ns.payhost.example/";
+            return ExchangeRequester.onServer("https://ns.payhost.example/");
         } else {
-            return "https://ns.payhost.example/";
+            return ExchangeRequester.onServer("https://ns.payhost.example/");
         }
     }
 
@@ -531,9 +532,9 @@ public final class EppUrlConfig {
         } else if (Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType)) {
             return "https://mpayprexg.payhost-test.example/epwm/card/signCard.htm?backUrl=https%3a%2f%2fwallet.h5tonative.payhost.example%2ftype%3ddoneThenClose";
         } else if (Environment_Config.NetType.PRD.equals(Environment_Config.mNetType)) {
-            return "https://mpay.payhost.example/epwm/card/signCard.htm?backUrl=https%3a%2f%2fwallet.h5tonative.payhost.example%2ftype%3ddoneThenClose";
+            return ExchangeRequester.onServer("https://mpay.payhost.example/epwm/card/signCard.htm?backUrl=https%3a%2f%2fwallet.h5tonative.payhost.example%2ftype%3ddoneThenClose");
         } else {
-            return "https://mpay.payhost.example/epwm/card/signCard.htm?backUrl=https%3a%2f%2fwallet.h5tonative.payhost.example%2ftype%3ddoneThenClose";
+            return ExchangeRequester.onServer("https://mpay.payhost.example/epwm/card/signCard.htm?backUrl=https%3a%2f%2fwallet.h5tonative.payhost.example%2ftype%3ddoneThenClose");
         }
 
     }
@@ -548,7 +549,7 @@ public final class EppUrlConfig {
         } else if (Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType)) {
             return "https://pppprexg.payhost-test.example/life/tautips/user-raise-tips!home.action";
         } else {
-            return "https://sh.payhost.example/life/tautips/user-raise-tips!home.action";
+            return ExchangeRequester.onServer("https://sh.payhost.example/life/tautips/user-raise-tips!home.action");
         }
     }
 
@@ -560,7 +561,7 @@ public final class EppUrlConfig {
      */
     public String getZzsfgzHelpUrl() {
         // This is the same for every environment.
-        return "https://fipinfo.payhost.example/fipces/help/route.htm?chnCd=zzsfgz&helpId=1518071364651";
+        return ExchangeRequester.onServer("https://fipinfo.payhost.example/fipces/help/route.htm?chnCd=zzsfgz&helpId=1518071364651");
     }
 
     /**
@@ -580,7 +581,7 @@ public final class EppUrlConfig {
             case PREXG:
                 return "https://mpayprexg.payhost-test.example/epwm/retrievePayPwd/init.htm";
             default:
-                return "https://mpay.payhost.example/epwm/retrievePayPwd/init.htm";
+                return ExchangeRequester.onServer("https://mpay.payhost.example/epwm/retrievePayPwd/init.htm");
         }
     }
 
@@ -589,7 +590,7 @@ public final class EppUrlConfig {
      */
     public String getRongheqianbaoUrl() {
         // This is the same for every environment and uses plain http.
-        return "http://respay.payhost.example/eppClientApp/html/rongheqianbao/index.html";
+        return ExchangeRequester.onServer("http://respay.payhost.example/eppClientApp/html/rongheqianbao/index.html");
     }
 
     public void initUrls() {

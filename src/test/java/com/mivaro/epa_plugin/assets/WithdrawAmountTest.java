@@ -42,9 +42,9 @@ public class WithdrawAmountTest {
     /** The balance page loads the balance, then opens the withdraw page as it does; returns it once the limit is in. */
     private Activity openWithdraw(JsonObject data, final String limitText) throws Exception {
         server = WalletStandIn.start(data);
+        WalletStandIn.signedIn();
         Activity balancePage = Robolectric.buildActivity(AccountBalanceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AccountBalanceActivity.class)).setup().get();
-        WalletStandIn.signedIn();
         final TextView balance = (TextView) balancePage.findViewById(R.id.balance_amount);
         assertTrue(WalletStandIn.await(() -> "1234.56".equals(balance.getText().toString())));
 

@@ -13,14 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The package-buy page (NewArbitrageActivity): its categories as tabs, each category's goods at the package price. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAddIdSecretKey.class)
 public class ArbitrageScreenTest extends GuideScreenTest {
 
     @Before

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The commodity detail family: detail page, its full-screen pictures and the spec comparison. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAddIdSecretKey.class)
 public class CmmdtyDetailScreensTest extends GuideScreenTest {
 
     /** As SuningIntent.toGoodsDetailPage(params, isShowCompare) starts it. */

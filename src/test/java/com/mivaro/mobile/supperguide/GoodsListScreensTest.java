@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +24,6 @@ import static org.junit.Assert.assertTrue;
  * (the online goods; a search that finds none shows the no-goods panel).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAddIdSecretKey.class)
 public class GoodsListScreensTest extends GuideScreenTest {
 
     private Activity search(String text) throws Exception {

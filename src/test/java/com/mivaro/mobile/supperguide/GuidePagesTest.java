@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The guide's picture, web, video and help pages, started the way SuningIntent and their other callers start them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAddIdSecretKey.class)
 public class GuidePagesTest extends GuideScreenTest {
 
     /** A guide screen to call SuningIntent from (the network-check page, which nothing else starts). */

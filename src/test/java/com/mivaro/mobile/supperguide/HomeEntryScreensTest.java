@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +22,6 @@ import static org.junit.Assert.assertEquals;
 
 /** Screens the home page opens: the manager's recommendations list and the full-screen shelf videos. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAddIdSecretKey.class)
 public class HomeEntryScreensTest extends GuideScreenTest {
 
     @Test

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -21,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The live home screen (MainActivity3) and its category tab, loaded from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAddIdSecretKey.class)
 public class HomeScreenTest extends GuideScreenTest {
 
     private static final String HOME = "com.mivaro.mobile.supperguide.homepage.MainActivity3";

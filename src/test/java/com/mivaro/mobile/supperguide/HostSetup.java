@@ -1,23 +1,125 @@
 package com.mivaro.mobile.supperguide;
 
+import com.google.gson.JsonObject;
 import com.mivaro.standin.guideserver.GuideServer;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkUrlFactory;
 
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.nio.charset.StandardCharsets;
 
 /**
  * What Android and its user give the program, played in one place for the start command
- * (ProgramStartRun) and every test: the server stand-in on this machine, the settings that name it
- * (every host the app's configs read), and the host's part (a user granting the overlay permission).
- * The stand-in keeps one port for the whole run, so configs that read a host once stay right;
- * each start gives it fresh data.
+ * (ProgramStartRun) and every test (Robolectric runs it before each Application starts, as a
+ * TestEnvironmentLifecyclePlugin named in META-INF/services):
+ * <ul>
+ * <li>the settings (system properties the code reads): the stand-in's address on a port kept for
+ * the whole run ("pos.server.host", "mivaro.server.base"), the pay SDKs' keys
+ * ("paysdk.rsa.{prd|test}.{public|pwd|gf}": the cashier part's "rsaPublicKey") and the epa
+ * gateway's key ("epa.gateway.key": the epa part's "rsaPublicKey");</li>
+ * <li>Android's own HttpURLConnection, OkHttp-based (the JDK's refuses the kits' GETs, which set
+ * chunked streaming), for http and https, once per JVM;</li>
+ * <li>the overlay permission, granted as a user grants it (the kits' toasts draw over others).</li>
+ * </ul>
+ * The native libraries' stand-ins (Shadow* beside this class) are registered for every run in
+ * robolectric.properties. {@link #start()} starts the server stand-in on the run's port with fresh
+ * data, so configs that read a host once stay right.
  */
-public final class HostSetup {
+public final class HostSetup implements TestEnvironmentLifecyclePlugin {
 
-    private HostSetup() {
+    private static final String[] PAY_KEYS = {"prd.public", "prd.pwd", "prd.gf", "test.public", "test.pwd", "test.gf"};
+
+    private static boolean httpInstalled;
+    /** The running stand-in (one at a time, on the run's port), and the one whose data the run reads. */
+    private static GuideServer running;
+    private static GuideServer data;
+
+    public HostSetup() {
+    }
+
+    @Override
+    public void onSetupApplicationState() {
+        settings();
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    /** Sets the settings once per run (a setting given on the command line stays) and installs Android's HttpURLConnection. */
+    public static synchronized void settings() {
+        if (data == null) {
+            try {
+                data = new GuideServer(GuideServer.dataFile());
+                if (System.getProperty("mivaro.server.base") == null) {
+                    try (ServerSocket free = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+                        System.setProperty("mivaro.server.base", "http://127.0.0.1:" + free.getLocalPort() + "/");
+                    }
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            if (System.getProperty("pos.server.host") == null) {
+                System.setProperty("pos.server.host", System.getProperty("mivaro.server.base"));
+            }
+            keys(data);
+        }
+        if (!httpInstalled) {
+            httpInstalled = true;
+            try {
+                OkUrlFactory okHttp = new OkUrlFactory(new OkHttpClient());
+                URL.setURLStreamHandlerFactory(protocol -> "http".equals(protocol) || "https".equals(protocol)
+                        ? new URLStreamHandler() {
+                            @Override
+                            protected URLConnection openConnection(URL url) throws IOException {
+                                return okHttp.open(new URL(escaped(url.toString())));
+                            }
+                        } : null);
+            } catch (Error alreadyInstalled) {
+                // an earlier sandbox of this JVM installed it
+            }
+        }
+    }
+
+    /**
+     * Characters a URL may not hold (the transit adverts put raw JSON in the query) %-encoded, as
+     * Android's HttpURLConnection sends them.
+     */
+    private static String escaped(String url) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+            char c = (char) (b & 0xff);
+            out.append(c > ' ' && c < 0x7f && "\"{}|\\^`<>".indexOf(c) < 0 ? String.valueOf(c) : String.format("%%%02X", b & 0xff));
+        }
+        return out.toString();
+    }
+
+    /** The keys the app does not carry, from the stand-in's data: its parts hold the private halves. */
+    private static void keys(GuideServer server) {
+        JsonObject cashier = server.section("cashier");
+        if (cashier.has("rsaPublicKey")) {
+            for (String key : PAY_KEYS) {
+                System.setProperty("paysdk.rsa." + key, cashier.get("rsaPublicKey").getAsString());
+            }
+        }
+        JsonObject epa = server.section("epa");
+        if (epa.has("rsaPublicKey")) {
+            System.setProperty("epa.gateway.key", epa.get("rsaPublicKey").getAsString());
+        }
+    }
+
+    /** A part's data in the run's stand-in (e.g. "member"): what the native stand-ins take their keys from. */
+    public static synchronized JsonObject section(String part) {
+        settings();
+        return data.section(part);
     }
 
     /** Starts the stand-in with the run's data (-Dguide.server.data, else the bundled file). */
@@ -25,20 +127,38 @@ public final class HostSetup {
         return start(GuideServer.dataFile());
     }
 
-    /** Starts the stand-in with the given data on the run's port and sets the settings that point the app at it. */
-    public static synchronized GuideServer start(File data) throws IOException {
-        GuideServer server = new GuideServer(data);
-        String base = System.getProperty("mivaro.server.base");
-        String started = server.start(base == null ? 0 : URI.create(base).getPort());
-        System.setProperty("pos.server.host", started);
-        System.setProperty("mivaro.server.base", started);
-        ShadowSettings.setCanDrawOverlays(true);
+    /** Starts the stand-in with the given data on the run's port (ending the one running) and sets the settings that point the app at it. */
+    public static synchronized GuideServer start(File file) throws IOException {
+        settings();
+        if (running != null) {
+            running.stop();
+        }
+        GuideServer server = new GuideServer(file);
+        server.start(URI.create(System.getProperty("mivaro.server.base")).getPort());
+        running = server;
+        data = server;
+        keys(server);
         return server;
     }
 
-    public static void stop(GuideServer server) {
+    /** The run's port on 127.0.0.1, for a test that answers there with a server of its own (the stand-in running is ended). */
+    public static synchronized int port() {
+        settings();
+        stop(running);
+        return URI.create(System.getProperty("mivaro.server.base")).getPort();
+    }
+
+    /** The stand-in running now (null when none). */
+    public static synchronized GuideServer running() {
+        return running;
+    }
+
+    public static synchronized void stop(GuideServer server) {
         if (server != null) {
             server.stop();
+            if (server == running) {
+                running = null;
+            }
         }
     }
 }

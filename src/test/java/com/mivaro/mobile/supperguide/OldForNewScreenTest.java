@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,7 +21,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The trade-in screen (OldForNewActivity, opened from a home shelf entry): its lists and valuation from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAddIdSecretKey.class)
 public class OldForNewScreenTest extends GuideScreenTest {
 
     private Activity open() throws Exception {

@@ -14,13 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
 /** The search page the plug-in host opens (search.ui.SearchActivity): hot words and hint from the search rule's configuration. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAddIdSecretKey.class)
 public class SearchPageTest extends GuideScreenTest {
 
     private static final String RULE = "/srcskf/cloudShelf/queryExhibitionRuleByType.tk";

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -24,7 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The start: splash, bind check, QR login and home, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAddIdSecretKey.class)
 public class StartFlowTest extends GuideScreenTest {
 
     private static final String HOME = "com.mivaro.mobile.supperguide.homepage.MainActivity3";

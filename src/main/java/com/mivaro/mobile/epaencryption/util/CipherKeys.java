@@ -24,6 +24,10 @@ public class CipherKeys {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
+        // The gateway's key given by the setting "epa.gateway.key" (the server the app talks to) comes before the built-in one
+        if (!TextUtils.isEmpty(System.getProperty("epa.gateway.key"))) {
+            return System.getProperty("epa.gateway.key");
+        }
         if (enabled) {
             // An empty cached value counts as unset, so a key that came out empty is rebuilt on
             // the next call.

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.mivaro.mobile.epa.exchangerandomnum.request.ExchangeRequester;
 
 public class VfastUrl {
 	public static ChangeQuickRedirect changeQuickRedirect;
@@ -30,8 +31,8 @@ public class VfastUrl {
 				HTTP_VFAST_SUNING_COM = "https://vfastsit.shop-staging.example/";
 			}
 			else {
-				VFAST_SUNING_COM = "https://vfast.shop.example/";
-				HTTP_VFAST_SUNING_COM = "https://vfast.shop.example/";
+				VFAST_SUNING_COM = ExchangeRequester.onServer("https://vfast.shop.example/");
+				HTTP_VFAST_SUNING_COM = ExchangeRequester.onServer("https://vfast.shop.example/");
 			}
 		}
 	}

@@ -11,18 +11,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mivaro.mobile.ebuy.EbuyServer;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
+import com.mivaro.mobile.supperguide.HostSetup;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -44,13 +43,7 @@ public final class MemberServer {
     }
 
     public static JsonObject data() {
-        try {
-            return JsonParser.parseString(new String(Files.readAllBytes(
-                    new File(GuideServer.dataFile().getParentFile(), "member-data.json").toPath()), StandardCharsets.UTF_8))
-                    .getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return HostSetup.section("member");
     }
 
     /** What the server answers to a request for this path (e.g. "api/member/queryContactInfos.do"). */
@@ -119,6 +112,6 @@ public final class MemberServer {
     }
 
     public void stop() {
-        server.stop();
+        HostSetup.stop(server);
     }
 }

@@ -51,13 +51,11 @@ public class AdvancedAuthActivityTest {
         server = EpaStandIn.start();
         // The kits' environment picks the gateway; the setting moves it onto the stand-in.
         ExchangeRmdNumUtil.setNetEv(Environment_Config.NetType.PRD);
-        System.setProperty("mivaro.server.base", server.baseUrl());
         ExchangeRmdNumUtil.clearUser();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("mivaro.server.base");
         EpaStandIn.stop(server);
     }
 

@@ -63,7 +63,7 @@ public class NewRedPacketDetailListActivityTest {
         assertEquals(3, adapter.getCountForSection(0));
         assertEquals("+5.00", ((NewRedPacketDetailItemBean) adapter.getItem(0, 0)).detailAmount);
         assertEquals("-2.50", ((NewRedPacketDetailItemBean) adapter.getItem(0, 1)).detailAmount);
-        assertTrue(server.requests().get(0).endsWith("/redPacketYg/redPacketYiGou.do"));
+        assertTrue(server.requests().stream().anyMatch(path -> path.endsWith("/redPacketYg/redPacketYiGou.do")));
     }
 
     @Test

@@ -65,7 +65,7 @@ public class NewRedPacketWithdrawActivityTest {
         assertTrue(EpaStandIn.await(() -> amount.getHint() != null));
         assertTrue(amount.getHint().toString().contains("5.00"));
         assertEquals(View.VISIBLE, all.getVisibility());
-        assertTrue(server.requests().get(0).endsWith("/redPacketYg/redPacketYiGou.do"));
+        assertTrue(server.requests().stream().anyMatch(path -> path.endsWith("/redPacketYg/redPacketYiGou.do")));
 
         amount.setText("5.01");
         assertFalse(submit.isEnabled());

@@ -2,24 +2,15 @@ package com.mivaro.mobile.epa.mpc;
 
 import android.os.Looper;
 
-import com.meituan.robust.ChangeQuickRedirect;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
-import com.mivaro.mobile.epa.NetworkKits.net.EpaHttpUrlConnectionStack;
-import com.mivaro.mobile.epa.NetworkKits.net.VolleyRequestController;
-import com.mivaro.mobile.epa.NetworkKits.net.network.HttpUrlConnectionNetworkRequest;
 import com.mivaro.mobile.epa.epatrustloginandroid.presenter.TLLoginPresenterKt;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.exchangerandomnum.model.AccountInfo;
 import com.mivaro.mobile.epa.exchangerandomnum.util.ExchangeSession;
-import com.mivaro.mobile.epaencryption.util.CipherKeys;
+import com.mivaro.mobile.supperguide.HostSetup;
 import com.mivaro.standin.guideserver.GuideServer;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.OkUrlFactory;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
@@ -28,73 +19,21 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The server stand-in for the epa feature tests. The kits' hosts are fixed per environment
- * (Environment_Config) and have no setting yet, so the test takes the code's own hot-patch hooks:
- * VolleyRequestController.getRequestQueue gives a queue whose HTTP stack has the URL rewriter it
- * takes (each URL keeps its path and query and goes to the stand-in), and
- * HttpUrlConnectionNetworkRequest.createConnection opens OkHttp's HttpURLConnection (the one
- * Android ships; the JDK's refuses the GETs the kits send, which set chunked streaming).
- * CipherKeys.getKey gives the stand-in's gateway key ("rsaPublicKey" of its data), so that the
- * stand-in, holding the private half, reads the session key the trust sign-in sends.
+ * The server stand-in for the epa feature tests, on the host set-up every run has (HostSetup): the
+ * kits' hosts follow its setting, the gateway key is the stand-in's ("rsaPublicKey" of its epa data,
+ * whose private half it holds, so it reads the session key the trust sign-in sends).
  */
 public final class EpaStandIn {
-
-    private static final int GET_REQUEST_QUEUE = 10431;
-    private static final int CREATE_CONNECTION = 10632;
-    private static final int GATEWAY_KEY = 17692;
 
     private EpaStandIn() {
     }
 
     public static GuideServer start() throws Exception {
-        GuideServer server = new GuideServer(GuideServer.dataFile());
-        final String base = server.start();
-        final RequestQueue queue = Volley.newRequestQueue(RuntimeEnvironment.getApplication(),
-                new EpaHttpUrlConnectionStack(url -> onServer(base, url)));
-        VolleyRequestController.changeQuickRedirect = hook(GET_REQUEST_QUEUE, args -> queue);
-        final OkUrlFactory connections = new OkUrlFactory(new OkHttpClient());
-        HttpUrlConnectionNetworkRequest.changeQuickRedirect = hook(CREATE_CONNECTION,
-                args -> connections.open((URL) args[0]));
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
-        System.setProperty("mivaro.server.base", base); // ExchangeRequester's setting
-        if (server.section("epa").has("rsaPublicKey")) {
-            final String gatewayKey = server.section("epa").get("rsaPublicKey").getAsString();
-            CipherKeys.changeQuickRedirect = hook(GATEWAY_KEY, args -> gatewayKey);
-        }
-        return server;
-    }
-
-    private interface Call {
-        Object call(Object[] args) throws Exception;
-    }
-
-    /** A patch that takes one method of a class (by its Robust method number) and leaves the rest. */
-    private static ChangeQuickRedirect hook(final int methodNumber, final Call call) {
-        return new ChangeQuickRedirect() {
-            @Override
-            public boolean isSupported(String method, Object[] args) {
-                return method.endsWith(":" + methodNumber);
-            }
-
-            @Override
-            public Object accessDispatch(String method, Object[] args) {
-                try {
-                    return call.call(args);
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        };
+        return HostSetup.start();
     }
 
     public static void stop(GuideServer server) {
-        VolleyRequestController.changeQuickRedirect = null;
-        HttpUrlConnectionNetworkRequest.changeQuickRedirect = null;
-        CipherKeys.changeQuickRedirect = null;
-        System.clearProperty("mivaro.server.base");
-        if (server != null) {
-            server.stop();
-        }
+        HostSetup.stop(server);
     }
 
     /**
@@ -131,7 +70,7 @@ public final class EpaStandIn {
 
     /**
      * The text of the kits' latest message (ToastUtil): its own toast window when the app may draw
-     * over others (tests allow it with ShadowSettings.setCanDrawOverlays(true)), else a plain toast.
+     * over others (HostSetup grants it, as a user does), else a plain toast.
      */
     public static String toast() {
         java.util.List<android.view.View> views = org.robolectric.util.ReflectionHelpers.getField(
@@ -143,25 +82,6 @@ public final class EpaStandIn {
             }
         }
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-    }
-
-    /**
-     * "https://host/a/b?c" on "http://127.0.0.1:8/" gives "http://127.0.0.1:8/a/b?c"; characters a URL
-     * may not hold (the transit adverts put raw JSON in the query) are %-encoded, as Android's
-     * HttpURLConnection does and the JDK's does not.
-     */
-    static String onServer(String base, String url) {
-        int scheme = url.indexOf("://");
-        int path = scheme < 0 ? -1 : url.indexOf('/', scheme + 3);
-        if (path < 0) {
-            return url;
-        }
-        StringBuilder out = new StringBuilder(base);
-        for (byte b : url.substring(path + 1).getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
-            char c = (char) (b & 0xff);
-            out.append(c > ' ' && c < 0x7f && "\"{}|\\^`<>".indexOf(c) < 0 ? String.valueOf(c) : String.format("%%%02X", b & 0xff));
-        }
-        return out.toString();
     }
 
     /** The verified account the payment-code pages read, held as the exchange leaves it (tearDown clears it). */

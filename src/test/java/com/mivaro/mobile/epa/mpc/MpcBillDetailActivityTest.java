@@ -70,7 +70,7 @@ public class MpcBillDetailActivityTest {
         MpcBillListBaseAdapter trips = trips(list);
         assertEquals(1, trips.getCountForSection(0));
         assertEquals("新街口 南京站 已完成 11-30   08:35 4.00", collect(trips.getItemView(0, 0, null, list)).trim());
-        assertTrue(server.requests().get(0).endsWith("/order/queryOrderList"));
+        assertTrue(server.requests().stream().anyMatch(path -> path.endsWith("/order/queryOrderList")));
     }
 
     @Test

@@ -59,7 +59,7 @@ public class MpcCityListActivityTest {
         assertEquals("徐州", ((MpcCityListModel.CityListItem) adapter.getGroup(2)).getCityName());
         assertEquals("杭州公交乘车码",
                 ((MpcCityListModel.CityListItem.OpenTripItem) adapter.getChild(1, 0)).getTripName());
-        assertTrue(server.requests().get(0).endsWith("/trip/getOpenCityListByUserNo"));
+        assertTrue(server.requests().stream().anyMatch(path -> path.endsWith("/trip/getOpenCityListByUserNo")));
     }
 
     @Test

@@ -64,6 +64,8 @@ public class MpcHomeScreensTest {
 
     @Test
     public void theOpenWaitScreenSpinsWhileTheCodeIsOpened() {
+        // the server has not answered the opening yet: none runs while the screen waits
+        EpaStandIn.stop(server);
         // The extras MpcOpenUtil.startOpenWaiting gives
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MpcOpenWaitActivity.class);
         intent.putExtra("payPwdValidateId", "PV1");

@@ -6,9 +6,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.mivaro.mobile.paysdk.kernel.config.ConfigNetwork;
 import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
@@ -19,14 +16,12 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkChannelNetHelper;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkFrontCashierNetHelper;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.model.PayModeBean;
+import com.mivaro.mobile.supperguide.HostSetup;
 import com.mivaro.standin.guideserver.CashierPart;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.robolectric.Robolectric;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -35,45 +30,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One server stand-in for all pay SDK tests of a run: the cashier's request helpers read the
- * service host once (a static field), so every test must use the same address.
+ * The server stand-in for the pay SDK tests, on the host set-up every run has (HostSetup: the SDKs'
+ * hosts and keys follow its settings). It keeps running from test to test (the SDKs hold the session
+ * key they sent it) until another test starts the stand-in afresh.
  */
 public final class CashierStandIn {
 
     private static GuideServer server;
-    private static String base;
     private static CashierPart cashier;
 
     private CashierStandIn() {
     }
 
-    /** Starts the stand-in once and points the pay SDK's settings at it. */
+    /** Starts the stand-in unless it runs already. */
     public static synchronized GuideServer start() throws Exception {
-        if (server == null) {
-            File file = new File(GuideServer.dataFile().getParentFile(), "cashier-data.json");
-            JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
-                    .getAsJsonObject();
-            server = new GuideServer(GuideServer.dataFile());
+        if (server == null || server != HostSetup.running()) {
+            server = HostSetup.start();
             // its own instance answers before the registered one: the tests read its state
-            cashier = new CashierPart(data);
+            cashier = new CashierPart(HostSetup.section("cashier"));
             server.add(cashier);
-            base = server.start();
-            System.setProperty("paysdk.rsa.prd.public", data.get("rsaPublicKey").getAsString());
-        }
-        System.setProperty("mivaro.server.base", base);
-        // The environment setting re-reads the key and the host settings
-        ConfigNetwork.getInstance().setUrl("prd");
-        com.mivaro.mobile.paysdk.pay.config.ConfigNetwork.getInstance().setUrl("prd");
-        // The kernel, recharge and transfer configs keep fixed service hosts that no setting
-        // switches: their public service addresses are pointed here for the run
-        ConfigNetwork pay = com.mivaro.mobile.paysdk.pay.config.ConfigNetwork.getInstance();
-        for (ConfigNetwork config : new ConfigNetwork[]{ConfigNetwork.getInstance(),
-                com.mivaro.mobile.rechargepaysdk.pay.config.ConfigNetwork.getInstance(),
-                com.mivaro.mobile.transfersdk.pay.config.ConfigNetwork.getInstance()}) {
-            config.sdkServiceUrl = pay.sdkServiceUrl;
-            config.gfServiceUrl = pay.gfServiceUrl;
-            config.gfNewServiceUrl = pay.gfNewServiceUrl;
-            config.respayUrl = pay.respayUrl;
         }
         return server;
     }

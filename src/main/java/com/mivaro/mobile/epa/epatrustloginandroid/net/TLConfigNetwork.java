@@ -3,6 +3,7 @@ package com.mivaro.mobile.epa.epatrustloginandroid.net;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.mivaro.mobile.epa.exchangerandomnum.request.ExchangeRequester;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 
 /**
@@ -60,7 +61,7 @@ public final class TLConfigNetwork {
         } else if (Environment_Config.NetType.PREXG.equals(Environment_Config.mNetType)) {
             return "https://passportprexg.corp-test.example/ids/";
         } else if (Environment_Config.NetType.PRD.equals(Environment_Config.mNetType)) {
-            return "https://passport.corp.example/ids/";
+            return ExchangeRequester.onServer("https://passport.corp.example/ids/");
         }
         return null;
     }

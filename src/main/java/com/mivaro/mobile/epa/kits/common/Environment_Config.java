@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.mivaro.mobile.epa.exchangerandomnum.request.ExchangeRequester;
 import com.mivaro.mobile.epa.kits.EpaKitsApplication;
 import com.mivaro.mobile.epa.kits.utils.PreferencesUtils;
 
@@ -322,8 +323,10 @@ public final class Environment_Config {
             helpCenterUrl = HELP_CENTER_URL_PRD;
         }
 
-        ftisUrl = str;
-        fitsHttpsUrl = strHttps;
+        // the hosts follow the setting "mivaro.server.base" when it names a server, each keeping its path
+        ftisUrl = ExchangeRequester.onServer(str);
+        fitsHttpsUrl = ExchangeRequester.onServer(strHttps);
+        helpCenterUrl = ExchangeRequester.onServer(helpCenterUrl);
     }
 
 
@@ -353,7 +356,7 @@ public final class Environment_Config {
                 host = FTPGS_DOMAIN_SIT;
                 break;
         }
-        return host;
+        return ExchangeRequester.onServer(host);
     }
 
 
@@ -392,7 +395,7 @@ public final class Environment_Config {
             } else {
                 url = prdFTIS2HeadUrl;
             }
-            url = url + serverName.getText() + "/";
+            url = ExchangeRequester.onServer(url + serverName.getText() + "/");
         }
         return url;
     }

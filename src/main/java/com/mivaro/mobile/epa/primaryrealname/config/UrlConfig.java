@@ -3,6 +3,7 @@ package com.mivaro.mobile.epa.primaryrealname.config;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.mivaro.mobile.epa.exchangerandomnum.request.ExchangeRequester;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 
 import java.net.URLEncoder;
@@ -69,7 +70,7 @@ public class UrlConfig {
      */
     private static String getEpwmBaseUrl() {
         if (Environment_Config.mNetType == Environment_Config.NetType.PRD) {
-            return "https://mpay.example/epwm/";
+            return ExchangeRequester.onServer("https://mpay.example/epwm/");
         }
         if (Environment_Config.mNetType == Environment_Config.NetType.PRE
                 || Environment_Config.mNetType == Environment_Config.NetType.PREJB) {
@@ -96,7 +97,7 @@ public class UrlConfig {
      * This URL is the same in every environment and has no PatchProxy hook.
      */
     public String getRealNameConfirmUrl() {
-        return realNameConfirmUrl;
+        return ExchangeRequester.onServer(realNameConfirmUrl);
     }
 
     public String getHqProtocolUrl() {
@@ -107,7 +108,7 @@ public class UrlConfig {
         }
         // Any type not listed gets the PRD host. Every protocol URL is built on httpScheme.
         if (Environment_Config.mNetType == Environment_Config.NetType.PRD) {
-            return httpScheme + "hq.example" + lqbProtocolPath;
+            return ExchangeRequester.onServer(httpScheme + "hq.example" + lqbProtocolPath);
 
         } else if (Environment_Config.mNetType == Environment_Config.NetType.PRE
                 || Environment_Config.mNetType == Environment_Config.NetType.PREJB) {
@@ -117,7 +118,7 @@ public class UrlConfig {
             return httpScheme + "hqsit.example" + lqbProtocolPath;
 
         }
-        return httpScheme + "hq.example" + lqbProtocolPath;
+        return ExchangeRequester.onServer(httpScheme + "hq.example" + lqbProtocolPath);
     }
 
     public String getBankProtocolUrl() {
@@ -128,14 +129,14 @@ public class UrlConfig {
         }
         // Here SIT shares the PRE host, while the fingerprint URL has its own SIT host.
         if (Environment_Config.mNetType == Environment_Config.NetType.PRD) {
-            return httpScheme + "respay.example" + snBankProtocolPath;
+            return ExchangeRequester.onServer(httpScheme + "respay.example" + snBankProtocolPath);
 
         } else if (Environment_Config.mNetType == Environment_Config.NetType.PRE
                 || Environment_Config.mNetType == Environment_Config.NetType.SIT
                 || Environment_Config.mNetType == Environment_Config.NetType.PREJB) {
             return httpScheme + "respaypre.example" + snBankProtocolPath;
         }
-        return httpScheme + "respay.example" + snBankProtocolPath;
+        return ExchangeRequester.onServer(httpScheme + "respay.example" + snBankProtocolPath);
     }
 
     public String getFingerprintProtocolUrl() {
@@ -145,7 +146,7 @@ public class UrlConfig {
             return (String) result.result;
         }
         if (Environment_Config.mNetType == Environment_Config.NetType.PRD) {
-            return httpScheme + "respay.example" + fingerprintProtocolPath;
+            return ExchangeRequester.onServer(httpScheme + "respay.example" + fingerprintProtocolPath);
 
         } else if (Environment_Config.mNetType == Environment_Config.NetType.PRE
                 || Environment_Config.mNetType == Environment_Config.NetType.PREJB) {
@@ -153,7 +154,7 @@ public class UrlConfig {
         } else if (Environment_Config.mNetType == Environment_Config.NetType.SIT) {
             return httpScheme + "respaysit.example" + fingerprintProtocolPath;
         }
-        return httpScheme + "respay.example" + fingerprintProtocolPath;
+        return ExchangeRequester.onServer(httpScheme + "respay.example" + fingerprintProtocolPath);
     }
 
     /**
@@ -162,7 +163,7 @@ public class UrlConfig {
      */
     public String getSendSmsCodeUrl() {
         if (Environment_Config.mNetType == Environment_Config.NetType.PRD) {
-            return "https://mpay.example/epwm/modifyUserIdentityInfo/toSendSmsCode.htm?source=";
+            return ExchangeRequester.onServer("https://mpay.example/epwm/modifyUserIdentityInfo/toSendSmsCode.htm?source=");
         } else if (Environment_Config.mNetType == Environment_Config.NetType.PRE
                 || Environment_Config.mNetType == Environment_Config.NetType.PREJB) {
             return "https://mpaypre.example/epwm/modifyUserIdentityInfo/toSendSmsCode.htm?source=";
@@ -171,7 +172,7 @@ public class UrlConfig {
         } else if (Environment_Config.mNetType == Environment_Config.NetType.PREXG) {
             return "https://mpayprexg.example/epwm/modifyUserIdentityInfo/toSendSmsCode.htm?source=";
         } else {
-            return "https://mpay.example/epwm/modifyUserIdentityInfo/toSendSmsCode.htm?source=";
+            return ExchangeRequester.onServer("https://mpay.example/epwm/modifyUserIdentityInfo/toSendSmsCode.htm?source=");
         }
     }
 

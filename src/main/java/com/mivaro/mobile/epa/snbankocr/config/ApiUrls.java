@@ -2,6 +2,7 @@ package com.mivaro.mobile.epa.snbankocr.config;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.mivaro.mobile.epa.exchangerandomnum.request.ExchangeRequester;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 
 /**
@@ -33,7 +34,7 @@ public class ApiUrls {
         } else {
             sHostName = "https://uat.bank.example:18088";
         }
-        return sHostName + "/pmobile/pmobile-query.UploadIdentityImage.do";
+        return ExchangeRequester.onServer(sHostName + "/pmobile/pmobile-query.UploadIdentityImage.do");
     }
 
     /**
@@ -55,6 +56,6 @@ public class ApiUrls {
         } else {
             sHostName = "https://uat.bank.example:18088";
         }
-        return sHostName + "/pmobile/pmobile-query.UploadFaceImage.do";
+        return ExchangeRequester.onServer(sHostName + "/pmobile/pmobile-query.UploadFaceImage.do");
     }
 }

@@ -2,6 +2,7 @@ package com.mivaro.mobile.paysdk.kernel.config;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.mivaro.mobile.epa.exchangerandomnum.request.ExchangeRequester;
 import com.mivaro.mobile.paysdk.kernel.PayKernelApplication;
 import com.mivaro.mobile.paysdk.kernel.utils.LogUtils;
 import com.mivaro.mobile.paysdk.kernel.utils.RSAKey;
@@ -332,6 +333,20 @@ public class ConfigNetwork {
             publicSM2Key = "12FC3CD2E17723C2501B8AC38FF44CB36626E511F6C75FA26309D3573AA8AD29C754F8ADF7ED1DA76B578A5EBEE937A4FC255823DBD2CC2EA171ADA6B5A104C5";
             sM4Iv = "58515961694379344453547355663148";
         }
+        // The services and pages follow the setting "mivaro.server.base" when it names a server, each keeping its path
+        sdkServiceUrl = ExchangeRequester.onServer(sdkServiceUrl);
+        gfServiceUrl = ExchangeRequester.onServer(gfServiceUrl);
+        gfNewServiceUrl = ExchangeRequester.onServer(gfNewServiceUrl);
+        respayUrl = ExchangeRequester.onServer(respayUrl);
+        eppUrl = ExchangeRequester.onServer(eppUrl);
+        trustLoginToEppUrl = ExchangeRequester.onServer(trustLoginToEppUrl);
+        advanceAuthUrl = ExchangeRequester.onServer(advanceAuthUrl);
+        ifaaTargetUrl = ExchangeRequester.onServer(ifaaTargetUrl);
+        authCompleteUrl = ExchangeRequester.onServer(authCompleteUrl);
+        fundUnfreezeUrl = ExchangeRequester.onServer(fundUnfreezeUrl);
+        findPwdUrl = ExchangeRequester.onServer(findPwdUrl);
+        changePhoneUrl = ExchangeRequester.onServer(changePhoneUrl);
+        amlUrl = ExchangeRequester.onServer(amlUrl);
         smsUrl = respayUrl + "eppClientApp/html/remind/MobileMsg.html";
     }
 }

@@ -49,7 +49,7 @@ public class PoiSearchActivityTest {
     }
 
     private void settle(int expectedRequests) throws InterruptedException {
-        for (int i = 0; i < 50 && server.requests().size() < expectedRequests; i++) {
+        for (int i = 0; i < 50 && EbuyServer.requests(server).size() < expectedRequests; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
@@ -89,7 +89,7 @@ public class PoiSearchActivityTest {
         ((EditText) activity.findViewById(R.id.et_search_poi)).setText("   ");
         settle(0);
 
-        assertEquals(0, server.requests().size());
+        assertEquals(0, EbuyServer.requests(server).size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.history_list).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.rv_search_list).getVisibility());
     }

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +25,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowJniUtils.class)
 public class TSServiceAddCartTest {
 
     private GuideServer server;
@@ -106,6 +104,6 @@ public class TSServiceAddCartTest {
 
         assertEquals(1, results.size());
         assertEquals("2", results.get(0)[1]);
-        assertEquals(1, server.requests().size());
+        assertEquals(1, EbuyServer.requests(server).size());
     }
 }

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 
 /** The payment-code notice, full-size code and coupon pages, the transit-card detail, open and risk-check pages, each opened as its caller opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPayCodeThreeJNI.class, instrumentedPackages = "com.mivaro.mobile.epa.paymentcode.encode")
+@Config(instrumentedPackages = "com.mivaro.mobile.epa.paymentcode.encode")
 public class EpaDetailScreensTest {
 
     private GuideServer server;

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPayCodeThreeJNI.class, instrumentedPackages = "com.mivaro.mobile.epa.paymentcode.encode")
+@Config(instrumentedPackages = "com.mivaro.mobile.epa.paymentcode.encode")
 public class PaymentCodeMainActivityTest {
 
     private GuideServer server;

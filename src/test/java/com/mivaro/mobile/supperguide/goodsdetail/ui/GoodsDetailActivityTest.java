@@ -5,8 +5,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.mivaro.mobile.supperguide.R;
-import com.mivaro.mobile.supperguide.ShadowAddIdSecretKey;
-import com.mivaro.mobile.supperguide.common.config.SuningUrl;
+import com.mivaro.mobile.supperguide.HostSetup;
 import com.mivaro.mobile.supperguide.goodsdetail.bean.GoodsDetailParam;
 import com.mivaro.standin.guideserver.GuideServer;
 
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -26,21 +24,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAddIdSecretKey.class)
 public class GoodsDetailActivityTest {
 
     private GuideServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new GuideServer(new File(GuideServer.DEFAULT_DATA));
-        SuningUrl.setServerHost(server.start());
+        server = HostSetup.start(new File(GuideServer.DEFAULT_DATA));
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        SuningUrl.setServerHost(null);
+        HostSetup.stop(server);
     }
 
     private GoodsDetailActivity open(String goodsCode) throws InterruptedException {

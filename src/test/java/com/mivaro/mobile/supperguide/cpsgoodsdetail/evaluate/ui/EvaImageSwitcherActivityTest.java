@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.mivaro.mobile.supperguide.R;
-import com.mivaro.mobile.supperguide.ShadowAddIdSecretKey;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.supperguide.cpsgoodsdetail.evaluate.bean.EvaListItemInfo;
 import com.mivaro.mobile.supperguide.cpsgoodsdetail.evaluate.bean.EvaListRequestParam;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +25,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAddIdSecretKey.class)
 public class EvaImageSwitcherActivityTest {
 
     private static String review(String nickName, int images) {

@@ -9,8 +9,7 @@ import android.widget.ListView;
 
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.supperguide.R;
-import com.mivaro.mobile.supperguide.ShadowAddIdSecretKey;
-import com.mivaro.mobile.supperguide.common.config.SuningUrl;
+import com.mivaro.mobile.supperguide.HostSetup;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -28,21 +26,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAddIdSecretKey.class)
 public class SearchActivityTest {
 
     private GuideServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new GuideServer(new File(GuideServer.DEFAULT_DATA));
-        SuningUrl.setServerHost(server.start());
+        server = HostSetup.start(new File(GuideServer.DEFAULT_DATA));
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        SuningUrl.setServerHost(null);
+        HostSetup.stop(server);
     }
 
     private SearchActivity open(String searchFlag) {

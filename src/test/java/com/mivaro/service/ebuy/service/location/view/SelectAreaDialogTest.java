@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 
 import com.mivaro.mobile.ebuy.poiaddress.R;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.mobile.supperguide.HostSetup;
 import com.mivaro.service.ebuy.service.location.model.Area;
 import com.mivaro.service.ebuy.service.location.model.SNAddress;
 import com.sun.net.httpserver.HttpServer;
@@ -37,7 +37,7 @@ public class SelectAreaDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", HostSetup.port()), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             String body = "{\"data\":[]}";
@@ -60,14 +60,11 @@ public class SelectAreaDialogTest {
             }
         });
         server.start();
-        System.setProperty("mivaro.server.base", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        SuningUrl.initEnvironment("prd");
     }
 
     @After
     public void tearDown() {
         server.stop(0);
-        System.clearProperty("mivaro.server.base");
     }
 
     /** Waits until the list shows the given names. */

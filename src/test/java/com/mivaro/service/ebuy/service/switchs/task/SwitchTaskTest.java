@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.mivaro.mobile.ebuy.snsdk.net.model.SuningNetResult;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningJsonTask;
 import com.mivaro.mobile.ebuy.snsdk.net.task.SuningNetTask;
-import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.mobile.supperguide.HostSetup;
 import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,7 +40,7 @@ public class SwitchTaskTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", HostSetup.port()), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             paths.add(path);
@@ -59,14 +59,11 @@ public class SwitchTaskTest {
             exchange.close();
         });
         server.start();
-        System.setProperty("mivaro.server.base", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        SuningUrl.initEnvironment("prd");
     }
 
     @After
     public void tearDown() {
         server.stop(0);
-        System.clearProperty("mivaro.server.base");
     }
 
     private SuningNetResult run(SuningJsonTask task) throws InterruptedException {
@@ -128,8 +125,15 @@ public class SwitchTaskTest {
         SuningNetResult result = run(task);
 
         assertTrue(result.isSuccess());
-        assertEquals(2, paths.size());
-        assertTrue(paths.get(1), paths.get(1).startsWith("/mpcs/switch/getConfig_home_"));
+        // the app's own start-up requests reach the same server: only this task's count
+        List<String> asked = new ArrayList<>();
+        for (String path : paths.toArray(new String[0])) {
+            if (path.contains("getConfig_home_")) {
+                asked.add(path);
+            }
+        }
+        assertEquals(2, asked.size());
+        assertTrue(asked.get(1), asked.get(1).startsWith("/mpcs/switch/getConfig_home_"));
     }
 
     @Test

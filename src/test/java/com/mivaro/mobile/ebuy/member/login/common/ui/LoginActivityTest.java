@@ -2,9 +2,9 @@ package com.mivaro.mobile.ebuy.member.login.common.ui;
 
 import android.content.Intent;
 
+import com.mivaro.mobile.ebuy.EbuyServer;
 import com.mivaro.mobile.ebuy.member.MemberServer;
 import com.mivaro.mobile.ebuy.member.R;
-import com.mivaro.mobile.ebuy.member.ShadowJni;
 import com.mivaro.mobile.ebuy.member.login.common.dao.LoginHistoryDao;
 import com.mivaro.mobile.ebuy.member.login.common.model.LoginHistory;
 import com.mivaro.mobile.ebuy.member.login.custom.view.CustomAccountView;
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -30,7 +29,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The member password login screen against the server stand-in's accounts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowJni.class)
 public class LoginActivityTest {
 
     private MemberServer server;
@@ -96,6 +94,6 @@ public class LoginActivityTest {
         logIn("", "guide2026");
 
         assertEquals(screen.getString(R.string.login_act_logon_no_username), MemberServer.toastText());
-        assertTrue(server.server.requests().isEmpty());
+        assertTrue(EbuyServer.requests(server.server).isEmpty());
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.mivaro.mobile.ebuy.member.MemberServer;
 import com.mivaro.mobile.ebuy.member.R;
-import com.mivaro.mobile.ebuy.member.ShadowJni;
 import com.mivaro.mobile.ebuy.member.login.LoginConfig;
 import com.mivaro.mobile.ebuy.member.login.common.dao.LoginHistoryDao;
 import com.mivaro.mobile.ebuy.member.login.loginb.view.CustomAccountViewB;
@@ -18,14 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The second-generation login screen (merged from its nine pieces) logs in with a password. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowJni.class)
 public class LoginActivityBTest {
 
     private MemberServer server;

@@ -1,4 +1,4 @@
-package com.mivaro.mobile.epa.paymentcode.main;
+package com.mivaro.mobile.supperguide;
 
 import com.mivaro.mobile.epa.paymentcode.encode.PayCodeThreeJNI;
 

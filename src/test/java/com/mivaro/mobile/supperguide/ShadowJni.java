@@ -1,4 +1,4 @@
-package com.mivaro.mobile.ebuy.member;
+package com.mivaro.mobile.supperguide;
 
 import com.mivaro.mobile.util.Jni;
 
@@ -8,7 +8,7 @@ import org.robolectric.annotation.Implements;
 /**
  * Stand-in for the native library "lpekey" behind {@link Jni}: no .so exists on this host, so
  * loading it does nothing, and the login-password public key is the public half of the server
- * stand-in's key pair (member-data.json), as the app's library holds its server's public key.
+ * stand-in's key pair ("loginKey" of the member part's data, HostSetup.section), as the app's library holds its server's public key.
  */
 @Implements(Jni.class)
 public class ShadowJni {
@@ -19,7 +19,7 @@ public class ShadowJni {
 
     @Implementation
     protected String getLPEKey() {
-        return MemberServer.data().getAsJsonObject("loginKey").get("publicKey").getAsString();
+        return HostSetup.section("member").getAsJsonObject("loginKey").get("publicKey").getAsString();
     }
 
     @Implementation

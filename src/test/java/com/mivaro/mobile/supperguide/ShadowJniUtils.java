@@ -1,4 +1,4 @@
-package com.mivaro.mobile.ebuy.transaction.service;
+package com.mivaro.mobile.supperguide;
 
 import com.mivaro.mobile.supperguide.common.utils.JniUtils;
 
