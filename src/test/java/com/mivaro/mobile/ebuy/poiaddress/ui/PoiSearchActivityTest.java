@@ -90,7 +90,7 @@ public class PoiSearchActivityTest {
         ((EditText) activity.findViewById(R.id.et_search_poi)).setText("   ");
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(0, server.requests().size());
+        assertEquals(0, EbuyServer.requests(server).size());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.history_list).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.rv_search_list).getVisibility());
     }
