@@ -9,7 +9,7 @@
  * POST /standin/bind?deviceId=..&storeCode=.. (no deviceId: the device that polled last; no
  * storeCode: the first store), and the next bind-status poll sees it.
  * The other parts' servers answer on the same address through a Part each (member, cashier,
- * wallet, epa, transaction); each keeps its data under its name in that file, or else in the
+ * wallet, epa, transaction, auth, player); each keeps its data under its name in that file, or else in the
  * bundled name-data.json beside this class.
  */
 package com.mivaro.standin.guideserver;
@@ -46,6 +46,11 @@ public final class GuideServer {
     /** The bundled data, relative to the project folder. */
     public static final String DEFAULT_DATA = "stubs/com/mivaro/standin/guideserver/guide-data.json";
     public static final String SUCCESS = "000000";
+    /** A part's reply that is not JSON (e.g. XML): the object under this name holds status, contentType and body. */
+    public static final String RAW = "standin.raw";
+    /** The session cookie the bind-status reply sets (the polling device), and the parameter it is read into. */
+    static final String SESSION_COOKIE = "guideSession";
+    static final String SESSION_DEVICE = "standin.sessionDevice";
 
     private final JsonObject data;
     private final Map<String, JsonObject> stores = new HashMap<>();
@@ -71,6 +76,7 @@ public final class GuideServer {
         add(new EpaPart(section("epa")));
         add(new WalletPart(section("wallet")));
         add(new AuthPart(section("auth")));
+        add(new PlayerPart(section("player")));
         try {
             add(new CashierPart(section("cashier")));
         } catch (Exception e) {
@@ -172,14 +178,28 @@ public final class GuideServer {
         synchronized (this) {
             requests.add(path);
         }
+        // The guide's session: the device whose bind status was last asked with this client's cookie
+        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+        for (String c : cookie == null ? new String[0] : cookie.split(";\\s*")) {
+            if (c.startsWith(SESSION_COOKIE + "=") && !params.containsKey(SESSION_DEVICE)) {
+                params.put(SESSION_DEVICE, c.substring(SESSION_COOKIE.length() + 1));
+            }
+        }
         JsonObject reply = failures.get(path);
         if (reply == null) {
             reply = answer(path, params);
         }
-        byte[] body = reply == null ? new byte[0]
-                : reply.toString().replace("{server}", baseUrl()).replace("{host}", baseUrl().substring("http://".length())).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+        if (reply != null && path.endsWith("/queryDeviceStoreBindStatus.tk") && params.get("deviceId") != null) {
+            exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + params.get("deviceId") + "; Path=/");
+        }
+        // A part's reply in another format: {RAW: {"status", "contentType", "body"}}
+        JsonObject raw = reply != null && reply.has(RAW) ? reply.getAsJsonObject(RAW) : null;
+        String text = raw != null ? text(raw, "body") : reply == null ? "" : reply.toString();
+        byte[] body = text.replace("{server}", baseUrl()).replace("{host}", baseUrl().substring("http://".length()))
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", raw != null ? text(raw, "contentType") : "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(reply == null ? 404 : raw != null ? (int) number(text(raw, "status"), 200) : 200,
+                body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -213,12 +233,57 @@ public final class GuideServer {
         if (path.endsWith("/pos/search/tv/V2/getB2bGoodsList.tk")) {
             return goodsList(params);
         }
+        if (path.endsWith("/tv/label/getLabelList.tk")) {
+            return filterLabels(params);
+        }
+        if (path.contains("/mts-web/channelpack/queryClientPackNew")) {
+            return upgrade(path);
+        }
+        if (path.endsWith("/pos-dh/csHomePage/getRecommendUrl.tk")) {
+            return homeUrls(params);
+        }
+        if (path.startsWith("/app/home/") && path.endsWith(".json")) {
+            return categoryPage(path.substring("/app/home/".length(), path.length() - ".json".length()));
+        }
+        if (path.endsWith("/pos/promoter/getTvSearchList.tk")) {
+            return categorySearch(params);
+        }
+        if (path.endsWith("/pos-dh/packagebuy/queryEffectiveActivity.tk")) {
+            JsonObject store = store(params.get("storeCode"));
+            if (store == null) {
+                return error("STORE_NOT_FOUND", "门店不存在");
+            }
+            JsonObject reply = ok();
+            reply.addProperty("data", !packageBuy().has("stores") || packageBuy().getAsJsonArray("stores").contains(store.get("storeCode")));
+            return reply;
+        }
+        if (path.endsWith("/pos-dh/packagebuy/calcPackageBuyPrice.tk")) {
+            return packageBuyPrice(params.get("content"));
+        }
+        if (path.endsWith("/tv/tradeIn/queryCategorys.tk") || path.endsWith("/tv/tradeIn/searchCmmdty.tk")
+                || path.endsWith("/pos-dh/cs4Page/getActivityInfoById.tk")) {
+            return tradeIn(path, params);
+        }
         if (path.endsWith("/pos-dh/csAwaitPage/getMaterialGoodsInfo.tk")) {
             return screenMaterials(params.get("storeCode"));
         }
         if (path.endsWith("/pos-dh/packagebuy/queryCommonCmmdtyCategory.tk")) {
+            // 包购场景的品类：场景编码须与数据一致，只给出有包购商品的品类
+            if (!text(packageBuy(), "sceneCode").equals(params.get("sceneCode"))) {
+                return error("SCENE_NOT_FOUND", "包购场景不存在");
+            }
+            JsonObject prices = packageBuy().has("prices") ? packageBuy().getAsJsonObject("prices") : new JsonObject();
+            JsonArray categories = new JsonArray();
+            for (JsonElement c : packageBuy().has("categories") ? packageBuy().getAsJsonArray("categories") : new JsonArray()) {
+                for (JsonElement g : array("goods")) {
+                    if (prices.has(text(g.getAsJsonObject(), "snCmmdtyCode")) && !categories.contains(c)
+                            && text(g.getAsJsonObject(), "categoryCode").equals(text(c.getAsJsonObject(), "categoryId"))) {
+                        categories.add(c);
+                    }
+                }
+            }
             JsonObject reply = ok();
-            reply.add("data", packageBuy().has("categories") ? packageBuy().get("categories") : new JsonArray());
+            reply.add("data", categories);
             return reply;
         }
         if (path.endsWith("/tv/pkgBuy/searchCmmdty.tk")) {
@@ -249,8 +314,20 @@ public final class GuideServer {
             return cloudShelf(params.get("cmsCode"));
         }
         if (path.endsWith("/pos-dh/rcyAprsPage/queryRcyAprsList.tk")) {
+            // 回收机型与选项；基础价与各项折减只在估价时由服务端计算，不下发
+            JsonArray list = array("recycling").deepCopy();
+            for (JsonElement category : list) {
+                for (JsonElement type : category.getAsJsonObject().getAsJsonArray("typeList")) {
+                    type.getAsJsonObject().remove("basePrice");
+                    for (String options : new String[]{"paramSpecsList", "paramFuncList", "paramAgeList"}) {
+                        for (JsonElement o : type.getAsJsonObject().has(options) ? type.getAsJsonObject().getAsJsonArray(options) : new JsonArray()) {
+                            o.getAsJsonObject().remove("deduct");
+                        }
+                    }
+                }
+            }
             JsonObject reply = ok();
-            reply.add("data", array("recycling"));
+            reply.add("data", list);
             return reply;
         }
         if (path.endsWith("/pos-dh/rcyAprsPage/queryRcyAprsPrice.tk")) {
@@ -263,9 +340,7 @@ public final class GuideServer {
             return reply;
         }
         if (path.endsWith("/srcskf/cloudShelf/queryExhibitionCatalogList.tk")) {
-            JsonObject reply = ok();
-            reply.add("data", array("catalogs"));
-            return reply;
+            return catalogs(params);
         }
         JsonObject replies = data.has("replies") ? data.getAsJsonObject("replies") : new JsonObject();
         // A key "path?name=value" answers only requests carrying that parameter value; else "path".
@@ -306,15 +381,27 @@ public final class GuideServer {
         String brands = lower(params.get("brandCodeList"));
         double low = number(params.get("lowPrice"), 0);
         double high = number(params.get("highPrice"), Double.MAX_VALUE);
+        // 高筛所选属性（labelList）：品牌编码与价格段 "P低-高"，同一维度内任一满足
+        List<String> labelBrands = new ArrayList<>();
+        List<double[]> bands = new ArrayList<>();
+        for (String code : lower(params.get("labelList")).split(",")) {
+            if (code.matches("p\\d+-\\d+")) {
+                String[] ends = code.substring(1).split("-");
+                bands.add(new double[]{Double.parseDouble(ends[0]), Double.parseDouble(ends[1])});
+            } else if (!code.isEmpty()) {
+                labelBrands.add(code);
+            }
+        }
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement element : array("goods")) {
-            JsonObject g = element.getAsJsonObject();
-            String words = lower(text(g, "snCmmdtyName") + " " + text(g, "brandName") + " " + text(g, "categoryName"));
+        for (JsonObject g : matching(text, configValue)) {
             double price = number(text(g, "sellingPrice"), 0);
-            if ((text.isEmpty() || words.contains(text))
-                    && (configValue.isEmpty() || configValue.contains(lower(text(g, "categoryCode"))))
-                    && (brands.isEmpty() || brands.contains(lower(text(g, "brandCode"))))
-                    && price >= low && price <= high) {
+            boolean inBand = bands.isEmpty();
+            for (double[] band : bands) {
+                inBand |= price >= band[0] && price < band[1];
+            }
+            if ((brands.isEmpty() || brands.contains(lower(text(g, "brandCode"))))
+                    && (labelBrands.isEmpty() || labelBrands.contains(lower(text(g, "brandCode"))))
+                    && price >= low && price <= high && inBand) {
                 found.add(g);
             }
         }
@@ -325,6 +412,352 @@ public final class GuideServer {
         JsonObject reply = ok();
         reply.add("data", body);
         return reply;
+    }
+
+    /** 选品搜索的商品：名称、品牌或品类含搜索词，且属于分类配置值所含品类 */
+    private List<JsonObject> matching(String text, String configValue) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : array("goods")) {
+            JsonObject g = element.getAsJsonObject();
+            String words = lower(text(g, "snCmmdtyName") + " " + text(g, "brandName") + " " + text(g, "categoryName"));
+            if ((text.isEmpty() || words.contains(text))
+                    && (configValue.isEmpty() || configValue.contains(lower(text(g, "categoryCode"))))) {
+                found.add(g);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * 高筛条件：搜索词（搜索类型 0、2）或分类配置值命中的商品中出现的品牌，及其售价所在的价格段
+     * （宽度为数据中的 priceBand，缺省 1000），编码为 "P低-高"。
+     */
+    private JsonObject filterLabels(Map<String, String> params) {
+        if (store(params.get("storeCode")) == null) {
+            return error("STORE_NOT_FOUND", "门店不存在");
+        }
+        if (!params.containsKey("searchText") && !params.containsKey("configValue")) {
+            return error("PARAM_ERROR", "缺少搜索词或分类");
+        }
+        int width = (int) Math.max(1, number(text(data, "priceBand"), 1000));
+        Map<String, String> brands = new java.util.LinkedHashMap<>();
+        java.util.TreeSet<Integer> lows = new java.util.TreeSet<>();
+        for (JsonObject g : matching(lower(params.get("searchText")), lower(params.get("configValue")))) {
+            brands.put(text(g, "brandCode"), text(g, "brandName"));
+            lows.add((int) (number(text(g, "sellingPrice"), 0) / width) * width);
+        }
+        JsonArray brandList = new JsonArray();
+        for (Map.Entry<String, String> b : brands.entrySet()) {
+            brandList.add(attr(b.getKey(), b.getValue()));
+        }
+        JsonArray bandList = new JsonArray();
+        for (int low : lows) {
+            bandList.add(attr("P" + low + "-" + (low + width), "¥" + low + "-" + (low + width - 1)));
+        }
+        JsonArray labels = new JsonArray();
+        labels.add(label("品牌", "1", brandList));
+        labels.add(label("价格段", "0", bandList));
+        JsonObject reply = ok();
+        reply.add("data", labels);
+        return reply;
+    }
+
+    private static JsonObject attr(String code, String name) {
+        JsonObject attr = new JsonObject();
+        attr.addProperty("labelAttrCode", code);
+        attr.addProperty("labelAttrName", name);
+        return attr;
+    }
+
+    private static JsonObject label(String name, String multi, JsonArray attrs) {
+        JsonObject label = new JsonObject();
+        label.addProperty("labelName", name);
+        label.addProperty("isMultiSel", multi);
+        label.add("attrList", attrs);
+        return label;
+    }
+
+    /**
+     * 升级检查：路径 queryClientPackNewB_appid_版本号_系统_插件_iOS类型_版本名_补丁版本_系统版本.html。
+     * 数据 upgrade 中的版本号高于请求的版本号时给出新版本（低于 forceBelow 时强制更新），否则 switchtype 0。
+     */
+    private JsonObject upgrade(String path) {
+        String[] fields = path.substring(path.lastIndexOf('/') + 1).replaceAll("\\.html$", "").split("_", -1);
+        JsonObject upgrade = data.has("upgrade") ? data.getAsJsonObject("upgrade") : new JsonObject();
+        JsonObject reply = new JsonObject();
+        if (fields.length < 7 || !fields[2].matches("\\d+") || !text(upgrade, "appid").equals(fields[1])) {
+            reply.addProperty("code", "0");
+            reply.addProperty("msg", "应用或版本号无效");
+            return reply;
+        }
+        int current = Integer.parseInt(fields[2]);
+        int latest = (int) number(text(upgrade, "packnversion"), 0);
+        JsonObject body = new JsonObject();
+        copy(upgrade, body, "packid", "packversion", "packnversion", "packtype", "resourceaddrall", "remark", "sign");
+        body.addProperty("upgradeversion", fields[6]);
+        body.addProperty("switchtype", current >= latest ? "0" : current < number(text(upgrade, "forceBelow"), 0) ? "2" : "1");
+        reply.addProperty("code", "1");
+        reply.addProperty("msg", "");
+        reply.add("data", body);
+        return reply;
+    }
+
+    /** 首页地址：会话（绑定状态查询所设 cookie）中设备所绑门店的 homeUrls，否则数据中的 homeUrls */
+    private JsonObject homeUrls(Map<String, String> params) {
+        String device = params.get(SESSION_DEVICE);
+        JsonObject store = device == null ? null : store(bindings.get(device));
+        JsonObject urls = data.has("homeUrls") ? data.getAsJsonObject("homeUrls").deepCopy() : new JsonObject();
+        if (store != null && store.has("homeUrls")) {
+            for (Map.Entry<String, JsonElement> e : store.getAsJsonObject("homeUrls").entrySet()) {
+                urls.add(e.getKey(), e.getValue());
+            }
+        }
+        JsonObject reply = ok();
+        reply.add("data", urls);
+        return reply;
+    }
+
+    /**
+     * 首页品类页（顶部页签的 elementDesc 所指 app/home/品类编码.json）：由该品类的商品生成，
+     * 0 品牌行，1 店长推荐，2 选购技巧，3 商品页签（门店现货 / 全部商品，后者按品类编码搜索）；无该品类商品时 404。
+     */
+    private JsonObject categoryPage(String code) {
+        Map<String, String> brands = new java.util.LinkedHashMap<>();
+        String name = null;
+        for (JsonElement element : array("goods")) {
+            JsonObject g = element.getAsJsonObject();
+            if (text(g, "categoryCode").equals(code)) {
+                brands.put(text(g, "brandCode"), text(g, "brandName"));
+                name = text(g, "categoryName");
+            }
+        }
+        if (name == null) {
+            return null;
+        }
+        JsonArray brandTags = new JsonArray();
+        for (Map.Entry<String, String> b : brands.entrySet()) {
+            brandTags.add(tag(b.getValue(), b.getKey(), null));
+        }
+        JsonArray tabs = new JsonArray();
+        tabs.add(tag("In store", "", "门店现货"));
+        tabs.add(tag("All " + name.toLowerCase(Locale.ROOT), code, "全部"));
+        JsonArray floors = new JsonArray();
+        floors.add(floor("cjdgpp", brandTags));
+        JsonArray recommend = new JsonArray();
+        recommend.add(tag("", code, "店长推荐"));
+        floors.add(floor("cjdgdztj", recommend));
+        JsonArray guide = new JsonArray();
+        guide.add(tag(name + " buying guide", "", null));
+        floors.add(floor("cjdggl", guide));
+        floors.add(floor("cjdgfl", tabs));
+        JsonObject page = new JsonObject();
+        page.addProperty("code", "1");
+        page.addProperty("msg", "");
+        page.add("data", floors);
+        return page;
+    }
+
+    private static JsonObject tag(String name, String desc, String trickPoint) {
+        JsonObject tag = new JsonObject();
+        tag.addProperty("elementName", name);
+        tag.addProperty("elementDesc", desc);
+        tag.addProperty("domain", "");
+        tag.addProperty("picUrl", "");
+        if (trickPoint != null) {
+            tag.addProperty("trickPoint", trickPoint);
+        }
+        return tag;
+    }
+
+    private static JsonObject floor(String code, JsonArray tags) {
+        JsonObject floor = new JsonObject();
+        floor.addProperty("modelFullCode", code);
+        floor.add("tag", tags);
+        return floor;
+    }
+
+    /** 品类页签的商品：门店存在时，品类编码（configValue，空为全部）下的商品，每页 18 件 */
+    private JsonObject categorySearch(Map<String, String> params) {
+        if (store(params.get("storeCode")) == null) {
+            return error("STORE_NOT_FOUND", "门店不存在");
+        }
+        String category = params.get("configValue") == null ? "" : params.get("configValue");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : array("goods")) {
+            if (category.isEmpty() || category.equals(text(element.getAsJsonObject(), "categoryCode"))) {
+                found.add(element.getAsJsonObject());
+            }
+        }
+        JsonObject list = page(found, params, 18, GuideServer::recommendItem);
+        JsonObject body = new JsonObject();
+        body.addProperty("storeCode", params.get("storeCode"));
+        body.addProperty("totalCount", list.get("totalCount").getAsString());
+        body.addProperty("totalPageCount", list.get("totalPageCount").getAsString());
+        body.add("promoterCmmdtyVOList", list.get("dataList"));
+        JsonObject reply = ok();
+        reply.add("data", body);
+        return reply;
+    }
+
+    /**
+     * 展厅目录：门店（须存在）有现货的品类所在的目录，三级目录按 configValue 的品类过滤，
+     * 下级全被滤掉的目录不给出；basicProductCode 须为 "04"（导购屏）。
+     */
+    private JsonObject catalogs(Map<String, String> params) {
+        JsonObject store = store(params.get("storeCode"));
+        if (store == null) {
+            return error("STORE_NOT_FOUND", "门店不存在");
+        }
+        if (!"04".equals(params.get("basicProductCode"))) {
+            return error("PARAM_ERROR", "不支持的产品类型");
+        }
+        List<String> stocked = new ArrayList<>();
+        for (JsonElement element : array("goods")) {
+            JsonObject g = element.getAsJsonObject();
+            JsonObject stock = g.has("stock") ? g.getAsJsonObject("stock") : new JsonObject();
+            if (number(text(stock, text(store, "storeCode")), 0) > 0) {
+                stocked.add(text(g, "categoryCode"));
+            }
+        }
+        JsonObject reply = ok();
+        reply.add("data", stockedCatalogs(array("catalogs"), stocked));
+        return reply;
+    }
+
+    private static JsonArray stockedCatalogs(JsonArray catalogs, List<String> stocked) {
+        JsonArray kept = new JsonArray();
+        for (JsonElement c : catalogs) {
+            JsonObject catalog = c.getAsJsonObject().deepCopy();
+            if (catalog.has("downCatalogList")) {
+                JsonArray down = stockedCatalogs(catalog.getAsJsonArray("downCatalogList"), stocked);
+                catalog.add("downCatalogList", down);
+                if (down.size() > 0) {
+                    kept.add(catalog);
+                }
+            } else if (!catalog.has("configValue") || stocked.contains(text(catalog, "configValue"))) {
+                kept.add(catalog);
+            }
+        }
+        return kept;
+    }
+
+    /**
+     * 包购算价：content 为 {"storeCode", "cmmdtyList": [{cmmdtyCode, distributorCode, itemNo, quantity}]}。
+     * 总价按售价；件数达到 minQuantity 时按包购价计（套购价与优惠），否则给出还差的件数；
+     * 不参加包购的商品带 failMsg。
+     */
+    private JsonObject packageBuyPrice(String content) {
+        JsonObject request;
+        try {
+            request = JsonParser.parseString(content == null ? "" : content).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return error("PARAM_ERROR", "参数格式错误");
+        }
+        if (store(text(request, "storeCode")) == null) {
+            return error("STORE_NOT_FOUND", "门店不存在");
+        }
+        JsonObject prices = packageBuy().has("prices") ? packageBuy().getAsJsonObject("prices") : new JsonObject();
+        java.math.BigDecimal amount = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal packageAmount = java.math.BigDecimal.ZERO;
+        int quantity = 0;
+        JsonArray items = new JsonArray();
+        for (JsonElement e : request.has("cmmdtyList") ? request.getAsJsonArray("cmmdtyList") : new JsonArray()) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject goods = null;
+            for (JsonElement g : array("goods")) {
+                JsonObject o = g.getAsJsonObject();
+                goods = text(o, "snCmmdtyCode").equals(text(line, "cmmdtyCode"))
+                        && text(o, "distributorCode").equals(text(line, "distributorCode")) ? o : goods;
+            }
+            JsonObject item = new JsonObject();
+            copy(line, item, "itemNo", "cmmdtyCode", "distributorCode");
+            if (goods == null || !prices.has(text(goods, "snCmmdtyCode"))) {
+                item.addProperty("failMsg", "该商品不参加套购");
+                items.add(item);
+                continue;
+            }
+            int count = (int) number(text(line, "quantity"), 0);
+            java.math.BigDecimal selling = new java.math.BigDecimal(text(goods, "sellingPrice"));
+            java.math.BigDecimal pkg = new java.math.BigDecimal(text(prices, text(goods, "snCmmdtyCode")));
+            amount = amount.add(selling.multiply(java.math.BigDecimal.valueOf(count)));
+            packageAmount = packageAmount.add(pkg.multiply(java.math.BigDecimal.valueOf(count)));
+            quantity += count;
+            item.addProperty("sellingPrice", selling.toPlainString());
+            item.addProperty("packageBuyPrice", pkg.toPlainString());
+            items.add(item);
+        }
+        int min = (int) number(text(packageBuy(), "minQuantity"), 2);
+        boolean reached = quantity >= min;
+        JsonObject body = new JsonObject();
+        body.addProperty("amount", amount.setScale(2).toPlainString());
+        body.addProperty("selectedQuantity", String.valueOf(quantity));
+        body.addProperty("lackQuantity", String.valueOf(Math.max(0, min - quantity)));
+        body.addProperty("packageBuyAmount", reached ? packageAmount.setScale(2).toPlainString() : "0");
+        body.addProperty("packageBuyDiscountAmount", reached ? amount.subtract(packageAmount).setScale(2).toPlainString() : "0");
+        body.add("cmmdtyList", items);
+        JsonObject reply = ok();
+        reply.add("data", body);
+        return reply;
+    }
+
+    /**
+     * 以旧换新活动（数据 tradeIn，按 activityId）：活动信息、参加门店的品类（取自活动商品）与品类下的商品
+     * （分页，showVoucherAmount 为该商品的换新补贴）。活动不存在、门店未参加时拒绝。
+     */
+    private JsonObject tradeIn(String path, Map<String, String> params) {
+        JsonObject activities = data.has("tradeIn") ? data.getAsJsonObject("tradeIn") : new JsonObject();
+        String id = params.get("activityId");
+        if (id == null || !activities.has(id)) {
+            return error("ACTIVITY_NOT_FOUND", "活动不存在");
+        }
+        JsonObject activity = activities.getAsJsonObject(id);
+        if (path.endsWith("/getActivityInfoById.tk")) {
+            JsonObject info = new JsonObject();
+            info.addProperty("activityId", id);
+            copy(activity, info, "activityTitle", "startTime", "endTime", "activityDesc");
+            info.addProperty("activityType", "tradeIn");
+            JsonObject reply = ok();
+            reply.add("data", info);
+            return reply;
+        }
+        if (!activity.getAsJsonArray("stores").contains(new com.google.gson.JsonPrimitive(String.valueOf(params.get("storeCode"))))) {
+            return error("STORE_NOT_IN_ACTIVITY", "本门店未参加该活动");
+        }
+        JsonObject subsidies = activity.getAsJsonObject("goods");
+        String category = params.get("categoryId") == null ? "" : params.get("categoryId");
+        JsonArray categories = new JsonArray();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : array("goods")) {
+            JsonObject g = element.getAsJsonObject();
+            if (!subsidies.has(text(g, "snCmmdtyCode"))) {
+                continue;
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("categoryId", text(g, "categoryCode"));
+            c.addProperty("categoryName", text(g, "categoryName"));
+            if (!categories.contains(c)) {
+                categories.add(c);
+            }
+            if (category.isEmpty() || category.equals(text(g, "categoryCode"))) {
+                found.add(g);
+            }
+        }
+        if (path.endsWith("/queryCategorys.tk")) {
+            JsonObject reply = ok();
+            reply.add("data", categories);
+            return reply;
+        }
+        JsonObject reply = page(found, params, 18, g -> {
+            JsonObject item = listItem(g);
+            item.addProperty("showVoucherAmount", text(subsidies, text(g, "snCmmdtyCode")));
+            return item;
+        });
+        copy(ok(), reply, "code", "msg");
+        return reply;
+    }
+
+    private JsonObject store(String storeCode) {
+        return storeCode == null ? null : stores.get(storeCode);
     }
 
     /** 待机屏素材：门店配置的素材（视频 materialType 1 / 图片 2），商品信息取自商品数据 */
@@ -447,18 +880,16 @@ public final class GuideServer {
     /** 店长推荐：homeCmsCmmdty 为 "分销商编码_商品编码" 列表，为空时推荐全部商品 */
     private JsonObject recommended(Map<String, String> params) {
         String wanted = params.get("homeCmsCmmdty") == null ? "" : params.get("homeCmsCmmdty");
+        // 品类页（pageType 1）只推荐该品类（cateGoryCode）的商品
+        String category = "1".equals(params.get("pageType")) && params.get("cateGoryCode") != null ? params.get("cateGoryCode") : "";
         JsonArray list = new JsonArray();
         for (JsonElement element : array("goods")) {
             JsonObject g = element.getAsJsonObject();
-            if (!wanted.trim().isEmpty() && !wanted.contains(text(g, "distributorCode") + "_" + text(g, "snCmmdtyCode"))) {
+            if (!wanted.trim().isEmpty() && !wanted.contains(text(g, "distributorCode") + "_" + text(g, "snCmmdtyCode"))
+                    || !category.isEmpty() && !category.equals(text(g, "categoryCode"))) {
                 continue;
             }
-            JsonObject item = new JsonObject();
-            copy(g, item, "snCmmdtyCode", "snCmmdtyName", "distributorCode", "sellingPrice", "brandCode", "brandName",
-                    "imageUrls", "sellPoint", "saleCount", "praiseRate", "praiseCount");
-            item.addProperty("goodsCode", text(g, "snCmmdtyCode"));
-            item.addProperty("goodsName", text(g, "snCmmdtyName"));
-            list.add(item);
+            list.add(recommendItem(g));
         }
         JsonObject body = new JsonObject();
         body.addProperty("storeCode", params.get("storeCode"));
@@ -470,6 +901,16 @@ public final class GuideServer {
         return reply;
     }
 
+    /** A goods item of the promoters' lists (recommended, category tabs). */
+    private static JsonObject recommendItem(JsonObject g) {
+        JsonObject item = new JsonObject();
+        copy(g, item, "snCmmdtyCode", "snCmmdtyName", "distributorCode", "sellingPrice", "brandCode", "brandName",
+                "imageUrls", "sellPoint", "saleCount", "praiseRate", "praiseCount");
+        item.addProperty("goodsCode", text(g, "snCmmdtyCode"));
+        item.addProperty("goodsName", text(g, "snCmmdtyName"));
+        return item;
+    }
+
     /** 商品详情基础信息 */
     private JsonObject goodsDetail(Map<String, String> params) {
         for (JsonElement element : array("goods")) {
@@ -479,7 +920,7 @@ public final class GuideServer {
                     || text(g, "distributorCode").equals(params.get("distributorCode")))) {
                 JsonObject detail = new JsonObject();
                 copy(g, detail, "snCmmdtyCode", "snCmmdtyName", "distributorCode", "distributorName", "sellingPrice",
-                        "categoryName", "saleCount");
+                        "categoryName", "saleCount", "mainPartVedioUrl");
                 detail.addProperty("displayName", text(g, "snCmmdtyName"));
                 detail.addProperty("storeCode", params.get("storeCode"));
                 JsonArray points = g.has("sellPoint") ? g.getAsJsonArray("sellPoint") : new JsonArray();

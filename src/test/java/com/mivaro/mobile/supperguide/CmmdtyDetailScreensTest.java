@@ -50,6 +50,8 @@ public class CmmdtyDetailScreensTest extends GuideScreenTest {
                 .endsWith("Aurora 65-inch 4K Smart TV"));
         assertTrue(texts.contains("商品编码100000001"));
         assertTrue(texts.contains("¥3299.00"));
+        // the goods has a main video: its play button shows
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.btn_play_video).getVisibility());
     }
 
     @Test

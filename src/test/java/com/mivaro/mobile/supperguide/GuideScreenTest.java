@@ -1,13 +1,12 @@
 package com.mivaro.mobile.supperguide;
 
-import com.mivaro.mobile.supperguide.common.config.SuningUrl;
 import com.mivaro.standin.guideserver.GuideServer;
 import org.junit.After;
 import org.junit.Before;
 import java.io.File;
 
 /**
- * The guide screens' tests: each starts the server stand-in, points the guide's host at it and drives
+ * The guide screens' tests: each starts the server stand-in (HostSetup, whose setting names the guide's host) and drives
  * the screens through a ProgramDriver; the stand-in stops after each test.
  */
 public abstract class GuideScreenTest {
@@ -22,14 +21,12 @@ public abstract class GuideScreenTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new GuideServer(serverData());
-        SuningUrl.setServerHost(server.start());
+        server = HostSetup.start(serverData());
         driver = new ProgramDriver(server);
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        SuningUrl.setServerHost(null);
+        HostSetup.stop(server);
     }
 }

@@ -3,6 +3,9 @@ package com.mivaro.mobile.supperguide;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
+import android.view.ViewGroup;
+
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.supperguide.common.utils.DeviceUtils;
 import com.mivaro.standin.guideserver.GuideServer;
 
@@ -34,6 +37,7 @@ public class HomeScreenTest extends GuideScreenTest {
     @Before
     public void setUp() throws Exception {
         server.bind(DeviceUtils.getInitDeviceId(RuntimeEnvironment.getApplication()), "7612");
+        SuningSP.getInstance().putPreferencesVal("store_code", "7612");
     }
 
     @Test
@@ -51,6 +55,19 @@ public class HomeScreenTest extends GuideScreenTest {
         driver.start(ProgramDriver.activityIntent(HOME));
 
         assertEquals("tabs unavailable", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void topTabShowsThePageItsAddressNames() throws Exception {
+        Activity home = driver.start(ProgramDriver.activityIntent(HOME));
+        ((ViewGroup) home.findViewById(R.id.title_fragment)).getChildAt(0).performClick();
+        driver.settle();
+
+        // the Televisions tab's page: its buying-guide row, and the goods tabs (in store first)
+        assertTrue(ProgramDriver.texts(home).contains("Televisions选购技巧"));
+        assertTrue(ProgramDriver.texts(home).contains("All televisions"));
+        assertTrue(ProgramDriver.texts(home).contains("门店现货"));
+        assertTrue(ProgramDriver.texts(home).contains("Aurora 65-inch 4K Smart TV"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.mivaro.mobile.supperguide;
 
 import com.mivaro.standin.guideserver.GuideServer;
+import com.mivaro.standin.guideserver.PlayerPart;
 
 import org.robolectric.shadows.ShadowSettings;
 
@@ -32,6 +33,8 @@ public final class HostSetup {
         String started = server.start(base == null ? 0 : URI.create(base).getPort());
         System.setProperty("pos.server.host", started);
         System.setProperty("mivaro.server.base", started);
+        System.setProperty("ottplayer.play.server", started + PlayerPart.PLAY_PATH);
+        System.setProperty("ottplayer.ad.server", started + PlayerPart.AD_PATH);
         ShadowSettings.setCanDrawOverlays(true);
         return server;
     }

@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +54,17 @@ public class StartFlowTest extends GuideScreenTest {
         assertNotNull(next);
         assertEquals(HOME, next.getComponent().getClassName());
         assertEquals("Riverside Flagship Store", SuningSP.getInstance().getPreferencesVal("store_name", ""));
+    }
+
+    @Test
+    public void homeShowsTheTabsOfTheStoreTheDeviceIsBoundTo() throws Exception {
+        server.bind(deviceId, "7613");
+        Activity splash = driver.start(ProgramDriver.launcherIntent());
+        driver.passNotices(splash);
+        Activity home = driver.start(driver.awaitStarted(splash, 0, 3));
+
+        assertTrue(ProgramDriver.texts(home).contains("Washing machines"));
+        assertFalse(ProgramDriver.texts(home).contains("Air conditioners"));
     }
 
     @Test
