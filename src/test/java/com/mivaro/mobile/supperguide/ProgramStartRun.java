@@ -46,16 +46,13 @@ public class ProgramStartRun {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = new GuideServer(GuideServer.dataFile());
-        String base = server.start();
-        // the settings the URL config classes read: every host is the stand-in
-        System.setProperty("pos.server.host", base);
-        System.setProperty("mivaro.server.base", base);
+        // the host set-up of every run: the stand-in, the settings the configs read (hosts, keys), Android's parts
+        server = HostSetup.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        HostSetup.stop(server);
     }
 
     @Test
