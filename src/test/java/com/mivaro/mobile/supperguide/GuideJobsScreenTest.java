@@ -18,6 +18,7 @@ import com.mivaro.mobile.supperguide.goods.choiceness.ui.ChoicenessGoodsListActi
 import com.mivaro.mobile.supperguide.homepage.ScreenVedioActivity;
 import com.mivaro.mobile.supperguide.promotion.ui.NewPromotionActivity;
 import com.mivaro.standin.guideserver.GuideServer;
+import com.mivaro.standin.guideserver.PlayerPart;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -55,9 +57,29 @@ public class GuideJobsScreenTest extends GuideScreenTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    /** The bundled data with a newer version published for the upgrade check. */
+    @Override
+    protected File serverData() {
+        try {
+            JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File(GuideServer.DEFAULT_DATA).toPath()),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            data.getAsJsonObject("upgrade").addProperty("packversion", "5.4.1");
+            data.getAsJsonObject("upgrade").addProperty("packnversion", "541");
+            data.getAsJsonObject("upgrade").addProperty("remark", "Faster search");
+            File file = folder.newFile("guide-data.json");
+            Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+            return file;
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         SuningSP.getInstance().putPreferencesVal("store_code", "7612");
+        // the player's services, as the host set-up names them
+        System.setProperty("ottplayer.play.server", server.baseUrl() + PlayerPart.PLAY_PATH);
+        System.setProperty("ottplayer.ad.server", server.baseUrl() + PlayerPart.AD_PATH);
     }
 
     private Activity search(String text) throws Exception {
@@ -111,12 +133,7 @@ public class GuideJobsScreenTest extends GuideScreenTest {
 
     @Test
     public void newerVersionInTheDataShowsTheUpdateDialogOnTheHomeScreen() throws Exception {
-        GuideServer newer = restart(data -> {
-            data.getAsJsonObject("upgrade").addProperty("packversion", "5.4.1");
-            data.getAsJsonObject("upgrade").addProperty("packnversion", "541");
-            data.getAsJsonObject("upgrade").addProperty("remark", "Faster search");
-        });
-        newer.bind(DeviceUtils.getInitDeviceId(RuntimeEnvironment.getApplication()), "7612");
+        server.bind(DeviceUtils.getInitDeviceId(RuntimeEnvironment.getApplication()), "7612");
         driver.start(ProgramDriver.activityIntent("com.mivaro.mobile.supperguide.homepage.MainActivity3"));
 
         Dialog dialog = null;
@@ -145,6 +162,18 @@ public class GuideJobsScreenTest extends GuideScreenTest {
         awaitText(activity, R.id.tv_select_count, "已选2件商品");
         assertEquals("¥6198.00", ((TextView) activity.findViewById(R.id.tv_amount)).getText().toString());
         assertEquals("套购优惠：¥400.00", ((TextView) activity.findViewById(R.id.tv_package_buy_discount_amount)).getText().toString());
+
+        // the cart lives in the app's database: empty it as the user does, so the next visit starts clean
+        activity.findViewById(R.id.tv_clear_goods).performClick();
+        driver.settle();
+        ArrayList<View> sure = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(sure, "确定", View.FIND_VIEWS_WITH_TEXT);
+        sure.get(sure.size() - 1).performClick();
+        for (int i = 0; i < 20 && activity.findViewById(R.id.ll_no_data).getVisibility() != View.VISIBLE; i++) {
+            driver.settle();
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_data).getVisibility());
     }
 
     private Activity tradeIn(String activityId) throws Exception {
@@ -217,18 +246,5 @@ public class GuideJobsScreenTest extends GuideScreenTest {
             driver.settle();
         }
         assertEquals(text, ((TextView) activity.findViewById(id)).getText().toString());
-    }
-
-    /** Restarts the stand-in with the bundled data as the given change leaves it. */
-    private GuideServer restart(java.util.function.Consumer<JsonObject> change) throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File(GuideServer.DEFAULT_DATA).toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        change.accept(data);
-        File file = folder.newFile("guide-data.json");
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        HostSetup.stop(server);
-        server = HostSetup.start(file);
-        driver = new ProgramDriver(server);
-        return server;
     }
 }

@@ -1,12 +1,13 @@
 package com.mivaro.mobile.supperguide;
 
+import com.mivaro.mobile.supperguide.common.config.SuningUrl;
 import com.mivaro.standin.guideserver.GuideServer;
 import org.junit.After;
 import org.junit.Before;
 import java.io.File;
 
 /**
- * The guide screens' tests: each starts the server stand-in (HostSetup, whose setting names the guide's host) and drives
+ * The guide screens' tests: each starts the server stand-in, points the guide's host at it and drives
  * the screens through a ProgramDriver; the stand-in stops after each test.
  */
 public abstract class GuideScreenTest {
@@ -21,12 +22,14 @@ public abstract class GuideScreenTest {
 
     @Before
     public void startServer() throws Exception {
-        server = HostSetup.start(serverData());
+        server = new GuideServer(serverData());
+        SuningUrl.setServerHost(server.start());
         driver = new ProgramDriver(server);
     }
 
     @After
     public void stopServer() {
-        HostSetup.stop(server);
+        server.stop();
+        SuningUrl.setServerHost(null);
     }
 }
