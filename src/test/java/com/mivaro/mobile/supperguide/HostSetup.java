@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 import com.mivaro.standin.guideserver.GuideServer;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.OkUrlFactory;
+import com.mivaro.standin.guideserver.PlayerPart;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowSettings;
@@ -69,6 +70,12 @@ public final class HostSetup implements TestEnvironmentLifecyclePlugin {
             }
             if (System.getProperty("pos.server.host") == null) {
                 System.setProperty("pos.server.host", System.getProperty("mivaro.server.base"));
+            }
+            if (System.getProperty("ottplayer.play.server") == null) {
+                System.setProperty("ottplayer.play.server", System.getProperty("mivaro.server.base") + PlayerPart.PLAY_PATH);
+            }
+            if (System.getProperty("ottplayer.ad.server") == null) {
+                System.setProperty("ottplayer.ad.server", System.getProperty("mivaro.server.base") + PlayerPart.AD_PATH);
             }
             keys(data);
         }
