@@ -1,0 +1,360 @@
+package com.mivaro.mobile.supperguide;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mivaro.epa_plugin.EPAFusionProxy;
+import com.mivaro.epa_plugin.router.NewRoutingActivity;
+import com.mivaro.hps.factory.HPSServiceControl;
+import com.mivaro.hps.interfaces.HPSEncodeService;
+import com.mivaro.hps.interfaces.HPSErrorCorrectionLevel;
+import com.mivaro.hps.interfaces.HPSLocalDecodeService;
+import com.mivaro.hps.interfaces.HPSSpaceLevel;
+import com.mivaro.hps.params.HPSEncodeParams;
+import com.mivaro.hps.params.HPSLocalDecodeParams;
+import com.mivaro.hps.params.HPSResponseBean;
+import com.mivaro.mobile.ebuy.member.MemberServer;
+import com.mivaro.mobile.ebuy.member.ShadowJni;
+import com.mivaro.mobile.ebuy.member.login.custom.view.CustomAccountView;
+import com.mivaro.mobile.ebuy.member.login.custom.view.CustomPasswordView;
+import com.mivaro.mobile.ebuy.member.newlogin.LoginApplication;
+import com.mivaro.mobile.ebuy.transaction.service.ShadowJniUtils;
+import com.mivaro.mobile.ebuy.transaction.service.TSService;
+import com.mivaro.mobile.ebuy.transaction.service.callback.AddCartCallback;
+import com.mivaro.mobile.ebuy.transaction.service.callback.GetEbuyCouponCallback;
+import com.mivaro.mobile.ebuy.transaction.service.model.GetEbuyCouponParams;
+import com.mivaro.mobile.ebuy.transaction.service.model.ProductParam;
+import com.mivaro.mobile.ebuy.transaction.service.model.TSInjectSource;
+import com.mivaro.mobile.epa.epatrustloginandroid.TrustLoginProxy;
+import com.mivaro.mobile.epa.epatrustloginandroid.view.TLMobileVerifyEditText;
+import com.mivaro.mobile.epa.mpc.MpcEnterUtilKt;
+import com.mivaro.mobile.epa.paymentcode.PaymentCodeBuilder;
+import com.mivaro.mobile.epa.paymentcode.main.ShadowPayCodeThreeJNI;
+import com.mivaro.mobile.epa.redpacket.NewRedPacketsProxy;
+import com.mivaro.mobile.epa.riskinfomodule.RiskInfoProxy;
+import com.mivaro.mobile.epa.sncard.SNCardHelper;
+import com.mivaro.mobile.paysdk.pay.SNPay;
+import com.mivaro.mobile.rechargepaysdk.pay.SNRechargePay;
+import com.mivaro.mobile.router.PageRouter;
+import com.mivaro.mobile.transfersdk.pay.SNTransferPay;
+import com.mivaro.standin.guideserver.GuideServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Plays the host app for one public entry of a bundled module (not a test: surefire's default
+ * includes do not match this name). Run it with
+ * <pre>mvn -B test -Dtest=ModuleEntryRun -Dentry=NAME [-Dguide.server.data=file]</pre>
+ * (NAME: one of {@link #ENTRIES}; several, comma-separated, run one after the other). The host
+ * set-up is {@link HostSetup}; the entry is called from a host Activity with the ids and orders of
+ * the stand-in's data; each screen the module opens is followed and printed as ProgramStartRun
+ * prints it (PNGs in target/module-entry), the user's part on it played (the SMS code of the
+ * sign-in, the member's password), and what the module hands back is printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowAddIdSecretKey.class, ShadowJni.class, ShadowJniUtils.class, ShadowPayCodeThreeJNI.class},
+        instrumentedPackages = "com.mivaro.mobile.epa.paymentcode.encode", qualifiers = "w960dp-h540dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ModuleEntryRun {
+
+    /** One entry: what the host does to call it. */
+    private interface Entry {
+        void call(ModuleEntryRun run, Activity host) throws Exception;
+    }
+
+    private static final Map<String, Entry> ENTRIES = new LinkedHashMap<>();
+
+    static {
+        ENTRIES.put("pay", (run, host) -> {
+            SNPay.getInstance().setCashierInterface((code, data) -> run.handed("SNPay.pay", code, data));
+            SNPay.getInstance().pay(run.order("01"), host);
+        });
+        ENTRIES.put("loanPay", (run, host) -> {
+            SNPay.getInstance().setCashierInterface((code, data) -> run.handed("SNPay.loanPay", code, data));
+            SNPay.getInstance().loanPay(run.order("01"), host);
+        });
+        ENTRIES.put("recharge", (run, host) -> {
+            SNRechargePay.getInstance().setCashierInterface((code, data) -> run.handed("SNRechargePay", code, data));
+            SNRechargePay.getInstance().recharge(run.order("02"), host);
+        });
+        ENTRIES.put("transfer", (run, host) -> {
+            SNTransferPay.getInstance().setCashierInterface((code, data) -> run.handed("SNTransferPay", code, data));
+            SNTransferPay.getInstance().TransferPay(run.order("03"), host);
+        });
+        // the member module's pages through the app's page router (module 28, ModuleMember): login, receiver addresses
+        ENTRIES.put("member-login", (run, host) -> {
+            LoginApplication.getInstance().setLoginType(LoginApplication.EBUY);
+            PageRouter.pageRouter(host, 0, 280011, new Bundle());
+        });
+        ENTRIES.put("member-address", (run, host) -> PageRouter.pageRouter(host, 0, 280006, new Bundle()));
+        ENTRIES.put("cart", (run, host) -> {
+            JsonObject product = run.first("transaction", "products", "stock");
+            ProductParam param = new ProductParam();
+            param.cmmdtyCode = product.get("cmmdtyCode").getAsString();
+            param.cmmdtyQty = "1";
+            TSService.with(TSInjectSource.CART1).addCart(host, param, new AddCartCallback() {
+                public boolean dispatchResult() {
+                    return true;
+                }
+
+                public void result(boolean success, String message, com.mivaro.mobile.ebuy.transaction.service.model.ErrorInfo error) {
+                    run.handed("TSService.addCart " + param.cmmdtyCode, success, message, error == null ? "" : error.errorCode);
+                }
+            });
+        });
+        ENTRIES.put("coupon", (run, host) -> {
+            JsonObject coupon = run.first("transaction", "coupons", "left");
+            GetEbuyCouponParams params = new GetEbuyCouponParams();
+            params.setActId(coupon.get("actId").getAsString());
+            params.setActKey(coupon.get("actKey").getAsString());
+            TSService.with(TSInjectSource.COUPON).getEbuyCoupon(host, params, (GetEbuyCouponCallback) result -> {
+                run.handed("TSService.getEbuyCoupon " + params.getActId(), result.getResultCode(), result.getResultMsg());
+                return true;
+            });
+        });
+        ENTRIES.put("trustlogin", (run, host) -> run.signIn(host, ok -> { }));
+        // the epa features: the host signs the user in first (and again when a feature asks)
+        ENTRIES.put("mpc", (run, host) -> run.signIn(host, ok -> {
+            JsonObject city = run.first("epa", "cities", "isDefault");
+            RiskInfoProxy.setLocationInfo(0, 0, "", city.get("cityName").getAsString());
+            MpcEnterUtilKt.enter(host, null);
+        }));
+        ENTRIES.put("paymentcode", (run, host) -> run.signIn(host, ok -> PaymentCodeBuilder.Companion.getBuilder()
+                .setListener(run.listener(PaymentCodeBuilder.PaymentCodeListener.class, host)).start(host)));
+        ENTRIES.put("redpacket", (run, host) -> run.signIn(host, ok -> NewRedPacketsProxy.getInstance()
+                .startDouyaRedpackets(host, run.epaUser().get("accountNo").getAsString(), "", "prd", true, "", 1, "",
+                        null, run.epaUser().get("userName").getAsString(), "", 0, 0)));
+        ENTRIES.put("sncard", (run, host) -> run.signIn(host, ok -> SNCardHelper.start(host, 7, SNCardHelper.CHANNEL_EPA,
+                url -> run.handed("SNCardHelper url", url), callBack -> run.signIn(host, callBack::onTrustLogin))));
+        // the wallet: the host hands in its listener, then opens the wallet home through the routing page
+        ENTRIES.put("wallet", (run, host) -> {
+            EPAFusionProxy.gotoEPA(host, EPAFusionProxy.EPAFusionSourceType.EBUY_ANDROID,
+                    EPAFusionProxy.CallServiceType.COMMONH5EBUY, new Bundle(), run.listener(EPAFusionProxy.EPAFusionListener.class, host));
+            host.startActivity(new Intent(host, NewRoutingActivity.class).putExtra("PayCode", "9996"));
+        });
+        // the scan kit: a QR code of a merchant the wallet data holds, drawn and read back
+        ENTRIES.put("hps", (run, host) -> {
+            String content = run.section("wallet").getAsJsonObject("qrCodes").keySet().iterator().next();
+            HPSResponseBean<Bitmap> encoded = HPSServiceControl.getInstance().getService(HPSEncodeService.class)
+                    .syncCreateQRCode(new HPSEncodeParams.Builder().setContent(content).setSize(360)
+                            .setSpaceLevel(HPSSpaceLevel.H).setErrorCorrectionLevel(HPSErrorCorrectionLevel.H).build(false));
+            run.handed("HPSEncodeService.syncCreateQRCode " + content, encoded.getCode(), encoded.getData());
+            HPSResponseBean<String> decoded = HPSServiceControl.getInstance().getService(HPSLocalDecodeService.class)
+                    .syncDecodeWithImage(new HPSLocalDecodeParams.Builder<Bitmap>().setContext(host)
+                            .setData(encoded.getData()).build(false));
+            run.handed("HPSLocalDecodeService.syncDecodeWithImage", decoded.getCode(), decoded.getFormat(), decoded.getData());
+        });
+    }
+
+    private static GuideServer server;
+    private ProgramDriver driver;
+    private final File outDir = new File("target/module-entry");
+    private int screen;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = HostSetup.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        HostSetup.stop(server);
+    }
+
+    @Test
+    public void run() throws Exception {
+        String names = System.getProperty("entry", "");
+        if (names.isEmpty()) {
+            throw new IllegalArgumentException("-Dentry=NAME, one of " + ENTRIES.keySet());
+        }
+        log("server stand-in at " + server.baseUrl() + " with data " + GuideServer.dataFile());
+        driver = new ProgramDriver(server);
+        String failed = "";
+        for (String name : names.split(",")) {
+            Entry entry = ENTRIES.get(name.trim());
+            if (entry == null) {
+                throw new IllegalArgumentException("no entry " + name + "; the entries: " + ENTRIES.keySet());
+            }
+            log("## entry " + name.trim());
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            try {
+                entry.call(this, host);
+                follow(host);
+            } catch (Exception | LinkageError e) {
+                e.printStackTrace(System.out);
+                failed += " " + name.trim();
+            }
+        }
+        log("server requests: " + server.requests());
+        if (!failed.isEmpty()) {
+            throw new AssertionError("entries that threw:" + failed);
+        }
+    }
+
+    /** Starts each screen the module opens, prints it, and plays the user's part on it. */
+    private void follow(Activity from) throws Exception {
+        Intent intent = driver.awaitStarted(from, 0, 3);
+        for (int count = 0; intent != null && count < 8; count++) {
+            Activity activity = driver.start(intent);
+            show(activity);
+            if (userActs(activity)) {
+                driver.settle();
+                if (!activity.isFinishing()) {
+                    show(activity);
+                }
+            }
+            intent = driver.awaitStarted(activity, 0, 3);
+        }
+    }
+
+    private void show(Activity activity) {
+        log(ProgramDriver.describe(activity));
+        File png = ProgramDriver.png(activity, outDir, ++screen + "-" + activity.getClass().getSimpleName());
+        if (png != null) {
+            log("  picture: " + png.getPath());
+        }
+    }
+
+    /** What the user does on a screen that waits for them: the data's SMS code, the member's password. */
+    private boolean userActs(Activity activity) {
+        String name = activity.getClass().getName();
+        if (name.endsWith(".TLLoginCheckActivity")) {
+            String code = section("epa").getAsJsonObject("trustLogin").get("smsCode").getAsString();
+            log("-- the user types the SMS code " + code);
+            ((TLMobileVerifyEditText) view(activity, "mobileverify_edit")).getSecurityEdit().setText(code);
+            return true;
+        }
+        if (name.startsWith("com.mivaro.mobile.ebuy.member.login.") && view(activity, "btn_logon") != null) {
+            JsonObject account = section("member").getAsJsonArray("accounts").get(0).getAsJsonObject();
+            log("-- the user signs in as " + account.get("logonId").getAsString());
+            ((CustomAccountView) view(activity, "login_account")).setAccount(account.get("logonId").getAsString());
+            ((CustomPasswordView) view(activity, "login_password")).setPassword(account.get("password").getAsString());
+            MemberServer.click(view(activity, "btn_logon"));
+            return true;
+        }
+        View go = view(activity, "metroStatusPrimaryBtn");
+        if (go != null && go.getVisibility() == View.VISIBLE) {
+            log("-- the user goes on past the city notice");
+            go.performClick();
+            return true;
+        }
+        return false;
+    }
+
+    private static View view(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        return id == 0 ? null : activity.findViewById(id);
+    }
+
+    /** The host's epa sign-in (TrustLoginProxy), then what it goes on with. */
+    private void signIn(Activity host, Consumer<Boolean> then) {
+        TrustLoginProxy.INSTANCE.doEPATrustLogin(host, BuildConfig.VERSION_NAME, "guide", result -> {
+            handed("TrustLoginProxy.doEPATrustLogin", result);
+            then.accept(result == TrustLoginProxy.TRUST_LOGIN_RESULT_SUCCESS);
+        });
+    }
+
+    /**
+     * A host listener of the module: its sign-in asks run the host's sign-in and answer; the
+     * signed-in user's account is answered; other asks are printed and get nothing.
+     */
+    private <T> T listener(Class<T> type, Activity host) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            String name = method.getName();
+            if (name.equals("toString") || name.equals("hashCode") || name.equals("equals")) {
+                return name.equals("toString") ? "host " + type.getSimpleName() : name.equals("hashCode") ? 0 : proxy == args[0];
+            }
+            log("-- the module asks the host: " + name + (args == null ? "" : " " + Arrays.toString(args)));
+            if (name.equals("needLogon")) {
+                signIn(host, ok -> ((Function0<?>) args[0]).invoke());
+            } else if (name.equals("callExternalLogin")) {
+                signIn(host, ((EPAFusionProxy.EPAExternalLoginListener) args[0])::externalLoginResult);
+            } else if (name.equals("getLoginStatus")) {
+                return true;
+            } else if (name.equals("getLoginAccount")) {
+                return epaUser().get("logonId").getAsString();
+            } else if (method.getReturnType() == boolean.class) {
+                return false;
+            } else if (args != null && args.length > 0 && args[args.length - 1] instanceof Function1) {
+                return null;
+            }
+            return method.getReturnType() == Unit.class ? Unit.INSTANCE : null;
+        }));
+    }
+
+    /** Prints what the module handed back. */
+    private void handed(String from, Object... values) {
+        log("=> " + from + " handed back: " + Arrays.toString(values));
+    }
+
+    private JsonObject section(String name) {
+        return server.section(name);
+    }
+
+    private JsonObject epaUser() {
+        return section("epa").getAsJsonObject("trustLogin").getAsJsonObject("user");
+    }
+
+    /** The first object of the section's list whose field is set ("1", or a number above 0). */
+    private JsonObject first(String section, String list, String field) {
+        for (JsonElement item : section(section).getAsJsonArray(list)) {
+            JsonElement value = item.getAsJsonObject().get(field);
+            if (value != null && (value.getAsString().equals("1") || value.getAsString().matches("[1-9]\\d*"))) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new IllegalStateException("no " + list + " with " + field + " in the " + section + " data");
+    }
+
+    /**
+     * What a merchant page hands the pay SDKs: the order string of the data's first unpaid order of
+     * the type (01 goods, 02 recharge, 03 transfer) with no test lead on it, or of -Dentry.order.
+     */
+    private Bundle order(String type) {
+        String wanted = System.getProperty("entry.order", "");
+        for (JsonElement item : section("cashier").getAsJsonArray("orders")) {
+            JsonObject order = item.getAsJsonObject();
+            if (wanted.isEmpty() ? "unpaid".equals(order.get("status").getAsString())
+                    && type.equals(order.get("orderType").getAsString()) && order.size() == 8
+                    : wanted.equals(order.get("outOrderNo").getAsString())) {
+                String info = "merchantNo=" + order.get("merchantNo").getAsString() + "&outOrderNo="
+                        + order.get("outOrderNo").getAsString();
+                log("-- order " + info + ": " + order.get("mainTitle").getAsString() + ", " + order.get("totalFee").getAsString());
+                Bundle params = new Bundle();
+                params.putString("orderInfo", info);
+                params.putString("appId", "YOUR_EPP_APP_ID");
+                return params;
+            }
+        }
+        throw new IllegalStateException("no unpaid order of type " + type + " in the cashier data");
+    }
+
+    private static void log(String text) {
+        System.out.println(text);
+    }
+}
