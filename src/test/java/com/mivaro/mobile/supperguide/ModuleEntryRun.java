@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -23,6 +24,7 @@ import com.mivaro.mobile.ebuy.member.ShadowJni;
 import com.mivaro.mobile.ebuy.member.login.custom.view.CustomAccountView;
 import com.mivaro.mobile.ebuy.member.login.custom.view.CustomPasswordView;
 import com.mivaro.mobile.ebuy.member.newlogin.LoginApplication;
+import com.mivaro.mobile.ebuy.member.newlogin.common.view.ZMPasswordView;
 import com.mivaro.mobile.ebuy.transaction.service.ShadowJniUtils;
 import com.mivaro.mobile.ebuy.transaction.service.TSService;
 import com.mivaro.mobile.ebuy.transaction.service.callback.AddCartCallback;
@@ -109,7 +111,11 @@ public class ModuleEntryRun {
         // the member module's pages through the app's page router (module 28, ModuleMember): login, receiver addresses
         ENTRIES.put("member-login", (run, host) -> {
             LoginApplication.getInstance().setLoginType(LoginApplication.EBUY);
-            PageRouter.pageRouter(host, 0, 280011, new Bundle());
+            Bundle bundle = new Bundle();
+            // the data's member, signing in with the password (login type 1; 0 is the SMS code)
+            bundle.putString("loginId", run.member().get("logonId").getAsString());
+            bundle.putInt("toZmOrDxType", 1);
+            PageRouter.pageRouter(host, 0, 280011, bundle);
         });
         ENTRIES.put("member-address", (run, host) -> PageRouter.pageRouter(host, 0, 280006, new Bundle()));
         ENTRIES.put("cart", (run, host) -> {
@@ -249,8 +255,15 @@ public class ModuleEntryRun {
             ((TLMobileVerifyEditText) view(activity, "mobileverify_edit")).getSecurityEdit().setText(code);
             return true;
         }
-        if (name.startsWith("com.mivaro.mobile.ebuy.member.login.") && view(activity, "btn_logon") != null) {
-            JsonObject account = section("member").getAsJsonArray("accounts").get(0).getAsJsonObject();
+        if (name.startsWith("com.mivaro.mobile.ebuy.member.") && view(activity, "login_password_zm") != null) {
+            log("-- the user types the password of " + member().get("logonId").getAsString() + " and signs in");
+            ((ZMPasswordView) view(activity, "login_password_zm")).setPasswordText(member().get("password").getAsString());
+            ((CompoundButton) view(activity, "tv_login_rule_checkbox")).setChecked(true);
+            MemberServer.click(view(activity, "btn_logon_first"));
+            return true;
+        }
+        if (name.startsWith("com.mivaro.mobile.ebuy.member.") && view(activity, "btn_logon") != null) {
+            JsonObject account = member();
             log("-- the user signs in as " + account.get("logonId").getAsString());
             ((CustomAccountView) view(activity, "login_account")).setAccount(account.get("logonId").getAsString());
             ((CustomPasswordView) view(activity, "login_password")).setPassword(account.get("password").getAsString());
@@ -314,6 +327,10 @@ public class ModuleEntryRun {
 
     private JsonObject section(String name) {
         return server.section(name);
+    }
+
+    private JsonObject member() {
+        return section("member").getAsJsonArray("accounts").get(0).getAsJsonObject();
     }
 
     private JsonObject epaUser() {
