@@ -41,6 +41,8 @@ import com.mivaro.mobile.epa.redpacket.NewRedPacketsProxy;
 import com.mivaro.mobile.epa.riskinfomodule.RiskInfoProxy;
 import com.mivaro.mobile.epa.sncard.SNCardHelper;
 import com.mivaro.mobile.paysdk.pay.SNPay;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
 import com.mivaro.mobile.rechargepaysdk.pay.SNRechargePay;
 import com.mivaro.mobile.router.PageRouter;
 import com.mivaro.mobile.transfersdk.pay.SNTransferPay;
@@ -225,8 +227,17 @@ public class ModuleEntryRun {
     /** Starts each screen the module opens, prints it, and plays the user's part on it. */
     private void follow(Activity from) throws Exception {
         Intent intent = driver.awaitStarted(from, 0, 3);
+        java.util.List<Activity> open = new java.util.ArrayList<>();
         for (int count = 0; intent != null && count < 8; count++) {
             Activity activity = driver.start(intent);
+            open.add(activity);
+            if (intent.getParcelableExtra("cashierBean") instanceof CashierResponseInfoBean) {
+                java.util.List<String> methods = new java.util.ArrayList<>();
+                for (PayChannelInfoBean mode : ((CashierResponseInfoBean) intent.getParcelableExtra("cashierBean")).getPayModeStamp()) {
+                    methods.add(mode.getName() + (mode.isIsUsable() ? "" : " (unusable)"));
+                }
+                log("-- the cashier's pay methods: " + methods);
+            }
             show(activity);
             if (userActs(activity)) {
                 driver.settle();
@@ -235,6 +246,16 @@ public class ModuleEntryRun {
                 }
             }
             intent = driver.awaitStarted(activity, 0, 3);
+        }
+        // the screen the user is back on when the last one has closed, with what it shows now
+        for (int i = open.size() - 1; i >= 0; i--) {
+            if (!open.get(i).isFinishing()) {
+                if (i < open.size() - 1) {
+                    log("-- back on");
+                    show(open.get(i));
+                }
+                break;
+            }
         }
     }
 
@@ -260,6 +281,8 @@ public class ModuleEntryRun {
             ((ZMPasswordView) view(activity, "login_password_zm")).setPasswordText(member().get("password").getAsString());
             ((CompoundButton) view(activity, "tv_login_rule_checkbox")).setChecked(true);
             MemberServer.click(view(activity, "btn_logon_first"));
+            driver.settle();
+            log("=> signed in to the member module: " + SuningApplication.getInstance().getUserService().isLogin());
             return true;
         }
         if (name.startsWith("com.mivaro.mobile.ebuy.member.") && view(activity, "btn_logon") != null) {
