@@ -20,12 +20,10 @@ import com.mivaro.hps.params.HPSEncodeParams;
 import com.mivaro.hps.params.HPSLocalDecodeParams;
 import com.mivaro.hps.params.HPSResponseBean;
 import com.mivaro.mobile.ebuy.member.MemberServer;
-import com.mivaro.mobile.ebuy.member.ShadowJni;
 import com.mivaro.mobile.ebuy.member.login.custom.view.CustomAccountView;
 import com.mivaro.mobile.ebuy.member.login.custom.view.CustomPasswordView;
 import com.mivaro.mobile.ebuy.member.newlogin.LoginApplication;
 import com.mivaro.mobile.ebuy.member.newlogin.common.view.ZMPasswordView;
-import com.mivaro.mobile.ebuy.transaction.service.ShadowJniUtils;
 import com.mivaro.mobile.ebuy.transaction.service.TSService;
 import com.mivaro.mobile.ebuy.transaction.service.callback.AddCartCallback;
 import com.mivaro.mobile.ebuy.transaction.service.callback.GetEbuyCouponCallback;
@@ -36,7 +34,6 @@ import com.mivaro.mobile.epa.epatrustloginandroid.TrustLoginProxy;
 import com.mivaro.mobile.epa.epatrustloginandroid.view.TLMobileVerifyEditText;
 import com.mivaro.mobile.epa.mpc.MpcEnterUtilKt;
 import com.mivaro.mobile.epa.paymentcode.PaymentCodeBuilder;
-import com.mivaro.mobile.epa.paymentcode.main.ShadowPayCodeThreeJNI;
 import com.mivaro.mobile.epa.redpacket.NewRedPacketsProxy;
 import com.mivaro.mobile.epa.riskinfomodule.RiskInfoProxy;
 import com.mivaro.mobile.epa.sncard.SNCardHelper;
@@ -81,8 +78,7 @@ import kotlin.jvm.functions.Function1;
  * sign-in, the member's password), and what the module hands back is printed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowAddIdSecretKey.class, ShadowJni.class, ShadowJniUtils.class, ShadowPayCodeThreeJNI.class},
-        instrumentedPackages = "com.mivaro.mobile.epa.paymentcode.encode", qualifiers = "w960dp-h540dp-land-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ModuleEntryRun {
 
