@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ebuy transaction and address servers (pickup-point cover cities and nearby
- * pickup points, the city list of the address pages, keyword and nearby POI search, the cart's add interface, taking a coupon, the quick review of bought goods),
+ * pickup points, the city list of the address pages, the address region picker's province, hot-city, city,
+ * district and town lists, keyword and nearby POI search, the cart's add interface, taking a coupon, the quick review of bought goods),
  * part of GuideServer. Its cities, pickup points, POIs, products, the cart, the coupon activities
  * and the goods waiting for a review come from transaction-data.json; replies take the shapes the tasks of
  * com.mivaro.mobile.ebuy.pickuppoint / .poiaddress / .transaction / .quickevaluation parse.
@@ -92,18 +93,148 @@ public final class TransactionPart implements GuideServer.Part {
         if (path.endsWith("/lqzx_rsf.do")) {
             return takeCoupon(params.get("actId"), params.get("actKey"), params.get("deviceToken"));
         }
+        if (path.contains("/app/hotCity/getHotCityList_") || path.contains("/app/py/get")) {
+            return region(path.substring(path.lastIndexOf('/') + 1));
+        }
         if (path.endsWith("/mobile/fastReview.do")) {
-            JsonArray list = new JsonArray();
-            pendingReviews.forEach(list::add);
-            JsonObject reply = new JsonObject();
-            reply.addProperty("returnCode", "0");
-            // 无待评商品时不弹出
-            reply.addProperty("popUpSign", pendingReviews.isEmpty() ? "1" : "0");
-            reply.add("fastReviewsNewVOList", list);
-            return reply;
+            return fastReview(params);
         }
         if (path.endsWith("/mobileMulti/publishMultiCmmdtyReview.do")) {
             return publishReview(params);
+        }
+        return null;
+    }
+
+    /**
+     * 快速评价的待评商品：客户端须带接口版本 versionNumber，低于数据里的 reviewVersion（或没带）时拒绝；
+     * 有待评商品时弹出，给出待评列表
+     */
+    private JsonObject fastReview(Map<String, String> params) {
+        JsonObject reply = new JsonObject();
+        String version = params.get("versionNumber") == null ? "" : params.get("versionNumber").trim();
+        String least = data.has("reviewVersion") ? text(data, "reviewVersion") : "";
+        if (version.isEmpty() || !version.matches("\\d+") || number(version, 0) < number(least, 0)) {
+            reply.addProperty("returnCode", "1");
+            reply.addProperty("errorMsg", "当前版本不支持快速评价，请升级客户端");
+            return reply;
+        }
+        JsonArray list = new JsonArray();
+        pendingReviews.forEach(list::add);
+        reply.addProperty("returnCode", "0");
+        // 无待评商品时不弹出
+        reply.addProperty("popUpSign", pendingReviews.isEmpty() ? "1" : "0");
+        reply.add("fastReviewsNewVOList", list);
+        return reply;
+    }
+
+    /**
+     * 地址区域选择的各级列表（地址服务 ipservice 的 app/hotCity、app/py 接口），由本数据的省、市、区县与乡镇街道给出：
+     * 文件名是 "接口名_上级编码_版本"（省份与热门城市没有上级编码），上级编码不存在时拒绝（不带 data）
+     */
+    private JsonObject region(String file) {
+        String[] parts = file.replaceAll("\\.html?$", "").split("_", -1);
+        String parent = parts.length > 2 ? parts[1] : "";
+        JsonArray list = new JsonArray();
+        JsonObject reply = new JsonObject();
+        switch (parts[0]) {
+            case "getHotCityList":
+                for (JsonElement e : array("cities")) {
+                    JsonObject c = e.getAsJsonObject();
+                    JsonObject province = area("provinces", "code", text(c, "arsParentCode"));
+                    if (c.has("hot") && c.get("hot").getAsBoolean() && province != null) {
+                        JsonObject item = city(c);
+                        item.addProperty("provCode", text(province, "code"));
+                        item.addProperty("allProvName", text(province, "name"));
+                        item.addProperty("allCityName", text(c, "arsName"));
+                        list.add(item);
+                    }
+                }
+                break;
+            case "getAllProvinceData":
+                for (JsonElement e : array("provinces")) {
+                    JsonObject p = e.getAsJsonObject();
+                    JsonObject item = new JsonObject();
+                    item.addProperty("pCode", text(p, "code"));
+                    item.addProperty("pName", text(p, "name"));
+                    item.addProperty("pinyin", text(p, "pinYin"));
+                    item.addProperty("mdmId", text(p, "code"));
+                    list.add(item);
+                }
+                break;
+            case "getAllCityDataByCode":
+                if (area("provinces", "code", parent) == null) {
+                    return refused(reply, "省份不存在");
+                }
+                for (JsonElement e : array("cities")) {
+                    if (parent.equals(text(e.getAsJsonObject(), "arsParentCode"))) {
+                        list.add(city(e.getAsJsonObject()));
+                    }
+                }
+                break;
+            case "getAllDistrict":
+                if (area("cities", "arsCode", parent) == null) {
+                    return refused(reply, "城市不存在");
+                }
+                for (JsonElement e : array("districts")) {
+                    JsonObject d = e.getAsJsonObject();
+                    if (parent.equals(text(d, "cityCode"))) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("b2cCode", text(d, "code"));
+                        item.addProperty("pdCode", text(d, "code"));
+                        item.addProperty("mdmCode", text(d, "code"));
+                        item.addProperty("dName", text(d, "name"));
+                        item.addProperty("pinyin", text(d, "pinYin"));
+                        list.add(item);
+                    }
+                }
+                break;
+            case "getStreetByDistLesId":
+            case "getAllStreetDataByCode":
+                if (area("districts", "code", parent) == null) {
+                    return refused(reply, "区县不存在");
+                }
+                for (JsonElement e : array("towns")) {
+                    JsonObject t = e.getAsJsonObject();
+                    if (parent.equals(text(t, "districtCode"))) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("townNo", text(t, "code"));
+                        item.addProperty("townCode", text(t, "code"));
+                        item.addProperty("townName", text(t, "name"));
+                        item.addProperty("pinyin", text(t, "pinYin"));
+                        list.add(item);
+                    }
+                }
+                break;
+            default:
+                return null;
+        }
+        reply.addProperty("code", "1");
+        reply.add("data", list);
+        return reply;
+    }
+
+    private static JsonObject city(JsonObject c) {
+        JsonObject item = new JsonObject();
+        item.addProperty("b2cCode", text(c, "arsCode"));
+        item.addProperty("pdCode", text(c, "arsCode"));
+        item.addProperty("mdmCode", text(c, "arsCode"));
+        item.addProperty("cName", text(c, "arsName"));
+        item.addProperty("pinyin", text(c, "pinYin"));
+        return item;
+    }
+
+    private static JsonObject refused(JsonObject reply, String msg) {
+        reply.addProperty("code", "0");
+        reply.addProperty("msg", msg);
+        return reply;
+    }
+
+    /** The entry of the named list whose key field has that value, or null. */
+    private JsonObject area(String list, String key, String value) {
+        for (JsonElement e : array(list)) {
+            if (!value.isEmpty() && value.equals(text(e.getAsJsonObject(), key))) {
+                return e.getAsJsonObject();
+            }
         }
         return null;
     }
