@@ -7,15 +7,23 @@
  * its public key from a native library; the server holds the private one), or plain ("password").
  * A wrong password is refused with badPassword.msg2 and the tries left; at none the account is
  * locked (isGraped). One device talks to this server: the account last logged in is the session.
+ * SMS login: the rdsy send-code request comes AES-encrypted (its block key is the MD5 of the data's
+ * "paramsKey", the request-parameter key the app's native library holds), with the phone inside
+ * RSA-encrypted to "loginKey"; a code of "smsCodeLength" digits is texted per phone (kept here, at most
+ * "smsPerDay" a day), and the check takes only that phone's latest code, once, handing back an access
+ * token (SLR_ERR_0005 for an account, SLR_ERR_0006 for a new phone) that the token login spends.
  */
 package com.mivaro.standin.guideserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
@@ -24,6 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class MemberPart implements GuideServer.Part {
 
@@ -39,6 +48,15 @@ public final class MemberPart implements GuideServer.Part {
     private final int passwordTries;
     private volatile JsonObject session;
     private int nextAddress = 1;
+    private final String paramsKey;
+    private final int smsPerDay;
+    private final int smsCodeLength;
+    /** Per phone: the code last texted, its ticket, how many were sent; access tokens to their phone. */
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> smsTickets = new HashMap<>();
+    private final Map<String, Integer> smsSent = new HashMap<>();
+    private final Map<String, String> accessTokens = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
 
     public MemberPart(JsonObject data) {
         for (JsonElement a : data.has("accounts") ? data.getAsJsonArray("accounts") : new JsonArray()) {
@@ -50,12 +68,29 @@ public final class MemberPart implements GuideServer.Part {
         JsonObject key = data.has("loginKey") ? data.getAsJsonObject("loginKey") : new JsonObject();
         privateKey = key.has("privateKey") ? key.get("privateKey").getAsString() : null;
         passwordTries = data.has("passwordTries") ? data.get("passwordTries").getAsInt() : 5;
+        paramsKey = data.has("paramsKey") ? data.get("paramsKey").getAsString() : null;
+        smsPerDay = data.has("smsPerDay") ? data.get("smsPerDay").getAsInt() : 10;
+        smsCodeLength = data.has("smsCodeLength") ? data.get("smsCodeLength").getAsInt() : 6;
+    }
+
+    /** The SMS code last texted to the phone (what its owner reads), or null. */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
     }
 
     @Override
     public synchronized JsonObject answer(String path, Map<String, String> params) {
         if (path.endsWith("/ids/login")) {
             return login(params);
+        }
+        if (path.endsWith("/rdsy/sendCode.do")) {
+            return sendSmsCode(params.get("_x_rdsy_block_"));
+        }
+        if (path.endsWith("/smsLogin/rdsy/checkLoginAccount.do")) {
+            return checkSmsCode(params);
+        }
+        if (path.endsWith("/smsLogin/checkTokenRegAndLogin.do")) {
+            return tokenLogin(params.get("acessToken"));
         }
         if (path.endsWith("/ids/logout") || path.endsWith("/authStatus/logout.do")) {
             session = null;
@@ -107,6 +142,146 @@ public final class MemberPart implements GuideServer.Part {
         reply.addProperty("success", true);
         reply.addProperty("dfpTokenExpired", false);
         return reply;
+    }
+
+    /**
+     * 发送短信登录验证码：请求块解不开或手机号不对时拒绝；每个手机号每天至多 smsPerDay 条；
+     * 验证码与票据按手机号保存（新发的替换旧的），回给序号、剩余次数与票据
+     */
+    private JsonObject sendSmsCode(String block) {
+        JsonObject request;
+        try {
+            request = JsonParser.parseString(aes(Cipher.DECRYPT_MODE, block)).getAsJsonObject();
+        } catch (Exception e) {
+            return rdsy("FAIL", "R0001", "请求参数错误", null);
+        }
+        String phone = decrypt(value(request, "phoneNum"));
+        JsonObject data = request.has("data") && request.get("data").isJsonObject() ? request.getAsJsonObject("data") : new JsonObject();
+        if (phone == null) {
+            phone = value(data, "cntctMobileNum");
+        }
+        if (!phone.matches("1\\d{10}")) {
+            return rdsy("FAIL", "R0003", "请输入正确的手机号", null);
+        }
+        int sent = smsSent.getOrDefault(phone, 0);
+        if (sent >= smsPerDay) {
+            return rdsy("FAIL", "R0022", "您当日累计获取短信验证码已达上限，请您次日再试", null);
+        }
+        smsSent.put(phone, sent + 1);
+        String ticket = "T" + Long.toHexString(random.nextLong());
+        StringBuilder code = new StringBuilder();
+        while (code.length() < smsCodeLength) {
+            code.append(random.nextInt(10));
+        }
+        smsCodes.put(phone, code.toString());
+        smsTickets.put(phone, ticket);
+        JsonObject body = new JsonObject();
+        body.addProperty("seqNum", sent + 1);
+        body.addProperty("lessTimes", smsPerDay - sent - 1);
+        body.addProperty("ticket", ticket);
+        body.addProperty("riskType", "isNullVerifyCode");
+        return rdsy("COMPLETE", "", "", body);
+    }
+
+    /** The rdsy reply: status, code, msg and data, AES-encrypted in "_x_rdsy_resp_". */
+    private JsonObject rdsy(String status, String code, String msg, JsonObject data) {
+        JsonObject plain = new JsonObject();
+        plain.addProperty("status", status);
+        plain.addProperty("code", code);
+        plain.addProperty("msg", msg);
+        if (data != null) {
+            plain.add("data", data);
+        }
+        JsonObject reply = new JsonObject();
+        try {
+            reply.addProperty("_x_rdsy_resp_", aes(Cipher.ENCRYPT_MODE, plain.toString()));
+        } catch (Exception e) {
+            reply.addProperty("_x_rdsy_resp_", "");
+        }
+        return reply;
+    }
+
+    /**
+     * 校验短信验证码：手机号须是发过验证码的，票据（带了时）须是那次发的；验证码错误 SLR_ERR_0004，没发过或已用过
+     * SLR_ERR_0007；对了验证码作废，已注册的手机 SLR_ERR_0005、新手机 SLR_ERR_0006，都带一次性的 acessToken
+     */
+    private JsonObject checkSmsCode(Map<String, String> params) {
+        String phone = decrypt(params.get("phoneNumber"));
+        JsonObject reply = new JsonObject();
+        String code = phone == null ? null : smsCodes.get(phone);
+        String ticket = value(params, "ticket");
+        if (code == null || (!ticket.isEmpty() && !ticket.equals(smsTickets.get(phone)))) {
+            reply.addProperty("code", "SLR_ERR_0007");
+            reply.addProperty("msg", "短信验证码已失效，请重新获取");
+            return reply;
+        }
+        if (!code.equals(value(params, "smsCode"))) {
+            reply.addProperty("code", "SLR_ERR_0004");
+            reply.addProperty("msg", "短信验证码错误");
+            return reply;
+        }
+        smsCodes.remove(phone);
+        smsTickets.remove(phone);
+        String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        accessTokens.put(token, phone);
+        reply.addProperty("code", accountOf(phone) != null ? "SLR_ERR_0005" : "SLR_ERR_0006");
+        reply.addProperty("acessToken", token);
+        return reply;
+    }
+
+    /** 凭短信校验给的 acessToken 登录（新手机先注册一个账户）；令牌只能用一次，未知令牌拒绝 */
+    private JsonObject tokenLogin(String token) {
+        String phone = token == null ? null : accessTokens.remove(token);
+        JsonObject reply = new JsonObject();
+        if (phone == null) {
+            reply.addProperty("success", false);
+            reply.addProperty("code", "0");
+            reply.addProperty("msg", "acessToken invalid");
+            return reply;
+        }
+        JsonObject account = accountOf(phone);
+        if (account == null) {
+            account = new JsonObject();
+            account.addProperty("logonId", phone);
+            account.addProperty("password", "");
+            JsonObject info = new JsonObject();
+            info.addProperty("custNum", String.format("70%08d", accounts.size() + 1));
+            info.addProperty("userName", phone);
+            info.addProperty("mobile", phone);
+            info.addProperty("mobileStat", "173000000020");
+            account.add("memberBaseInfo", info);
+            account.add("addresses", new JsonArray());
+            account.add("selectedCards", new JsonArray());
+            accounts.put(phone, account);
+        }
+        session = account;
+        reply.addProperty("success", true);
+        reply.addProperty("code", "1");
+        return reply;
+    }
+
+    /** The account whose logon id or member mobile is this phone, or null. */
+    private JsonObject accountOf(String phone) {
+        for (JsonObject account : accounts.values()) {
+            if (phone.equals(value(account, "logonId")) || phone.equals(value(account.getAsJsonObject("memberBaseInfo"), "mobile"))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** AES/ECB/PKCS5 under the MD5 of the parameter key: plain text in and URL-safe Base64 out, or back. */
+    private String aes(int mode, String text) throws Exception {
+        if (paramsKey == null || text == null) {
+            throw new IllegalStateException("no parameter key");
+        }
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(MessageDigest.getInstance("MD5")
+                .digest(paramsKey.getBytes(StandardCharsets.UTF_8)), "AES"));
+        if (mode == Cipher.ENCRYPT_MODE) {
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        }
+        return new String(cipher.doFinal(Base64.getUrlDecoder().decode(text.trim())), StandardCharsets.UTF_8);
     }
 
     /** The RSA/PKCS#1 password the app encrypted with the public key, or null when it does not decrypt. */

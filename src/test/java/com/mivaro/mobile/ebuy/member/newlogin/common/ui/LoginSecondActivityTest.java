@@ -1,0 +1,79 @@
+package com.mivaro.mobile.ebuy.member.newlogin.common.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.mivaro.mobile.ebuy.member.MemberServer;
+import com.mivaro.mobile.ebuy.member.R;
+import com.mivaro.mobile.ebuy.member.ShadowJni;
+import com.mivaro.mobile.ebuy.member.newlogin.common.view.MessageCodeView;
+import com.mivaro.mobile.ebuy.member.newlogin.view.dialog.RegisterAgreementDialog;
+import com.mivaro.standin.guideserver.MemberPart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** SMS login: the code page as the phone-number page starts it, the code texted to the phone, a wrong code refused. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowJni.class, ShadowParamsKey.class})
+public class LoginSecondActivityTest {
+
+    private static final String PHONE = "13900000009";
+
+    private MemberServer server;
+    private MemberPart member;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MemberServer();
+        // its own instance answers before the registered one: the test reads the texted code from it
+        member = new MemberPart(MemberServer.data());
+        server.server.add(member);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void type(MessageCodeView code, String digits) {
+        for (int i = 0; i < digits.length(); i++) {
+            ((EditText) code.getChildAt(i)).setText(digits.substring(i, i + 1));
+        }
+    }
+
+    @Test
+    public void codeTextedToThePhoneSignsItUpAndAWrongOneIsRefused() {
+        // As LoginAccountPresenter starts it for a phone number (a new one here)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginSecondActivity.class).putExtra("phone", PHONE);
+        LoginSecondActivity page = Robolectric.buildActivity(LoginSecondActivity.class, intent).setup().get();
+        // "send again"
+        MemberServer.click(page.findViewById(R.id.v_again));
+        server.settle();
+        String code = member.smsCode(PHONE);
+        assertNotNull(code);
+
+        MessageCodeView input = page.findViewById(R.id.vc_code);
+        type(input, code.equals("0000") ? "1111" : "0000");
+        server.settle();
+        assertEquals("短信验证码错误或已失效，请重新输入", MemberServer.toastText());
+
+        type(input, code);
+        server.settle();
+        // A phone with no account: the server's token leads to the sign-up agreement
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RegisterAgreementDialog && dialog.isShowing());
+    }
+}
