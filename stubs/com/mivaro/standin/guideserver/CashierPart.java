@@ -50,6 +50,16 @@ public final class CashierPart implements GuideServer.Part {
     private final Map<String, String> smsCodes = new java.util.HashMap<>();
     private final Map<String, String> lastSmsCode = new java.util.HashMap<>();
     private final java.util.Random random = new java.security.SecureRandom();
+    /** The order of the cashier last opened (its session); the reset-password SMS code; whether a reset was verified. */
+    private String sessionOrder;
+    private String resetSmsCode;
+    private String resetCard;
+    private boolean resetAllowed;
+
+    /** The code last texted to the account's phone to reset the pay password (what its owner reads), or null. */
+    public synchronized String resetSmsCode() {
+        return resetSmsCode;
+    }
 
     public CashierPart(JsonObject data) throws Exception {
         account = data.has("account") ? data.getAsJsonObject("account") : new JsonObject();
@@ -86,7 +96,22 @@ public final class CashierPart implements GuideServer.Part {
                 return singleClickPayGuide(opening(params));
             }
             if (path.endsWith("/pays/validatePay.do")) {
-                return payCheck();
+                return payCheck(params.containsKey("data") ? request(params) : new JsonObject());
+            }
+            if (path.endsWith("/card/quickPayCheckNewCardBin.do")) {
+                return cardBinCheck(request(params));
+            }
+            if (path.endsWith("/sdkResetPwd/validateQuickCard.do")) {
+                return resetByCard(request(params));
+            }
+            if (path.endsWith("/sdkResetPwd/sendValidateSMS.do")) {
+                return resetSms();
+            }
+            if (path.endsWith("/sdkResetPwd/validateCertNoAndSMS.do")) {
+                return resetBySms(request(params));
+            }
+            if (path.endsWith("/sdkResetPwd/resetPwd.do") || path.endsWith("/sdkResetPwd/comPwdUserResetSimPwd.do")) {
+                return resetPassword(request(params));
             }
             if (path.endsWith("/sdkSendSms/sendSms.do")) {
                 return sendSms(request(params));
@@ -151,6 +176,7 @@ public final class CashierPart implements GuideServer.Part {
             return refused;
         }
         String fee = text(order, "totalFee", "0");
+        sessionOrder = text(order, "payOrderId", "");
         JsonObject info = new JsonObject();
         for (String name : new String[]{"payOrderId", "orderType", "totalFee", "mainTitle", "merchantNo", "outOrderNo"}) {
             info.addProperty(name, text(order, name, ""));
@@ -283,16 +309,160 @@ public final class CashierPart implements GuideServer.Part {
         return reply(SUCCESS, "", body);
     }
 
-    /** 支付前校验账户冻结状态：冻结时给出解冻提示与解冻页 */
-    private JsonObject payCheck() {
+    /**
+     * 支付前校验账户冻结状态：校验的是当前收银台会话的订单（请求带 payOrderId 时按它找；客户端发的是空表单，
+     * 则取本会话最近渲染的订单）；无会话、订单不存在或已付时拒绝；账户或订单冻结时给出解冻提示与解冻页
+     */
+    private synchronized JsonObject payCheck(JsonObject request) {
+        if (clientKey == null || sessionOrder == null) {
+            return reply("5012", "收银台会话已失效，请重新进入", null);
+        }
+        JsonObject order = orderById(text(request, "payOrderId", sessionOrder));
+        JsonObject refused = notPayable(order);
+        if (refused != null) {
+            return refused;
+        }
         JsonObject body = new JsonObject();
-        if (Boolean.parseBoolean(text(account, "frozen", "false"))) {
+        body.addProperty("payOrderId", text(order, "payOrderId", ""));
+        if (Boolean.parseBoolean(text(account, "frozen", "false")) || Boolean.parseBoolean(text(order, "frozen", "false"))) {
             JsonObject unfreeze = new JsonObject();
             unfreeze.addProperty("unfreezeMsg", "账户已冻结，请先解冻");
             unfreeze.addProperty("unfreezeUrl", "{server}epwm/fundUnFreeze/fundUnFreezeInit.htm");
             body.add("unfreezeInfo", unfreeze);
         }
         return reply(SUCCESS, "", body);
+    }
+
+    /**
+     * 添加新卡的卡 BIN 校验：订单须未付、金额须与订单一致；卡号按可绑卡银行的卡 BIN（cardBins）认出银行与卡种，
+     * 认不出或已是账户的卡时拒绝；通过后给出该行的签约渠道与须填的要素（未实名的账户另填姓名与证件号，信用卡另填有效期与 CVV2）
+     */
+    private JsonObject cardBinCheck(JsonObject request) {
+        JsonObject order = order(request);
+        JsonObject refused = notPayable(order);
+        if (refused != null) {
+            return refused;
+        }
+        String fee = text(order, "totalFee", "0");
+        if (!text(request, "realPayAmount", fee).equals(fee)) {
+            return reply("5011", "订单金额有误", null);
+        }
+        String cardNo = text(request, "cardNo", "").replace(" ", "");
+        for (JsonElement e : cards) {
+            if (cardNo.equals(text(e.getAsJsonObject(), "cardNo", null))) {
+                return reply("5010", "该卡已绑定，请直接选择该卡付款", null);
+            }
+        }
+        JsonObject bank = null;
+        for (JsonElement e : banks) {
+            for (JsonElement bin : e.getAsJsonObject().has("cardBins") ? e.getAsJsonObject().getAsJsonArray("cardBins") : new JsonArray()) {
+                if (!bin.getAsString().isEmpty() && cardNo.startsWith(bin.getAsString())) {
+                    bank = e.getAsJsonObject();
+                }
+            }
+        }
+        if (bank == null) {
+            return reply("5009", "暂不支持该银行卡，请更换其他银行卡", null);
+        }
+        JsonObject body = new JsonObject();
+        for (String name : new String[]{"payChannelCode", "payTypeCode", "providerCode", "rcsCode", "bankName", "cardType"}) {
+            body.addProperty(name, text(bank, name, ""));
+        }
+        body.addProperty("cardTypeCn", text(bank, "cardName", ""));
+        body.addProperty("finalPayAmount", fee);
+        body.addProperty("bankCardTips", "单笔限额" + text(bank, "singleLimit", "0") + "分，单日限额" + text(bank, "dayLimit", "0") + "分");
+        JsonArray elements = new JsonArray();
+        java.util.List<String> keys = new java.util.ArrayList<>();
+        if (!"1".equals(text(account, "authFlag", ""))) {
+            keys.add("fullName");
+            keys.add("credentialsNo");
+        }
+        if ("2".equals(text(bank, "cardType", ""))) {
+            keys.add("expirationYear");
+            keys.add("expirationMonth");
+            keys.add("CVV2");
+        }
+        keys.add("cellPhone");
+        keys.add("phoneValidateCode");
+        for (String key : keys) {
+            JsonObject element = new JsonObject();
+            element.addProperty("elementKind", "1");
+            element.addProperty("elementKey", key);
+            element.addProperty("validateRule", "phoneValidateCode".equals(key) ? "\\d{6}" : "");
+            element.addProperty("defultVale", "");
+            elements.add(element);
+        }
+        body.add("bankPropertyInfoList", elements);
+        return reply(SUCCESS, "", body);
+    }
+
+    /** 找回支付密码凭快捷卡：订单须存在，卡号须是账户某张快捷卡的完整卡号；通过后再验发到账户手机的短信 */
+    private synchronized JsonObject resetByCard(JsonObject request) {
+        if (orderById(text(request, "payOrderId", null)) == null) {
+            return reply("5001", "订单不存在", null);
+        }
+        String cardNo = text(request, "cardNo", "").replace(" ", "");
+        for (JsonElement e : cards) {
+            if (!cardNo.isEmpty() && cardNo.equals(text(e.getAsJsonObject(), "cardNo", null))) {
+                resetCard = cardNo;
+                JsonObject body = new JsonObject();
+                body.addProperty("sendSMS", !text(account, "mobile", "").isEmpty());
+                return reply(SUCCESS, "", body);
+            }
+        }
+        return reply("5013", "银行卡号与账户绑定的卡不符", null);
+    }
+
+    /** 找回支付密码的短信：验证码发到账户手机，回给掩码号码 */
+    private synchronized JsonObject resetSms() {
+        String mobile = text(account, "mobile", "");
+        if (mobile.isEmpty()) {
+            return reply("5014", "账户未绑定手机", null);
+        }
+        resetSmsCode = newSmsCode();
+        JsonObject body = new JsonObject();
+        body.addProperty("hidePhone", masked(mobile));
+        body.addProperty("sendSmsStatus", true);
+        return reply(SUCCESS, "", body);
+    }
+
+    /**
+     * 找回支付密码凭短信：验证码须是本次发到账户手机的；带了卡号时须是刚验过的卡；账户登记了证件号时须一致；
+     * 通过后本次可重设密码
+     */
+    private synchronized JsonObject resetBySms(JsonObject request) {
+        if (resetSmsCode == null) {
+            return reply("1798", "短信验证码失效，请重新获取", null);
+        }
+        if (!resetSmsCode.equals(text(request, "smsCode", ""))) {
+            return reply("0218", "短信验证码错误，请重新输入", null);
+        }
+        String cardNo = text(request, "cardNo", "");
+        if (!cardNo.isEmpty() && !cardNo.equals(resetCard)) {
+            return reply("5013", "银行卡号与账户绑定的卡不符", null);
+        }
+        String idNo = text(account, "idNo", "");
+        if (!idNo.isEmpty() && !idNo.equalsIgnoreCase(text(request, "certNo", ""))) {
+            return reply("5015", "证件号码不正确", null);
+        }
+        resetSmsCode = null;
+        resetAllowed = true;
+        return reply(SUCCESS, "", new JsonObject());
+    }
+
+    /** 重设支付密码：须先凭卡或短信验证过；新密码须六位以上，存为账户支付密码，密码输错的次数清零 */
+    private synchronized JsonObject resetPassword(JsonObject request) {
+        if (!resetAllowed) {
+            return reply("5016", "请先验证身份", null);
+        }
+        String password = text(request, "passWord", "");
+        if (password.length() < 6) {
+            return reply("5017", "支付密码格式不正确", null);
+        }
+        account.addProperty("payPassword", password);
+        resetAllowed = false;
+        wrongPasswords = 0;
+        return reply(SUCCESS, "", new JsonObject());
     }
 
     /** 绑卡银行列表：按卡种（贷记/借记）与银行名首字母 A..Z 分组，带各行单笔与单日限额（分） */
