@@ -186,6 +186,11 @@ public final class GuideServer {
     }
 
     private JsonObject answer(String path, Map<String, String> params) {
+        // A store whose data holds "authFailMsg" has lost its authorisation: every request for it is refused
+        JsonObject store = params.get("storeCode") == null ? null : stores.get(params.get("storeCode"));
+        if (store != null && store.has("authFailMsg")) {
+            return error("DAS_AUTH_STORE_FT", text(store, "authFailMsg"));
+        }
         if (path.endsWith("/guide/authorization/getTimestamp.tk")) {
             JsonObject reply = ok();
             reply.addProperty("data", String.valueOf(System.currentTimeMillis()));

@@ -61,9 +61,7 @@ object MpcRequest {
         params.put("cityName", cityName)
         params.put("tripType", "1")
         params.put("versionNo", MpcInfo.appVersionName)
-        // The !! throws NullPointerException on the caller's thread if no Ronghe custNo is stored.
-        // The request is then never queued and the listener is never called.
-        params.put("custNo", OfflineCodeUtils.getLastRongheCustNo()!!)
+        params.put("custNo", OfflineCodeUtils.getLastRongheCustNo() ?: "")
 
 
         val url = params.encryptUrl(RequestUrls.validateChannelAndQueryOpenStsByCustNo)

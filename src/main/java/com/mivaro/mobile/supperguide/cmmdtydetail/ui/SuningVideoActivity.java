@@ -21,7 +21,7 @@ public class SuningVideoActivity extends SuningActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.act_video_player);
+        setContentView(R.layout.act_cmmdty_video_player);
         Intent intent = getIntent();
         // Without a video_info extra there is nothing to play, so the page closes before any view
         // is wired up.

@@ -15,7 +15,7 @@ public class SuningVideoActivity extends SuningSwipeActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.act_video_player);
+        setContentView(R.layout.act_cps_video_player);
         Intent extra = getIntent() ;
         // Without a video_info extra the page closes at once, before the player view is looked up.
         if(extra == null || extra.getParcelableExtra("video_info") == null){

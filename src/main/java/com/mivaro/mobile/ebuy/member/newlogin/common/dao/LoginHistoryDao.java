@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.member.newlogin.common.dao;
 
+import com.mivaro.mobile.ebuy.member.login.common.dao.HistoryDao;
 import com.mivaro.mobile.ebuy.member.newlogin.common.model.LoginHistory;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningDBHelper;
 import com.mivaro.ormlite.dao.Dao;
@@ -23,7 +24,7 @@ public class LoginHistoryDao {
 
     public LoginHistoryDao(SuningDBHelper helper) {
         try {
-            mLoginHisDao = helper.getDao(LoginHistory.class);
+            mLoginHisDao = HistoryDao.openDao(helper, LoginHistory.class);
         } catch (SQLException e) {
         }
     }

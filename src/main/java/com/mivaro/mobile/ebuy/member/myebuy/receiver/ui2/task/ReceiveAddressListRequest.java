@@ -69,7 +69,7 @@ public class ReceiveAddressListRequest extends StatisticJsonTask {
 
 			for (int i = 0; i < contactPointList.length(); i++) {
 				JSONObject data = contactPointList.optJSONObject(i);
-				if (!"".equals(data.optString("cntctPointType"))) {
+				if (!"143000000030".equals(data.optString("cntctPointType"))) {
 					continue;
 				}
 				ReceiverItem addressItem = new ReceiverItem();
@@ -100,11 +100,11 @@ public class ReceiveAddressListRequest extends StatisticJsonTask {
 				String addrNum = data.optString("addrNum");
 				String cntctPointName = data.optString("cntctPointName");
 				String mobileNumMain = data.optString("mobileNumMain");
-				String receiverAddrLng = data.optString("");
-				boolean isDefaultAddress = "".equals(data.optString("preferFlag"));
+				String receiverAddrLng = data.optString("postCde");
+				boolean isDefaultAddress = "100000000010".equals(data.optString("preferFlag"));
 				String address = data.optString("address");
-				String receiverAddrLat = data.optString("");
-				String receiverAddrName = data.optString("");
+				String receiverAddrLat = data.optString("poiId");
+				String receiverAddrName = data.optString("poiName");
 				String poiSource = data.optString("poiSource");
 				String supplyDetailAddress = data.optString("supplyDetailAddress");
 
@@ -156,7 +156,7 @@ public class ReceiveAddressListRequest extends StatisticJsonTask {
 			int position = 0;
 			for (int i = 0; i < contactPointList.length(); i++) {
 				JSONObject data = contactPointList.optJSONObject(i);
-				if (!"".equals(data.optString("cntctPointType"))) {
+				if (!"143000000080".equals(data.optString("cntctPointType"))) {
 					continue;
 				}
 				ReceiverAddressItem receiverAddressItem = new ReceiverAddressItem();
@@ -243,7 +243,7 @@ public class ReceiveAddressListRequest extends StatisticJsonTask {
 		if (proxyResult.isSupported) {
 			return (String) proxyResult.result;
 		}
-		if ("".equalsIgnoreCase(SuningUrl.ENVIRONMENT)) {
+		if ("sit".equalsIgnoreCase(SuningUrl.ENVIRONMENT)) {
 			return SuningUrl.MY_API_SUNING_COM
 					+ "msi-web/api/member/queryContactInfos.do";
 		} else {
