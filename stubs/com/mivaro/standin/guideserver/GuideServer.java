@@ -186,9 +186,12 @@ public final class GuideServer {
     }
 
     private JsonObject answer(String path, Map<String, String> params) {
-        // A store whose data holds "authFailMsg" has lost its authorisation: every request for it is refused
-        JsonObject store = params.get("storeCode") == null ? null : stores.get(params.get("storeCode"));
-        if (store != null && store.has("authFailMsg")) {
+        // A store whose data holds "authFailMsg" has lost its authorisation: every request for it, or from a
+        // device bound to it, is refused
+        String storeCode = params.containsKey("storeCode") ? params.get("storeCode")
+                : params.get("deviceId") == null ? null : bindings.get(params.get("deviceId"));
+        JsonObject store = storeCode == null ? null : stores.get(storeCode);
+        if (store != null && store.has("authFailMsg") && !path.endsWith("/guide/authorization/unbindStore.tk")) {
             return error("DAS_AUTH_STORE_FT", text(store, "authFailMsg"));
         }
         if (path.endsWith("/guide/authorization/getTimestamp.tk")) {

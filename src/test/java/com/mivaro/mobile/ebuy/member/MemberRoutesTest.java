@@ -1,0 +1,110 @@
+package com.mivaro.mobile.ebuy.member;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mivaro.mobile.ebuy.member.myebuy.receiver.ui2.ReceiveAddressListActivity;
+import com.mivaro.mobile.ebuy.member.myebuy.setting.ui.AccountSettingActivity;
+import com.mivaro.mobile.ebuy.member.newlogin.common.ui.LoginActivity;
+import com.mivaro.mobile.module.BaseModule;
+import com.mivaro.mobile.supperguide.SuningApplication;
+import com.mivaro.standin.guideserver.MemberPart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The member pages reached through the four-digit page codes: login (1052, from gotoLogin) and the address list (1043). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowJni.class)
+public class MemberRoutesTest {
+
+    private MemberServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MemberServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The Activity the app started last, built from the intent it was started with. */
+    private static <T extends Activity> T started(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void gotoLoginOpensTheLoginScreen() {
+        AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountSettingActivity.class)).setup().get();
+        settings.gotoLogin();
+
+        LoginActivity login = started(shadowOf(settings).getNextStartedActivity(), LoginActivity.class);
+        server.settle();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.btn_logon_first).getVisibility());
+        assertTrue(login.findViewById(R.id.custom_login_account_number).isShown()
+                || login.findViewById(R.id.custom_login_account_dx_number).isShown());
+    }
+
+    @Test
+    public void addressListShowsTheServersAddressesDefaultFirst() {
+        // the account's saved address (the default) and a second one that the server lists before it
+        JsonObject data = MemberServer.data();
+        JsonObject account = data.getAsJsonArray("accounts").get(0).getAsJsonObject();
+        JsonArray addresses = account.getAsJsonArray("addresses");
+        JsonObject office = addresses.get(0).getAsJsonObject().deepCopy();
+        office.addProperty("addrNum", "A0002");
+        office.addProperty("cntctPointName", "Zhou Yan");
+        office.addProperty("address", "9 Hanzhong Road, Floor 12");
+        office.addProperty("preferFlag", "100000000020");
+        office.addProperty("addrTag", "Office");
+        JsonArray listed = new JsonArray();
+        listed.add(office);
+        listed.addAll(addresses);
+        account.add("addresses", listed);
+        server.server.add(new MemberPart(data));
+        SuningApplication.getInstance().getUserService().login("13800000001", "guide2026", "", "", "", null);
+        server.settle();
+
+        BaseModule.pageRouter(RuntimeEnvironment.getApplication(), 0, 1043, null);
+        ReceiveAddressListActivity list = started(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(),
+                ReceiveAddressListActivity.class);
+        server.settle();
+
+        // each row as the list binds it
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            TextView name = row.itemView.findViewById(R.id.tv_ad_name);
+            if (name != null) {
+                boolean marked = row.itemView.findViewById(R.id.tv_default).getVisibility() == View.VISIBLE;
+                shown.add(name.getText() + (marked ? " (default)" : ""));
+            }
+        }
+        assertEquals(List.of("Lin Xiao (default)", "Zhou Yan"), shown);
+    }
+}
