@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ebuy.member.newlogin.common.dao;
 
+import com.mivaro.mobile.ebuy.member.login.common.dao.HistoryDao;
 import com.mivaro.mobile.ebuy.member.newlogin.common.model.LoginPhoneHistory;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningDBHelper;
 import com.mivaro.ormlite.dao.Dao;
@@ -24,7 +25,7 @@ public class LoginPhoneHistoryDao {
 
     public LoginPhoneHistoryDao(SuningDBHelper helper) {
         try {
-            mLoginPhoneHisDao = helper.getDao(LoginPhoneHistory.class);
+            mLoginPhoneHisDao = HistoryDao.openDao(helper, LoginPhoneHistory.class);
         } catch (SQLException e) {
         }
     }
