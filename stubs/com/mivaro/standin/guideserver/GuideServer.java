@@ -210,9 +210,9 @@ public final class GuideServer {
         // device bound to it, is refused
         String storeCode = params.containsKey("storeCode") ? params.get("storeCode")
                 : params.get("deviceId") == null ? null : bindings.get(params.get("deviceId"));
-        JsonObject store = storeCode == null ? null : stores.get(storeCode);
-        if (store != null && store.has("authFailMsg") && !path.endsWith("/guide/authorization/unbindStore.tk")) {
-            return error("DAS_AUTH_STORE_FT", text(store, "authFailMsg"));
+        JsonObject asking = storeCode == null ? null : stores.get(storeCode);
+        if (asking != null && asking.has("authFailMsg") && !path.endsWith("/guide/authorization/unbindStore.tk")) {
+            return error("DAS_AUTH_STORE_FT", text(asking, "authFailMsg"));
         }
         if (path.endsWith("/guide/authorization/getTimestamp.tk")) {
             JsonObject reply = ok();
