@@ -18,7 +18,6 @@ import com.mivaro.mobile.supperguide.goods.choiceness.ui.ChoicenessGoodsListActi
 import com.mivaro.mobile.supperguide.homepage.ScreenVedioActivity;
 import com.mivaro.mobile.supperguide.promotion.ui.NewPromotionActivity;
 import com.mivaro.standin.guideserver.GuideServer;
-import com.mivaro.standin.guideserver.PlayerPart;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,7 +26,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -51,7 +49,6 @@ import static org.junit.Assert.assertTrue;
  * package-buy pricing, the trade-in activity and the standby video's play data.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAddIdSecretKey.class)
 public class GuideJobsScreenTest extends GuideScreenTest {
 
     @Rule
@@ -77,9 +74,6 @@ public class GuideJobsScreenTest extends GuideScreenTest {
     @Before
     public void setUp() throws Exception {
         SuningSP.getInstance().putPreferencesVal("store_code", "7612");
-        // the player's services, as the host set-up names them
-        System.setProperty("ottplayer.play.server", server.baseUrl() + PlayerPart.PLAY_PATH);
-        System.setProperty("ottplayer.ad.server", server.baseUrl() + PlayerPart.AD_PATH);
     }
 
     private Activity search(String text) throws Exception {

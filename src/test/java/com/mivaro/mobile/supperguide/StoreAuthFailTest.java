@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,7 +30,6 @@ import static org.junit.Assert.assertTrue;
 
 /** A store whose authorisation lapsed: the server refuses its requests with DAS_AUTH_STORE_FT and the screen unbinds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAddIdSecretKey.class)
 public class StoreAuthFailTest extends GuideScreenTest {
 
     private static final String LAPSED = "This store's authorisation has lapsed";

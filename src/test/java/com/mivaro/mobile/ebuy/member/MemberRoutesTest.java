@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The member pages reached through the four-digit page codes: login (1052, from gotoLogin) and the address list (1043). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowJni.class)
 public class MemberRoutesTest {
 
     private MemberServer server;

@@ -9,7 +9,6 @@ import android.widget.VideoView;
 import com.mivaro.mobile.components.media.view.VideoInfo;
 import com.mivaro.mobile.supperguide.GuideScreenTest;
 import com.mivaro.mobile.supperguide.R;
-import com.mivaro.mobile.supperguide.ShadowAddIdSecretKey;
 import com.mivaro.mobile.supperguide.SuningIntent;
 
 import org.junit.Test;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -27,7 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The goods detail's video page, opened as the detail's play button opens it (SuningIntent.toVideoPlayer). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAddIdSecretKey.class)
 public class SuningVideoActivityTest extends GuideScreenTest {
 
     @Test
