@@ -14,11 +14,14 @@
  * stand-in holds the private half ("rsaPrivateKey"; a run gives the client "rsaPublicKey" as its
  * gateway key). Once signed in, the stand-in reads "data" and checks what it carries (the city to
  * close, the amount to withdraw, the MD5 of the 6-digit pay password against "simplePwd"); a request
- * whose "data" it cannot read is refused as a lapsed session. Requests that only query answer from the
- * path and the plain parameters ("service"), for the one user the data describes (a bill query gets
- * all the user's bills; the detail page shows the first; the red-packet balance is the one after the
- * newest record). Replies: {"responseCode": "0000" on success, "responseMsg", ...the fields the
- * parsers read}.
+ * whose "data" it cannot read is refused as a lapsed session. It reads the paging of the bill and
+ * red-packet queries, the SMS scene of the payment-code opening (the code goes to the user's bound
+ * phone, "smsCode" standing in for the text message) and the pay-password check an opening by bound
+ * card ("bankCards") carries. The trust sign-in checks the system and the form of its request.
+ * Requests that only query answer from the path and the plain parameters ("service"), for the one
+ * user the data describes (the red-packet balance is the one after the newest record). The wallet
+ * plug-in's stand-in (WalletPart) reads its requests with the session key and gateway key held here.
+ * Replies: {"responseCode": "0000" on success, "responseMsg", ...the fields the parsers read}.
  */
 package com.mivaro.standin.guideserver;
 
@@ -52,6 +55,7 @@ public final class EpaPart implements GuideServer.Part {
 
     private static final int PASSWORD_TRIES = 3;
     private static final int RECEIPT_PAGE = 10;
+    private static final int RED_PACKET_PAGE = 20;
 
     private final JsonObject data;
     /** The session key of the signed-in client (from its sign-in), null before. */
@@ -64,9 +68,34 @@ public final class EpaPart implements GuideServer.Part {
     private JsonObject withdrawal;
     private int serial;
     private int wrongPasswords;
+    /** Pay-password checks passed (payPwdValidateId → "scene|action"), each good for one opening. */
+    private final Map<String, String> validated = new java.util.HashMap<>();
+    /** SMS codes sent, per bound phone. */
+    private final Map<String, String> smsSent = new java.util.HashMap<>();
+    /** The gateway of this machine: the latest started part; the wallet's servers share its sign-in and key. */
+    private static volatile EpaPart gateway;
 
     public EpaPart(JsonObject data) {
         this.data = data;
+        gateway = this;
+    }
+
+    /** A wallet request's "data" read with the signed-in session's key (as the kits send it), or null. */
+    static JsonObject sessionData(String hex) {
+        EpaPart part = gateway;
+        return part == null ? null : part.session(java.util.Collections.singletonMap("data", hex));
+    }
+
+    /** A value the wallet encrypts on its own (a password) read with the signed-in session's key, or null. */
+    static String sessionText(String hex) {
+        EpaPart part = gateway;
+        return part == null ? null : part.sessionText(java.util.Collections.singletonMap("data", hex));
+    }
+
+    /** A wallet request's "data" read with the gateway's private key (RSA, Base64), or null. */
+    static JsonObject gatewayData(String base64) {
+        EpaPart part = gateway;
+        return part == null ? null : part.rsa(java.util.Collections.singletonMap("data", base64));
     }
 
     @Override
@@ -90,9 +119,7 @@ public final class EpaPart implements GuideServer.Part {
             return openPaymentCode(session(params));
         }
         if (path.endsWith("/order/queryOrderList")) {
-            JsonObject reply = reply(SUCCESS, "");
-            reply.add("orderList", array(data, "bills").deepCopy());
-            return reply;
+            return bills(session(params));
         }
         if (path.endsWith("/trip/getMetroPayTypeByPgsClient")) {
             JsonObject reply = reply(SUCCESS, "");
@@ -108,8 +135,13 @@ public final class EpaPart implements GuideServer.Part {
             return notices(params.get("data"));
         }
         if (path.endsWith("/paymentPassWord/sendSmsCode.do")) {
-            // 验证码发往用户绑定的手机（本机无短信通道，只应答已发送）
-            return reply(SUCCESS, "");
+            return sendSmsCode(session(params));
+        }
+        if (path.endsWith("/paymentPassWord/validateSmsCode.do")) {
+            return validateSmsCode(session(params));
+        }
+        if (path.endsWith("/trip/verifyBindCardRegTripCode") || path.endsWith("/trip/verifyCustNoBindCardRegTripCode")) {
+            return openTripByBindCard(session(params));
         }
         if (path.endsWith("/payQrcode/queryPaymentSetting.do")) {
             return paymentSetting();
@@ -118,7 +150,7 @@ public final class EpaPart implements GuideServer.Part {
             return paymentAuthorization();
         }
         if (path.endsWith("/ids/trustLogin")) {
-            return trustLogin();
+            return trustLogin(params);
         }
         if (path.endsWith("/snloginc/ticketLogin.do")) {
             return ticketLogin(rsa(params));
@@ -154,7 +186,7 @@ public final class EpaPart implements GuideServer.Part {
         }
         if (path.endsWith("/redPacketYg/redPacketYiGou.do")) {
             if ("queryHbDetails".equals(params.get("service"))) {
-                return redPacketDetails();
+                return redPacketDetails(session(params));
             }
             if ("queryHbBalance".equals(params.get("service"))) {
                 return redPacketBalance();
@@ -190,6 +222,7 @@ public final class EpaPart implements GuideServer.Part {
         }
         JsonObject reply = reply(SUCCESS, "");
         reply.addProperty("payPwdValidateId", "PV" + (++serial));
+        validated.put("PV" + serial, text(in, "scene") + "|" + text(in, "action"));
         reply.addProperty("scene", text(in, "scene"));
         reply.addProperty("action", text(in, "action"));
         return reply;
@@ -242,9 +275,21 @@ public final class EpaPart implements GuideServer.Part {
         return reply;
     }
 
-    /** 联合登录票据：data 的 trustLogin.signedIn 为真时给出票据（res_code "0"），否则 "4"（未登录） */
-    private synchronized JsonObject trustLogin() {
+    /**
+     * 联合登录票据：只受理 trustLogin.sysCodes 中的系统（sysCode）、app 端（agentType "app"）以 json 取票
+     * （viewType "json"）且带回跳地址（targetUrl）的请求，否则 res_code "2"（参数错误）；
+     * data 的 trustLogin.signedIn 为真时给出票据（res_code "0"），否则 "4"（未登录）。
+     */
+    private synchronized JsonObject trustLogin(Map<String, String> params) {
         JsonObject reply = new JsonObject();
+        JsonArray systems = array(trustLogin(data), "sysCodes");
+        String sysCode = params.getOrDefault("sysCode", "");
+        if (!(systems.size() == 0 ? "epp".equals(sysCode) : systems.contains(new com.google.gson.JsonPrimitive(sysCode)))
+                || !"app".equals(params.get("agentType")) || !"json".equals(params.get("viewType"))
+                || params.getOrDefault("targetUrl", "").isEmpty()) {
+            reply.addProperty("res_code", "2");
+            return reply;
+        }
         if (!trustLogin(data).has("signedIn") || !trustLogin(data).get("signedIn").getAsBoolean()) {
             reply.addProperty("res_code", "4");
             return reply;
@@ -716,17 +761,138 @@ public final class EpaPart implements GuideServer.Part {
         return reply;
     }
 
-    /** 红包收支明细：一页给出全部记录 */
-    private JsonObject redPacketDetails() {
-        JsonObject packets = data.has("redPackets") ? data.getAsJsonObject("redPackets") : new JsonObject();
+    /**
+     * 红包收支明细：第 page 页（从 1 起，每页 redPackets.pageSize 条，缺省 RED_PACKET_PAGE），带总条数与总页数；
+     * 页码超出时答 1004。queryTime 为空时取数据的查询时刻（翻页时客户端带回，仍按同一时刻查询）。
+     */
+    private synchronized JsonObject redPacketDetails(JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
+        JsonObject packets = redPackets();
         JsonArray list = array(packets, "chargeList");
+        int size = packets.has("pageSize") ? packets.get("pageSize").getAsInt() : RED_PACKET_PAGE;
+        int page = number(text(in, "page"), 1);
+        int pages = Math.max(1, (list.size() + size - 1) / size);
+        if (page < 1 || page > pages) {
+            return reply("1004", "没有更多记录了");
+        }
+        JsonArray pageList = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) {
+            pageList.add(list.get(i).deepCopy());
+        }
         JsonObject reply = reply(SUCCESS, "");
         reply.addProperty("count", String.valueOf(list.size()));
-        reply.addProperty("page", "1");
-        reply.addProperty("totalPage", "1");
-        reply.addProperty("queryTime", text(packets, "queryTime"));
-        reply.add("chargeList", list.deepCopy());
+        reply.addProperty("page", String.valueOf(page));
+        reply.addProperty("totalPage", String.valueOf(pages));
+        reply.addProperty("queryTime", text(in, "queryTime").isEmpty() ? text(packets, "queryTime") : text(in, "queryTime"));
+        reply.add("chargeList", pageList);
         return reply;
+    }
+
+    /**
+     * 乘车记录：按 orderStatus（"-1" 或空为全部，否则 orderStatusInfo.value）与 acqId（订单号，空为全部）筛选后给第 pageNo 页（每页 pageSize 条，
+     * 从 1 起），带 totalCount；页码超出时为空列表。
+     */
+    private JsonObject bills(JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
+        String status = text(in, "orderStatus");
+        String orderId = text(in, "acqId");
+        JsonArray found = new JsonArray();
+        for (JsonElement e : array(data, "bills")) {
+            JsonObject bill = e.getAsJsonObject();
+            JsonObject info = bill.has("orderStatusInfo") ? bill.getAsJsonObject("orderStatusInfo") : new JsonObject();
+            JsonObject id = bill.has("orderIdInfo") ? bill.getAsJsonObject("orderIdInfo") : new JsonObject();
+            if ((status.isEmpty() || "-1".equals(status) || status.equals(text(info, "value")))
+                    && (orderId.isEmpty() || orderId.equals(text(id, "svalue")))) {
+                found.add(bill);
+            }
+        }
+        int size = Math.max(1, number(text(in, "pageSize"), 10));
+        int page = Math.max(1, number(text(in, "pageNo"), 1));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            list.add(found.get(i).deepCopy());
+        }
+        JsonObject reply = reply(SUCCESS, "");
+        reply.addProperty("totalCount", String.valueOf(found.size()));
+        reply.addProperty("pageNo", String.valueOf(page));
+        reply.add("orderList", list);
+        return reply;
+    }
+
+    /**
+     * 发送验证码（开通付款码等场景，sceneId 须在 smsScenes 中）：发往已登录用户绑定的手机 bindMobile，
+     * 每个手机一个码（smsCode，本机无短信通道，码取自数据）；未绑手机答 1002，未知场景答 1003。
+     */
+    private synchronized JsonObject sendSmsCode(JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
+        JsonArray scenes = array(data, "smsScenes");
+        if (!scenes.contains(new com.google.gson.JsonPrimitive(text(in, "sceneId")))) {
+            return reply("1003", "不支持的短信验证场景");
+        }
+        JsonObject user = trustLogin(data).has("user") ? trustLogin(data).getAsJsonObject("user") : new JsonObject();
+        String phone = text(user, "bindMobile");
+        if (phone.isEmpty()) {
+            return reply("1002", "您尚未绑定手机，无法接收验证码");
+        }
+        smsSent.put(phone, text(data, "smsCode"));
+        return reply(SUCCESS, "");
+    }
+
+    /** 校验验证码：须是发往用户绑定手机的那个码（同一场景），对则开通付款码；未发过或不符答 1005。 */
+    private synchronized JsonObject validateSmsCode(JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
+        JsonObject user = trustLogin(data).has("user") ? trustLogin(data).getAsJsonObject("user") : new JsonObject();
+        String sent = smsSent.get(text(user, "bindMobile"));
+        if (sent == null || sent.isEmpty() || !sent.equals(text(in, "smsCode"))) {
+            return reply("1005", "短信验证码错误");
+        }
+        smsSent.remove(text(user, "bindMobile"));
+        if (data.has("paymentCode")) {
+            data.getAsJsonObject("paymentCode").addProperty("switchOn", "1");
+        }
+        return reply(SUCCESS, "");
+    }
+
+    /**
+     * 绑卡开通乘车码：须带刚验过支付密码的 payPwdValidateId（与其 scene、action 一致，用一次即失效，否则 2016），
+     * 用户须有绑定的银行卡 bankCards（否则 2017）；城市不支持答 2004，已开通答 2009。
+     */
+    private synchronized JsonObject openTripByBindCard(JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
+        String check = validated.remove(text(in, "payPwdValidateId"));
+        if (check == null || !check.equals(text(in, "scene") + "|" + text(in, "action"))) {
+            return reply("2016", "支付密码验证已失效，请重新验证");
+        }
+        if (array(data, "bankCards").size() == 0) {
+            return reply("2017", "请先绑定银行卡");
+        }
+        JsonObject trip = trip(text(in, "cityNo"), text(in, "tripType"));
+        if (trip == null) {
+            return reply("2004", "该城市暂不支持此乘车码");
+        }
+        if ("1".equals(text(trip, "tripOpenCode"))) {
+            return reply("2009", "乘车码已开通");
+        }
+        trip.addProperty("tripOpenCode", "1");
+        return reply(SUCCESS, "");
+    }
+
+    private static int number(String s, int fallback) {
+        try {
+            return s.isEmpty() ? fallback : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     /** 付款码开关：state "1" 为已开通，nowTime 供客户端对时（北京时间） */

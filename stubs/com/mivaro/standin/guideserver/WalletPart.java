@@ -2,10 +2,15 @@
  * Stand-in for the wallet plug-in's servers (the wallet home's page configuration and notices;
  * the change balance with its frozen amount, level and withdraw switches; the withdraw limit and
  * the withdraw bank cards; the withdraw check, verify type, submit and order status; the scanned-code
- * content of the scan pay; the payment order: the change, then the quick-pay cards), which this machine cannot reach. Answers in the reply shapes the
- * plug-in's parsers read ("responseCode" "0000" for success), from the one signed-in user's account, assets, notice and cards in wallet-data.json.
- * The plug-in encrypts its request data with keys only the real server holds, so the stand-in
- * answers for that user whatever the data says.
+ * content of the scan pay; the payment order: the change, then the quick-pay cards; the channel permission;
+ * the function notices; the ID-card upgrade; the face-pay status and its pay-password check), which this
+ * machine cannot reach. Answers in the reply shapes the plug-in's parsers read ("responseCode" "0000" for
+ * success), from the one signed-in user's account, assets, notice, cards and orders in wallet-data.json.
+ * The plug-in encrypts its request "data" (and the passwords inside it) with the session key of the
+ * epa trust sign-in, which the epa gateway stand-in (EpaPart) holds once the user signs in: the
+ * requests that carry what the user entered (withdraw, ID number, password, order id) are read with
+ * it, and refused as a lapsed session when they cannot be; the channel permission is sent
+ * RSA-encrypted with the gateway's key.
  */
 package com.mivaro.standin.guideserver;
 
@@ -27,6 +32,13 @@ public final class WalletPart implements GuideServer.Part {
     private final JsonArray cards;
     private final JsonArray orders;
     private final JsonObject qrCodes;
+    private final JsonArray permissions;
+    private final JsonObject functionNotices;
+    private final JsonObject facePay;
+    private static final int PASSWORD_TRIES = 3;
+    private int wrongPasswords;
+    /** The pay-password check of the face-pay opening now under way, null before one passes. */
+    private String spwdSession;
 
     public WalletPart(JsonObject data) {
         account = data.has("account") ? data.getAsJsonObject("account").deepCopy() : new JsonObject();
@@ -35,6 +47,9 @@ public final class WalletPart implements GuideServer.Part {
         cards = data.has("cards") ? data.getAsJsonArray("cards") : new JsonArray();
         orders = data.has("withdrawOrders") ? data.getAsJsonArray("withdrawOrders").deepCopy() : new JsonArray();
         qrCodes = data.has("qrCodes") ? data.getAsJsonObject("qrCodes") : new JsonObject();
+        permissions = data.has("permissions") ? data.getAsJsonArray("permissions") : new JsonArray();
+        functionNotices = data.has("functionNotices") ? data.getAsJsonObject("functionNotices") : new JsonObject();
+        facePay = data.has("facePay") ? data.getAsJsonObject("facePay").deepCopy() : new JsonObject();
     }
 
     @Override
@@ -54,7 +69,16 @@ public final class WalletPart implements GuideServer.Part {
             return ok();
         }
         if (path.endsWith("/applicationPermissions/applicationPermissions")) {
-            return ok("enabled", "true");
+            return permissions(EpaPart.gatewayData(params.get("data")));
+        }
+        if (path.endsWith("/user/idNoUpgrade.do")) {
+            return idNoUpgrade(params.get("service"), EpaPart.sessionData(params.get("data")));
+        }
+        if (path.endsWith("/userInfo/queryUserInfo.do") && "queryFacePayStatus".equals(params.get("service"))) {
+            return facePayStatus();
+        }
+        if (path.endsWith("/safeHandler.do")) {
+            return safeHandler(params.get("service"), EpaPart.sessionData(params.get("data")));
         }
         if (path.endsWith("/balance/yfbAccountBalance.do")) {
             JsonObject reply = new JsonObject();
@@ -97,7 +121,7 @@ public final class WalletPart implements GuideServer.Part {
             return payTypes();
         }
         if (path.endsWith("/eppsswgs/quickpayCheckBeforeWithdraw")) {
-            return checkBeforeWithdraw();
+            return checkBeforeWithdraw(EpaPart.sessionData(params.get("data")));
         }
         if (path.endsWith("/paytype/queryPayType.do")) {
             // 验证方式："1" 简易密码（六位），其他为支付密码
@@ -108,50 +132,254 @@ public final class WalletPart implements GuideServer.Part {
             return withData(data);
         }
         if (path.endsWith("/eppsswgs/quickpayWithdrawEmsSubmit")) {
-            return submitWithdraw();
+            return submitWithdraw(EpaPart.sessionData(params.get("data")));
         }
         if (path.endsWith("/tradeOrder/queryOaasOrder.do")) {
-            return withdrawOrder();
+            return withdrawOrder(EpaPart.sessionData(params.get("data")));
         }
         if (path.endsWith("/qrCode/getQRCodeContent.do")) {
             return scanContent(params.get("url"));
         }
         if (path.endsWith("/preview/getFunctionNotice.do")) {
-            // 功能公告：本页无公告
-            return ok("ResponseData", "");
+            return functionNotice(params.get("function"));
         }
         return null;
     }
 
-    /** 提现前检查：冻结账户（accountFreezeStatus "1"）不可支出，否则给出实付金额与手续费（分） */
-    private JsonObject checkBeforeWithdraw() {
+    /**
+     * 提现前检查：冻结账户（accountFreezeStatus "1"）不可支出；提现金额 withdrawAmount（分）须大于 0、
+     * 不超过余额与单笔限额（withdrawLimit，分），卡须是用户可提现的卡；通过则给出手续费 withdrawFee（分）
+     * 与实付金额 payAmount（提现金额减手续费，分）。
+     */
+    private JsonObject checkBeforeWithdraw(JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
         if ("1".equals(text(account, "accountFreezeStatus"))) {
             return reply("0101", "账户冻结");
         }
+        JsonObject refused = checkWithdraw(text(in, "withdrawAmount"), text(in, "cardNo"));
+        if (refused != null) {
+            return refused;
+        }
+        long fee = fen(text(account, "withdrawFee"));
         JsonObject reply = ok();
-        reply.addProperty("poundageAmount", text(account, "withdrawFee"));
-        reply.addProperty("payAmount", "");
+        reply.addProperty("poundageAmount", String.valueOf(fee));
+        reply.addProperty("payAmount", String.valueOf(fen(text(in, "withdrawAmount")) - fee));
         return reply;
     }
 
-    /** 提现提交：生成收单号，订单按 withdrawSettle 给出的状态入账（"02" 处理中，"03" 已到账） */
-    private JsonObject submitWithdraw() {
+    /** null when the amount (fen) and card may be withdrawn; else the refusal. */
+    private JsonObject checkWithdraw(String amountFen, String cardNo) {
+        long amount = fen(amountFen);
+        if (amount <= 0) {
+            return reply("3609", "提现金额有误");
+        }
+        if (BigDecimal.valueOf(amount).compareTo(amount(text(account, "balance")).movePointRight(2)) > 0) {
+            return reply("3607", "提现金额已超出当前余额");
+        }
+        if (amount > fen(text(account, "withdrawLimit"))) {
+            return reply("3606", "提现金额已超出单笔限额");
+        }
+        JsonObject card = card(cardNo);
+        if (card == null || !"1".equals(text(card, "supportWithdraw"))) {
+            return reply("3605", "该银行卡不支持提现，请更换银行卡");
+        }
+        return null;
+    }
+
+    /**
+     * 提现提交：金额与卡同提现前检查；密码（passwordType "00" 简易密码、"01" 支付密码，以会话密钥加密）与
+     * 账户的 simplePwd / payPwd 比对，错答 4001，连错 PASSWORD_TRIES 次锁定答 4002。通过则从余额中扣除，
+     * 生成收单号，订单按 withdrawSettle 给出的状态入账（"02" 处理中，"03" 已到账）。
+     */
+    private JsonObject submitWithdraw(JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
+        if ("1".equals(text(account, "accountFreezeStatus"))) {
+            return reply("3650", "账户冻结");
+        }
+        JsonObject refused = checkWithdraw(text(in, "withdrawAmount"), text(in, "cardNo"));
+        if (refused == null) {
+            refused = checkPassword(text(in, "passwordType"), text(in, "password"));
+        }
+        if (refused != null) {
+            return refused;
+        }
+        long amount = fen(text(in, "withdrawAmount"));
+        account.addProperty("balance", amount(text(account, "balance")).subtract(BigDecimal.valueOf(amount).movePointLeft(2))
+                .setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
         JsonObject order = new JsonObject();
         order.addProperty("acqOrderId", String.format("W%08d", orders.size() + 1));
         order.addProperty("status", account.has("withdrawSettle") ? text(account, "withdrawSettle") : "02");
+        order.addProperty("withdrawAmount", String.valueOf(amount));
+        order.addProperty("cardNo", text(in, "cardNo"));
         orders.add(order);
         return ok("acqOrderId", text(order, "acqOrderId"));
     }
 
-    /**
-     * 提现订单查询：本用户最近一笔提现订单的状态。结果页从回复的 acqOrderId 字段读取订单状态，
-     * 故状态放在该字段；无订单时回复失败。
-     */
-    private JsonObject withdrawOrder() {
-        if (orders.size() == 0) {
-            return reply("4004", "订单不存在");
+    /** null when the password (encrypted with the session key) is the account's; else 4001, or 4002 once locked. */
+    private JsonObject checkPassword(String type, String encrypted) {
+        if (wrongPasswords >= PASSWORD_TRIES) {
+            return reply("4002", "支付密码已锁定，请找回密码");
         }
-        return ok("acqOrderId", text(orders.get(orders.size() - 1).getAsJsonObject(), "status"));
+        String stored = text(account, "01".equals(type) ? "payPwd" : "simplePwd");
+        String typed = EpaPart.sessionText(encrypted);
+        if (!stored.isEmpty() && stored.equals(typed)) {
+            wrongPasswords = 0;
+            return null;
+        }
+        wrongPasswords++;
+        int left = PASSWORD_TRIES - wrongPasswords;
+        return left == 0 ? reply("4002", "支付密码已锁定，请找回密码")
+                : reply("4001", "支付密码错误，还可输入" + left + "次");
+    }
+
+    /**
+     * 提现订单查询（acqOrderId）：该订单的状态。结果页从回复的 acqOrderId 字段读取订单状态，
+     * 故状态放在该字段；不是本用户的订单回复 4004。
+     */
+    private JsonObject withdrawOrder(JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
+        for (JsonElement element : orders) {
+            if (text(element.getAsJsonObject(), "acqOrderId").equals(text(in, "acqOrderId"))) {
+                return ok("acqOrderId", text(element.getAsJsonObject(), "status"));
+            }
+        }
+        return reply("4004", "订单不存在");
+    }
+
+    /**
+     * 渠道权限：请求中的接入渠道 channelName 与包名 packageName 对上 permissions 中的一条（条目没写的项不比）时，
+     * 按该条的 enabled 与 message 答，否则为开放（enabled "true"）；读不出请求答 9999。
+     */
+    private JsonObject permissions(JsonObject in) {
+        if (in == null) {
+            return reply("9999", "请求数据有误");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("status", "true");
+        data.addProperty("enabled", "true");
+        data.addProperty("message", "");
+        for (JsonElement element : permissions) {
+            JsonObject rule = element.getAsJsonObject();
+            if ((!rule.has("channelName") || text(rule, "channelName").equals(text(in, "channelName")))
+                    && (!rule.has("packageName") || text(rule, "packageName").equals(text(in, "packageName")))) {
+                data.addProperty("enabled", text(rule, "enabled"));
+                data.addProperty("message", text(rule, "message"));
+                break;
+            }
+        }
+        return withData(data);
+    }
+
+    /** 功能公告（function，如 withdraw）：functionNotices 中该功能的标题、正文与链接，ResponseData 为其 JSON 文本；没有时为空。 */
+    private JsonObject functionNotice(String function) {
+        JsonObject found = function != null && functionNotices.has(function) ? functionNotices.getAsJsonObject(function) : null;
+        return ok("ResponseData", found == null ? "" : found.toString());
+    }
+
+    /**
+     * 15 位身份证升 18 位（service idNoFifteenUpgradeEighteen）：eighteenIdNo 须是账户 idNo（15 位）按国标补
+     * 出生年份“19”与校验码所得，对则记下新号；账户已是 18 位答 5002，号码不符答 5001。
+     */
+    private JsonObject idNoUpgrade(String service, JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
+        if (!"idNoFifteenUpgradeEighteen".equals(service)) {
+            return reply("9999", "不支持的服务");
+        }
+        String idNo = text(account, "idNo");
+        if (idNo.length() != 15) {
+            return reply("5002", "您的身份证号无需升级");
+        }
+        if (!eighteen(idNo).equalsIgnoreCase(text(in, "eighteenIdNo"))) {
+            return reply("5001", "身份证号与实名信息不符");
+        }
+        account.addProperty("idNo", text(in, "eighteenIdNo").toUpperCase(java.util.Locale.ROOT));
+        return ok();
+    }
+
+    /** GB 11643: the 15-digit number with "19" before the birth year and the mod-11 check character. */
+    private static String eighteen(String fifteen) {
+        String body = fifteen.substring(0, 6) + "19" + fifteen.substring(6);
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (body.charAt(i) - '0') * weights[i];
+        }
+        return body + "10X98765432".charAt(sum % 11);
+    }
+
+    /**
+     * 刷脸支付开通状态（queryFacePayStatus）：facePay.status "opened" 答 U002（本账户已开通）、"auditing" 答 U003
+     * （审核中）；其他账户已用此脸开通时 userAliass 列出其别名；否则为未开通。
+     */
+    private JsonObject facePayStatus() {
+        String status = text(facePay, "status");
+        if ("opened".equals(status)) {
+            return reply("U002", "当前账户已开通刷脸支付");
+        }
+        if ("auditing".equals(status)) {
+            return reply("U003", "刷脸支付开通审核中");
+        }
+        JsonObject reply = ok();
+        reply.add("userAliass", facePay.has("otherAliases") ? facePay.getAsJsonArray("otherAliases").deepCopy() : new JsonArray());
+        return reply;
+    }
+
+    /**
+     * 安全服务（safeHandler.do）：validateSpwd 校验消费密码（pwdType "1" 简易密码、"0" 支付密码，以会话密钥加密），
+     * 对则下发 spwdSessionId，错答 4001、锁定答 4002；openFacePayBySms 与 auditFacePay 须在本次验密之后
+     * （否则 3601），开通受理后为审核中。
+     */
+    private JsonObject safeHandler(String service, JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
+        if ("validateSpwd".equals(service)) {
+            JsonObject refused = checkPassword("1".equals(text(in, "pwdType")) ? "00" : "01", text(in, "password"));
+            if (refused != null) {
+                return refused;
+            }
+            spwdSession = "SP" + (orders.size() + 1) + "-" + System.nanoTime();
+            return ok("spwdSessionId", spwdSession);
+        }
+        if ("openFacePayBySms".equals(service) || "auditFacePay".equals(service)) {
+            if (spwdSession == null) {
+                return reply("3601", "验密已失效，请重新验证");
+            }
+            spwdSession = null;
+            facePay.addProperty("status", "auditing");
+            return ok();
+        }
+        return reply("9999", "不支持的服务");
+    }
+
+    private JsonObject card(String cardNo) {
+        for (JsonElement element : cards) {
+            if (text(element.getAsJsonObject(), "cardNo").equals(cardNo)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static long fen(String s) {
+        try {
+            return s.isEmpty() ? 0 : Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** The gateway's "need to sign in again" reply: the request's data cannot be read with the session key. */
+    private static JsonObject lapsed() {
+        return reply("5015", "登录已失效，请重新登录");
     }
 
     /**
