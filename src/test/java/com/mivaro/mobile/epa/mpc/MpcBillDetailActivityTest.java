@@ -32,10 +32,12 @@ public class MpcBillDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         server = EpaStandIn.start();
+        EpaStandIn.signIn(server); // the records are the signed-in user's
     }
 
     @After
     public void tearDown() {
+        com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil.clearUser();
         EpaStandIn.stop(server);
     }
 

@@ -1,0 +1,47 @@
+package com.mivaro.mobile.epa.paymentcode.open;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
+import com.mivaro.mobile.epa.mpc.EpaStandIn;
+import com.mivaro.mobile.epa.paymentcode.R;
+import com.mivaro.standin.guideserver.GuideServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaymentSmsCodeTest {
+
+    private GuideServer server;
+
+    @After
+    public void tearDown() {
+        ExchangeRmdNumUtil.clearUser();
+        EpaStandIn.stop(server);
+    }
+
+    @Test
+    public void theCodeGoesToTheBoundPhoneAndAnotherCodeIsRefused() throws Exception {
+        server = EpaStandIn.start();
+        EpaStandIn.signIn(server);
+        // As PaymentCodeOpenActivity opens it once the pay password is accepted
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentSMSVerifyActivity.class);
+        intent.putExtra("result", "{\"responseCode\":\"0000\",\"faceToFacePay\":\"10\"}");
+        PaymentSMSVerifyActivity activity = Robolectric.buildActivity(PaymentSMSVerifyActivity.class, intent).setup().get();
+        assertTrue(EpaStandIn.await(() -> "验证码发送成功，请注意查收".equals(EpaStandIn.toast())));
+
+        ((EditText) activity.findViewById(R.id.smsCode)).setText("111111");
+        activity.findViewById(R.id.verifySms).performClick();
+        assertTrue(EpaStandIn.await(() -> "短信验证码错误".equals(EpaStandIn.toast())));
+        assertEquals(false, activity.isFinishing());
+    }
+}
