@@ -292,6 +292,11 @@ public final class EpaPart implements GuideServer.Part {
         for (Map.Entry<String, JsonElement> e : trustLogin(data).getAsJsonObject("user").entrySet()) {
             reply.add(e.getKey(), e.getValue().deepCopy());
         }
+        // 登录态 cookie：网关的票据 cookie 与记住我 cookie（乘车码等页面据此判断已登录）
+        JsonArray cookies = new JsonArray();
+        cookies.add("EPPTGC=TGC" + (++serial) + "; Path=/");
+        cookies.add("ids_epp_r_me=ME" + serial + "; Path=/");
+        reply.add(GuideServer.SET_COOKIE, cookies);
         return reply;
     }
 

@@ -48,6 +48,8 @@ public final class GuideServer {
     public static final String SUCCESS = "000000";
     /** A part's reply that is not JSON (e.g. XML): the object under this name holds status, contentType and body. */
     public static final String RAW = "standin.raw";
+    /** The cookies a part's reply sets (a list of Set-Cookie values), sent as headers, not in the body. */
+    public static final String SET_COOKIE = "standin.setCookie";
     /** The session cookie the bind-status reply sets (the polling device), and the parameter it is read into. */
     static final String SESSION_COOKIE = "guideSession";
     static final String SESSION_DEVICE = "standin.sessionDevice";
@@ -188,6 +190,12 @@ public final class GuideServer {
         JsonObject reply = failures.get(path);
         if (reply == null) {
             reply = answer(path, params);
+        }
+        if (reply != null && reply.has(SET_COOKIE)) {
+            reply = reply.deepCopy();
+            for (JsonElement set : reply.remove(SET_COOKIE).getAsJsonArray()) {
+                exchange.getResponseHeaders().add("Set-Cookie", set.getAsString());
+            }
         }
         if (reply != null && path.endsWith("/queryDeviceStoreBindStatus.tk") && params.get("deviceId") != null) {
             exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + params.get("deviceId") + "; Path=/");

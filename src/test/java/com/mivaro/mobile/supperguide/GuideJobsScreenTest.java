@@ -29,15 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -209,11 +206,6 @@ public class GuideJobsScreenTest extends GuideScreenTest {
     public void standbyVideoGetsItsPlayDocument() throws Exception {
         // MainActivity3.onVedioCourse, with the link the cloud shelf gave
         SuningSP.getInstance().putPreferencesVal("VEDIO_LINK_URL", "GUIDE-INTRO");
-        // the host's media: the streams the play document names
-        for (String stream : Arrays.asList("guide-intro-720.mp4", "guide-intro-1080.mp4")) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "standin/media/" + stream),
-                    new ShadowMediaPlayer.MediaInfo(95000, 0));
-        }
         Activity activity = driver.start(new Intent(RuntimeEnvironment.getApplication(), ScreenVedioActivity.class));
         awaitRequest("/ottplayer/play");
 

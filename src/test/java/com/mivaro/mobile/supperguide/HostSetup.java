@@ -1,5 +1,7 @@
 package com.mivaro.mobile.supperguide;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mivaro.standin.guideserver.GuideServer;
 import com.squareup.okhttp.OkHttpClient;
@@ -7,7 +9,9 @@ import com.squareup.okhttp.OkUrlFactory;
 import com.mivaro.standin.guideserver.PlayerPart;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,6 +23,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 /**
  * What Android and its user give the program, played in one place for the start command
@@ -31,7 +36,9 @@ import java.nio.charset.StandardCharsets;
  * gateway's key ("epa.gateway.key": the epa part's "rsaPublicKey");</li>
  * <li>Android's own HttpURLConnection, OkHttp-based (the JDK's refuses the kits' GETs, which set
  * chunked streaming), for http and https, once per JVM;</li>
- * <li>the overlay permission, granted as a user grants it (the kits' toasts draw over others).</li>
+ * <li>the overlay permission, granted as a user grants it (the kits' toasts draw over others);</li>
+ * <li>the media of the stand-in's videos (the player data's streams and video ads, as long as the
+ * data says), which Android's MediaPlayer plays.</li>
  * </ul>
  * The native libraries' stand-ins (Shadow* beside this class) are registered for every run in
  * robolectric.properties. {@link #start()} starts the server stand-in on the run's port with fresh
@@ -53,6 +60,27 @@ public final class HostSetup implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         settings();
         ShadowSettings.setCanDrawOverlays(true);
+        media();
+    }
+
+    /** The media the stand-in's player data names (video streams, video ads), as long as the data says, for Android's MediaPlayer. */
+    private static synchronized void media() {
+        JsonObject player = data.section("player");
+        String server = System.getProperty("mivaro.server.base");
+        for (Map.Entry<String, JsonElement> video : (player.has("videos") ? player.getAsJsonObject("videos") : new JsonObject()).entrySet()) {
+            JsonObject v = video.getValue().getAsJsonObject();
+            for (JsonElement stream : v.has("streams") ? v.getAsJsonArray("streams") : new JsonArray()) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream.getAsJsonObject().get("url").getAsString().replace("{server}", server)),
+                        new ShadowMediaPlayer.MediaInfo(Integer.parseInt(v.get("duration").getAsString()) * 1000, 0));
+            }
+        }
+        for (JsonElement ad : player.has("ads") ? player.getAsJsonArray("ads") : new JsonArray()) {
+            JsonObject a = ad.getAsJsonObject();
+            if (a.has("media") && a.get("type").getAsString().startsWith("video/")) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a.get("media").getAsString().replace("{server}", server)),
+                        new ShadowMediaPlayer.MediaInfo(Integer.parseInt(a.get("duration").getAsString()) * 1000, 0));
+            }
+        }
     }
 
     /** Sets the settings once per run (a setting given on the command line stays) and installs Android's HttpURLConnection. */

@@ -37,6 +37,7 @@ import com.mivaro.mobile.epa.paymentcode.PaymentCodeBuilder;
 import com.mivaro.mobile.epa.redpacket.NewRedPacketsProxy;
 import com.mivaro.mobile.epa.riskinfomodule.RiskInfoProxy;
 import com.mivaro.mobile.epa.sncard.SNCardHelper;
+import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
@@ -273,9 +274,15 @@ public class ModuleEntryRun {
             return true;
         }
         if (name.startsWith("com.mivaro.mobile.ebuy.member.") && view(activity, "login_password_zm") != null) {
+            ((CompoundButton) view(activity, "tv_login_rule_checkbox")).setChecked(true);
+            log("-- the user mistypes the password of " + member().get("logonId").getAsString() + " and signs in");
+            ((ZMPasswordView) view(activity, "login_password_zm")).setPasswordText(member().get("password").getAsString() + "0");
+            MemberServer.click(view(activity, "btn_logon_first"));
+            driver.settle();
+            log("=> signed in to the member module: " + SuningApplication.getInstance().getUserService().isLogin()
+                    + ", the screen says: " + MemberServer.toastText());
             log("-- the user types the password of " + member().get("logonId").getAsString() + " and signs in");
             ((ZMPasswordView) view(activity, "login_password_zm")).setPasswordText(member().get("password").getAsString());
-            ((CompoundButton) view(activity, "tv_login_rule_checkbox")).setChecked(true);
             MemberServer.click(view(activity, "btn_logon_first"));
             driver.settle();
             log("=> signed in to the member module: " + SuningApplication.getInstance().getUserService().isLogin());
@@ -287,6 +294,20 @@ public class ModuleEntryRun {
             ((CustomAccountView) view(activity, "login_account")).setAccount(account.get("logonId").getAsString());
             ((CustomPasswordView) view(activity, "login_password")).setPassword(account.get("password").getAsString());
             MemberServer.click(view(activity, "btn_logon"));
+            return true;
+        }
+        View pay = view(activity, "sheet_pay_main_btn");
+        if (name.endsWith(".NewPayEntryActivity") && pay != null && pay.isShown()) {
+            log("-- the user presses pay");
+            pay.performClick();
+            driver.settle();
+            View password = view(activity, "sheet_pay_dense_edit");
+            if (password instanceof DenseSecurityPasswordEditText) {
+                String code = section("cashier").getAsJsonObject("account").get("payPassword").getAsString();
+                log("-- the user types the pay password " + code + " and confirms");
+                ((DenseSecurityPasswordEditText) password).getSecurityEdit().setText(code);
+                view(activity, "sheet_pay_dense_btn").performClick();
+            }
             return true;
         }
         View go = view(activity, "metroStatusPrimaryBtn");

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -45,8 +44,6 @@ public class MpcHomeV2ActivityTest {
     public void setUp() throws Exception {
         server = EpaStandIn.start();
         EpaStandIn.signIn(server);
-        // The gateway's session cookies, which CookieTokenUtils.checkToken reads (the stand-in answers bodies only)
-        EpaHttpUrlConnection.createOrUpdateCookieStore(Arrays.asList("EPPTGC=TGC1; Path=/", "ids_epp_r_me=ME1; Path=/"), null);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
