@@ -1,5 +1,6 @@
 package com.mivaro.mobile.supperguide;
 
+import com.google.gson.JsonObject;
 import com.mivaro.mobile.supperguide.common.utils.JniUtils;
 
 import org.robolectric.annotation.Implementation;
@@ -7,8 +8,9 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native key library "jnikey" behind {@link JniUtils}: no .so exists on this
- * host, so loading it does nothing and no key is held (a device without the library has none;
- * encrypting with it fails and the cart head carries its values plain, as the task does then).
+ * host, so loading it does nothing, and the request-parameter key is the one the server stand-in
+ * holds ("paramsKey" of the member part's data, HostSetup.section), as the app's library holds its
+ * server's key; without one in the data no key is held.
  */
 @Implements(JniUtils.class)
 public class ShadowJniUtils {
@@ -19,11 +21,12 @@ public class ShadowJniUtils {
 
     @Implementation
     protected static String getParamsKey() {
-        return null;
+        JsonObject member = HostSetup.section("member");
+        return member.has("paramsKey") ? member.get("paramsKey").getAsString() : null;
     }
 
     @Implementation
     protected static String getTestParamsKey() {
-        return null;
+        return getParamsKey();
     }
 }
