@@ -297,10 +297,13 @@ public class ModuleEntryRun {
             return true;
         }
         View pay = view(activity, "sheet_pay_main_btn");
-        if (name.endsWith(".NewPayEntryActivity") && pay != null && pay.isShown()) {
-            log("-- the user presses pay");
-            pay.performClick();
-            driver.settle();
+        boolean loan = name.endsWith(".LoanPayEnterActivity");
+        if (loan || name.endsWith(".NewPayEntryActivity") && pay != null && pay.isShown()) {
+            if (!loan) {
+                log("-- the user presses pay");
+                pay.performClick();
+                driver.settle();
+            }
             View password = view(activity, "sheet_pay_dense_edit");
             if (password instanceof DenseSecurityPasswordEditText) {
                 String code = section("cashier").getAsJsonObject("account").get("payPassword").getAsString();
