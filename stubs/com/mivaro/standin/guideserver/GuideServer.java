@@ -48,6 +48,8 @@ public final class GuideServer {
     public static final String SUCCESS = "000000";
     /** A part's reply that is not JSON (e.g. XML): the object under this name holds status, contentType and body. */
     public static final String RAW = "standin.raw";
+    /** A part's redirect: a reply holding this name answers 302 with its value ("{server}" filled in) as Location. */
+    public static final String REDIRECT = "standin.redirect";
     /** The session cookie the bind-status reply sets (the polling device), and the parameter it is read into. */
     static final String SESSION_COOKIE = "guideSession";
     static final String SESSION_DEVICE = "standin.sessionDevice";
@@ -198,7 +200,11 @@ public final class GuideServer {
         byte[] body = text.replace("{server}", baseUrl()).replace("{host}", baseUrl().substring("http://".length()))
                 .getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", raw != null ? text(raw, "contentType") : "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(reply == null ? 404 : raw != null ? (int) number(text(raw, "status"), 200) : 200,
+        if (reply != null && reply.has(REDIRECT)) {
+            exchange.getResponseHeaders().set("Location", text(reply, REDIRECT).replace("{server}", baseUrl()));
+            body = new byte[0];
+        }
+        exchange.sendResponseHeaders(reply == null ? 404 : reply.has(REDIRECT) ? 302 : raw != null ? (int) number(text(raw, "status"), 200) : 200,
                 body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -11,7 +11,8 @@
  * "paramsKey", the request-parameter key the app's native library holds), with the phone inside
  * RSA-encrypted to "loginKey"; a code of "smsCodeLength" digits is texted per phone (kept here, at most
  * "smsPerDay" a day), and the check takes only that phone's latest code, once, handing back an access
- * token (SLR_ERR_0005 for an account, SLR_ERR_0006 for a new phone) that the token login spends.
+ * token (SLR_ERR_0005 for an account, SLR_ERR_0006 for a new phone) that the token login spends,
+ * answering a redirect to the member auth address (myAuth.do), which gives the session's login status.
  */
 package com.mivaro.standin.guideserver;
 
@@ -91,6 +92,9 @@ public final class MemberPart implements GuideServer.Part {
         }
         if (path.endsWith("/smsLogin/checkTokenRegAndLogin.do")) {
             return tokenLogin(params.get("acessToken"));
+        }
+        if (path.endsWith("/api/member/myAuth.do")) {
+            return myAuth();
         }
         if (path.endsWith("/ids/logout") || path.endsWith("/authStatus/logout.do")) {
             session = null;
@@ -255,8 +259,25 @@ public final class MemberPart implements GuideServer.Part {
             accounts.put(phone, account);
         }
         session = account;
+        // 登录成功：跳转到会员认证地址，由它回登录结果
+        reply.addProperty(GuideServer.REDIRECT, "{server}api/member/myAuth.do");
+        return reply;
+    }
+
+    /** 会员认证（登录跳转的目标）：有登录会话时回 code 1 与状态 1，否则未登录 */
+    private JsonObject myAuth() {
+        if (session == null) {
+            return notLoggedIn();
+        }
+        JsonObject status = new JsonObject();
+        status.addProperty("status", "1");
+        status.addProperty("custNum", value(session.getAsJsonObject("memberBaseInfo"), "custNum"));
+        JsonArray data = new JsonArray();
+        data.add(status);
+        JsonObject reply = new JsonObject();
         reply.addProperty("success", true);
         reply.addProperty("code", "1");
+        reply.add("data", data);
         return reply;
     }
 

@@ -6,6 +6,7 @@ import com.mivaro.ormlite.dao.Dao;
 import com.mivaro.ormlite.stmt.DeleteBuilder;
 import com.mivaro.ormlite.stmt.QueryBuilder;
 import com.mivaro.ormlite.stmt.Where;
+import com.mivaro.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ public class LoginPhoneHistoryDao {
 
     public LoginPhoneHistoryDao(SuningDBHelper helper) {
         try {
+            TableUtils.createTableIfNotExists(helper.getConnectionSource(), LoginPhoneHistory.class);
             mLoginPhoneHisDao = helper.getDao(LoginPhoneHistory.class);
         } catch (SQLException e) {
         }

@@ -6,8 +6,11 @@ import android.widget.EditText;
 
 import com.mivaro.mobile.ebuy.member.MemberServer;
 import com.mivaro.mobile.ebuy.member.R;
+import com.mivaro.mobile.ebuy.member.newlogin.LoginApplication;
+import com.mivaro.mobile.ebuy.member.newlogin.common.dao.LoginPhoneHistoryDao;
 import com.mivaro.mobile.ebuy.member.newlogin.common.view.MessageCodeView;
 import com.mivaro.mobile.ebuy.member.newlogin.view.dialog.RegisterAgreementDialog;
+import com.mivaro.mobie.ebuy.encrypt.AESUtils;
 import com.mivaro.standin.guideserver.MemberPart;
 
 import org.junit.After;
@@ -17,13 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** SMS login: the code page as the phone-number page starts it, the code texted to the phone, a wrong code refused. */
+/**
+ * SMS login: the code page as the phone-number page starts it, the code texted to the phone, a wrong code refused;
+ * the right code signs a new phone up and an account's phone in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSecondActivityTest {
 
@@ -72,5 +80,26 @@ public class LoginSecondActivityTest {
         // A phone with no account: the server's token leads to the sign-up agreement
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RegisterAgreementDialog && dialog.isShowing());
+    }
+
+    @Test
+    public void rightCodeForAnAccountsPhoneSignsItIn() {
+        String phone = MemberServer.data().getAsJsonArray("accounts").get(0).getAsJsonObject().get("logonId").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginSecondActivity.class).putExtra("phone", phone);
+        LoginSecondActivity page = Robolectric.buildActivity(LoginSecondActivity.class, intent).setup().get();
+        MemberServer.click(page.findViewById(R.id.v_again));
+        server.settle();
+        String code = member.smsCode(phone);
+        assertNotNull(code);
+
+        type(page.findViewById(R.id.vc_code), code);
+        server.settle();
+        // The token login is answered by a redirect: the page closes signed in and the phone joins the login history
+        assertTrue(page.isFinishing());
+        ShadowActivity shadow = shadowOf(page);
+        assertEquals(-1, shadow.getResultCode());
+        assertTrue(shadow.getResultIntent().getBooleanExtra("isSuccess", false));
+        String last = new LoginPhoneHistoryDao(LoginApplication.getInstance().getDatabaseHelper()).getLastLoginHistory().getUsername();
+        assertEquals(phone, AESUtils.urlSafeDecodeBase64AES(last));
     }
 }
