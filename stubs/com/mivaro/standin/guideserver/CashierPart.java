@@ -450,19 +450,39 @@ public final class CashierPart implements GuideServer.Part {
         return reply(SUCCESS, "", new JsonObject());
     }
 
-    /** 重设支付密码：须先凭卡或短信验证过；新密码须六位以上，存为账户支付密码，密码输错的次数清零 */
+    /**
+     * 重设支付密码：须先凭卡或短信验证过；新密码是客户端算好的 MD5（32 位十六进制），存为账户支付密码（只存摘要），
+     * 密码输错的次数清零
+     */
     private synchronized JsonObject resetPassword(JsonObject request) {
         if (!resetAllowed) {
             return reply("5016", "请先验证身份", null);
         }
-        String password = text(request, "passWord", "");
-        if (password.length() < 6) {
+        String password = text(request, "passWord", "").toLowerCase(java.util.Locale.ROOT);
+        if (!password.matches("[0-9a-f]{32}")) {
             return reply("5017", "支付密码格式不正确", null);
         }
         account.addProperty("payPassword", password);
         resetAllowed = false;
         wrongPasswords = 0;
         return reply(SUCCESS, "", new JsonObject());
+    }
+
+    /** 支付时输入的密码是否账户的支付密码：与所存一致，或其 MD5 与所存摘要（重设后只存摘要）一致 */
+    private boolean payPasswordIs(String given) {
+        String stored = text(account, "payPassword", "");
+        if (stored.equals(given)) {
+            return true;
+        }
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(given.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return !stored.isEmpty() && stored.contentEquals(hex);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** 绑卡银行列表：按卡种（贷记/借记）与银行名首字母 A..Z 分组，带各行单笔与单日限额（分） */
@@ -636,7 +656,7 @@ public final class CashierPart implements GuideServer.Part {
         if (wrongPasswords >= PASSWORD_TRIES) {
             return reply("0215", "支付密码已锁定，请找回支付密码", null);
         }
-        if (!text(account, "payPassword", "").equals(text(request, "payPwd", ""))) {
+        if (!payPasswordIs(text(request, "payPwd", ""))) {
             wrongPasswords++;
             return wrongPasswords >= PASSWORD_TRIES ? reply("0215", "支付密码已锁定，请找回支付密码", null)
                     : reply("0214", "支付密码错误，还可输入" + (PASSWORD_TRIES - wrongPasswords) + "次", null);
@@ -760,7 +780,7 @@ public final class CashierPart implements GuideServer.Part {
         if (refused != null) {
             return refused;
         }
-        if (!text(account, "payPassword", "").equals(text(request, "payPwd", ""))) {
+        if (!payPasswordIs(text(request, "payPwd", ""))) {
             return reply("0214", "支付密码错误", null);
         }
         String payOrderId = text(order, "payOrderId", "");
@@ -852,7 +872,7 @@ public final class CashierPart implements GuideServer.Part {
         if (refused != null) {
             return refused;
         }
-        if (!text(account, "payPassword", "").equals(text(request, "payPwd", ""))) {
+        if (!payPasswordIs(text(request, "payPwd", ""))) {
             return reply("0214", "支付密码错误", null);
         }
         order.addProperty("status", "paid");
@@ -956,7 +976,7 @@ public final class CashierPart implements GuideServer.Part {
         if (refused != null) {
             return refused;
         }
-        if (!text(account, "payPassword", "").equals(text(request, "payPwd", ""))) {
+        if (!payPasswordIs(text(request, "payPwd", ""))) {
             return reply("0214", "支付密码错误", null);
         }
         JsonObject card = order.has("signCard") ? order.getAsJsonObject("signCard") : null;
@@ -1017,7 +1037,7 @@ public final class CashierPart implements GuideServer.Part {
             body.addProperty("needSms", false);
             return reply(SUCCESS, "", body);
         }
-        if (!text(account, "payPassword", "").equals(text(auth, "payPwd", ""))) {
+        if (!payPasswordIs(text(auth, "payPwd", ""))) {
             return reply("0214", "支付密码错误", null);
         }
         lastSmsCode.put(payOrderId, newSmsCode());

@@ -12,10 +12,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.mivaro.mobile.epa.kits.view.CustomedToast;
+import com.mivaro.mobile.paysdk.kernel.password.retrieve_paypwd.MobilePayPwdSetFragment;
 import com.mivaro.mobile.paysdk.kernel.password.retrieve_paypwd.RetrievePayPwdActivity;
 import com.mivaro.mobile.paysdk.kernel.password.retrieve_paypwd.RetrievePwdSMSFragment;
+import com.mivaro.mobile.paysdk.kernel.view.SecurityPasswordEditText;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.QPayFirstActivity;
+import com.mivaro.mobile.supperguide.HostSetup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +35,12 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Adding a new card at the cashier (card BIN check); finding the pay password with a bound card and the texted code. */
+/**
+ * Adding a new card at the cashier (card BIN check); finding the pay password with a bound card and the texted code,
+ * then setting the new one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PayCardAndResetTest {
 
@@ -50,6 +57,8 @@ public class PayCardAndResetTest {
     @After
     public void tearDown() {
         CashierStandIn.endSessions();
+        // A reset changes the account's pay password: the next test gets the stand-in afresh
+        HostSetup.stop(HostSetup.running());
     }
 
     private CashierResponseInfoBean cashier(String orderInfo) throws Exception {
@@ -106,7 +115,7 @@ public class PayCardAndResetTest {
     }
 
     @Test
-    public void passwordResetAsksForABoundCardThenTheCodeTextedToTheAccountsPhone() throws Exception {
+    public void passwordResetAsksForABoundCardThenTheCodeTextedToTheAccountsPhoneThenSetsTheNewPassword() throws Exception {
         cashier("merchantNo=70000001&outOrderNo=2026121502");
         // As the cashier's "forgot password" starts it when the account has quick cards
         Intent intent = new Intent(host, RetrievePayPwdActivity.class);
@@ -138,5 +147,22 @@ public class PayCardAndResetTest {
         CashierStandIn.idleUntil(() -> "短信验证码错误，请重新输入".equals(CashierStandIn.toast()));
         assertEquals("短信验证码错误，请重新输入", CashierStandIn.toast());
         assertTrue(shows(page, RetrievePwdSMSFragment.class));
+
+        smsCode.setText(code);
+        page.findViewById(com.mivaro.mobile.paysdk.kernel.R.id.paysdk_next).performClick();
+        CashierStandIn.idleUntil(() -> shows(page, MobilePayPwdSetFragment.class));
+        assertTrue(shows(page, MobilePayPwdSetFragment.class));
+        // The new password, then its confirmation: a different one is refused, the same one is saved
+        EditText password = ((SecurityPasswordEditText) page.findViewById(com.mivaro.mobile.paysdk.kernel.R.id.skd_pwd_set_edit)).getSecurityEdit();
+        password.setText("147258");
+        password.setText("147259");
+        String mismatch = page.getString(com.mivaro.mobile.paysdk.kernel.R.string.paysdk_mobile_pwd_dismatch);
+        CashierStandIn.idleUntil(() -> mismatch.equals(CashierStandIn.toast()));
+        assertEquals(mismatch, CashierStandIn.toast());
+        password.setText("147258");
+        CashierStandIn.idleUntil(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(page.getString(com.mivaro.mobile.paysdk.kernel.R.string.paysdk_pay_pwd_new), CashierStandIn.toast());
     }
 }
