@@ -21,6 +21,7 @@ public class RemoteLoginChecker implements LoginChecker{
     private StateListener listener;
 
     public RemoteLoginChecker(StateListener listener){
+        this.listener = listener;
     }
 
     @Override

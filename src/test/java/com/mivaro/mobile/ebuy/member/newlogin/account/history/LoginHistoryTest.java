@@ -1,0 +1,86 @@
+package com.mivaro.mobile.ebuy.member.newlogin.account.history;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.mivaro.mobie.ebuy.encrypt.AESUtils;
+import com.mivaro.mobile.ebuy.member.MemberServer;
+import com.mivaro.mobile.ebuy.member.R;
+import com.mivaro.mobile.ebuy.member.myebuy.setting.ui.AccountSettingActivity;
+import com.mivaro.mobile.ebuy.member.newlogin.LoginApplication;
+import com.mivaro.mobile.ebuy.member.newlogin.common.dao.LoginHistoryDao;
+import com.mivaro.mobile.ebuy.member.newlogin.common.model.LoginHistory;
+import com.mivaro.mobile.ebuy.member.newlogin.common.ui.LoginActivity;
+import com.mivaro.mobile.ebuy.member.newlogin.common.view.PrivacyProtocolView;
+import com.mivaro.mobile.ebuy.member.newlogin.common.view.ZMAccountView;
+import com.mivaro.mobile.ebuy.member.newlogin.common.view.ZMPasswordView;
+import com.mivaro.mobile.supperguide.SuningApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A password login on the new login screen (opened by gotoLogin) is listed in that screen's history. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginHistoryTest {
+
+    private MemberServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MemberServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The login screen as the account settings' gotoLogin starts it, on its account/password tab. */
+    private LoginActivity openLogin() {
+        AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountSettingActivity.class)).setup().get();
+        settings.gotoLogin();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        server.settle();
+        // the SMS tab opens first while the member switches enable it
+        if (!login.findViewById(R.id.ll_new_zm).isShown()) {
+            MemberServer.click(login.findViewById(R.id.tv_swich_login_type));
+            server.settle();
+        }
+        return login;
+    }
+
+    @Test
+    public void passwordLoginIsListedInTheHistory() {
+        LoginActivity login = openLogin();
+        ((ZMAccountView) login.findViewById(R.id.custom_login_account_number)).setAccountText("13800000001");
+        ((ZMPasswordView) login.findViewById(R.id.login_password_zm)).setPasswordText("guide2026");
+        ((PrivacyProtocolView) login.findViewById(R.id.privacy_protocol)).setCheckBoxChecked(true);
+        MemberServer.click(login.findViewById(R.id.btn_logon_first));
+        server.settle();
+        assertTrue(SuningApplication.getInstance().getUserService().isLogin());
+
+        // the next login screen offers the account from its history
+        LoginActivity again = openLogin();
+        ZMAccountView account = again.findViewById(R.id.custom_login_account_number);
+        assertEquals(View.VISIBLE, account.getIvChooseAccount().getVisibility());
+        List<String> listed = new ArrayList<>();
+        for (LoginHistory entry : new LoginHistoryDao(LoginApplication.getInstance().getDatabaseHelper()).getTop5LoginHistory()) {
+            listed.add(AESUtils.urlSafeDecodeBase64AES(entry.getUsername()));
+        }
+        assertEquals(List.of("13800000001"), listed);
+    }
+}
