@@ -116,7 +116,12 @@ public class ModuleEntryRun {
             bundle.putInt("toZmOrDxType", 1);
             PageRouter.pageRouter(host, 0, 280011, bundle);
         });
-        ENTRIES.put("member-address", (run, host) -> PageRouter.pageRouter(host, 0, 280006, new Bundle()));
+        // signed in first as member-login does (signed out, the router would open the login page), then the addresses
+        ENTRIES.put("member-address", (run, host) -> {
+            ENTRIES.get("member-login").call(run, host);
+            run.follow(host);
+            PageRouter.pageRouter(host, 0, 280006, new Bundle());
+        });
         ENTRIES.put("cart", (run, host) -> {
             JsonObject product = run.first("transaction", "products", "stock");
             ProductParam param = new ProductParam();
