@@ -24,6 +24,9 @@ import com.mivaro.mobile.ebuy.member.login.custom.view.CustomAccountView;
 import com.mivaro.mobile.ebuy.member.login.custom.view.CustomPasswordView;
 import com.mivaro.mobile.ebuy.member.newlogin.LoginApplication;
 import com.mivaro.mobile.ebuy.member.newlogin.common.view.ZMPasswordView;
+import com.mivaro.mobile.ebuy.pickuppoint.helper.PickupPointHelper;
+import com.mivaro.mobile.ebuy.pickuppoint.ui.PickUpPointListActivity;
+import com.mivaro.mobile.ebuy.pickuppoint.util.PickUpLocationUtil;
 import com.mivaro.mobile.ebuy.transaction.service.TSService;
 import com.mivaro.mobile.ebuy.transaction.service.callback.AddCartCallback;
 import com.mivaro.mobile.ebuy.transaction.service.callback.GetEbuyCouponCallback;
@@ -44,6 +47,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
 import com.mivaro.mobile.rechargepaysdk.pay.SNRechargePay;
 import com.mivaro.mobile.router.PageRouter;
 import com.mivaro.mobile.transfersdk.pay.SNTransferPay;
+import com.mivaro.service.ebuy.service.location.localization.EBuyLocation;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.AfterClass;
@@ -121,6 +125,21 @@ public class ModuleEntryRun {
             ENTRIES.get("member-login").call(run, host);
             run.follow(host);
             PageRouter.pageRouter(host, 0, 280006, new Bundle());
+        });
+        // the pick-up points: the host app, having located the user in the data's first city with stores, hands the
+        // module the location (PickupPointHelper.onLBSReady loads the cities it covers), then opens the list
+        ENTRIES.put("pickup", (run, host) -> {
+            JsonObject city = run.first("transaction", "cities", "hasStoresCnt");
+            EBuyLocation location = new EBuyLocation();
+            location.cityCodePd = city.get("arsCode").getAsString();
+            location.cityName = city.get("arsName").getAsString();
+            location.longitude = city.get("arsLng").getAsDouble();
+            location.latitude = city.get("arsLat").getAsDouble();
+            PickUpLocationUtil.setLocation(location);
+            PickupPointHelper.onLBSReady(true, city.get("arsLng").getAsString(), city.get("arsLat").getAsString(),
+                    location.cityCodePd);
+            run.driver.settle();
+            host.startActivity(new Intent(host, PickUpPointListActivity.class));
         });
         ENTRIES.put("cart", (run, host) -> {
             JsonObject product = run.first("transaction", "products", "stock");
