@@ -72,13 +72,6 @@ public final class WalletStandIn {
 
     /** Runs the main looper until the condition holds (false after about 10 s). */
     public static boolean await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
+        return com.mivaro.mobile.supperguide.HostSetup.await(condition);
     }
 }

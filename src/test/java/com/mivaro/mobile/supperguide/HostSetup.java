@@ -196,4 +196,16 @@ public final class HostSetup implements TestEnvironmentLifecyclePlugin {
             }
         }
     }
+
+    /** Runs the main looper until the condition holds (false after about 10 s): the tests' wait for what they assert. */
+    public static boolean await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
 }

@@ -96,13 +96,6 @@ public final class EpaStandIn {
 
     /** Runs the main looper until the condition holds (false after about 10 s). */
     public static boolean await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
+        return com.mivaro.mobile.supperguide.HostSetup.await(condition);
     }
 }

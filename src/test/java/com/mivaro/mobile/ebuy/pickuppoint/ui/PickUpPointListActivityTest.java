@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 
+import static com.mivaro.mobile.supperguide.HostSetup.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,18 +43,6 @@ public class PickUpPointListActivityTest {
     public void tearDown() {
         server.stop();
         PickUpLocationUtil.setLocation(null);
-    }
-
-    /** Idles the main looper until the condition holds (at most 10 s). */
-    private static boolean await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
     }
 
     /** The cover-city list has been asked for and its answer handled. */

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import static com.mivaro.mobile.supperguide.HostSetup.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,18 +49,6 @@ public class PoiSearchActivityTest {
         intent.putExtra("searchOutPoi", (android.os.Parcelable) null);
         intent.putExtra("key_map_source_from_member", false);
         return Robolectric.buildActivity(PoiSearchActivity.class, intent).setup().get();
-    }
-
-    /** Idles the main looper until the condition holds (at most 10 s). */
-    private static boolean await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
     }
 
     @Test

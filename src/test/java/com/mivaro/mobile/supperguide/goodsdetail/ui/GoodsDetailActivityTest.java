@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import static com.mivaro.mobile.supperguide.HostSetup.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,18 +39,6 @@ public class GoodsDetailActivityTest {
     @After
     public void tearDown() {
         HostSetup.stop(server);
-    }
-
-    /** Idles the main looper until the condition holds (at most 10 s). */
-    private static boolean await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
     }
 
     private GoodsDetailActivity open(String goodsCode) {
