@@ -134,7 +134,8 @@ public final class CashierPart implements GuideServer.Part {
             if (path.contains("/sdkservice/bankSign/")) {
                 return bankSignPage(params);
             }
-            if (path.endsWith("/pays/validateSmsAndPays.do")) {
+            // 短信支付；二次签约的卡付款（签约短信）同样凭发出的验证码
+            if (path.endsWith("/pays/validateSmsAndPays.do") || path.endsWith("/pays/signQuickPays.do")) {
                 return smsPay(request(params));
             }
             if (path.endsWith("/singleClickPay/validatePwdAndPay.do")) {

@@ -42,6 +42,7 @@ public class PayVerifyScreensTest {
     private PayModeBean mode;
     private SmsResponseInfo sms;
     private SNPay.SDKResult result;
+    private java.util.Map<String, Object> resultMap;
 
     @Before
     public void setUp() throws Exception {
@@ -66,11 +67,14 @@ public class PayVerifyScreensTest {
     private Activity cashierFor(String outOrderNo) throws Exception {
         tearDown();
         return Robolectric.buildActivity(CashierPrepareActivity.class,
-                CashierStandIn.pay(host, "merchantNo=70000001&outOrderNo=" + outOrderNo, (code, map) -> result = code)).setup().get();
+                CashierStandIn.pay(host, "merchantNo=70000001&outOrderNo=" + outOrderNo, (code, map) -> {
+                    result = code;
+                    resultMap = map;
+                })).setup().get();
     }
 
     @Test
-    public void cardToSignAgainAsksForThePasswordThenOpensTheSigningSmsPage() throws Exception {
+    public void cardToSignAgainIsPaidWithThePasswordAndTheSigningCodeTextedToItsPhone() throws Exception {
         // The order's card must be signed again (signTypeFlag "2"): pay asks for the password, then the server texts the card's phone
         Intent main = CashierStandIn.awaitStarted(cashierFor("2026121532"));
         Activity cashier = Robolectric.buildActivity(NewPayEntryActivity.class, main).setup().get();
@@ -85,6 +89,21 @@ public class PayVerifyScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("137****4321", text(page, R.id.sms_phone_lab));
         assertEquals("499.00", text(page, R.id.sms_money_tip));
+        // A wrong code is refused and the user stays; the texted one signs the card and pays the order
+        String code = CashierStandIn.cashier().smsCode("P2026121532");
+        ReflectionHelpers.setStaticField(CustomedToast.class, "mToast", null);
+        ShadowSettings.setCanDrawOverlays(true);
+        ((TextView) page.findViewById(R.id.epp_sms_code)).setText("000000".equals(code) ? "111111" : "000000");
+        page.findViewById(R.id.next).performClick();
+        String refused = "短信验证码错误，请重新输入";
+        CashierStandIn.idleUntil(() -> refused.equals(CashierStandIn.toast()));
+        assertEquals(refused, CashierStandIn.toast());
+        assertNull(result);
+        ((TextView) page.findViewById(R.id.epp_sms_code)).setText(code);
+        page.findViewById(R.id.next).performClick();
+        CashierStandIn.idleUntil(() -> result != null);
+        assertEquals(SNPay.SDKResult.SUCCESS, result);
+        assertEquals("P2026121532", resultMap.get("payOrderId"));
     }
 
     @Test
