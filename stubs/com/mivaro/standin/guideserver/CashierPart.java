@@ -171,7 +171,8 @@ public final class CashierPart implements GuideServer.Part {
     /** 渲染收银台：按订单串的商户订单号、商户订单号列表或支付订单号找到订单，给出金额与付款方式（余额够付且允许时可用） */
     private synchronized JsonObject showCashier(JsonObject request, boolean balanceAllowed) throws Exception {
         clientKey = text(request, "clientKey", null);
-        JsonObject order = findOrder(request.has("authInfo") ? request.getAsJsonObject("authInfo") : new JsonObject());
+        JsonObject authInfo = object(request, "authInfo");
+        JsonObject order = findOrder(authInfo);
         JsonObject refused = notPayable(order);
         if (refused != null) {
             return refused;
@@ -242,7 +243,10 @@ public final class CashierPart implements GuideServer.Part {
         body.add("payModeStamp", modes);
         body.add("security", security);
         body.addProperty("needChooseChannel", false);
-        singleClickVerify(order, body);
+        // 一键支付（订单串带 singlePayFlag=1）才走一键支付的验证
+        if ("1".equals(valueOf(text(authInfo, "orderInfo", ""), "singlePayFlag"))) {
+            singleClickVerify(order, body);
+        }
         orderCashierExtras(order, body);
         return reply(SUCCESS, "", body);
     }

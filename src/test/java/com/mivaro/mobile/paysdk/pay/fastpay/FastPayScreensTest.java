@@ -14,6 +14,7 @@ import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.SNPayAssist;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.SingleClickPaySmsCheckActivity;
+import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.SingleClickPayEnteryActivity;
 import com.mivaro.mobile.paysdk.pay.assist.singleclick.PayAssistScpPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.assist.PayAssistResponseInfoBean;
@@ -21,6 +22,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.fastpay.versiontwo.SingleCl
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.fastpay.newui.FastPayNewActivity;
 import com.mivaro.mobile.paysdk.pay.fastpay.newui.FastPayOpenPaySheetActivity;
+import com.mivaro.mobile.supperguide.HostSetup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +137,17 @@ public class FastPayScreensTest {
         page.findViewById(R.id.sheet_pay_dense_btn).performClick();
         awaitResult();
         assertEquals(SNPay.SDKResult.SUCCESS, result);
+    }
+
+    @Test
+    public void theSameOrderWithoutTheSingleClickFlagOpensTheCashier() throws Exception {
+        // The order string asks for no single-click pay: the cashier opens with its pay methods, no verification
+        // (the stand-in afresh: another test may have paid the order)
+        HostSetup.stop(HostSetup.running());
+        CashierStandIn.start();
+        Intent main = CashierStandIn.cashierPage(host, "merchantNo=70000001&outOrderNo=2026121514", (code, map) -> result = code);
+        assertEquals(NewPayEntryActivity.class.getName(), main.getComponent().getClassName());
+        assertNull(result);
     }
 
     @Test
