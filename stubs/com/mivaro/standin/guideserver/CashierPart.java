@@ -199,6 +199,8 @@ public final class CashierPart implements GuideServer.Part {
 
         // 余额够付才可用并默认选中；否则默认选第一张快捷卡
         boolean balanceUsable = balance >= Long.parseLong(fee);
+        // 账户未设支付密码（payPassword 为空）时 ifNeedPayPwd：快捷卡可凭发到预留手机的短信付（"1"），余额须先设密码（"0"）
+        boolean noPayPassword = text(account, "payPassword", "").isEmpty();
         JsonArray modes = new JsonArray();
         if (!balanceAllowed) {
             balanceUsable = false;
@@ -212,6 +214,9 @@ public final class CashierPart implements GuideServer.Part {
         balanceMode.addProperty("isChecked", balanceUsable);
         if (!balanceUsable) {
             balanceMode.addProperty("tips", "Balance not enough");
+        }
+        if (noPayPassword) {
+            balanceMode.addProperty("ifNeedPayPwd", "0");
         }
         if (balanceAllowed) {
             modes.add(balanceMode);
@@ -233,10 +238,16 @@ public final class CashierPart implements GuideServer.Part {
             mode.addProperty("isUsable", true);
             mode.addProperty("isChecked", !balanceUsable && i == 0);
             mode.add("qpayStamp", stamp);
+            if (noPayPassword) {
+                mode.addProperty("ifNeedPayPwd", "1");
+            }
             modes.add(mode);
         }
         JsonObject security = new JsonObject();
         security.addProperty("isReqPaymentPwd", true);
+        if (noPayPassword) {
+            security.addProperty("ifNeedPayPwd", cards.size() > 0 ? "1" : "0");
+        }
         JsonObject body = new JsonObject();
         body.add("orderInfo", info);
         body.add("eppAccountUserInfoList", users);

@@ -11,6 +11,8 @@ import android.support.v4.app.FragmentActivity;
 
 import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
+import com.mivaro.mobile.paysdk.kernel.view.ThreeButtonCustomDialog;
+import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.LoanPayEnterActivity;
 import com.mivaro.mobile.paysdk.pay.CashierStandIn;
 import com.mivaro.mobile.paysdk.pay.R;
@@ -22,6 +24,10 @@ import com.mivaro.mobile.paysdk.pay.qpayfirst.PaySuccessActivity;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.model.PayModeBean;
 import com.mivaro.mobile.paysdk.pay.sdkllogin_pay.LoginPaySuccessActivity;
 
+import com.google.gson.JsonObject;
+import com.mivaro.mobile.supperguide.HostSetup;
+import com.mivaro.standin.guideserver.CashierPart;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,6 +50,7 @@ public class PaySmsFlowTest {
 
     private Activity host;
     private SNPay.SDKResult result;
+    private Map<String, Object> resultMap;
 
     @Before
     public void setUp() throws Exception {
@@ -52,6 +61,8 @@ public class PaySmsFlowTest {
     @After
     public void tearDown() {
         CashierStandIn.endSessions();
+        // A test may have given the stand-in data of its own: the next test gets it afresh
+        HostSetup.stop(HostSetup.running());
     }
 
     /** The cashier bean SNPay's opening gets from the server for the order. */
@@ -96,24 +107,43 @@ public class PaySmsFlowTest {
     }
 
     @Test
-    public void cashierSmsPagePaysAndLeadsToTheSimplePasswordPage() throws Exception {
-        CashierResponseInfoBean bean = cashierBean("merchantNo=70000001&outOrderNo=2026121512");
-        // As NewPayFragment's GetSmsObserver opens the SMS page for the checked card
-        PayModeBean mode = CashierStandIn.cardMode(bean.getPayModeStamp().get(1), "259900");
-        SmsResponseInfo smsInfo = CashierStandIn.sendSms(bean, mode, false);
-        Activity page = CashierStandIn.smsPage(host, SMSCheckActivity.class, mode, smsInfo, "chasierBean", bean);
+    public void accountWithoutPayPasswordPaysByCardWithTheCodeTextedToItsPhone() throws Exception {
+        // Data of the user's own: an account with no pay password, whose quick card may pay with a texted code
+        JsonObject data = HostSetup.section("cashier").deepCopy();
+        data.getAsJsonObject("account").addProperty("payPassword", "");
+        CashierPart own = new CashierPart(data);
+        CashierStandIn.start().add(own);
+        Intent main = CashierStandIn.cashierPage(host, "merchantNo=70000001&outOrderNo=2026121501", (code, map) -> {
+            result = code;
+            resultMap = map;
+        });
+        FragmentActivity cashier = Robolectric.buildActivity(NewPayEntryActivity.class, main).setup().get();
+        cashier.findViewById(R.id.sheet_pay_main_btn).performClick();
+        // The cashier offers to set a password or to pay with a code: the user takes the code
+        ThreeButtonCustomDialog[] dialog = new ThreeButtonCustomDialog[1];
+        CashierStandIn.idleUntil(() -> {
+            for (Fragment f : cashier.getSupportFragmentManager().getFragments()) {
+                dialog[0] = f instanceof ThreeButtonCustomDialog ? (ThreeButtonCustomDialog) f : dialog[0];
+            }
+            return dialog[0] != null;
+        });
+        assertNotNull(dialog[0]);
+        dialog[0].getView().findViewById(R.id.btn2).performClick();
+        Intent smsPage = CashierStandIn.awaitStarted(cashier);
+        assertEquals(SMSCheckActivity.class.getName(), smsPage.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(SMSCheckActivity.class, smsPage).setup().get();
+        assertEquals("139****5678", ((TextView) page.findViewById(R.id.sms_phone_lab)).getText().toString());
 
-        Intent next = submit(page, CashierStandIn.cashier().smsCode("P2026121512"));
-        assertNotNull(next);
-        assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("P2026121512", next.getStringExtra("payOrderId"));
-        Activity success = Robolectric.buildActivity(PaySuccessActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Html.fromHtml("成功支付<font color=\"#ff5a00\">2599.00</font>元").toString(),
-                ((TextView) success.findViewById(R.id.tv_pay_success)).getText().toString());
-        // The server gave a session for setting the simple password: the page offers it
-        assertEquals(success.getString(R.string.paysdk_mobile_pwd_sucess_tip),
-                ((TextView) success.findViewById(R.id.tv_pay_success_tip)).getText().toString());
+        String sent = own.smsCode("P2026121501");
+        assertNull(submit(page, wrong(sent)));
+        assertEquals("短信验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertNull(result);
+        ShadowToast.reset();
+        ((TextView) page.findViewById(R.id.epp_sms_code)).setText(sent);
+        page.findViewById(R.id.next).performClick();
+        CashierStandIn.idleUntil(() -> result != null);
+        assertEquals(SNPay.SDKResult.SUCCESS, result);
+        assertEquals("P2026121501", resultMap.get("payOrderId"));
     }
 
     @Test
