@@ -6,7 +6,8 @@
  * "rsaPublicKey" (a run sets it as the SDK's key setting, paysdk.rsa.prd.public); it carries
  * the client's random AES key ("clientKey"), with which later requests' "data" and every reply's
  * "responseData" are encrypted (AES, hex). Replies: {"responseCode": "0000" on success, "responseMsg",
- * "responseData"}.
+ * "responseData"}. It also serves the SDK's find-password page ("epwm/retrievePayPwd/init.htm") and the trust
+ * sign-in ("ids/trustLogin", "ids/login") that opens it for the account.
  */
 package com.mivaro.standin.guideserver;
 
@@ -80,6 +81,9 @@ public final class CashierPart implements GuideServer.Part {
 
     @Override
     public JsonObject answer(String path, Map<String, String> params) {
+        if (path.endsWith("/ids/trustLogin") || path.endsWith("/ids/login") || path.endsWith(FIND_PWD_PAGE)) {
+            return findPwd(path, params);
+        }
         if (!path.contains("/sdkservice/")) {
             return null;
         }
@@ -913,6 +917,51 @@ public final class CashierPart implements GuideServer.Part {
         lastSmsCode.remove(text(order, "payOrderId", ""));
         order.addProperty("status", "paid");
         return reply(SUCCESS, "", singleClickPaid(order));
+    }
+
+    /** The find-password page of the pay SDK's settings (ConfigNetwork.findPwdUrl), which "forgot password" opens. */
+    private static final String FIND_PWD_PAGE = "/epwm/retrievePayPwd/init.htm";
+    /** The trust sign-in tickets given for that page and not yet spent. */
+    private final java.util.Set<String> findPwdTickets = new java.util.HashSet<>();
+
+    /**
+     * 找回支付密码页：置信登录（sysCode "epp"，app 端以 json 取票）以此页为目标时给出账户的票据；凭票登录（ids/login，
+     * 票据与账户须相符，一次有效）转到目标页；页面给出要找回密码的账户。别的目标与票据交给其他部分（回 null）
+     */
+    private synchronized JsonObject findPwd(String path, Map<String, String> params) {
+        if (path.endsWith(FIND_PWD_PAGE)) {
+            JsonObject raw = new JsonObject();
+            raw.addProperty("status", "200");
+            raw.addProperty("contentType", "text/html; charset=UTF-8");
+            raw.addProperty("body", "<html><head><title>Retrieve pay password</title></head><body><h1>Retrieve pay password</h1>"
+                    + "<p>Account " + text(account, "userAccount", "") + "</p></body></html>");
+            JsonObject page = new JsonObject();
+            page.add(GuideServer.RAW, raw);
+            return page;
+        }
+        String target = params.getOrDefault("targetUrl", "");
+        int query = target.indexOf('?');
+        if (!(query < 0 ? target : target.substring(0, query)).endsWith(FIND_PWD_PAGE) || !"epp".equals(params.get("sysCode"))) {
+            return null;
+        }
+        JsonObject reply = new JsonObject();
+        if (path.endsWith("/ids/trustLogin")) {
+            if (!"app".equals(params.get("agentType")) || !"json".equals(params.get("viewType"))) {
+                return null;
+            }
+            String ticket = "FT" + java.util.UUID.randomUUID();
+            findPwdTickets.add(ticket);
+            reply.addProperty("res_code", "0");
+            reply.addProperty("ticket", ticket);
+            reply.addProperty("snuid", text(account, "memberId", ""));
+            reply.addProperty("sysCode", "epp");
+            return reply;
+        }
+        if (!text(account, "memberId", "").equals(params.get("snuid")) || !findPwdTickets.remove(params.getOrDefault("ticket", ""))) {
+            return null;
+        }
+        reply.addProperty(GuideServer.REDIRECT, target);
+        return reply;
     }
 
     /** The operations the user chose on the cashier's prompts: operation token to type ("0": abandoned). */

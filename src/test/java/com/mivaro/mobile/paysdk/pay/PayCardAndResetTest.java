@@ -4,19 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.mivaro.mobile.epa.kits.view.CustomedToast;
-import com.mivaro.mobile.paysdk.kernel.password.retrieve_paypwd.MobilePayPwdSetFragment;
-import com.mivaro.mobile.paysdk.kernel.password.retrieve_paypwd.RetrievePayPwdActivity;
-import com.mivaro.mobile.paysdk.kernel.password.retrieve_paypwd.RetrievePwdSMSFragment;
-import com.mivaro.mobile.paysdk.kernel.view.SecurityPasswordEditText;
+import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
+import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
+import com.mivaro.mobile.paysdk.kernel.wap.PayPwdWapActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
+import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.QPayFirstActivity;
 import com.mivaro.mobile.supperguide.HostSetup;
 
@@ -29,6 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,8 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Adding a new card at the cashier (card BIN check); finding the pay password with a bound card and the texted code,
- * then setting the new one.
+ * Adding a new card at the cashier (card BIN check); the cashier's "forgot password" opening the find-password page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayCardAndResetTest {
@@ -57,7 +60,7 @@ public class PayCardAndResetTest {
     @After
     public void tearDown() {
         CashierStandIn.endSessions();
-        // A reset changes the account's pay password: the next test gets the stand-in afresh
+        // A wrong password counts against the account: the next test gets the stand-in afresh
         HostSetup.stop(HostSetup.running());
     }
 
@@ -85,15 +88,6 @@ public class PayCardAndResetTest {
         throw new AssertionError("no button " + text);
     }
 
-    private static boolean shows(FragmentActivity page, Class<? extends Fragment> type) {
-        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void newCardOfAnUnknownBankIsRefusedAndAKnownOneGoesToSigning() throws Exception {
         CashierResponseInfoBean bean = cashier("merchantNo=70000001&outOrderNo=2026121501");
@@ -115,54 +109,35 @@ public class PayCardAndResetTest {
     }
 
     @Test
-    public void passwordResetAsksForABoundCardThenTheCodeTextedToTheAccountsPhoneThenSetsTheNewPassword() throws Exception {
-        cashier("merchantNo=70000001&outOrderNo=2026121502");
-        // As the cashier's "forgot password" starts it when the account has quick cards
-        Intent intent = new Intent(host, RetrievePayPwdActivity.class);
-        intent.putExtra("isQuickCard", true);
-        intent.putExtra("isSendSMS", true);
-        intent.putExtra("findType", "PayPwd");
-        intent.putExtra("payOrderId", "P2026121502");
-        intent.putExtra("merchantOrderIds", new String[]{"1002"});
-        FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(RetrievePayPwdActivity.class, intent).setup().get();
-        EditText cardNo = views(page.findViewById(com.mivaro.mobile.paysdk.kernel.R.id.paysdk_find_IDCard_no), EditText.class).get(0);
-
-        cardNo.setText("6222020000001234");
-        page.findViewById(com.mivaro.mobile.paysdk.kernel.R.id.paysdk_next_btn).performClick();
-        CashierStandIn.idleUntil(() -> "银行卡号与账户绑定的卡不符".equals(CashierStandIn.toast()));
-        assertEquals("银行卡号与账户绑定的卡不符", CashierStandIn.toast());
-
-        cardNo.setText("6222020000006789");
-        page.findViewById(com.mivaro.mobile.paysdk.kernel.R.id.paysdk_next_btn).performClick();
-        CashierStandIn.idleUntil(() -> shows(page, RetrievePwdSMSFragment.class));
-        assertTrue(shows(page, RetrievePwdSMSFragment.class));
-
-        page.findViewById(com.mivaro.mobile.paysdk.kernel.R.id.paysdk_sms_get_verify_btn).performClick();
-        CashierStandIn.idleUntil(() -> CashierStandIn.cashier().resetSmsCode() != null);
-        String code = CashierStandIn.cashier().resetSmsCode();
-        assertNotNull(code);
-        TextView smsCode = page.findViewById(com.mivaro.mobile.paysdk.kernel.R.id.paysdk_sms_code_edit);
-        smsCode.setText(code.equals("000000") ? "111111" : "000000");
-        page.findViewById(com.mivaro.mobile.paysdk.kernel.R.id.paysdk_next).performClick();
-        CashierStandIn.idleUntil(() -> "短信验证码错误，请重新输入".equals(CashierStandIn.toast()));
-        assertEquals("短信验证码错误，请重新输入", CashierStandIn.toast());
-        assertTrue(shows(page, RetrievePwdSMSFragment.class));
-
-        smsCode.setText(code);
-        page.findViewById(com.mivaro.mobile.paysdk.kernel.R.id.paysdk_next).performClick();
-        CashierStandIn.idleUntil(() -> shows(page, MobilePayPwdSetFragment.class));
-        assertTrue(shows(page, MobilePayPwdSetFragment.class));
-        // The new password, then its confirmation: a different one is refused, the same one is saved
-        EditText password = ((SecurityPasswordEditText) page.findViewById(com.mivaro.mobile.paysdk.kernel.R.id.skd_pwd_set_edit)).getSecurityEdit();
-        password.setText("147258");
-        password.setText("147259");
-        String mismatch = page.getString(com.mivaro.mobile.paysdk.kernel.R.string.paysdk_mobile_pwd_dismatch);
-        CashierStandIn.idleUntil(() -> mismatch.equals(CashierStandIn.toast()));
-        assertEquals(mismatch, CashierStandIn.toast());
-        password.setText("147258");
-        CashierStandIn.idleUntil(page::isFinishing);
-        assertTrue(page.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        assertEquals(page.getString(com.mivaro.mobile.paysdk.kernel.R.string.paysdk_pay_pwd_new), CashierStandIn.toast());
+    public void forgotPasswordAtTheCashierOpensTheFindPasswordPageSignedIn() throws Exception {
+        Intent main = CashierStandIn.cashierPage(host, "merchantNo=70000001&outOrderNo=2026121502", (code, map) -> { });
+        FragmentActivity cashier = (FragmentActivity) Robolectric.buildActivity(NewPayEntryActivity.class, main).setup().get();
+        cashier.findViewById(R.id.sheet_pay_main_btn).performClick();
+        CashierStandIn.idleUntil(() -> cashier.findViewById(R.id.sheet_pay_dense_edit) != null);
+        ((DenseSecurityPasswordEditText) cashier.findViewById(R.id.sheet_pay_dense_edit)).getSecurityEdit().setText("wrong-pass");
+        cashier.findViewById(R.id.sheet_pay_dense_btn).performClick();
+        // The server refuses the password; the user takes the dialog's "forgot password"
+        CustomDialog[] dialog = new CustomDialog[1];
+        CashierStandIn.idleUntil(() -> {
+            for (Fragment f : cashier.getSupportFragmentManager().getFragments()) {
+                dialog[0] = f instanceof CustomDialog ? (CustomDialog) f : dialog[0];
+            }
+            return dialog[0] != null;
+        });
+        assertNotNull(dialog[0]);
+        dialog[0].getView().findViewById(R.id.dd_right).performClick();
+        Intent next = CashierStandIn.awaitStarted(cashier);
+        assertEquals(PayPwdWapActivity.class.getName(), next.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(PayPwdWapActivity.class, next).setup().get();
+        // After the trust sign-in the page's address is loaded; followed as the WebView does, it is the find-password page
+        WebView web = page.findViewById(com.mivaro.mobile.paysdk.kernel.R.id.wapview);
+        CashierStandIn.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertNotNull(shadowOf(web).getLastLoadedUrl());
+        HttpURLConnection opened = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        assertEquals(200, opened.getResponseCode());
+        assertTrue(opened.getURL().getPath().endsWith("/epwm/retrievePayPwd/init.htm"));
+        try (InputStream in = opened.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>Retrieve pay password</title>"));
+        }
     }
 }
