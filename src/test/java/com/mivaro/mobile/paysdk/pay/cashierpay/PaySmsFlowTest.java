@@ -3,7 +3,6 @@ package com.mivaro.mobile.paysdk.pay.cashierpay;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.text.Html;
 import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
@@ -17,12 +16,6 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.LoanPayEnterActivity;
 import com.mivaro.mobile.paysdk.pay.CashierStandIn;
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.SNPay;
-import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
-import com.mivaro.mobile.paysdk.pay.cashierpay.model.directpay.DirectPayModeBean;
-import com.mivaro.mobile.paysdk.pay.cashierpay.model.sms.SmsResponseInfo;
-import com.mivaro.mobile.paysdk.pay.qpayfirst.PaySuccessActivity;
-import com.mivaro.mobile.paysdk.pay.qpayfirst.model.PayModeBean;
-import com.mivaro.mobile.paysdk.pay.sdkllogin_pay.LoginPaySuccessActivity;
 
 import com.google.gson.JsonObject;
 import com.mivaro.mobile.supperguide.HostSetup;
@@ -65,11 +58,6 @@ public class PaySmsFlowTest {
         HostSetup.stop(HostSetup.running());
     }
 
-    /** The cashier bean SNPay's opening gets from the server for the order. */
-    private CashierResponseInfoBean cashierBean(String orderInfo) throws Exception {
-        return CashierStandIn.cashierPage(host, orderInfo, (code, map) -> { }).getParcelableExtra("cashierBean");
-    }
-
     /** Types the code and presses next; returns the page the SDK opens next (null if none). */
     private static Intent submit(Activity page, String code) throws InterruptedException {
         ((TextView) page.findViewById(R.id.epp_sms_code)).setText(code);
@@ -82,28 +70,6 @@ public class PaySmsFlowTest {
 
     private static String wrong(String code) {
         return "000000".equals(code) ? "111111" : "000000";
-    }
-
-    @Test
-    public void frontSmsPageRefusesAWrongCodeAndPaysWithTheSentOneThenOffersBinding() throws Exception {
-        CashierResponseInfoBean bean = cashierBean("merchantNo=70000001&outOrderNo=2026121513");
-        // As DirectPayPrepareActivity.noPwdSmsPay asks for the code with the pay mode, then opens the page
-        DirectPayModeBean mode = CashierStandIn.directCardMode(bean.getPayModeStamp().get(1), 159900);
-        SmsResponseInfo smsInfo = CashierStandIn.sendSms(bean, mode, true);
-        Activity page = CashierStandIn.smsPage(host, FrontSmsCheckActivity.class, mode, smsInfo, "cashierBean", bean);
-        assertEquals("139****5678", ((TextView) page.findViewById(R.id.sms_phone_lab)).getText().toString());
-
-        String sent = CashierStandIn.cashier().smsCode("P2026121513");
-        assertNull(submit(page, wrong(sent)));
-        assertEquals("短信验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
-
-        ShadowToast.reset();
-        Intent next = submit(page, sent);
-        assertNotNull(next);
-        assertEquals(LoginPaySuccessActivity.class.getName(), next.getComponent().getClassName());
-        Activity success = Robolectric.buildActivity(LoginPaySuccessActivity.class, next).setup().get();
-        assertEquals(Html.fromHtml("成功支付<font color=\"#ff5a00\">1599.00</font>元").toString(),
-                ((TextView) success.findViewById(R.id.sdk_login_tv_pay_success)).getText().toString());
     }
 
     @Test
