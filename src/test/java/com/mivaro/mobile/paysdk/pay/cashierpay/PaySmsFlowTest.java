@@ -16,6 +16,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.LoanPayEnterActivity;
 import com.mivaro.mobile.paysdk.pay.CashierStandIn;
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.SNPay;
+import com.mivaro.mobile.paysdk.pay.qpayfirst.PaySuccessActivity;
 
 import com.google.gson.JsonObject;
 import com.mivaro.mobile.supperguide.HostSetup;
@@ -79,7 +80,7 @@ public class PaySmsFlowTest {
         data.getAsJsonObject("account").addProperty("payPassword", "");
         CashierPart own = new CashierPart(data);
         CashierStandIn.start().add(own);
-        Intent main = CashierStandIn.cashierPage(host, "merchantNo=70000001&outOrderNo=2026121501", (code, map) -> {
+        Intent main = CashierStandIn.cashierPage(host, "merchantNo=70000001&outOrderNo=2026121512", (code, map) -> {
             result = code;
             resultMap = map;
         });
@@ -100,16 +101,23 @@ public class PaySmsFlowTest {
         Activity page = Robolectric.buildActivity(SMSCheckActivity.class, smsPage).setup().get();
         assertEquals("139****5678", ((TextView) page.findViewById(R.id.sms_phone_lab)).getText().toString());
 
-        String sent = own.smsCode("P2026121501");
+        String sent = own.smsCode("P2026121512");
         assertNull(submit(page, wrong(sent)));
         assertEquals("短信验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
         assertNull(result);
         ShadowToast.reset();
-        ((TextView) page.findViewById(R.id.epp_sms_code)).setText(sent);
-        page.findViewById(R.id.next).performClick();
+        // Paid: the server's lead offers the simple password on the success page, which the user leaves
+        Intent next = submit(page, sent);
+        assertNotNull(next);
+        assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        Activity success = Robolectric.buildActivity(PaySuccessActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(success.getString(R.string.paysdk_mobile_pwd_sucess_tip),
+                ((TextView) success.findViewById(R.id.tv_pay_success_tip)).getText().toString());
+        success.onBackPressed();
         CashierStandIn.idleUntil(() -> result != null);
         assertEquals(SNPay.SDKResult.SUCCESS, result);
-        assertEquals("P2026121501", resultMap.get("payOrderId"));
+        assertEquals("P2026121512", resultMap.get("payOrderId"));
     }
 
     @Test
