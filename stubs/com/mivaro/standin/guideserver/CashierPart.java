@@ -6,7 +6,8 @@
  * "rsaPublicKey" (a run sets it as the SDK's key setting, paysdk.rsa.prd.public); it carries
  * the client's random AES key ("clientKey"), with which later requests' "data" and every reply's
  * "responseData" are encrypted (AES, hex). Replies: {"responseCode": "0000" on success, "responseMsg",
- * "responseData"}.
+ * "responseData"}. It also serves the SDK's find-password page ("epwm/retrievePayPwd/init.htm") and the trust
+ * sign-in ("ids/trustLogin", "ids/login") that opens it for the account.
  */
 package com.mivaro.standin.guideserver;
 
@@ -80,6 +81,9 @@ public final class CashierPart implements GuideServer.Part {
 
     @Override
     public JsonObject answer(String path, Map<String, String> params) {
+        if (path.endsWith("/ids/trustLogin") || path.endsWith("/ids/login") || path.endsWith(FIND_PWD_PAGE)) {
+            return findPwd(path, params);
+        }
         if (!path.contains("/sdkservice/")) {
             return null;
         }
@@ -134,7 +138,8 @@ public final class CashierPart implements GuideServer.Part {
             if (path.contains("/sdkservice/bankSign/")) {
                 return bankSignPage(params);
             }
-            if (path.endsWith("/pays/validateSmsAndPays.do")) {
+            // 短信支付；二次签约的卡付款（签约短信）同样凭发出的验证码
+            if (path.endsWith("/pays/validateSmsAndPays.do") || path.endsWith("/pays/signQuickPays.do")) {
                 return smsPay(request(params));
             }
             if (path.endsWith("/singleClickPay/validatePwdAndPay.do")) {
@@ -170,7 +175,8 @@ public final class CashierPart implements GuideServer.Part {
     /** 渲染收银台：按订单串的商户订单号、商户订单号列表或支付订单号找到订单，给出金额与付款方式（余额够付且允许时可用） */
     private synchronized JsonObject showCashier(JsonObject request, boolean balanceAllowed) throws Exception {
         clientKey = text(request, "clientKey", null);
-        JsonObject order = findOrder(request.has("authInfo") ? request.getAsJsonObject("authInfo") : new JsonObject());
+        JsonObject authInfo = object(request, "authInfo");
+        JsonObject order = findOrder(authInfo);
         JsonObject refused = notPayable(order);
         if (refused != null) {
             return refused;
@@ -197,6 +203,8 @@ public final class CashierPart implements GuideServer.Part {
 
         // 余额够付才可用并默认选中；否则默认选第一张快捷卡
         boolean balanceUsable = balance >= Long.parseLong(fee);
+        // 账户未设支付密码（payPassword 为空）时 ifNeedPayPwd：快捷卡可凭发到预留手机的短信付（"1"），余额须先设密码（"0"）
+        boolean noPayPassword = text(account, "payPassword", "").isEmpty();
         JsonArray modes = new JsonArray();
         if (!balanceAllowed) {
             balanceUsable = false;
@@ -210,6 +218,9 @@ public final class CashierPart implements GuideServer.Part {
         balanceMode.addProperty("isChecked", balanceUsable);
         if (!balanceUsable) {
             balanceMode.addProperty("tips", "Balance not enough");
+        }
+        if (noPayPassword) {
+            balanceMode.addProperty("ifNeedPayPwd", "0");
         }
         if (balanceAllowed) {
             modes.add(balanceMode);
@@ -231,17 +242,26 @@ public final class CashierPart implements GuideServer.Part {
             mode.addProperty("isUsable", true);
             mode.addProperty("isChecked", !balanceUsable && i == 0);
             mode.add("qpayStamp", stamp);
+            if (noPayPassword) {
+                mode.addProperty("ifNeedPayPwd", "1");
+            }
             modes.add(mode);
         }
         JsonObject security = new JsonObject();
         security.addProperty("isReqPaymentPwd", true);
+        if (noPayPassword) {
+            security.addProperty("ifNeedPayPwd", cards.size() > 0 ? "1" : "0");
+        }
         JsonObject body = new JsonObject();
         body.add("orderInfo", info);
         body.add("eppAccountUserInfoList", users);
         body.add("payModeStamp", modes);
         body.add("security", security);
         body.addProperty("needChooseChannel", false);
-        singleClickVerify(order, body);
+        // 一键支付（订单串带 singlePayFlag=1）才走一键支付的验证
+        if ("1".equals(valueOf(text(authInfo, "orderInfo", ""), "singlePayFlag"))) {
+            singleClickVerify(order, body);
+        }
         orderCashierExtras(order, body);
         return reply(SUCCESS, "", body);
     }
@@ -897,6 +917,51 @@ public final class CashierPart implements GuideServer.Part {
         lastSmsCode.remove(text(order, "payOrderId", ""));
         order.addProperty("status", "paid");
         return reply(SUCCESS, "", singleClickPaid(order));
+    }
+
+    /** The find-password page of the pay SDK's settings (ConfigNetwork.findPwdUrl), which "forgot password" opens. */
+    private static final String FIND_PWD_PAGE = "/epwm/retrievePayPwd/init.htm";
+    /** The trust sign-in tickets given for that page and not yet spent. */
+    private final java.util.Set<String> findPwdTickets = new java.util.HashSet<>();
+
+    /**
+     * 找回支付密码页：置信登录（sysCode "epp"，app 端以 json 取票）以此页为目标时给出账户的票据；凭票登录（ids/login，
+     * 票据与账户须相符，一次有效）转到目标页；页面给出要找回密码的账户。别的目标与票据交给其他部分（回 null）
+     */
+    private synchronized JsonObject findPwd(String path, Map<String, String> params) {
+        if (path.endsWith(FIND_PWD_PAGE)) {
+            JsonObject raw = new JsonObject();
+            raw.addProperty("status", "200");
+            raw.addProperty("contentType", "text/html; charset=UTF-8");
+            raw.addProperty("body", "<html><head><title>Retrieve pay password</title></head><body><h1>Retrieve pay password</h1>"
+                    + "<p>Account " + text(account, "userAccount", "") + "</p></body></html>");
+            JsonObject page = new JsonObject();
+            page.add(GuideServer.RAW, raw);
+            return page;
+        }
+        String target = params.getOrDefault("targetUrl", "");
+        int query = target.indexOf('?');
+        if (!(query < 0 ? target : target.substring(0, query)).endsWith(FIND_PWD_PAGE) || !"epp".equals(params.get("sysCode"))) {
+            return null;
+        }
+        JsonObject reply = new JsonObject();
+        if (path.endsWith("/ids/trustLogin")) {
+            if (!"app".equals(params.get("agentType")) || !"json".equals(params.get("viewType"))) {
+                return null;
+            }
+            String ticket = "FT" + java.util.UUID.randomUUID();
+            findPwdTickets.add(ticket);
+            reply.addProperty("res_code", "0");
+            reply.addProperty("ticket", ticket);
+            reply.addProperty("snuid", text(account, "memberId", ""));
+            reply.addProperty("sysCode", "epp");
+            return reply;
+        }
+        if (!text(account, "memberId", "").equals(params.get("snuid")) || !findPwdTickets.remove(params.getOrDefault("ticket", ""))) {
+            return null;
+        }
+        reply.addProperty(GuideServer.REDIRECT, target);
+        return reply;
     }
 
     /** The operations the user chose on the cashier's prompts: operation token to type ("0": abandoned). */

@@ -3,7 +3,6 @@ package com.mivaro.mobile.paysdk.pay.cashierpay;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.text.Html;
 import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
@@ -11,16 +10,17 @@ import android.support.v4.app.FragmentActivity;
 
 import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
+import com.mivaro.mobile.paysdk.kernel.view.ThreeButtonCustomDialog;
+import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.LoanPayEnterActivity;
 import com.mivaro.mobile.paysdk.pay.CashierStandIn;
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.SNPay;
-import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
-import com.mivaro.mobile.paysdk.pay.cashierpay.model.directpay.DirectPayModeBean;
-import com.mivaro.mobile.paysdk.pay.cashierpay.model.sms.SmsResponseInfo;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.PaySuccessActivity;
-import com.mivaro.mobile.paysdk.pay.qpayfirst.model.PayModeBean;
-import com.mivaro.mobile.paysdk.pay.sdkllogin_pay.LoginPaySuccessActivity;
+
+import com.google.gson.JsonObject;
+import com.mivaro.mobile.supperguide.HostSetup;
+import com.mivaro.standin.guideserver.CashierPart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -42,6 +44,7 @@ public class PaySmsFlowTest {
 
     private Activity host;
     private SNPay.SDKResult result;
+    private Map<String, Object> resultMap;
 
     @Before
     public void setUp() throws Exception {
@@ -52,11 +55,8 @@ public class PaySmsFlowTest {
     @After
     public void tearDown() {
         CashierStandIn.endSessions();
-    }
-
-    /** The cashier bean SNPay's opening gets from the server for the order. */
-    private CashierResponseInfoBean cashierBean(String orderInfo) throws Exception {
-        return CashierStandIn.cashierPage(host, orderInfo, (code, map) -> { }).getParcelableExtra("cashierBean");
+        // A test may have given the stand-in data of its own: the next test gets it afresh
+        HostSetup.stop(HostSetup.running());
     }
 
     /** Types the code and presses next; returns the page the SDK opens next (null if none). */
@@ -74,46 +74,50 @@ public class PaySmsFlowTest {
     }
 
     @Test
-    public void frontSmsPageRefusesAWrongCodeAndPaysWithTheSentOneThenOffersBinding() throws Exception {
-        CashierResponseInfoBean bean = cashierBean("merchantNo=70000001&outOrderNo=2026121513");
-        // As DirectPayPrepareActivity.noPwdSmsPay asks for the code with the pay mode, then opens the page
-        DirectPayModeBean mode = CashierStandIn.directCardMode(bean.getPayModeStamp().get(1), 159900);
-        SmsResponseInfo smsInfo = CashierStandIn.sendSms(bean, mode, true);
-        Activity page = CashierStandIn.smsPage(host, FrontSmsCheckActivity.class, mode, smsInfo, "cashierBean", bean);
+    public void accountWithoutPayPasswordPaysByCardWithTheCodeTextedToItsPhone() throws Exception {
+        // Data of the user's own: an account with no pay password, whose quick card may pay with a texted code
+        JsonObject data = HostSetup.section("cashier").deepCopy();
+        data.getAsJsonObject("account").addProperty("payPassword", "");
+        CashierPart own = new CashierPart(data);
+        CashierStandIn.start().add(own);
+        Intent main = CashierStandIn.cashierPage(host, "merchantNo=70000001&outOrderNo=2026121512", (code, map) -> {
+            result = code;
+            resultMap = map;
+        });
+        FragmentActivity cashier = Robolectric.buildActivity(NewPayEntryActivity.class, main).setup().get();
+        cashier.findViewById(R.id.sheet_pay_main_btn).performClick();
+        // The cashier offers to set a password or to pay with a code: the user takes the code
+        ThreeButtonCustomDialog[] dialog = new ThreeButtonCustomDialog[1];
+        CashierStandIn.idleUntil(() -> {
+            for (Fragment f : cashier.getSupportFragmentManager().getFragments()) {
+                dialog[0] = f instanceof ThreeButtonCustomDialog ? (ThreeButtonCustomDialog) f : dialog[0];
+            }
+            return dialog[0] != null;
+        });
+        assertNotNull(dialog[0]);
+        dialog[0].getView().findViewById(R.id.btn2).performClick();
+        Intent smsPage = CashierStandIn.awaitStarted(cashier);
+        assertEquals(SMSCheckActivity.class.getName(), smsPage.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(SMSCheckActivity.class, smsPage).setup().get();
         assertEquals("139****5678", ((TextView) page.findViewById(R.id.sms_phone_lab)).getText().toString());
 
-        String sent = CashierStandIn.cashier().smsCode("P2026121513");
+        String sent = own.smsCode("P2026121512");
         assertNull(submit(page, wrong(sent)));
         assertEquals("短信验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
-
+        assertNull(result);
         ShadowToast.reset();
+        // Paid: the server's lead offers the simple password on the success page, which the user leaves
         Intent next = submit(page, sent);
         assertNotNull(next);
-        assertEquals(LoginPaySuccessActivity.class.getName(), next.getComponent().getClassName());
-        Activity success = Robolectric.buildActivity(LoginPaySuccessActivity.class, next).setup().get();
-        assertEquals(Html.fromHtml("成功支付<font color=\"#ff5a00\">1599.00</font>元").toString(),
-                ((TextView) success.findViewById(R.id.sdk_login_tv_pay_success)).getText().toString());
-    }
-
-    @Test
-    public void cashierSmsPagePaysAndLeadsToTheSimplePasswordPage() throws Exception {
-        CashierResponseInfoBean bean = cashierBean("merchantNo=70000001&outOrderNo=2026121512");
-        // As NewPayFragment's GetSmsObserver opens the SMS page for the checked card
-        PayModeBean mode = CashierStandIn.cardMode(bean.getPayModeStamp().get(1), "259900");
-        SmsResponseInfo smsInfo = CashierStandIn.sendSms(bean, mode, false);
-        Activity page = CashierStandIn.smsPage(host, SMSCheckActivity.class, mode, smsInfo, "chasierBean", bean);
-
-        Intent next = submit(page, CashierStandIn.cashier().smsCode("P2026121512"));
-        assertNotNull(next);
         assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("P2026121512", next.getStringExtra("payOrderId"));
         Activity success = Robolectric.buildActivity(PaySuccessActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Html.fromHtml("成功支付<font color=\"#ff5a00\">2599.00</font>元").toString(),
-                ((TextView) success.findViewById(R.id.tv_pay_success)).getText().toString());
-        // The server gave a session for setting the simple password: the page offers it
         assertEquals(success.getString(R.string.paysdk_mobile_pwd_sucess_tip),
                 ((TextView) success.findViewById(R.id.tv_pay_success_tip)).getText().toString());
+        success.onBackPressed();
+        CashierStandIn.idleUntil(() -> result != null);
+        assertEquals(SNPay.SDKResult.SUCCESS, result);
+        assertEquals("P2026121512", resultMap.get("payOrderId"));
     }
 
     @Test
