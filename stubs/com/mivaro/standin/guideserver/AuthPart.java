@@ -4,11 +4,12 @@
  * ExchangeRequester as a form with "randomKey" and "platformCode", plus "merchantId" and
  * "cipherKey" for other merchants) and the auth status query
  * ("advancedAuth/queryUserIdentityVerifyStatus.do", form field "data": plain JSON with
- * "authSourceNo"). The signed-in account, the platforms and merchants the gateway knows and the
- * account's auth state come from auth-data.json (or the "auth" section of the given data file);
- * with no account there, nobody is signed in. Replies: {"responseCode": "0000" on success,
- * "responseMsg", ...}; the exchange carries the account in "responseData", the status query its
- * fields at the top level, as the clients' parsers read them.
+ * "authSourceNo"). The exchange answers the account the epa trust sign-in signed in (EpaPart: the
+ * epa data's user); before that sign-in, nobody is signed in. The platforms and merchants the
+ * gateway knows and the account's auth state come from auth-data.json (or the "auth" section of
+ * the given data file). Replies: {"responseCode": "0000" on success, "responseMsg", ...}; the
+ * exchange carries the account in "responseData", the status query its fields at the top level,
+ * as the clients' parsers read them.
  */
 package com.mivaro.standin.guideserver;
 
@@ -45,7 +46,7 @@ public final class AuthPart implements GuideServer.Part {
         return null;
     }
 
-    /** Trades the client's random key for the signed-in account, for a platform (or merchant) the gateway knows. */
+    /** Trades the client's random key for the account signed in at the epa gateway, for a platform (or merchant) the gateway knows. */
     private JsonObject exchange(Map<String, String> params) {
         String key = params.get("randomKey");
         String platform = params.get("platformCode");
@@ -59,18 +60,19 @@ public final class AuthPart implements GuideServer.Part {
                 return reply("open_auth_unbind", "商户未授权");
             }
         }
-        if (!data.has("account")) {
+        JsonObject account = EpaPart.signedInUser();
+        if (account == null) {
             return reply(NEED_LOGON, "请先登录");
         }
         randomKey = key;
         JsonObject reply = reply(SUCCESS, "");
-        reply.add("responseData", data.getAsJsonObject("account").deepCopy());
+        reply.add("responseData", account.deepCopy());
         return reply;
     }
 
     /** The account's auth levels and steps done, once the client has exchanged its random key. */
     private JsonObject authStatus(Map<String, String> params) {
-        if (randomKey == null || !data.has("account")) {
+        if (randomKey == null || EpaPart.signedInUser() == null) {
             return reply(NEED_LOGON, "请先登录");
         }
         String authSourceNo;

@@ -20,7 +20,8 @@
  * card ("bankCards") carries. The trust sign-in checks the system and the form of its request.
  * Requests that only query answer from the path and the plain parameters ("service"), for the one
  * user the data describes (the red-packet balance is the one after the newest record). The wallet
- * plug-in's stand-in (WalletPart) reads its requests with the session key and gateway key held here.
+ * plug-in's stand-in (WalletPart) reads its requests with the session key and gateway key held here;
+ * the random-number exchange (AuthPart) answers the user signed in here.
  * Replies: {"responseCode": "0000" on success, "responseMsg", ...the fields the parsers read}.
  */
 package com.mivaro.standin.guideserver;
@@ -90,6 +91,13 @@ public final class EpaPart implements GuideServer.Part {
     static String sessionText(String hex) {
         EpaPart part = gateway;
         return part == null ? null : part.sessionText(java.util.Collections.singletonMap("data", hex));
+    }
+
+    /** The user the trust sign-in signed in (the data's trustLogin.user), or null before sign-in. */
+    static JsonObject signedInUser() {
+        EpaPart part = gateway;
+        return part == null || part.sessionKey == null || !trustLogin(part.data).has("user") ? null
+                : trustLogin(part.data).getAsJsonObject("user");
     }
 
     /** A wallet request's "data" read with the gateway's private key (RSA, Base64), or null. */

@@ -7,8 +7,6 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mivaro.mobile.advancedauth.R;
 import com.mivaro.mobile.epa.advancedauth.Utils.ModuleInfoUtil;
 import com.mivaro.mobile.epa.advancedauth.fragment.AdvancedAuthStatusFragment;
@@ -19,7 +17,6 @@ import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 import com.mivaro.mobile.epa.kits.common.SourceConfig;
 import com.mivaro.mobile.epa.mpc.EpaStandIn;
-import com.mivaro.standin.guideserver.AuthPart;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -31,20 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedAuthActivityTest {
 
     private GuideServer server;
     private final IAdvancedAuth.AuthResult[] result = new IAdvancedAuth.AuthResult[1];
-
-    private static JsonObject authData() throws Exception {
-        return JsonParser.parseString(new String(Files.readAllBytes(
-                new File(GuideServer.dataFile().getParentFile(), "auth-data.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -73,11 +61,12 @@ public class AdvancedAuthActivityTest {
 
     @Test
     public void exchangeThenStatusShowsTheStepsLeftAndTheTreatyOpens() throws Exception {
+        EpaStandIn.signIn(server);
         AdvancedAuthActivity activity = start();
         assertTrue(EpaStandIn.await(() -> activity.getFragmentManager().findFragmentById(R.id.layout_frament)
                 instanceof AdvancedAuthStatusFragment));
         Fragment page = activity.getFragmentManager().findFragmentById(R.id.layout_frament);
-        assertEquals("6000000001", ExchangeRmdNumUtil.getUser().getAccountNo());
+        assertEquals("7000000001", ExchangeRmdNumUtil.getUser().getAccountNo());
         assertEquals("已上传", status(page, R.id.advan_id_auth));
         assertEquals("待认证", status(page, R.id.advan_face_auth));
         page.getView().findViewById(R.id.advan_protocal).performClick();
@@ -87,9 +76,6 @@ public class AdvancedAuthActivityTest {
 
     @Test
     public void signedOutExchangeClosesAsNeedLogon() throws Exception {
-        JsonObject signedOut = authData();
-        signedOut.remove("account");
-        server.add(new AuthPart(signedOut));
         AdvancedAuthActivity activity = start();
         assertTrue(EpaStandIn.await(activity::isFinishing));
         assertEquals(IAdvancedAuth.AuthResult.NEEDLOGON, result[0]);
@@ -97,6 +83,7 @@ public class AdvancedAuthActivityTest {
 
     @Test
     public void statusErrorClosesAsFailure() throws Exception {
+        EpaStandIn.signIn(server);
         server.fail("/ftpgs/basic/advancedAuth/queryUserIdentityVerifyStatus.do", "E1", "busy");
         AdvancedAuthActivity activity = start();
         assertTrue(EpaStandIn.await(activity::isFinishing));

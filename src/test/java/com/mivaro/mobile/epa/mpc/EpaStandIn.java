@@ -1,19 +1,16 @@
 package com.mivaro.mobile.epa.mpc;
 
-import android.os.Looper;
-
-import com.mivaro.mobile.epa.epatrustloginandroid.presenter.TLLoginPresenterKt;
-import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
-import com.mivaro.mobile.epa.exchangerandomnum.model.AccountInfo;
-import com.mivaro.mobile.epa.exchangerandomnum.util.ExchangeSession;
+import com.mivaro.mobile.epa.epatrustloginandroid.R;
+import com.mivaro.mobile.epa.epatrustloginandroid.TrustLoginProxy;
+import com.mivaro.mobile.epa.epatrustloginandroid.activity.TLLoginCheckActivity;
+import com.mivaro.mobile.epa.epatrustloginandroid.view.TLMobileVerifyEditText;
 import com.mivaro.mobile.supperguide.HostSetup;
 import com.mivaro.standin.guideserver.GuideServer;
 
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,35 +34,24 @@ public final class EpaStandIn {
     }
 
     /**
-     * Signs in as the trust sign-in does (trust ticket, ticket sign-in, then the SMS code the data
-     * holds), so the stand-in holds the session key the client encrypts its requests with; the
-     * user it answers is kept as TrustLoginProxy keeps it (tests clear it with ExchangeRmdNumUtil.clearUser()).
+     * Signs in as a host does (TrustLoginProxy.doEPATrustLogin), the user typing the SMS code the
+     * data holds on the check screen; the program keeps the user the exchange answers (tests clear
+     * it with ExchangeRmdNumUtil.clearUser()).
      */
     public static void signIn(GuideServer server) throws Exception {
-        android.content.Context context = RuntimeEnvironment.getApplication();
-        AtomicReference<String> ticket = new AtomicReference<>();
-        TLLoginPresenterKt.sendTrustLoginRequest((ok, t) -> {
-            ticket.set(t);
-            return Unit.INSTANCE;
-        });
-        await(() -> ticket.get() != null);
-        AtomicReference<org.json.JSONObject> check = new AtomicReference<>();
-        TLLoginPresenterKt.sendTrustLoginByTicketRequest(context, ticket.get(), (code, result) -> {
-            check.set(result);
-            return Unit.INSTANCE;
-        });
-        await(() -> check.get() != null);
-        AtomicReference<org.json.JSONObject> user = new AtomicReference<>();
-        TLLoginPresenterKt.verifyLogonConfirmSmsCode(context,
-                server.section("epa").getAsJsonObject("trustLogin").get("smsCode").getAsString(),
-                check.get().optString("smsLoginTicket"), (ok, msg, info) -> {
-                    user.set(ok ? info : new org.json.JSONObject());
-                    return Unit.INSTANCE;
-                });
-        if (!await(() -> user.get() != null) || !user.get().has("custNo")) {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AtomicReference<Integer> result = new AtomicReference<>();
+        TrustLoginProxy.INSTANCE.doEPATrustLogin(host, "5.4.0", "guide", result::set);
+        android.content.Intent[] check = new android.content.Intent[1];
+        await(() -> result.get() != null || (check[0] = shadowOf(host).getNextStartedActivity()) != null);
+        if (check[0] != null) {
+            TLLoginCheckActivity page = Robolectric.buildActivity(TLLoginCheckActivity.class, check[0]).setup().get();
+            ((TLMobileVerifyEditText) page.findViewById(R.id.mobileverify_edit)).getSecurityEdit().setText(
+                    server.section("epa").getAsJsonObject("trustLogin").get("smsCode").getAsString());
+        }
+        if (!await(() -> result.get() != null) || result.get() != TrustLoginProxy.TRUST_LOGIN_RESULT_SUCCESS) {
             throw new IllegalStateException("sign-in refused");
         }
-        ExchangeRmdNumUtil.setUserInfo(user.get());
     }
 
     /**
@@ -82,16 +68,6 @@ public final class EpaStandIn {
             }
         }
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The verified account the payment-code pages read, held as the exchange leaves it (tearDown clears it). */
-    public static void holdAccount() {
-        ExchangeRmdNumUtil.setApplication(RuntimeEnvironment.getApplication());
-        AccountInfo account = new AccountInfo();
-        account.setAccountNo("7000000001");
-        account.setLogonId("13812345678");
-        account.setAuthStatus(true);
-        ExchangeSession.setAccountInfo(account);
     }
 
     /** Runs the main looper until the condition holds (false after about 10 s). */

@@ -12,8 +12,6 @@ import android.widget.ExpandableListView;
 import com.mivaro.mobile.epa.mpc.citylist.MpcCityListActivity;
 import com.mivaro.mobile.epa.mpc.citylist.MpcCityListModel;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
-import com.mivaro.mobile.epa.exchangerandomnum.model.AccountInfo;
-import com.mivaro.mobile.epa.exchangerandomnum.util.ExchangeSession;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MpcCityListActivityTest {
@@ -64,10 +61,7 @@ public class MpcCityListActivityTest {
 
     @Test
     public void withoutTheServerTheSignedInUsersLastListIsShown() throws Exception {
-        ExchangeRmdNumUtil.setApplication(RuntimeEnvironment.getApplication());
-        AccountInfo account = new AccountInfo();
-        account.setAccountNo("7000000001");
-        ExchangeSession.setAccountInfo(account);
+        EpaStandIn.signIn(server);
         try {
             openList();
             server.stop();
@@ -75,7 +69,7 @@ public class MpcCityListActivityTest {
             assertEquals(3, adapter.getGroupCount());
             assertEquals("徐州", ((MpcCityListModel.CityListItem) adapter.getGroup(2)).getCityName());
         } finally {
-            ExchangeSession.setAccountInfo(null);
+            ExchangeRmdNumUtil.clearUser();
         }
     }
 }

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
-import java.util.Arrays;
 
 /**
  * The metro-code home (first version) shows the code the stand-in generates for the user's opened
@@ -44,7 +43,6 @@ public class MpcHomeScreensTest {
     public void setUp() throws Exception {
         server = EpaStandIn.start();
         EpaStandIn.signIn(server);
-        EpaHttpUrlConnection.createOrUpdateCookieStore(Arrays.asList("EPPTGC=TGC1; Path=/", "ids_epp_r_me=ME1; Path=/"), null);
     }
 
     @After

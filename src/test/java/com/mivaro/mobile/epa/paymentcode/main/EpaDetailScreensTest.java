@@ -47,7 +47,7 @@ public class EpaDetailScreensTest {
     @Before
     public void setUp() throws Exception {
         server = EpaStandIn.start();
-        EpaStandIn.holdAccount();
+        EpaStandIn.signIn(server);
     }
 
     @After

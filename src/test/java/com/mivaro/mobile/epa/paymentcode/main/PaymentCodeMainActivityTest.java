@@ -37,7 +37,7 @@ public class PaymentCodeMainActivityTest {
     @Before
     public void setUp() throws Exception {
         server = EpaStandIn.start();
-        EpaStandIn.holdAccount();
+        EpaStandIn.signIn(server);
     }
 
     @After

@@ -1,14 +1,19 @@
 package com.mivaro.mobile.epa.paymentcode.open;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.mpc.EpaStandIn;
 import com.mivaro.mobile.epa.paymentcode.R;
+import com.mivaro.mobile.epa.paymentcode.main.PaymentCodeMainActivity;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -30,7 +35,7 @@ public class PaymentSmsCodeTest {
     }
 
     @Test
-    public void theCodeGoesToTheBoundPhoneAndAnotherCodeIsRefused() throws Exception {
+    public void theBoundPhoneGetsTheCodeWhichOpensThePaymentCodeAndAnotherCodeIsRefused() throws Exception {
         server = EpaStandIn.start();
         EpaStandIn.signIn(server);
         // As PaymentCodeOpenActivity opens it once the pay password is accepted
@@ -38,10 +43,21 @@ public class PaymentSmsCodeTest {
         intent.putExtra("result", "{\"responseCode\":\"0000\",\"faceToFacePay\":\"10\"}");
         PaymentSMSVerifyActivity activity = Robolectric.buildActivity(PaymentSMSVerifyActivity.class, intent).setup().get();
         assertTrue(EpaStandIn.await(() -> "验证码发送成功，请注意查收".equals(EpaStandIn.toast())));
+        // the bound phone of the signed-in user (138****5678), its first three and last two digits
+        assertTrue(((TextView) activity.findViewById(R.id.phoneNum)).getText().toString().contains("138 **** **78"));
 
-        ((EditText) activity.findViewById(R.id.smsCode)).setText("111111");
+        EditText code = activity.findViewById(R.id.smsCode);
+        code.setText("11111");
+        assertFalse(activity.findViewById(R.id.verifySms).isEnabled());
+        code.setText("111111");
         activity.findViewById(R.id.verifySms).performClick();
         assertTrue(EpaStandIn.await(() -> "短信验证码错误".equals(EpaStandIn.toast())));
-        assertEquals(false, activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        code.setText(server.section("epa").get("smsCode").getAsString());
+        activity.findViewById(R.id.verifySms).performClick();
+        Intent[] main = new Intent[1];
+        assertTrue(EpaStandIn.await(() -> (main[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(PaymentCodeMainActivity.class.getName(), main[0].getComponent().getClassName());
     }
 }
