@@ -3,7 +3,8 @@
  * gateway ("trade/trip/...", "trade/order/..."), the payment-code one ("trade/paymentPassWord/...",
  * "payQrcode/..." for the switch, "PaymentCode/..." for the authorisation, from "paymentCode";
  * "payment/querySimplepwdStatus" and "paymentPwd/verifyPaymentPwd.do" for its opening),
- * the red-packet service ("redPacketYg/redPacketYiGou.do"), the pay-password check
+ * the red-packet service ("redPacketYg/redPacketYiGou.do"), the user's bank cards
+ * ("quickPayService/bankCardListQuery.do", from "bankCards"), the pay-password check
  * ("paymentPwd/verifyPaymentPwd"), the instalment trial ("loan/queryPlsTrialRepayPlan.do", products
  * from "instalment") and the trust sign-in ("ids/trustLogin",
  * "snloginc/ticketLogin.do", "loginc/..."). Its open cities with their transit cards, the user's
@@ -170,6 +171,9 @@ public final class EpaPart implements GuideServer.Part {
         }
         if (path.endsWith("/loginc/loginBySmsCode.do")) {
             return loginBySmsCode(rsa(params));
+        }
+        if (path.endsWith("/quickPayService/bankCardListQuery.do")) {
+            return bankCardList();
         }
         if (path.endsWith("/trip/cancelUserTripCode")) {
             return closeTrip(session(params));
@@ -355,6 +359,16 @@ public final class EpaPart implements GuideServer.Part {
 
     private static JsonObject trustLogin(JsonObject data) {
         return data.has("trustLogin") ? data.getAsJsonObject("trustLogin") : new JsonObject();
+    }
+
+    /** 银行卡列表：已登录用户绑定的银行卡 bankCards（bankCardInfoList，可为空）；未登录答 5015 */
+    private JsonObject bankCardList() {
+        if (sessionKey == null) {
+            return lapsed();
+        }
+        JsonObject reply = reply(SUCCESS, "");
+        reply.add("bankCardInfoList", array(data, "bankCards").deepCopy());
+        return reply;
     }
 
     /** 关闭乘车码：该城市已开通的该类乘车码改为未开通；未开通的答 2011 */

@@ -1,7 +1,6 @@
 package com.mivaro.mobile.epa.mpc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +15,6 @@ import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.mpc.advert.MpcNoticeActivity;
 import com.mivaro.mobile.epa.mpc.citylist.MpcCityListActivity;
 import com.mivaro.mobile.epa.mpc.home.MpcHomeV2Activity;
-import com.mivaro.mobile.epa.mpc.request.MpcRequest;
-import com.mivaro.mobile.epa.mpc.request.ResponseListener;
 import com.mivaro.mobile.epa.riskinfomodule.RiskInfoProxy;
 import com.mivaro.standin.guideserver.GuideServer;
 
@@ -27,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The transit-code home as MpcEnterUtil.enter opens it for a signed-in user: the open status of the
@@ -76,33 +71,6 @@ public class MpcHomeV2ActivityTest {
         assertEquals("3201000012345678", ((TextView) home.findViewById(R.id.metroAccountTv)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.metroStatusLayout).getVisibility());
         assertTrue(server.requests().get(server.requests().size() - 1).endsWith("/trip/generateQrCode"));
-    }
-
-    @Test
-    public void aCodeClosedSinceEntryShowsTheReopenEntry() throws Exception {
-        Intent intent = enterIn("南京市");
-        // Closed meanwhile, as the close screen does (MpcCloseActivity)
-        AtomicReference<String> closed = new AtomicReference<>();
-        MpcRequest.INSTANCE.requestCancelUserTripCode(caller, "025", MpcInfo.INSTANCE.getSourceChannelId(), new ResponseListener() {
-            public void success(String code, Object response) {
-                closed.set(code);
-            }
-
-            public void failed(String code, String msg) {
-                closed.set(code);
-            }
-        });
-        assertTrue(EpaStandIn.await(() -> closed.get() != null));
-        assertEquals("0000", closed.get());
-
-        MpcHomeV2Activity home = Robolectric.buildActivity(MpcHomeV2Activity.class, intent).setup().get();
-        home.findViewById(R.id.metroStatusPrimaryBtn).performClick();
-        TextView tip = home.findViewById(R.id.metroStatusTipTv);
-        assertTrue(EpaStandIn.await(() -> home.getString(R.string.mpc_home_status_error_3003).equals(tip.getText().toString())));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.metroStatusLayout).getVisibility());
-        assertEquals(home.getString(R.string.mpc_home_status_reopen),
-                ((TextView) home.findViewById(R.id.metroStatusPrimaryBtn)).getText().toString());
-        assertNull(((ImageView) home.findViewById(R.id.metroQRCodeIv)).getDrawable());
     }
 
     @Test

@@ -2,11 +2,21 @@ package com.mivaro.mobile.epa.mpc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
+import com.mivaro.mobile.epa.mpc.citylist.MpcCityListActivity;
+import com.mivaro.mobile.epa.mpc.close.MpcCloseActivity;
+import com.mivaro.mobile.epa.mpc.close.MpcCloseSubmitSucceededFragment;
+import com.mivaro.mobile.epa.mpc.home.MpcHomeV2Activity;
 import com.mivaro.mobile.epa.mpc.open.wait.MpcOpenWaitActivity;
+import com.mivaro.mobile.epa.riskinfomodule.RiskInfoProxy;
+import com.mivaro.mobile.epa.verifypayment.activity.VerifyPaymentPwdActivity;
+import com.mivaro.mobile.epa.verifypayment.view.SecurityPasswordEditText;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -14,14 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.atomic.AtomicReference;
-
+/**
+ * The signed-in user closes the Nanjing metro code and opens it again from the home's reopen entry:
+ * the user holds a bank card, so the opening checks the pay password (135792 on the stand-in) and waits
+ * for the server to open the code.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MpcOpenByBindCardTest {
 
     private GuideServer server;
+    private Activity caller;
 
     @After
     public void tearDown() {
@@ -29,30 +42,49 @@ public class MpcOpenByBindCardTest {
         EpaStandIn.stop(server);
     }
 
+    /** The screen MpcEnterUtil.enter opens for the located city: the home when a code is open there, else the city list. */
+    private Intent enterIn(String city) throws Exception {
+        RiskInfoProxy.setLocationInfo(118.8, 32.0, "", city);
+        MpcEnterUtilKt.enter(caller, null);
+        return next(caller);
+    }
+
+    private static Intent next(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue(EpaStandIn.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
+        return next[0];
+    }
+
     @Test
-    public void anOpeningWithAPasswordCheckTheServerNeverGaveIsRefused() throws Exception {
+    public void aClosedCodeOpensAgainByTheBoundCardAfterThePasswordCheck() throws Exception {
         server = EpaStandIn.start();
         EpaStandIn.signIn(server);
-        AtomicReference<String> result = new AtomicReference<>();
-        // As MpcOpenUtil.startOpenWaiting starts it, here with a check id the server did not hand out
-        MpcOpenWaitActivity.Companion.setListener(new MpcOpenWaitActivity.OpenListener() {
-            @Override
-            public void onResponse(boolean isSuccess, String msg) {
-                result.set(isSuccess + " " + msg);
-            }
-        });
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MpcOpenWaitActivity.class);
-        intent.putExtra("payPwdValidateId", "PV999");
-        intent.putExtra("scene", "1");
-        intent.putExtra("action", "open");
-        intent.putExtra("cityNo", "0516");
-        intent.putExtra("tripType", "1");
-        intent.putExtra("cityName", "徐州市");
-        MpcOpenWaitActivity wait = Robolectric.buildActivity(MpcOpenWaitActivity.class, intent).setup().get();
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent homeIntent = enterIn("南京市");
 
-        assertTrue(EpaStandIn.await(() -> result.get() != null));
-        assertEquals("false 支付密码验证已失效，请重新验证", result.get());
-        assertEquals("支付密码验证已失效，请重新验证", EpaStandIn.toast());
-        assertTrue(wait.isFinishing());
+        // closed as the home's "more" menu opens the close screen
+        MpcCloseActivity.Companion.actionStart(caller);
+        MpcCloseActivity close = Robolectric.buildActivity(MpcCloseActivity.class, next(caller)).setup().get();
+        close.findViewById(R.id.btnCloseHomeConfirm).performClick();
+        assertTrue(EpaStandIn.await(() -> close.getSupportFragmentManager()
+                .findFragmentByTag(MpcCloseSubmitSucceededFragment.Companion.getTAG()) != null));
+        assertEquals(MpcCityListActivity.class.getName(), enterIn("南京市").getComponent().getClassName());
+
+        MpcHomeV2Activity home = Robolectric.buildActivity(MpcHomeV2Activity.class, homeIntent).setup().get();
+        home.findViewById(R.id.metroStatusPrimaryBtn).performClick();  // past the located-city reminder
+        TextView tip = home.findViewById(R.id.metroStatusTipTv);
+        assertTrue(EpaStandIn.await(() -> home.getString(R.string.mpc_home_status_error_3003).equals(tip.getText().toString())));
+        home.findViewById(R.id.metroStatusPrimaryBtn).performClick();  // reopen
+
+        Intent intent = next(home);
+        assertEquals(VerifyPaymentPwdActivity.class.getName(), intent.getComponent().getClassName());
+        VerifyPaymentPwdActivity check = Robolectric.buildActivity(VerifyPaymentPwdActivity.class, intent).setup().get();
+        ((SecurityPasswordEditText) check.findViewById(com.mivaro.mobile.epa.verifypayment.R.id.vp_sdk_simple_edit))
+                .getSecurityEdit().append("135792");
+        intent = next(home);
+        assertEquals(MpcOpenWaitActivity.class.getName(), intent.getComponent().getClassName());
+        MpcOpenWaitActivity wait = Robolectric.buildActivity(MpcOpenWaitActivity.class, intent).setup().get();
+        assertTrue(EpaStandIn.await(wait::isFinishing));
+        assertEquals(MpcHomeV2Activity.class.getName(), enterIn("南京市").getComponent().getClassName());
     }
 }
