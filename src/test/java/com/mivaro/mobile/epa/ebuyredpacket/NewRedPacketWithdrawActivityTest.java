@@ -13,13 +13,17 @@ import android.widget.EditText;
 import com.mivaro.mobile.epa.ebuyredpacket.ui.NewRedPacketPwdCheckActivity;
 import com.mivaro.mobile.epa.ebuyredpacket.ui.NewRedPacketWithdrawActivity;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
-import com.mivaro.mobile.epa.logon.util.LogonUserInfoUtil;
+import com.mivaro.mobile.epa.ebuyredpacket.ui.NewRedPacketWithdrawSuccessFragment;
+import com.mivaro.mobile.epa.epatrustloginandroid.activity.TLLoginCheckActivity;
+import com.mivaro.mobile.epa.epatrustloginandroid.view.TLMobileVerifyEditText;
 import com.mivaro.mobile.epa.paypwdinputview.SimplePwdDialogFragment;
 import com.mivaro.mobile.epa.paypwdinputview.view.SecurityPasswordEditText;
 import com.mivaro.mobile.epa.ebuyredpacket.widget.CommEditNew;
 import com.mivaro.mobile.epa.mpc.EpaStandIn;
 import com.mivaro.mobile.epa.redpacket.NewRedPacketsProxy;
 import com.mivaro.standin.guideserver.GuideServer;
+import com.mivaro.epa_plugin.EPAFusionProxy;
+import com.mivaro.epa_plugin.redpacket.RedPacketHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +45,7 @@ public class NewRedPacketWithdrawActivityTest {
     @After
     public void tearDown() {
         ExchangeRmdNumUtil.clearUser();
-        LogonUserInfoUtil.setUserLogonInfo(null);
+        com.mivaro.epa_plugin.EPAFusionState.setFusionListener(org.robolectric.RuntimeEnvironment.getApplication(), null);
         EpaStandIn.stop(server);
     }
 
@@ -99,37 +103,100 @@ public class NewRedPacketWithdrawActivityTest {
     }
 
     @Test
-    public void aWithdrawalIsOrderedAndLeavesTheBalanceOnceThePayPasswordIsRight() throws Exception {
+    public void fromTheProxyAfterSignInTheAmountIsWithdrawnOnceThePayPasswordIsRight() throws Exception {
         EpaStandIn.signIn(server);
-        // the host's logon SDK records the signed-in user (the red packets open from the epa host)
-        LogonUserInfoUtil.UserLogonInfo logon = new LogonUserInfoUtil.UserLogonInfo();
-        logon.setLogonId("13812345678");
-        LogonUserInfoUtil.setUserLogonInfo(logon);
         NewRedPacketWithdrawActivity activity = open();
-        EditText amount = ((CommEditNew) activity.findViewById(R.id.new_redpkg_withdraw_amount)).getEditText();
-        assertTrue(EpaStandIn.await(() -> amount.getHint() != null && amount.getHint().toString().contains("5.00")));
-        amount.setText("2.00");
-        activity.findViewById(R.id.btn_submit_to_confirm).performClick();
-        Intent[] check = new Intent[1];
-        assertTrue(EpaStandIn.await(() -> (check[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        assertEquals(NewRedPacketPwdCheckActivity.class.getName(), check[0].getComponent().getClassName());
-
-        NewRedPacketPwdCheckActivity page = Robolectric.buildActivity(NewRedPacketPwdCheckActivity.class, check[0]).setup().get();
-        SimplePwdDialogFragment dialog = (SimplePwdDialogFragment) page.getFragmentManager().findFragmentByTag("SimplePwdDialogFragment");
-        SecurityPasswordEditText box = dialog.getDialog().findViewById(com.mivaro.mobile.epa.paypwdinputview.R.id.ppwdiv_sdk_simple_edit);
+        NewRedPacketPwdCheckActivity page = submit(activity, "2.00");
+        SecurityPasswordEditText box = box(page);
         box.getSecurityEdit().setText("000000");
         assertTrue(EpaStandIn.await(() -> hint(page) != null));
         assertEquals("支付密码错误，还可输入2次", hint(page));
         assertFalse(page.isFinishing());
 
         hintButton(page, R.id.dialog_leftbtn).performClick();  // retry
-        box.getSecurityEdit().setText("135792");
-        assertTrue(EpaStandIn.await(page::isFinishing));
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        pay(activity, page);
         // the server took 2.00 from the 5.00
         NewRedPacketWithdrawActivity again = open();
         EditText left = ((CommEditNew) again.findViewById(R.id.new_redpkg_withdraw_amount)).getEditText();
         assertTrue(EpaStandIn.await(() -> left.getHint() != null && left.getHint().toString().contains("3.00")));
+    }
+
+    @Test
+    public void fromTheWalletsWithdrawEntryTheAmountIsWithdrawn() throws Exception {
+        // the host app signs its user in, hands the wallet its listener, then a wallet page opens the withdraw
+        EpaStandIn.signIn(server);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        EPAFusionProxy.gotoEPA(caller, EPAFusionProxy.EPAFusionSourceType.EBUY_ANDROID,
+                EPAFusionProxy.CallServiceType.COMMONH5EBUY, new android.os.Bundle(), new HostListener());
+        RedPacketHelper.openWithdraw(caller, "", "00");
+        Intent[] next = new Intent[1];
+        assertTrue(EpaStandIn.await(() -> (next[0] = shadowOf(caller).getNextStartedActivity()) != null));
+        if (TLLoginCheckActivity.class.getName().equals(next[0].getComponent().getClassName())) {
+            // the wallet's own trust sign-in (unless it holds one): the user types the SMS code
+            TLLoginCheckActivity check = Robolectric.buildActivity(TLLoginCheckActivity.class, next[0]).setup().get();
+            ((TLMobileVerifyEditText) check.findViewById(com.mivaro.mobile.epa.epatrustloginandroid.R.id.mobileverify_edit))
+                    .getSecurityEdit().setText(server.section("epa").getAsJsonObject("trustLogin").get("smsCode").getAsString());
+            assertTrue(EpaStandIn.await(() -> (next[0] = shadowOf(caller).getNextStartedActivity()) != null));
+        }
+        NewRedPacketWithdrawActivity activity = Robolectric.buildActivity(NewRedPacketWithdrawActivity.class, next[0]).setup().get();
+        pay(activity, submit(activity, "1.50"));
+    }
+
+    /** Types the amount and submits it: the order goes out and its password check opens. */
+    private static NewRedPacketPwdCheckActivity submit(NewRedPacketWithdrawActivity activity, String amount) throws Exception {
+        EditText field = ((CommEditNew) activity.findViewById(R.id.new_redpkg_withdraw_amount)).getEditText();
+        assertTrue(EpaStandIn.await(() -> field.getHint() != null && field.getHint().toString().contains("5.00")));
+        field.setText(amount);
+        activity.findViewById(R.id.btn_submit_to_confirm).performClick();
+        Intent[] check = new Intent[1];
+        assertTrue(EpaStandIn.await(() -> (check[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals(NewRedPacketPwdCheckActivity.class.getName(), check[0].getComponent().getClassName());
+        return Robolectric.buildActivity(NewRedPacketPwdCheckActivity.class, check[0]).setup().get();
+    }
+
+    /** Types the right pay password; the withdraw page then shows its result. */
+    private static void pay(NewRedPacketWithdrawActivity activity, NewRedPacketPwdCheckActivity page) throws Exception {
+        box(page).getSecurityEdit().setText("135792");
+        assertTrue(EpaStandIn.await(page::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        shadowOf(activity).receiveResult(page.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(EpaStandIn.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.new_redpkg_withdraw_container)
+                instanceof NewRedPacketWithdrawSuccessFragment));
+    }
+
+    private static SecurityPasswordEditText box(NewRedPacketPwdCheckActivity page) {
+        SimplePwdDialogFragment dialog = (SimplePwdDialogFragment) page.getFragmentManager().findFragmentByTag("SimplePwdDialogFragment");
+        return dialog.getDialog().findViewById(com.mivaro.mobile.epa.paypwdinputview.R.id.ppwdiv_sdk_simple_edit);
+    }
+
+    /** The host app's listener: its user is signed in; it shares, scans and locates nothing. */
+    private static final class HostListener implements EPAFusionProxy.EPAFusionListener {
+        public void callExternalShare(android.content.Context c, int location, String title, String content, String url, android.graphics.Bitmap bitmap) {
+        }
+
+        public void callExternalLogin(EPAFusionProxy.EPAExternalLoginListener listener) {
+            listener.externalLoginResult(true);
+        }
+
+        public void callExternalSharePopupWindow(android.content.Context c, String title, String content, String linkUrl, String imgUrl,
+                                                 String bizCode, int enableWhiteShare, EPAFusionProxy.EPAExternalShareListener l) {
+        }
+
+        public boolean getLoginStatus() {
+            return true;
+        }
+
+        public String getLoginAccount() {
+            return "";
+        }
+
+        public String getFPToken() {
+            return "";
+        }
+
+        public android.os.Bundle getLocationInfo() {
+            return new android.os.Bundle();
+        }
     }
 
     @Test
@@ -150,14 +217,13 @@ public class NewRedPacketWithdrawActivityTest {
 
     @Test
     public void forgottenPasswordGoesToThePayPasswordResetAndReportsItsCancel() throws Exception {
-        // As NewRedPacketWithdrawFragment.findPwd opens it (no extras: a reset) from the epa entry
+        // As NewRedPacketWithdrawFragment.findPwd opens it (no extras: a reset)
         NewRedPacketWithdrawActivity withdraw = open();
         withdraw.startActivityForResult(new Intent(withdraw, com.mivaro.mobile.epa.ebuyredpacket.ui.PayPwdTransferActivity.class), 1024);
         com.mivaro.mobile.epa.ebuyredpacket.ui.PayPwdTransferActivity page = Robolectric.buildActivity(
                 com.mivaro.mobile.epa.ebuyredpacket.ui.PayPwdTransferActivity.class, shadowOf(withdraw).getNextStartedActivity()).setup().get();
         assertTrue(EpaStandIn.await(page::isFinishing));
-        assertTrue(com.mivaro.mobile.epa.paypwdmanager.PayPwdManager.getInstance().isReset());
-        // the password SDK stand-in ends as if the user left it: the page answers 10002
+        // the reset is the host's (the proxy's entry), which sets none: the page answers 10002
         assertEquals(10002, shadowOf(page).getResultCode());
     }
 

@@ -35,13 +35,13 @@ public class NewRedPacketsProxyTest {
     }
 
     @Test
-    public void otherwiseOpensWithdrawWithTheChannelTypeThePagesKnow() {
+    public void otherwiseOpensWithdrawInTheWalletChannelWithTheChannelTypeThePagesKnow() {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         start(activity, false, 5);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewRedPacketWithdrawActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("PPSports", intent.getStringExtra("channelType"));
-        assertEquals(EbuyRedPacketEntryHelp.CHANNEL_EPA, intent.getStringExtra(EbuyRedPacketEntryHelp.CHANNEL_CODE));
+        assertEquals(EbuyRedPacketEntryHelp.CHANNEL_WALLET, intent.getStringExtra(EbuyRedPacketEntryHelp.CHANNEL_CODE));
     }
 
     @Test
