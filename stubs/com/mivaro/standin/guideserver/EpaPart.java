@@ -3,7 +3,8 @@
  * gateway ("trade/trip/...", "trade/order/..."), the payment-code one ("trade/paymentPassWord/...",
  * "payQrcode/..." for the switch, "PaymentCode/..." for the authorisation, from "paymentCode";
  * "payment/querySimplepwdStatus" and "paymentPwd/verifyPaymentPwd.do" for its opening),
- * the red-packet service ("redPacketYg/redPacketYiGou.do"), the pay-password check
+ * the red-packet service ("redPacketYg/redPacketYiGou.do"), the user's bank cards
+ * ("quickPayService/bankCardListQuery.do", from "bankCards"), the pay-password check
  * ("paymentPwd/verifyPaymentPwd"), the instalment trial ("loan/queryPlsTrialRepayPlan.do", products
  * from "instalment") and the trust sign-in ("ids/trustLogin",
  * "snloginc/ticketLogin.do", "loginc/..."). Its open cities with their transit cards, the user's
@@ -20,7 +21,8 @@
  * card ("bankCards") carries. The trust sign-in checks the system and the form of its request.
  * Requests that only query answer from the path and the plain parameters ("service"), for the one
  * user the data describes (the red-packet balance is the one after the newest record). The wallet
- * plug-in's stand-in (WalletPart) reads its requests with the session key and gateway key held here.
+ * plug-in's stand-in (WalletPart) reads its requests with the session key and gateway key held here;
+ * the random-number exchange (AuthPart) answers the user signed in here.
  * Replies: {"responseCode": "0000" on success, "responseMsg", ...the fields the parsers read}.
  */
 package com.mivaro.standin.guideserver;
@@ -90,6 +92,13 @@ public final class EpaPart implements GuideServer.Part {
     static String sessionText(String hex) {
         EpaPart part = gateway;
         return part == null ? null : part.sessionText(java.util.Collections.singletonMap("data", hex));
+    }
+
+    /** The user the trust sign-in signed in (the data's trustLogin.user), or null before sign-in. */
+    static JsonObject signedInUser() {
+        EpaPart part = gateway;
+        return part == null || part.sessionKey == null || !trustLogin(part.data).has("user") ? null
+                : trustLogin(part.data).getAsJsonObject("user");
     }
 
     /** A wallet request's "data" read with the gateway's private key (RSA, Base64), or null. */
@@ -162,6 +171,9 @@ public final class EpaPart implements GuideServer.Part {
         }
         if (path.endsWith("/loginc/loginBySmsCode.do")) {
             return loginBySmsCode(rsa(params));
+        }
+        if (path.endsWith("/quickPayService/bankCardListQuery.do")) {
+            return bankCardList();
         }
         if (path.endsWith("/trip/cancelUserTripCode")) {
             return closeTrip(session(params));
@@ -347,6 +359,16 @@ public final class EpaPart implements GuideServer.Part {
 
     private static JsonObject trustLogin(JsonObject data) {
         return data.has("trustLogin") ? data.getAsJsonObject("trustLogin") : new JsonObject();
+    }
+
+    /** 银行卡列表：已登录用户绑定的银行卡 bankCards（bankCardInfoList，可为空）；未登录答 5015 */
+    private JsonObject bankCardList() {
+        if (sessionKey == null) {
+            return lapsed();
+        }
+        JsonObject reply = reply(SUCCESS, "");
+        reply.add("bankCardInfoList", array(data, "bankCards").deepCopy());
+        return reply;
     }
 
     /** 关闭乘车码：该城市已开通的该类乘车码改为未开通；未开通的答 2011 */
