@@ -1,5 +1,6 @@
 package com.mivaro.epa_plugin.webview.common
 
+import com.mivaro.mobile.epa.exchangerandomnum.request.ExchangeRequester
 import com.mivaro.mobile.epa.kits.common.Environment_Config
 
 /**
@@ -22,7 +23,7 @@ object EfwConfig {
                 else -> {}
             }// 线上环境登录地址
             // Ends in "?" so callers can append login query parameters straight after it.
-            return "https://paypassport.payapp.example/ids/login?"
+            return ExchangeRequester.onServer("https://paypassport.payapp.example/ids/login?")
         }
 
     /**
@@ -40,7 +41,7 @@ object EfwConfig {
                 Environment_Config.NetType.PREXG -> return "https://passportprexg.payapp-test.example/ids/login?"
                 else -> {}
             }// 线上环境登录地址
-            return "https://passport.payapp.example/ids/login?"
+            return ExchangeRequester.onServer("https://passport.payapp.example/ids/login?")
         }
 
     /**
@@ -57,7 +58,7 @@ object EfwConfig {
                 Environment_Config.NetType.PREXG -> return "https://xgprepaypassport.payapp-test.example/ids/trustLogin?"
                 else -> {}
             }// 线上环境登录地址
-            return "https://paypassport.payapp.example/ids/trustLogin?"
+            return ExchangeRequester.onServer("https://paypassport.payapp.example/ids/trustLogin?")
         }
 
     /**
@@ -75,7 +76,7 @@ object EfwConfig {
                 Environment_Config.NetType.PREXG -> return "https://chongpcpre.payapp-test.example/eppscrp/client/initPage.htm?idsFirstLogin=true"
                 else -> {}
             }
-            return "https://chong.payapp.example/eppscrp/client/initPage.htm"
+            return ExchangeRequester.onServer("https://chong.payapp.example/eppscrp/client/initPage.htm")
         }
 
     /**
@@ -91,7 +92,7 @@ object EfwConfig {
                 Environment_Config.NetType.PREXG -> return "http://jiaofeiprexg.payapp-test.example/eppspfi/LifeRechargeH5/home.htm"
                 else -> {}
             }
-            return "https://jiaofei.payapp.example/eppspfi/LifeRechargeH5/home.htm"
+            return ExchangeRequester.onServer("https://jiaofei.payapp.example/eppspfi/LifeRechargeH5/home.htm")
         }
 
 
@@ -107,7 +108,7 @@ object EfwConfig {
                 Environment_Config.NetType.PREXG -> return "https://mpayprexg.payapp-test.example/epwm/homepage/toHomepage.htm?login=1&path=wap-user,wap-card&from=mypurse"
                 else -> {}
             }
-            return "https://mpay.payapp.example/epwm/homepage/toHomepage.htm?login=1&path=wap-user,wap-card&from=mypurse"
+            return ExchangeRequester.onServer("https://mpay.payapp.example/epwm/homepage/toHomepage.htm?login=1&path=wap-user,wap-card&from=mypurse")
         }
 
     /**
@@ -130,7 +131,7 @@ object EfwConfig {
                 Environment_Config.NetType.PREXG -> return "https://mpayprexg.payapp-test.example/epwm/account/validateLogin.htm?"
                 else -> {}
             }// 线上环境登录地址
-            return "https://mpay.payapp.example/epwm/account/validateLogin.htm?"
+            return ExchangeRequester.onServer("https://mpay.payapp.example/epwm/account/validateLogin.htm?")
         }
 
     /**
@@ -145,7 +146,7 @@ object EfwConfig {
                 Environment_Config.NetType.PREXG -> return "https://mpayprexg.payapp-test.example/epwm/auth?"
                 else -> {}
             }// 线上环境登录地址
-            return "https://mpay.payapp.example/epwm/auth?"
+            return ExchangeRequester.onServer("https://mpay.payapp.example/epwm/auth?")
         }
 
 }
