@@ -5,7 +5,8 @@
  * content of the scan pay; the payment order: the change, then the quick-pay cards; the channel permission;
  * the function notices; the ID-card upgrade; the face-pay status and its pay-password check), which this
  * machine cannot reach. Answers in the reply shapes the plug-in's parsers read ("responseCode" "0000" for
- * success), from the one signed-in user's account, assets, notice, cards and orders in wallet-data.json.
+ * success), from the one signed-in user's account, assets, notice, icon groups, cards and orders in
+ * wallet-data.json.
  * The plug-in encrypts its request "data" (and the passwords inside it) with the session key of the
  * epa trust sign-in, which the epa gateway stand-in (EpaPart) holds once the user signs in: the
  * requests that carry what the user entered (withdraw, ID number, password, order id) are read with
@@ -35,6 +36,7 @@ public final class WalletPart implements GuideServer.Part {
     private final JsonArray permissions;
     private final JsonObject functionNotices;
     private final JsonObject facePay;
+    private final JsonObject iconGroups;
     private static final int PASSWORD_TRIES = 3;
     private int wrongPasswords;
     /** The pay-password check of the face-pay opening now under way, null before one passes. */
@@ -50,12 +52,13 @@ public final class WalletPart implements GuideServer.Part {
         permissions = data.has("permissions") ? data.getAsJsonArray("permissions") : new JsonArray();
         functionNotices = data.has("functionNotices") ? data.getAsJsonObject("functionNotices") : new JsonObject();
         facePay = data.has("facePay") ? data.getAsJsonObject("facePay").deepCopy() : new JsonObject();
+        iconGroups = data.has("iconGroups") ? data.getAsJsonObject("iconGroups") : new JsonObject();
     }
 
     @Override
     public synchronized JsonObject answer(String path, Map<String, String> params) {
         if (path.endsWith("/icon/getAppIconByType.do")) {
-            return pageIcons();
+            return pageIcons(EpaPart.gatewayData(params.get("data")));
         }
         if (path.endsWith("/myPage/getChannelMyPageConfNew.do")) {
             return myPage();
@@ -410,10 +413,14 @@ public final class WalletPart implements GuideServer.Part {
         return reply;
     }
 
-    /** 首页运营位：公告文字放在 myWalletNotice 组的 myWalletNoticeWord 的 url 中，跳转地址在 myWalletNoticeUrl */
-    private JsonObject pageIcons() {
-        JsonArray groups = new JsonArray();
-        if (notice != null && !text(notice, "word").isEmpty()) {
+    /**
+     * 运营位：请求的 iconType（首页 mypage、设置页 mysetting）在 iconGroups 中的各组；首页另有公告组，
+     * 公告文字放在 myWalletNotice 组的 myWalletNoticeWord 的 url 中，跳转地址在 myWalletNoticeUrl
+     */
+    private JsonObject pageIcons(JsonObject in) {
+        String type = in == null ? "" : text(in, "iconType");
+        JsonArray groups = iconGroups.has(type) ? iconGroups.getAsJsonArray(type).deepCopy() : new JsonArray();
+        if ("mypage".equals(type) && notice != null && !text(notice, "word").isEmpty()) {
             JsonArray icons = new JsonArray();
             icons.add(icon("myWalletNoticeWord", text(notice, "word")));
             if (!text(notice, "url").isEmpty()) {

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The wallet home, opened as the routing page opens it (PayCode 9996), loads from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,21 @@ public class WalletHomeTest {
         assertTrue(WalletStandIn.await(() -> server.requests().contains(verify) && "****".equals(rowValue(assets))));
         assertEquals(2, assets.getAdapter().getItemCount());
         assertEquals("", ((TextView) home.findViewById(R.id.tv_total_amount_content)).getText().toString());
+    }
+
+    @Test
+    public void homeListsTheDataToolsAndTheBankCardToolOpensItsPageOnTheStandIn() throws Exception {
+        final HomeActivity home = open();
+        final RecyclerView tools = (RecyclerView) home.findViewById(R.id.rv_home_tools);
+        assertTrue(WalletStandIn.await(() -> tools.getChildCount() == 3));
+        assertEquals("Bank cards", ((TextView) tools.getChildAt(0).findViewById(R.id.tv_title_home_tool)).getText().toString());
+        assertEquals("Help", ((TextView) tools.getChildAt(2).findViewById(R.id.tv_title_home_tool)).getText().toString());
+
+        tools.getChildAt(0).performClick();
+        final Intent[] page = new Intent[1];
+        assertTrue(WalletStandIn.await(() -> (page[0] = shadowOf(home).getNextStartedActivity()) != null
+                && page[0].hasExtra("url")));
+        assertTrue(page[0].getStringExtra("url"), page[0].getStringExtra("url").startsWith(server.baseUrl() + "epwm/homepage/toHomepage.htm"));
     }
 
     private static String rowValue(RecyclerView list) {

@@ -54,11 +54,15 @@ public class IconParser {
         info.appFunctionName = icon.optString("appFunctionName");
         info.title = info.appFunctionName;
         info.appPicUrl = icon.optString("appPicUrl");
+        info.iconUrl = info.appPicUrl;
         info.appPicSelectedUrl = icon.optString("appPicSelectedUrl");
         info.imgWord = icon.optString("imgWord");
         info.joinType = icon.optInt("joinType");
         info.signUrl = icon.optString("signUrl");
         info.url = icon.optString("url");
+        // the pages route an icon by its function (type 0), its page (1) or mini program (2)
+        info.urlCode = info.appFunction;
+        info.type = info.joinType;
         return info;
     }
 }
