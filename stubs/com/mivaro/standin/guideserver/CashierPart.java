@@ -61,6 +61,19 @@ public final class CashierPart implements GuideServer.Part {
         return resetSmsCode;
     }
 
+    /** The cashier of this machine: the latest started part; other parts' orders (the wallet's merchant codes) are paid here. */
+    private static volatile CashierPart latest;
+
+    /** Takes an order another part created (the wallet's merchant-code order: the same object, marked paid here) to be paid. */
+    static void takeOrder(JsonObject order) {
+        CashierPart part = latest;
+        if (part != null) {
+            synchronized (part) {
+                part.orders.add(order);
+            }
+        }
+    }
+
     public CashierPart(JsonObject data) throws Exception {
         account = data.has("account") ? data.getAsJsonObject("account") : new JsonObject();
         cards = data.has("cards") ? data.getAsJsonArray("cards") : new JsonArray();
@@ -71,6 +84,7 @@ public final class CashierPart implements GuideServer.Part {
         certLimit = Long.parseLong(text(data, "certLimit", String.valueOf(Long.MAX_VALUE)));
         privateKey = KeyFactory.getInstance("RSA").generatePrivate(
                 new PKCS8EncodedKeySpec(Base64.getDecoder().decode(text(data, "rsaPrivateKey", ""))));
+        latest = this;
     }
 
     /** The account's balance in fen, as payments leave it. */

@@ -3,7 +3,8 @@
  * the change balance with its frozen amount, level and withdraw switches; the withdraw limit and
  * the withdraw bank cards; the withdraw check, verify type, submit and order status; the scanned-code
  * content of the scan pay; the payment order: the change, then the quick-pay cards; the channel permission;
- * the function notices; the ID-card upgrade; the face-pay status and its pay-password check), which this
+ * the function notices; the ID-card upgrade; the face-pay status and its pay-password check; the merchant-code
+ * order and its pay result), which this
  * machine cannot reach. Answers in the reply shapes the plug-in's parsers read ("responseCode" "0000" for
  * success), from the one signed-in user's account, assets, notice, icon groups, cards and orders in
  * wallet-data.json.
@@ -37,6 +38,9 @@ public final class WalletPart implements GuideServer.Part {
     private final JsonObject functionNotices;
     private final JsonObject facePay;
     private final JsonObject iconGroups;
+    /** The merchant-code orders created, by pasOrderNo; the cashier (CashierPart) pays the same objects. */
+    private final Map<String, JsonObject> merchantOrders = new java.util.HashMap<>();
+    private static final java.util.concurrent.atomic.AtomicInteger MERCHANT_ORDERS = new java.util.concurrent.atomic.AtomicInteger();
     private static final int PASSWORD_TRIES = 3;
     private int wrongPasswords;
     /** The pay-password check of the face-pay opening now under way, null before one passes. */
@@ -145,6 +149,12 @@ public final class WalletPart implements GuideServer.Part {
         }
         if (path.endsWith("/preview/getFunctionNotice.do")) {
             return functionNotice(params.get("function"));
+        }
+        if (path.endsWith("/receivablesCode/createReceivablesCodeOrder.do")) {
+            return merchantOrder(EpaPart.sessionText(params.get("data")));
+        }
+        if (path.endsWith("/paySuccess/queryPaySuccess.do")) {
+            return paySuccess(EpaPart.sessionData(params.get("data")));
         }
         return null;
     }
@@ -411,6 +421,86 @@ public final class WalletPart implements GuideServer.Part {
         reply.addProperty("ResponseMsg", "");
         reply.add("ResponseData", data);
         return reply;
+    }
+
+    /**
+     * 收款码下单（key=value 串，以会话密钥加密）：receivablesCode 与商户号 salerMerchantNo 须对上 qrCodes 中一个码；
+     * 停用的码答 0022，金额 orderAmount（分）须大于 0，定额码（codeType "2"）须等于其 goodsAmount；通过则生成
+     * pasOrderNo，订单交收银台（CashierPart）待付。
+     */
+    private JsonObject merchantOrder(String text) {
+        if (text == null) {
+            return lapsed();
+        }
+        Map<String, String> in = new java.util.HashMap<>();
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                in.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        JsonObject code = null;
+        for (Map.Entry<String, JsonElement> e : qrCodes.entrySet()) {
+            JsonObject known = e.getValue().getAsJsonObject();
+            JsonObject content = known.has("content") ? known.getAsJsonObject("content") : new JsonObject();
+            if (!text(content, "receivablesCode").isEmpty() && text(content, "receivablesCode").equals(in.get("receivablesCode"))
+                    && text(content, "merchantNo").equals(in.get("salerMerchantNo"))) {
+                code = known;
+            }
+        }
+        if (code == null) {
+            return reply("3001", "收款码不存在");
+        }
+        if ("1".equals(text(code, "stopped"))) {
+            return reply("0022", "该收款码已停用，请联系商家！");
+        }
+        JsonObject content = code.getAsJsonObject("content");
+        long amount = fen(in.getOrDefault("orderAmount", ""));
+        if (amount <= 0) {
+            return reply("3002", "付款金额有误");
+        }
+        if ("2".equals(text(content, "codeType"))
+                && BigDecimal.valueOf(amount).compareTo(amount(text(content, "goodsAmount")).movePointRight(2)) != 0) {
+            return reply("3003", "付款金额与收款码不符");
+        }
+        String pasOrderNo = String.format("MC%08d", MERCHANT_ORDERS.incrementAndGet());
+        JsonObject order = new JsonObject();
+        order.addProperty("outOrderNo", pasOrderNo);
+        order.addProperty("merchantOrderId", pasOrderNo);
+        order.addProperty("payOrderId", "P" + pasOrderNo);
+        order.addProperty("merchantNo", text(content, "merchantNo"));
+        order.addProperty("orderType", "01");
+        order.addProperty("totalFee", String.valueOf(amount));
+        order.addProperty("mainTitle", text(content, "merchantShopName") + " " + text(content, "goodsName"));
+        order.addProperty("status", "unpaid");
+        order.addProperty("payerUserNo", in.getOrDefault("payerUserNo", ""));
+        order.addProperty("paySuccessUrl", text(code, "paySuccessUrl"));
+        merchantOrders.put(pasOrderNo, order);
+        CashierPart.takeOrder(order);
+        JsonObject data = new JsonObject();
+        data.addProperty("pasOrderNo", pasOrderNo);
+        return withData(data);
+    }
+
+    /**
+     * 付款结果（merchantOrderId，以会话密钥加密）：已付的收款码订单给出商户设置的结果页 url（码的 paySuccessUrl）；
+     * 未知订单 4004，未付 3004，商户未设结果页 3005。
+     */
+    private JsonObject paySuccess(JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
+        JsonObject order = merchantOrders.get(text(in, "merchantOrderId"));
+        if (order == null) {
+            return reply("4004", "订单不存在");
+        }
+        if (!"paid".equals(text(order, "status"))) {
+            return reply("3004", "订单未支付");
+        }
+        if (text(order, "paySuccessUrl").isEmpty()) {
+            return reply("3005", "商户未设置付款结果页");
+        }
+        return ok("url", text(order, "paySuccessUrl"));
     }
 
     /**
