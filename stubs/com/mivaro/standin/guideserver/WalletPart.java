@@ -4,9 +4,9 @@
  * the withdraw bank cards; the withdraw check, verify type, submit and order status; the scanned-code
  * content of the scan pay; the payment order: the change, then the quick-pay cards; the channel permission;
  * the function notices; the ID-card upgrade; the face-pay status and its pay-password check; the merchant-code
- * order and its pay result), which this
+ * order and its pay result; pay management's face-pay and no-password (jot pay) states; the switch list), which this
  * machine cannot reach. Answers in the reply shapes the plug-in's parsers read ("responseCode" "0000" for
- * success), from the one signed-in user's account, assets, notice, icon groups, cards and orders in
+ * success), from the one signed-in user's account, assets, notice, icon groups, cards, orders and switches in
  * wallet-data.json.
  * The plug-in encrypts its request "data" (and the passwords inside it) with the session key of the
  * epa trust sign-in, which the epa gateway stand-in (EpaPart) holds once the user signs in: the
@@ -38,6 +38,7 @@ public final class WalletPart implements GuideServer.Part {
     private final JsonObject functionNotices;
     private final JsonObject facePay;
     private final JsonObject iconGroups;
+    private final JsonObject switches;
     /** The merchant-code orders created, by pasOrderNo; the cashier (CashierPart) pays the same objects. */
     private final Map<String, JsonObject> merchantOrders = new java.util.HashMap<>();
     private static final java.util.concurrent.atomic.AtomicInteger MERCHANT_ORDERS = new java.util.concurrent.atomic.AtomicInteger();
@@ -57,6 +58,7 @@ public final class WalletPart implements GuideServer.Part {
         functionNotices = data.has("functionNotices") ? data.getAsJsonObject("functionNotices") : new JsonObject();
         facePay = data.has("facePay") ? data.getAsJsonObject("facePay").deepCopy() : new JsonObject();
         iconGroups = data.has("iconGroups") ? data.getAsJsonObject("iconGroups") : new JsonObject();
+        switches = data.has("switches") ? data.getAsJsonObject("switches") : new JsonObject();
     }
 
     @Override
@@ -155,6 +157,22 @@ public final class WalletPart implements GuideServer.Part {
         }
         if (path.endsWith("/paySuccess/queryPaySuccess.do")) {
             return paySuccess(EpaPart.sessionData(params.get("data")));
+        }
+        if (path.endsWith("/queryAccountBasicInfo/queryFaceInfoByUserNo.do")) {
+            // faceStatus "1"：本账户已开通刷脸支付
+            JsonObject data = new JsonObject();
+            data.addProperty("faceStatus", "opened".equals(text(facePay, "status")) ? "1" : "0");
+            return withData(data);
+        }
+        if (path.endsWith("/queryJotPay.do")) {
+            // 小额免密：status "1" 已开通，amount 为每笔限额（分）
+            JsonObject reply = ok("status", text(account, "jotPayStatus"));
+            reply.addProperty("amount", text(account, "jotPayAmount"));
+            reply.addProperty("accountNo", text(account, "accountNo"));
+            return reply;
+        }
+        if (path.endsWith("/switch/getFunctionsSign.do")) {
+            return functionSwitches(params.get("data"));
         }
         return null;
     }
@@ -501,6 +519,32 @@ public final class WalletPart implements GuideServer.Part {
             return reply("3005", "商户未设置付款结果页");
         }
         return ok("url", text(order, "paySuccessUrl"));
+    }
+
+    /**
+     * 功能开关（data 为 JSON，functionList 列出所问的 functionKey）：switches 中各功能的开关（k、moduleStatus），
+     * 以 JSON 文本放在 payload 中；读不出请求时 payload 答 9999。
+     */
+    private JsonObject functionSwitches(String data) {
+        JsonObject payload;
+        try {
+            JsonArray asked = com.google.gson.JsonParser.parseString(data).getAsJsonObject().getAsJsonArray("functionList");
+            JsonArray list = new JsonArray();
+            for (JsonElement element : asked) {
+                String key = text(element.getAsJsonObject(), "functionKey");
+                JsonObject function = new JsonObject();
+                function.addProperty("functionKey", key);
+                function.add("switch", switches.has(key) ? switches.getAsJsonArray(key).deepCopy() : new JsonArray());
+                list.add(function);
+            }
+            payload = ok();
+            payload.add("responseData", list);
+        } catch (RuntimeException e) {
+            payload = reply("9999", "请求数据有误");
+        }
+        JsonObject reply = ok();
+        reply.addProperty("payload", payload.toString());
+        return reply;
     }
 
     /**

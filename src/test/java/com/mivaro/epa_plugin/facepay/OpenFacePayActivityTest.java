@@ -2,11 +2,14 @@ package com.mivaro.epa_plugin.facepay;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mivaro.epa_plugin.WalletStandIn;
+import com.mivaro.epa_plugin.account.paymanage.PayManageActivity;
 import com.mivaro.epa_plugin.facepay.activity.OpenFacePayActivity;
+import com.mivaro.epa_plugin.home.bean.SwitchManager2;
 import com.mivaro.mobile.supperguide.R;
 import com.mivaro.standin.guideserver.GuideServer;
 
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenFacePayActivityTest {
@@ -28,6 +32,40 @@ public class OpenFacePayActivityTest {
     @After
     public void tearDown() {
         WalletStandIn.stop(server);
+    }
+
+    /** Pay management as its callers open it (the routing page's PayCode 0001, the account page). */
+    private PayManageActivity payManagement() throws Exception {
+        WalletStandIn.signedIn();
+        return Robolectric.buildActivity(PayManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayManageActivity.class)).setup().get();
+    }
+
+    private static boolean on(ImageView view) {
+        return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() == R.drawable.on;
+    }
+
+    @Test
+    public void payManagementShowsTheFacePayAndNoPasswordStatesOfTheData() throws Exception {
+        JsonObject data = WalletStandIn.data();
+        data.getAsJsonObject("facePay").addProperty("status", "opened");
+        server = WalletStandIn.start(data);
+        PayManageActivity manage = payManagement();
+        TextView amount = (TextView) manage.findViewById(R.id.amount_without_pwd);
+        assertTrue(WalletStandIn.await(() -> "300元/笔".equals(amount.getText().toString())));
+        assertTrue(on((ImageView) manage.findViewById(R.id.small_free_onoff)));
+        assertTrue(WalletStandIn.await(() -> on((ImageView) manage.findViewById(R.id.iv_face_pay_switch))));
+    }
+
+    @Test
+    public void payManagementOpensFacePayWhenTheSwitchListHasItOpen() throws Exception {
+        server = WalletStandIn.start();
+        PayManageActivity manage = payManagement();
+        assertTrue(WalletStandIn.await(() -> server.requests().stream().anyMatch(p -> p.endsWith("/queryFaceInfoByUserNo.do"))
+                && SwitchManager2.getInstance().getSwitchStatus("ygrhOpenFacePay", false)));
+        manage.findViewById(R.id.iv_face_pay_switch).performClick();
+        Intent next = shadowOf(manage).getNextStartedActivity();
+        assertEquals(OpenFacePayActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
