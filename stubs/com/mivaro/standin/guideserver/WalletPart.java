@@ -7,7 +7,7 @@
  * order and its pay result; pay management's face-pay and no-password (jot pay) states; the switch list), which this
  * machine cannot reach. Answers in the reply shapes the plug-in's parsers read ("responseCode" "0000" for
  * success), from the one signed-in user's account, assets, notice, icon groups, cards, orders and switches in
- * wallet-data.json.
+ * wallet-data.json; the user's ID on record is the epa trust sign-in's user's (EpaPart), the one the exchange answers.
  * The plug-in encrypts its request "data" (and the passwords inside it) with the session key of the
  * epa trust sign-in, which the epa gateway stand-in (EpaPart) holds once the user signs in: the
  * requests that carry what the user entered (withdraw, ID number, password, order id) are read with
@@ -314,7 +314,7 @@ public final class WalletPart implements GuideServer.Part {
     }
 
     /**
-     * 15 位身份证升 18 位（service idNoFifteenUpgradeEighteen）：eighteenIdNo 须是账户 idNo（15 位）按国标补
+     * 15 位身份证升 18 位（service idNoFifteenUpgradeEighteen）：eighteenIdNo 须是登录用户的 idNo（15 位）按国标补
      * 出生年份“19”与校验码所得，对则记下新号；账户已是 18 位答 5002，号码不符答 5001。
      */
     private JsonObject idNoUpgrade(String service, JsonObject in) {
@@ -324,14 +324,15 @@ public final class WalletPart implements GuideServer.Part {
         if (!"idNoFifteenUpgradeEighteen".equals(service)) {
             return reply("9999", "不支持的服务");
         }
-        String idNo = text(account, "idNo");
+        JsonObject user = EpaPart.signedInUser();
+        String idNo = user == null ? "" : text(user, "idNo");
         if (idNo.length() != 15) {
             return reply("5002", "您的身份证号无需升级");
         }
         if (!eighteen(idNo).equalsIgnoreCase(text(in, "eighteenIdNo"))) {
             return reply("5001", "身份证号与实名信息不符");
         }
-        account.addProperty("idNo", text(in, "eighteenIdNo").toUpperCase(java.util.Locale.ROOT));
+        user.addProperty("idNo", text(in, "eighteenIdNo").toUpperCase(java.util.Locale.ROOT));
         return ok();
     }
 
