@@ -492,7 +492,6 @@ public final class WalletPart implements GuideServer.Part {
         order.addProperty("totalFee", String.valueOf(amount));
         order.addProperty("mainTitle", text(content, "merchantShopName") + " " + text(content, "goodsName"));
         order.addProperty("status", "unpaid");
-        order.addProperty("payerUserNo", in.getOrDefault("payerUserNo", ""));
         order.addProperty("paySuccessUrl", text(code, "paySuccessUrl"));
         merchantOrders.put(pasOrderNo, order);
         CashierPart.takeOrder(order);

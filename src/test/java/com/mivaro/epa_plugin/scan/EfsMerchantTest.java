@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mivaro.epa_plugin.WalletStandIn;
 import com.mivaro.epa_plugin.scan.activity.EfsMerchantActivity;
 import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
@@ -34,13 +35,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class EfsMerchantTest {
 
     private GuideServer server;
+    private JsonObject data;
     private Activity host;
     /** Where the scan pay sent the user last: the page it opened, or "bills". */
     private String opened;
 
     @Before
     public void setUp() throws Exception {
-        server = WalletStandIn.start();
+        data = WalletStandIn.data();
+        server = WalletStandIn.start(data);
         WalletStandIn.signedIn();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -99,6 +102,20 @@ public class EfsMerchantTest {
 
         assertTrue(WalletStandIn.await(() -> opened != null));
         assertTrue(opened, opened.startsWith(server.baseUrl() + "receivablesCode/paySuccess.htm?channelCode=01&acqId=MC"));
+    }
+
+    @Test
+    public void noOrderIsMadeForANothingAmountOrACodeStoppedWhileThePageIsOpen() throws Exception {
+        Activity open = openMerchant("https://qr.example.com/mc/1001");
+        ((EditText) open.findViewById(R.id.amountEdit)).setText("0");
+        open.findViewById(R.id.conformButton).performClick();
+        assertTrue(WalletStandIn.await(() -> "付款金额有误".equals(CashierStandIn.toast())));
+
+        Activity fixed = openMerchant("https://qr.example.com/mc/1002");
+        data.getAsJsonObject("qrCodes").getAsJsonObject("https://qr.example.com/mc/1002").addProperty("stopped", "1");
+        fixed.findViewById(R.id.conformButton).performClick();
+        assertTrue(WalletStandIn.await(() -> "该收款码已停用，请联系商家！".equals(CashierStandIn.toast())));
+        assertTrue(shadowOf(open).getNextStartedActivity() == null && shadowOf(fixed).getNextStartedActivity() == null);
     }
 
     @Test
