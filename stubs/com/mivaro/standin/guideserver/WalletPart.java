@@ -3,9 +3,11 @@
  * the change balance with its frozen amount, level and withdraw switches; the withdraw limit and
  * the withdraw bank cards; the withdraw check, verify type, submit and order status; the scanned-code
  * content of the scan pay; the payment order: the change, then the quick-pay cards; the channel permission;
- * the function notices; the ID-card upgrade; the face-pay status and its pay-password check), which this
+ * the function notices; the ID-card upgrade; the face-pay status and its pay-password check; the merchant-code
+ * order and its pay result; pay management's face-pay and no-password (jot pay) states; the switch list), which this
  * machine cannot reach. Answers in the reply shapes the plug-in's parsers read ("responseCode" "0000" for
- * success), from the one signed-in user's account, assets, notice, cards and orders in wallet-data.json.
+ * success), from the one signed-in user's account, assets, notice, icon groups, cards, orders and switches in
+ * wallet-data.json; the user's ID on record is the epa trust sign-in's user's (EpaPart), the one the exchange answers.
  * The plug-in encrypts its request "data" (and the passwords inside it) with the session key of the
  * epa trust sign-in, which the epa gateway stand-in (EpaPart) holds once the user signs in: the
  * requests that carry what the user entered (withdraw, ID number, password, order id) are read with
@@ -35,6 +37,11 @@ public final class WalletPart implements GuideServer.Part {
     private final JsonArray permissions;
     private final JsonObject functionNotices;
     private final JsonObject facePay;
+    private final JsonObject iconGroups;
+    private final JsonObject switches;
+    /** The merchant-code orders created, by pasOrderNo; the cashier (CashierPart) pays the same objects. */
+    private final Map<String, JsonObject> merchantOrders = new java.util.HashMap<>();
+    private static final java.util.concurrent.atomic.AtomicInteger MERCHANT_ORDERS = new java.util.concurrent.atomic.AtomicInteger();
     private static final int PASSWORD_TRIES = 3;
     private int wrongPasswords;
     /** The pay-password check of the face-pay opening now under way, null before one passes. */
@@ -50,12 +57,14 @@ public final class WalletPart implements GuideServer.Part {
         permissions = data.has("permissions") ? data.getAsJsonArray("permissions") : new JsonArray();
         functionNotices = data.has("functionNotices") ? data.getAsJsonObject("functionNotices") : new JsonObject();
         facePay = data.has("facePay") ? data.getAsJsonObject("facePay").deepCopy() : new JsonObject();
+        iconGroups = data.has("iconGroups") ? data.getAsJsonObject("iconGroups") : new JsonObject();
+        switches = data.has("switches") ? data.getAsJsonObject("switches") : new JsonObject();
     }
 
     @Override
     public synchronized JsonObject answer(String path, Map<String, String> params) {
         if (path.endsWith("/icon/getAppIconByType.do")) {
-            return pageIcons();
+            return pageIcons(EpaPart.gatewayData(params.get("data")));
         }
         if (path.endsWith("/myPage/getChannelMyPageConfNew.do")) {
             return myPage();
@@ -142,6 +151,28 @@ public final class WalletPart implements GuideServer.Part {
         }
         if (path.endsWith("/preview/getFunctionNotice.do")) {
             return functionNotice(params.get("function"));
+        }
+        if (path.endsWith("/receivablesCode/createReceivablesCodeOrder.do")) {
+            return merchantOrder(EpaPart.sessionText(params.get("data")));
+        }
+        if (path.endsWith("/paySuccess/queryPaySuccess.do")) {
+            return paySuccess(EpaPart.sessionData(params.get("data")));
+        }
+        if (path.endsWith("/queryAccountBasicInfo/queryFaceInfoByUserNo.do")) {
+            // faceStatus "1"：本账户已开通刷脸支付
+            JsonObject data = new JsonObject();
+            data.addProperty("faceStatus", "opened".equals(text(facePay, "status")) ? "1" : "0");
+            return withData(data);
+        }
+        if (path.endsWith("/queryJotPay.do")) {
+            // 小额免密：status "1" 已开通，amount 为每笔限额（分）
+            JsonObject reply = ok("status", text(account, "jotPayStatus"));
+            reply.addProperty("amount", text(account, "jotPayAmount"));
+            reply.addProperty("accountNo", text(account, "accountNo"));
+            return reply;
+        }
+        if (path.endsWith("/switch/getFunctionsSign.do")) {
+            return functionSwitches(params.get("data"));
         }
         return null;
     }
@@ -283,7 +314,7 @@ public final class WalletPart implements GuideServer.Part {
     }
 
     /**
-     * 15 位身份证升 18 位（service idNoFifteenUpgradeEighteen）：eighteenIdNo 须是账户 idNo（15 位）按国标补
+     * 15 位身份证升 18 位（service idNoFifteenUpgradeEighteen）：eighteenIdNo 须是登录用户的 idNo（15 位）按国标补
      * 出生年份“19”与校验码所得，对则记下新号；账户已是 18 位答 5002，号码不符答 5001。
      */
     private JsonObject idNoUpgrade(String service, JsonObject in) {
@@ -293,14 +324,15 @@ public final class WalletPart implements GuideServer.Part {
         if (!"idNoFifteenUpgradeEighteen".equals(service)) {
             return reply("9999", "不支持的服务");
         }
-        String idNo = text(account, "idNo");
+        JsonObject user = EpaPart.signedInUser();
+        String idNo = user == null ? "" : text(user, "idNo");
         if (idNo.length() != 15) {
             return reply("5002", "您的身份证号无需升级");
         }
         if (!eighteen(idNo).equalsIgnoreCase(text(in, "eighteenIdNo"))) {
             return reply("5001", "身份证号与实名信息不符");
         }
-        account.addProperty("idNo", text(in, "eighteenIdNo").toUpperCase(java.util.Locale.ROOT));
+        user.addProperty("idNo", text(in, "eighteenIdNo").toUpperCase(java.util.Locale.ROOT));
         return ok();
     }
 
@@ -410,10 +442,119 @@ public final class WalletPart implements GuideServer.Part {
         return reply;
     }
 
-    /** 首页运营位：公告文字放在 myWalletNotice 组的 myWalletNoticeWord 的 url 中，跳转地址在 myWalletNoticeUrl */
-    private JsonObject pageIcons() {
-        JsonArray groups = new JsonArray();
-        if (notice != null && !text(notice, "word").isEmpty()) {
+    /**
+     * 收款码下单（key=value 串，以会话密钥加密）：receivablesCode 与商户号 salerMerchantNo 须对上 qrCodes 中一个码；
+     * 停用的码答 0022，金额 orderAmount（分）须大于 0，定额码（codeType "2"）须等于其 goodsAmount；通过则生成
+     * pasOrderNo，订单交收银台（CashierPart）待付。
+     */
+    private JsonObject merchantOrder(String text) {
+        if (text == null) {
+            return lapsed();
+        }
+        Map<String, String> in = new java.util.HashMap<>();
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                in.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        JsonObject code = null;
+        for (Map.Entry<String, JsonElement> e : qrCodes.entrySet()) {
+            JsonObject known = e.getValue().getAsJsonObject();
+            JsonObject content = known.has("content") ? known.getAsJsonObject("content") : new JsonObject();
+            if (!text(content, "receivablesCode").isEmpty() && text(content, "receivablesCode").equals(in.get("receivablesCode"))
+                    && text(content, "merchantNo").equals(in.get("salerMerchantNo"))) {
+                code = known;
+            }
+        }
+        if (code == null) {
+            return reply("3001", "收款码不存在");
+        }
+        if ("1".equals(text(code, "stopped"))) {
+            return reply("0022", "该收款码已停用，请联系商家！");
+        }
+        JsonObject content = code.getAsJsonObject("content");
+        long amount = fen(in.getOrDefault("orderAmount", ""));
+        if (amount <= 0) {
+            return reply("3002", "付款金额有误");
+        }
+        if ("2".equals(text(content, "codeType"))
+                && BigDecimal.valueOf(amount).compareTo(amount(text(content, "goodsAmount")).movePointRight(2)) != 0) {
+            return reply("3003", "付款金额与收款码不符");
+        }
+        String pasOrderNo = String.format("MC%08d", MERCHANT_ORDERS.incrementAndGet());
+        JsonObject order = new JsonObject();
+        order.addProperty("outOrderNo", pasOrderNo);
+        order.addProperty("merchantOrderId", pasOrderNo);
+        order.addProperty("payOrderId", "P" + pasOrderNo);
+        order.addProperty("merchantNo", text(content, "merchantNo"));
+        order.addProperty("orderType", "01");
+        order.addProperty("totalFee", String.valueOf(amount));
+        order.addProperty("mainTitle", text(content, "merchantShopName") + " " + text(content, "goodsName"));
+        order.addProperty("status", "unpaid");
+        order.addProperty("paySuccessUrl", text(code, "paySuccessUrl"));
+        merchantOrders.put(pasOrderNo, order);
+        CashierPart.takeOrder(order);
+        JsonObject data = new JsonObject();
+        data.addProperty("pasOrderNo", pasOrderNo);
+        return withData(data);
+    }
+
+    /**
+     * 付款结果（merchantOrderId，以会话密钥加密）：已付的收款码订单给出商户设置的结果页 url（码的 paySuccessUrl）；
+     * 未知订单 4004，未付 3004，商户未设结果页 3005。
+     */
+    private JsonObject paySuccess(JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
+        JsonObject order = merchantOrders.get(text(in, "merchantOrderId"));
+        if (order == null) {
+            return reply("4004", "订单不存在");
+        }
+        if (!"paid".equals(text(order, "status"))) {
+            return reply("3004", "订单未支付");
+        }
+        if (text(order, "paySuccessUrl").isEmpty()) {
+            return reply("3005", "商户未设置付款结果页");
+        }
+        return ok("url", text(order, "paySuccessUrl"));
+    }
+
+    /**
+     * 功能开关（data 为 JSON，functionList 列出所问的 functionKey）：switches 中各功能的开关（k、moduleStatus），
+     * 以 JSON 文本放在 payload 中；读不出请求时 payload 答 9999。
+     */
+    private JsonObject functionSwitches(String data) {
+        JsonObject payload;
+        try {
+            JsonArray asked = com.google.gson.JsonParser.parseString(data).getAsJsonObject().getAsJsonArray("functionList");
+            JsonArray list = new JsonArray();
+            for (JsonElement element : asked) {
+                String key = text(element.getAsJsonObject(), "functionKey");
+                JsonObject function = new JsonObject();
+                function.addProperty("functionKey", key);
+                function.add("switch", switches.has(key) ? switches.getAsJsonArray(key).deepCopy() : new JsonArray());
+                list.add(function);
+            }
+            payload = ok();
+            payload.add("responseData", list);
+        } catch (RuntimeException e) {
+            payload = reply("9999", "请求数据有误");
+        }
+        JsonObject reply = ok();
+        reply.addProperty("payload", payload.toString());
+        return reply;
+    }
+
+    /**
+     * 运营位：请求的 iconType（首页 mypage、设置页 mysetting）在 iconGroups 中的各组；首页另有公告组，
+     * 公告文字放在 myWalletNotice 组的 myWalletNoticeWord 的 url 中，跳转地址在 myWalletNoticeUrl
+     */
+    private JsonObject pageIcons(JsonObject in) {
+        String type = in == null ? "" : text(in, "iconType");
+        JsonArray groups = iconGroups.has(type) ? iconGroups.getAsJsonArray(type).deepCopy() : new JsonArray();
+        if ("mypage".equals(type) && notice != null && !text(notice, "word").isEmpty()) {
             JsonArray icons = new JsonArray();
             icons.add(icon("myWalletNoticeWord", text(notice, "word")));
             if (!text(notice, "url").isEmpty()) {
