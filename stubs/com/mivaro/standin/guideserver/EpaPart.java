@@ -107,13 +107,6 @@ public final class EpaPart implements GuideServer.Part {
         return part == null ? null : part.rsa(java.util.Collections.singletonMap("data", base64));
     }
 
-    /** The user the trust sign-in signed in (the data's trustLogin user, as the exchange answers it), or null before. */
-    static JsonObject signedInUser() {
-        EpaPart part = gateway;
-        return part == null || part.sessionKey == null || !trustLogin(part.data).has("user") ? null
-                : trustLogin(part.data).getAsJsonObject("user");
-    }
-
     @Override
     public JsonObject answer(String path, Map<String, String> params) {
         if (path.endsWith("/trip/getOpenCityListByUserNo")) {
