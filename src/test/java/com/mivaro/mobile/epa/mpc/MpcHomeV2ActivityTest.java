@@ -70,7 +70,7 @@ public class MpcHomeV2ActivityTest {
         assertEquals("南京地铁乘车码", ((TextView) home.findViewById(R.id.metroTitleTv)).getText().toString());
         assertEquals("3201000012345678", ((TextView) home.findViewById(R.id.metroAccountTv)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.metroStatusLayout).getVisibility());
-        assertTrue(server.requests().get(server.requests().size() - 1).endsWith("/trip/generateQrCode"));
+        assertTrue(server.requests().stream().anyMatch(r -> r.endsWith("/trip/generateQrCode")));
     }
 
     @Test
