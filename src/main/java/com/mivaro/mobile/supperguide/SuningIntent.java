@@ -466,9 +466,10 @@ public class SuningIntent {
             return;
         }
         // The promotionCode parameter is sent as "constant_cms_code", and the cmsCode parameter is
-        // not put into the Intent.
+        // the activity id the page reads from ACTIVITY_ID.
         Intent intent = new Intent(mContext, NewPromotionActivity.class);
         intent.putExtra("jump_type", jumpType);
+        intent.putExtra(NewPromotionActivity.ACTIVITY_ID, cmsCode);
         intent.putExtra("elementDesc", elementDesc);
         intent.putExtra("constant_cms_code", promotionCode);
         startActivity(intent);

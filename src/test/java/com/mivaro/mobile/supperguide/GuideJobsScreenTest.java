@@ -167,19 +167,19 @@ public class GuideJobsScreenTest extends GuideScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_data).getVisibility());
     }
 
-    private Activity tradeIn(String activityId) throws Exception {
-        // MainHomeFragment.cloudJump for a trade-in link ("2d1012"): SuningIntent.toNewPromotionActivity(type, activityId, "", "")
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPromotionActivity.class);
-        intent.putExtra("jump_type", "2d1012");
-        intent.putExtra("activity_Id", activityId);
-        intent.putExtra("elementDesc", "");
-        intent.putExtra("constant_cms_code", "");
-        return driver.start(intent);
+    /** The home screen's first activity tile, whose link in the data is the trade-in activity's ("2d1012"). */
+    private Activity tradeIn(String store) throws Exception {
+        server.bind(DeviceUtils.getInitDeviceId(RuntimeEnvironment.getApplication()), store);
+        Activity home = driver.start(ProgramDriver.activityIntent("com.mivaro.mobile.supperguide.homepage.MainActivity3"));
+        home.findViewById(R.id.iv_shop).performClick();
+        Intent started = driver.awaitStarted(home, 0, 5);
+        assertEquals(NewPromotionActivity.class.getName(), started.getComponent().getClassName());
+        return driver.start(started);
     }
 
     @Test
     public void tradeInShowsTheActivitysCategoriesAndTheFirstOnesGoods() throws Exception {
-        Activity activity = tradeIn("TI300");
+        Activity activity = tradeIn("7612");
 
         assertEquals("Trade in your old appliance", ((TextView) activity.findViewById(R.id.tv_head_title)).getText().toString());
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.promotion_fragment)).getChildCount());
@@ -190,7 +190,7 @@ public class GuideJobsScreenTest extends GuideScreenTest {
     @Test
     public void tradeInIsRefusedToAStoreOutsideTheActivity() throws Exception {
         SuningSP.getInstance().putPreferencesVal("store_code", "7613");
-        Activity activity = tradeIn("TI300");
+        Activity activity = tradeIn("7613");
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
         assertEquals(0, goodsShown(activity));
