@@ -75,8 +75,9 @@ public final class GuideServer {
             JsonObject d = device.getAsJsonObject();
             bindings.put(text(d, "deviceId"), text(d, "storeCode"));
         }
-        add(new MemberPart(section("member")));
-        add(new TransactionPart(section("transaction")));
+        TransactionPart transaction = new TransactionPart(section("transaction"));
+        add(new MemberPart(section("member"), transaction));
+        add(transaction);
         add(new EpaPart(section("epa")));
         add(new WalletPart(section("wallet")));
         add(new AuthPart(section("auth")));

@@ -2,7 +2,8 @@
  * Stand-in for the member servers of the bundled ebuy modules (passport login, member base info,
  * receiving addresses, the my-ebuy card subscriptions), which this machine cannot reach. Plugged
  * into GuideServer as a Part; its accounts, their passwords, member info, addresses and card
- * choices come from member-data.json (the "member" section of the server's data). Passwords come
+ * choices come from member-data.json (the "member" section of the server's data); a saved address's
+ * region names come from the address service's areas (TransactionPart). Passwords come
  * RSA-encrypted ("password2") with the public half of the key pair in "loginKey" (the app reads
  * its public key from a native library; the server holds the private one), or plain ("password").
  * A wrong password is refused with badPassword.msg2 and the tries left; at none the account is
@@ -58,8 +59,11 @@ public final class MemberPart implements GuideServer.Part {
     private final Map<String, Integer> smsSent = new HashMap<>();
     private final Map<String, String> accessTokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** The address service's areas, which name the region codes an address is saved with. */
+    private final TransactionPart areas;
 
-    public MemberPart(JsonObject data) {
+    public MemberPart(JsonObject data, TransactionPart areas) {
+        this.areas = areas;
         for (JsonElement a : data.has("accounts") ? data.getAsJsonArray("accounts") : new JsonArray()) {
             JsonObject account = a.getAsJsonObject().deepCopy();
             accounts.put(account.get("logonId").getAsString(), account);
@@ -384,6 +388,11 @@ public final class MemberPart implements GuideServer.Part {
             if (params.containsKey(field)) {
                 target.addProperty(field, params.get(field));
             }
+        }
+        // the address pages send only the region codes: the areas give their names (and the street's whole code)
+        for (Map.Entry<String, JsonElement> level : areas.region(value(target, "state"), value(target, "city"),
+                value(target, "town"), value(target, "street")).entrySet()) {
+            target.add(level.getKey(), level.getValue());
         }
         if (DEFAULT_FLAG.equals(value(target, "preferFlag"))) {
             for (JsonElement e : list) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ebuy transaction and address servers (pickup-point cover cities and nearby
  * pickup points, the city list of the address pages, the address region picker's province, hot-city, city,
- * district and town lists, keyword and nearby POI search, the cart's add interface, taking a coupon, the quick review of bought goods),
+ * district and town lists, the address service's city list and address resolution, keyword and nearby POI search, the cart's add interface, taking a coupon, the quick review of bought goods),
  * part of GuideServer. Its cities, pickup points, POIs, products, the cart, the coupon activities
  * and the goods waiting for a review come from transaction-data.json; replies take the shapes the tasks of
  * com.mivaro.mobile.ebuy.pickuppoint / .poiaddress / .transaction / .quickevaluation parse.
@@ -93,6 +93,9 @@ public final class TransactionPart implements GuideServer.Part {
         if (path.endsWith("/lqzx_rsf.do")) {
             return takeCoupon(params.get("actId"), params.get("actKey"), params.get("deviceToken"));
         }
+        if (path.contains("/solp/http/SOLP10115_") && path.endsWith("_addressResolutionJSON.htm")) {
+            return addressResolution(path.substring(path.indexOf("SOLP10115_")));
+        }
         if (path.contains("/app/hotCity/getHotCityList_") || path.contains("/app/py/get")) {
             return region(path.substring(path.lastIndexOf('/') + 1));
         }
@@ -161,6 +164,19 @@ public final class TransactionPart implements GuideServer.Part {
                     list.add(item);
                 }
                 break;
+            case "getAllCityData":
+                for (JsonElement e : array("cities")) {
+                    JsonObject c = e.getAsJsonObject();
+                    JsonObject province = area("provinces", "code", text(c, "arsParentCode"));
+                    if (province != null) {
+                        JsonObject item = city(c);
+                        item.addProperty("provCode", text(province, "code"));
+                        item.addProperty("provName", text(province, "name"));
+                        item.addProperty("proPinyin", text(province, "pinYin"));
+                        list.add(item);
+                    }
+                }
+                break;
             case "getAllCityDataByCode":
                 if (area("provinces", "code", parent) == null) {
                     return refused(reply, "省份不存在");
@@ -210,6 +226,85 @@ public final class TransactionPart implements GuideServer.Part {
         }
         reply.addProperty("code", "1");
         reply.add("data", list);
+        return reply;
+    }
+
+    /**
+     * 收货地址的区域编码与名称（state、city、town 为区县、street 为乡镇街道），按地址页送的编码找本数据的区域：
+     * 区县是它的编码或 5、7 位编码的第 4、5 位，乡镇街道是它的编码或末两位；找不到的一级不给
+     */
+    public JsonObject region(String province, String city, String district, String street) {
+        JsonObject region = new JsonObject();
+        JsonObject p = area("provinces", "code", province);
+        JsonObject c = area("cities", "arsCode", city);
+        JsonObject d = null;
+        JsonObject t = null;
+        for (JsonElement e : array("districts")) {
+            String code = text(e.getAsJsonObject(), "code");
+            if (c != null && city.equals(text(e.getAsJsonObject(), "cityCode")) && (code.equals(district)
+                    || (code.length() == 5 || code.length() == 7) && code.substring(3, 5).equals(district))) {
+                d = e.getAsJsonObject();
+            }
+        }
+        for (JsonElement e : array("towns")) {
+            String code = text(e.getAsJsonObject(), "code");
+            if (d != null && text(d, "code").equals(text(e.getAsJsonObject(), "districtCode")) && !street.isEmpty()
+                    && (code.equals(street) || street.length() == 2 && code.endsWith(street))) {
+                t = e.getAsJsonObject();
+            }
+        }
+        String[][] levels = {{"state", "code", "name"}, {"city", "arsCode", "arsName"}, {"town", "code", "name"}, {"street", "code", "name"}};
+        JsonObject[] found = {p, c, d, t};
+        for (int i = 0; i < levels.length; i++) {
+            if (found[i] != null) {
+                region.addProperty(levels[i][0], text(found[i], levels[i][1]));
+                region.addProperty(levels[i][0] + "Name", text(found[i], levels[i][2]));
+            }
+        }
+        return region;
+    }
+
+    /**
+     * 地址解析（SOLP10115）：路径是 "SOLP10115_app_请求号_城市_区县_乡镇_详细地址_编码_03_addressResolutionJSON.htm"，
+     * 按名称找本数据的城市、区县与乡镇，回城市级（sizeflag 01，城市编码）与乡镇级（02，城市、区县与乡镇末两位编码，
+     * 没有乡镇时为 99）的区域编码；城市或区县不存在时 pois 为空
+     */
+    private JsonObject addressResolution(String file) {
+        String[] parts = file.split("_", -1);
+        JsonArray pois = new JsonArray();
+        JsonObject reply = new JsonObject();
+        JsonObject city = parts.length > 9 ? area("cities", "arsName", parts[3]) : null;
+        JsonObject district = null;
+        JsonObject town = null;
+        for (JsonElement e : array("districts")) {
+            if (city != null && text(city, "arsCode").equals(text(e.getAsJsonObject(), "cityCode"))
+                    && parts[4].equals(text(e.getAsJsonObject(), "name"))) {
+                district = e.getAsJsonObject();
+            }
+        }
+        for (JsonElement e : array("towns")) {
+            if (district != null && text(district, "code").equals(text(e.getAsJsonObject(), "districtCode"))
+                    && parts[5].equals(text(e.getAsJsonObject(), "name"))) {
+                town = e.getAsJsonObject();
+            }
+        }
+        if (district == null) {
+            reply.addProperty("resultCode", "0001");
+            reply.add("pois", pois);
+            return reply;
+        }
+        String townCode = town == null ? "99" : text(town, "code");
+        String[][] levels = {{"01", text(city, "arsCode")},
+                {"02", text(city, "arsCode") + text(district, "code") + townCode.substring(townCode.length() - 2)}};
+        for (String[] level : levels) {
+            JsonObject poi = new JsonObject();
+            poi.addProperty("sizeflag", level[0]);
+            poi.addProperty("tzone", level[1]);
+            poi.addProperty("parmapname", text(district, "name"));
+            pois.add(poi);
+        }
+        reply.addProperty("resultCode", "0000");
+        reply.add("pois", pois);
         return reply;
     }
 

@@ -12,8 +12,9 @@ import com.mivaro.mobile.ebuy.member.myebuy.receiver.ui2.ReceiveAddressListActiv
 import com.mivaro.mobile.ebuy.member.myebuy.setting.ui.AccountSettingActivity;
 import com.mivaro.mobile.ebuy.member.newlogin.common.ui.LoginActivity;
 import com.mivaro.mobile.module.BaseModule;
+import com.mivaro.mobile.supperguide.HostSetup;
 import com.mivaro.mobile.supperguide.SuningApplication;
-import com.mivaro.standin.guideserver.MemberPart;
+import com.mivaro.service.ebuy.service.location.model.SNAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +67,20 @@ public class MemberRoutesTest {
     }
 
     @Test
+    public void loginResolvesTheDefaultAddressToItsTownsCode() throws Exception {
+        SuningApplication.getInstance().getUserService().login("13800000001", "guide2026", "", "", "", null);
+        server.settle();
+
+        // the default address's text, resolved by the address service to its town's code
+        assertEquals("0250101", SuningApplication.getInstance().getUserService().getSelectedReceiver().getJurstCode());
+        // the address service's city list (asked for at login) gives the city of a code and its province
+        SNAddress[] found = new SNAddress[1];
+        SuningApplication.getInstance().getLocationService().queryAddressByCityCode("025", address -> found[0] = address);
+        assertTrue(HostSetup.await(() -> found[0] != null));
+        assertEquals("江苏省南京市", found[0].getProvinceName() + found[0].getCityName());
+    }
+
+    @Test
     public void addressListShowsTheServersAddressesDefaultFirst() {
         // the account's saved address (the default) and a second one that the server lists before it
         JsonObject data = MemberServer.data();
@@ -81,7 +96,7 @@ public class MemberRoutesTest {
         listed.add(office);
         listed.addAll(addresses);
         account.add("addresses", listed);
-        server.server.add(new MemberPart(data));
+        server.server.add(MemberServer.part(data));
         SuningApplication.getInstance().getUserService().login("13800000001", "guide2026", "", "", "", null);
         server.settle();
 

@@ -13,6 +13,8 @@ import com.mivaro.mobile.ebuy.EbuyServer;
 import com.mivaro.mobile.ebuy.snsdk.net.SuningCaller;
 import com.mivaro.mobile.supperguide.HostSetup;
 import com.mivaro.standin.guideserver.GuideServer;
+import com.mivaro.standin.guideserver.MemberPart;
+import com.mivaro.standin.guideserver.TransactionPart;
 
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,6 +46,11 @@ public final class MemberServer {
 
     public static JsonObject data() {
         return HostSetup.section("member");
+    }
+
+    /** A member part with this data, its addresses' regions named by the run's transaction areas. */
+    public static MemberPart part(JsonObject data) {
+        return new MemberPart(data, new TransactionPart(HostSetup.section("transaction")));
     }
 
     /** What the server answers to a request for this path (e.g. "api/member/queryContactInfos.do"). */

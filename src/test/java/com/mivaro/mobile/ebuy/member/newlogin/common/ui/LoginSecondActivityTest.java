@@ -44,7 +44,7 @@ public class LoginSecondActivityTest {
     public void setUp() throws Exception {
         server = new MemberServer();
         // its own instance answers before the registered one: the test reads the texted code from it
-        member = new MemberPart(MemberServer.data());
+        member = MemberServer.part(MemberServer.data());
         server.server.add(member);
     }
 

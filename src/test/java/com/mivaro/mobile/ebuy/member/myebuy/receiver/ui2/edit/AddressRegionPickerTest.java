@@ -3,9 +3,12 @@ package com.mivaro.mobile.ebuy.member.myebuy.receiver.ui2.edit;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.mivaro.mobile.ebuy.member.MemberServer;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningDBHelper;
@@ -76,6 +79,8 @@ public class AddressRegionPickerTest {
 
     @Test
     public void regionChosenFromTheServersListsFillsTheNewAddress() throws Exception {
+        SuningApplication.getInstance().getUserService().login("13800000001", "guide2026", "", "", "", null);
+        server.settle();
         // As the address list's "add" starts it through MemberPageRouter: no address given
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressAddrEditActivity.class);
         AddressAddrEditActivity screen = Robolectric.buildActivity(AddressAddrEditActivity.class, intent).setup().get();
@@ -94,5 +99,17 @@ public class AddressRegionPickerTest {
         server.settle();
 
         assertEquals("江苏省南京市玄武区孝陵卫街道", region.getText().toString());
+
+        // saved (the page sends the region's codes), the new address is listed with the region's names
+        ((EditText) screen.findViewById(R.id.receiver_name)).setText("Zhou Yan");
+        ((EditText) screen.findViewById(R.id.receiver_phonenumber)).setText("13900000002");
+        ((EditText) screen.findViewById(R.id.address_edittext_id)).setText("9 Hanzhong Road");
+        MemberServer.click(screen.findViewById(R.id.address_manager_save));
+        server.settle();
+        JsonArray listed = server.ask("api/member/queryContactInfos.do").getAsJsonObject("result").getAsJsonArray("contactPointList");
+        JsonObject added = listed.get(listed.size() - 1).getAsJsonObject();
+        assertEquals("Zhou Yan", added.get("cntctPointName").getAsString());
+        assertEquals("江苏省南京市玄武区孝陵卫街道", added.get("stateName").getAsString() + added.get("cityName").getAsString()
+                + added.get("townName").getAsString() + added.get("streetName").getAsString());
     }
 }
