@@ -105,16 +105,17 @@ public class MemberRoutesTest {
                 ReceiveAddressListActivity.class);
         server.settle();
 
-        // each row as the list binds it
+        // each row the list lays out on a page-high list
         RecyclerView rows = list.findViewById(R.id.recycler);
-        RecyclerView.Adapter adapter = rows.getAdapter();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            TextView name = row.itemView.findViewById(R.id.tv_ad_name);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            TextView name = row.findViewById(R.id.tv_ad_name);
             if (name != null) {
-                boolean marked = row.itemView.findViewById(R.id.tv_default).getVisibility() == View.VISIBLE;
+                boolean marked = row.findViewById(R.id.tv_default).getVisibility() == View.VISIBLE;
                 shown.add(name.getText() + (marked ? " (default)" : ""));
             }
         }
