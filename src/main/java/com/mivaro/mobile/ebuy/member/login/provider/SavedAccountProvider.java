@@ -23,10 +23,11 @@ public class SavedAccountProvider extends AbstractAccountProvider {
         try {
             String sfAccount = SuningSP.getInstance().getPreferencesVal("loginEntryAccount", "");
             if (!TextUtils.isEmpty(sfAccount)) {
-                account = PBECoder.decrypty("PBE_PASSWORD_PLACEHOLDER", sfAccount);
-                // The first eight characters of the decrypted value are dropped, and the remainder
-                // is returned.
-                account = account.substring(8);
+                String key = "PBE_PASSWORD_PLACEHOLDER";
+                account = PBECoder.decrypty(key, sfAccount);
+                // LogonTask.saveAccount stores the key followed by the account: the key's length is
+                // dropped, and the remainder is returned.
+                account = account.substring(key.length());
             }
         } catch (Exception e) {
         }

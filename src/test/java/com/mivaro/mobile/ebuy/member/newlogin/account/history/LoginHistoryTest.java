@@ -63,8 +63,8 @@ public class LoginHistoryTest {
         return login;
     }
 
-    @Test
-    public void passwordLoginIsListedInTheHistory() {
+    /** Signs in with the account's password on the login screen. */
+    private void signIn() {
         LoginActivity login = openLogin();
         ((ZMAccountView) login.findViewById(R.id.custom_login_account_number)).setAccountText("13800000001");
         ((ZMPasswordView) login.findViewById(R.id.login_password_zm)).setPasswordText("guide2026");
@@ -72,11 +72,17 @@ public class LoginHistoryTest {
         MemberServer.click(login.findViewById(R.id.btn_logon_first));
         server.settle();
         assertTrue(SuningApplication.getInstance().getUserService().isLogin());
+    }
 
-        // the next login screen offers the account from its history
+    @Test
+    public void passwordLoginIsListedInTheHistory() {
+        signIn();
+
+        // the next login screen offers the account from its history, and the field holds it as typed
         LoginActivity again = openLogin();
         ZMAccountView account = again.findViewById(R.id.custom_login_account_number);
         assertEquals(View.VISIBLE, account.getIvChooseAccount().getVisibility());
+        assertEquals("13800000001", account.getAccountText());
         List<String> listed = new ArrayList<>();
         for (LoginHistory entry : new LoginHistoryDao(LoginApplication.getInstance().getDatabaseHelper()).getTop5LoginHistory()) {
             listed.add(AESUtils.urlSafeDecodeBase64AES(entry.getUsername()));
