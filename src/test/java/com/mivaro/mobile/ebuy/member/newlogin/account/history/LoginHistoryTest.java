@@ -2,6 +2,9 @@ package com.mivaro.mobile.ebuy.member.newlogin.account.history;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
 
 import com.mivaro.mobie.ebuy.encrypt.AESUtils;
 import com.mivaro.mobile.ebuy.member.MemberServer;
@@ -14,6 +17,7 @@ import com.mivaro.mobile.ebuy.member.newlogin.common.ui.LoginActivity;
 import com.mivaro.mobile.ebuy.member.newlogin.common.view.PrivacyProtocolView;
 import com.mivaro.mobile.ebuy.member.newlogin.common.view.ZMAccountView;
 import com.mivaro.mobile.ebuy.member.newlogin.common.view.ZMPasswordView;
+import com.mivaro.mobile.supperguide.HostSetup;
 import com.mivaro.mobile.supperguide.SuningApplication;
 
 import org.junit.After;
@@ -88,5 +92,18 @@ public class LoginHistoryTest {
             listed.add(AESUtils.urlSafeDecodeBase64AES(entry.getUsername()));
         }
         assertEquals(List.of("13800000001"), listed);
+    }
+
+    @Test
+    public void typingTheStartOfAnAccountSignedInBeforeListsItUnderTheField() throws Exception {
+        signIn();
+
+        AutoCompleteTextView field = ((ZMAccountView) openLogin().findViewById(R.id.custom_login_account_number)).getActvAccount();
+        field.requestFocus();
+        field.setText("1380");
+        // the accounts of the history that hold the text, listed in the field's drop-down
+        assertTrue("focused: " + field.hasFocus(), HostSetup.await(() -> field.getAdapter().getCount() == 1));
+        View row = field.getAdapter().getView(0, null, (ViewGroup) field.getParent());
+        assertEquals("138******01", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
     }
 }
