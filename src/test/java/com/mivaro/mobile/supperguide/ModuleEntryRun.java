@@ -126,13 +126,20 @@ public class ModuleEntryRun {
             run.follow(host);
             PageRouter.pageRouter(host, 0, 280006, new Bundle());
         });
-        // the pick-up points: the host app, having located the user in the data's first city with stores, hands the
-        // module the location (PickupPointHelper.onLBSReady loads the cities it covers), then opens the list
+        // the pick-up points: the host app, having located the user in the data's first city with stores (its province
+        // and first district), hands the module the location (PickupPointHelper.onLBSReady loads the cities it covers),
+        // then opens the list
         ENTRIES.put("pickup", (run, host) -> {
             JsonObject city = run.first("transaction", "cities", "hasStoresCnt");
+            JsonObject province = run.find("provinces", "code", city.get("arsParentCode").getAsString());
+            JsonObject district = run.find("districts", "cityCode", city.get("arsCode").getAsString());
             EBuyLocation location = new EBuyLocation();
+            location.province = province.get("name").getAsString();
+            location.provincePDCode = province.get("code").getAsString();
             location.cityCodePd = city.get("arsCode").getAsString();
             location.cityName = city.get("arsName").getAsString();
+            location.district = district.get("name").getAsString();
+            location.districtPdCode = district.get("code").getAsString();
             location.longitude = city.get("arsLng").getAsDouble();
             location.latitude = city.get("arsLat").getAsDouble();
             PickUpLocationUtil.setLocation(location);
@@ -405,6 +412,16 @@ public class ModuleEntryRun {
     }
 
     /** The first object of the section's list whose field is set ("1", or a number above 0). */
+    /** The transaction data's first area of the list whose field has this value. */
+    private JsonObject find(String list, String field, String value) {
+        for (JsonElement item : section("transaction").getAsJsonArray(list)) {
+            if (value.equals(item.getAsJsonObject().get(field).getAsString())) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new IllegalStateException("no " + list + " with " + field + " " + value + " in the transaction data");
+    }
+
     private JsonObject first(String section, String list, String field) {
         for (JsonElement item : section(section).getAsJsonArray(list)) {
             JsonElement value = item.getAsJsonObject().get(field);
