@@ -6,6 +6,10 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -41,6 +45,7 @@ import com.mivaro.mobile.epa.redpacket.NewRedPacketsProxy;
 import com.mivaro.mobile.epa.riskinfomodule.RiskInfoProxy;
 import com.mivaro.mobile.epa.sncard.SNCardHelper;
 import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
+import com.mivaro.mobile.paysdk.kernel.view.ThreeButtonCustomDialog;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
@@ -48,6 +53,7 @@ import com.mivaro.mobile.rechargepaysdk.pay.SNRechargePay;
 import com.mivaro.mobile.router.PageRouter;
 import com.mivaro.mobile.transfersdk.pay.SNTransferPay;
 import com.mivaro.service.ebuy.service.location.localization.EBuyLocation;
+import com.mivaro.standin.guideserver.CashierPart;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.AfterClass;
@@ -61,7 +67,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -208,13 +213,20 @@ public class ModuleEntryRun {
     }
 
     private static GuideServer server;
+    /** The cashier's server, whose texted codes the user's phone shows. */
+    private static CashierPart cashier;
+    /** The pay id of the order handed to the pay SDKs. */
+    private String payOrderId;
     private ProgramDriver driver;
     private final File outDir = new File("target/module-entry");
     private int screen;
 
     @BeforeClass
-    public static void startServer() throws IOException {
+    public static void startServer() throws Exception {
         server = HostSetup.start();
+        // its own instance answers before the registered one: the run reads the codes it texts
+        cashier = new CashierPart(server.section("cashier"));
+        server.add(cashier);
     }
 
     @AfterClass
@@ -336,12 +348,31 @@ public class ModuleEntryRun {
                 driver.settle();
             }
             View password = view(activity, "sheet_pay_dense_edit");
-            if (password instanceof DenseSecurityPasswordEditText) {
+            for (Fragment dialog : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (dialog instanceof ThreeButtonCustomDialog) {
+                    log("-- the account has no pay password: the user pays with a texted code");
+                    dialog.getView().findViewById(com.mivaro.mobile.paysdk.pay.R.id.btn2).performClick();
+                }
+            }
+            if (password instanceof DenseSecurityPasswordEditText && password.isShown()) {
                 String code = section("cashier").getAsJsonObject("account").get("payPassword").getAsString();
                 log("-- the user types the pay password " + code + " and confirms");
                 ((DenseSecurityPasswordEditText) password).getSecurityEdit().setText(code);
                 view(activity, "sheet_pay_dense_btn").performClick();
             }
+            return true;
+        }
+        View sms = view(activity, "epp_sms_code");
+        if (sms instanceof TextView && sms.isShown() && payOrderId != null && cashier.smsCode(payOrderId) != null) {
+            String code = cashier.smsCode(payOrderId);
+            log("-- the user types the code " + code + " texted for " + payOrderId + " and goes on");
+            ((TextView) sms).setText(code);
+            view(activity, "next").performClick();
+            return true;
+        }
+        if (name.endsWith(".PaySuccessActivity")) {
+            log("-- the user leaves the success page");
+            activity.onBackPressed();
             return true;
         }
         View go = view(activity, "metroStatusPrimaryBtn");
@@ -411,7 +442,6 @@ public class ModuleEntryRun {
         return section("epa").getAsJsonObject("trustLogin").getAsJsonObject("user");
     }
 
-    /** The first object of the section's list whose field is set ("1", or a number above 0). */
     /** The transaction data's first area of the list whose field has this value. */
     private JsonObject find(String list, String field, String value) {
         for (JsonElement item : section("transaction").getAsJsonArray(list)) {
@@ -422,6 +452,7 @@ public class ModuleEntryRun {
         throw new IllegalStateException("no " + list + " with " + field + " " + value + " in the transaction data");
     }
 
+    /** The first object of the section's list whose field is set ("1", or a number above 0). */
     private JsonObject first(String section, String list, String field) {
         for (JsonElement item : section(section).getAsJsonArray(list)) {
             JsonElement value = item.getAsJsonObject().get(field);
@@ -445,6 +476,7 @@ public class ModuleEntryRun {
                     : wanted.equals(order.get("outOrderNo").getAsString())) {
                 String info = "merchantNo=" + order.get("merchantNo").getAsString() + "&outOrderNo="
                         + order.get("outOrderNo").getAsString();
+                payOrderId = order.get("payOrderId").getAsString();
                 log("-- order " + info + ": " + order.get("mainTitle").getAsString() + ", " + order.get("totalFee").getAsString());
                 Bundle params = new Bundle();
                 params.putString("orderInfo", info);
