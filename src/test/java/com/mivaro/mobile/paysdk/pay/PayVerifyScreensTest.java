@@ -90,18 +90,7 @@ public class PayVerifyScreensTest {
         assertEquals("137****4321", text(page, R.id.sms_phone_lab));
         assertEquals("499.00", text(page, R.id.sms_money_tip));
         // A wrong code is refused and the user stays; the texted one signs the card and pays the order
-        String code = CashierStandIn.cashier().smsCode("P2026121532");
-        ReflectionHelpers.setStaticField(CustomedToast.class, "mToast", null);
-        ShadowSettings.setCanDrawOverlays(true);
-        ((TextView) page.findViewById(R.id.epp_sms_code)).setText("000000".equals(code) ? "111111" : "000000");
-        page.findViewById(R.id.next).performClick();
-        String refused = "短信验证码错误，请重新输入";
-        CashierStandIn.idleUntil(() -> refused.equals(CashierStandIn.toast()));
-        assertEquals(refused, CashierStandIn.toast());
-        assertNull(result);
-        ((TextView) page.findViewById(R.id.epp_sms_code)).setText(code);
-        page.findViewById(R.id.next).performClick();
-        CashierStandIn.idleUntil(() -> result != null);
+        typeAWrongThenTheTextedCode(page, "P2026121532");
         assertEquals(SNPay.SDKResult.SUCCESS, result);
         assertEquals("P2026121532", resultMap.get("payOrderId"));
     }
@@ -138,7 +127,13 @@ public class PayVerifyScreensTest {
         Activity page = Robolectric.buildActivity(FastPaySmsCheckActivity.class, next).setup().get();
         assertEquals("139****5678", text(page, R.id.sms_phone_lab));
         // A wrong code is refused and the user stays; the texted one pays the order
-        String code = CashierStandIn.cashier().smsCode("P2026121533");
+        typeAWrongThenTheTextedCode(page, "P2026121533");
+        assertEquals(SNPay.SDKResult.SUCCESS, result);
+    }
+
+    /** Types a wrong code (refused, nothing handed back), then the one texted for the order; waits for the SDK's result. */
+    private void typeAWrongThenTheTextedCode(Activity page, String payOrderId) throws Exception {
+        String code = CashierStandIn.cashier().smsCode(payOrderId);
         // The kits show messages in their own window (one per process: a fresh one for this test) when the app may draw over others
         ReflectionHelpers.setStaticField(CustomedToast.class, "mToast", null);
         ShadowSettings.setCanDrawOverlays(true);
@@ -147,9 +142,9 @@ public class PayVerifyScreensTest {
         String refused = "短信验证码错误，请重新输入";
         CashierStandIn.idleUntil(() -> refused.equals(CashierStandIn.toast()));
         assertEquals(refused, CashierStandIn.toast());
+        assertNull(result);
         ((TextView) page.findViewById(R.id.epp_sms_code)).setText(code);
         page.findViewById(R.id.next).performClick();
         CashierStandIn.idleUntil(() -> result != null);
-        assertEquals(SNPay.SDKResult.SUCCESS, result);
     }
 }
