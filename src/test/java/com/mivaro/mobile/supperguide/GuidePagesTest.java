@@ -13,7 +13,9 @@ import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.supperguide.base.webview.ui.WebViewActivity;
 import com.mivaro.mobile.supperguide.homepage.ScreenVedioActivity;
 import com.mivaro.mobile.supperguide.homepage.choiceness.ui.BuyingGuideActivity;
+import com.mivaro.mobile.ucwv.ExposedJsApi;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,6 +104,25 @@ public class GuidePagesTest extends GuideScreenTest {
 
         assertEquals(page, shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.webview_title_bar).getVisibility());
+    }
+
+    @Test
+    public void pageScriptRetitlesTheBarAndShowsATipThroughTheGuidePlugin() throws Exception {
+        Activity from = caller();
+        new SuningIntent(from).toWebview(server.baseUrl() + "standin/pages/offers.html");
+        Activity activity = Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity()).create().get();
+        WebView web = webView(activity.getWindow().getDecorView());
+        // Robolectric's WebView runs no script: the page the web view loads, its script's bridge calls made
+        // through the interface the web view registers for pages
+        String page = new Scanner(new URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
+        ExposedJsApi bridge = (ExposedJsApi) shadowOf(web).getJavascriptInterface("_snappNative");
+        for (Matcher call = Pattern.compile("_snappNative\\.exec\\((.*)\\);").matcher(page); call.find(); ) {
+            JSONArray args = new JSONArray("[" + call.group(1) + "]");
+            bridge.exec(args.getString(0), args.getString(1), args.getString(2), args.getString(3));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Spring offers", ((TextView) activity.findViewById(R.id.webview_title_bar).findViewById(R.id.title)).getText().toString());
+        assertEquals("Ask a guide for the prices of the day", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
