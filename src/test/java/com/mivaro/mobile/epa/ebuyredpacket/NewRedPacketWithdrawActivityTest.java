@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.mivaro.mobile.epa.ebuyredpacket.ui.NewRedPacketPwdCheckActivity;
@@ -23,7 +25,7 @@ import com.mivaro.mobile.epa.mpc.EpaStandIn;
 import com.mivaro.mobile.epa.redpacket.NewRedPacketsProxy;
 import com.mivaro.standin.guideserver.GuideServer;
 import com.mivaro.epa_plugin.EPAFusionProxy;
-import com.mivaro.epa_plugin.redpacket.RedPacketHelper;
+import com.mivaro.epa_plugin.webview.EfwActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,24 +124,35 @@ public class NewRedPacketWithdrawActivityTest {
     }
 
     @Test
-    public void fromTheWalletsWithdrawEntryTheAmountIsWithdrawn() throws Exception {
-        // the host app signs its user in, hands the wallet its listener, then a wallet page opens the withdraw
+    public void aWalletPagesRedPacketPromptSignsInAndWithdrawsAfterAWrongThenTheRightPassword() throws Exception {
+        // the host app signs its user in and opens a wallet page; the page's prompt() asks for the red-packet withdraw
         EpaStandIn.signIn(server);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        android.os.Bundle url = new android.os.Bundle();
+        url.putString("url", server.baseUrl() + "epwm/homepage/toHomepage.htm");
         EPAFusionProxy.gotoEPA(caller, EPAFusionProxy.EPAFusionSourceType.EBUY_ANDROID,
-                EPAFusionProxy.CallServiceType.COMMONH5EBUY, new android.os.Bundle(), new HostListener());
-        RedPacketHelper.openWithdraw(caller, "", "00");
+                EPAFusionProxy.CallServiceType.COMMONH5EBUY, url, new HostListener());
+        EfwActivity page = Robolectric.buildActivity(EfwActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        WebView web = page.findViewById(com.mivaro.epa_plugin.webview.R.id.webView);
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(),
+                "{\"methodName\":\"openEBuyRedpacket\",\"jsonValue\":\"{\\\"typeCode\\\":\\\"0\\\"}\"}", "",
+                new JsPromptResult(result -> { }));
         Intent[] next = new Intent[1];
-        assertTrue(EpaStandIn.await(() -> (next[0] = shadowOf(caller).getNextStartedActivity()) != null));
+        assertTrue(EpaStandIn.await(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null));
         if (TLLoginCheckActivity.class.getName().equals(next[0].getComponent().getClassName())) {
             // the wallet's own trust sign-in (unless it holds one): the user types the SMS code
             TLLoginCheckActivity check = Robolectric.buildActivity(TLLoginCheckActivity.class, next[0]).setup().get();
             ((TLMobileVerifyEditText) check.findViewById(com.mivaro.mobile.epa.epatrustloginandroid.R.id.mobileverify_edit))
                     .getSecurityEdit().setText(server.section("epa").getAsJsonObject("trustLogin").get("smsCode").getAsString());
-            assertTrue(EpaStandIn.await(() -> (next[0] = shadowOf(caller).getNextStartedActivity()) != null));
+            assertTrue(EpaStandIn.await(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null));
         }
         NewRedPacketWithdrawActivity activity = Robolectric.buildActivity(NewRedPacketWithdrawActivity.class, next[0]).setup().get();
-        pay(activity, submit(activity, "1.50"));
+        NewRedPacketPwdCheckActivity check = submit(activity, "1.50");
+        box(check).getSecurityEdit().setText("000000");
+        assertTrue(EpaStandIn.await(() -> hint(check) != null));
+        assertEquals("支付密码错误，还可输入2次", hint(check));
+        hintButton(check, R.id.dialog_leftbtn).performClick();  // retry
+        pay(activity, check);
     }
 
     /** Types the amount and submits it: the order goes out and its password check opens. */
