@@ -4,7 +4,8 @@
  * ExchangeRequester as a form with "randomKey" and "platformCode", plus "merchantId" and
  * "cipherKey" for other merchants) and the auth status query
  * ("advancedAuth/queryUserIdentityVerifyStatus.do", form field "data": plain JSON with
- * "authSourceNo"). The exchange answers the account the epa trust sign-in signed in (EpaPart: the
+ * "authSourceNo"; a query without one, as the wallet's scan and withdraw entries send it, is answered as
+ * from no specified source). The exchange answers the account the epa trust sign-in signed in (EpaPart: the
  * epa data's user); before that sign-in, nobody is signed in. The platforms and merchants the
  * gateway knows and the account's auth state come from auth-data.json (or the "auth" section of
  * the given data file). Replies: {"responseCode": "0000" on success, "responseMsg", ...}; the
@@ -82,13 +83,14 @@ public final class AuthPart implements GuideServer.Part {
         } catch (RuntimeException e) {
             authSourceNo = "";
         }
-        if (authSourceNo.isEmpty()) {
-            return reply("E0001", "核验流程号为空");
-        }
         JsonObject reply = reply(SUCCESS, "");
         JsonObject status = data.has("advancedAuth") ? data.getAsJsonObject("advancedAuth") : new JsonObject();
         for (Map.Entry<String, JsonElement> e : status.entrySet()) {
             reply.add(e.getKey(), e.getValue());
+        }
+        if (authSourceNo.isEmpty()) {
+            // 未带核验流程号（钱包扫码、提现的入口）：不是特定来源
+            reply.addProperty("specifiedSourceFlag", "0");
         }
         return reply;
     }

@@ -7,6 +7,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.scan_code.ScanToAdvacedAuthActivity;
 import com.mivaro.mobile.advancedauth.R;
 import com.mivaro.mobile.epa.advancedauth.Utils.ModuleInfoUtil;
 import com.mivaro.mobile.epa.advancedauth.fragment.AdvancedAuthStatusFragment;
@@ -72,6 +73,21 @@ public class AdvancedAuthActivityTest {
         page.getView().findViewById(R.id.advan_protocal).performClick();
         assertEquals(AdvancedAuthTreatyActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theWalletsScanEntryStartsItWithoutASourceAndShowsTheAuthState() throws Exception {
+        EpaStandIn.signIn(server);
+        ScanToAdvacedAuthActivity scan = Robolectric.buildActivity(ScanToAdvacedAuthActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanToAdvacedAuthActivity.class)).setup().get();
+        scan.findViewById(com.mivaro.mobile.supperguide.R.id.btn_advanced_auth_start).performClick();
+        AdvancedAuthActivity activity = Robolectric.buildActivity(AdvancedAuthActivity.class,
+                Shadows.shadowOf(scan).getNextStartedActivity()).setup().get();
+        assertTrue(EpaStandIn.await(() -> activity.getFragmentManager().findFragmentById(R.id.layout_frament)
+                instanceof AdvancedAuthStatusFragment));
+        Fragment page = activity.getFragmentManager().findFragmentById(R.id.layout_frament);
+        assertEquals("已上传", status(page, R.id.advan_id_auth));
+        assertEquals("待认证", status(page, R.id.advan_face_auth));
     }
 
     @Test
