@@ -110,6 +110,13 @@ public final class WalletPart implements GuideServer.Part {
         if (path.endsWith("/account/queryUserAuthAndLevel.do")) {
             return ok("level", text(account, "level"));
         }
+        if (path.endsWith("/queryAccountBasicInfo/queryUserAuthAndLevelByUserNo")) {
+            // 余额账户等级（"0" 未开通）与登录用户的认证标志
+            JsonObject reply = ok("level", text(account, "level"));
+            JsonObject user = EpaPart.signedInUser();
+            reply.addProperty("authFlag", user == null ? "" : text(user, "authFlagSimple"));
+            return reply;
+        }
         if (path.endsWith("/eppsswgs/personWithdrawPoundageSwitch")) {
             JsonObject data = new JsonObject();
             data.addProperty("isFee", text(account, "withdrawFee"));
@@ -570,7 +577,7 @@ public final class WalletPart implements GuideServer.Part {
         return reply;
     }
 
-    /** 我的页配置：零钱与其他资产各一行，总资产为其合计 */
+    /** 我的页配置：零钱与其他资产各一行（type "0" 按 urlCode 跳转，零钱为 "yue"；"1" 打开 url 页面），总资产为其合计 */
     private JsonObject myPage() {
         BigDecimal total = amount(text(account, "balance"));
         JsonArray list = new JsonArray();
@@ -578,7 +585,8 @@ public final class WalletPart implements GuideServer.Part {
         change.addProperty("confId", 1);
         change.addProperty("name", "Change");
         change.addProperty("cvalue", text(account, "balance"));
-        change.addProperty("urlCode", "balance");
+        change.addProperty("urlCode", "yue");
+        change.addProperty("type", "0");
         list.add(change);
         for (JsonElement element : assets) {
             JsonObject asset = element.getAsJsonObject();
@@ -587,6 +595,8 @@ public final class WalletPart implements GuideServer.Part {
             item.addProperty("name", text(asset, "name"));
             item.addProperty("cvalue", text(asset, "amount"));
             item.addProperty("urlCode", text(asset, "urlCode"));
+            item.addProperty("type", text(asset, "type"));
+            item.addProperty("url", text(asset, "url"));
             list.add(item);
             total = total.add(amount(text(asset, "amount")));
         }

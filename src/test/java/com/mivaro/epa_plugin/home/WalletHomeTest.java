@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.mivaro.epa_plugin.WalletStandIn;
+import com.mivaro.epa_plugin.assets.AccountBalanceActivity;
 import com.mivaro.mobile.supperguide.R;
 import com.mivaro.standin.guideserver.GuideServer;
 
@@ -78,6 +79,20 @@ public class WalletHomeTest {
         assertTrue(WalletStandIn.await(() -> (page[0] = shadowOf(home).getNextStartedActivity()) != null
                 && page[0].hasExtra("url")));
         assertTrue(page[0].getStringExtra("url"), page[0].getStringExtra("url").startsWith(server.baseUrl() + "epwm/homepage/toHomepage.htm"));
+    }
+
+    @Test
+    public void theChangeRowOpensTheBalancePageWithTheBalance() throws Exception {
+        final HomeActivity home = open();
+        final RecyclerView assets = (RecyclerView) home.findViewById(R.id.rv_home_my_assets);
+        assertTrue(WalletStandIn.await(() -> "1234.56".equals(rowValue(assets))));
+        assets.getChildAt(0).performClick();
+        final Intent[] page = new Intent[1];
+        assertTrue(WalletStandIn.await(() -> (page[0] = shadowOf(home).getNextStartedActivity()) != null));
+        assertEquals(AccountBalanceActivity.class.getName(), page[0].getComponent().getClassName());
+        AccountBalanceActivity balance = Robolectric.buildActivity(AccountBalanceActivity.class, page[0]).setup().get();
+        final TextView amount = (TextView) balance.findViewById(R.id.balance_amount);
+        assertTrue(WalletStandIn.await(() -> "1234.56".equals(amount.getText().toString())));
     }
 
     private static String rowValue(RecyclerView list) {
