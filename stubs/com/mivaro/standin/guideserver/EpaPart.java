@@ -107,6 +107,12 @@ public final class EpaPart implements GuideServer.Part {
         return part == null ? null : part.rsa(java.util.Collections.singletonMap("data", base64));
     }
 
+    /** A wallet request's "data" text (key=value pairs) read with the gateway's private key, or null. */
+    static String gatewayText(String base64) {
+        EpaPart part = gateway;
+        return part == null ? null : part.rsaText(base64);
+    }
+
     @Override
     public JsonObject answer(String path, Map<String, String> params) {
         if (path.endsWith("/trip/getOpenCityListByUserNo")) {
@@ -641,7 +647,14 @@ public final class EpaPart implements GuideServer.Part {
 
     /** A sign-in request's "data": RSA (PKCS#1) with the gateway's public key, Base64, URL-encoded once more in the query. */
     private JsonObject rsa(Map<String, String> params) {
-        String text = params.get("data");
+        try {
+            return JsonParser.parseString(rsaText(params.get("data"))).getAsJsonObject();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private String rsaText(String text) {
         if (text == null || text.isEmpty() || !data.has("rsaPrivateKey")) {
             return null;
         }
@@ -653,8 +666,7 @@ public final class EpaPart implements GuideServer.Part {
                     new PKCS8EncodedKeySpec(Base64.getDecoder().decode(text(data, "rsaPrivateKey"))));
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.DECRYPT_MODE, key);
-            byte[] plain = cipher.doFinal(Base64.getMimeDecoder().decode(text));
-            return JsonParser.parseString(new String(plain, StandardCharsets.UTF_8)).getAsJsonObject();
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return null;
         }

@@ -4,7 +4,8 @@
  * the withdraw bank cards; the withdraw check, verify type, submit and order status; the scanned-code
  * content of the scan pay; the payment order: the change, then the quick-pay cards; the channel permission;
  * the function notices; the ID-card upgrade; the face-pay status and its pay-password check; the merchant-code
- * order and its pay result; pay management's face-pay and no-password (jot pay) states; the switch list), which this
+ * order and its pay result; pay management's face-pay and no-password (jot pay) states and their switching; the switch
+ * list), which this
  * machine cannot reach. Answers in the reply shapes the plug-in's parsers read ("responseCode" "0000" for
  * success), from the one signed-in user's account, assets, notice, icon groups, cards, orders and switches in
  * wallet-data.json; the user's ID on record is the epa trust sign-in's user's (EpaPart), the one the exchange answers.
@@ -140,9 +141,10 @@ public final class WalletPart implements GuideServer.Part {
             return checkBeforeWithdraw(EpaPart.sessionData(params.get("data")));
         }
         if (path.endsWith("/paytype/queryPayType.do")) {
-            // 验证方式："1" 简易密码（六位），其他为支付密码
+            // 验证方式："1" 简易密码（六位），其他为支付密码；simplePwdLock 连错锁定
             JsonObject data = new JsonObject();
             data.addProperty("payType", text(account, "payType"));
+            data.addProperty("simplePwdLock", wrongPasswords >= PASSWORD_TRIES);
             data.addProperty("cardNo", text(account, "accountNo"));
             data.addProperty("delayTime", 0);
             return withData(data);
@@ -178,6 +180,17 @@ public final class WalletPart implements GuideServer.Part {
             reply.addProperty("accountNo", text(account, "accountNo"));
             return reply;
         }
+        if (path.endsWith("/user/smallAccountSetting.do")) {
+            return setJotPay(pairs(EpaPart.gatewayText(params.get("data"))));
+        }
+        if (path.endsWith("/paytype/setJotPay.do")) {
+            JsonObject in = EpaPart.sessionData(params.get("data"));
+            return setJotPay(in == null ? null : new com.google.gson.Gson().fromJson(in, Map.class));
+        }
+        if (path.endsWith("/advancedRealAuth/cleanFacePaymentInfo.do")) {
+            facePay.addProperty("status", "none");
+            return withData(new JsonObject());
+        }
         if (path.endsWith("/switch/getFunctionsSign.do")) {
             return functionSwitches(params.get("data"));
         }
@@ -205,6 +218,45 @@ public final class WalletPart implements GuideServer.Part {
         reply.addProperty("poundageAmount", String.valueOf(fee));
         reply.addProperty("payAmount", String.valueOf(fen(text(in, "withdrawAmount")) - fee));
         return reply;
+    }
+
+    /**
+     * 小额免密设置（关闭 smallAccountSetting、开通或改额 setJotPay）：status "1" 开通、"0" 关闭，amount 为每笔限额（分）；
+     * 请求带密码时（passwordType "00" 简易密码、"01" 支付密码）同提现验密，开通须带密码且限额大于 0。
+     */
+    private JsonObject setJotPay(Map<String, String> in) {
+        if (in == null) {
+            return lapsed();
+        }
+        String password = in.getOrDefault("password", "");
+        JsonObject refused = !password.isEmpty() ? checkPassword(in.get("passwordType"), password)
+                : "1".equals(in.get("status")) ? reply("4001", "请输入支付密码") : null;
+        if (refused == null && "1".equals(in.get("status")) && fen(in.getOrDefault("amount", "")) <= 0) {
+            refused = reply("3609", "免密金额有误");
+        }
+        if (refused != null) {
+            return refused;
+        }
+        account.addProperty("jotPayStatus", "1".equals(in.get("status")) ? "1" : "0");
+        account.addProperty("jotPayAmount", "1".equals(in.get("status")) ? in.get("amount") : "0");
+        JsonObject data = new JsonObject();
+        data.addProperty("result", "true");
+        return withData(data);
+    }
+
+    /** key=value&... text as a map, or null. */
+    private static Map<String, String> pairs(String text) {
+        if (text == null) {
+            return null;
+        }
+        Map<String, String> in = new java.util.HashMap<>();
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                in.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return in;
     }
 
     /** null when the amount (fen) and card may be withdrawn; else the refusal. */
@@ -458,13 +510,7 @@ public final class WalletPart implements GuideServer.Part {
         if (text == null) {
             return lapsed();
         }
-        Map<String, String> in = new java.util.HashMap<>();
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                in.put(pair.substring(0, eq), pair.substring(eq + 1));
-            }
-        }
+        Map<String, String> in = pairs(text);
         JsonObject code = null;
         for (Map.Entry<String, JsonElement> e : qrCodes.entrySet()) {
             JsonObject known = e.getValue().getAsJsonObject();

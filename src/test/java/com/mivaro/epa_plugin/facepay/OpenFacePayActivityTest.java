@@ -1,14 +1,18 @@
 package com.mivaro.epa_plugin.facepay;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.mivaro.epa.ui.SimplePasswordEditText;
 import com.mivaro.epa_plugin.WalletStandIn;
 import com.mivaro.epa_plugin.account.paymanage.PayManageActivity;
+import com.mivaro.epa_plugin.account.smallfree.SmallFreeActivity;
 import com.mivaro.epa_plugin.facepay.activity.OpenFacePayActivity;
+import com.mivaro.epa_plugin.facepay.dialogs.SimplePwdFragmentDialog;
 import com.mivaro.epa_plugin.home.bean.SwitchManager2;
 import com.mivaro.mobile.supperguide.R;
 import com.mivaro.standin.guideserver.GuideServer;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +60,44 @@ public class OpenFacePayActivityTest {
         assertTrue(WalletStandIn.await(() -> "300元/笔".equals(amount.getText().toString())));
         assertTrue(on((ImageView) manage.findViewById(R.id.small_free_onoff)));
         assertTrue(WalletStandIn.await(() -> on((ImageView) manage.findViewById(R.id.iv_face_pay_switch))));
+    }
+
+    @Test
+    public void eachSwitchTurnedOffAndOnReachesTheServerAndTheRowFollows() throws Exception {
+        JsonObject data = WalletStandIn.data();
+        data.getAsJsonObject("facePay").addProperty("status", "opened");
+        server = WalletStandIn.start(data);
+        PayManageActivity manage = payManagement();
+        ImageView noPassword = (ImageView) manage.findViewById(R.id.small_free_onoff);
+        ImageView face = (ImageView) manage.findViewById(R.id.iv_face_pay_switch);
+        assertTrue(WalletStandIn.await(() -> on(noPassword) && on(face)));
+        noPassword.performClick();
+        assertTrue(WalletStandIn.await(() -> !on(noPassword)));
+        face.performClick();
+        assertTrue(WalletStandIn.await(() -> !on(face)));
+
+        // on again: the limit page, a limit and the pay password
+        noPassword.performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(WalletStandIn.await(() -> (started[0] = shadowOf(manage).getNextStartedActivity()) != null));
+        SmallFreeActivity limit = Robolectric.buildActivity(SmallFreeActivity.class, started[0]).setup().get();
+        limit.findViewById(R.id.small_free_item_1).performClick();
+        limit.findViewById(R.id.small_free_savebtn).performClick();
+        assertTrue(WalletStandIn.await(() -> SimplePwdFragmentDialog.getInstance().getView() != null));
+        ((SimplePasswordEditText) SimplePwdFragmentDialog.getInstance().getView()
+                .findViewById(R.id.sheet_pay_simple_edit)).getSecurityEdit().setText("123456");
+        assertTrue(WalletStandIn.await(limit::isFinishing));
+        shadowOf(manage).receiveResult(started[0], Activity.RESULT_OK, shadowOf(limit).getResultIntent());
+        assertEquals("200元/笔", ((TextView) manage.findViewById(R.id.amount_without_pwd)).getText().toString());
+
+        // the page opened again reads the states the server kept
+        long faceQueries = server.requests().stream().filter(p -> p.endsWith("/queryFaceInfoByUserNo.do")).count();
+        PayManageActivity again = Robolectric.buildActivity(PayManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayManageActivity.class)).setup().get();
+        TextView amount = (TextView) again.findViewById(R.id.amount_without_pwd);
+        assertTrue(WalletStandIn.await(() -> "200元/笔".equals(amount.getText().toString())
+                && server.requests().stream().filter(p -> p.endsWith("/queryFaceInfoByUserNo.do")).count() > faceQueries));
+        assertFalse(on((ImageView) again.findViewById(R.id.iv_face_pay_switch)));
     }
 
     @Test
