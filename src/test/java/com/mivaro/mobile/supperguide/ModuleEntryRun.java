@@ -210,6 +210,36 @@ public class ModuleEntryRun {
                             .setData(encoded.getData()).build(false));
             run.handed("HPSLocalDecodeService.syncDecodeWithImage", decoded.getCode(), decoded.getFormat(), decoded.getData());
         });
+        // the live SDK's small window: the host hands it the player data's live video (its stream and watch count) and
+        // its device id; the window's texts and the state the player reports (7: playing) are printed
+        ENTRIES.put("live-window", (run, host) -> {
+            for (Map.Entry<String, JsonElement> v : run.section("player").getAsJsonObject("videos").entrySet()) {
+                JsonObject video = v.getValue().getAsJsonObject();
+                if (!"live".equals(video.get("type").getAsString())) {
+                    continue;
+                }
+                com.mivaro.mobile.ebuy.snlive.sdk.model.FloatVideoParam live = new com.mivaro.mobile.ebuy.snlive.sdk.model.FloatVideoParam();
+                live.setUrl(video.getAsJsonArray("streams").get(0).getAsJsonObject().get("url").getAsString()
+                        .replace("{server}", ModuleEntryRun.server.baseUrl()));
+                live.setWatNum(video.get("watching").getAsInt());
+                live.setDeviceId(com.mivaro.mobile.supperguide.common.utils.DeviceUtils.getInitDeviceId(host));
+                live.setOriention(1);
+                log("-- the host opens the small window on " + v.getKey() + " (" + live.getUrl() + ", " + live.getWatNum() + " watching)");
+                com.mivaro.mobile.ebuy.snlive.sdk.manager.SNFloatWindowManger.getInstance().createFloatWindow(host, live, null);
+                java.util.List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow
+                        .extract(host.getSystemService(Activity.WINDOW_SERVICE))).getViews();
+                View window = windows.get(windows.size() - 1);
+                com.zalnera.videoplayer.PPTVView player = (com.zalnera.videoplayer.PPTVView) ((android.view.ViewGroup) window
+                        .findViewById(com.mivaro.mobile.ebuy.snlive.sdk.R.id.floatGLViewContainer)).getChildAt(0);
+                for (int i = 0; i < 10 && player.getPlayState() != 7; i++) {
+                    run.driver.settle();
+                }
+                log("=> the small window shows \"" + ((TextView) window.findViewById(com.mivaro.mobile.ebuy.snlive.sdk.R.id
+                        .tv_smallwidnow_watch_num)).getText() + "\" watching; the player reports state " + player.getPlayState());
+                return;
+            }
+            throw new IllegalStateException("no live video in the player data");
+        });
     }
 
     private static GuideServer server;

@@ -1,10 +1,17 @@
 package com.mivaro.mobile.ebuy.snlive.sdk.manager;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.TextView;
 
+import com.mivaro.mobile.ebuy.snlive.sdk.R;
+import com.mivaro.mobile.ebuy.snlive.sdk.model.FloatVideoParam;
 import com.mivaro.mobile.ebuy.snlive.sdk.view.SNFloatView;
+import com.mivaro.mobile.supperguide.GuideScreenTest;
+import com.zalnera.videoplayer.PPTVView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,9 +23,12 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class SNFloatWindowMangerTest {
+public class SNFloatWindowMangerTest extends GuideScreenTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -54,5 +64,26 @@ public class SNFloatWindowMangerTest {
         SNFloatWindowManger.getInstance().createFloatWindow(context, new View(context), "R1001", 1, 1);
 
         assertEquals(0, windows().getViews().size());
+    }
+
+    /** The host's live room in the small window (the stand-in's live video): it plays, with the room's watch count. */
+    @Test
+    public void theHostsLiveVideoPlaysInTheWindowWithItsWatchCount() throws Exception {
+        FloatVideoParam live = new FloatVideoParam();
+        live.setUrl(server.baseUrl() + "standin/media/store-live-720.mp4");
+        live.setWatNum(123456);
+        live.setDeviceId("guide-tv-0001");
+        live.setOriention(1);
+        SNFloatWindowManger.getInstance().createFloatWindow(context, live, null);
+
+        View window = windows().getViews().get(0);
+        assertEquals("12.3万", ((TextView) window.findViewById(R.id.tv_smallwidnow_watch_num)).getText().toString());
+        PPTVView player = (PPTVView) ((ViewGroup) window.findViewById(R.id.floatGLViewContainer)).getChildAt(0);
+        for (int i = 0; i < 100 && player.getPlayState() != 7; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        // 7: playing, as the player reports it to the window
+        assertEquals(7, player.getPlayState());
     }
 }
