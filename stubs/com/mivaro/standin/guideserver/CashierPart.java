@@ -107,6 +107,9 @@ public final class CashierPart implements GuideServer.Part {
                     || path.endsWith("/showCashier/sdkTransShowCashier.do")) {
                 return showCashier(opening(params), !path.contains("/recharge/"));
             }
+            if (path.endsWith("/frontCashier/showCashier.do")) {
+                return showFrontCashier(opening(params));
+            }
             if (path.endsWith("/personalLoan/showCashierByMerIds.do")) {
                 return showLoanCashier(opening(params));
             }
@@ -277,6 +280,50 @@ public final class CashierPart implements GuideServer.Part {
             singleClickVerify(order, body);
         }
         orderCashierExtras(order, body);
+        return reply(SUCCESS, "", body);
+    }
+
+    /**
+     * 前置收银台（SNPay.directPay）：订单串所指订单的金额与本次付款方式（余额够付且账户设了支付密码时用余额，否则第一张快捷卡）及其键；
+     * 账户设了支付密码时输复杂密码（simplePass "2"），未设时同收银台给 ifNeedPayPwd（有快捷卡可凭短信付）
+     */
+    private synchronized JsonObject showFrontCashier(JsonObject request) {
+        clientKey = text(request, "clientKey", null);
+        JsonObject order = findOrder(object(request, "authInfo"));
+        JsonObject refused = notPayable(order);
+        if (refused != null) {
+            return refused;
+        }
+        String fee = text(order, "totalFee", "0");
+        sessionOrder = text(order, "payOrderId", "");
+        JsonObject info = new JsonObject();
+        for (String name : new String[]{"payOrderId", "orderType", "totalFee", "mainTitle", "merchantNo", "outOrderNo"}) {
+            info.addProperty(name, text(order, name, ""));
+        }
+        info.addProperty("finalPayAmount", fee);
+        JsonArray merchantOrderIds = new JsonArray();
+        merchantOrderIds.add(text(order, "merchantOrderId", ""));
+        info.add("merchantOrderIds", merchantOrderIds);
+        boolean noPayPassword = text(account, "payPassword", "").isEmpty();
+        JsonObject card = cards.size() > 0 ? cards.get(0).getAsJsonObject() : null;
+        boolean fromBalance = card == null || !noPayPassword && balance >= Long.parseLong(fee);
+        JsonObject mode = new JsonObject();
+        mode.addProperty("payMoney", Long.parseLong(fee));
+        mode.addProperty("payTypeCode", "EPP_BALANCE");
+        for (String name : fromBalance ? new String[0] : new String[]{"payTypeCode", "payChannelCode", "providerCode", "rcsCode", "quickAuthId", "bankName"}) {
+            mode.addProperty(name, text(card, name, ""));
+        }
+        JsonObject security = new JsonObject();
+        security.addProperty("isReqPaymentPwd", true);
+        if (noPayPassword) {
+            security.addProperty("ifNeedPayPwd", card != null ? "1" : "0");
+        }
+        JsonObject body = new JsonObject();
+        body.add("orderInfo", info);
+        body.add("currentPayMode", mode);
+        body.addProperty("payModeKey", fromBalance ? "EPP_BALANCE" : text(card, "quickAuthId", ""));
+        body.addProperty("simplePass", noPayPassword ? "3" : "2");
+        body.add("security", security);
         return reply(SUCCESS, "", body);
     }
 
@@ -708,8 +755,8 @@ public final class CashierPart implements GuideServer.Part {
             body.addProperty("signature", Integer.toHexString((text(order, "payOrderId", "") + fee).hashCode()));
             return reply(SUCCESS, "", body);
         }
-        // 付款方式列表（payMode）里有余额时从余额扣
-        if (request.has("payMode") && request.get("payMode").toString().contains("EPP_BALANCE")) {
+        // 付款方式列表（payMode，前置收银台为付款方式键 payModeKey）里有余额时从余额扣
+        if ((request.has("payMode") ? request.get("payMode").toString() : text(request, "payModeKey", "")).contains("EPP_BALANCE")) {
             if (balance < fee) {
                 return reply("1401", "余额不足", null);
             }

@@ -13,7 +13,10 @@ import com.mivaro.mobile.paysdk.kernel.password.change_guide.PayPwdChangeGuideAc
 import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
+import com.mivaro.mobile.paysdk.pay.cashierpay.DirectPayPrepareActivity;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
+import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.DirectPayEnteryActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
 
 import org.junit.After;
@@ -117,17 +120,51 @@ public class SNPayCashierTest {
         assertTrue(payButton.isEnabled());
         payButton.performClick();
         // The server refuses the password; the cashier offers retry or find-password with its message
+        CustomDialog dialog = dialog(cashier);
+        assertEquals("支付密码错误，还可输入2次", ((TextView) dialog.getView().findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals(cashier.getString(R.string.paysdk_retry), ((TextView) dialog.getView().findViewById(R.id.dd_left)).getText().toString());
+        assertNull(result);
+    }
+
+    /** The dialog the page shows once the server has answered. */
+    private static CustomDialog dialog(Activity page) throws InterruptedException {
         CustomDialog[] dialog = new CustomDialog[1];
         CashierStandIn.idleUntil(() -> {
-            for (Fragment f : ((FragmentActivity) cashier).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
                 dialog[0] = f instanceof CustomDialog ? (CustomDialog) f : dialog[0];
             }
             return dialog[0] != null;
         });
         assertNotNull(dialog[0]);
-        assertEquals("支付密码错误，还可输入2次", ((TextView) dialog[0].getView().findViewById(R.id.dialog_content)).getText().toString());
-        assertEquals(cashier.getString(R.string.paysdk_retry), ((TextView) dialog[0].getView().findViewById(R.id.dd_left)).getText().toString());
+        return dialog[0];
+    }
+
+    @Test
+    public void directPayOfTheQuickPayOrderRefusesAWrongPasswordAndPaysWithTheRightOne() throws Exception {
+        // As PayAssistant.onEppPaySubmitResult hands on the order string the quick-pay submit returns, with the app id
+        SNPay.getInstance().setCashierInterface((code, map) -> {
+            result = code;
+            resultMap = map;
+        });
+        SNPay.getInstance().directPay(CashierStandIn.orderParams("merchantNo=70000001&outOrderNo=2026121513"), host);
+        Intent entry = CashierStandIn.awaitStarted(Robolectric.buildActivity(DirectPayPrepareActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get());
+        assertEquals(DirectPayEnteryActivity.class.getName(), entry.getComponent().getClassName());
+        assertEquals("159900", ((CashierResponseInfoBean) entry.getParcelableExtra("cashierBean")).getOrderInfo().getFinalPayAmount());
+        Activity sheet = Robolectric.buildActivity(DirectPayEnteryActivity.class, entry).setup().get();
+        CashierStandIn.idleUntil(() -> sheet.findViewById(R.id.sheet_pay_dense_edit) != null);
+        DenseSecurityPasswordEditText password = sheet.findViewById(R.id.sheet_pay_dense_edit);
+        password.getSecurityEdit().setText("wrong-pass");
+        sheet.findViewById(R.id.sheet_pay_dense_btn).performClick();
+        CustomDialog refused = dialog(sheet);
+        assertTrue(((TextView) refused.getView().findViewById(R.id.dialog_content)).getText().toString().startsWith("支付密码错误，还可输入"));
+        refused.getView().findViewById(R.id.dd_left).performClick();
         assertNull(result);
+        password.getSecurityEdit().setText("pay123456");
+        sheet.findViewById(R.id.sheet_pay_dense_btn).performClick();
+        CashierStandIn.idleUntil(() -> result != null);
+        assertEquals(SNPay.SDKResult.SUCCESS, result);
+        assertEquals("P2026121513", resultMap.get("payOrderId"));
     }
 
     @Test

@@ -95,6 +95,10 @@ public class PaySmsFlowTest {
             return dialog[0] != null;
         });
         assertNotNull(dialog[0]);
+        // Its buttons say what they do: set the pay password, pay with a texted code, cancel
+        assertEquals(cashier.getString(R.string.paysdk_nopwd_setpwd), ((TextView) dialog[0].getView().findViewById(R.id.btn1)).getText().toString());
+        assertEquals(cashier.getString(R.string.paysdk_title_phone_sms), ((TextView) dialog[0].getView().findViewById(R.id.btn2)).getText().toString());
+        assertEquals(cashier.getString(R.string.paysdk_cancel), ((TextView) dialog[0].getView().findViewById(R.id.btn3)).getText().toString());
         dialog[0].getView().findViewById(R.id.btn2).performClick();
         Intent smsPage = CashierStandIn.awaitStarted(cashier);
         assertEquals(SMSCheckActivity.class.getName(), smsPage.getComponent().getClassName());
