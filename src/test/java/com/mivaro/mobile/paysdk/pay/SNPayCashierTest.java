@@ -2,13 +2,17 @@ package com.mivaro.mobile.paysdk.pay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.EPAFusionProxy;
+import com.mivaro.epa_plugin.webview.EfwActivity;
 import com.mivaro.mobile.paysdk.kernel.password.change_guide.PayPwdChangeGuideActivity;
 import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
@@ -19,6 +23,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.DirectPayEnteryActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -177,6 +182,27 @@ public class SNPayCashierTest {
         assertEquals(SNPay.SDKResult.SUCCESS, result);
         assertEquals("P2026121505", resultMap.get("payOrderId"));
         assertEquals(29900, before - CashierStandIn.cashier().balance());
+    }
+
+    @Test
+    public void walletPagesFrontCashierCallPaysAndThePageHearsSuccess() throws Exception {
+        // The host enters the wallet plug-in with a page; the page's script asks the bridge to pay its order
+        Bundle extras = new Bundle();
+        extras.putString("url", CashierStandIn.start().baseUrl() + "epwm/homepage/toHomepage.htm");
+        EPAFusionProxy.gotoEPA(host, EPAFusionProxy.EPAFusionSourceType.EBUY_ANDROID, EPAFusionProxy.CallServiceType.COMMONH5EBUY, extras, null);
+        Activity wallet = Robolectric.buildActivity(EfwActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        WebView web = wallet.findViewById(com.mivaro.mobile.supperguide.R.id.webView);
+        String order = new JSONObject().put("orderInfo", "merchantNo=70000001&outOrderNo=2026121541").put("appId", "YOUR_EPP_APP_ID").toString();
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), new JSONObject()
+                .put("methodName", "openSDK2_paywithCashier3").put("jsonValue", order).toString(), "", null);
+        Intent entry = CashierStandIn.awaitStarted(Robolectric.buildActivity(DirectPayPrepareActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get());
+        Activity sheet = Robolectric.buildActivity(DirectPayEnteryActivity.class, entry).setup().get();
+        CashierStandIn.idleUntil(() -> sheet.findViewById(R.id.sheet_pay_dense_edit) != null);
+        ((DenseSecurityPasswordEditText) sheet.findViewById(R.id.sheet_pay_dense_edit)).getSecurityEdit().setText("pay123456");
+        sheet.findViewById(R.id.sheet_pay_dense_btn).performClick();
+        CashierStandIn.idleUntil(() -> "javascript:payResult('success')".equals(shadowOf(web).getLastLoadedUrl()));
+        assertEquals("javascript:payResult('success')", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
