@@ -49,6 +49,7 @@ import com.mivaro.mobile.paysdk.kernel.view.ThreeButtonCustomDialog;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.directpay.DirectPayModeBean;
 import com.mivaro.mobile.rechargepaysdk.pay.SNRechargePay;
 import com.mivaro.mobile.router.PageRouter;
 import com.mivaro.mobile.transfersdk.pay.SNTransferPay;
@@ -103,6 +104,10 @@ public class ModuleEntryRun {
         ENTRIES.put("pay", (run, host) -> {
             SNPay.getInstance().setCashierInterface((code, data) -> run.handed("SNPay.pay", code, data));
             SNPay.getInstance().pay(run.order("01"), host);
+        });
+        ENTRIES.put("directPay", (run, host) -> {
+            SNPay.getInstance().setCashierInterface((code, data) -> run.handed("SNPay.directPay", code, data));
+            SNPay.getInstance().directPay(run.order("01"), host);
         });
         ENTRIES.put("loanPay", (run, host) -> {
             SNPay.getInstance().setCashierInterface((code, data) -> run.handed("SNPay.loanPay", code, data));
@@ -271,12 +276,18 @@ public class ModuleEntryRun {
         for (int count = 0; intent != null && count < 8; count++) {
             Activity activity = driver.start(intent);
             open.add(activity);
-            if (intent.getParcelableExtra("cashierBean") instanceof CashierResponseInfoBean) {
+            CashierResponseInfoBean bean = intent.getParcelableExtra("cashierBean") instanceof CashierResponseInfoBean
+                    ? intent.getParcelableExtra("cashierBean") : null;
+            if (bean != null && bean.getPayModeStamp() != null) {
                 java.util.List<String> methods = new java.util.ArrayList<>();
-                for (PayChannelInfoBean mode : ((CashierResponseInfoBean) intent.getParcelableExtra("cashierBean")).getPayModeStamp()) {
+                for (PayChannelInfoBean mode : bean.getPayModeStamp()) {
                     methods.add(mode.getName() + (mode.isIsUsable() ? "" : " (unusable)"));
                 }
                 log("-- the cashier's pay methods: " + methods);
+            } else if (bean != null && bean.getCurrentPayMode() != null) {
+                DirectPayModeBean mode = bean.getCurrentPayMode();
+                log("-- the front cashier: " + bean.getOrderInfo().getFinalPayAmount() + " by " + mode.getPayTypeCode()
+                        + (mode.getBankName() == null ? "" : " " + mode.getBankName()));
             }
             show(activity);
             if (userActs(activity)) {
@@ -340,9 +351,10 @@ public class ModuleEntryRun {
             return true;
         }
         View pay = view(activity, "sheet_pay_main_btn");
-        boolean loan = name.endsWith(".LoanPayEnterActivity");
-        if (loan || name.endsWith(".NewPayEntryActivity") && pay != null && pay.isShown()) {
-            if (!loan) {
+        // the loan and front cashiers' sheets ask for the password at once; the front cashier's prepare page may ask to set one
+        boolean sheet = name.endsWith(".LoanPayEnterActivity") || name.contains(".DirectPay");
+        if (sheet || name.endsWith(".NewPayEntryActivity") && pay != null && pay.isShown()) {
+            if (!sheet) {
                 log("-- the user presses pay");
                 pay.performClick();
                 driver.settle();
