@@ -1,8 +1,9 @@
 /*
  * Stand-in for the ebuy transaction and address servers (pickup-point cover cities and nearby
  * pickup points, the city list of the address pages, the address region picker's province, hot-city, city,
- * district and town lists, the address service's city list and address resolution, keyword and nearby POI search, the cart's add interface, taking a coupon, the quick review of bought goods),
- * part of GuideServer. Its cities, pickup points, POIs, products, the cart, the coupon activities
+ * district and town lists, the address service's city list and address resolution, keyword and nearby POI search, the cart's add interface, taking a coupon, the quick review of bought goods,
+ * the orders' pay submits: an order handed to the cashier part, answered with the cashier's order string),
+ * part of GuideServer. Its cities, pickup points, POIs, products, the cart, the coupon activities, the orders
  * and the goods waiting for a review come from transaction-data.json; replies take the shapes the tasks of
  * com.mivaro.mobile.ebuy.pickuppoint / .poiaddress / .transaction / .quickevaluation parse.
  */
@@ -34,6 +35,8 @@ public final class TransactionPart implements GuideServer.Part {
     private final Map<String, List<String>> couponTakers = new LinkedHashMap<>();
     /** Bought goods not reviewed yet, in order. */
     private final List<JsonObject> pendingReviews = new ArrayList<>();
+    /** The cashier's orders handed over for pay submits, by the order ids submitted ("id1,id2"). */
+    private final Map<String, JsonObject> payOrders = new LinkedHashMap<>();
 
     public TransactionPart(JsonObject data) {
         this.data = data;
@@ -99,6 +102,16 @@ public final class TransactionPart implements GuideServer.Part {
         if (path.contains("/app/hotCity/getHotCityList_") || path.contains("/app/py/get")) {
             return region(path.substring(path.lastIndexOf('/') + 1));
         }
+        if (path.endsWith("/mobile/v1/pay/paySubmit.do")) {
+            // the SDK's submit carries sdkFlag, the wap one does not
+            return paySubmit(params.get("orderId"), params.containsKey("sdkFlag") ? "sdkString" : "punchoutForm");
+        }
+        if (path.endsWith("/mobile/v2/pay/sdkPaySubmit.do") || path.endsWith("/mobile/v2/pay/wapPaySubmit.do")) {
+            return paySubmit(params.get("orderIds"), "payStr");
+        }
+        if (path.endsWith("/mobile/v3/pay/eppPaySubmit.do")) {
+            return paySubmit(params.get("orderIds"), "sdkPayStr");
+        }
         if (path.endsWith("/mobile/fastReview.do")) {
             return fastReview(params);
         }
@@ -106,6 +119,67 @@ public final class TransactionPart implements GuideServer.Part {
             return publishReview(params);
         }
         return null;
+    }
+
+    /**
+     * 订单的支付提交（易付宝 SDK、网页、快捷支付）：订单号（多个以逗号分隔）须都是本数据里未付的订单，合为收银台的一笔订单
+     * （首次提交时交给收银台），回它的订单串 "merchantNo=…&outOrderNo=…"，收银台凭此打开并支付；
+     * v1 接口（sdkString、punchoutForm）回 isSuccess/errorDesc，其余回 retCode/errMsg
+     */
+    private synchronized JsonObject paySubmit(String orderIds, String field) {
+        String key = orderIds == null ? "" : orderIds.trim();
+        String refused = null;
+        long fee = 0;
+        List<String> titles = new ArrayList<>();
+        String merchantNo = "";
+        for (String id : key.split(",")) {
+            JsonObject order = area("orders", "orderId", id.trim());
+            boolean paid = order != null && "paid".equals(text(order, "status"));
+            for (Map.Entry<String, JsonObject> e : payOrders.entrySet()) {
+                paid |= ("," + e.getKey() + ",").contains("," + id.trim() + ",") && "paid".equals(text(e.getValue(), "status"));
+            }
+            if (order == null) {
+                refused = "订单不存在";
+            } else if (paid) {
+                refused = "订单已支付";
+            } else {
+                fee += (long) number(text(order, "totalFee"), 0);
+                titles.add(text(order, "mainTitle"));
+                merchantNo = text(order, "merchantNo");
+            }
+        }
+        JsonObject reply = new JsonObject();
+        boolean v1 = field.equals("sdkString") || field.equals("punchoutForm");
+        if (refused != null) {
+            reply.addProperty(v1 ? "isSuccess" : "retCode", v1 ? "0" : "1");
+            if (v1) {
+                reply.addProperty("errorCode", "ORDER_NOT_PAYABLE");
+            }
+            reply.addProperty(v1 ? "errorDesc" : "errMsg", refused);
+            return reply;
+        }
+        JsonObject payOrder = payOrders.get(key);
+        if (payOrder == null) {
+            String no = key.replace(',', '_');
+            payOrder = new JsonObject();
+            payOrder.addProperty("outOrderNo", no);
+            payOrder.addProperty("merchantOrderId", no);
+            payOrder.addProperty("payOrderId", "P" + no);
+            payOrder.addProperty("merchantNo", merchantNo);
+            payOrder.addProperty("orderType", "01");
+            payOrder.addProperty("totalFee", String.valueOf(fee));
+            payOrder.addProperty("mainTitle", String.join(" + ", titles));
+            payOrder.addProperty("status", "unpaid");
+            payOrders.put(key, payOrder);
+            CashierPart.takeOrder(payOrder);
+        }
+        String orderInfo = "merchantNo=" + text(payOrder, "merchantNo") + "&outOrderNo=" + text(payOrder, "outOrderNo");
+        reply.addProperty(v1 ? "isSuccess" : "retCode", v1 ? "1" : "0");
+        reply.addProperty(field, orderInfo);
+        if (field.equals("sdkString")) {
+            reply.addProperty("eppPayVersion", "2.0");
+        }
+        return reply;
     }
 
     /**
