@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ebuy transaction and address servers (pickup-point cover cities and nearby
  * pickup points, the city list of the address pages, the address region picker's province, hot-city, city,
- * district and town lists, the address service's city list and address resolution, keyword and nearby POI search, the cart's add interface, taking a coupon, the quick review of bought goods,
+ * district and town lists, the address service's city list and address resolution, keyword and nearby POI search, an address's place and the POIs around a location, the cart's add interface, the quick buy, taking a coupon
+ * (one or a batch), the quick review of bought goods,
  * the orders' pay submits: an order handed to the cashier part, answered with the cashier's order string),
  * part of GuideServer. Its cities, pickup points, POIs, products, the cart, the coupon activities, the orders
  * and the goods waiting for a review come from transaction-data.json; replies take the shapes the tasks of
@@ -30,6 +31,8 @@ public final class TransactionPart implements GuideServer.Part {
     /** The cart: "shopCode_cmmdtyCode" to quantity. */
     private final Map<String, Integer> cart = new LinkedHashMap<>();
     private final String tempCartId = UUID.randomUUID().toString().replace("-", "");
+    /** The last cart2 number a quick buy was given. */
+    private long cart2No = 2026000000L;
     /** Coupons left per activity id, and the devices that took one. */
     private final Map<String, Integer> couponsLeft = new LinkedHashMap<>();
     private final Map<String, List<String>> couponTakers = new LinkedHashMap<>();
@@ -89,6 +92,18 @@ public final class TransactionPart implements GuideServer.Part {
         }
         if (path.endsWith("/ip-web/app/o2o/queryPoiListNearBy.html")) {
             return nearbyPoi(params);
+        }
+        if (path.endsWith("/ip-web/app/o2o/queryLocInfoByAddress.html")) {
+            return place(params.get("address"), params.get("city"));
+        }
+        if (path.endsWith("/app/o2o/searchPoiListAroundLoc.html")) {
+            return poisAround(params);
+        }
+        if (path.endsWith("/app/addcart/private/quickBuy.do")) {
+            return quickBuy(params.get("data"));
+        }
+        if (path.endsWith("/batchReceiveCoupon.do")) {
+            return takeCoupons(params.get("activityList"), params.get("deviceToken"));
         }
         if (path.endsWith("/app/cart1/gateway/addCmmdty.do")) {
             return addCart(params.get("data"));
@@ -484,6 +499,145 @@ public final class TransactionPart implements GuideServer.Part {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", "1");
         reply.add("resultData", list);
+        return reply;
+    }
+
+    /**
+     * 地址所在的地点：城市内地址出现在地址文字里的 POI，没有时为城市中心；回经纬度 "lng,lat"；城市不存在时不带 resultData
+     */
+    private JsonObject place(String address, String cityName) {
+        String text = address == null ? "" : address;
+        JsonObject city = area("cities", "arsName", cityName == null ? "" : cityName);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", "1");
+        if (city == null) {
+            return reply;
+        }
+        JsonObject province = area("provinces", "code", text(city, "arsParentCode"));
+        JsonObject found = new JsonObject();
+        found.addProperty("provName", province == null ? "" : text(province, "name"));
+        found.addProperty("cityName", text(city, "arsName"));
+        found.addProperty("formattedAddress", text);
+        found.addProperty("location", text(city, "arsLng") + "," + text(city, "arsLat"));
+        for (JsonElement e : array("pois")) {
+            JsonObject p = e.getAsJsonObject();
+            if (text(city, "arsCode").equals(text(p, "cityCode")) && !text(p, "address").isEmpty() && text.contains(text(p, "address"))) {
+                found.addProperty("provName", text(p, "provName"));
+                found.addProperty("districtName", text(p, "districtName"));
+                found.addProperty("formattedAddress", text(p, "provName") + text(p, "cityName") + text(p, "districtName") + text(p, "address"));
+                found.addProperty("location", text(p, "locLng") + "," + text(p, "locLat"));
+                found.addProperty("poiId", text(p, "outPoiId"));
+                found.addProperty("poiName", text(p, "outPoiName"));
+                break;
+            }
+        }
+        reply.add("resultData", found);
+        return reply;
+    }
+
+    /** 某地周围的 POI：location 为 "lng,lat"，radius 米以内，由近到远，按 page、offset 分页 */
+    private JsonObject poisAround(Map<String, String> params) {
+        String[] location = (params.get("location") == null ? "" : params.get("location")).split(",");
+        double lng = number(location[0], 0);
+        double lat = location.length > 1 ? number(location[1], 0) : 0;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : array("pois")) {
+            JsonObject p = e.getAsJsonObject();
+            double d = metres(lng, lat, number(text(p, "locLng"), 0), number(text(p, "locLat"), 0));
+            if (d <= number(params.get("radius"), 1000)) {
+                JsonObject poi = p.deepCopy();
+                poi.addProperty("distance", String.valueOf(Math.round(d)));
+                found.add(poi);
+            }
+        }
+        found.sort((a, b) -> Double.compare(number(text(a, "distance"), 0), number(text(b, "distance"), 0)));
+        int offset = (int) number(params.get("offset"), 10);
+        int start = ((int) number(params.get("page"), 1) - 1) * offset;
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(start, 0); i < Math.min(found.size(), start + offset); i++) {
+            page.add(found.get(i));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", "1");
+        reply.add("resultData", page);
+        return reply;
+    }
+
+    /** 立即购买：每个商品须存在且库存够（购物车不变），全部通过时给出新的 cart2 单号 */
+    private synchronized JsonObject quickBuy(String body) {
+        JsonArray items;
+        try {
+            items = JsonParser.parseString(body == null ? "" : body).getAsJsonObject().getAsJsonArray("immediateBuyItems");
+        } catch (RuntimeException e) {
+            items = null;
+        }
+        JsonObject reply = new JsonObject();
+        if (items == null || items.size() == 0) {
+            reply.addProperty("code", "0");
+            reply.addProperty("msg", "参数错误");
+            return reply;
+        }
+        JsonArray errors = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject main = e.getAsJsonObject().getAsJsonObject("mainCmmdtyInfo");
+            JsonObject basic = main == null ? null : main.getAsJsonObject("basicInfo");
+            JsonObject product = basic == null ? null : product(text(basic, "cmmdtyCode"));
+            if (basic != null && product == null) {
+                errors.add(error(basic, "CSC-01-0001", "商品不存在"));
+            } else if (basic != null && number(text(basic, "cmmdtyQty"), 1) > product.get("stock").getAsInt()) {
+                errors.add(error(basic, "CSC-22-0002", text(product, "cmmdtyName") + "库存不足"));
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("customerNo", "");
+        result.addProperty("isSuccess", errors.size() == 0 ? "Y" : "N");
+        if (errors.size() == 0) {
+            result.addProperty("cart2No", String.valueOf(++cart2No));
+        }
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        data.add("errorInfos", errors);
+        reply.addProperty("code", "1");
+        reply.add("data", data);
+        return reply;
+    }
+
+    /**
+     * 一键领券：activityList 为 {"activityList":[{actId, actKey}, ...]}，逐个按单张领券的规则领取，每个活动一条结果
+     * （同名数组）；领到至少一张即 isSuccess 1，否则带第一个拒绝的码与说明
+     */
+    private JsonObject takeCoupons(String activityList, String device) {
+        JsonArray asked;
+        try {
+            asked = JsonParser.parseString(activityList == null ? "" : activityList).getAsJsonObject().getAsJsonArray("activityList");
+        } catch (RuntimeException e) {
+            asked = null;
+        }
+        JsonArray results = new JsonArray();
+        JsonObject refused = null;
+        int taken = 0;
+        for (JsonElement e : asked == null ? new JsonArray() : asked) {
+            String actId = text(e.getAsJsonObject(), "actId");
+            JsonObject one = takeCoupon(actId, text(e.getAsJsonObject(), "actKey"), device);
+            one.remove("mobileNum");
+            one.addProperty("actId", actId);
+            results.add(one);
+            if ("0".equals(text(one, "resultCode"))) {
+                taken++;
+            } else if (refused == null) {
+                refused = one;
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("isSuccess", taken > 0 ? "1" : "0");
+        if (taken > 0) {
+            reply.addProperty("errorDesc", "成功领取" + taken + "张券");
+        } else {
+            reply.addProperty("errorCode", refused == null ? "1001" : text(refused, "resultCode"));
+            reply.addProperty("errorDesc", refused == null ? "活动不存在" : text(refused, "resultMsg"));
+        }
+        reply.addProperty("mobileNum", "");
+        reply.add("activityList", results);
         return reply;
     }
 
