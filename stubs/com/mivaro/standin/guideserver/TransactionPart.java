@@ -142,16 +142,16 @@ public final class TransactionPart implements GuideServer.Part {
      * v1 接口（sdkString、punchoutForm）回 isSuccess/errorDesc，其余回 retCode/errMsg
      */
     private synchronized JsonObject paySubmit(String orderIds, String field) {
-        String key = orderIds == null ? "" : orderIds.trim();
+        String key = orderIds == null ? "" : orderIds.replace(" ", "");
         String refused = null;
         long fee = 0;
         List<String> titles = new ArrayList<>();
         String merchantNo = "";
         for (String id : key.split(",")) {
-            JsonObject order = area("orders", "orderId", id.trim());
+            JsonObject order = area("orders", "orderId", id);
             boolean paid = order != null && "paid".equals(text(order, "status"));
             for (Map.Entry<String, JsonObject> e : payOrders.entrySet()) {
-                paid |= ("," + e.getKey() + ",").contains("," + id.trim() + ",") && "paid".equals(text(e.getValue(), "status"));
+                paid |= ("," + e.getKey() + ",").contains("," + id + ",") && "paid".equals(text(e.getValue(), "status"));
             }
             if (order == null) {
                 refused = "订单不存在";

@@ -34,7 +34,12 @@ import com.mivaro.mobile.ebuy.pickuppoint.util.PickUpLocationUtil;
 import com.mivaro.mobile.ebuy.transaction.service.TSService;
 import com.mivaro.mobile.ebuy.transaction.service.callback.AddCartCallback;
 import com.mivaro.mobile.ebuy.transaction.service.callback.GetEbuyCouponCallback;
+import com.mivaro.mobile.ebuy.transaction.service.callback.PayCallback;
+import com.mivaro.mobile.ebuy.transaction.service.callback.QuickBuyCallback;
+import com.mivaro.mobile.ebuy.transaction.service.model.ErrorInfo;
 import com.mivaro.mobile.ebuy.transaction.service.model.GetEbuyCouponParams;
+import com.mivaro.mobile.ebuy.transaction.service.model.PayFrom;
+import com.mivaro.mobile.ebuy.transaction.service.model.PayInfo;
 import com.mivaro.mobile.ebuy.transaction.service.model.ProductParam;
 import com.mivaro.mobile.ebuy.transaction.service.model.TSInjectSource;
 import com.mivaro.mobile.epa.epatrustloginandroid.TrustLoginProxy;
@@ -165,6 +170,50 @@ public class ModuleEntryRun {
 
                 public void result(boolean success, String message, com.mivaro.mobile.ebuy.transaction.service.model.ErrorInfo error) {
                     run.handed("TSService.addCart " + param.cmmdtyCode, success, message, error == null ? "" : error.errorCode);
+                }
+            });
+        });
+        ENTRIES.put("buy", (run, host) -> {
+            JsonObject product = run.first("transaction", "products", "stock");
+            ProductParam param = new ProductParam();
+            param.cmmdtyCode = product.get("cmmdtyCode").getAsString();
+            param.cmmdtyQty = "1";
+            TSService.with(TSInjectSource.COMMODITY).buy(host, param, new QuickBuyCallback() {
+                public boolean dispatchResult() {
+                    return true;
+                }
+
+                public void result(boolean success, String message, ErrorInfo error) {
+                    run.handed("TSService.buy " + param.cmmdtyCode, success, message, error == null ? "" : error.errorCode);
+                }
+            });
+        });
+        // signed in as member-login does (the data's first member, whose epp account is active), then the first unpaid
+        // order of the transaction data (or -Dentry.order) is paid
+        ENTRIES.put("order-pay", (run, host) -> {
+            ENTRIES.get("member-login").call(run, host);
+            run.follow(host);
+            String id = System.getProperty("entry.order", "");
+            for (JsonElement item : run.section("transaction").getAsJsonArray("orders")) {
+                JsonObject order = item.getAsJsonObject();
+                if (id.isEmpty() && "unpaid".equals(order.get("status").getAsString())) {
+                    id = order.get("orderId").getAsString();
+                    log("-- order " + id + ": " + order.get("mainTitle").getAsString() + ", " + order.get("totalFee").getAsString());
+                }
+            }
+            String orderId = id;
+            TSService.with(TSInjectSource.ORDER).pay(host, new PayInfo(orderId, PayFrom.DEFAULT, null), new PayCallback() {
+                public boolean success() {
+                    run.handed("TSService.pay " + orderId, "success");
+                    return true;
+                }
+
+                public void fail(String errorMessage) {
+                    run.handed("TSService.pay " + orderId, "fail", errorMessage);
+                }
+
+                public void cancel() {
+                    run.handed("TSService.pay " + orderId, "cancel");
                 }
             });
         });
