@@ -2,20 +2,28 @@ package com.mivaro.mobile.paysdk.pay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.EPAFusionProxy;
+import com.mivaro.epa_plugin.webview.EfwActivity;
 import com.mivaro.mobile.paysdk.kernel.password.change_guide.PayPwdChangeGuideActivity;
 import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
+import com.mivaro.mobile.paysdk.pay.cashierpay.DirectPayPrepareActivity;
+import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
+import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.DirectPayEnteryActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -117,17 +125,51 @@ public class SNPayCashierTest {
         assertTrue(payButton.isEnabled());
         payButton.performClick();
         // The server refuses the password; the cashier offers retry or find-password with its message
+        CustomDialog dialog = dialog(cashier);
+        assertEquals("支付密码错误，还可输入2次", ((TextView) dialog.getView().findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals(cashier.getString(R.string.paysdk_retry), ((TextView) dialog.getView().findViewById(R.id.dd_left)).getText().toString());
+        assertNull(result);
+    }
+
+    /** The dialog the page shows once the server has answered. */
+    private static CustomDialog dialog(Activity page) throws InterruptedException {
         CustomDialog[] dialog = new CustomDialog[1];
         CashierStandIn.idleUntil(() -> {
-            for (Fragment f : ((FragmentActivity) cashier).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
                 dialog[0] = f instanceof CustomDialog ? (CustomDialog) f : dialog[0];
             }
             return dialog[0] != null;
         });
         assertNotNull(dialog[0]);
-        assertEquals("支付密码错误，还可输入2次", ((TextView) dialog[0].getView().findViewById(R.id.dialog_content)).getText().toString());
-        assertEquals(cashier.getString(R.string.paysdk_retry), ((TextView) dialog[0].getView().findViewById(R.id.dd_left)).getText().toString());
+        return dialog[0];
+    }
+
+    @Test
+    public void directPayOfTheQuickPayOrderRefusesAWrongPasswordAndPaysWithTheRightOne() throws Exception {
+        // As PayAssistant.onEppPaySubmitResult hands on the order string the quick-pay submit returns, with the app id
+        SNPay.getInstance().setCashierInterface((code, map) -> {
+            result = code;
+            resultMap = map;
+        });
+        SNPay.getInstance().directPay(CashierStandIn.orderParams("merchantNo=70000001&outOrderNo=2026121513"), host);
+        Intent entry = CashierStandIn.awaitStarted(Robolectric.buildActivity(DirectPayPrepareActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get());
+        assertEquals(DirectPayEnteryActivity.class.getName(), entry.getComponent().getClassName());
+        assertEquals("159900", ((CashierResponseInfoBean) entry.getParcelableExtra("cashierBean")).getOrderInfo().getFinalPayAmount());
+        Activity sheet = Robolectric.buildActivity(DirectPayEnteryActivity.class, entry).setup().get();
+        CashierStandIn.idleUntil(() -> sheet.findViewById(R.id.sheet_pay_dense_edit) != null);
+        DenseSecurityPasswordEditText password = sheet.findViewById(R.id.sheet_pay_dense_edit);
+        password.getSecurityEdit().setText("wrong-pass");
+        sheet.findViewById(R.id.sheet_pay_dense_btn).performClick();
+        CustomDialog refused = dialog(sheet);
+        assertTrue(((TextView) refused.getView().findViewById(R.id.dialog_content)).getText().toString().startsWith("支付密码错误，还可输入"));
+        refused.getView().findViewById(R.id.dd_left).performClick();
         assertNull(result);
+        password.getSecurityEdit().setText("pay123456");
+        sheet.findViewById(R.id.sheet_pay_dense_btn).performClick();
+        CashierStandIn.idleUntil(() -> result != null);
+        assertEquals(SNPay.SDKResult.SUCCESS, result);
+        assertEquals("P2026121513", resultMap.get("payOrderId"));
     }
 
     @Test
@@ -140,6 +182,27 @@ public class SNPayCashierTest {
         assertEquals(SNPay.SDKResult.SUCCESS, result);
         assertEquals("P2026121505", resultMap.get("payOrderId"));
         assertEquals(29900, before - CashierStandIn.cashier().balance());
+    }
+
+    @Test
+    public void walletPagesFrontCashierCallPaysAndThePageHearsSuccess() throws Exception {
+        // The host enters the wallet plug-in with a page; the page's script asks the bridge to pay its order
+        Bundle extras = new Bundle();
+        extras.putString("url", CashierStandIn.start().baseUrl() + "epwm/homepage/toHomepage.htm");
+        EPAFusionProxy.gotoEPA(host, EPAFusionProxy.EPAFusionSourceType.EBUY_ANDROID, EPAFusionProxy.CallServiceType.COMMONH5EBUY, extras, null);
+        Activity wallet = Robolectric.buildActivity(EfwActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        WebView web = wallet.findViewById(com.mivaro.mobile.supperguide.R.id.webView);
+        String order = new JSONObject().put("orderInfo", "merchantNo=70000001&outOrderNo=2026121541").put("appId", "YOUR_EPP_APP_ID").toString();
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), new JSONObject()
+                .put("methodName", "openSDK2_paywithCashier3").put("jsonValue", order).toString(), "", null);
+        Intent entry = CashierStandIn.awaitStarted(Robolectric.buildActivity(DirectPayPrepareActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get());
+        Activity sheet = Robolectric.buildActivity(DirectPayEnteryActivity.class, entry).setup().get();
+        CashierStandIn.idleUntil(() -> sheet.findViewById(R.id.sheet_pay_dense_edit) != null);
+        ((DenseSecurityPasswordEditText) sheet.findViewById(R.id.sheet_pay_dense_edit)).getSecurityEdit().setText("pay123456");
+        sheet.findViewById(R.id.sheet_pay_dense_btn).performClick();
+        CashierStandIn.idleUntil(() -> "javascript:payResult('success')".equals(shadowOf(web).getLastLoadedUrl()));
+        assertEquals("javascript:payResult('success')", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
