@@ -183,8 +183,10 @@ public class GuideJobsScreenTest extends GuideScreenTest {
 
         assertEquals("Trade in your old appliance", ((TextView) activity.findViewById(R.id.tv_head_title)).getText().toString());
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.promotion_fragment)).getChildCount());
-        // both televisions take part
+        // both televisions take part, laid out in the grid, which gets the page's free height
         assertEquals(2, goodsShown(activity));
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.gv_goods_list);
+        assertTrue(HostSetup.await(() -> grid.getChildCount() == 2 && grid.getChildAt(1).getHeight() > 0));
     }
 
     @Test
