@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mivaro.mobie.ebuy.encrypt.AESUtils;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,13 +72,29 @@ public class LoginHistoryTest {
 
     /** Signs in with the account's password on the login screen. */
     private void signIn() {
+        signIn("13800000001", "guide2026");
+    }
+
+    private void signIn(String account, String password) {
         LoginActivity login = openLogin();
-        ((ZMAccountView) login.findViewById(R.id.custom_login_account_number)).setAccountText("13800000001");
-        ((ZMPasswordView) login.findViewById(R.id.login_password_zm)).setPasswordText("guide2026");
+        ((ZMAccountView) login.findViewById(R.id.custom_login_account_number)).setAccountText(account);
+        ((ZMPasswordView) login.findViewById(R.id.login_password_zm)).setPasswordText(password);
         ((PrivacyProtocolView) login.findViewById(R.id.privacy_protocol)).setCheckBoxChecked(true);
         MemberServer.click(login.findViewById(R.id.btn_logon_first));
         server.settle();
         assertTrue(SuningApplication.getInstance().getUserService().isLogin());
+    }
+
+    /** Signs out as the account settings' logout button and its confirmation do. */
+    private void signOut() {
+        AccountSettingActivity settings = Robolectric.buildActivity(AccountSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountSettingActivity.class)).setup().get();
+        server.settle();
+        MemberServer.click(settings.findViewById(R.id.setting_zhuxiao));
+        server.settle();
+        MemberServer.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cdialog_right));
+        server.settle();
+        assertTrue(!SuningApplication.getInstance().getUserService().isLogin());
     }
 
     @Test
@@ -105,5 +124,37 @@ public class LoginHistoryTest {
         assertTrue("focused: " + field.hasFocus(), HostSetup.await(() -> field.getAdapter().getCount() == 1));
         View row = field.getAdapter().getView(0, null, (ViewGroup) field.getParent());
         assertEquals("138******01", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void theArrowListsBothSignedInAccountsMaskedAndPickingOneFillsTheField() throws Exception {
+        signIn();
+        signOut();
+        signIn("13800000002", "store2026");
+        signOut();
+
+        LoginActivity login = openLogin();
+        ZMAccountView account = login.findViewById(R.id.custom_login_account_number);
+        MemberServer.click(login.findViewById(R.id.choose_account));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView rows = popup.getContentView().findViewById(R.id.lv_loginhistory);
+        assertTrue(HostSetup.await(() -> rows.getChildCount() == 2 && rows.getChildAt(1).getHeight() > 0));
+        List<String> shown = new ArrayList<>(List.of(MemberServer.texts(rows.getChildAt(0)).get(0),
+                MemberServer.texts(rows.getChildAt(1)).get(0)));
+        shown.sort(null);
+        assertEquals(List.of("138******01", "138******02"), shown);
+
+        int second = MemberServer.texts(rows.getChildAt(0)).contains("138******02") ? 0 : 1;
+        rows.performItemClick(rows.getChildAt(second), second, second);
+        server.settle();
+        // the account is chosen (shown masked once the password field takes the focus), the password emptied
+        ZMPasswordView password = login.findViewById(R.id.login_password_zm);
+        assertEquals("138****0002", account.getAccountText());
+        assertEquals("", password.getPasswordText());
+        assertTrue(password.isPasswordFocused() && !popup.isShowing());
+
+        // the history lives in the app's database: clear it as the user does, so the next visit starts clean
+        MemberServer.click(login.findViewById(R.id.choose_account));
+        MemberServer.click(popup.getContentView().findViewById(R.id.history_clear));
     }
 }
