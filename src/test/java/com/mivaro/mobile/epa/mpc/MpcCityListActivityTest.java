@@ -1,16 +1,21 @@
 package com.mivaro.mobile.epa.mpc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.mivaro.mobile.epa.mpc.citylist.MpcCityListActivity;
 import com.mivaro.mobile.epa.mpc.citylist.MpcCityListModel;
+import com.mivaro.mobile.epa.mpc.open.MpcOpenActivity;
+import com.mivaro.mobile.epa.riskinfomodule.RiskInfoProxy;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.standin.guideserver.GuideServer;
 
@@ -68,6 +73,37 @@ public class MpcCityListActivityTest {
             ExpandableListAdapter adapter = openList();
             assertEquals(3, adapter.getGroupCount());
             assertEquals("徐州", ((MpcCityListModel.CityListItem) adapter.getGroup(2)).getCityName());
+        } finally {
+            ExchangeRmdNumUtil.clearUser();
+        }
+    }
+
+    @Test
+    public void enterInACityNotOpenListsTheCitiesAndACitysCardOpensIt() throws Exception {
+        EpaStandIn.signIn(server);
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            RiskInfoProxy.setLocationInfo(120.2, 30.3, "", "杭州市");
+            MpcEnterUtilKt.enter(caller, null);
+            Intent[] next = new Intent[1];
+            assertTrue(EpaStandIn.await(() -> (next[0] = shadowOf(caller).getNextStartedActivity()) != null));
+            MpcCityListActivity activity = Robolectric.buildActivity(MpcCityListActivity.class, next[0]).setup().get();
+            ExpandableListView list = activity.findViewById(R.id.city_list);
+            // the located city's place with the default city's cards, then 杭州 and 徐州, laid out on the page
+            assertTrue(EpaStandIn.await(() -> list.getChildCount() == 3 && list.getChildAt(2).getHeight() > 0));
+            assertFalse(activity.findViewById(R.id.default_card).isShown());
+            assertEquals("徐州", ((TextView) list.getChildAt(2).findViewById(R.id.group)).getText().toString());
+
+            list.performItemClick(list.getChildAt(2), 2, 2);
+            assertTrue(EpaStandIn.await(() -> list.getChildCount() == 4 && list.getChildAt(3).getHeight() > 0));
+            View card = list.getChildAt(3);
+            assertEquals("徐州地铁乘车码", ((TextView) card.findViewById(R.id.card_name)).getText().toString());
+            View open = card.findViewById(R.id.to_open);
+            assertTrue(open.getHeight() > 0);
+            open.performClick();
+            Intent opening = shadowOf(activity).getNextStartedActivity();
+            assertEquals(MpcOpenActivity.class.getName(), opening.getComponent().getClassName());
+            assertEquals("0516", opening.getStringExtra("cityNo"));
         } finally {
             ExchangeRmdNumUtil.clearUser();
         }
