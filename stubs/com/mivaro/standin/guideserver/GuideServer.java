@@ -265,8 +265,11 @@ public final class GuideServer {
         if (path.endsWith("/pos-dh/csHomePage/getRecommendUrl.tk")) {
             return homeUrls(params);
         }
-        if (path.startsWith("/app/home/") && path.endsWith(".json")) {
-            return categoryPage(path.substring("/app/home/".length(), path.length() - ".json".length()));
+        // a page that names no category goes on to the parts (the member part's my-ebuy floors)
+        JsonObject page = path.startsWith("/app/home/") && path.endsWith(".json")
+                ? categoryPage(path.substring("/app/home/".length(), path.length() - ".json".length())) : null;
+        if (page != null) {
+            return page;
         }
         if (path.endsWith("/pos/promoter/getTvSearchList.tk")) {
             return categorySearch(params);

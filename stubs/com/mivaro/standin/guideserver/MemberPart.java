@@ -14,6 +14,9 @@
  * "smsPerDay" a day), and the check takes only that phone's latest code, once, handing back an access
  * token (SLR_ERR_0005 for an account, SLR_ERR_0006 for a new phone) that the token login spends,
  * answering a redirect to the member auth address (myAuth.do), which gives the session's login status.
+ * My ebuy: the page's CMS floors ("myebuy": its version and floors) and, for the session's account, its
+ * floors from the account's "myebuy" data: base info, points, favourites and assets (myYiGouFirst), the
+ * latest unpaid order (myYiGouOrder), the tools (myYiGouSecond) and the ad (configAdvertise).
  */
 package com.mivaro.standin.guideserver;
 
@@ -61,6 +64,8 @@ public final class MemberPart implements GuideServer.Part {
     private final SecureRandom random = new SecureRandom();
     /** The address service's areas, which name the region codes an address is saved with. */
     private final TransactionPart areas;
+    /** The my-ebuy page's CMS floors: "cmsVersion" and "floors". */
+    private final JsonObject myEbuy;
 
     public MemberPart(JsonObject data, TransactionPart areas) {
         this.areas = areas;
@@ -76,6 +81,7 @@ public final class MemberPart implements GuideServer.Part {
         paramsKey = data.has("paramsKey") ? data.get("paramsKey").getAsString() : null;
         smsPerDay = data.has("smsPerDay") ? data.get("smsPerDay").getAsInt() : 10;
         smsCodeLength = data.has("smsCodeLength") ? data.get("smsCodeLength").getAsInt() : 6;
+        myEbuy = data.has("myebuy") ? data.getAsJsonObject("myebuy") : new JsonObject();
     }
 
     /** The SMS code last texted to the phone (what its owner reads), or null. */
@@ -119,7 +125,96 @@ public final class MemberPart implements GuideServer.Part {
         if (path.endsWith("/api/saveMySubscribe.do")) {
             return saveSubscribedCards(params);
         }
+        if (path.contains("/app/version/AppMyyigouAndv")) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", "1");
+            reply.addProperty("version", value(myEbuy, "cmsVersion"));
+            return reply;
+        }
+        if (path.contains("/app/home/AppMyyigouAndv") && path.endsWith("-" + value(myEbuy, "cmsVersion") + ".json")) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", "1");
+            reply.add("data", myEbuy.has("floors") ? myEbuy.getAsJsonArray("floors") : new JsonArray());
+            return reply;
+        }
+        if (path.endsWith("/myYiGouFirst") || path.endsWith("/myYiGouOrder") || path.endsWith("/myYiGouSecond")
+                || path.endsWith("/configAdvertise")) {
+            return session == null ? notLoggedIn() : myEbuyFloor(path.substring(path.lastIndexOf('/') + 1),
+                    session.has("myebuy") ? session.getAsJsonObject("myebuy") : new JsonObject());
+        }
         return null;
+    }
+
+    /** A my-ebuy floor of the session's account, each part as its task reads it. */
+    private JsonObject myEbuyFloor(String floor, JsonObject mine) {
+        JsonObject reply = new JsonObject();
+        if (floor.equals("myYiGouFirst")) {
+            reply.addProperty("queryMemberBaseInfo", memberBaseInfo().toString());
+            JsonObject points = status("success");
+            points.addProperty("pointNum", value(mine, "points"));
+            reply.addProperty("resYiGouGetPoints", points.toString());
+            JsonObject favorites = new JsonObject();
+            favorites.addProperty("returnCode", "0");
+            favorites.addProperty("productFavoriteCount", mine.has("favoriteGoods") ? mine.getAsJsonArray("favoriteGoods").size() : 0);
+            favorites.addProperty("shopFavoriteCount", mine.has("favoriteShops") ? mine.getAsJsonArray("favoriteShops").size() : 0);
+            reply.addProperty("myFavoritesCount", favorites.toString());
+            // a member who has ordered is no new member ("0" is one)
+            JsonObject qualification = new JsonObject();
+            qualification.addProperty("code", "0");
+            qualification.addProperty("onlineNewmember", mine.has("orders") && mine.getAsJsonArray("orders").size() > 0 ? "1" : "0");
+            reply.addProperty("resGetQualificationData", qualification.toString());
+            JsonObject assets = new JsonObject();
+            assets.addProperty("title", value(mine, "assetsTitle"));
+            assets.add("assetList", mine.has("assets") ? mine.getAsJsonArray("assets") : new JsonArray());
+            reply.addProperty("getProPertyData", assets.toString());
+        } else if (floor.equals("myYiGouOrder")) {
+            // the unpaid orders, latest first (the card shows the first)
+            java.util.List<JsonObject> unpaid = new java.util.ArrayList<>();
+            for (JsonElement o : mine.has("orders") ? mine.getAsJsonArray("orders") : new JsonArray()) {
+                if ("unpaid".equals(value(o.getAsJsonObject(), "status"))) {
+                    unpaid.add(o.getAsJsonObject());
+                }
+            }
+            unpaid.sort((a, b) -> value(b, "createTime").compareTo(value(a, "createTime")));
+            JsonArray list = new JsonArray();
+            for (JsonObject order : unpaid) {
+                JsonObject vendor = new JsonObject();
+                vendor.addProperty("vendorCode", value(order, "vendorCode"));
+                vendor.addProperty("vendorName", value(order, "vendorName"));
+                vendor.addProperty("transStatus", "Waiting for payment");
+                JsonObject pay = new JsonObject();
+                // pay type 3: the app's pay service chooses the way to pay
+                pay.addProperty("btnType", "3");
+                pay.addProperty("btnName", "Pay");
+                JsonArray buttons = new JsonArray();
+                buttons.add(pay);
+                vendor.add("vendorBtnList", buttons);
+                vendor.add("itemList", order.getAsJsonArray("items"));
+                JsonArray vendors = new JsonArray();
+                vendors.add(vendor);
+                JsonObject shown = new JsonObject();
+                shown.addProperty("orderId", value(order, "orderId"));
+                shown.addProperty("orderAmt", value(order, "orderAmt"));
+                shown.add("vendorList", vendors);
+                list.add(shown);
+            }
+            JsonObject orders = new JsonObject();
+            orders.addProperty("currTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+            orders.addProperty("totalPage", "1");
+            orders.add("orderList", list);
+            reply.add("queryOrderListV2", orders);
+        } else if (floor.equals("myYiGouSecond")) {
+            reply.addProperty("code", "0");
+            JsonObject tools = new JsonObject();
+            tools.add("channellist", mine.has("tools") ? mine.getAsJsonArray("tools") : new JsonArray());
+            reply.addProperty("newCommonTools", tools.toString());
+        } else if (mine.has("ad")) {
+            reply = mine.getAsJsonObject("ad").deepCopy();
+            reply.addProperty("status", "success");
+        } else {
+            reply = failure("Image_Is_Not_Available", "no ad for this member");
+        }
+        return reply;
     }
 
     private JsonObject login(Map<String, String> params) {

@@ -210,6 +210,21 @@ public class ModuleEntryRun {
                             .setData(encoded.getData()).build(false));
             run.handed("HPSLocalDecodeService.syncDecodeWithImage", decoded.getCode(), decoded.getFormat(), decoded.getData());
         });
+        // the "my ebuy" tab (MyEbuyFragment) that the host's main screen adds, signed in as member-login does; the
+        // user presses the order card's pay button (the cashier played as for pay), then the first tool
+        ENTRIES.put("myebuy", (run, host) -> {
+            ENTRIES.get("member-login").call(run, host);
+            run.follow(host);
+            Activity main = run.driver.start(new Intent(host, com.mivaro.mobile.ebuy.member.myebuy.entrance.ui.MyEbuyHost.class));
+            run.show(main);
+            log("-- the user presses pay on the order card");
+            MemberServer.click(view(main, "btn_pay"));
+            run.follow(main);
+            log("=> the order card's page says: " + MemberServer.toastText());
+            View tool = view(main, "view_essential_tools").findViewById(com.mivaro.mobile.ebuy.member.R.id.rl_floor_item);
+            log("-- the user presses the tool " + tool.getContentDescription());
+            MemberServer.click(tool);
+        });
     }
 
     private static GuideServer server;

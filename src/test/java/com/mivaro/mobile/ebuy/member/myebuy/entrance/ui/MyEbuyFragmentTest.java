@@ -1,0 +1,109 @@
+package com.mivaro.mobile.ebuy.member.myebuy.entrance.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.mivaro.mobile.ebuy.member.MemberServer;
+import com.mivaro.mobile.ebuy.member.R;
+import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
+import com.mivaro.mobile.paysdk.pay.CashierStandIn;
+import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
+import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
+import com.mivaro.mobile.supperguide.HostSetup;
+import com.mivaro.mobile.supperguide.SuningApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The "my ebuy" tab as the host's main screen adds it, for a signed-in member: its floors laid out. */
+@RunWith(RobolectricTestRunner.class)
+public class MyEbuyFragmentTest {
+
+    private MemberServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MemberServer();
+    }
+
+    @After
+    public void tearDown() {
+        CashierStandIn.endSessions();
+        server.stop();
+    }
+
+    /** The host's main screen with its "my ebuy" tab, the data's first member signed in, laid out on a tall screen. */
+    private MyEbuyHost signedInTab() {
+        JsonObject member = MemberServer.data().getAsJsonArray("accounts").get(0).getAsJsonObject();
+        SuningApplication.getInstance().getUserService().login(member.get("logonId").getAsString(),
+                member.get("password").getAsString(), "", "", "", null);
+        server.settle();
+        MyEbuyHost host = Robolectric.buildActivity(MyEbuyHost.class).setup().get();
+        server.settle();
+        View page = host.getWindow().getDecorView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 4000);
+        return host;
+    }
+
+    /** The visible texts of each laid-out row of the list, joined. */
+    private static List<String> rows(View list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            View row = ((ViewGroup) list).getChildAt(i);
+            assertTrue(row.getHeight() > 0);
+            rows.add(String.join(" ", MemberServer.texts(row)).trim());
+        }
+        return rows;
+    }
+
+    @Test
+    public void theTabLaysOutTheMembersOrderAssetsAndTools() {
+        MyEbuyHost host = signedInTab();
+
+        // the latest unpaid order: its goods (1 + 2) counted, its pay button shown
+        View order = host.findViewById(R.id.wp_order);
+        assertTrue(order.isShown() && order.getHeight() > 0);
+        assertEquals("Myebuy act myebuy quick pay num 3", MemberServer.texts(host.findViewById(R.id.tv_info)).get(0));
+        assertTrue(host.findViewById(R.id.btn_pay).isShown());
+        // the assets, one cell each, and the tools
+        assertEquals(List.of("1280 Points", "3 Coupons", "200.00 Gift cards", "86.50 Wallet balance"),
+                rows(host.findViewById(R.id.assets_context)));
+        List<String> tools = rows(host.findViewById(R.id.view_essential_tools).findViewById(R.id.recycler_view));
+        assertTrue(tools.toString(), tools.get(0).startsWith("My addresses"));
+    }
+
+    @Test
+    public void thePayButtonPaysTheOrderInTheCashier() throws Exception {
+        MyEbuyHost host = signedInTab();
+        MemberServer.click(host.findViewById(R.id.btn_pay));
+
+        Intent prepare = CashierStandIn.awaitStarted(host);
+        Intent main = CashierStandIn.awaitStarted(Robolectric.buildActivity(CashierPrepareActivity.class, prepare).setup().get());
+        Activity cashier = Robolectric.buildActivity(NewPayEntryActivity.class, main).setup().get();
+        assertTrue(MemberServer.texts(cashier.findViewById(R.id.sheet_pay_main_money_tv)).get(0).contains("299.00"));
+        cashier.findViewById(R.id.sheet_pay_main_btn).performClick();
+        CashierStandIn.idleUntil(() -> cashier.findViewById(R.id.sheet_pay_dense_edit) != null);
+        ((DenseSecurityPasswordEditText) cashier.findViewById(R.id.sheet_pay_dense_edit)).getSecurityEdit()
+                .setText(HostSetup.section("cashier").getAsJsonObject("account").get("payPassword").getAsString());
+        cashier.findViewById(R.id.sheet_pay_dense_btn).performClick();
+        // the card's callback hears success and leaves the page to the host's paid page (cart4), which this tree does not hold
+        String paidPageAbsent = host.getString(R.string.barcode_activity_over);
+        CashierStandIn.idleUntil(() -> paidPageAbsent.equals(MemberServer.toastText()));
+        assertEquals(paidPageAbsent, MemberServer.toastText());
+    }
+}
