@@ -200,14 +200,7 @@ public final class CashierPart implements GuideServer.Part {
         }
         String fee = text(order, "totalFee", "0");
         sessionOrder = text(order, "payOrderId", "");
-        JsonObject info = new JsonObject();
-        for (String name : new String[]{"payOrderId", "orderType", "totalFee", "mainTitle", "merchantNo", "outOrderNo"}) {
-            info.addProperty(name, text(order, name, ""));
-        }
-        info.addProperty("finalPayAmount", fee);
-        JsonArray merchantOrderIds = new JsonArray();
-        merchantOrderIds.add(text(order, "merchantOrderId", ""));
-        info.add("merchantOrderIds", merchantOrderIds);
+        JsonObject info = orderInfo(order);
 
         JsonObject user = new JsonObject();
         for (String name : new String[]{"userAccount", "userName", "nickName", "accountNo", "memberId", "authFlag"}) {
@@ -283,6 +276,19 @@ public final class CashierPart implements GuideServer.Part {
         return reply(SUCCESS, "", body);
     }
 
+    /** 收银台的订单信息：订单号、类型、金额、标题、商户及商户订单号 */
+    private static JsonObject orderInfo(JsonObject order) {
+        JsonObject info = new JsonObject();
+        for (String name : new String[]{"payOrderId", "orderType", "totalFee", "mainTitle", "merchantNo", "outOrderNo"}) {
+            info.addProperty(name, text(order, name, ""));
+        }
+        info.addProperty("finalPayAmount", text(order, "totalFee", "0"));
+        JsonArray merchantOrderIds = new JsonArray();
+        merchantOrderIds.add(text(order, "merchantOrderId", ""));
+        info.add("merchantOrderIds", merchantOrderIds);
+        return info;
+    }
+
     /**
      * 前置收银台（SNPay.directPay）：订单串所指订单的金额与本次付款方式（余额够付且账户设了支付密码时用余额，否则第一张快捷卡）及其键；
      * 账户设了支付密码时输复杂密码（simplePass "2"），未设时同收银台给 ifNeedPayPwd（有快捷卡可凭短信付）
@@ -296,14 +302,7 @@ public final class CashierPart implements GuideServer.Part {
         }
         String fee = text(order, "totalFee", "0");
         sessionOrder = text(order, "payOrderId", "");
-        JsonObject info = new JsonObject();
-        for (String name : new String[]{"payOrderId", "orderType", "totalFee", "mainTitle", "merchantNo", "outOrderNo"}) {
-            info.addProperty(name, text(order, name, ""));
-        }
-        info.addProperty("finalPayAmount", fee);
-        JsonArray merchantOrderIds = new JsonArray();
-        merchantOrderIds.add(text(order, "merchantOrderId", ""));
-        info.add("merchantOrderIds", merchantOrderIds);
+        JsonObject info = orderInfo(order);
         boolean noPayPassword = text(account, "payPassword", "").isEmpty();
         JsonObject card = cards.size() > 0 ? cards.get(0).getAsJsonObject() : null;
         boolean fromBalance = card == null || !noPayPassword && balance >= Long.parseLong(fee);
