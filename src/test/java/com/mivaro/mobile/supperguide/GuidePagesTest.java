@@ -11,11 +11,16 @@ import android.widget.TextView;
 import com.mivaro.mobile.components.media.view.VideoInfo;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.supperguide.base.webview.ui.WebViewActivity;
+import com.mivaro.mobile.supperguide.common.utils.EncrypAES;
 import com.mivaro.mobile.supperguide.homepage.ScreenVedioActivity;
 import com.mivaro.mobile.supperguide.homepage.choiceness.ui.BuyingGuideActivity;
 import com.mivaro.mobile.ucwv.ExposedJsApi;
+import com.mivaro.service.ebuy.service.system.DeviceInfoService;
+import com.mivaro.service.ebuy.utils.PBECoder;
 
+import org.apache.commons.codec.binary.Base64;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -106,10 +111,10 @@ public class GuidePagesTest extends GuideScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.webview_title_bar).getVisibility());
     }
 
-    @Test
-    public void pageScriptRetitlesTheBarAndShowsATipThroughTheGuidePlugin() throws Exception {
+    /** The web page at path opened from a guide screen, its script's bridge calls made. */
+    private Activity pageRunsItsScript(String path) throws Exception {
         Activity from = caller();
-        new SuningIntent(from).toWebview(server.baseUrl() + "standin/pages/offers.html");
+        new SuningIntent(from).toWebview(server.baseUrl() + path);
         Activity activity = Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity()).create().get();
         WebView web = webView(activity.getWindow().getDecorView());
         // Robolectric's WebView runs no script: the page the web view loads, its script's bridge calls made
@@ -121,8 +126,36 @@ public class GuidePagesTest extends GuideScreenTest {
             bridge.exec(args.getString(0), args.getString(1), args.getString(2), args.getString(3));
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void pageScriptRetitlesTheBarAndShowsATipThroughTheGuidePlugin() throws Exception {
+        Activity activity = pageRunsItsScript("standin/pages/offers.html");
         assertEquals("Spring offers", ((TextView) activity.findViewById(R.id.webview_title_bar).findViewById(R.id.title)).getText().toString());
         assertEquals("Ask a guide for the prices of the day", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pageGetsTheIdentifierThroughTheGuidePlugin() throws Exception {
+        long before = System.currentTimeMillis();
+        Activity activity = pageRunsItsScript("standin/pages/member-card.html");
+        long after = System.currentTimeMillis();
+        // the answer the web view hands the page's script for the call's callback id
+        Matcher answer = Pattern.compile("snapp\\.callbackFromNative\\(\"BaseApi1\",true,1,\\[(.*)\\],false\\)")
+                .matcher(shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl());
+        assertTrue(answer.find());
+        String data = new JSONObject(new JSONArray("[" + answer.group(1) + "]").getString(0)).getString("data");
+
+        // BaseApi.getIdentifier: the app's version, the device id PBE-coded, channel 0 and the time, AES-coded
+        Matcher identifier = Pattern.compile("appVersion=(-?\\d+)&mobileLicense=(.+)&channel=0&timstamp=(\\d+)").matcher(
+                new String(EncrypAES.getInstance().Decryptor(Base64.decodeBase64(data.getBytes())), "GBK"));
+        assertTrue(identifier.matches());
+        DeviceInfoService device = SuningApplication.getInstance().getDeviceInfoService();
+        assertEquals(device.versionCode, Integer.parseInt(identifier.group(1)));
+        assertEquals(device.deviceId, PBECoder.decrypty("PBE_PASSWORD_PLACEHOLDER", identifier.group(2)));
+        long time = Long.parseLong(identifier.group(3));
+        assertTrue(before <= time && time <= after);
     }
 
     @Test
