@@ -78,6 +78,8 @@ public class LoginHistoryTest {
     private void signIn(String account, String password) {
         LoginActivity login = openLogin();
         ((ZMAccountView) login.findViewById(R.id.custom_login_account_number)).setAccountText(account);
+        // moving on to the password field keeps the typed phone in the form that is sent
+        ((ZMPasswordView) login.findViewById(R.id.login_password_zm)).getEtPassword().requestFocus();
         ((ZMPasswordView) login.findViewById(R.id.login_password_zm)).setPasswordText(password);
         ((PrivacyProtocolView) login.findViewById(R.id.privacy_protocol)).setCheckBoxChecked(true);
         MemberServer.click(login.findViewById(R.id.btn_logon_first));
@@ -127,7 +129,7 @@ public class LoginHistoryTest {
     }
 
     @Test
-    public void theArrowListsBothSignedInAccountsMaskedAndPickingOneFillsTheField() throws Exception {
+    public void theArrowListsBothSignedInAccountsMaskedAndPickingOneSignsInWithIt() throws Exception {
         signIn();
         signOut();
         signIn("13800000002", "store2026");
@@ -147,14 +149,23 @@ public class LoginHistoryTest {
         int second = MemberServer.texts(rows.getChildAt(0)).contains("138******02") ? 0 : 1;
         rows.performItemClick(rows.getChildAt(second), second, second);
         server.settle();
-        // the account is chosen (shown masked once the password field takes the focus), the password emptied
+        // the account is chosen (in full, as it is sent), the password emptied and focused
         ZMPasswordView password = login.findViewById(R.id.login_password_zm);
-        assertEquals("138****0002", account.getAccountText());
+        assertEquals("13800000002", account.getAccountText());
         assertEquals("", password.getPasswordText());
         assertTrue(password.isPasswordFocused() && !popup.isShowing());
 
+        // its password and login sign in as that account
+        password.setPasswordText("store2026");
+        ((PrivacyProtocolView) login.findViewById(R.id.privacy_protocol)).setCheckBoxChecked(true);
+        MemberServer.click(login.findViewById(R.id.btn_logon_first));
+        server.settle();
+        assertEquals("7010000002", SuningApplication.getInstance().getUserService().getCustNum());
+        signOut();
+
         // the history lives in the app's database: clear it as the user does, so the next visit starts clean
+        login = openLogin();
         MemberServer.click(login.findViewById(R.id.choose_account));
-        MemberServer.click(popup.getContentView().findViewById(R.id.history_clear));
+        MemberServer.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.history_clear));
     }
 }
