@@ -1,11 +1,13 @@
 package com.mivaro.mobile.share.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,6 +51,12 @@ public class ShareActivityTest {
         return names;
     }
 
+    /** Whether the view is shown with a height, wholly inside the window. */
+    private static boolean inWindow(View view) {
+        Rect seen = new Rect();
+        return view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
+    }
+
     @Test
     public void miniProgramShareShowsTheWaysItAsksFor() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -74,5 +83,28 @@ public class ShareActivityTest {
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Spring offers,Kettles at half price\t\thttps://m.example.com/offers.html"
                 + "?utm_source=share-copyurl&utm_medium=2cd5ed46-copyurl", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void miniProgramShareChannelsAndCancelLieInTheWindowAndPress() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new ShareImpl().share(caller, "title=Spring%20offers&content=Kettles%20at%20half%20price"
+                + "&targeturl=https%3A%2F%2Fm.example.com%2Foffers.html&shareWays=6,2,4", args -> { }, args -> { });
+        Activity page = sharePage(caller);
+        assertEquals(Arrays.asList("Moments", "QZone", "Weibo"), channels(page, R.id.share_layout_one_ll));
+        View qZone = ((ViewGroup) page.findViewById(R.id.share_layout_one_ll)).getChildAt(1).findViewById(R.id.item_parent_share_layout);
+        View cancel = page.findViewById(R.id.cancel_share_btn);
+        assertTrue(inWindow(qZone) && inWindow(cancel));
+        for (int text : new int[] {R.id.share_tip_title, R.id.share_tip_content, R.id.tv_commission}) {
+            assertFalse(page.findViewById(text).isShown());
+        }
+
+        qZone.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> told = new ArrayList<>(); // the app's toasts carry their own view
+        ShadowToast.getLatestToast().getView().findViewsWithText(told, page.getString(R.string.app_share_no_qq_client), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, told.size());
+        cancel.performClick();
+        assertTrue(page.isFinishing());
     }
 }
