@@ -137,7 +137,7 @@ public final class TransactionPart implements GuideServer.Part {
     }
 
     /**
-     * 订单的支付提交（易付宝 SDK、网页、快捷支付）：订单号（多个以逗号分隔）须都是本数据里未付的订单，合为收银台的一笔订单
+     * 订单的支付提交（支付 SDK、网页、快捷支付）：订单号（多个以逗号分隔）须都是本数据里未付的订单，合为收银台的一笔订单
      * （首次提交时交给收银台），回它的订单串 "merchantNo=…&outOrderNo=…"，收银台凭此打开并支付；
      * v1 接口（sdkString、punchoutForm）回 isSuccess/errorDesc，其余回 retCode/errMsg
      */

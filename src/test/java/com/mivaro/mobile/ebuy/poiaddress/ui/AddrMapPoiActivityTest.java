@@ -64,6 +64,6 @@ public class AddrMapPoiActivityTest {
                 shown.add(name.getText().toString());
             }
         }
-        assertEquals(List.of("苏宁总部", "徐庄软件园", "孝陵卫地铁站"), shown);
+        assertEquals(List.of("商城总部", "徐庄软件园", "孝陵卫地铁站"), shown);
     }
 }

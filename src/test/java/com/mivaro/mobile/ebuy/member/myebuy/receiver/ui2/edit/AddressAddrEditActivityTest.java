@@ -35,7 +35,7 @@ public class AddressAddrEditActivityTest {
         // launchAddressEdit puts the route's bundle, the saved address's fields, on the intent
         Bundle address = new Bundle();
         String[][] fields = {{"addrNum", "A0001"}, {"cntctPointName", "Lin Xiao"}, {"mobileNumMain", "13800000001"},
-                {"postCde", "210000"}, {"preferFlag", "100000000010"}, {"address", "1 Suning Avenue, Building 3"},
+                {"postCde", "210000"}, {"preferFlag", "100000000010"}, {"address", "1 Mivaro Avenue, Building 3"},
                 {"state", "100"}, {"stateName", "Jiangsu"}, {"city", "025"}, {"cityName", "Nanjing"},
                 {"town", "01"}, {"townName", "Xuanwu"}, {"street", "0101"}, {"streetName", "Xiaolingwei"},
                 {"addrTag", "Home"}};
@@ -65,10 +65,10 @@ public class AddressAddrEditActivityTest {
 
     @Test
     public void editedAddressIsKeptByTheServer() throws Exception {
-        save("8 Suning Avenue, Building 5");
+        save("8 Mivaro Avenue, Building 5");
 
         assertEquals(screen.getString(R.string.myebuy_modify_address_success), MemberServer.toastText());
-        assertEquals("8 Suning Avenue, Building 5", savedAddress().get("address").getAsString());
+        assertEquals("8 Mivaro Avenue, Building 5", savedAddress().get("address").getAsString());
         assertEquals("Lin Xiao", savedAddress().get("cntctPointName").getAsString());
     }
 
@@ -78,6 +78,6 @@ public class AddressAddrEditActivityTest {
 
         assertEquals(screen.getString(R.string.myebuy_address_is_null_message), MemberServer.toastText());
         assertFalse(server.server.requests().contains("/api/member/addAndModifyAddress.do"));
-        assertEquals("1 Suning Avenue, Building 3", savedAddress().get("address").getAsString());
+        assertEquals("1 Mivaro Avenue, Building 3", savedAddress().get("address").getAsString());
     }
 }
