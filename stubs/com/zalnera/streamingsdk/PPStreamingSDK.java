@@ -5,7 +5,7 @@ import android.os.Looper;
 
 /**
  * A stand-in for the native streaming SDK (a device-level engine that turns play requests into
- * stream addresses and decodes "pptv://code" links). No native library ships with the app: every
+ * stream addresses and decodes code links). No native library ships with the app: every
  * stream request is answered, on the main looper, with an error and no response, which the
  * callers treat as a failed request; decode leaves the result empty.
  */
@@ -76,7 +76,7 @@ public class PPStreamingSDK {
     public static void closeStreaming(long handle, CloseInfo info) {
     }
 
-    /** Decodes a "pptv://code" link; without the engine, dst stays null. */
+    /** Decodes a code link; without the engine, dst stays null. */
     public static int decode(String src, DecodeInfo info) {
         return -1;
     }

@@ -764,7 +764,7 @@ public class LoginModeController implements View.OnClickListener, SuningNetTask.
     }
 
     /**
-     * 易付宝客户端授权返回(requestCode 101)
+     * 支付客户端授权返回(requestCode 101)
      */
     public void onRequest101Result(Intent data) {
         handleSchemeIntent(data);
