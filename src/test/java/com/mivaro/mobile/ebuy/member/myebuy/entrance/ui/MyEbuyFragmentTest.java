@@ -2,8 +2,10 @@ package com.mivaro.mobile.ebuy.member.myebuy.entrance.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
 import com.mivaro.mobile.ebuy.member.MemberServer;
@@ -53,11 +55,24 @@ public class MyEbuyFragmentTest {
         server.settle();
         MyEbuyHost host = Robolectric.buildActivity(MyEbuyHost.class).setup().get();
         server.settle();
+        layOut(host);
+        return host;
+    }
+
+    private static void layOut(Activity host) {
         View page = host.getWindow().getDecorView();
         page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         page.layout(0, 0, 1080, 4000);
-        return host;
+    }
+
+    /** The view is shown with a height, inside the laid-out window. */
+    private static void assertInWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View page = view.getRootView();
+        assertTrue(view.isShown() && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= page.getWidth() && at[1] + view.getHeight() <= page.getHeight());
     }
 
     /** The visible texts of each laid-out row of the list, joined. */
@@ -85,6 +100,28 @@ public class MyEbuyFragmentTest {
                 rows(host.findViewById(R.id.assets_context)));
         List<String> tools = rows(host.findViewById(R.id.view_essential_tools).findViewById(R.id.recycler_view));
         assertTrue(tools.toString(), tools.get(0).startsWith("My addresses"));
+    }
+
+    @Test
+    public void theQuickEvaluationShowsOneStateAtATime() {
+        MyEbuyHost host = signedInTab();
+
+        // the data's pending review: only the rating form is shown, not the chest, prize or no-prize states
+        View evaluation = host.findViewById(R.id.eva_view);
+        RatingBar stars = host.findViewById(R.id.quick_evaluation_star);
+        assertInWindow(host.findViewById(R.id.quick_evaluation_img));
+        assertInWindow(stars);
+        assertEquals(List.of(host.getString(R.string.quick_evaluation_content1)), MemberServer.texts(evaluation));
+        // pressing the fifth star opens the review's labels and its commit under the stars
+        int x = stars.getWidth() - stars.getPaddingRight() - 1;
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, stars.getHeight() / 2f, 0));
+        layOut(host);
+        assertEquals(5, (int) stars.getRating());
+        assertInWindow(host.findViewById(R.id.quick_evaluation_label));
+        assertInWindow(host.findViewById(R.id.quick_evaluation_commit));
+        assertEquals(List.of(host.getString(R.string.quick_evaluation_content1), "烧水快", "外观好",
+                host.getString(R.string.quick_evaluation_content6), "Quick evaluation commit"), MemberServer.texts(evaluation));
     }
 
     @Test
