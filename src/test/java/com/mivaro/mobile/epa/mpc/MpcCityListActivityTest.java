@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -15,8 +16,10 @@ import android.widget.ExpandableListView;
 import com.mivaro.mobile.epa.mpc.citylist.MpcCityListActivity;
 import com.mivaro.mobile.epa.mpc.citylist.MpcCityListModel;
 import com.mivaro.mobile.epa.mpc.open.MpcOpenActivity;
+import com.mivaro.mobile.epa.mpc.view.ui.picker.widget.AgreementDialog;
 import com.mivaro.mobile.epa.riskinfomodule.RiskInfoProxy;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
+import com.mivaro.mobile.epa.verifypayment.activity.VerifyPaymentPwdActivity;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -89,14 +92,24 @@ public class MpcCityListActivityTest {
             assertTrue(EpaStandIn.await(() -> (next[0] = shadowOf(caller).getNextStartedActivity()) != null));
             MpcCityListActivity activity = Robolectric.buildActivity(MpcCityListActivity.class, next[0]).setup().get();
             ExpandableListView list = activity.findViewById(R.id.city_list);
-            // the located city's place with the default city's cards, then 杭州 and 徐州, laid out on the page
-            assertTrue(EpaStandIn.await(() -> list.getChildCount() == 3 && list.getChildAt(2).getHeight() > 0));
+            // the located city's place: the default city's two cards (metro, bus), one under the other in the window
+            assertTrue(EpaStandIn.await(() -> list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0));
             assertFalse(activity.findViewById(R.id.default_card).isShown());
-            assertEquals("徐州", ((TextView) list.getChildAt(2).findViewById(R.id.group)).getText().toString());
+            ViewGroup cards = list.getChildAt(0).findViewById(R.id.onlineContent);
+            assertEquals(2, cards.getChildCount());
+            assertInWindow(cards.getChildAt(0));
+            assertInWindow(cards.getChildAt(1));
+            assertTrue(cards.getChildAt(1).getTop() >= cards.getChildAt(0).getBottom());
 
-            list.performItemClick(list.getChildAt(2), 2, 2);
-            assertTrue(EpaStandIn.await(() -> list.getChildCount() == 4 && list.getChildAt(3).getHeight() > 0));
-            View card = list.getChildAt(3);
+            // 杭州 and 徐州 below: scrolled down to 徐州, pressed, then down to its card
+            list.setSelectedGroup(2);
+            assertTrue(EpaStandIn.await(() -> list.getLastVisiblePosition() == 2));
+            View xuzhou = list.getChildAt(2 - list.getFirstVisiblePosition());
+            assertEquals("徐州", ((TextView) xuzhou.findViewById(R.id.group)).getText().toString());
+            list.performItemClick(xuzhou, 2, 2);
+            list.setSelectedChild(2, 0, true);
+            assertTrue(EpaStandIn.await(() -> list.getLastVisiblePosition() == 3));
+            View card = list.getChildAt(3 - list.getFirstVisiblePosition());
             assertEquals("徐州地铁乘车码", ((TextView) card.findViewById(R.id.card_name)).getText().toString());
             View open = card.findViewById(R.id.to_open);
             assertTrue(open.getHeight() > 0);
@@ -104,8 +117,32 @@ public class MpcCityListActivityTest {
             Intent opening = shadowOf(activity).getNextStartedActivity();
             assertEquals(MpcOpenActivity.class.getName(), opening.getComponent().getClassName());
             assertEquals("0516", opening.getStringExtra("cityNo"));
+
+            // the open page: open, the agreement box and its text can be pressed; opening, agreed in its
+            // dialog, asks the server the city's status (not open) and goes on to the pay-password check
+            MpcOpenActivity page = Robolectric.buildActivity(MpcOpenActivity.class, opening).setup().get();
+            assertInWindow(page.findViewById(R.id.openButton));
+            assertInWindow(page.findViewById(R.id.agreementChecker));
+            assertInWindow(page.findViewById(R.id.agreementText));
+            page.findViewById(R.id.agreementChecker).performClick();
+            page.findViewById(R.id.openButton).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            AgreementDialog dialog = (AgreementDialog) page.getSupportFragmentManager().findFragmentByTag("AgreementDialog");
+            dialog.getView().findViewById(R.id.okBtn).performClick();
+            Intent[] check = new Intent[1];
+            assertTrue(EpaStandIn.await(() -> (check[0] = shadowOf(page).getNextStartedActivity()) != null));
+            assertEquals(VerifyPaymentPwdActivity.class.getName(), check[0].getComponent().getClassName());
         } finally {
             ExchangeRmdNumUtil.clearUser();
         }
+    }
+
+    /** The view is shown with a height, wholly inside its window. */
+    private static void assertInWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        assertTrue(view.isShown() && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
     }
 }
