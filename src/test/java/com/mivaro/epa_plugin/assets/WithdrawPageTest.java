@@ -2,12 +2,14 @@ package com.mivaro.epa_plugin.assets;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivaro.epa.ui.SimplePasswordEditText;
 import com.mivaro.epa_plugin.WalletStandIn;
 import com.mivaro.epa_plugin.facepay.dialogs.SimplePwdFragmentDialog;
+import com.mivaro.epa_plugin.utils.UserInfoUtil2;
 import com.mivaro.mobile.epa.mpc.EpaStandIn;
 import com.mivaro.mobile.supperguide.R;
 import com.mivaro.standin.guideserver.GuideServer;
@@ -45,7 +47,8 @@ public class WithdrawPageTest {
         intent.putExtra("isOpenWithdraw", false);
         final Activity page = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
         assertTrue(WalletStandIn.await(() -> page.findViewById(R.id.withdraw_limit) != null
-                && !((TextView) page.findViewById(R.id.withdraw_limit)).getText().toString().isEmpty()));
+                && !((TextView) page.findViewById(R.id.withdraw_limit)).getText().toString().isEmpty()
+                && !TextUtils.isEmpty(UserInfoUtil2.getAccountBalance2())));
         return page;
     }
 
