@@ -9,7 +9,7 @@
  * machine cannot reach. Answers in the reply shapes the plug-in's parsers read ("responseCode" "0000" for
  * success), from the one signed-in user's account, assets, notice, icon groups, cards, orders and switches in
  * wallet-data.json; the user's ID on record is the epa trust sign-in's user's (EpaPart), the one the exchange answers.
- * The plug-in encrypts its request "data" (and the passwords inside it) with the session key of the
+ * The plug-in encrypts its request "data" (and the simple passwords inside it) with the session key of the
  * epa trust sign-in, which the epa gateway stand-in (EpaPart) holds once the user signs in: the
  * requests that carry what the user entered (withdraw, ID number, password, order id) are read with
  * it, and refused as a lapsed session when they cannot be; the channel permission is sent
@@ -222,13 +222,13 @@ public final class WalletPart implements GuideServer.Part {
 
     /**
      * 小额免密设置（关闭 smallAccountSetting、开通或改额 setJotPay）：status "1" 开通、"0" 关闭，amount 为每笔限额（分）；
-     * 请求带密码时（passwordType "00" 简易密码、"01" 支付密码）同提现验密，开通须带密码且限额大于 0。
+     * 请求带密码时（passwordType "00" 简易密码、"01" 支付密码；客户端先将密码 URL 编码）同提现验密，开通须带密码且限额大于 0。
      */
     private JsonObject setJotPay(Map<String, String> in) {
         if (in == null) {
             return lapsed();
         }
-        String password = in.getOrDefault("password", "");
+        String password = java.net.URLDecoder.decode(in.getOrDefault("password", ""), java.nio.charset.StandardCharsets.UTF_8);
         JsonObject refused = !password.isEmpty() ? checkPassword(in.get("passwordType"), password)
                 : "1".equals(in.get("status")) ? reply("4001", "请输入支付密码") : null;
         if (refused == null && "1".equals(in.get("status")) && fen(in.getOrDefault("amount", "")) <= 0) {
@@ -279,7 +279,7 @@ public final class WalletPart implements GuideServer.Part {
     }
 
     /**
-     * 提现提交：金额与卡同提现前检查；密码（passwordType "00" 简易密码、"01" 支付密码，以会话密钥加密）与
+     * 提现提交：金额与卡同提现前检查；密码（passwordType "00" 简易密码，以会话密钥加密；"01" 支付密码，原文）与
      * 账户的 simplePwd / payPwd 比对，错答 4001，连错 PASSWORD_TRIES 次锁定答 4002。通过则从余额中扣除，
      * 生成收单号，订单按 withdrawSettle 给出的状态入账（"02" 处理中，"03" 已到账）。
      */
@@ -309,13 +309,16 @@ public final class WalletPart implements GuideServer.Part {
         return ok("acqOrderId", text(order, "acqOrderId"));
     }
 
-    /** null when the password (encrypted with the session key) is the account's; else 4001, or 4002 once locked. */
-    private JsonObject checkPassword(String type, String encrypted) {
+    /**
+     * null when the password is the account's: "01" (the pay password) as typed, else (the simple password)
+     * encrypted with the session key; else 4001, or 4002 once locked.
+     */
+    private JsonObject checkPassword(String type, String sent) {
         if (wrongPasswords >= PASSWORD_TRIES) {
             return reply("4002", "支付密码已锁定，请找回密码");
         }
         String stored = text(account, "01".equals(type) ? "payPwd" : "simplePwd");
-        String typed = EpaPart.sessionText(encrypted);
+        String typed = "01".equals(type) ? sent : EpaPart.sessionText(sent);
         if (!stored.isEmpty() && stored.equals(typed)) {
             wrongPasswords = 0;
             return null;
@@ -424,7 +427,7 @@ public final class WalletPart implements GuideServer.Part {
     }
 
     /**
-     * 安全服务（safeHandler.do）：validateSpwd 校验消费密码（pwdType "1" 简易密码、"0" 支付密码，以会话密钥加密），
+     * 安全服务（safeHandler.do）：validateSpwd 校验消费密码（pwdType "1" 简易密码，以会话密钥加密；"0" 支付密码，原文），
      * 对则下发 spwdSessionId，错答 4001、锁定答 4002；openFacePayBySms 与 auditFacePay 须在本次验密之后
      * （否则 3601），开通受理后为审核中。
      */

@@ -3,15 +3,19 @@ package com.mivaro.epa_plugin.facepay;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.mivaro.epa.ui.CommEditNew;
 import com.mivaro.epa.ui.SimplePasswordEditText;
 import com.mivaro.epa_plugin.WalletStandIn;
 import com.mivaro.epa_plugin.account.paymanage.PayManageActivity;
 import com.mivaro.epa_plugin.account.smallfree.SmallFreeActivity;
 import com.mivaro.epa_plugin.facepay.activity.OpenFacePayActivity;
+import com.mivaro.epa_plugin.facepay.dialogs.PayPwdInputDialogFragment;
 import com.mivaro.epa_plugin.facepay.dialogs.SimplePwdFragmentDialog;
 import com.mivaro.epa_plugin.home.bean.SwitchManager2;
 import com.mivaro.mobile.supperguide.R;
@@ -98,6 +102,45 @@ public class OpenFacePayActivityTest {
         assertTrue(WalletStandIn.await(() -> "200元/笔".equals(amount.getText().toString())
                 && server.requests().stream().filter(p -> p.endsWith("/queryFaceInfoByUserNo.do")).count() > faceQueries));
         assertFalse(on((ImageView) again.findViewById(R.id.iv_face_pay_switch)));
+    }
+
+    @Test
+    public void anAccountOnTheFullPayPasswordTurnsNoPasswordPayOnWithItAfterAWrongOne() throws Exception {
+        JsonObject data = WalletStandIn.data();
+        JsonObject account = data.getAsJsonObject("account");
+        account.addProperty("payType", "2");
+        account.addProperty("jotPayStatus", "0");
+        server = WalletStandIn.start(data);
+        PayManageActivity manage = payManagement();
+        ImageView noPassword = (ImageView) manage.findViewById(R.id.small_free_onoff);
+        assertTrue(WalletStandIn.await(() -> noPassword.getDrawable() != null
+                && shadowOf(noPassword.getDrawable()).getCreatedFromResId() == R.drawable.off));
+        noPassword.performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(WalletStandIn.await(() -> (started[0] = shadowOf(manage).getNextStartedActivity()) != null));
+        SmallFreeActivity limit = Robolectric.buildActivity(SmallFreeActivity.class, started[0]).setup().get();
+        limit.findViewById(R.id.small_free_item_1).performClick();
+        limit.findViewById(R.id.small_free_savebtn).performClick();
+        assertTrue(WalletStandIn.await(() -> PayPwdInputDialogFragment.getInstance().getActivity() == limit
+                && PayPwdInputDialogFragment.getInstance().getView() != null));
+        View dialog = PayPwdInputDialogFragment.getInstance().getView();
+        EditText password = ((CommEditNew) dialog.findViewById(R.id.pwd_edit)).getEditText();
+        TextView warning = (TextView) dialog.findViewById(R.id.dialog_smallfree_warn);
+
+        // a wrong one: refused, the dialog stays open for another try
+        password.setText("Pay-1357");
+        dialog.findViewById(R.id.submit_btn).performClick();
+        assertTrue(WalletStandIn.await(() -> warning.getVisibility() == View.VISIBLE
+                && warning.getText().toString().startsWith(limit.getString(R.string.payPassword_wrong))));
+        assertFalse(limit.isFinishing());
+
+        // the right one, as typed
+        password.setText(account.get("payPwd").getAsString());
+        dialog.findViewById(R.id.submit_btn).performClick();
+        assertTrue(WalletStandIn.await(limit::isFinishing));
+        shadowOf(manage).receiveResult(started[0], Activity.RESULT_OK, shadowOf(limit).getResultIntent());
+        assertTrue(on(noPassword));
+        assertEquals("200元/笔", ((TextView) manage.findViewById(R.id.amount_without_pwd)).getText().toString());
     }
 
     @Test
