@@ -22,6 +22,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import static com.mivaro.standin.guideserver.GuideServer.reply;
@@ -228,7 +230,7 @@ public final class WalletPart implements GuideServer.Part {
         if (in == null) {
             return lapsed();
         }
-        String password = java.net.URLDecoder.decode(in.getOrDefault("password", ""), java.nio.charset.StandardCharsets.UTF_8);
+        String password = URLDecoder.decode(in.getOrDefault("password", ""), StandardCharsets.UTF_8);
         JsonObject refused = !password.isEmpty() ? checkPassword(in.get("passwordType"), password)
                 : "1".equals(in.get("status")) ? reply("4001", "请输入支付密码") : null;
         if (refused == null && "1".equals(in.get("status")) && fen(in.getOrDefault("amount", "")) <= 0) {
