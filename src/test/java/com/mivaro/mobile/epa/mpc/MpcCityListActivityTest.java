@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -101,8 +103,12 @@ public class MpcCityListActivityTest {
             assertInWindow(cards.getChildAt(1));
             assertTrue(cards.getChildAt(1).getTop() >= cards.getChildAt(0).getBottom());
 
-            // 杭州 and 徐州 below: scrolled down to 徐州, pressed, then down to its card
-            list.setSelectedGroup(2);
+            // 杭州 and 徐州 below: a touch on the letter bar (a strip at the list's right edge, the list's height)
+            // at its last letter, X, scrolls down to 徐州; pressed, then down to its card
+            View bar = activity.findViewById(R.id.side_letter_bar);
+            assertTrue(bar.getRight() == list.getRight() && bar.getWidth() * 8 < list.getWidth() && bar.getHeight() == list.getHeight());
+            assertTrue(list.getLastVisiblePosition() < 2);
+            touch(bar, bar.getWidth() / 2f, bar.getHeight() * 5 / 6f);
             assertTrue(EpaStandIn.await(() -> list.getLastVisiblePosition() == 2));
             View xuzhou = list.getChildAt(2 - list.getFirstVisiblePosition());
             assertEquals("徐州", ((TextView) xuzhou.findViewById(R.id.group)).getText().toString());
@@ -113,7 +119,7 @@ public class MpcCityListActivityTest {
             assertEquals("徐州地铁乘车码", ((TextView) card.findViewById(R.id.card_name)).getText().toString());
             View open = card.findViewById(R.id.to_open);
             assertTrue(open.getHeight() > 0);
-            open.performClick();
+            touch(open, open.getWidth() / 2f, open.getHeight() / 2f);
             Intent opening = shadowOf(activity).getNextStartedActivity();
             assertEquals(MpcOpenActivity.class.getName(), opening.getComponent().getClassName());
             assertEquals("0516", opening.getStringExtra("cityNo"));
@@ -135,6 +141,23 @@ public class MpcCityListActivityTest {
         } finally {
             ExchangeRmdNumUtil.clearUser();
         }
+    }
+
+    /** A finger put down and lifted at (x, y) on the view, the events sent to its window at that point. */
+    private static void touch(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        float wx = at[0] + x;
+        float wy = at[1] + y;
+        assertTrue(wx >= 0 && wy >= 0 && wx < window.getWidth() && wy < window.getHeight());
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, wx, wy, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The view is shown with a height, wholly inside its window. */
