@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.SingleClickPayEnteryA
 import com.mivaro.mobile.paysdk.pay.assist.singleclick.PayAssistScpPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.assist.PayAssistResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.fastpay.versiontwo.SingleClickPayNewLeadInfo;
+import com.mivaro.mobile.paysdk.pay.common.SdkFastPayDialog;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.fastpay.newui.FastPayNewActivity;
 import com.mivaro.mobile.paysdk.pay.fastpay.newui.FastPayOpenPaySheetActivity;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +103,17 @@ public class FastPayScreensTest {
         assertShowsOffer(page, R.id.paysdk_fastpay_protocal, R.id.paysdk_fastpay_recommend_layout);
         assertEquals(page.getString(R.string.paysdk_app_fastpay_new_open_text),
                 ((TextView) page.findViewById(R.id.paysdk_fastpay_btn)).getText().toString());
+
+        // The pay-steps dialog over the page (shown by its own show(): nothing in the tree shows it yet): each step's
+        // progress circle has its size, so the views after it in the steps' column (to the second step's tips) stay in
+        // the window
+        SdkFastPayDialog.show(((FragmentActivity) page).getSupportFragmentManager(), new Bundle());
+        shadowOf(Looper.getMainLooper()).idle();
+        View tips = SdkFastPayDialog.getInstance().getView().findViewById(R.id.singlepay_item_animator2_container_tips);
+        int[] at = new int[2];
+        tips.getLocationInWindow(at);
+        assertTrue(tips.isShown() && tips.getHeight() > 0 && at[1] + tips.getHeight() <= tips.getRootView().getHeight());
+        SdkFastPayDialog.getInstance().dismissDialog();
     }
 
     /** SNPay started for a single-click order (singlePayFlag=1): the page the cashier opens to verify it (after its 1 s notice). */
