@@ -510,10 +510,15 @@ public class PayManageFragment extends EPAPluginBaseFragment implements OnClickL
                         return;
                     }
                     if (EPAFusionState.isSingleClickPayEnabled()) {
+                        // the list came after the page (initPage): its row shows now
+                        oneButtonPayLayout.setVisibility(View.VISIBLE);
                         payManager.querySingleClickPay(faceSwitchListener);
                     }
                     if (EPAFusionState.isCopperPayEnabled()) {
                         payRequestManager.queryPayStatus(payTypeListener);
+                    }
+                    if (SwitchManager2.getInstance().getSwitchStatus("bankcardsetting", false)) {
+                        bankCardView.setVisibility(View.VISIBLE);
                     }
                 }
             });
