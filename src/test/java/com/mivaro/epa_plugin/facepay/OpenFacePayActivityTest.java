@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.mivaro.epa.ui.CommEditNew;
 import com.mivaro.epa.ui.SimplePasswordEditText;
+import com.mivaro.epa_plugin.EPAFusionState;
 import com.mivaro.epa_plugin.WalletStandIn;
 import com.mivaro.epa_plugin.account.paymanage.PayManageActivity;
 import com.mivaro.epa_plugin.account.smallfree.SmallFreeActivity;
@@ -64,6 +65,23 @@ public class OpenFacePayActivityTest {
         assertTrue(WalletStandIn.await(() -> "300元/笔".equals(amount.getText().toString())));
         assertTrue(on((ImageView) manage.findViewById(R.id.small_free_onoff)));
         assertTrue(WalletStandIn.await(() -> on((ImageView) manage.findViewById(R.id.iv_face_pay_switch))));
+        // the rows the switch list (as the page got it from the data) shows or hides
+        assertTrue(WalletStandIn.await(EPAFusionState::isSwitchLoaded));
+        switchInItsRow(manage, "singleClickPsySwitch", R.id.one_button_pay_layout, R.id.single_click_pay_switch);
+        switchInItsRow(manage, "copper", R.id.copper_layout, R.id.copper_switch);
+    }
+
+    /** The switch sits inside the row the page shows or hides: in the window, with its picture, only where the list has it open. */
+    private static void switchInItsRow(Activity page, String name, int rowId, int switchId) throws Exception {
+        View row = page.findViewById(rowId);
+        ImageView control = (ImageView) page.findViewById(switchId);
+        View parent = control;
+        while (parent != null && parent != row) {
+            parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
+        }
+        assertEquals(row, parent);
+        boolean open = SwitchManager2.getInstance().getSwitchStatus(name, false);
+        assertTrue(WalletStandIn.await(() -> control.isShown() == open && (!open || control.getDrawable() != null)));
     }
 
     @Test
