@@ -68,6 +68,29 @@ public class MpcCityListActivityTest {
     }
 
     @Test
+    public void theTitleAndItsBackButtonLieAboveTheListAndTheButtonClosesIt() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MpcCityListActivity.Companion.actionStart(caller, MpcInfo.INSTANCE.getSourceChannelId(), "025", "南京市", 1, "", "", "1");
+        MpcCityListActivity activity = Robolectric.buildActivity(MpcCityListActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ExpandableListView list = activity.findViewById(R.id.city_list);
+        assertTrue(EpaStandIn.await(() -> list.getExpandableListAdapter() != null && list.getHeight() > 0));
+        View back = activity.findViewById(R.id.mLeftBtn);
+        TextView title = activity.findViewById(R.id.mTitleText);
+        assertEquals("乘车码", title.getText().toString());
+        int[] listAt = new int[2];
+        list.getLocationInWindow(listAt);
+        for (View view : new View[] {back, title}) {
+            assertInWindow(view);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(at[1] + view.getHeight() <= listAt[1]);
+        }
+        back.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void withoutTheServerTheSignedInUsersLastListIsShown() throws Exception {
         EpaStandIn.signIn(server);
         try {
