@@ -116,7 +116,7 @@ public final class EpaPart implements GuideServer.Part {
     @Override
     public JsonObject answer(String path, Map<String, String> params) {
         if (path.endsWith("/trip/getOpenCityListByUserNo")) {
-            return openCities();
+            return openCities(session(params));
         }
         if (path.endsWith("/trip/validateChannelAndQueryOpenStsByUserNo")) {
             return openStatus(session(params));
@@ -787,10 +787,14 @@ public final class EpaPart implements GuideServer.Part {
     }
 
     /** 已开通城市及各城市的乘车码：openTrip 以 JSON 数组文本下发 */
-    private JsonObject openCities() {
+    private JsonObject openCities(JsonObject in) {
         JsonArray list = new JsonArray();
         for (JsonElement element : array(data, "cities")) {
             JsonObject city = element.getAsJsonObject().deepCopy();
+            // asked in the signed-in user's session: each code also says whether this user opened it
+            for (JsonElement trip : in == null ? new JsonArray() : array(city, "openTrip")) {
+                trip.getAsJsonObject().addProperty("userIsOpened", text(trip.getAsJsonObject(), "tripOpenCode"));
+            }
             city.addProperty("openTrip", array(city, "openTrip").toString());
             list.add(city);
         }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,6 +40,8 @@ public class MpcHomeV2ActivityTest {
     @Before
     public void setUp() throws Exception {
         server = EpaStandIn.start();
+        // the transit store (shown reminders, codes) as a fresh install has it: the program holds it process-wide
+        MpcUtil.Companion.clearData();
         EpaStandIn.signIn(server);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -89,10 +93,24 @@ public class MpcHomeV2ActivityTest {
     }
 
     @Test
-    public void aCityWhereNoCodeIsOpenLeadsToTheCityList() throws Exception {
+    public void aCityWhereNoCodeIsOpenLeadsToTheCityListWhoseOpenedCardsHomeNamesTheLocatedCity() throws Exception {
         Intent intent = enterIn("杭州市");
         assertEquals(MpcCityListActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("0571", intent.getStringExtra("cityNo"));
         assertEquals("杭州市", intent.getStringExtra("cityName"));
+
+        // the list's first place holds the default city's cards; its opened metro card opens the home in 南京
+        MpcCityListActivity cities = Robolectric.buildActivity(MpcCityListActivity.class, intent).setup().get();
+        ExpandableListView list = cities.findViewById(R.id.city_list);
+        assertTrue(EpaStandIn.await(() -> list.getChildCount() > 0 && list.getChildAt(0).getHeight() > 0));
+        ViewGroup cards = list.getChildAt(0).findViewById(R.id.onlineContent);
+        cards.getChildAt(0).findViewById(R.id.card_body).performClick();
+        Intent opening = shadowOf(cities).getNextStartedActivity();
+        assertEquals(MpcHomeV2Activity.class.getName(), opening.getComponent().getClassName());
+        MpcHomeV2Activity home = Robolectric.buildActivity(MpcHomeV2Activity.class, opening).setup().get();
+        assertEquals("南京", ((TextView) home.findViewById(R.id.cityNameTv)).getText().toString());
+        String tip = ((TextView) home.findViewById(R.id.metroStatusTipTv)).getText().toString();
+        assertEquals(home.getString(R.string.mpc_home_status_location, "杭州市"), tip);
+        assertTrue(tip.contains("杭州市") && !tip.contains("%1$s"));
     }
 }
