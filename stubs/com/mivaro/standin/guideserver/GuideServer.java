@@ -76,7 +76,9 @@ public final class GuideServer {
             bindings.put(text(d, "deviceId"), text(d, "storeCode"));
         }
         TransactionPart transaction = new TransactionPart(section("transaction"));
-        add(new MemberPart(section("member"), transaction));
+        MemberPart member = new MemberPart(section("member"), transaction);
+        transaction.signedIn(member::custNum);
+        add(member);
         add(transaction);
         add(new EpaPart(section("epa")));
         add(new WalletPart(section("wallet")));

@@ -84,6 +84,12 @@ public final class MemberPart implements GuideServer.Part {
         myEbuy = data.has("myebuy") ? data.getAsJsonObject("myebuy") : new JsonObject();
     }
 
+    /** The customer number of the account signed in (the session), or null when none is. */
+    public String custNum() {
+        JsonObject account = session;
+        return account == null ? null : value(account.getAsJsonObject("memberBaseInfo"), "custNum");
+    }
+
     /** The SMS code last texted to the phone (what its owner reads), or null. */
     public synchronized String smsCode(String phone) {
         return smsCodes.get(phone);

@@ -2,10 +2,11 @@
  * Stand-in for the ebuy transaction and address servers (pickup-point cover cities and nearby
  * pickup points, the city list of the address pages, the address region picker's province, hot-city, city,
  * district and town lists, the address service's city list and address resolution, keyword and nearby POI search, an address's place and the POIs around a location, the cart's add interface, the quick buy, taking a coupon
- * (one or a batch), the quick review of bought goods,
+ * (one or a batch), the quick review of bought goods (a member's goods waiting for a review, the review lottery's
+ * draw qualification, its activity and prizes, the draws, closing the pop-up),
  * the orders' pay submits: an order handed to the cashier part, answered with the cashier's order string),
  * part of GuideServer. Its cities, pickup points, POIs, products, the cart, the coupon activities, the orders
- * and the goods waiting for a review come from transaction-data.json; replies take the shapes the tasks of
+ * and the goods waiting for a review (each a member's) with the review lottery come from transaction-data.json; replies take the shapes the tasks of
  * com.mivaro.mobile.ebuy.pickuppoint / .poiaddress / .transaction / .quickevaluation parse.
  */
 package com.mivaro.standin.guideserver;
@@ -16,10 +17,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.function.Supplier;
 
 import static com.mivaro.standin.guideserver.GuideServer.lower;
 import static com.mivaro.standin.guideserver.GuideServer.number;
@@ -36,8 +41,14 @@ public final class TransactionPart implements GuideServer.Part {
     /** Coupons left per activity id, and the devices that took one. */
     private final Map<String, Integer> couponsLeft = new LinkedHashMap<>();
     private final Map<String, List<String>> couponTakers = new LinkedHashMap<>();
-    /** Bought goods not reviewed yet, in order. */
+    /** Bought goods not reviewed yet, in order (each names its member's custNum). */
     private final List<JsonObject> pendingReviews = new ArrayList<>();
+    /** The signed-in member's custNum (the member part's session), null when none is. */
+    private Supplier<String> signedIn = () -> null;
+    /** Per member: goods reviewed (a lottery draw each), draws taken; the members who closed the quick-review pop-up. */
+    private final Map<String, Integer> reviewed = new HashMap<>();
+    private final Map<String, Integer> drawn = new HashMap<>();
+    private final Set<String> reviewClosed = new HashSet<>();
     /** The cashier's orders handed over for pay submits, by the order ids submitted ("id1,id2"). */
     private final Map<String, JsonObject> payOrders = new LinkedHashMap<>();
 
@@ -55,6 +66,11 @@ public final class TransactionPart implements GuideServer.Part {
         for (JsonElement e : array("pendingReviews")) {
             pendingReviews.add(e.getAsJsonObject());
         }
+    }
+
+    /** Where the signed-in member's custNum comes from (the member part's session). */
+    public void signedIn(Supplier<String> custNum) {
+        signedIn = custNum;
     }
 
     @Override
@@ -132,6 +148,18 @@ public final class TransactionPart implements GuideServer.Part {
         }
         if (path.endsWith("/mobileMulti/publishMultiCmmdtyReview.do")) {
             return publishReview(params);
+        }
+        if (path.endsWith("/mobile/checkDrawQualifications.do")) {
+            return drawQualification();
+        }
+        if (path.endsWith("/app/home/commentLottery.json")) {
+            return commentLottery();
+        }
+        if (path.contains("/award/draw/") && path.endsWith(".do")) {
+            return draw(path.substring(path.lastIndexOf('/') + 1, path.length() - ".do".length()));
+        }
+        if (path.endsWith("/mobile/closeFastReview.do")) {
+            return closeFastReview(params.get("custNum"));
         }
         return null;
     }
@@ -211,12 +239,127 @@ public final class TransactionPart implements GuideServer.Part {
             return reply;
         }
         JsonArray list = new JsonArray();
-        pendingReviews.forEach(list::add);
+        myPendingReviews().forEach(list::add);
         reply.addProperty("returnCode", "0");
-        // 无待评商品时不弹出
-        reply.addProperty("popUpSign", pendingReviews.isEmpty() ? "1" : "0");
+        // 无待评商品或会员已关闭弹窗时不弹出
+        reply.addProperty("popUpSign", list.size() == 0 || reviewClosed.contains(signedIn.get()) ? "1" : "0");
         reply.add("fastReviewsNewVOList", list);
         return reply;
+    }
+
+    /** 登录会员的待评商品（按数据顺序）；未登录时没有 */
+    private synchronized List<JsonObject> myPendingReviews() {
+        String member = signedIn.get();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject p : pendingReviews) {
+            if (member != null && member.equals(text(p, "custNum"))) {
+                mine.add(p);
+            }
+        }
+        return mine;
+    }
+
+    /** 评价抽奖资格：登录会员有待评商品时有资格（actionStatus 20060005），带待评数与去评价链接；否则无资格 */
+    private JsonObject drawQualification() {
+        int pending = myPendingReviews().size();
+        JsonObject reply = new JsonObject();
+        if (pending == 0) {
+            reply.addProperty("actionStatus", "20060001");
+            reply.addProperty("pendingOrderCount", 0);
+            return reply;
+        }
+        reply.addProperty("actionStatus", "20060005");
+        reply.addProperty("jumpLinkUrl", "{server}mobile/fastReview.do");
+        reply.addProperty("pendingOrderCount", pending);
+        return reply;
+    }
+
+    /**
+     * 评价抽奖的配置（CMS 楼层）：comment_actCode 的 linkUrl 是活动编码；comment_prize 是奖品，
+     * 各自的 linkUrl 为奖品编号，第一个的 picUrl 为宝箱图
+     */
+    private JsonObject commentLottery() {
+        JsonObject lottery = reviewLottery();
+        JsonObject code = new JsonObject();
+        code.addProperty("linkUrl", text(lottery, "actCode"));
+        JsonArray prizes = new JsonArray();
+        for (JsonElement e : lottery.has("prizes") ? lottery.getAsJsonArray("prizes") : new JsonArray()) {
+            JsonObject prize = e.getAsJsonObject();
+            JsonObject tag = new JsonObject();
+            tag.addProperty("elementName", text(prize, "name"));
+            tag.addProperty("elementDesc", text(prize, "desc"));
+            tag.addProperty("productSpecialFlag", text(prize, "validity"));
+            tag.addProperty("linkUrl", text(prize, "awardId"));
+            tag.addProperty("picUrl", prizes.size() == 0 ? text(lottery, "chestPicture") : "");
+            prizes.add(tag);
+        }
+        JsonArray data = new JsonArray();
+        data.add(cmsFloor("comment_actCode", code));
+        JsonObject prizeFloor = cmsFloor("comment_prize", null);
+        prizeFloor.add("tag", prizes);
+        data.add(prizeFloor);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", "1");
+        reply.add("data", data);
+        return reply;
+    }
+
+    private static JsonObject cmsFloor(String code, JsonObject tag) {
+        JsonObject floor = new JsonObject();
+        floor.addProperty("modelFullCode", code);
+        JsonArray tags = new JsonArray();
+        if (tag != null) {
+            tags.add(tag);
+        }
+        floor.add("tag", tags);
+        return floor;
+    }
+
+    /**
+     * 抽奖：活动编码须是数据里的；登录会员每评价一件商品可抽一次（未中也算一次），
+     * 第 n 次抽取的结果是数据 draws 的第 n 个（空为未中，超出也未中）；中奖回奖品编号与类型 9
+     */
+    private synchronized JsonObject draw(String actCode) {
+        JsonObject lottery = reviewLottery();
+        String member = signedIn.get();
+        JsonObject reply = new JsonObject();
+        int taken = member == null ? 0 : drawn.getOrDefault(member, 0);
+        if (!text(lottery, "actCode").equals(actCode)) {
+            reply.addProperty("resultCode", "1001");
+            reply.addProperty("resultMsg", "活动不存在");
+            return reply;
+        }
+        if (member == null || taken >= reviewed.getOrDefault(member, 0)) {
+            reply.addProperty("resultCode", "1002");
+            reply.addProperty("resultMsg", "没有抽奖机会");
+            return reply;
+        }
+        drawn.put(member, taken + 1);
+        JsonArray draws = lottery.has("draws") ? lottery.getAsJsonArray("draws") : new JsonArray();
+        String awardId = taken < draws.size() && !draws.get(taken).isJsonNull() ? draws.get(taken).getAsString() : "";
+        reply.addProperty("resultCode", "0");
+        JsonObject result = new JsonObject();
+        result.addProperty("awardId", awardId);
+        result.addProperty("awardTypeId", awardId.isEmpty() ? "0" : "9");
+        reply.add("result", result);
+        return reply;
+    }
+
+    /** 关闭快速评价弹窗：为该会员（须是登录会员）记下，此后待评列表不再弹出 */
+    private synchronized JsonObject closeFastReview(String custNum) {
+        JsonObject reply = new JsonObject();
+        if (custNum == null || !custNum.equals(signedIn.get())) {
+            reply.addProperty("returnCode", "0");
+            reply.addProperty("errorMsg", "未登录");
+            return reply;
+        }
+        reviewClosed.add(custNum);
+        reply.addProperty("returnCode", "1");
+        return reply;
+    }
+
+    private JsonObject reviewLottery() {
+        return data.has("reviewLottery") ? data.getAsJsonObject("reviewLottery") : new JsonObject();
     }
 
     /**
@@ -725,10 +868,10 @@ public final class TransactionPart implements GuideServer.Part {
     }
 
     /**
-     * 发布评价：请求体是 JSON 数组（非表单），整段落在参数名里；按订单行号去掉对应的待评商品，
-     * 须有星级。
+     * 发布评价：请求体是 JSON 数组（非表单），整段落在参数名里；按订单行号去掉登录会员对应的待评商品，
+     * 须有星级；每评一件，会员多一次抽奖机会。
      */
-    private JsonObject publishReview(Map<String, String> params) {
+    private synchronized JsonObject publishReview(Map<String, String> params) {
         JsonObject reply = new JsonObject();
         reply.addProperty("returnCode", "0");
         for (String key : params.keySet()) {
@@ -745,9 +888,11 @@ public final class TransactionPart implements GuideServer.Part {
                 JsonObject review = e.getAsJsonObject();
                 String item = "1".equals(text(review, "orderOnlineFlag"))
                         ? text(review, "sourceOrderItemId") : text(review, "orderItemId");
-                if (number(text(review, "qualityStar"), 0) > 0
-                        && pendingReviews.removeIf(p -> item.equals(text(p, "orderItemId")))) {
+                String member = signedIn.get();
+                if (number(text(review, "qualityStar"), 0) > 0 && member != null && pendingReviews.removeIf(
+                        p -> item.equals(text(p, "orderItemId")) && member.equals(text(p, "custNum")))) {
                     reply.addProperty("returnCode", "1");
+                    reviewed.merge(member, 1, Integer::sum);
                 }
             }
         }

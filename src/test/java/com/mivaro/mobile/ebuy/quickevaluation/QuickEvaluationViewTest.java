@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.mivaro.mobile.ebuy.EbuyServer;
+import com.mivaro.mobile.supperguide.HostSetup;
+import com.mivaro.mobile.supperguide.SuningApplication;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -51,6 +54,11 @@ public class QuickEvaluationViewTest {
 
     @Test
     public void goodsWaitingForAReviewOpenTheView() throws Exception {
+        // the goods waiting are the data's first member's: signed in as that member
+        JsonObject member = HostSetup.section("member").getAsJsonArray("accounts").get(0).getAsJsonObject();
+        SuningApplication.getInstance().getUserService().login(member.get("logonId").getAsString(),
+                member.get("password").getAsString(), "", "", "", null);
+        assertTrue(HostSetup.await(() -> SuningApplication.getInstance().getUserService().isLogin()));
         assertEquals(View.VISIBLE, show(View.GONE).getVisibility());
     }
 

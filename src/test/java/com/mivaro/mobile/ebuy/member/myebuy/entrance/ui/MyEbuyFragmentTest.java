@@ -2,11 +2,14 @@ package com.mivaro.mobile.ebuy.member.myebuy.entrance.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mivaro.mobile.ebuy.member.MemberServer;
 import com.mivaro.mobile.ebuy.member.R;
@@ -26,9 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The "my ebuy" tab as the host's main screen adds it, for a signed-in member: its floors laid out. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,26 +107,93 @@ public class MyEbuyFragmentTest {
         assertTrue(tools.toString(), tools.get(0).startsWith("My addresses"));
     }
 
-    @Test
-    public void theQuickEvaluationShowsOneStateAtATime() {
-        MyEbuyHost host = signedInTab();
+    /** Presses the fifth star as a user does. */
+    private static void pressFifthStar(RatingBar stars) {
+        int x = stars.getWidth() - stars.getPaddingRight() - 1;
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, stars.getHeight() / 2f, 0));
+    }
 
-        // the data's pending review: only the rating form is shown, not the chest, prize or no-prize states
+    /**
+     * Clicks the view and runs the main looper until the pop-up's next state shows (about 10 s at most), then lays the
+     * page out. The chest bounces endlessly while it shows, so the looper never idles: it runs a message at a time.
+     */
+    private static void press(MyEbuyHost host, View view, BooleanSupplier next) throws InterruptedException {
+        MemberServer.click(view);
+        for (long end = System.currentTimeMillis() + 10000; !next.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(1);
+        }
+        layOut(host);
+    }
+
+    @Test
+    public void theQuickEvaluationShowsOneStateAtATime() throws Exception {
+        MyEbuyHost host = signedInTab();
+        String close = host.getString(R.string.quick_evaluation_close);
+
+        // the member's first pending review, with the chest to be won: only the rating form is shown
         View evaluation = host.findViewById(R.id.eva_view);
         RatingBar stars = host.findViewById(R.id.quick_evaluation_star);
         assertInWindow(host.findViewById(R.id.quick_evaluation_img));
         assertInWindow(stars);
-        assertEquals(List.of(host.getString(R.string.quick_evaluation_content1)), MemberServer.texts(evaluation));
+        assertInWindow(host.findViewById(R.id.quick_evaluation_closed));
+        assertInWindow(host.findViewById(R.id.qeva_chest));
+        assertEquals(List.of(close, host.getString(R.string.quick_chest_oneeva)), MemberServer.texts(evaluation));
         // pressing the fifth star opens the review's labels and its commit under the stars
-        int x = stars.getWidth() - stars.getPaddingRight() - 1;
-        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f, 0));
-        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, stars.getHeight() / 2f, 0));
+        pressFifthStar(stars);
         layOut(host);
         assertEquals(5, (int) stars.getRating());
         assertInWindow(host.findViewById(R.id.quick_evaluation_label));
         assertInWindow(host.findViewById(R.id.quick_evaluation_commit));
-        assertEquals(List.of(host.getString(R.string.quick_evaluation_content1), "烧水快", "外观好",
+        assertEquals(List.of(close, host.getString(R.string.quick_chest_oneeva), "烧水快", "外观好",
                 host.getString(R.string.quick_evaluation_content6), "Quick evaluation commit"), MemberServer.texts(evaluation));
+
+        // committed, the second pending review follows, unrated
+        MemberServer.click(host.findViewById(R.id.quick_evaluation_commit));
+        server.settle();
+        layOut(host);
+        assertEquals(0, (int) stars.getRating());
+        assertEquals(List.of(close, host.getString(R.string.quick_chest_oneeva_finish), host.getString(R.string.quick_chest_twoeva)),
+                MemberServer.texts(evaluation));
+        pressFifthStar(stars);
+        layOut(host);
+        assertEquals(List.of(close, host.getString(R.string.quick_chest_oneeva_finish), host.getString(R.string.quick_chest_twoeva),
+                "过滤好", "安装方便", host.getString(R.string.quick_evaluation_content6), "Quick evaluation commit"),
+                MemberServer.texts(evaluation));
+
+        // both committed: the chest alone, for two draws
+        press(host, host.findViewById(R.id.quick_evaluation_commit), () -> host.findViewById(R.id.rl_finish_chest).getVisibility() == View.VISIBLE);
+        assertInWindow(host.findViewById(R.id.queva_finish_chest));
+        assertEquals(View.GONE, host.findViewById(R.id.ll_eva).getVisibility());
+        assertEquals(List.of(close, host.getString(R.string.quick_chest_open_finish, "2")), MemberServer.texts(evaluation));
+
+        // opened: the data's first draw, a prize of the data's
+        JsonObject lottery = HostSetup.section("transaction").getAsJsonObject("reviewLottery");
+        JsonObject prize = null;
+        for (JsonElement p : lottery.getAsJsonArray("prizes")) {
+            if (p.getAsJsonObject().get("awardId").getAsString().equals(lottery.getAsJsonArray("draws").get(0).getAsString())) {
+                prize = p.getAsJsonObject();
+            }
+        }
+        press(host, host.findViewById(R.id.queva_finish_chest), () -> host.findViewById(R.id.rl_prize_quan).getVisibility() == View.VISIBLE);
+        assertInWindow(host.findViewById(R.id.rl_prize_quan));
+        assertEquals(View.GONE, host.findViewById(R.id.rl_finish_chest).getVisibility());
+        assertEquals(List.of(prize.get("name").getAsString(), prize.get("desc").getAsString(), prize.get("validity").getAsString(),
+                host.getString(R.string.quick_chest_open_toast4), host.getString(R.string.quick_chest_zkqyc)),
+                MemberServer.texts(host.findViewById(R.id.rl_prize_quan)));
+
+        // drawn again: the data's second draw is a miss, and no draw is left
+        assertEquals("", lottery.getAsJsonArray("draws").get(1).getAsString());
+        press(host, host.findViewById(R.id.queva_quan_btn), () -> host.findViewById(R.id.rl_no_prize).getVisibility() == View.VISIBLE);
+        assertInWindow(host.findViewById(R.id.rl_no_prize));
+        assertEquals(View.GONE, host.findViewById(R.id.rl_prize_quan).getVisibility());
+        assertEquals(List.of(host.getString(R.string.quick_noprize_toast1)), MemberServer.texts(host.findViewById(R.id.rl_no_prize)));
+
+        // closed: the pop-up goes and the stand-in records the close for the member
+        press(host, host.findViewById(R.id.quick_evaluation_closed), () -> server.server.requests().contains("/mobile/closeFastReview.do"));
+        assertEquals(View.GONE, evaluation.getVisibility());
+        assertTrue(server.server.requests().contains("/mobile/closeFastReview.do"));
     }
 
     @Test
