@@ -4,8 +4,8 @@
  * the withdraw bank cards; the withdraw check, verify type, submit and order status; the scanned-code
  * content of the scan pay; the payment order: the change, then the quick-pay cards; the channel permission;
  * the function notices; the ID-card upgrade; the face-pay status and its pay-password check; the merchant-code
- * order and its pay result; pay management's face-pay and no-password (jot pay) states and their switching; the switch
- * list), which this
+ * order and its pay result; pay management's face-pay, no-password (jot pay), single-click and copper pay states and
+ * their switching, and the custom pay order; the switch list), which this
  * machine cannot reach. Answers in the reply shapes the plug-in's parsers read ("responseCode" "0000" for
  * success), from the one signed-in user's account, assets, notice, icon groups, cards, orders and switches in
  * wallet-data.json; the user's ID on record is the epa trust sign-in's user's (EpaPart), the one the exchange answers.
@@ -196,7 +196,97 @@ public final class WalletPart implements GuideServer.Part {
         if (path.endsWith("/switch/getFunctionsSign.do")) {
             return functionSwitches(params.get("data"));
         }
+        if (path.endsWith("/singleClickPay/querySingleClickPayStatus.do")) {
+            // 一键支付：status "1" 已开通
+            return ok("status", text(account, "singleClickPayStatus"));
+        }
+        if (path.endsWith("/singleClickPay/setSingleClickPayStatus.do")) {
+            return setSingleClickPay(EpaPart.sessionData(params.get("data")));
+        }
+        if (path.endsWith("/copper/queryCopperPayStatus")) {
+            // 铜板支付：status "01" 已开通，"02" 未开通，"03" 不可开通（不显示）
+            JsonObject data = new JsonObject();
+            data.addProperty("status", text(account, "copperPayStatus"));
+            return withData(data);
+        }
+        if (path.endsWith("/copper/setCopperPayStatus.do")) {
+            return setCopperPay(EpaPart.sessionData(params.get("data")));
+        }
+        if (path.endsWith("/paytype/defineUserPayTypes.do")) {
+            return definePayTypes(EpaPart.sessionData(params.get("data")));
+        }
         return null;
+    }
+
+    /**
+     * 一键支付开关（status "1" 开，"0" 关）：开须带本次 validateSpwd 验密下发的 spwdSessionId（用一次，否则 3601）；
+     * 关时页面不要密码。成功答 isSuccess "T"，记在账户上。
+     */
+    private JsonObject setSingleClickPay(JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
+        boolean open = "1".equals(text(in, "status"));
+        if (open && (spwdSession == null || !spwdSession.equals(text(in, "spwdSessionId")))) {
+            return reply("3601", "验密已失效，请重新验证");
+        }
+        if (open) {
+            spwdSession = null;
+        }
+        account.addProperty("singleClickPayStatus", open ? "1" : "0");
+        JsonObject reply = ok();
+        reply.addProperty("isSuccess", "T");
+        return reply;
+    }
+
+    /**
+     * 铜板支付开关（ifWhiteList "01" 开，"02" 关）：开须验密（pwdType "1" 简易密码，其他为支付密码），错答 4001、
+     * 锁定 4002；关时页面不要密码。记在账户上。
+     */
+    private JsonObject setCopperPay(JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
+        boolean open = "01".equals(text(in, "ifWhiteList"));
+        JsonObject refused = open ? checkPassword("1".equals(text(in, "pwdType")) ? "00" : "01", text(in, "passWord")) : null;
+        if (refused != null) {
+            return refused;
+        }
+        account.addProperty("copperPayStatus", open ? "01" : "02");
+        return ok();
+    }
+
+    /**
+     * 自定义付款顺序（isAvailable "00" 开启并按 payTypeInfo 排序，"01" 关闭）：带密码时验密（isSimplepwd "01" 简易密码，
+     * 客户端解出原文；"00" 支付密码原文），简易密码错答 4001、锁定 4002，支付密码错答 7404、锁定 7405。
+     * 顺序记为各项的 quickPayAuthId（零钱为其 payTypeName），查询时按此排列。
+     */
+    private JsonObject definePayTypes(JsonObject in) {
+        if (in == null) {
+            return lapsed();
+        }
+        boolean on = "00".equals(text(in, "isAvailable"));
+        String password = text(in, "password");
+        if (on && !password.isEmpty()) {
+            boolean simple = "01".equals(text(in, "isSimplepwd"));
+            JsonObject refused = checkPassword(simple ? "00" : "01", simple ? EpaPart.md5(password) : password);
+            if (refused != null) {
+                return simple ? refused : reply("4001".equals(text(refused, "responseCode")) ? "7404" : "7405", text(refused, "responseMsg"));
+            }
+        }
+        if (on && in.has("payTypeInfo")) {
+            JsonArray order = new JsonArray();
+            for (JsonElement element : in.getAsJsonArray("payTypeInfo")) {
+                order.add(payTypeKey(element.getAsJsonObject()));
+            }
+            account.add("payOrder", order);
+        }
+        account.addProperty("payOrderOn", on ? "00" : "01");
+        return ok();
+    }
+
+    private static String payTypeKey(JsonObject payType) {
+        return payType.has("quickPayAuthId") ? text(payType, "quickPayAuthId") : text(payType, "payTypeName");
     }
 
     /**
@@ -313,7 +403,8 @@ public final class WalletPart implements GuideServer.Part {
 
     /**
      * null when the password is the account's: "01" (the pay password) as typed, else (the simple password)
-     * encrypted with the session key; else 4001, or 4002 once locked.
+     * encrypted with the session key or, as pay management's single-click and copper pay send it, its MD5;
+     * else 4001, or 4002 once locked.
      */
     private JsonObject checkPassword(String type, String sent) {
         if (wrongPasswords >= PASSWORD_TRIES) {
@@ -321,7 +412,7 @@ public final class WalletPart implements GuideServer.Part {
         }
         String stored = text(account, "01".equals(type) ? "payPwd" : "simplePwd");
         String typed = "01".equals(type) ? sent : EpaPart.sessionText(sent);
-        if (!stored.isEmpty() && stored.equals(typed)) {
+        if (!stored.isEmpty() && (stored.equals(typed) || !"01".equals(type) && EpaPart.md5(stored).equalsIgnoreCase(sent))) {
             wrongPasswords = 0;
             return null;
         }
@@ -682,6 +773,18 @@ public final class WalletPart implements GuideServer.Part {
             item.addProperty("quickPayAuthId", text(card, "cardId"));
             item.addProperty("payTypeName", text(card, "bankName"));
             list.add(item);
+        }
+        if (account.has("payOrder")) {
+            java.util.List<String> order = new java.util.ArrayList<>();
+            account.getAsJsonArray("payOrder").forEach(key -> order.add(key.getAsString()));
+            java.util.List<JsonElement> items = new java.util.ArrayList<>();
+            list.forEach(items::add);
+            items.sort(java.util.Comparator.comparingInt(item -> {
+                int at = order.indexOf(payTypeKey(item.getAsJsonObject()));
+                return at < 0 ? order.size() : at;
+            }));
+            list = new JsonArray();
+            items.forEach(list::add);
         }
         JsonObject data = new JsonObject();
         data.addProperty("isAvailable", account.has("payOrderOn") ? text(account, "payOrderOn") : "01");

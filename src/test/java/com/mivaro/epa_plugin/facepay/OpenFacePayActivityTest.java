@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,6 +53,74 @@ public class OpenFacePayActivityTest {
 
     private static boolean on(ImageView view) {
         return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() == R.drawable.on;
+    }
+
+    private static boolean off(ImageView view) {
+        return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() == R.drawable.off;
+    }
+
+    /** Pay management opened again: its switch {@code id} once the server's state has set it. */
+    private static ImageView reopened(int id) throws Exception {
+        ImageView view = (ImageView) Robolectric.buildActivity(PayManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayManageActivity.class)).setup().get().findViewById(id);
+        assertTrue(WalletStandIn.await(() -> view.getDrawable() != null));
+        return view;
+    }
+
+    @Test
+    public void singleClickPayTurnsOnWithTheSimplePasswordAfterAWrongOneThenOffAndTheReopenedPageShowsEach() throws Exception {
+        server = WalletStandIn.start();
+        PayManageActivity manage = payManagement();
+        ImageView singleClick = (ImageView) manage.findViewById(R.id.single_click_pay_switch);
+        assertTrue(WalletStandIn.await(() -> off(singleClick)));
+        singleClick.performClick();
+        assertTrue(WalletStandIn.await(() -> SimplePwdFragmentDialog.getInstance().getActivity() == manage
+                && SimplePwdFragmentDialog.getInstance().getView() != null));
+        EditText digits = ((SimplePasswordEditText) SimplePwdFragmentDialog.getInstance().getView()
+                .findViewById(R.id.sheet_pay_simple_edit)).getSecurityEdit();
+
+        // a wrong one is refused and counted; then the right one
+        digits.setText("654321");
+        assertTrue(WalletStandIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("还可输入2次")));
+        assertTrue(off(singleClick));
+        digits.setText("123456");
+        assertTrue(WalletStandIn.await(() -> on(singleClick)));
+
+        ImageView again = reopened(R.id.single_click_pay_switch);
+        assertTrue(on(again));
+        again.performClick();
+        assertTrue(WalletStandIn.await(() -> off(again)));
+        assertTrue(off(reopened(R.id.single_click_pay_switch)));
+    }
+
+    @Test
+    public void copperPayTurnsOnWithTheFullPayPasswordAfterAWrongOneThenOffAndTheReopenedPageShowsEach() throws Exception {
+        JsonObject data = WalletStandIn.data();
+        data.getAsJsonObject("account").addProperty("payType", "2");
+        server = WalletStandIn.start(data);
+        PayManageActivity manage = payManagement();
+        ImageView copper = (ImageView) manage.findViewById(R.id.copper_switch);
+        assertTrue(WalletStandIn.await(() -> off(copper)));
+        copper.performClick();
+        assertTrue(WalletStandIn.await(() -> PayPwdInputDialogFragment.getInstance().getActivity() == manage
+                && PayPwdInputDialogFragment.getInstance().getView() != null));
+        View dialog = PayPwdInputDialogFragment.getInstance().getView();
+        EditText password = ((CommEditNew) dialog.findViewById(R.id.pwd_edit)).getEditText();
+
+        // a wrong one is refused and counted; then the right one, as typed
+        password.setText("Pay-1357");
+        dialog.findViewById(R.id.submit_btn).performClick();
+        assertTrue(WalletStandIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("还可输入2次")));
+        assertTrue(off(copper));
+        password.setText(data.getAsJsonObject("account").get("payPwd").getAsString());
+        dialog.findViewById(R.id.submit_btn).performClick();
+        assertTrue(WalletStandIn.await(() -> on(copper)));
+
+        ImageView again = reopened(R.id.copper_switch);
+        assertTrue(on(again));
+        again.performClick();
+        assertTrue(WalletStandIn.await(() -> off(again)));
+        assertTrue(off(reopened(R.id.copper_switch)));
     }
 
     @Test
