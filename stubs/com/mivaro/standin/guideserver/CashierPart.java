@@ -554,15 +554,7 @@ public final class CashierPart implements GuideServer.Part {
         if (stored.equals(given)) {
             return true;
         }
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(given.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return !stored.isEmpty() && stored.contentEquals(hex);
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return !stored.isEmpty() && stored.equals(EpaPart.md5(given));
     }
 
     /** 绑卡银行列表：按卡种（贷记/借记）与银行名首字母 A..Z 分组，带各行单笔与单日限额（分） */
