@@ -277,6 +277,15 @@ final class ProgramDriver {
         if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
             line.append(" [image]");
         }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            line.append(" (no area)");
+        } else if (at[0] >= window.getWidth() || at[1] >= window.getHeight()
+                || at[0] + view.getWidth() <= 0 || at[1] + view.getHeight() <= 0) {
+            line.append(" (outside)");
+        }
         out.append(line).append('\n');
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
