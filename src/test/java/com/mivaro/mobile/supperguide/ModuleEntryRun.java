@@ -302,12 +302,12 @@ public class ModuleEntryRun {
             Activity main = run.driver.start(new Intent(host, com.mivaro.mobile.ebuy.member.myebuy.entrance.ui.MyEbuyHost.class));
             run.show(main);
             log("-- the user presses pay on the order card");
-            MemberServer.click(view(main, "btn_pay"));
+            Touch.tap(view(main, "btn_pay"));
             run.follow(main);
             log("=> the order card's page says: " + MemberServer.toastText());
             View tool = view(main, "view_essential_tools").findViewById(com.mivaro.mobile.ebuy.member.R.id.rl_floor_item);
             log("-- the user presses the tool " + tool.getContentDescription());
-            MemberServer.click(tool);
+            Touch.tap(tool);
         });
     }
 
@@ -425,13 +425,13 @@ public class ModuleEntryRun {
             ((CompoundButton) view(activity, "tv_login_rule_checkbox")).setChecked(true);
             log("-- the user mistypes the password of " + member().get("logonId").getAsString() + " and signs in");
             ((ZMPasswordView) view(activity, "login_password_zm")).setPasswordText(member().get("password").getAsString() + "0");
-            MemberServer.click(view(activity, "btn_logon_first"));
+            Touch.tap(view(activity, "btn_logon_first"));
             driver.settle();
             log("=> signed in to the member module: " + SuningApplication.getInstance().getUserService().isLogin()
                     + ", the screen says: " + MemberServer.toastText());
             log("-- the user types the password of " + member().get("logonId").getAsString() + " and signs in");
             ((ZMPasswordView) view(activity, "login_password_zm")).setPasswordText(member().get("password").getAsString());
-            MemberServer.click(view(activity, "btn_logon_first"));
+            Touch.tap(view(activity, "btn_logon_first"));
             driver.settle();
             log("=> signed in to the member module: " + SuningApplication.getInstance().getUserService().isLogin());
             return true;
@@ -441,7 +441,7 @@ public class ModuleEntryRun {
             log("-- the user signs in as " + account.get("logonId").getAsString());
             ((CustomAccountView) view(activity, "login_account")).setAccount(account.get("logonId").getAsString());
             ((CustomPasswordView) view(activity, "login_password")).setPassword(account.get("password").getAsString());
-            MemberServer.click(view(activity, "btn_logon"));
+            Touch.tap(view(activity, "btn_logon"));
             return true;
         }
         View pay = view(activity, "sheet_pay_main_btn");
@@ -450,21 +450,21 @@ public class ModuleEntryRun {
         if (sheet || name.endsWith(".NewPayEntryActivity") && pay != null && pay.isShown()) {
             if (!sheet) {
                 log("-- the user presses pay");
-                pay.performClick();
+                Touch.tap(pay);
                 driver.settle();
             }
             View password = view(activity, "sheet_pay_dense_edit");
             for (Fragment dialog : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
                 if (dialog instanceof ThreeButtonCustomDialog) {
                     log("-- the account has no pay password: the user pays with a texted code");
-                    dialog.getView().findViewById(com.mivaro.mobile.paysdk.pay.R.id.btn2).performClick();
+                    Touch.tap(dialog.getView().findViewById(com.mivaro.mobile.paysdk.pay.R.id.btn2));
                 }
             }
             if (password instanceof DenseSecurityPasswordEditText && password.isShown()) {
                 String code = section("cashier").getAsJsonObject("account").get("payPassword").getAsString();
                 log("-- the user types the pay password " + code + " and confirms");
                 ((DenseSecurityPasswordEditText) password).getSecurityEdit().setText(code);
-                view(activity, "sheet_pay_dense_btn").performClick();
+                Touch.tap(view(activity, "sheet_pay_dense_btn"));
             }
             return true;
         }
@@ -473,7 +473,7 @@ public class ModuleEntryRun {
             String code = cashier.smsCode(payOrderId);
             log("-- the user types the code " + code + " texted for " + payOrderId + " and goes on");
             ((TextView) sms).setText(code);
-            view(activity, "next").performClick();
+            Touch.tap(view(activity, "next"));
             return true;
         }
         if (name.endsWith(".PaySuccessActivity")) {
@@ -484,7 +484,7 @@ public class ModuleEntryRun {
         View go = view(activity, "metroStatusPrimaryBtn");
         if (go != null && go.getVisibility() == View.VISIBLE) {
             log("-- the user goes on past the city notice");
-            go.performClick();
+            Touch.tap(go);
             return true;
         }
         return false;

@@ -103,7 +103,7 @@ final class ProgramDriver {
             if (dialog != null) {
                 View button = confirmButton(dialog.getDialog().getWindow().getDecorView());
                 if (button != null) {
-                    button.performClick();
+                    Touch.tap(button);
                     acted = true;
                 }
             }

@@ -88,7 +88,7 @@ public class ProgramStartRun {
             if (helpCover != null && helpCover.getVisibility() == View.VISIBLE) {
                 // the home screen's first-use help: a user presses through its pages
                 for (int page = 0; page < 5 && helpCover.getVisibility() == View.VISIBLE; page++) {
-                    helpCover.performClick();
+                    Touch.tap(helpCover);
                 }
                 driver.settle();
                 log(report, "-- through the help pages");
