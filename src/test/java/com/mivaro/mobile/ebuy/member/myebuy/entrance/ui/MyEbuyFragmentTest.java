@@ -19,6 +19,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
 import com.mivaro.mobile.supperguide.HostSetup;
 import com.mivaro.mobile.supperguide.SuningApplication;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,19 +108,34 @@ public class MyEbuyFragmentTest {
         assertTrue(tools.toString(), tools.get(0).startsWith("My addresses"));
     }
 
-    /** Presses the fifth star as a user does. */
+    /** Presses the fifth star as a user does: a touch at its place on screen, taken by whatever lies on top. */
     private static void pressFifthStar(RatingBar stars) {
-        int x = stars.getWidth() - stars.getPaddingRight() - 1;
-        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f, 0));
-        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, stars.getHeight() / 2f, 0));
+        Touch.at(stars, stars.getWidth() - stars.getPaddingRight() - 1, stars.getHeight() / 2f);
     }
 
     /**
-     * Clicks the view and runs the main looper until the pop-up's next state shows (about 10 s at most), then lays the
+     * A finger down and up at the view's centre, sent to its window as Touch.tap sends it; whatever lies on top takes
+     * it. The looper is left to the caller: while the chest bounces it never idles.
+     */
+    private static void touchWhileBouncing(View view) {
+        Touch.assertInWindow(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /**
+     * Touches the view and runs the main looper until the pop-up's next state shows (about 10 s at most), then lays the
      * page out. The chest bounces endlessly while it shows, so the looper never idles: it runs a message at a time.
      */
     private static void press(MyEbuyHost host, View view, BooleanSupplier next) throws InterruptedException {
-        MemberServer.click(view);
+        touchWhileBouncing(view);
         for (long end = System.currentTimeMillis() + 10000; !next.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).runOneTask();
             Thread.sleep(1);
@@ -140,6 +156,14 @@ public class MyEbuyFragmentTest {
         assertInWindow(host.findViewById(R.id.quick_evaluation_closed));
         assertInWindow(host.findViewById(R.id.qeva_chest));
         assertEquals(List.of(close, host.getString(R.string.quick_chest_oneeva)), MemberServer.texts(evaluation));
+        // the small chest's tip opens under the chest and leaves the stars free: the fifth star takes a touch
+        Touch.tap(host.findViewById(R.id.qeva_chest));
+        layOut(host);
+        assertInWindow(host.findViewById(R.id.ll_pop_toast));
+        assertInWindow(host.findViewById(R.id.pop_chest_iv));
+        pressFifthStar(stars);
+        layOut(host);
+        assertEquals(View.GONE, host.findViewById(R.id.ll_pop_toast).getVisibility());
         // pressing the fifth star opens the review's labels and its commit under the stars
         pressFifthStar(stars);
         layOut(host);
@@ -149,11 +173,12 @@ public class MyEbuyFragmentTest {
         assertEquals(List.of(close, host.getString(R.string.quick_chest_oneeva), "烧水快", "外观好",
                 host.getString(R.string.quick_evaluation_content6), "Quick evaluation commit"), MemberServer.texts(evaluation));
 
-        // committed, the second pending review follows, unrated
-        MemberServer.click(host.findViewById(R.id.quick_evaluation_commit));
+        // committed, the second pending review follows, unrated, with the progress chest
+        Touch.tap(host.findViewById(R.id.quick_evaluation_commit));
         server.settle();
         layOut(host);
         assertEquals(0, (int) stars.getRating());
+        assertInWindow(host.findViewById(R.id.qeva_chest_pro));
         assertEquals(List.of(close, host.getString(R.string.quick_chest_oneeva_finish), host.getString(R.string.quick_chest_twoeva)),
                 MemberServer.texts(evaluation));
         pressFifthStar(stars);
