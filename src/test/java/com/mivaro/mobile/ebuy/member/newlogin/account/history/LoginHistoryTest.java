@@ -21,6 +21,7 @@ import com.mivaro.mobile.ebuy.member.newlogin.common.view.ZMAccountView;
 import com.mivaro.mobile.ebuy.member.newlogin.common.view.ZMPasswordView;
 import com.mivaro.mobile.supperguide.HostSetup;
 import com.mivaro.mobile.supperguide.SuningApplication;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,7 +138,7 @@ public class LoginHistoryTest {
 
         LoginActivity login = openLogin();
         ZMAccountView account = login.findViewById(R.id.custom_login_account_number);
-        MemberServer.click(login.findViewById(R.id.choose_account));
+        Touch.tap(login.findViewById(R.id.choose_account));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView rows = popup.getContentView().findViewById(R.id.lv_loginhistory);
         assertTrue(HostSetup.await(() -> rows.getChildCount() == 2 && rows.getChildAt(1).getHeight() > 0));
@@ -165,7 +166,7 @@ public class LoginHistoryTest {
 
         // the history lives in the app's database: clear it as the user does, so the next visit starts clean
         login = openLogin();
-        MemberServer.click(login.findViewById(R.id.choose_account));
+        Touch.tap(login.findViewById(R.id.choose_account));
         MemberServer.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.history_clear));
     }
 }
