@@ -3,6 +3,8 @@ package com.mivaro.sastatistics;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.mivaro.mobile.supperguide.Touch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +22,7 @@ public class MainActivityTest {
 
         assertTrue(StatisticsProcessor.mStatisticsServiceIsInited());
         assertNotNull(activity.findViewById(R.id.btn_action));
-        activity.findViewById(R.id.btn_action).performClick();
+        Touch.tap(activity.findViewById(R.id.btn_action));
         controller.pause().resume().pause().stop().destroy();
     }
 }

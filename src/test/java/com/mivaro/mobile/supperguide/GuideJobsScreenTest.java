@@ -171,7 +171,7 @@ public class GuideJobsScreenTest extends GuideScreenTest {
     private Activity tradeIn(String store) throws Exception {
         server.bind(DeviceUtils.getInitDeviceId(RuntimeEnvironment.getApplication()), store);
         Activity home = driver.start(ProgramDriver.activityIntent("com.mivaro.mobile.supperguide.homepage.MainActivity3"));
-        home.findViewById(R.id.iv_shop).performClick();
+        Touch.tap(home.findViewById(R.id.iv_shop));
         Intent started = driver.awaitStarted(home, 0, 5);
         assertEquals(NewPromotionActivity.class.getName(), started.getComponent().getClassName());
         return driver.start(started);

@@ -71,7 +71,7 @@ public class GuidePagesTest extends GuideScreenTest {
     @Test
     public void checkNetworkPageClosesFromItsBackButton() throws Exception {
         Activity activity = caller();
-        activity.findViewById(R.id.category_search_iv_back).performClick();
+        Touch.tap(activity.findViewById(R.id.category_search_iv_back));
         assertTrue(activity.isFinishing());
     }
 

@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.supperguide.R;
 import com.mivaro.mobile.supperguide.HostSetup;
+import com.mivaro.mobile.supperguide.Touch;
 import com.mivaro.mobile.supperguide.goodsdetail.bean.GoodsDetailParam;
+import com.mivaro.mobile.supperguide.search.ui.SearchActivity;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -63,5 +65,18 @@ public class GoodsDetailActivityTest {
         open("999");
 
         assertTrue(await(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void searchButtonOpensTheSearchPageByTouch() throws Exception {
+        GoodsDetailActivity activity = open("000000000100000001");
+        TextView title = (TextView) activity.findViewById(R.id.tv_goods_detail_title);
+        assertTrue(await(() -> "Aurora 65-inch 4K Smart TV".equals(title.getText().toString())));
+
+        Touch.tap(activity.findViewById(R.id.goods_detail_search));
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }
