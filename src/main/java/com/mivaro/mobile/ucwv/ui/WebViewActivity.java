@@ -1394,6 +1394,7 @@ public class WebViewActivity extends SuningBaseActivity implements SNPluginInter
     }
 
     private void showErrorVisibility(int visibility) {
+        mLoadErrorLayout.setVisibility(visibility);
     }
 
     @Override

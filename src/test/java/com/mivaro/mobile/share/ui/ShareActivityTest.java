@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.mivaro.epa.sminip.proxy.miniprogram.ShareImpl;
 import com.mivaro.mobile.supperguide.R;
+import com.mivaro.mobile.supperguide.Touch;
 import com.mivaro.mobile.ucwv.utils.WebViewShareHelper;
 
 import org.junit.Test;
@@ -79,7 +80,7 @@ public class ShareActivityTest {
         ViewGroup rowTwo = page.findViewById(R.id.share_layout_two_ll);
         assertEquals(Arrays.asList("Copy link"), channels(page, R.id.share_layout_two_ll));
 
-        rowTwo.getChildAt(0).findViewById(R.id.item_parent_share_layout).performClick();
+        Touch.tap(rowTwo.getChildAt(0).findViewById(R.id.item_parent_share_layout));
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Spring offers,Kettles at half price\t\thttps://m.example.com/offers.html"
                 + "?utm_source=share-copyurl&utm_medium=2cd5ed46-copyurl", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -99,12 +100,30 @@ public class ShareActivityTest {
             assertFalse(page.findViewById(text).isShown());
         }
 
-        qZone.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(qZone);
         ArrayList<View> told = new ArrayList<>(); // the app's toasts carry their own view
         ShadowToast.getLatestToast().getView().findViewsWithText(told, page.getString(R.string.app_share_no_qq_client), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, told.size());
-        cancel.performClick();
+        Touch.tap(cancel);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void giftShareShowsTheGiftAndItsChannelsAndCancelsByTouch() {
+        // as the web view's share menu calls it for a page whose share info carries a gift
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewShareHelper.toShare(caller, "Spring offers", "Kettles at half price", "Spring offers,Kettles at half price",
+                null, "https://m.example.com/offers.html", null, "1,3", -1, "", "", 1000, "", null, null,
+                "Share and both of you get a coupon", null, null, null, null, null, null, null, null, 20190);
+        Activity page = sharePage(caller);
+        TextView gift = page.findViewById(R.id.tv_gift);
+        assertEquals("Share and both of you get a coupon", gift.getText().toString());
+        assertEquals(Arrays.asList("WeChat", "QQ"), channels(page, R.id.share_layout_one));
+        View cancel = page.findViewById(R.id.cancel_share_button);
+        Touch.assertInWindow(gift);
+        Touch.assertInWindow(cancel);
+
+        Touch.tap(cancel);
         assertTrue(page.isFinishing());
     }
 }

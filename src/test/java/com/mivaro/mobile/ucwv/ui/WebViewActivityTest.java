@@ -5,8 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+
+import com.mivaro.mobile.supperguide.R;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +55,46 @@ public class WebViewActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertNull(activity.getWebView());
+    }
+
+    private static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
+    }
+
+    @Test
+    public void titleBarLiesAboveThePageAndRetryReloadsItAfterALoadError() {
+        // The device is offline when the page opens: the page can't load.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<WebViewActivity> controller = create("https://m.example.com/shop/notice.html?id=12");
+        controller.start().postCreate(null).resume().visible();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        WebViewActivity activity = controller.get();
+
+        // The title bar on top, the web view filling the rest of the window below it.
+        View content = activity.findViewById(android.R.id.content);
+        View titleBar = activity.findViewById(R.id.webview_title_bar_ucwv);
+        View web = activity.findViewById(R.id.ucwv_pull_refresh_webview);
+        Touch.assertInWindow(titleBar);
+        Touch.assertInWindow(web);
+        assertEquals(at(content)[1], at(titleBar)[1]);
+        assertEquals(at(titleBar)[1] + titleBar.getHeight(), at(web)[1]);
+        assertEquals(at(content)[1] + content.getHeight(), at(web)[1] + web.getHeight());
+        assertEquals(content.getWidth(), web.getWidth());
+
+        // The load-error page lies over the web view's place; back online, its retry loads the page.
+        View error = activity.findViewById(R.id.layout_ucwv_load_error);
+        Touch.assertInWindow(error);
+        assertEquals(at(web)[1], at(error)[1]);
+        assertEquals(web.getHeight(), error.getHeight());
+        assertFalse("https://m.example.com/shop/notice.html?id=12".equals(loaded(activity)));
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(online);
+        Touch.tap(activity.findViewById(R.id.btn_ucwv_retry));
+        assertFalse(error.isShown());
+        assertEquals("https://m.example.com/shop/notice.html?id=12", loaded(activity));
     }
 }
