@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import com.mivaro.mobile.components.marketingdialog.bean.MarketingDialogBean;
 import com.mivaro.mobile.components.marketingdialog.marketingview.H5PopWindowView;
 import com.mivaro.mobile.components.marketingdialog.bean.TaskBasicInfoBean;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,14 +69,14 @@ public class MarketingDialogTest {
         assertEquals("一键领取", button.getText().toString());
         assertEquals(2, list.getAdapter().getItemCount());
 
-        button.performClick();
+        Touch.tap(button);
         assertEquals(1, receives[0]);
         dialog.refreshCouponList(true);
         assertEquals(page.getString(R.string.marketing_dialog_coupon_list_bn_defualt), button.getText().toString());
         assertEquals(page.getString(R.string.marketing_dialog_coupon_list_receive_sucess_text),
                 ((TextView) shown.findViewById(R.id.marketing_coupon_list_receive_info_tv)).getText().toString());
         // Once received, the button no longer asks for the coupons again.
-        button.performClick();
+        Touch.tap(button);
         assertEquals(1, receives[0]);
     }
 
