@@ -20,6 +20,7 @@ import com.mivaro.epa_plugin.facepay.dialogs.PayPwdInputDialogFragment;
 import com.mivaro.epa_plugin.facepay.dialogs.SimplePwdFragmentDialog;
 import com.mivaro.epa_plugin.home.bean.SwitchManager2;
 import com.mivaro.mobile.supperguide.R;
+import com.mivaro.mobile.supperguide.Touch;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -105,16 +106,37 @@ public class OpenFacePayActivityTest {
         copper.performClick();
         assertTrue(WalletStandIn.await(() -> PayPwdInputDialogFragment.getInstance().getActivity() == manage
                 && PayPwdInputDialogFragment.getInstance().getView() != null));
+
+        // the dialog shows the field, then submit, forget and close, one under the other; close closes it
+        View first = PayPwdInputDialogFragment.getInstance().getView();
+        View[] controls = {first.findViewById(R.id.pwd_edit), first.findViewById(R.id.submit_btn),
+                first.findViewById(R.id.forget_pwd), first.findViewById(R.id.close)};
+        int[] previous = null;
+        for (View control : controls) {
+            Touch.assertInWindow(control);
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            assertTrue(previous == null || at[1] > previous[1] || at[0] > previous[0]);
+            previous = at;
+        }
+        Touch.tap(first.findViewById(R.id.close));
+        assertTrue(WalletStandIn.await(() -> !PayPwdInputDialogFragment.getInstance().isVisible()));
+        assertTrue(off(copper));
+
+        copper.performClick();
+        assertTrue(WalletStandIn.await(() -> PayPwdInputDialogFragment.getInstance().getActivity() == manage
+                && PayPwdInputDialogFragment.getInstance().isVisible()
+                && PayPwdInputDialogFragment.getInstance().getView() != first));
         View dialog = PayPwdInputDialogFragment.getInstance().getView();
         EditText password = ((CommEditNew) dialog.findViewById(R.id.pwd_edit)).getEditText();
 
         // a wrong one is refused and counted; then the right one, as typed
         password.setText("Pay-1357");
-        dialog.findViewById(R.id.submit_btn).performClick();
+        Touch.tap(dialog.findViewById(R.id.submit_btn));
         assertTrue(WalletStandIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("还可输入2次")));
         assertTrue(off(copper));
         password.setText(data.getAsJsonObject("account").get("payPwd").getAsString());
-        dialog.findViewById(R.id.submit_btn).performClick();
+        Touch.tap(dialog.findViewById(R.id.submit_btn));
         assertTrue(WalletStandIn.await(() -> on(copper)));
 
         ImageView again = reopened(R.id.copper_switch);
@@ -172,7 +194,7 @@ public class OpenFacePayActivityTest {
         Intent[] started = new Intent[1];
         assertTrue(WalletStandIn.await(() -> (started[0] = shadowOf(manage).getNextStartedActivity()) != null));
         SmallFreeActivity limit = Robolectric.buildActivity(SmallFreeActivity.class, started[0]).setup().get();
-        limit.findViewById(R.id.small_free_item_1).performClick();
+        Touch.tap(limit.findViewById(R.id.small_free_item_1));
         limit.findViewById(R.id.small_free_savebtn).performClick();
         assertTrue(WalletStandIn.await(() -> SimplePwdFragmentDialog.getInstance().getView() != null));
         ((SimplePasswordEditText) SimplePwdFragmentDialog.getInstance().getView()
@@ -206,7 +228,7 @@ public class OpenFacePayActivityTest {
         Intent[] started = new Intent[1];
         assertTrue(WalletStandIn.await(() -> (started[0] = shadowOf(manage).getNextStartedActivity()) != null));
         SmallFreeActivity limit = Robolectric.buildActivity(SmallFreeActivity.class, started[0]).setup().get();
-        limit.findViewById(R.id.small_free_item_1).performClick();
+        Touch.tap(limit.findViewById(R.id.small_free_item_1));
         limit.findViewById(R.id.small_free_savebtn).performClick();
         assertTrue(WalletStandIn.await(() -> PayPwdInputDialogFragment.getInstance().getActivity() == limit
                 && PayPwdInputDialogFragment.getInstance().getView() != null));
@@ -216,14 +238,14 @@ public class OpenFacePayActivityTest {
 
         // a wrong one: refused, the dialog stays open for another try
         password.setText("Pay-1357");
-        dialog.findViewById(R.id.submit_btn).performClick();
+        Touch.tap(dialog.findViewById(R.id.submit_btn));
         assertTrue(WalletStandIn.await(() -> warning.getVisibility() == View.VISIBLE
                 && warning.getText().toString().startsWith(limit.getString(R.string.payPassword_wrong))));
         assertFalse(limit.isFinishing());
 
         // the right one, as typed
         password.setText(account.get("payPwd").getAsString());
-        dialog.findViewById(R.id.submit_btn).performClick();
+        Touch.tap(dialog.findViewById(R.id.submit_btn));
         assertTrue(WalletStandIn.await(limit::isFinishing));
         shadowOf(manage).receiveResult(started[0], Activity.RESULT_OK, shadowOf(limit).getResultIntent());
         assertTrue(on(noPassword));
