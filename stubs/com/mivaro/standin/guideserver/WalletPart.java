@@ -753,10 +753,11 @@ public final class WalletPart implements GuideServer.Part {
         return reply;
     }
 
-    /** 付款顺序：零钱在前，其后是开通快捷的卡（储蓄卡 cardType 1、信用卡 2），带卡号后四位；isAvailable "00" 为自定义顺序已开启 */
+    /** 付款顺序：零钱在前（rcrCode EPP_BALANCE，客户端以其 payTypeName 为名），其后是开通快捷的卡（储蓄卡 cardType 1、信用卡 2），带卡号后四位；isAvailable "00" 为自定义顺序已开启 */
     private JsonObject payTypes() {
         JsonArray list = new JsonArray();
         JsonObject change = new JsonObject();
+        change.addProperty("rcrCode", "EPP_BALANCE");
         change.addProperty("payTypeName", "Change");
         list.add(change);
         for (JsonElement element : cards) {

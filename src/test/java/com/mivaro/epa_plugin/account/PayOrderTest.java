@@ -5,12 +5,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mivaro.epa_plugin.WalletStandIn;
 import com.mivaro.epa_plugin.account.paymanage.PayManageActivity;
 import com.mivaro.epa_plugin.account.paymanage.PayOrderActivity;
 import com.mivaro.epa_plugin.paytype.BankCardInfo2;
 import com.mivaro.mobile.supperguide.R;
+import com.mivaro.mobile.supperguide.Touch;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +50,10 @@ public class PayOrderTest {
         PayManageActivity manage = Robolectric.buildActivity(PayManageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PayManageActivity.class)).setup().get();
         WalletStandIn.await(() -> manage.findViewById(R.id.ll_custom_pay_order) != null);
-        manage.findViewById(R.id.ll_custom_pay_order).performClick();
+        // the row names the first method of the order, the change
+        TextView method = (TextView) manage.findViewById(R.id.tv_default_method);
+        assertTrue(WalletStandIn.await(() -> "Change".equals(method.getText().toString().trim())));
+        Touch.tap(manage.findViewById(R.id.ll_custom_pay_order));
 
         final Intent[] started = new Intent[1];
         assertTrue(WalletStandIn.await(() -> (started[0] = shadowOf(manage).getNextStartedActivity()) != null
@@ -61,6 +67,9 @@ public class PayOrderTest {
         BankCardInfo2 card = (BankCardInfo2) list.getAdapter().getItem(1);
         assertEquals("DEBIT_QUICKPAYMENT", card.getRcrCode());
         assertEquals("1234", card.getCardNoLater());
+        // each row shows its own name, the change's too
+        assertEquals("Change", rowText(list, 0));
+        assertTrue(rowText(list, 1), rowText(list, 1).contains("1234"));
     }
 
     /** The order page as "custom payment order" on pay management opens it with the server's order. */
@@ -68,10 +77,17 @@ public class PayOrderTest {
         // the page's own first query, answered after the earlier press, started the order page once more
         while (shadowOf(manage).getNextStartedActivity() != null) {
         }
-        manage.findViewById(R.id.ll_custom_pay_order).performClick();
+        Touch.tap(manage.findViewById(R.id.ll_custom_pay_order));
         final Intent[] started = new Intent[1];
         assertTrue(WalletStandIn.await(() -> (started[0] = shadowOf(manage).getNextStartedActivity()) != null));
         return Robolectric.buildActivity(PayOrderActivity.class, started[0]).setup().get();
+    }
+
+    /** The text the row at {@code position} shows. */
+    private static String rowText(ListView list, int position) {
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        return (((TextView) row.findViewById(R.id.text1)).getText() + " "
+                + ((TextView) row.findViewById(R.id.text2)).getText()).trim();
     }
 
     /** A finger holding the row at {@code from}, dragging it onto the row at {@code to} and lifting. */
@@ -98,7 +114,10 @@ public class PayOrderTest {
 
         // switched off and left: the server closes the custom order, the page closes
         PayOrderActivity order = orderPage(manage);
-        order.findViewById(R.id.face_free_switch).performClick();
+        View orderList = order.findViewById(R.id.pay_order_list);
+        assertTrue(orderList.isShown());
+        Touch.tap(order.findViewById(R.id.face_free_switch));
+        assertFalse(orderList.isShown());
         order.onBackPressed();
         assertTrue(WalletStandIn.await(order::isFinishing));
 
@@ -106,7 +125,12 @@ public class PayOrderTest {
         PayOrderActivity again = orderPage(manage);
         assertEquals("01", again.getIntent().getStringExtra("isAvailable"));
         again.findViewById(R.id.face_free_switch).performClick();
-        drag((ListView) again.findViewById(R.id.pay_order_list), 1, 0);
+        ListView dragged = (ListView) again.findViewById(R.id.pay_order_list);
+        drag(dragged, 1, 0);
+        // the rows, recycled for the new order, each show their own name
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(rowText(dragged, 0), rowText(dragged, 0).contains("1234"));
+        assertEquals("Change", rowText(dragged, 1));
         again.onBackPressed();
         assertTrue(WalletStandIn.await(again::isFinishing));
 
@@ -115,5 +139,7 @@ public class PayOrderTest {
         ListView list = (ListView) third.findViewById(R.id.pay_order_list);
         assertEquals("1234", ((BankCardInfo2) list.getAdapter().getItem(0)).getCardNoLater());
         assertEquals("Change", ((BankCardInfo2) list.getAdapter().getItem(1)).getPayTypeName());
+        assertTrue(rowText(list, 0), rowText(list, 0).contains("1234"));
+        assertEquals("Change", rowText(list, 1));
     }
 }
