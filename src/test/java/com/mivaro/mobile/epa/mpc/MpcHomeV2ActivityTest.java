@@ -18,6 +18,8 @@ import com.mivaro.mobile.epa.mpc.advert.MpcNoticeActivity;
 import com.mivaro.mobile.epa.mpc.citylist.MpcCityListActivity;
 import com.mivaro.mobile.epa.mpc.home.MpcHomeV2Activity;
 import com.mivaro.mobile.epa.riskinfomodule.RiskInfoProxy;
+import com.mivaro.mobile.epa.mpc.bill.billlist.MpcBillListActivity;
+import com.mivaro.mobile.supperguide.Touch;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -66,9 +68,22 @@ public class MpcHomeV2ActivityTest {
         assertEquals(MpcHomeV2Activity.class.getName(), intent.getComponent().getClassName());
         MpcHomeV2Activity home = Robolectric.buildActivity(MpcHomeV2Activity.class, intent).setup().get();
         // First the located-city reminder; going on asks the server for a code
-        home.findViewById(R.id.metroStatusPrimaryBtn).performClick();
+        Touch.tap(home.findViewById(R.id.metroStatusPrimaryBtn));
         ImageView code = home.findViewById(R.id.metroQRCodeIv);
         assertTrue(EpaStandIn.await(() -> code.getDrawable() != null));
+
+        // the notice is one line above the code, which lies in the window with its record entry
+        TextView notice = home.findViewById(R.id.notificationView).findViewById(R.id.textView);
+        assertTrue(EpaStandIn.await(() -> notice.getText().length() > 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, notice.getLineCount());
+        Touch.assertInWindow(home.findViewById(R.id.notificationView));
+        Touch.assertInWindow(home.findViewById(R.id.metroLayout));
+        Touch.assertInWindow(code);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+        }
+        Touch.tap(home.findViewById(R.id.metroRecordLayout));
+        assertEquals(MpcBillListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals("南京市", ((TextView) home.findViewById(R.id.cityNameTv)).getText().toString());
         assertEquals("南京地铁乘车码", ((TextView) home.findViewById(R.id.metroTitleTv)).getText().toString());
@@ -84,7 +99,7 @@ public class MpcHomeV2ActivityTest {
         String desc = "12月20日起南京地铁1号线末班车延后30分钟。";
         assertTrue(EpaStandIn.await(() -> desc.equals(text.getText().toString())));
 
-        text.performClick();
+        Touch.tap(text);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(MpcNoticeActivity.class.getName(), intent.getComponent().getClassName());
         MpcNoticeActivity notice = Robolectric.buildActivity(MpcNoticeActivity.class, intent).setup().get();
