@@ -23,6 +23,7 @@ import com.mivaro.mobile.epa.paypwdinputview.view.SecurityPasswordEditText;
 import com.mivaro.mobile.epa.ebuyredpacket.widget.CommEditNew;
 import com.mivaro.mobile.epa.mpc.EpaStandIn;
 import com.mivaro.mobile.epa.redpacket.NewRedPacketsProxy;
+import com.mivaro.mobile.supperguide.Touch;
 import com.mivaro.standin.guideserver.GuideServer;
 import com.mivaro.epa_plugin.EPAFusionProxy;
 import com.mivaro.epa_plugin.webview.EfwActivity;
@@ -88,7 +89,7 @@ public class NewRedPacketWithdrawActivityTest {
         EditText amount = ((CommEditNew) activity.findViewById(R.id.new_redpkg_withdraw_amount)).getEditText();
         assertTrue(EpaStandIn.await(() -> amount.getHint() != null));
 
-        activity.findViewById(R.id.new_redpkg_withdraw_all).performClick();
+        Touch.tap(activity.findViewById(R.id.new_redpkg_withdraw_all));
         assertEquals("5.00", amount.getText().toString());
         assertTrue(activity.findViewById(R.id.btn_submit_to_confirm).isEnabled());
     }
@@ -160,7 +161,7 @@ public class NewRedPacketWithdrawActivityTest {
         EditText field = ((CommEditNew) activity.findViewById(R.id.new_redpkg_withdraw_amount)).getEditText();
         assertTrue(EpaStandIn.await(() -> field.getHint() != null && field.getHint().toString().contains("5.00")));
         field.setText(amount);
-        activity.findViewById(R.id.btn_submit_to_confirm).performClick();
+        Touch.tap(activity.findViewById(R.id.btn_submit_to_confirm));
         Intent[] check = new Intent[1];
         assertTrue(EpaStandIn.await(() -> (check[0] = shadowOf(activity).getNextStartedActivity()) != null));
         assertEquals(NewRedPacketPwdCheckActivity.class.getName(), check[0].getComponent().getClassName());
