@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +20,7 @@ import com.mivaro.mobile.epa.mpc.view.ui.picker.widget.AgreementDialog;
 import com.mivaro.mobile.epa.riskinfomodule.RiskInfoProxy;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.verifypayment.activity.VerifyPaymentPwdActivity;
+import com.mivaro.mobile.supperguide.Touch;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -30,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MpcCityListActivityTest {
@@ -83,12 +83,15 @@ public class MpcCityListActivityTest {
         int[] listAt = new int[2];
         list.getLocationInWindow(listAt);
         for (View view : new View[] {back, title}) {
-            assertInWindow(view);
+            Touch.assertInWindow(view);
             int[] at = new int[2];
             view.getLocationInWindow(at);
             assertTrue(at[1] + view.getHeight() <= listAt[1]);
         }
-        back.performClick();
+        // the page sets no right button or image: none shows
+        assertFalse(activity.findViewById(R.id.mRightBtn).isShown());
+        assertFalse(activity.findViewById(R.id.mRightImg).isShown());
+        Touch.tap(back);
         assertTrue(activity.isFinishing());
     }
 
@@ -122,16 +125,15 @@ public class MpcCityListActivityTest {
             assertFalse(activity.findViewById(R.id.default_card).isShown());
             ViewGroup cards = list.getChildAt(0).findViewById(R.id.onlineContent);
             assertEquals(2, cards.getChildCount());
-            assertInWindow(cards.getChildAt(0));
-            assertInWindow(cards.getChildAt(1));
+            Touch.assertInWindow(cards.getChildAt(0));
+            Touch.assertInWindow(cards.getChildAt(1));
             assertTrue(cards.getChildAt(1).getTop() >= cards.getChildAt(0).getBottom());
 
             // 杭州 and 徐州 below: a touch on the letter bar (a strip at the list's right edge, the list's height)
-            // at its last letter, X, scrolls down to 徐州; pressed, then down to its card
+            // at its last letter, X, brings 徐州 in; pressed, then down to its card
             View bar = activity.findViewById(R.id.side_letter_bar);
             assertTrue(bar.getRight() == list.getRight() && bar.getWidth() * 8 < list.getWidth() && bar.getHeight() == list.getHeight());
-            assertTrue(list.getLastVisiblePosition() < 2);
-            touch(bar, bar.getWidth() / 2f, bar.getHeight() * 5 / 6f);
+            Touch.at(bar, bar.getWidth() / 2f, bar.getHeight() * 5 / 6f);
             assertTrue(EpaStandIn.await(() -> list.getLastVisiblePosition() == 2));
             View xuzhou = list.getChildAt(2 - list.getFirstVisiblePosition());
             assertEquals("徐州", ((TextView) xuzhou.findViewById(R.id.group)).getText().toString());
@@ -142,7 +144,7 @@ public class MpcCityListActivityTest {
             assertEquals("徐州地铁乘车码", ((TextView) card.findViewById(R.id.card_name)).getText().toString());
             View open = card.findViewById(R.id.to_open);
             assertTrue(open.getHeight() > 0);
-            touch(open, open.getWidth() / 2f, open.getHeight() / 2f);
+            Touch.tap(open);
             Intent opening = shadowOf(activity).getNextStartedActivity();
             assertEquals(MpcOpenActivity.class.getName(), opening.getComponent().getClassName());
             assertEquals("0516", opening.getStringExtra("cityNo"));
@@ -150,9 +152,9 @@ public class MpcCityListActivityTest {
             // the open page: open, the agreement box and its text can be pressed; opening, agreed in its
             // dialog, asks the server the city's status (not open) and goes on to the pay-password check
             MpcOpenActivity page = Robolectric.buildActivity(MpcOpenActivity.class, opening).setup().get();
-            assertInWindow(page.findViewById(R.id.openButton));
-            assertInWindow(page.findViewById(R.id.agreementChecker));
-            assertInWindow(page.findViewById(R.id.agreementText));
+            Touch.assertInWindow(page.findViewById(R.id.openButton));
+            Touch.assertInWindow(page.findViewById(R.id.agreementChecker));
+            Touch.assertInWindow(page.findViewById(R.id.agreementText));
             page.findViewById(R.id.agreementChecker).performClick();
             page.findViewById(R.id.openButton).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -166,29 +168,27 @@ public class MpcCityListActivityTest {
         }
     }
 
-    /** A finger put down and lifted at (x, y) on the view, the events sent to its window at that point. */
-    private static void touch(View view, float x, float y) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View window = view.getRootView();
-        float wx = at[0] + x;
-        float wy = at[1] + y;
-        assertTrue(wx >= 0 && wy >= 0 && wx < window.getWidth() && wy < window.getHeight());
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, wx, wy, 0);
-            window.dispatchTouchEvent(event);
-            event.recycle();
-        }
+    /** On a short window, with the cards of 杭州 and 徐州 open, the letter X puts 徐州's row at the list's top. */
+    @Test
+    @Config(qualifiers = "w640dp-h190dp")
+    public void aLetterWithCardsOpenAboveItPutsItsFirstCityAtTheTop() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MpcCityListActivity.Companion.actionStart(caller, MpcInfo.INSTANCE.getSourceChannelId(), "025", "南京市", 1, "", "", "1");
+        MpcCityListActivity activity = Robolectric.buildActivity(MpcCityListActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ExpandableListView list = activity.findViewById(R.id.city_list);
+        assertTrue(EpaStandIn.await(() -> list.getExpandableListAdapter() != null && list.getChildCount() > 0));
+        list.expandGroup(1);
+        list.expandGroup(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
-    /** The view is shown with a height, wholly inside its window. */
-    private static void assertInWindow(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View window = view.getRootView();
-        assertTrue(view.isShown() && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+        View bar = activity.findViewById(R.id.side_letter_bar);
+        Touch.at(bar, bar.getWidth() / 2f, bar.getHeight() * 5 / 6f);
+        // 徐州's row (after 杭州's open card) lies at the list's top, not 杭州's card one row early
+        int xuzhou = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(2));
+        assertTrue(EpaStandIn.await(() -> xuzhou >= list.getFirstVisiblePosition() && xuzhou <= list.getLastVisiblePosition()));
+        View top = list.getChildAt(xuzhou - list.getFirstVisiblePosition());
+        assertEquals("徐州", ((TextView) top.findViewById(R.id.group)).getText().toString());
+        assertTrue("徐州's row lies at " + top.getTop(), Math.abs(top.getTop() - list.getPaddingTop()) <= list.getDividerHeight());
     }
 }

@@ -402,7 +402,7 @@ class MpcCityListFragment : MpcBaseFragment() {
                 side_letter_bar.setOnLetterChangedListener {
                     val mAdapter: MpcBillListBusAdapter = cityListAdapter!!
                     val pos = mAdapter.getLetterPosition(it)
-                    city_list.setSelection(pos)
+                    city_list.setSelectedGroup(pos)
                 }
             }
         }
