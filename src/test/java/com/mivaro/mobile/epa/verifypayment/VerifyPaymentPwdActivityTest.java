@@ -16,6 +16,7 @@ import com.mivaro.mobile.epa.mpc.EpaStandIn;
 import com.mivaro.mobile.epa.verifypayment.activity.VerifyPaymentPwdActivity;
 import com.mivaro.mobile.epa.verifypayment.view.SecurityPasswordEditText;
 import com.mivaro.standin.guideserver.GuideServer;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class VerifyPaymentPwdActivityTest {
     @Test
     public void backReportsCancelAndCloses() {
         VerifyPaymentPwdActivity activity = start();
-        activity.findViewById(R.id.vp_title_back_arrow).performClick();
+        Touch.tap(activity.findViewById(R.id.vp_title_back_arrow));
         assertEquals("CANCEL:::", result[0]);
         assertTrue(activity.isFinishing());
     }

@@ -23,6 +23,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.AccountInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,7 +70,7 @@ public class PayAccountScreensTest {
                 cashierPage("merchantNo=70000001&outOrderNo=2026121502")).setup().get();
         // As the SDK's login tab leaves it for an account signed in without a binding
         SNPay.getInstance().isUnbindAccount = true;
-        cashier.findViewById(R.id.sheet_pay_main_btn).performClick();
+        Touch.tap(cashier.findViewById(R.id.sheet_pay_main_btn));
         CashierStandIn.idleUntil(() -> cashier.findViewById(R.id.sheet_pay_dense_edit) != null);
         // The password page's "forgot password"
         cashier.findViewById(R.id.sheet_pay_dense_titlebar).findViewById(R.id.sheet_pay_title_right).performClick();
@@ -95,7 +96,7 @@ public class PayAccountScreensTest {
         SmsResponseInfo sms = CashierStandIn.sendSms(bean, mode, true);
         Activity smsPage = CashierStandIn.smsPage(host, FrontSmsCheckActivity.class, mode, sms, "cashierBean", bean);
         ((TextView) smsPage.findViewById(R.id.epp_sms_code)).setText(CashierStandIn.cashier().smsCode("P2026121521"));
-        smsPage.findViewById(R.id.next).performClick();
+        Touch.tap(smsPage.findViewById(R.id.next));
         // Paid: the server's lead asks this new account to upload its ID card
         Intent notice = CashierStandIn.awaitStarted(smsPage);
         assertNotNull(notice);

@@ -19,6 +19,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.QPayFirstActivity;
 import com.mivaro.mobile.supperguide.HostSetup;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,7 +113,7 @@ public class PayCardAndResetTest {
     public void forgotPasswordAtTheCashierOpensTheFindPasswordPageSignedIn() throws Exception {
         Intent main = CashierStandIn.cashierPage(host, "merchantNo=70000001&outOrderNo=2026121502", (code, map) -> { });
         FragmentActivity cashier = (FragmentActivity) Robolectric.buildActivity(NewPayEntryActivity.class, main).setup().get();
-        cashier.findViewById(R.id.sheet_pay_main_btn).performClick();
+        Touch.tap(cashier.findViewById(R.id.sheet_pay_main_btn));
         CashierStandIn.idleUntil(() -> cashier.findViewById(R.id.sheet_pay_dense_edit) != null);
         ((DenseSecurityPasswordEditText) cashier.findViewById(R.id.sheet_pay_dense_edit)).getSecurityEdit().setText("wrong-pass");
         cashier.findViewById(R.id.sheet_pay_dense_btn).performClick();
@@ -125,7 +126,7 @@ public class PayCardAndResetTest {
             return dialog[0] != null;
         });
         assertNotNull(dialog[0]);
-        dialog[0].getView().findViewById(R.id.dd_right).performClick();
+        Touch.tap(dialog[0].getView().findViewById(R.id.dd_right));
         Intent next = CashierStandIn.awaitStarted(cashier);
         assertEquals(PayPwdWapActivity.class.getName(), next.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(PayPwdWapActivity.class, next).setup().get();

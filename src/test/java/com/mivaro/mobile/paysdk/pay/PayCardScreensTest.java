@@ -23,6 +23,7 @@ import com.mivaro.mobile.paysdk.pay.qpayfirst.QPayDelegateGuideActivity;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.QPayFirstActivity;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.QPayQuickAddCardActivity;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.netsunion.QPayQuickAddCardWapActivity;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,7 +146,7 @@ public class PayCardScreensTest {
         intent.putExtra("bankName", card.getQpayStamp().getBankName());
         intent.putExtra("quickAuthType", card.getQpayStamp().getQuickAuthType());
         Activity guide = Robolectric.buildActivity(QPayDelegateGuideActivity.class, intent).setup().get();
-        guide.findViewById(R.id.paysdk_qpay_delegate_btn).performClick();
+        Touch.tap(guide.findViewById(R.id.paysdk_qpay_delegate_btn));
         return guide;
     }
 
@@ -178,7 +179,7 @@ public class PayCardScreensTest {
         // The bank offer order goes from the pay methods' "add new card" straight to signing Harbour Bank's card
         Activity cashier = Robolectric.buildActivity(NewPayEntryActivity.class,
                 cashierPage("merchantNo=70000001&outOrderNo=2026121507")).setup().get();
-        cashier.findViewById(R.id.sheet_pay_main_changeChannel_ll).performClick();
+        Touch.tap(cashier.findViewById(R.id.sheet_pay_main_changeChannel_ll));
         CashierStandIn.idleUntil(() -> cashier.findViewById(R.id.sheet_pay_channel_listView) != null);
         ListView list = cashier.findViewById(R.id.sheet_pay_channel_listView);
         int add = 0;
@@ -191,7 +192,7 @@ public class PayCardScreensTest {
         Activity sign = Robolectric.buildActivity(QPayQuickAddCardActivity.class, quick).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         // The account is verified: the card chosen, submit goes to the bank's signing page
-        sign.findViewById(R.id.cardsign_bank_submit).performClick();
+        Touch.tap(sign.findViewById(R.id.cardsign_bank_submit));
         Intent wap = CashierStandIn.awaitStarted(sign);
         assertNotNull(wap);
         assertEquals(QPayQuickAddCardWapActivity.class.getName(), wap.getComponent().getClassName());

@@ -24,6 +24,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.LoanPayEnterActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.QPayFirstActivity;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.model.PayModeBean;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,7 +96,7 @@ public class PayCheckScreensTest {
     public void addNewCardOpensCardEntryWithTheServersBanksAndRefusesAShortNumber() throws Exception {
         Activity cashier = Robolectric.buildActivity(NewPayEntryActivity.class,
                 cashierPage("merchantNo=70000001&outOrderNo=2026121501")).setup().get();
-        cashier.findViewById(R.id.sheet_pay_main_changeChannel_ll).performClick();
+        Touch.tap(cashier.findViewById(R.id.sheet_pay_main_changeChannel_ll));
         CashierStandIn.idleUntil(() -> cashier.findViewById(R.id.sheet_pay_channel_listView) != null);
         ListView list = cashier.findViewById(R.id.sheet_pay_channel_listView);
         int add = 0;
@@ -126,7 +127,7 @@ public class PayCheckScreensTest {
     public void largePaymentAsksForTheCertificateAndOpensItsInstallPage() throws Exception {
         Activity cashier = Robolectric.buildActivity(NewPayEntryActivity.class,
                 cashierPage("merchantNo=70000001&outOrderNo=2026121506")).setup().get();
-        cashier.findViewById(R.id.sheet_pay_main_btn).performClick();
+        Touch.tap(cashier.findViewById(R.id.sheet_pay_main_btn));
         CashierStandIn.idleUntil(() -> cashier.findViewById(R.id.sheet_pay_dense_edit) != null);
         ((DenseSecurityPasswordEditText) cashier.findViewById(R.id.sheet_pay_dense_edit)).getSecurityEdit().setText("pay123456");
         cashier.findViewById(R.id.sheet_pay_dense_btn).performClick();

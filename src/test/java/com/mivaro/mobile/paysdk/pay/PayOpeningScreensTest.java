@@ -15,6 +15,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.QPayFirstActivity;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.QPayQuickAddCardActivity;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,7 +81,7 @@ public class PayOpeningScreensTest {
 
         // The pay method list's "add new card": the server names the offer's bank to sign at once
         Activity cashier = Robolectric.buildActivity(NewPayEntryActivity.class, main).setup().get();
-        cashier.findViewById(R.id.sheet_pay_main_changeChannel_ll).performClick();
+        Touch.tap(cashier.findViewById(R.id.sheet_pay_main_changeChannel_ll));
         CashierStandIn.idleUntil(() -> cashier.findViewById(R.id.sheet_pay_channel_listView) != null);
         ListView list = cashier.findViewById(R.id.sheet_pay_channel_listView);
         int add = 0;

@@ -17,6 +17,7 @@ import com.mivaro.mobile.paysdk.pay.faceverify.PayFaceVerifyActivity;
 import com.mivaro.mobile.paysdk.pay.fastpay.ui.FastPayActivity;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.model.PayModeBean;
 import com.mivaro.mobile.paysdk.pay.qpaysec.QPaySecActivity;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,7 +80,7 @@ public class PayVerifyScreensTest {
         Intent main = CashierStandIn.awaitStarted(cashierFor("2026121532"));
         Activity cashier = Robolectric.buildActivity(NewPayEntryActivity.class, main).setup().get();
         assertTrue(text(cashier, R.id.sheet_pay_main_changeChannel_name_tv).contains("Harbour Bank"));
-        cashier.findViewById(R.id.sheet_pay_main_btn).performClick();
+        Touch.tap(cashier.findViewById(R.id.sheet_pay_main_btn));
         CashierStandIn.idleUntil(() -> cashier.findViewById(R.id.sheet_pay_dense_edit) != null);
         ((DenseSecurityPasswordEditText) cashier.findViewById(R.id.sheet_pay_dense_edit)).getSecurityEdit().setText("pay123456");
         cashier.findViewById(R.id.sheet_pay_dense_btn).performClick();
@@ -118,7 +119,7 @@ public class PayVerifyScreensTest {
         Intent offer = CashierStandIn.awaitStarted(cashierFor("2026121533"));
         assertEquals(FastPayActivity.class.getName(), offer.getComponent().getClassName());
         Activity guide = Robolectric.buildActivity(FastPayActivity.class, offer).setup().get();
-        guide.findViewById(R.id.paysdk_fastpay_btn).performClick();
+        Touch.tap(guide.findViewById(R.id.paysdk_fastpay_btn));
         shadowOf(Looper.getMainLooper()).idle();
         ((TextView) guide.findViewById(R.id.sheet_pay_dense_edit)).setText("pay123456");
         guide.findViewById(R.id.sheet_pay_dense_btn).performClick();
@@ -138,13 +139,13 @@ public class PayVerifyScreensTest {
         ReflectionHelpers.setStaticField(CustomedToast.class, "mToast", null);
         ShadowSettings.setCanDrawOverlays(true);
         ((TextView) page.findViewById(R.id.epp_sms_code)).setText("000000".equals(code) ? "111111" : "000000");
-        page.findViewById(R.id.next).performClick();
+        Touch.tap(page.findViewById(R.id.next));
         String refused = "短信验证码错误，请重新输入";
         CashierStandIn.idleUntil(() -> refused.equals(CashierStandIn.toast()));
         assertEquals(refused, CashierStandIn.toast());
         assertNull(result);
         ((TextView) page.findViewById(R.id.epp_sms_code)).setText(code);
-        page.findViewById(R.id.next).performClick();
+        Touch.tap(page.findViewById(R.id.next));
         CashierStandIn.idleUntil(() -> result != null);
     }
 }

@@ -22,6 +22,8 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.DirectPayEnteryActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
+import com.mivaro.mobile.paysdk.pay.common.PaySdkSourcePriceDialog;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -75,6 +77,11 @@ public class SNPayCashierTest {
     /** Runs SNPay for the order up to the cashier's main page. */
     private Activity openCashier(String orderInfo) throws Exception {
         Activity prepare = Robolectric.buildActivity(CashierPrepareActivity.class, pay(orderInfo)).setup().get();
+        // While the cashier loads, its loader and tips lie small in the middle of the window
+        View loader = prepare.findViewById(R.id.sheet_pay_init_pb);
+        Touch.assertInWindow(loader);
+        Touch.assertInWindow(prepare.findViewById(R.id.sheet_pay_init_tips));
+        assertTrue(loader.getHeight() * 4 < loader.getRootView().getHeight());
         Intent main = CashierStandIn.awaitStarted(prepare);
         assertNotNull(main);
         assertEquals(NewPayEntryActivity.class.getName(), main.getComponent().getClassName());
@@ -83,7 +90,7 @@ public class SNPayCashierTest {
 
     /** Presses pay on the cashier page; once the server has checked the account the password page shows. */
     private static DenseSecurityPasswordEditText passwordPage(Activity cashier) throws InterruptedException {
-        cashier.findViewById(R.id.sheet_pay_main_btn).performClick();
+        Touch.tap(cashier.findViewById(R.id.sheet_pay_main_btn));
         CashierStandIn.idleUntil(() -> cashier.findViewById(R.id.sheet_pay_dense_edit) != null);
         return cashier.findViewById(R.id.sheet_pay_dense_edit);
     }
@@ -99,7 +106,7 @@ public class SNPayCashierTest {
         // The balance (1200.00) does not cover 3299.00: the server offers it unusable, the card is chosen
         assertTrue(text(cashier, R.id.sheet_pay_main_changeChannel_name_tv).contains("River Bank"));
 
-        cashier.findViewById(R.id.sheet_pay_main_changeChannel_ll).performClick();
+        Touch.tap(cashier.findViewById(R.id.sheet_pay_main_changeChannel_ll));
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = cashier.findViewById(R.id.sheet_pay_channel_listView);
         assertNotNull(list);
@@ -111,6 +118,33 @@ public class SNPayCashierTest {
         }
         assertEquals(Arrays.asList("River Bank Debit card", "+添加新卡"), usable);
         assertEquals(Arrays.asList("Balance"), unusable);
+
+        // The original-price offer over the cashier: its title, price, pay row and cancel lie in the window; pressing
+        // the pay row swaps the price for a small loader, and reset brings the price back
+        Bundle offer = new Bundle();
+        offer.putString("title", "The discount has ended");
+        offer.putString("priceTxt", "¥ 3299.00");
+        PaySdkSourcePriceDialog.setSourcePayBtnListener(v -> PaySdkSourcePriceDialog.getInstance().setPaying());
+        PaySdkSourcePriceDialog.show(((FragmentActivity) cashier).getSupportFragmentManager(), offer);
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = PaySdkSourcePriceDialog.getInstance().getView();
+        for (int id : new int[]{R.id.source_price_pay_dialog_title, R.id.source_price_pay_dialog_price,
+                R.id.source_price_pay_dialog_pay, R.id.source_price_pay_dialog_cancel}) {
+            Touch.assertInWindow(sheet.findViewById(id));
+        }
+        assertEquals("¥ 3299.00", ((TextView) sheet.findViewById(R.id.source_price_pay_dialog_price)).getText().toString());
+        Touch.tap(sheet.findViewById(R.id.source_price_pay_dialog_pay));
+        View paying = sheet.findViewById(R.id.source_price_pay_dialog_paying_loading);
+        Touch.assertInWindow(paying);
+        assertTrue(paying.getHeight() * 4 < paying.getRootView().getHeight());
+        assertFalse(sheet.findViewById(R.id.source_price_pay_dialog_price).isShown());
+        assertFalse(sheet.findViewById(R.id.source_price_pay_dialog_cancel).isEnabled());
+        PaySdkSourcePriceDialog.getInstance().reset();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(paying.isShown());
+        Touch.assertInWindow(sheet.findViewById(R.id.source_price_pay_dialog_price));
+        PaySdkSourcePriceDialog.setSourcePayBtnListener(null);
+        PaySdkSourcePriceDialog.getInstance().dismissDialog();
     }
 
     @Test
@@ -128,6 +162,21 @@ public class SNPayCashierTest {
         CustomDialog dialog = dialog(cashier);
         assertEquals("支付密码错误，还可输入2次", ((TextView) dialog.getView().findViewById(R.id.dialog_content)).getText().toString());
         assertEquals(cashier.getString(R.string.paysdk_retry), ((TextView) dialog.getView().findViewById(R.id.dd_left)).getText().toString());
+        // Its message and buttons lie in the window; the paying loader shows small in the left button's place only
+        // while the dialog pays, and reset hides it again
+        for (int id : new int[]{R.id.dialog_content, R.id.dd_left, R.id.dd_right}) {
+            Touch.assertInWindow(dialog.getView().findViewById(id));
+        }
+        View loader = dialog.getView().findViewById(R.id.sheet_transpay_init_pb);
+        assertFalse(loader.isShown());
+        dialog.setleftBtnLoading();
+        shadowOf(Looper.getMainLooper()).idle();
+        Touch.assertInWindow(loader);
+        assertTrue(loader.getHeight() * 4 < loader.getRootView().getHeight());
+        dialog.reset();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loader.isShown());
+        Touch.assertInWindow(dialog.getView().findViewById(R.id.dd_left));
         assertNull(result);
     }
 
@@ -163,7 +212,7 @@ public class SNPayCashierTest {
         sheet.findViewById(R.id.sheet_pay_dense_btn).performClick();
         CustomDialog refused = dialog(sheet);
         assertTrue(((TextView) refused.getView().findViewById(R.id.dialog_content)).getText().toString().startsWith("支付密码错误，还可输入"));
-        refused.getView().findViewById(R.id.dd_left).performClick();
+        Touch.tap(refused.getView().findViewById(R.id.dd_left));
         assertNull(result);
         password.getSecurityEdit().setText("pay123456");
         sheet.findViewById(R.id.sheet_pay_dense_btn).performClick();

@@ -12,6 +12,7 @@ import com.mivaro.mobile.epa.heshenloan.fragment.HSLoanCheckingFragment;
 import com.mivaro.mobile.epa.heshenloan.fragment.HSLoanFillInfoFragment;
 import com.mivaro.mobile.epa.heshenloan.fragment.HSLoanIdCheckedFragment;
 import com.mivaro.mobile.supperguide.R;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +59,7 @@ public class HSLoanActivityTest {
     @Test
     public void treatyLinkOpensTheBundledAgreement() {
         HSLoanActivity activity = start(status("0000", "1", "0"));
-        page(activity).getView().findViewById(R.id.treaty).performClick();
+        Touch.tap(page(activity).getView().findViewById(R.id.treaty));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         HSLoanTreatyActivity treaty = Robolectric.buildActivity(HSLoanTreatyActivity.class, next).setup().get();
         assertFalse(treaty.isFinishing());

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.mivaro.mobile.epa.paymentcode.R;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +31,11 @@ public class CollectMoneySetAmountActivityTest {
 
         amount.setText("15000.01");
         assertTrue(setButton.isEnabled());
-        setButton.performClick();
+        Touch.tap(setButton);
         assertFalse(activity.isFinishing());
 
         amount.setText("15000");
-        setButton.performClick();
+        Touch.tap(setButton);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("15000", shadowOf(activity).getResultIntent().getStringExtra("amount"));

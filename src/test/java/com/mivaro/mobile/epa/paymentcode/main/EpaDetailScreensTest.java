@@ -28,6 +28,7 @@ import com.mivaro.mobile.epa.paymentcode.coupon.PaymentCodeCouponActivity;
 import com.mivaro.mobile.epa.paymentcode.notice.PaymentNoticeActivity;
 import com.mivaro.mobile.epa.paymentcode.utils.PaymentCodeSPUtil;
 import com.mivaro.standin.guideserver.GuideServer;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,7 +71,7 @@ public class EpaDetailScreensTest {
         PaymentCodeMainPresenterKt.sendQueryNotice(new QueryNoticeLambda(fragment));
         View notice = main.findViewById(R.id.payment_notice_layout);
         assertTrue(EpaStandIn.await(() -> notice.getVisibility() == View.VISIBLE && notice.hasOnClickListeners()));
-        notice.performClick();
+        Touch.tap(notice);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(View.GONE, notice.getVisibility());
         PaymentNoticeActivity page = Robolectric.buildActivity(PaymentNoticeActivity.class, intent).setup().get();
@@ -90,14 +91,14 @@ public class EpaDetailScreensTest {
         PaymentCodeMainActivity main = Robolectric.buildActivity(PaymentCodeMainActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
 
-        main.findViewById(R.id.payment_qr_view).performClick();
+        Touch.tap(main.findViewById(R.id.payment_qr_view));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(2, intent.getIntExtra("codetype", 0));
         PaymentCodeBigActivity big = Robolectric.buildActivity(PaymentCodeBigActivity.class, intent).setup().get();
 
         ImageView code = big.findViewById(R.id.payment_code_img);
         assertNotNull(((BitmapDrawable) code.getDrawable()).getBitmap());
-        big.findViewById(R.id.root_view).performClick();
+        Touch.tap(big.findViewById(R.id.root_view));
         assertTrue(big.isFinishing());
     }
 
@@ -113,7 +114,7 @@ public class EpaDetailScreensTest {
 
         assertEquals("3.50", ((TextView) page.findViewById(R.id.tv_virtual_ticket_restitution_coupon_amount)).getText().toString());
         assertEquals("满减券", ((TextView) page.findViewById(R.id.tv_virtual_ticket_restitution_coupon_name)).getText().toString());
-        page.findViewById(R.id.bt_virtual_ticket_restitution_finish).performClick();
+        Touch.tap(page.findViewById(R.id.bt_virtual_ticket_restitution_finish));
         assertEquals(1, shadowOf(page).getResultCode());
         assertEquals("PO20261201001", shadowOf(page).getResultIntent().getStringExtra("orderId"));
     }

@@ -17,6 +17,7 @@ import com.mivaro.mobile.epa.paymentcode.PaymentCodeBuilder;
 import com.mivaro.mobile.epa.paymentcode.R;
 import com.mivaro.mobile.epa.paymentcode.utils.PaymentCodeSPUtil;
 import com.mivaro.standin.guideserver.GuideServer;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +66,7 @@ public class PaymentCodeMainActivityTest {
 
         Thread.sleep(1100); // the code follows the time, to the second (the server's time runs on the uptime clock)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-        activity.findViewById(R.id.payment_code_refresh).performClick();
+        Touch.tap(activity.findViewById(R.id.payment_code_refresh));
         assertNotEquals(firstBar, ((BitmapDrawable) bar.getDrawable()).getBitmap());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.payment_code_update_success).getVisibility());
     }

@@ -16,6 +16,7 @@ import com.mivaro.mobile.epa.paymentcode.R;
 import com.mivaro.mobile.epa.paypwdinputview.view.SecurityPasswordEditText;
 import com.mivaro.mobile.epa.paypwdinputview.SimplePwdDialogFragment;
 import com.mivaro.standin.guideserver.GuideServer;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,7 +70,7 @@ public class PaymentCodeOpenActivityTest {
         controller = Robolectric.buildActivity(PaymentCodeOpenActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PaymentCodeOpenActivity.class)).setup();
         PaymentCodeOpenActivity page = controller.get();
-        page.findViewById(R.id.payment_open_button).performClick();
+        Touch.tap(page.findViewById(R.id.payment_open_button));
 
         passwordBox().setText("000000");
         assertTrue(EpaStandIn.await(() -> "支付密码错误，还可输入2次".equals(EpaStandIn.toast())));

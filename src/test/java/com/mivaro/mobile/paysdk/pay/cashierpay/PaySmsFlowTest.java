@@ -21,6 +21,7 @@ import com.mivaro.mobile.paysdk.pay.qpayfirst.PaySuccessActivity;
 import com.google.gson.JsonObject;
 import com.mivaro.mobile.supperguide.HostSetup;
 import com.mivaro.standin.guideserver.CashierPart;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +63,7 @@ public class PaySmsFlowTest {
     /** Types the code and presses next; returns the page the SDK opens next (null if none). */
     private static Intent submit(Activity page, String code) throws InterruptedException {
         ((TextView) page.findViewById(R.id.epp_sms_code)).setText(code);
-        page.findViewById(R.id.next).performClick();
+        Touch.tap(page.findViewById(R.id.next));
         Intent[] next = new Intent[1];
         CashierStandIn.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null
                 || (next[0] = shadowOf(page).getNextStartedActivity()) != null);
@@ -85,7 +86,7 @@ public class PaySmsFlowTest {
             resultMap = map;
         });
         FragmentActivity cashier = Robolectric.buildActivity(NewPayEntryActivity.class, main).setup().get();
-        cashier.findViewById(R.id.sheet_pay_main_btn).performClick();
+        Touch.tap(cashier.findViewById(R.id.sheet_pay_main_btn));
         // The cashier offers to set a password or to pay with a code: the user takes the code
         ThreeButtonCustomDialog[] dialog = new ThreeButtonCustomDialog[1];
         CashierStandIn.idleUntil(() -> {
@@ -145,7 +146,7 @@ public class PaySmsFlowTest {
         // A wrong code: the server refuses it and the page offers a retry that clears the field
         TextView code = page.findViewById(R.id.epp_sms_code);
         code.setText(wrong(CashierStandIn.cashier().smsCode("P2026121511")));
-        page.findViewById(R.id.next).performClick();
+        Touch.tap(page.findViewById(R.id.next));
         CustomDialog[] dialog = new CustomDialog[1];
         CashierStandIn.idleUntil(() -> {
             for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
@@ -155,11 +156,11 @@ public class PaySmsFlowTest {
         });
         assertNotNull(dialog[0]);
         assertEquals("短信验证码错误，请重新输入", ((TextView) dialog[0].getView().findViewById(R.id.dialog_content)).getText().toString());
-        dialog[0].getView().findViewById(R.id.dd_right).performClick();
+        Touch.tap(dialog[0].getView().findViewById(R.id.dd_right));
         assertEquals("", code.getText().toString());
 
         code.setText(CashierStandIn.cashier().smsCode("P2026121511"));
-        page.findViewById(R.id.next).performClick();
+        Touch.tap(page.findViewById(R.id.next));
         CashierStandIn.idleUntil(() -> result != null);
         assertEquals(SNPay.SDKResult.SUCCESS, result);
     }

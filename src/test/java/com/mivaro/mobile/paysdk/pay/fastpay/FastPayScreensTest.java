@@ -22,11 +22,13 @@ import com.mivaro.mobile.paysdk.pay.assist.singleclick.PayAssistScpPrepareActivi
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.assist.PayAssistResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.fastpay.versiontwo.SingleClickPayNewLeadInfo;
 import com.mivaro.mobile.paysdk.pay.common.SdkFastPayDialog;
+import com.mivaro.mobile.paysdk.pay.common.SdkFastPaySimpleDialog;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.fastpay.newui.FastPayNewActivity;
 import com.mivaro.mobile.paysdk.pay.fastpay.newui.FastPayOpenPaySheetActivity;
 import com.mivaro.mobile.supperguide.HostSetup;
 
+import com.mivaro.mobile.supperguide.Touch;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -150,6 +152,21 @@ public class FastPayScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((DenseSecurityPasswordEditText) page.findViewById(R.id.sheet_pay_dense_edit)).getSecurityEdit().setText("pay123456");
         page.findViewById(R.id.sheet_pay_dense_btn).performClick();
+        // The pay result over the page: "支付成功" and its tick, the tick small, both in the window
+        TextView status = null;
+        for (int i = 0; i < 100 && status == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(50);
+            SdkFastPaySimpleDialog shown = SdkFastPaySimpleDialog.getInstance();
+            View panel = shown == null ? null : shown.getView();
+            TextView text = panel == null ? null : (TextView) panel.findViewById(R.id.fastpay_simple_status);
+            status = text != null && "支付成功".contentEquals(text.getText()) ? text : null;
+        }
+        assertNotNull(status);
+        Touch.assertInWindow(status);
+        View tick = SdkFastPaySimpleDialog.getInstance().getView().findViewById(R.id.fastpay_simple_success);
+        Touch.assertInWindow(tick);
+        assertTrue(tick.getHeight() * 4 < tick.getRootView().getHeight());
         awaitResult();
         assertEquals(SNPay.SDKResult.SUCCESS, result);
     }
@@ -173,7 +190,7 @@ public class FastPayScreensTest {
         assertEquals("139****5678", ((TextView) page.findViewById(R.id.sms_phone_lab)).getText().toString());
         // The code the server texted with the check pays the order
         ((TextView) page.findViewById(R.id.epp_sms_code)).setText(CashierStandIn.cashier().smsCode("P2026121515"));
-        page.findViewById(R.id.next).performClick();
+        Touch.tap(page.findViewById(R.id.next));
         awaitResult();
         assertEquals(SNPay.SDKResult.SUCCESS, result);
     }
