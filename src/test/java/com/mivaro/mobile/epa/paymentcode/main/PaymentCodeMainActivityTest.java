@@ -65,7 +65,8 @@ public class PaymentCodeMainActivityTest {
         Object firstBar = ((BitmapDrawable) bar.getDrawable()).getBitmap();
 
         Thread.sleep(1100); // the code follows the time, to the second (the server's time runs on the uptime clock)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        // the opening's "updated" tip stays 2 s, then the refresh link is back in its place
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
         Touch.tap(activity.findViewById(R.id.payment_code_refresh));
         assertNotEquals(firstBar, ((BitmapDrawable) bar.getDrawable()).getBitmap());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.payment_code_update_success).getVisibility());
