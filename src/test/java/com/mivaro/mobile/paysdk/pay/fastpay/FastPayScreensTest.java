@@ -166,7 +166,7 @@ public class FastPayScreensTest {
         Touch.assertInWindow(status);
         View tick = SdkFastPaySimpleDialog.getInstance().getView().findViewById(R.id.fastpay_simple_success);
         Touch.assertInWindow(tick);
-        assertTrue(tick.getHeight() * 4 < tick.getRootView().getHeight());
+        assertTrue(tick.getHeight() * 4 < page.getWindow().getDecorView().getHeight());
         awaitResult();
         assertEquals(SNPay.SDKResult.SUCCESS, result);
     }
