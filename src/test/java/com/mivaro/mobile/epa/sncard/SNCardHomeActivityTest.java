@@ -13,6 +13,7 @@ import com.mivaro.mobile.epa.exchangerandomnum.model.AccountInfo;
 import com.mivaro.mobile.epa.exchangerandomnum.util.ExchangeSession;
 import com.mivaro.mobile.epa.mpc.EpaStandIn;
 import com.mivaro.mobile.epa.sncard.activity.SNCardHomeActivity;
+import com.mivaro.mobile.supperguide.Touch;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -56,6 +57,9 @@ public class SNCardHomeActivityTest {
         // two of the three cards hold money: 50.00 + 20.00
         assertTrue(EpaStandIn.await(() -> "¥70.00".equals(amount.getText().toString())));
         assertEquals(View.VISIBLE, page.findViewById(R.id.sncard_home_code_layout).getVisibility());
+        // the balance and the code's refresh lie in the window with the codes
+        Touch.assertInWindow(amount);
+        Touch.assertInWindow(page.findViewById(R.id.sncard_home_code_refresh_layout));
         TextView code = page.findViewById(R.id.sncard_home_bar_code_content);
         // the server's scan order, not the placeholder code ("8621...") shown when there is none
         assertEquals("8600 ******", code.getText().toString());
