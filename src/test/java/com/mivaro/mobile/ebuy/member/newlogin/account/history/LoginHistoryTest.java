@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.member.newlogin.account.history;
 
 import android.content.Intent;
+import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -156,8 +157,10 @@ public class LoginHistoryTest {
         assertEquals("", password.getPasswordText());
         assertTrue(password.isPasswordFocused() && !popup.isShowing());
 
-        // its password and login sign in as that account
+        // its password and login sign in as that account; the switch beside the field shows the typed password
         password.setPasswordText("store2026");
+        Touch.tap(password.findViewById(R.id.sbv_password_show));
+        assertTrue(password.getEtPassword().getTransformationMethod() instanceof HideReturnsTransformationMethod);
         ((PrivacyProtocolView) login.findViewById(R.id.privacy_protocol)).setCheckBoxChecked(true);
         MemberServer.click(login.findViewById(R.id.btn_logon_first));
         server.settle();
