@@ -98,7 +98,8 @@ public class MyEbuyFragmentTest {
 
         // the latest unpaid order: its goods (1 + 2) counted, its pay button shown
         View order = host.findViewById(R.id.wp_order);
-        assertTrue(order.isShown() && order.getHeight() > 0);
+        Touch.assertInWindow(order);
+        Touch.assertInWindow(host.findViewById(R.id.head_item_view));
         assertEquals("Myebuy act myebuy quick pay num 3", MemberServer.texts(host.findViewById(R.id.tv_info)).get(0));
         assertTrue(host.findViewById(R.id.btn_pay).isShown());
         // the assets, one cell each, and the tools
