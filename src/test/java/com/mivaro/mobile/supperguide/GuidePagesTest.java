@@ -2,6 +2,7 @@ package com.mivaro.mobile.supperguide;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -105,10 +107,22 @@ public class GuidePagesTest extends GuideScreenTest {
         String page = server.baseUrl() + "standin/help.html";
         new SuningIntent(from).toWebview(page);
         // read before onResume, which sends the page its resume script
-        Activity activity = Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity()).create().get();
+        ActivityController<WebViewActivity> controller =
+                Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity()).create();
+        Activity activity = controller.get();
 
         assertEquals(page, shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.webview_title_bar).getVisibility());
+        View bar = activity.findViewById(R.id.webview_title_bar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        // on screen: the title bar on top, the web view filling the rest of the page below it
+        controller.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        View web = activity.findViewById(R.id.webview);
+        View content = activity.findViewById(android.R.id.content);
+        Touch.assertInWindow(bar);
+        Touch.assertInWindow(web);
+        assertEquals(bar.getBottom(), web.getTop());
+        assertEquals(content.getHeight(), web.getBottom());
     }
 
     /** The web page at path opened from a guide screen, its script's bridge calls made. */
