@@ -46,13 +46,17 @@ public class MpcCityListActivityTest {
         EpaStandIn.stop(server);
     }
 
-    /** Opens the list as MpcEnterUtil does when the code is not open in the located city; waits for it to fill. */
-    private static ExpandableListAdapter openList() throws Exception {
+    /** Opens the list's page as MpcEnterUtil does when the code is not open in the located city. */
+    private static MpcCityListActivity openPage() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         MpcCityListActivity.Companion.actionStart(caller, MpcInfo.INSTANCE.getSourceChannelId(), "025", "南京市", 1, "", "", "1");
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        MpcCityListActivity activity = Robolectric.buildActivity(MpcCityListActivity.class, intent).setup().get();
-        ExpandableListView list = activity.findViewById(R.id.city_list);
+        return Robolectric.buildActivity(MpcCityListActivity.class, intent).setup().get();
+    }
+
+    /** Opens the list as MpcEnterUtil does when the code is not open in the located city; waits for it to fill. */
+    private static ExpandableListAdapter openList() throws Exception {
+        ExpandableListView list = openPage().findViewById(R.id.city_list);
         assertTrue(EpaStandIn.await(() -> list.getExpandableListAdapter() != null));
         return list.getExpandableListAdapter();
     }
@@ -71,10 +75,7 @@ public class MpcCityListActivityTest {
 
     @Test
     public void theTitleAndItsBackButtonLieAboveTheListAndTheButtonClosesIt() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MpcCityListActivity.Companion.actionStart(caller, MpcInfo.INSTANCE.getSourceChannelId(), "025", "南京市", 1, "", "", "1");
-        MpcCityListActivity activity = Robolectric.buildActivity(MpcCityListActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        MpcCityListActivity activity = openPage();
         ExpandableListView list = activity.findViewById(R.id.city_list);
         assertTrue(EpaStandIn.await(() -> list.getExpandableListAdapter() != null && list.getHeight() > 0));
         View back = activity.findViewById(R.id.mLeftBtn);
@@ -172,10 +173,7 @@ public class MpcCityListActivityTest {
     @Test
     @Config(qualifiers = "w640dp-h190dp")
     public void aLetterWithCardsOpenAboveItPutsItsFirstCityAtTheTop() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MpcCityListActivity.Companion.actionStart(caller, MpcInfo.INSTANCE.getSourceChannelId(), "025", "南京市", 1, "", "", "1");
-        MpcCityListActivity activity = Robolectric.buildActivity(MpcCityListActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        MpcCityListActivity activity = openPage();
         ExpandableListView list = activity.findViewById(R.id.city_list);
         assertTrue(EpaStandIn.await(() -> list.getExpandableListAdapter() != null && list.getChildCount() > 0));
         list.expandGroup(1);

@@ -72,15 +72,6 @@ public class MyEbuyFragmentTest {
         page.layout(0, 0, 1080, 4000);
     }
 
-    /** The view is shown with a height, inside the laid-out window. */
-    private static void assertInWindow(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View page = view.getRootView();
-        assertTrue(view.isShown() && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
-                && at[0] + view.getWidth() <= page.getWidth() && at[1] + view.getHeight() <= page.getHeight());
-    }
-
     /** The visible texts of each laid-out row of the list, joined. */
     private static List<String> rows(View list) {
         List<String> rows = new ArrayList<>();
@@ -152,16 +143,16 @@ public class MyEbuyFragmentTest {
         // the member's first pending review, with the chest to be won: only the rating form is shown
         View evaluation = host.findViewById(R.id.eva_view);
         RatingBar stars = host.findViewById(R.id.quick_evaluation_star);
-        assertInWindow(host.findViewById(R.id.quick_evaluation_img));
-        assertInWindow(stars);
-        assertInWindow(host.findViewById(R.id.quick_evaluation_closed));
-        assertInWindow(host.findViewById(R.id.qeva_chest));
+        Touch.assertInWindow(host.findViewById(R.id.quick_evaluation_img));
+        Touch.assertInWindow(stars);
+        Touch.assertInWindow(host.findViewById(R.id.quick_evaluation_closed));
+        Touch.assertInWindow(host.findViewById(R.id.qeva_chest));
         assertEquals(List.of(close, host.getString(R.string.quick_chest_oneeva)), MemberServer.texts(evaluation));
         // the small chest's tip opens under the chest and leaves the stars free: the fifth star takes a touch
         Touch.tap(host.findViewById(R.id.qeva_chest));
         layOut(host);
-        assertInWindow(host.findViewById(R.id.ll_pop_toast));
-        assertInWindow(host.findViewById(R.id.pop_chest_iv));
+        Touch.assertInWindow(host.findViewById(R.id.ll_pop_toast));
+        Touch.assertInWindow(host.findViewById(R.id.pop_chest_iv));
         pressFifthStar(stars);
         layOut(host);
         assertEquals(View.GONE, host.findViewById(R.id.ll_pop_toast).getVisibility());
@@ -169,8 +160,8 @@ public class MyEbuyFragmentTest {
         pressFifthStar(stars);
         layOut(host);
         assertEquals(5, (int) stars.getRating());
-        assertInWindow(host.findViewById(R.id.quick_evaluation_label));
-        assertInWindow(host.findViewById(R.id.quick_evaluation_commit));
+        Touch.assertInWindow(host.findViewById(R.id.quick_evaluation_label));
+        Touch.assertInWindow(host.findViewById(R.id.quick_evaluation_commit));
         assertEquals(List.of(close, host.getString(R.string.quick_chest_oneeva), "烧水快", "外观好",
                 host.getString(R.string.quick_evaluation_content6), "Quick evaluation commit"), MemberServer.texts(evaluation));
 
@@ -179,7 +170,7 @@ public class MyEbuyFragmentTest {
         server.settle();
         layOut(host);
         assertEquals(0, (int) stars.getRating());
-        assertInWindow(host.findViewById(R.id.qeva_chest_pro));
+        Touch.assertInWindow(host.findViewById(R.id.qeva_chest_pro));
         assertEquals(List.of(close, host.getString(R.string.quick_chest_oneeva_finish), host.getString(R.string.quick_chest_twoeva)),
                 MemberServer.texts(evaluation));
         pressFifthStar(stars);
@@ -190,7 +181,7 @@ public class MyEbuyFragmentTest {
 
         // both committed: the chest alone, for two draws
         press(host, host.findViewById(R.id.quick_evaluation_commit), () -> host.findViewById(R.id.rl_finish_chest).getVisibility() == View.VISIBLE);
-        assertInWindow(host.findViewById(R.id.queva_finish_chest));
+        Touch.assertInWindow(host.findViewById(R.id.queva_finish_chest));
         assertEquals(View.GONE, host.findViewById(R.id.ll_eva).getVisibility());
         assertEquals(List.of(close, host.getString(R.string.quick_chest_open_finish, "2")), MemberServer.texts(evaluation));
 
@@ -203,7 +194,7 @@ public class MyEbuyFragmentTest {
             }
         }
         press(host, host.findViewById(R.id.queva_finish_chest), () -> host.findViewById(R.id.rl_prize_quan).getVisibility() == View.VISIBLE);
-        assertInWindow(host.findViewById(R.id.rl_prize_quan));
+        Touch.assertInWindow(host.findViewById(R.id.rl_prize_quan));
         assertEquals(View.GONE, host.findViewById(R.id.rl_finish_chest).getVisibility());
         assertEquals(List.of(prize.get("name").getAsString(), prize.get("desc").getAsString(), prize.get("validity").getAsString(),
                 host.getString(R.string.quick_chest_open_toast4), host.getString(R.string.quick_chest_zkqyc)),
@@ -212,7 +203,7 @@ public class MyEbuyFragmentTest {
         // drawn again: the data's second draw is a miss, and no draw is left
         assertEquals("", lottery.getAsJsonArray("draws").get(1).getAsString());
         press(host, host.findViewById(R.id.queva_quan_btn), () -> host.findViewById(R.id.rl_no_prize).getVisibility() == View.VISIBLE);
-        assertInWindow(host.findViewById(R.id.rl_no_prize));
+        Touch.assertInWindow(host.findViewById(R.id.rl_no_prize));
         assertEquals(View.GONE, host.findViewById(R.id.rl_prize_quan).getVisibility());
         assertEquals(List.of(host.getString(R.string.quick_noprize_toast1)), MemberServer.texts(host.findViewById(R.id.rl_no_prize)));
 
