@@ -39,7 +39,7 @@ public class ArbitrageScreenTest extends GuideScreenTest {
     @Test
     public void choosingACategoryLoadsItsGoods() throws Exception {
         Activity activity = driver.start(new Intent(RuntimeEnvironment.getApplication(), NewArbitrageActivity.class));
-        ((ViewGroup) activity.findViewById(R.id.arbitrage_fragment)).getChildAt(1).performClick();
+        Touch.tap(((ViewGroup) activity.findViewById(R.id.arbitrage_fragment)).getChildAt(1));
         driver.settle();
 
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.gv_goods_list)).getAdapter().getItemCount());

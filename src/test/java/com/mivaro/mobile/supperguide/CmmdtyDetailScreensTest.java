@@ -53,9 +53,20 @@ public class CmmdtyDetailScreensTest extends GuideScreenTest {
     }
 
     @Test
+    public void backArrowClosesTheDetailPage() throws Exception {
+        Activity activity = openDetail("000000000100000001", false);
+        android.widget.ImageView back = (android.widget.ImageView) activity.findViewById(R.id.iv_cmmdty_detail_back);
+        // the user sees the arrow before pressing it
+        assertNotNull(back.getDrawable());
+        Touch.tap(back);
+
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void paramsTabShowsTheGoodsSpecGroups() throws Exception {
         Activity activity = openDetail("000000000100000001", false);
-        activity.findViewById(R.id.rb_cmmdty_detail_title_params).performClick();
+        Touch.tap(activity.findViewById(R.id.rb_cmmdty_detail_title_params));
         driver.settle();
 
         assertTrue(ProgramDriver.texts(activity).containsAll(Arrays.asList("Display", "Screen size", "65 inch", "Audio")));

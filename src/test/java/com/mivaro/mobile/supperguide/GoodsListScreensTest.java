@@ -86,5 +86,7 @@ public class GoodsListScreensTest extends GuideScreenTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_search_illegal).getVisibility());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.gv_goods_list)).getAdapter().getItemCount());
+        // the panel tells the user why the list is empty
+        assertTrue(ProgramDriver.texts(activity).contains("此关键词未搜到商品，请检查搜索词或更换其他关键词"));
     }
 }

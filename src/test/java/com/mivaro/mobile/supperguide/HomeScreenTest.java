@@ -69,6 +69,22 @@ public class HomeScreenTest extends GuideScreenTest {
     }
 
     @Test
+    public void goodsTabOfATopTabsPageListsItsGoods() throws Exception {
+        Activity home = driver.start(ProgramDriver.activityIntent(HOME));
+        Touch.tap(((ViewGroup) home.findViewById(R.id.title_fragment)).getChildAt(0));
+        driver.settle();
+        RecyclerView goods = (RecyclerView) home.findViewById(R.id.search_listview);
+        // the in-store tab first: the store holds one of the two televisions (the list ends with its paging footer)
+        assertEquals(1 + 1, goods.getAdapter().getItemCount());
+
+        // the "All televisions" tab, pressed where it lies in the tab row
+        Touch.tap(((ViewGroup) home.findViewById(R.id.fl_fragment)).getChildAt(1));
+        driver.settle();
+
+        assertEquals(2 + 1, goods.getAdapter().getItemCount());
+    }
+
+    @Test
     public void categoryTabShowsServerCatalogue() throws Exception {
         Activity home = driver.start(ProgramDriver.activityIntent(HOME));
         home.findViewById(R.id.layout_sort).performClick();

@@ -51,7 +51,7 @@ public class PromotionScreensTest extends GuideScreenTest {
     @Test
     public void choosingATabLoadsItsGoods() throws Exception {
         Activity activity = open("P100");
-        ((ViewGroup) activity.findViewById(R.id.promotion_fragment)).getChildAt(1).performClick();
+        Touch.tap(((ViewGroup) activity.findViewById(R.id.promotion_fragment)).getChildAt(1));
         driver.settle();
 
         assertEquals(1, goodsShown(activity));
