@@ -61,6 +61,8 @@ public class PayOrderTest {
         assertEquals("00", started[0].getStringExtra("isAvailable"));
 
         PayOrderActivity order = Robolectric.buildActivity(PayOrderActivity.class, started[0]).setup().get();
+        // the page sets no button at the title row's right: it shows nothing there
+        assertEquals("", ((TextView) order.findViewById(R.id.head_right)).getText().toString());
         ListView list = (ListView) order.findViewById(R.id.pay_order_list);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Change", ((BankCardInfo2) list.getAdapter().getItem(0)).getPayTypeName());

@@ -2,11 +2,15 @@ package com.mivaro.epa_plugin.home;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.epa_plugin.WalletStandIn;
+import com.mivaro.epa_plugin.account.updateidcard.UpdateIdcardGuildActivity;
 import com.mivaro.epa_plugin.assets.AccountBalanceActivity;
 import com.mivaro.mobile.supperguide.R;
+import com.mivaro.mobile.supperguide.Touch;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -18,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +99,35 @@ public class WalletHomeTest {
         AccountBalanceActivity balance = Robolectric.buildActivity(AccountBalanceActivity.class, page[0]).setup().get();
         final TextView amount = (TextView) balance.findViewById(R.id.balance_amount);
         assertTrue(WalletStandIn.await(() -> "1234.56".equals(amount.getText().toString())));
+    }
+
+    @Test
+    public void theBackShowsAboveTheHeadRowAndATouchOnTheAvatarOpensItsPage() throws Exception {
+        final HomeActivity home = open();
+        final TextView total = (TextView) home.findViewById(R.id.tv_total_amount_content);
+        assertTrue(WalletStandIn.await(() -> "4234.56".equals(total.getText().toString())));
+        ImageView back = (ImageView) home.findViewById(R.id.iv_left);
+        View avatar = home.findViewById(R.id.riv_home_head_userhead);
+        // the back has its picture before any scroll; the head row begins below the title row
+        assertNotNull(back.getDrawable());
+        Touch.assertInWindow(back);
+        Touch.assertInWindow(avatar);
+        int[] title = new int[2];
+        int[] head = new int[2];
+        View titleRow = home.findViewById(R.id.ll_title_view_home);
+        titleRow.getLocationInWindow(title);
+        avatar.getLocationInWindow(head);
+        assertTrue(head[1] >= title[1] + titleRow.getHeight());
+
+        Touch.tap(avatar);
+        final Intent[] page = new Intent[1];
+        assertTrue(WalletStandIn.await(() -> (page[0] = shadowOf(home).getNextStartedActivity()) != null));
+        // the data's user holds a 15-digit ID: the avatar leads to its upgrade guide before the account
+        assertEquals(UpdateIdcardGuildActivity.class.getName(), page[0].getComponent().getClassName());
+        assertFalse(home.isFinishing());
+
+        Touch.tap(back);
+        assertTrue(home.isFinishing());
     }
 
     private static String rowValue(RecyclerView list) {

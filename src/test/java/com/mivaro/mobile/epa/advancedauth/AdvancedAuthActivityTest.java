@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mivaro.epa_plugin.scan_code.ScanToAdvacedAuthActivity;
 import com.mivaro.mobile.advancedauth.R;
 import com.mivaro.mobile.epa.advancedauth.Utils.ModuleInfoUtil;
+import com.mivaro.mobile.epa.advancedauth.fragment.AdvancedAuthIDByAlbumFragment;
 import com.mivaro.mobile.epa.advancedauth.fragment.AdvancedAuthStatusFragment;
 import com.mivaro.mobile.epa.advancedauth.ui.AdvancedAuthActivity;
 import com.mivaro.mobile.epa.advancedauth.ui.AdvancedAuthTreatyActivity;
@@ -17,7 +20,11 @@ import com.mivaro.mobile.epa.advancedauth.ui.IAdvancedAuth;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.kits.common.Environment_Config;
 import com.mivaro.mobile.epa.kits.common.SourceConfig;
+import com.mivaro.mobile.epa.kits.view.CustomAlertDialog;
 import com.mivaro.mobile.epa.mpc.EpaStandIn;
+import com.mivaro.mobile.supperguide.HostSetup;
+import com.mivaro.mobile.supperguide.Touch;
+import com.mivaro.standin.guideserver.AuthPart;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -88,6 +95,40 @@ public class AdvancedAuthActivityTest {
         Fragment page = activity.getFragmentManager().findFragmentById(R.id.layout_frament);
         assertEquals("已上传", status(page, R.id.advan_id_auth));
         assertEquals("待认证", status(page, R.id.advan_face_auth));
+    }
+
+    @Test
+    public void withoutTheIdUploadedTheAlbumPageShowsTheFrontAndBackBoxesAndTheBackOneAsksForTheAlbum() throws Exception {
+        JsonObject auth = HostSetup.section("auth").deepCopy();
+        auth.getAsJsonObject("advancedAuth").addProperty("ocrStatus", "0");
+        server.add(new AuthPart(auth));
+        EpaStandIn.signIn(server);
+        AdvancedAuthActivity activity = start();
+        assertTrue(EpaStandIn.await(() -> activity.getFragmentManager().findFragmentById(R.id.layout_frament)
+                instanceof AdvancedAuthStatusFragment));
+        Fragment page = activity.getFragmentManager().findFragmentById(R.id.layout_frament);
+        assertEquals("待上传", status(page, R.id.advan_id_auth));
+
+        // next step: the ID, uploaded from the album
+        Touch.tap(page.getView().findViewById(R.id.advan_vertify));
+        Fragment pick = activity.getFragmentManager().findFragmentByTag("AdvanedAuthIdOCRPickDialog");
+        Touch.tap(pick.getView().findViewById(R.id.advan_toalbum));
+        assertTrue(EpaStandIn.await(() -> activity.getFragmentManager().findFragmentById(R.id.layout_frament)
+                instanceof AdvancedAuthIDByAlbumFragment));
+        View album = activity.getFragmentManager().findFragmentById(R.id.layout_frament).getView();
+        View front = album.findViewById(R.id.advan_album_front).findViewById(R.id.advan_album_ratiolayout);
+        View back = album.findViewById(R.id.advan_album_back).findViewById(R.id.advan_album_ratiolayout);
+        Touch.assertInWindow(front);
+        Touch.assertInWindow(back);
+        int[] frontAt = new int[2];
+        int[] backAt = new int[2];
+        front.getLocationInWindow(frontAt);
+        back.getLocationInWindow(backAt);
+        assertTrue(backAt[1] >= frontAt[1] + front.getHeight());
+
+        // the back's box asks to read the album first
+        Touch.tap(back);
+        assertTrue(activity.getFragmentManager().findFragmentByTag("CustomAlertDialog") instanceof CustomAlertDialog);
     }
 
     @Test

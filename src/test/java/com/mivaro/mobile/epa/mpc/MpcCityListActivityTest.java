@@ -2,6 +2,7 @@ package com.mivaro.mobile.epa.mpc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -153,6 +155,16 @@ public class MpcCityListActivityTest {
             // the open page: open, the agreement box and its text can be pressed; opening, agreed in its
             // dialog, asks the server the city's status (not open) and goes on to the pay-password check
             MpcOpenActivity page = Robolectric.buildActivity(MpcOpenActivity.class, opening).setup().get();
+            // its title row: one line, the back (with its picture) beside the title; the page sets no
+            // left or right button, so none shows
+            ImageView back = page.findViewById(R.id.leftImageView);
+            View title = page.findViewById(R.id.titleText);
+            assertNotNull(back.getDrawable());
+            Touch.assertInWindow(back);
+            Touch.assertInWindow(title);
+            assertTrue(title.getTop() < back.getBottom() && back.getTop() < title.getBottom());
+            assertFalse(page.findViewById(R.id.leftButton).isShown());
+            assertFalse(page.findViewById(R.id.rightButton).isShown());
             Touch.assertInWindow(page.findViewById(R.id.openButton));
             Touch.assertInWindow(page.findViewById(R.id.agreementChecker));
             Touch.assertInWindow(page.findViewById(R.id.agreementText));
@@ -164,6 +176,9 @@ public class MpcCityListActivityTest {
             Intent[] check = new Intent[1];
             assertTrue(EpaStandIn.await(() -> (check[0] = shadowOf(page).getNextStartedActivity()) != null));
             assertEquals(VerifyPaymentPwdActivity.class.getName(), check[0].getComponent().getClassName());
+            // the title row's back closes the open page
+            Touch.tap(back);
+            assertTrue(page.isFinishing());
         } finally {
             ExchangeRmdNumUtil.clearUser();
         }

@@ -1,15 +1,19 @@
 package com.mivaro.mobile.epa.mpc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import com.mivaro.mobile.epa.NetworkKits.net.util.EpaHttpUrlConnection;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.mpc.home.MpcHomeActivity;
+import com.mivaro.mobile.supperguide.Touch;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -55,5 +59,18 @@ public class MpcHomeScreensTest {
         assertEquals(View.GONE, home.findViewById(R.id.loadingLayout).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.remindLayout).getVisibility());
         assertTrue(server.requests().stream().anyMatch(r -> r.endsWith("/metroService/generateQRCode.do")));
+    }
+
+    @Test
+    public void theMoreButtonAtTheTopRightOpensTheHomesMenu() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MpcHomeActivity.class);
+        intent.putExtra("showSuccess", false);
+        MpcHomeActivity home = Robolectric.buildActivity(MpcHomeActivity.class, intent).setup().get();
+        ImageView more = home.findViewById(R.id.moreIcon);
+        assertNotNull(more.getDrawable());
+        Touch.assertInWindow(more);
+        Touch.tap(more);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu != null && menu.isShowing());
     }
 }

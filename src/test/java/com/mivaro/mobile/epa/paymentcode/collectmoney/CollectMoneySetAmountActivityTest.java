@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -40,6 +41,26 @@ public class CollectMoneySetAmountActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("15000", shadowOf(activity).getResultIntent().getStringExtra("amount"));
         assertEquals("", shadowOf(activity).getResultIntent().getStringExtra("reason"));
+    }
+
+    @Test
+    public void aReasonAddedByItsRowGoesBackWithTheAmount() {
+        CollectMoneySetAmountActivity activity = Robolectric.buildActivity(CollectMoneySetAmountActivity.class).setup().get();
+        EditText amount = activity.findViewById(R.id.collect_money_amount);
+        EditText reason = activity.findViewById(R.id.collect_money_reanson);
+        View addReason = activity.findViewById(R.id.add_reason_layout);
+        // the reason field shows once its row is pressed, in the row's place
+        assertFalse(reason.isShown());
+        Touch.tap(addReason);
+        assertFalse(addReason.isShown());
+        Touch.assertInWindow(reason);
+
+        amount.setText("12.5");
+        reason.setText("Lunch");
+        Touch.tap(activity.findViewById(R.id.set_amount_btn));
+        assertTrue(activity.isFinishing());
+        assertEquals("12.5", shadowOf(activity).getResultIntent().getStringExtra("amount"));
+        assertEquals("Lunch", shadowOf(activity).getResultIntent().getStringExtra("reason"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
 import com.mivaro.mobile.epa.mpc.EpaStandIn;
 import com.mivaro.mobile.epa.paymentcode.R;
 import com.mivaro.mobile.epa.paymentcode.main.PaymentCodeMainActivity;
+import com.mivaro.mobile.supperguide.Touch;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -50,12 +51,12 @@ public class PaymentSmsCodeTest {
         code.setText("11111");
         assertFalse(activity.findViewById(R.id.verifySms).isEnabled());
         code.setText("111111");
-        activity.findViewById(R.id.verifySms).performClick();
+        Touch.tap(activity.findViewById(R.id.verifySms));
         assertTrue(EpaStandIn.await(() -> "短信验证码错误".equals(EpaStandIn.toast())));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         code.setText(server.section("epa").get("smsCode").getAsString());
-        activity.findViewById(R.id.verifySms).performClick();
+        Touch.tap(activity.findViewById(R.id.verifySms));
         Intent[] main = new Intent[1];
         assertTrue(EpaStandIn.await(() -> (main[0] = shadowOf(activity).getNextStartedActivity()) != null));
         assertEquals(PaymentCodeMainActivity.class.getName(), main[0].getComponent().getClassName());
