@@ -8,6 +8,11 @@
  * "responseData" are encrypted (AES, hex). Replies: {"responseCode": "0000" on success, "responseMsg",
  * "responseData"}. It also serves the SDK's find-password page ("epwm/retrievePayPwd/init.htm") and the trust
  * sign-in ("ids/trustLogin", "ids/login") that opens it for the account.
+ * From "certLimit" (fen) on, a payment must be signed with a certificate the account installed on the device: the
+ * cashier asks for one, checks the ID number ("account"'s "idNo") and texts a code to the account's phone, signs the
+ * device's PKCS#10 request into an X.509 certificate with a certificate authority key of its own (made at start,
+ * named by "certAuthority"), and takes the install-and-pay once the code comes back; a later large payment carries
+ * a signature made with that certificate, which it checks.
  */
 package com.mivaro.standin.guideserver;
 
@@ -56,6 +61,19 @@ public final class CashierPart implements GuideServer.Part {
     private String resetSmsCode;
     private String resetCard;
     private boolean resetAllowed;
+    /** The certificate authority that signs the devices' certificates. */
+    private final CertAuthority authority;
+    /** Large orders asked for a certificate (after a right password): payOrderId to the uuidStr of that answer. */
+    private final Map<String, String> certAsked = new java.util.HashMap<>();
+    /** Certificate applications whose ID number was checked: session id (certSmsSessionId) to payOrderId. */
+    private final Map<String, String> certSessions = new java.util.LinkedHashMap<>();
+    /** Certificate requests by request id, and the certificates issued by serial (hex). */
+    private final Map<String, CertRequest> certRequests = new java.util.HashMap<>();
+    private final Map<String, CertRequest> issued = new java.util.HashMap<>();
+    /** The serials of the certificates the account installed (the texted code confirmed the install). */
+    private final java.util.List<String> installed = new java.util.ArrayList<>();
+    /** Installs waiting for the texted code: payOrderId to the request. */
+    private final Map<String, CertRequest> installing = new java.util.HashMap<>();
 
     /** The code last texted to the account's phone to reset the pay password (what its owner reads), or null. */
     public synchronized String resetSmsCode() {
@@ -85,12 +103,19 @@ public final class CashierPart implements GuideServer.Part {
         certLimit = Long.parseLong(text(data, "certLimit", String.valueOf(Long.MAX_VALUE)));
         privateKey = KeyFactory.getInstance("RSA").generatePrivate(
                 new PKCS8EncodedKeySpec(Base64.getDecoder().decode(text(data, "rsaPrivateKey", ""))));
+        authority = new CertAuthority(object(data, "certAuthority"));
         latest = this;
     }
 
     /** The account's balance in fen, as payments leave it. */
     public synchronized long balance() {
         return balance;
+    }
+
+    /** Whether the order of that pay id has been paid. */
+    public synchronized boolean paid(String payOrderId) {
+        JsonObject order = orderById(payOrderId);
+        return order != null && "paid".equals(text(order, "status", ""));
     }
 
     @Override
@@ -183,6 +208,22 @@ public final class CashierPart implements GuideServer.Part {
             if (path.endsWith("/singleClickPay/openAndPay.do")) {
                 return openAndPay(request(params));
             }
+            // 大额支付的数字证书：核对证件号并发短信、申请、签发、安装并支付（个人借款同）
+            if (path.endsWith("/user/certCheck.do")) {
+                return certCheck(request(params));
+            }
+            if (path.endsWith("/user/sendPhoneCode.do")) {
+                return certSmsAgain();
+            }
+            if (path.endsWith("/user/applyCert.do")) {
+                return applyCert(request(params));
+            }
+            if (path.endsWith("/user/activeCert.do")) {
+                return activeCert(request(params));
+            }
+            if (path.endsWith("/pays/installCertPays.do") || path.endsWith("/personalLoan/installCertPays.do")) {
+                return installCertPay(request(params), path.contains("/personalLoan/"));
+            }
         } catch (Exception e) {
             return reply("9999", "请求无法解析", null);
         }
@@ -262,6 +303,7 @@ public final class CashierPart implements GuideServer.Part {
         if (noPayPassword) {
             security.addProperty("ifNeedPayPwd", cards.size() > 0 ? "1" : "0");
         }
+        certSecurity(order, security);
         JsonObject body = new JsonObject();
         body.add("orderInfo", info);
         body.add("eppAccountUserInfoList", users);
@@ -317,8 +359,10 @@ public final class CashierPart implements GuideServer.Part {
         if (noPayPassword) {
             security.addProperty("ifNeedPayPwd", card != null ? "1" : "0");
         }
+        certSecurity(order, security);
         JsonObject body = new JsonObject();
         body.add("orderInfo", info);
+        body.add("eppAccountUserInfoList", accountUsers());
         body.add("currentPayMode", mode);
         body.addProperty("payModeKey", fromBalance ? "EPP_BALANCE" : text(card, "quickAuthId", ""));
         body.addProperty("simplePass", noPayPassword ? "3" : "2");
@@ -351,6 +395,7 @@ public final class CashierPart implements GuideServer.Part {
         users.add(user);
         JsonObject security = new JsonObject();
         security.addProperty("isReqPaymentPwd", true);
+        certSecurity(order, security);
         JsonObject body = new JsonObject();
         body.add("orderInfo", info);
         body.addProperty("payModeKey", "LOAN" + text(order, "payOrderId", ""));
@@ -735,16 +780,15 @@ public final class CashierPart implements GuideServer.Part {
         }
         wrongPasswords = 0;
         long fee = Long.parseLong(text(order, "totalFee", "0"));
-        // 大额支付须带数字证书签名；未带时让客户端先安装证书，订单仍待支付
-        if (fee >= certLimit && !(request.has("certSign") && "true".equals(text(request, "needCert", "")))) {
-            JsonObject body = new JsonObject();
-            body.addProperty("payOrderId", text(order, "payOrderId", ""));
-            body.addProperty("needCert", true);
-            body.addProperty("certInstallMsg", "大额支付需安装数字证书");
-            body.addProperty("uuidStr", java.util.UUID.randomUUID().toString());
-            body.addProperty("signTime", String.valueOf(System.currentTimeMillis()));
-            body.addProperty("signature", Integer.toHexString((text(order, "payOrderId", "") + fee).hashCode()));
-            return reply(SUCCESS, "", body);
+        // 大额支付须带已安装证书的签名（签名不对则拒绝）；未带时让客户端先安装证书，订单仍待支付
+        if (fee >= certLimit) {
+            if (!request.has("certSign")) {
+                return reply(SUCCESS, "", askForCert(order));
+            }
+            JsonObject refusedSign = certSignRefused(order, object(request, "certSign"), true);
+            if (refusedSign != null) {
+                return refusedSign;
+            }
         }
         // 付款方式列表（payMode，前置收银台为付款方式键 payModeKey）里有余额时从余额扣
         if ((request.has("payMode") ? request.get("payMode").toString() : text(request, "payModeKey", "")).contains("EPP_BALANCE")) {
@@ -855,6 +899,16 @@ public final class CashierPart implements GuideServer.Part {
         if (!payPasswordIs(text(request, "payPwd", ""))) {
             return reply("0214", "支付密码错误", null);
         }
+        // 大额借款同样须带已安装证书的签名，未带时先安装证书
+        if (Long.parseLong(text(order, "totalFee", "0")) >= certLimit) {
+            if (!request.has("certSign")) {
+                return reply(SUCCESS, "", askForCert(order));
+            }
+            JsonObject refusedSign = certSignRefused(order, object(request, "certSign"), true);
+            if (refusedSign != null) {
+                return refusedSign;
+            }
+        }
         String payOrderId = text(order, "payOrderId", "");
         lastSmsCode.put(payOrderId, newSmsCode());
         String mobile = text(account, "mobile", "");
@@ -883,6 +937,10 @@ public final class CashierPart implements GuideServer.Part {
         }
         if (!code.equals(text(sms, "smsCode", ""))) {
             return reply("0218", "短信验证码错误，请重新输入", null);
+        }
+        JsonObject refusedInstall = certInstalled(order, request);
+        if (refusedInstall != null) {
+            return refusedInstall;
         }
         lastSmsCode.remove(text(order, "payOrderId", ""));
         order.addProperty("status", "paid");
@@ -1169,6 +1227,317 @@ public final class CashierPart implements GuideServer.Part {
         return reply(SUCCESS, "", body);
     }
 
+    /** 收银台的证书要求：订单金额达到限额时须证书签名，并给出账户已安装证书的序列号 */
+    private void certSecurity(JsonObject order, JsonObject security) {
+        security.addProperty("isNeedCert", Long.parseLong(text(order, "totalFee", "0")) >= certLimit);
+        JsonArray serials = new JsonArray();
+        for (String sn : installed) {
+            serials.add(sn);
+        }
+        security.add("cerSeirlNumberList", serials);
+    }
+
+    /** 账户信息（证书安装页显示其昵称） */
+    private JsonArray accountUsers() {
+        JsonObject user = new JsonObject();
+        for (String name : new String[]{"userAccount", "userName", "nickName", "accountNo", "memberId", "authFlag"}) {
+            user.addProperty(name, text(account, name, ""));
+        }
+        user.addProperty("isActivate", true);
+        user.addProperty("isBindPhone", true);
+        JsonArray users = new JsonArray();
+        users.add(user);
+        return users;
+    }
+
+    /** 要求安装证书的回复（密码已验过）：记下本次的 uuidStr，安装并支付时须带回 */
+    private JsonObject askForCert(JsonObject order) {
+        String payOrderId = text(order, "payOrderId", "");
+        String uuid = java.util.UUID.randomUUID().toString();
+        certAsked.put(payOrderId, uuid);
+        JsonObject body = new JsonObject();
+        body.addProperty("payOrderId", payOrderId);
+        body.addProperty("needCert", true);
+        body.addProperty("certInstallMsg", "大额支付需安装数字证书");
+        body.addProperty("uuidStr", uuid);
+        body.addProperty("signTime", String.valueOf(System.currentTimeMillis()));
+        body.addProperty("signature", Integer.toHexString((payOrderId + uuid).hashCode()));
+        return body;
+    }
+
+    /**
+     * 证书签名（certSign：sn、signData、signValue）的校验：证书须是本服务签发的（installedOnly 时须已安装），签名原文须是
+     * 该订单的（payOrderId=…，带时间 date），签名值须能用该证书的公钥验过（原文的 SHA-1 摘要：RSA 为 PKCS#1，SM2 为对摘要的
+     * SM3withSM2）；不通过时给出拒绝的回复，通过时为 null
+     */
+    private JsonObject certSignRefused(JsonObject order, JsonObject sign, boolean installedOnly) {
+        String sn = text(sign, "sn", "");
+        CertRequest request = issued.get(sn);
+        if (request == null || installedOnly && !installed.contains(sn)) {
+            return reply("5028", "数字证书无效，请重新安装", null);
+        }
+        String data = text(sign, "signData", "");
+        String date = valueOf(data, "date");
+        if (!data.contains("payOrderId=") || !text(order, "payOrderId", "").equals(valueOf(data, "payOrderId"))
+                || date == null || !date.matches("\\d+")) {
+            return reply("5029", "证书签名与订单不符", null);
+        }
+        if (!authority.verifies(request.certificate, data, text(sign, "signValue", ""))) {
+            return reply("5030", "证书签名验证失败", null);
+        }
+        return null;
+    }
+
+    /**
+     * 短信验证通过后完成该订单待确认的证书安装：证书记为已安装；安装时选的是余额付时从余额扣（须够付）。
+     * 请求另带了证书签名时同样校验。不通过时给出拒绝的回复，通过时为 null
+     */
+    private JsonObject certInstalled(JsonObject order, JsonObject request) {
+        if (request.has("certSign")) {
+            JsonObject refusedSign = certSignRefused(order, object(request, "certSign"), true);
+            if (refusedSign != null) {
+                return refusedSign;
+            }
+        }
+        CertRequest install = installing.get(text(order, "payOrderId", ""));
+        if (install == null) {
+            return null;
+        }
+        long fee = Long.parseLong(text(order, "totalFee", "0"));
+        if (install.fromBalance) {
+            if (balance < fee) {
+                return reply("1401", "余额不足", null);
+            }
+            balance -= fee;
+        }
+        installing.remove(install.payOrderId);
+        installed.add(install.sn);
+        return null;
+    }
+
+    /**
+     * 证书安装前的身份核对：订单须是刚要求安装证书的（密码已验过），证件号须与账户登记的一致（X 不分大小写），错误时拒绝；
+     * 通过后验证码发到账户手机，回给证书短信会话号与掩码号码
+     */
+    private synchronized JsonObject certCheck(JsonObject request) {
+        JsonObject order = order(request);
+        JsonObject refused = notPayable(order);
+        if (refused != null) {
+            return refused;
+        }
+        String payOrderId = text(order, "payOrderId", "");
+        if (!certAsked.containsKey(payOrderId)) {
+            return reply("5021", "该订单无需安装数字证书", null);
+        }
+        String idNo = text(account, "idNo", "");
+        if (idNo.isEmpty() || !idNo.equalsIgnoreCase(text(request, "idNo", ""))) {
+            return reply("5015", "证件号码与账户实名信息不符，请重新输入", null);
+        }
+        String session = "CS" + payOrderId + System.currentTimeMillis();
+        certSessions.put(session, payOrderId);
+        String code = newSmsCode();
+        smsCodes.put(session, code);
+        lastSmsCode.put(payOrderId, code);
+        JsonObject body = new JsonObject();
+        body.addProperty("certSmsSessionId", session);
+        body.addProperty("smsResult", true);
+        body.addProperty("maskPhone", masked(text(account, "mobile", "")));
+        return reply(SUCCESS, "", body);
+    }
+
+    /** 证书短信重发：收银台当前订单最近一次核对过身份的证书会话，新验证码发到账户手机 */
+    private synchronized JsonObject certSmsAgain() {
+        String session = null;
+        for (Map.Entry<String, String> e : certSessions.entrySet()) {
+            if (e.getValue().equals(sessionOrder)) {
+                session = e.getKey();
+            }
+        }
+        if (session == null) {
+            return reply("5022", "请先核对身份信息", null);
+        }
+        String code = newSmsCode();
+        smsCodes.put(session, code);
+        lastSmsCode.put(sessionOrder, code);
+        JsonObject body = new JsonObject();
+        body.addProperty("sendSmsStatus", true);
+        body.addProperty("hidePhone", masked(text(account, "mobile", "")));
+        return reply(SUCCESS, "", body);
+    }
+
+    /** 证书申请：会话须是为该订单核对过身份的；回给证书的 DN（账户姓名与会员号）、序列号与申请号 */
+    private synchronized JsonObject applyCert(JsonObject request) {
+        String session = text(request, "certSmsSessionId", "");
+        String payOrderId = certSessions.get(session);
+        if (payOrderId == null || !payOrderId.equals(text(request, "payOrderId", ""))) {
+            return reply("5023", "证书申请已失效，请重新核对身份", null);
+        }
+        CertRequest apply = new CertRequest();
+        apply.payOrderId = payOrderId;
+        apply.session = session;
+        apply.id = "CR" + new java.math.BigInteger(64, random).toString(16);
+        apply.sn = new java.math.BigInteger(64, random).setBit(63).toString(16);
+        apply.dn = authority.subject(text(account, "userName", ""), text(account, "memberId", ""));
+        certRequests.put(apply.id, apply);
+        JsonObject body = new JsonObject();
+        body.addProperty("dn", apply.dn);
+        body.addProperty("sn", apply.sn);
+        body.addProperty("cerReqId", apply.id);
+        return reply(SUCCESS, "", body);
+    }
+
+    /**
+     * 证书激活：申请号、序列号与订单须与申请的一致，PKCS#10 请求须能用其中的公钥验过；签发以申请的 DN 为主体、该序列号的
+     * X.509 证书（回 PEM）
+     */
+    private synchronized JsonObject activeCert(JsonObject request) {
+        CertRequest apply = certRequests.get(text(request, "cerReqId", ""));
+        if (apply == null || !apply.sn.equals(text(request, "cerSeirlNumber", ""))
+                || !apply.payOrderId.equals(text(request, "payOrderId", ""))) {
+            return reply("5024", "证书申请不存在", null);
+        }
+        if (apply.certificate != null) {
+            return reply("5025", "证书已签发", null);
+        }
+        java.security.cert.X509Certificate certificate = authority.issue(text(request, "pkcs10", ""), apply.sn, apply.dn);
+        if (certificate == null) {
+            return reply("5026", "证书请求无效", null);
+        }
+        apply.certificate = certificate;
+        issued.put(apply.sn, apply);
+        JsonObject body = new JsonObject();
+        body.addProperty("signCertPem", CertAuthority.pem(certificate));
+        return reply(SUCCESS, "", body);
+    }
+
+    /**
+     * 安装证书并支付（个人借款同）：须带回要求安装时的 uuidStr（密码已验过），证书须是为该订单签发的，签名须验过；
+     * 记下付款方式（付款方式里有余额时从余额扣），回 needSms：核对身份时发到账户手机的验证码确认安装并支付
+     */
+    private synchronized JsonObject installCertPay(JsonObject request, boolean loan) {
+        JsonObject order = order(request);
+        JsonObject refused = notPayable(order);
+        if (refused != null) {
+            return refused;
+        }
+        String payOrderId = text(order, "payOrderId", "");
+        if (!text(request, "uuidStr", "").equals(certAsked.get(payOrderId))) {
+            return reply("5027", "支付信息已失效，请重新支付", null);
+        }
+        JsonObject sign = object(request, "certSign");
+        CertRequest apply = certRequests.get(text(sign, "cerReqId", ""));
+        if (apply == null || apply.certificate == null || !apply.payOrderId.equals(payOrderId)
+                || !apply.sn.equals(text(sign, "sn", ""))) {
+            return reply("5024", "证书未激活", null);
+        }
+        JsonObject refusedSign = certSignRefused(order, sign, false);
+        if (refusedSign != null) {
+            return refusedSign;
+        }
+        String modes = (request.has("payMode") ? request.get("payMode").toString() : "") + text(request, "payModeKey", "");
+        apply.fromBalance = !loan && modes.contains("EPP_BALANCE");
+        installing.put(payOrderId, apply);
+        certAsked.remove(payOrderId);
+        JsonObject sms = new JsonObject();
+        sms.addProperty("smsSessionId", apply.session);
+        sms.addProperty("hidePhone", masked(text(account, "mobile", "")));
+        sms.addProperty("sendSmsStatus", true);
+        sms.addProperty("paySerialNum", payOrderId);
+        JsonObject body = new JsonObject();
+        body.addProperty("payOrderId", payOrderId);
+        body.addProperty("needSms", true);
+        body.addProperty("smsType", loan ? "LOAN" : "CERT");
+        body.add("smsInfo", sms);
+        return reply(SUCCESS, "", body);
+    }
+
+    /** A certificate application: its order, the ID-checked session, request id, serial, DN, and once issued the certificate. */
+    private static final class CertRequest {
+        String payOrderId;
+        String session;
+        String id;
+        String sn;
+        String dn;
+        java.security.cert.X509Certificate certificate;
+        /** The install-and-pay named the balance. */
+        boolean fromBalance;
+    }
+
+    /**
+     * The cashier's certificate authority: an SM2 key made at start, the name of the data's "certAuthority" ("name",
+     * "days" a certificate lasts). It signs a device's PKCS#10 request (its signature checked first) into an X.509 v3
+     * certificate for signing (SM3withSM2), and checks the signatures made with those certificates.
+     */
+    static final class CertAuthority {
+        private static final java.security.Provider BC = new org.bouncycastle.jce.provider.BouncyCastleProvider();
+        private final java.security.KeyPair key;
+        private final org.bouncycastle.asn1.x500.X500Name name;
+        private final int days;
+
+        CertAuthority(JsonObject data) throws Exception {
+            java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("EC", BC);
+            generator.initialize(new java.security.spec.ECGenParameterSpec("sm2p256v1"));
+            key = generator.generateKeyPair();
+            name = new org.bouncycastle.asn1.x500.X500Name(text(data, "name", "CN=Cashier CA"));
+            days = Integer.parseInt(text(data, "days", "365"));
+        }
+
+        /** A certificate subject: the account's name and member number. */
+        String subject(String userName, String memberId) {
+            return new org.bouncycastle.asn1.x500.X500NameBuilder(org.bouncycastle.asn1.x500.style.BCStyle.INSTANCE)
+                    .addRDN(org.bouncycastle.asn1.x500.style.BCStyle.CN, userName)
+                    .addRDN(org.bouncycastle.asn1.x500.style.BCStyle.UID, memberId).build().toString();
+        }
+
+        /** The certificate for the request (Base64 DER), with that serial and subject; null when the request is not valid. */
+        java.security.cert.X509Certificate issue(String pkcs10, String sn, String subject) {
+            try {
+                org.bouncycastle.pkcs.PKCS10CertificationRequest request = new org.bouncycastle.pkcs.PKCS10CertificationRequest(
+                        Base64.getMimeDecoder().decode(pkcs10));
+                if (!request.isSignatureValid(new org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder()
+                        .setProvider(BC).build(request.getSubjectPublicKeyInfo()))) {
+                    return null;
+                }
+                long now = System.currentTimeMillis();
+                org.bouncycastle.cert.X509v3CertificateBuilder builder = new org.bouncycastle.cert.X509v3CertificateBuilder(name,
+                        new java.math.BigInteger(sn, 16), new java.util.Date(now - 60_000L),
+                        new java.util.Date(now + days * 86_400_000L), new org.bouncycastle.asn1.x500.X500Name(subject),
+                        request.getSubjectPublicKeyInfo());
+                builder.addExtension(org.bouncycastle.asn1.x509.Extension.keyUsage, true, new org.bouncycastle.asn1.x509.KeyUsage(
+                        org.bouncycastle.asn1.x509.KeyUsage.digitalSignature | org.bouncycastle.asn1.x509.KeyUsage.nonRepudiation));
+                return new org.bouncycastle.cert.jcajce.JcaX509CertificateConverter().setProvider(BC).getCertificate(builder.build(
+                        new org.bouncycastle.operator.jcajce.JcaContentSignerBuilder("SM3withSM2").setProvider(BC).build(key.getPrivate())));
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        /** Whether the signature (Base64) is the certificate key's over the text's SHA-1 digest (RSA: PKCS#1; SM2: SM3withSM2 over the digest). */
+        boolean verifies(java.security.cert.X509Certificate certificate, String text, String signValue) {
+            try {
+                byte[] digest = java.security.MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8));
+                boolean rsa = "RSA".equals(certificate.getPublicKey().getAlgorithm());
+                java.security.Signature signature = rsa ? java.security.Signature.getInstance("SHA1withRSA")
+                        : java.security.Signature.getInstance("SM3withSM2", BC);
+                signature.initVerify(certificate.getPublicKey());
+                signature.update(rsa ? text.getBytes(StandardCharsets.UTF_8) : digest);
+                return signature.verify(Base64.getMimeDecoder().decode(signValue));
+            } catch (Exception e) {
+                return false;
+            }
+        }
+
+        /** The certificate as PEM text. */
+        static String pem(java.security.cert.X509Certificate certificate) {
+            try {
+                return "-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder(64, "\n".getBytes(StandardCharsets.UTF_8))
+                        .encodeToString(certificate.getEncoded()) + "\n-----END CERTIFICATE-----\n";
+            } catch (java.security.cert.CertificateEncodingException e) {
+                return "";
+            }
+        }
+    }
+
     /** A fresh six-digit SMS code. */
     private String newSmsCode() {
         return String.format("%06d", random.nextInt(1000000));
@@ -1186,7 +1555,7 @@ public final class CashierPart implements GuideServer.Part {
 
     /**
      * 短信验证并支付：短信会话须是本服务发出的，验证码须与发出的一致（错了可重输）；通过后订单记为已付
-     * （快捷卡付款，不动余额），回给订单带的支付后引导（leadType：SIMPLE_PWD 设简易密码并给 uuid，BIND_USER 绑定账户）
+     * （快捷卡付款，不动余额；确认的是证书安装时按安装时的付款方式），回给订单带的支付后引导（leadType：SIMPLE_PWD 设简易密码并给 uuid，BIND_USER 绑定账户）
      */
     private synchronized JsonObject smsPay(JsonObject request) {
         JsonObject order = order(request);
@@ -1202,6 +1571,10 @@ public final class CashierPart implements GuideServer.Part {
         }
         if (!code.equals(text(sms, "smsCode", ""))) {
             return reply("0218", "短信验证码错误，请重新输入", null);
+        }
+        JsonObject refusedInstall = certInstalled(order, request);
+        if (refusedInstall != null) {
+            return refusedInstall;
         }
         smsCodes.remove(session);
         order.addProperty("status", "paid");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -72,7 +73,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.File;
+import java.time.Duration;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -316,6 +320,10 @@ public class ModuleEntryRun {
     private static CashierPart cashier;
     /** The pay id of the order handed to the pay SDKs. */
     private String payOrderId;
+    /** The order the host hands on next instead of the first unpaid one (the second large order), or null. */
+    private String nextOrder;
+    /** The user went through the certificate install page in this entry. */
+    private boolean certificatePage;
     private ProgramDriver driver;
     private final File outDir = new File("target/module-entry");
     private int screen;
@@ -350,8 +358,18 @@ public class ModuleEntryRun {
             log("## entry " + name.trim());
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             try {
+                certificatePage = false;
                 entry.call(this, host);
                 follow(host);
+                // the device keeps the certificate it installed: the host's next large order pays without the install page
+                if (certificatePage && name.trim().matches("pay|directPay|loanPay")) {
+                    nextOrder = largeOrder("01");
+                    log("## entry " + name.trim() + " again, with the next order over the certificate limit");
+                    host = Robolectric.buildActivity(Activity.class).setup().get();
+                    entry.call(this, host);
+                    follow(host);
+                    nextOrder = null;
+                }
             } catch (Exception | LinkageError e) {
                 e.printStackTrace(System.out);
                 failed += " " + name.trim();
@@ -465,7 +483,34 @@ public class ModuleEntryRun {
                 log("-- the user types the pay password " + code + " and confirms");
                 ((DenseSecurityPasswordEditText) password).getSecurityEdit().setText(code);
                 Touch.tap(view(activity, "sheet_pay_dense_btn"));
+                driver.settle();
+                // a large payment: the cashier's notice stays 4 s, then the certificate install page opens
+                for (Fragment notice : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                    if (notice instanceof com.mivaro.mobile.paysdk.pay.common.SdkToastDialog && notice.getView() != null) {
+                        log("-- the cashier says \"" + ((TextView) notice.getView().findViewById(
+                                com.mivaro.mobile.paysdk.pay.R.id.dialog_content)).getText() + "\"; the user waits 4 s");
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+                    }
+                }
             }
+            return true;
+        }
+        if (name.endsWith(".ScapInstallActivity")) {
+            // the certificate install page: the account's ID number on the ID keys, first mistyped (refused), then right
+            String idNo = section("cashier").getAsJsonObject("account").get("idNo").getAsString();
+            String wrong = idNo.substring(0, 16) + (char) ('0' + (idNo.charAt(16) - '0' + 1) % 10) + idNo.substring(17);
+            View field = view(activity, "idcard_num");
+            log("-- the user types the ID number " + wrong + " on the ID keys (a digit wrong) and presses next");
+            typeOnIdKeys(field, wrong);
+            Touch.tap(view(activity, "next"));
+            driver.settle();
+            log("=> the page says: " + com.mivaro.mobile.paysdk.pay.CashierStandIn.toast());
+            show(activity);
+            log("-- the user deletes it on the ID keys, types the account's ID number " + idNo + " and presses next");
+            typeOnIdKeys(field, "");
+            typeOnIdKeys(field, idNo);
+            Touch.tap(view(activity, "next"));
+            certificatePage = true;
             return true;
         }
         View sms = view(activity, "epp_sms_code");
@@ -488,6 +533,58 @@ public class ModuleEntryRun {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Types on the pay SDK's ID keys (its own window, opened by a touch on the field): the digits and X given, or, with
+     * none given, presses delete until the field is empty.
+     */
+    private static void typeOnIdKeys(View field, String text) {
+        View keyboard = idKeys();
+        if (keyboard == null) {
+            Touch.tap(field);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            keyboard = idKeys();
+        }
+        if (text.isEmpty()) {
+            View delete = keyboard.findViewById(id(field, "keyboard_number_button_delete"));
+            for (int i = 0; i < 30 && ((TextView) field).length() > 0; i++) {
+                Touch.tap(delete);
+            }
+            return;
+        }
+        for (char c : text.toCharArray()) {
+            View key = null;
+            if (c == 'X' || c == 'x') {
+                key = keyboard.findViewById(id(field, "keyboard_number_text_character"));
+            }
+            for (String row : new String[]{"keyboard_number_row_one", "keyboard_number_row_two", "keyboard_number_row_three",
+                    "keyboard_number_row_four"}) {
+                android.view.ViewGroup keys = keyboard.findViewById(id(field, row));
+                for (int i = 0; key == null && i < keys.getChildCount(); i++) {
+                    if (keys.getChildAt(i) instanceof TextView && String.valueOf(c).equals(((TextView) keys.getChildAt(i)).getText().toString())) {
+                        key = keys.getChildAt(i);
+                    }
+                }
+            }
+            Touch.tap(key);
+        }
+    }
+
+    /** The pay SDK's number keys when their window is shown, else null. */
+    private static View idKeys() {
+        java.util.List<View> windows = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View window = windows.get(i);
+            if (window instanceof com.mivaro.mobile.paysdk.kernel.view.safekeyboard.PayNewSafeKeyboard && window.isShown()) {
+                return window;
+            }
+        }
+        return null;
+    }
+
+    private static int id(View view, String idName) {
+        return view.getResources().getIdentifier(idName, "id", view.getContext().getPackageName());
     }
 
     private static View view(Activity activity, String idName) {
@@ -574,7 +671,7 @@ public class ModuleEntryRun {
      * the type (01 goods, 02 recharge, 03 transfer) with no test lead on it, or of -Dentry.order.
      */
     private Bundle order(String type) {
-        String wanted = System.getProperty("entry.order", "");
+        String wanted = nextOrder != null ? nextOrder : System.getProperty("entry.order", "");
         for (JsonElement item : section("cashier").getAsJsonArray("orders")) {
             JsonObject order = item.getAsJsonObject();
             if (wanted.isEmpty() ? "unpaid".equals(order.get("status").getAsString())
@@ -591,6 +688,23 @@ public class ModuleEntryRun {
             }
         }
         throw new IllegalStateException("no unpaid order of type " + type + " in the cashier data");
+    }
+
+    /**
+     * The data's first unpaid order of the type with no test lead on it, other than the one just paid, whose amount is
+     * at the certificate limit or above.
+     */
+    private String largeOrder(String type) {
+        long limit = section("cashier").get("certLimit").getAsLong();
+        for (JsonElement item : section("cashier").getAsJsonArray("orders")) {
+            JsonObject order = item.getAsJsonObject();
+            if ("unpaid".equals(order.get("status").getAsString()) && type.equals(order.get("orderType").getAsString())
+                    && !order.get("payOrderId").getAsString().equals(payOrderId)
+                    && order.size() == 8 && order.get("totalFee").getAsLong() >= limit) {
+                return order.get("outOrderNo").getAsString();
+            }
+        }
+        throw new IllegalStateException("no other unpaid order over the certificate limit in the cashier data");
     }
 
     private static void log(String text) {
