@@ -324,6 +324,8 @@ public class ModuleEntryRun {
     private String nextOrder;
     /** The user went through the certificate install page in this entry. */
     private boolean certificatePage;
+    /** The first value the module last handed back. */
+    private String lastHanded = "";
     private ProgramDriver driver;
     private final File outDir = new File("target/module-entry");
     private int screen;
@@ -362,7 +364,7 @@ public class ModuleEntryRun {
                 entry.call(this, host);
                 follow(host);
                 // the device keeps the certificate it installed: the host's next large order pays without the install page
-                if (certificatePage && name.trim().matches("pay|directPay|loanPay")) {
+                if (certificatePage && "SUCCESS".equals(lastHanded) && name.trim().matches("pay|directPay|loanPay")) {
                     nextOrder = largeOrder("01");
                     log("## entry " + name.trim() + " again, with the next order over the certificate limit");
                     host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -630,6 +632,7 @@ public class ModuleEntryRun {
 
     /** Prints what the module handed back. */
     private void handed(String from, Object... values) {
+        lastHanded = values.length > 0 ? String.valueOf(values[0]) : "";
         log("=> " + from + " handed back: " + Arrays.toString(values));
     }
 
