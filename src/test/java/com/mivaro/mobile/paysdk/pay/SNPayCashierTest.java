@@ -105,6 +105,15 @@ public class SNPayCashierTest {
         assertTrue(text(cashier, R.id.sheet_pay_main_money_tv).contains("3299.00"));
         // The balance (1200.00) does not cover 3299.00: the server offers it unusable, the card is chosen
         assertTrue(text(cashier, R.id.sheet_pay_main_changeChannel_name_tv).contains("River Bank"));
+        // A plain order has no agreement, instalment plan, recommended method or fingerprint tip: none of their texts shows
+        for (int id : new int[]{R.id.sheet_pay_main_protoltv_rxf, R.id.sheet_pay_main_protoltv_rxd,
+                R.id.sheet_pay_main_protoltv_lqd, R.id.sheet_pay_main_protoltv_hwg,
+                R.id.sheet_pay_main_changeChannel_instalment_paymoney, R.id.sheet_pay_main_changeChannel_instalment_sxf,
+                R.id.sheet_pay_main_changeChannel_instalment_mxq, R.id.sheet_pay_main_changeChannel_instalment_finish,
+                R.id.sheet_pay_rxf_installment_using, R.id.sheet_pay_rxf_installment_trips,
+                R.id.sheet_pay_joint_tiptv, R.id.sheet_pay_joint_protoltv, R.id.sheet_pay_iffa_tip}) {
+            assertFalse(cashier.getResources().getResourceEntryName(id) + " shows", cashier.findViewById(id).isShown());
+        }
 
         Touch.tap(cashier.findViewById(R.id.sheet_pay_main_changeChannel_ll));
         shadowOf(Looper.getMainLooper()).idle();
@@ -153,6 +162,14 @@ public class SNPayCashierTest {
         assertTrue(text(cashier, R.id.sheet_pay_main_changeChannel_name_tv).contains("Balance"));
         DenseSecurityPasswordEditText password = passwordPage(cashier);
         View payButton = cashier.findViewById(R.id.sheet_pay_dense_btn);
+        // The password sheet lies over the whole cashier page on a background of its own
+        View sheet = password;
+        while (((View) sheet.getParent()).getId() != R.id.sheet_pay_base_container) {
+            sheet = (View) sheet.getParent();
+        }
+        View page = ((android.view.ViewGroup) sheet.getParent()).getChildAt(0);
+        assertTrue(sheet.getBackground() != null && sheet.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
+        assertTrue(sheet.getTop() <= page.getTop() && sheet.getBottom() >= page.getBottom());
         password.getSecurityEdit().setText("12345");
         assertFalse(payButton.isEnabled());
         password.getSecurityEdit().setText("wrong-pass");

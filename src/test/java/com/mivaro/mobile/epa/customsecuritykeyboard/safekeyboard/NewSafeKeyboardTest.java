@@ -1,28 +1,39 @@
 package com.mivaro.mobile.epa.customsecuritykeyboard.safekeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mivaro.mobile.epa.fingerprintsdk.view.ComplexPasswordDialog;
+import com.mivaro.mobile.mpaas.safekeyboard.safeinput.SNSafeEditText;
 import com.mivaro.mobile.supperguide.R;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-// The keyboard on its own, without the guide app's start-up requests.
-@Config(application = Application.class)
+// The keyboard on its own, without the guide app's start-up requests; the mpaas keyboard's native
+// anti-debug check played by its stand-in.
+@Config(application = Application.class, shadows = ShadowAntiDebugUtil.class)
 public class NewSafeKeyboardTest {
     private EditText edit;
     private NewSafeKeyboard keyboard;
@@ -80,5 +91,50 @@ public class NewSafeKeyboardTest {
         // Nothing more once the X is there.
         type("4");
         assertEquals("32010219900101123X", edit.getText().toString().replace(" ", ""));
+    }
+
+    /** The mpaas safe keyboard's window once it shows and is laid out (null if none). */
+    private static com.mivaro.mobile.mpaas.safekeyboard.safeinput.NewSafeKeyboard mpaasKeyboard() {
+        List<View> windows = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View window = windows.get(i);
+            if (window instanceof com.mivaro.mobile.mpaas.safekeyboard.safeinput.NewSafeKeyboard && window.isShown() && window.getWidth() > 0) {
+                return (com.mivaro.mobile.mpaas.safekeyboard.safeinput.NewSafeKeyboard) window;
+            }
+        }
+        return null;
+    }
+
+    /** The letter key on show that carries the letter. */
+    private static View letterKey(ViewGroup keyboard, String letter) {
+        for (int row : new int[]{R.id.row1_frame, R.id.row2_frame, R.id.row3_frame}) {
+            ViewGroup g = keyboard.findViewById(row);
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (g.getChildAt(i).isShown() && letter.equals(((TextView) g.getChildAt(i)).getText().toString())) {
+                    return g.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("no key " + letter);
+    }
+
+    @Test
+    public void lettersTypedByTouchOnTheMpaasKeyboardArrive() throws Exception {
+        // The fingerprint opening's complex password, shown as FpMainActivity shows it: its letter keyboard opens
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ComplexPasswordDialog.getInstance().show(activity.getFragmentManager(), null, null, null);
+        activity.getFragmentManager().executePendingTransactions();
+        // The keyboard's window is added 100 ms after it is asked for
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ViewGroup keyboard = mpaasKeyboard();
+        assertNotNull(keyboard);
+        SNSafeEditText password = ComplexPasswordDialog.getInstance().getView().findViewById(R.id.snf_safe_keyboard_complex);
+        assertNotNull(password);
+        for (char c : "pwdkey".toCharArray()) {
+            Touch.tap(letterKey(keyboard, String.valueOf(c)));
+        }
+        assertEquals(6, password.getText().length());
+        assertTrue(password.isMatchExpr("pwdkey"));
+        ComplexPasswordDialog.getInstance().dismissDialog();
     }
 }

@@ -1,0 +1,125 @@
+package com.mivaro.mobile.paysdk.pay.cashierpay;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
+import com.mivaro.mobile.paysdk.kernel.view.safekeyboard.PayNewSafeKeyboard;
+import com.mivaro.mobile.paysdk.pay.CashierStandIn;
+import com.mivaro.mobile.paysdk.pay.R;
+import com.mivaro.mobile.paysdk.pay.SNPay;
+import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
+import com.mivaro.mobile.supperguide.HostSetup;
+import com.mivaro.mobile.supperguide.Touch;
+import com.mivaro.standin.guideserver.CashierPart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The pay keyboard of the cashier's password sheet: a password of letters and digits typed on its keys. */
+@RunWith(RobolectricTestRunner.class)
+public class PayPasswordKeyboardTest {
+
+    private Activity host;
+    private SNPay.SDKResult result;
+    private Map<String, Object> resultMap;
+
+    @Before
+    public void setUp() throws Exception {
+        host = CashierStandIn.host();
+    }
+
+    @After
+    public void tearDown() {
+        CashierStandIn.endSessions();
+        // The stand-in was given data of this test's own: the next test gets it afresh
+        HostSetup.stop(HostSetup.running());
+    }
+
+    /** The pay keyboard's window, once it is shown and laid out (null if none). */
+    private static PayNewSafeKeyboard keyboard() {
+        List<View> windows = ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.get(i) instanceof PayNewSafeKeyboard && windows.get(i).isShown() && windows.get(i).getWidth() > 0) {
+                return (PayNewSafeKeyboard) windows.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The key on show that carries the character. */
+    private static View key(View view, String character) {
+        if (view instanceof TextView && view.isShown() && character.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = key(((ViewGroup) view).getChildAt(i), character);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void type(View keyboard, String characters) {
+        for (char c : characters.toCharArray()) {
+            View key = key(keyboard, String.valueOf(c));
+            assertNotNull("no key " + c + " on show", key);
+            Touch.tap(key);
+        }
+    }
+
+    @Test
+    public void passwordOfLettersAndDigitsTypedOnThePayKeyboardPays() throws Exception {
+        // Data of the user's own: the account's pay password holds letters and digits
+        JsonObject data = HostSetup.section("cashier").deepCopy();
+        data.getAsJsonObject("account").addProperty("payPassword", "lilei2026");
+        CashierStandIn.start().add(new CashierPart(data));
+        Intent main = CashierStandIn.cashierPage(host, "merchantNo=70000001&outOrderNo=2026121505", (code, map) -> {
+            result = code;
+            resultMap = map;
+        });
+        Activity cashier = Robolectric.buildActivity(NewPayEntryActivity.class, main).setup().get();
+        Touch.tap(cashier.findViewById(R.id.sheet_pay_main_btn));
+        CashierStandIn.idleUntil(() -> cashier.findViewById(R.id.sheet_pay_dense_edit) != null);
+        // The password sheet asks for its keyboard, whose window is added 100 ms later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        DenseSecurityPasswordEditText password = cashier.findViewById(R.id.sheet_pay_dense_edit);
+        PayNewSafeKeyboard keyboard = keyboard();
+        assertNotNull(keyboard);
+
+        // The letters on the letter keys, then the digits after the 123 key, then OK closes the keyboard
+        type(keyboard, "lilei");
+        Touch.tap(keyboard.findViewById(R.id.key_123));
+        type(keyboard, "2026");
+        assertEquals("lilei2026", password.getSecurityEdit().getText().toString());
+        Touch.tap(keyboard.findViewById(R.id.keyboard_number_button_enter));
+        assertFalse(keyboard.isShown());
+
+        Touch.tap(cashier.findViewById(R.id.sheet_pay_dense_btn));
+        CashierStandIn.idleUntil(() -> result != null);
+        assertEquals(SNPay.SDKResult.SUCCESS, result);
+        assertEquals("P2026121505", resultMap.get("payOrderId"));
+    }
+}
