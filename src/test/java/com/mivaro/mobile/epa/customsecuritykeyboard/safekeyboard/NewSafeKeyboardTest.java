@@ -33,7 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 // The keyboard on its own, without the guide app's start-up requests; the mpaas keyboard's native
 // anti-debug check played by its stand-in.
-@Config(application = Application.class, shadows = ShadowAntiDebugUtil.class)
+@Config(application = Application.class)
 public class NewSafeKeyboardTest {
     private EditText edit;
     private NewSafeKeyboard keyboard;

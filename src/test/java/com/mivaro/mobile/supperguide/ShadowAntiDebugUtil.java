@@ -1,4 +1,4 @@
-package com.mivaro.mobile.epa.customsecuritykeyboard.safekeyboard;
+package com.mivaro.mobile.supperguide;
 
 import com.mivaro.mobile.mpaas.safekeyboard.antidebug.AntiDebugUtil;
 
