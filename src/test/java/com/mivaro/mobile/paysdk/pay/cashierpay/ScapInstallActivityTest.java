@@ -147,7 +147,8 @@ public class ScapInstallActivityTest {
         typeOnIdKeys(page, wrong);
         ShadowToast.reset();
         Touch.tap(page.findViewById(R.id.next));
-        CashierStandIn.idleUntil(() -> CashierStandIn.toast() != null);
+        // (the kits' toast of an earlier test may still show: wait for this refusal's)
+        CashierStandIn.idleUntil(() -> "证件号码与账户实名信息不符，请重新输入".equals(CashierStandIn.toast()));
         assertEquals("证件号码与账户实名信息不符，请重新输入", CashierStandIn.toast());
         // The page stays for another try; nothing was texted and the order is still to pay
         assertNull(shadowOf(page).getNextStartedActivity());
