@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mivaro.mobile.ebuy.member.MemberServer;
 import com.mivaro.mobile.ebuy.member.R;
+import com.mivaro.mobile.ebuy.member.myebuy.setting.ui.AccountSettingActivity;
 import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
 import com.mivaro.mobile.paysdk.pay.CashierStandIn;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
@@ -20,6 +21,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
 import com.mivaro.mobile.supperguide.HostSetup;
 import com.mivaro.mobile.supperguide.SuningApplication;
 import com.mivaro.mobile.supperguide.Touch;
+import com.mivaro.mobile.ucwv.ui.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +101,58 @@ public class MyEbuyFragmentTest {
                 rows(host.findViewById(R.id.assets_context)));
         List<String> tools = rows(host.findViewById(R.id.view_essential_tools).findViewById(R.id.recycler_view));
         assertTrue(tools.toString(), tools.get(0).startsWith("My addresses"));
+    }
+
+    /** True where the view lies within the container (the container or one of its children holds it). */
+    private static boolean within(View view, View container) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == container) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theHeaderHoldsTheAvatarAndATouchOnItOpensTheAccountSettings() {
+        MyEbuyHost host = signedInTab();
+
+        // HeadView moves rl_top under the status bar and hides rl_myebuy_header on scroll: the avatar and the
+        // member's name move with them
+        View top = host.findViewById(R.id.rl_top);
+        View avatar = host.findViewById(R.id.iv_myebuy_header);
+        assertTrue(within(avatar, host.findViewById(R.id.rl_myebuy_header)));
+        assertTrue(within(host.findViewById(R.id.rl_myebuy_header), top));
+        assertTrue(within(host.findViewById(R.id.txt_user_name), top));
+        // the avatar is a finger's size and a touch on it opens the member's account settings
+        Touch.assertInWindow(avatar);
+        float density = host.getResources().getDisplayMetrics().density;
+        assertTrue(avatar.getWidth() + " x " + avatar.getHeight(), avatar.getWidth() >= 40 * density && avatar.getHeight() >= 40 * density);
+        Touch.tap(avatar);
+        assertEquals(AccountSettingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "h1400dp")
+    public void aTouchOnAPrivilegeOfTheMemberFloorOpensItsPage() {
+        MyEbuyHost host = signedInTab();
+
+        // the floor of a member who has not paid for the membership: its privileges, one row each, hold their
+        // picture and texts, in sight on a tall screen
+        ViewGroup privileges = host.findViewById(R.id.total_super_layout);
+        View row = privileges.getChildAt(0).findViewById(R.id.super_item_child_layout);
+        assertEquals(List.of(host.getString(R.string.myebuy_content73), host.getString(R.string.myebuy_content74)),
+                MemberServer.texts(row));
+        for (int part : new int[]{R.id.item_title_image, R.id.item_title_text, R.id.item_desc_text}) {
+            assertTrue(within(row.findViewById(part), row));
+            Touch.assertInWindow(row.findViewById(part));
+        }
+
+        Touch.tap(row);
+        // the privilege's page, in the app's web page
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getExtras().toString(), page.getExtras().toString().contains("snprime-web/m/toIndex.do"));
     }
 
     /** Presses the fifth star as a user does: a touch at its place on screen, taken by whatever lies on top. */

@@ -5,6 +5,7 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,14 +79,37 @@ public class LoginHistoryTest {
         signIn("13800000001", "guide2026");
     }
 
+    /** The page reads from the top: the title bar with a back that shows, the account, the password row, sign-in, other ways. */
+    private static void assertReadsFromTheTop(LoginActivity login) {
+        ImageView back = login.findViewById(R.id.iv_login_title_back);
+        Touch.assertInWindow(back);
+        assertNotNull(back.getDrawable());
+        int bottom = 0;
+        for (int id : new int[]{R.id.iv_login_title_back, R.id.custom_login_account_number, R.id.login_password_zm,
+                R.id.btn_logon_first, R.id.rl_union_top, R.id.union_parent}) {
+            View view = login.findViewById(id);
+            if (id == R.id.rl_union_top || id == R.id.union_parent) {
+                if (!view.isShown()) {
+                    continue;
+                }
+            }
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(login.getResources().getResourceEntryName(id) + " at " + at[1] + ", above the view before it (" + bottom + ")",
+                    view.isShown() && at[1] >= bottom);
+            bottom = at[1] + view.getHeight();
+        }
+    }
+
     private void signIn(String account, String password) {
         LoginActivity login = openLogin();
+        assertReadsFromTheTop(login);
         ((ZMAccountView) login.findViewById(R.id.custom_login_account_number)).setAccountText(account);
         // moving on to the password field keeps the typed phone in the form that is sent
         ((ZMPasswordView) login.findViewById(R.id.login_password_zm)).getEtPassword().requestFocus();
         ((ZMPasswordView) login.findViewById(R.id.login_password_zm)).setPasswordText(password);
         ((PrivacyProtocolView) login.findViewById(R.id.privacy_protocol)).setCheckBoxChecked(true);
-        MemberServer.click(login.findViewById(R.id.btn_logon_first));
+        Touch.tap(login.findViewById(R.id.btn_logon_first));
         server.settle();
         assertTrue(SuningApplication.getInstance().getUserService().isLogin());
     }

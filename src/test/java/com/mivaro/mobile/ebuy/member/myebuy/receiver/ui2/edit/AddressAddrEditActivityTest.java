@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.mivaro.mobile.ebuy.member.MemberServer;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.supperguide.SuningApplication;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,9 +58,12 @@ public class AddressAddrEditActivityTest {
                 .getAsJsonObject("result").getAsJsonArray("contactPointList").get(0).getAsJsonObject();
     }
 
+    /** Types the detail in its field and touches Save where it lies on the screen. */
     private void save(String detail) {
-        ((EditText) screen.findViewById(R.id.address_edittext_id)).setText(detail);
-        MemberServer.click(screen.findViewById(R.id.address_manager_save));
+        EditText field = screen.findViewById(R.id.address_edittext_id);
+        Touch.tap(field);
+        field.setText(detail);
+        Touch.tap(screen.findViewById(R.id.address_manager_save));
         server.settle();
     }
 

@@ -1,8 +1,11 @@
 package com.mivaro.mobile.ebuy.member.myebuy.receiver.ui2.edit;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -11,8 +14,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mivaro.mobile.ebuy.member.MemberServer;
 import com.mivaro.mobile.ebuy.member.R;
+import com.mivaro.mobile.ebuy.member.myebuy.receiver.ui2.ReceiveAddressListActivity;
+import com.mivaro.mobile.ebuy.member.myebuy.receiver.ui2.mixaddress.O2OAndTextAddressActivity;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningDBHelper;
+import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.supperguide.SuningApplication;
+import com.mivaro.mobile.supperguide.Touch;
 import com.mivaro.service.ebuy.service.location.dao.CityDao;
 import com.mivaro.service.ebuy.service.location.dao.DistrictDao;
 import com.mivaro.service.ebuy.service.location.dao.ProvinceDao;
@@ -27,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +43,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Adding a receiving address: the region picker lists the server's provinces, cities, districts and towns. */
+/**
+ * Adding a receiving address: the region picker lists the server's provinces, cities, districts and towns; a new
+ * address typed by touch on the form that the address list's "add" opens is kept with its detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddressRegionPickerTest {
 
@@ -109,6 +120,81 @@ public class AddressRegionPickerTest {
         JsonArray listed = server.ask("api/member/queryContactInfos.do").getAsJsonObject("result").getAsJsonArray("contactPointList");
         JsonObject added = listed.get(listed.size() - 1).getAsJsonObject();
         assertEquals("Zhou Yan", added.get("cntctPointName").getAsString());
+        assertEquals("江苏省南京市玄武区孝陵卫街道", added.get("stateName").getAsString() + added.get("cityName").getAsString()
+                + added.get("townName").getAsString() + added.get("streetName").getAsString());
+    }
+
+    /** Waits until the list shows the name, then touches its row where it lies on screen. */
+    private static void touch(AreaListView list, String name) throws InterruptedException {
+        for (int i = 0; i < 100 && !names(list).contains(name); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int position = names(list).indexOf(name);
+        assertTrue(name + " in " + names(list), position >= 0);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull(name + "'s row is laid out", row);
+        Touch.tap(row);
+        // a list takes a tap once its row has shown pressed for a moment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 1));
+    }
+
+    /** Touches the field where it lies and types the text into it. */
+    private static void type(Activity screen, int field, String text) {
+        EditText edit = screen.findViewById(field);
+        Touch.tap(edit);
+        assertTrue(edit.hasFocus());
+        edit.setText(text);
+    }
+
+    @Test
+    public void anAddressAddedByTouchFromTheAddressListIsKeptWithItsDetail() throws Exception {
+        SuningApplication.getInstance().getUserService().login("13800000001", "guide2026", "", "", "", null);
+        server.settle();
+        // the member's addresses (page 1043), whose "add" opens the new address form
+        BaseModule.pageRouter(RuntimeEnvironment.getApplication(), 0, 1043, null);
+        ReceiveAddressListActivity list = Robolectric.buildActivity(ReceiveAddressListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        server.settle();
+        Touch.tap(list.findViewById(R.id.tv_address_add_new));
+        Intent add = shadowOf(list).getNextStartedActivity();
+        assertEquals(O2OAndTextAddressActivity.class.getName(), add.getComponent().getClassName());
+        O2OAndTextAddressActivity form = Robolectric.buildActivity(O2OAndTextAddressActivity.class, add).setup().get();
+        server.settle();
+
+        // the fields as wide as their rows, Save in the window
+        View detailRow = form.findViewById(R.id.ll_address_edittext_id);
+        assertEquals(detailRow.getWidth() - detailRow.getPaddingLeft() - detailRow.getPaddingRight(),
+                form.findViewById(R.id.address_edittext_id).getWidth());
+        assertTrue(form.findViewById(R.id.receiver_name).getWidth() > form.findViewById(R.id.rl_people_receiver).getWidth() / 2);
+        Touch.assertInWindow(form.findViewById(R.id.address_manager_save));
+        type(form, R.id.receiver_name, "Zhou Yan");
+        type(form, R.id.receiver_phonenumber, "13900000002");
+
+        // the region, picked from the server's lists
+        Touch.tap(form.findViewById(R.id.tv_select_s_s_q));
+        server.settle();
+        DialogFragment dialog = (DialogFragment) form.getFragmentManager().findFragmentByTag("SelectAreaDialog");
+        assertNotNull(dialog);
+        AreaListView areas = dialog.getView().findViewById(R.id.lv_dialog_select_area);
+        touch(areas, "江苏省");
+        touch(areas, "南京市");
+        touch(areas, "玄武区");
+        touch(areas, "孝陵卫街道");
+        server.settle();
+        assertEquals("江苏省南京市玄武区孝陵卫街道", ((TextView) form.findViewById(R.id.tv_select_s_s_q)).getText().toString()
+                .replace(" ", ""));
+
+        // the detail, then Save
+        type(form, R.id.address_edittext_id, "9 Hanzhong Road, Floor 12");
+        Touch.tap(form.findViewById(R.id.address_manager_save));
+        server.settle();
+
+        JsonArray listed = server.ask("api/member/queryContactInfos.do").getAsJsonObject("result").getAsJsonArray("contactPointList");
+        JsonObject added = listed.get(listed.size() - 1).getAsJsonObject();
+        assertEquals("Zhou Yan", added.get("cntctPointName").getAsString());
+        assertEquals("13900000002", added.get("mobileNumMain").getAsString());
+        assertEquals("9 Hanzhong Road, Floor 12", added.get("address").getAsString());
         assertEquals("江苏省南京市玄武区孝陵卫街道", added.get("stateName").getAsString() + added.get("cityName").getAsString()
                 + added.get("townName").getAsString() + added.get("streetName").getAsString());
     }
