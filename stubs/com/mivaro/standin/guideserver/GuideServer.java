@@ -948,7 +948,7 @@ public final class GuideServer {
                     || text(g, "distributorCode").equals(params.get("distributorCode")))) {
                 JsonObject detail = new JsonObject();
                 copy(g, detail, "snCmmdtyCode", "snCmmdtyName", "distributorCode", "distributorName", "sellingPrice",
-                        "categoryName", "saleCount", "mainPartVedioUrl");
+                        "categoryName", "saleCount", "mainPartVedioUrl", "videoExplanationFlag", "videoExplanation");
                 detail.addProperty("displayName", text(g, "snCmmdtyName"));
                 detail.addProperty("storeCode", params.get("storeCode"));
                 JsonArray points = g.has("sellPoint") ? g.getAsJsonArray("sellPoint") : new JsonArray();

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +60,19 @@ public class CmmdtyDetailScreensTest extends GuideScreenTest {
         driver.settle();
 
         assertTrue(ProgramDriver.texts(activity).containsAll(Arrays.asList("Display", "Screen size", "65 inch", "Audio")));
+    }
+
+    @Test
+    public void videoTabListsTheGoodsVideoAndAsksThePlayerForIt() throws Exception {
+        // the goods carry an explanation video (the player data's AURORA65-TOUR, 62 s): the video tab shows, a touch opens it
+        Activity activity = openDetail("000000000100000001", false);
+        int asked = Collections.frequency(server.requests(), "/ottplayer/play");
+        Touch.tap(activity.findViewById(R.id.rb_cmmdty_detail_title_vedio));
+        driver.settle();
+
+        List<String> texts = ProgramDriver.texts(activity);
+        assertTrue(texts.containsAll(Arrays.asList("Aurora 65-inch 4K Smart TV tour", "01:02")));
+        assertEquals(asked + 1, Collections.frequency(server.requests(), "/ottplayer/play"));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.mivaro.mobile.supperguide;
 
+import android.media.MediaPlayer;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -38,13 +40,16 @@ import java.util.Map;
  * chunked streaming), for http and https, once per JVM;</li>
  * <li>the overlay permission, granted as a user grants it (the kits' toasts draw over others);</li>
  * <li>the media of the stand-in's videos (the player data's streams and video ads, as long as the
- * data says), which Android's MediaPlayer plays.</li>
+ * data says, reporting their first frame as it shows), which Android's MediaPlayer plays.</li>
  * </ul>
  * The native libraries' stand-ins (Shadow* beside this class) are registered for every run in
  * robolectric.properties. {@link #start()} starts the server stand-in on the run's port with fresh
  * data, so configs that read a host once stay right.
  */
 public final class HostSetup implements TestEnvironmentLifecyclePlugin {
+
+    /** How long a frame of the stand-in's videos shows (25 frames a second). */
+    private static final int FRAME_MILLIS = 40;
 
     private static final String[] PAY_KEYS = {"prd.public", "prd.pwd", "prd.gf", "test.public", "test.pwd", "test.gf"};
 
@@ -71,16 +76,26 @@ public final class HostSetup implements TestEnvironmentLifecyclePlugin {
             JsonObject v = video.getValue().getAsJsonObject();
             for (JsonElement stream : v.has("streams") ? v.getAsJsonArray("streams") : new JsonArray()) {
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream.getAsJsonObject().get("url").getAsString().replace("{server}", server)),
-                        new ShadowMediaPlayer.MediaInfo(Integer.parseInt(v.get("duration").getAsString()) * 1000, 0));
+                        video(Integer.parseInt(v.get("duration").getAsString())));
             }
         }
         for (JsonElement ad : player.has("ads") ? player.getAsJsonArray("ads") : new JsonArray()) {
             JsonObject a = ad.getAsJsonObject();
             if (a.has("media") && a.get("type").getAsString().startsWith("video/")) {
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a.get("media").getAsString().replace("{server}", server)),
-                        new ShadowMediaPlayer.MediaInfo(Integer.parseInt(a.get("duration").getAsString()) * 1000, 0));
+                        video(Integer.parseInt(a.get("duration").getAsString())));
             }
         }
+    }
+
+    /**
+     * A video of the given length, which reports its first frame (MEDIA_INFO_VIDEO_RENDERING_START)
+     * once a frame shows, one frame (25 per second) after playing starts, as Android's MediaPlayer does.
+     */
+    private static ShadowMediaPlayer.MediaInfo video(int seconds) {
+        ShadowMediaPlayer.MediaInfo video = new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0);
+        video.scheduleInfoAtOffset(FRAME_MILLIS, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        return video;
     }
 
     /** Sets the settings once per run (a setting given on the command line stays) and installs Android's HttpURLConnection. */

@@ -195,7 +195,7 @@ public class CmmdtyVedioInfoFragment extends CmmdtyDetailBaseFragment<VedioPrese
         // The disappearing animation holds alpha at 0 for its whole duration. A removed comment,
         // already faded by message 1, therefore stays invisible while the layout settles.
         PropertyValuesHolder pvhB = PropertyValuesHolder.ofFloat("alpha", 0, 0);
-        ObjectAnimator disappearingBAnim = (ObjectAnimator) ObjectAnimator.ofPropertyValuesHolder(null, pvhB).
+        ObjectAnimator disappearingBAnim = (ObjectAnimator) ObjectAnimator.ofPropertyValuesHolder((Object) null, pvhB).
                 setDuration(transition.getDuration(LayoutTransition.DISAPPEARING));
         transition.setAnimator(LayoutTransition.DISAPPEARING, disappearingBAnim);
         mContainer.setLayoutTransition(transition);
