@@ -3,6 +3,7 @@ package com.mivaro.mobile.supperguide;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.mivaro.mobile.supperguide.cmmdtydetail.bean.GoodsDetailParam;
@@ -15,9 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -63,16 +64,17 @@ public class CmmdtyDetailScreensTest extends GuideScreenTest {
     }
 
     @Test
-    public void videoTabListsTheGoodsVideoAndAsksThePlayerForIt() throws Exception {
+    public void videoTabPlaysTheGoodsVideo() throws Exception {
         // the goods carry an explanation video (the player data's AURORA65-TOUR, 62 s): the video tab shows, a touch opens it
         Activity activity = openDetail("000000000100000001", false);
-        int asked = Collections.frequency(server.requests(), "/ottplayer/play");
         Touch.tap(activity.findViewById(R.id.rb_cmmdty_detail_title_vedio));
         driver.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        List<String> texts = ProgramDriver.texts(activity);
-        assertTrue(texts.containsAll(Arrays.asList("Aurora 65-inch 4K Smart TV tour", "01:02")));
-        assertEquals(asked + 1, Collections.frequency(server.requests(), "/ottplayer/play"));
+        assertTrue(ProgramDriver.texts(activity).contains("Aurora 65-inch 4K Smart TV tour"));
+        // the player plays it: the length it learns shows
+        TextView total = activity.findViewById(R.id.video_total_time_tv);
+        assertTrue(total.getText().toString(), HostSetup.await(() -> "01:02".equals(total.getText().toString())));
     }
 
     @Test

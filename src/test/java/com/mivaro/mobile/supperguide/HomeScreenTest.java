@@ -1,12 +1,17 @@
 package com.mivaro.mobile.supperguide;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.supperguide.common.utils.DeviceUtils;
+import com.mivaro.mobile.supperguide.homepage.ScreenVedioActivity;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.Before;
@@ -17,9 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The live home screen (MainActivity3) and its category tab, loaded from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +83,31 @@ public class HomeScreenTest extends GuideScreenTest {
 
         assertTrue(ProgramDriver.texts(home).contains("Home entertainment"));
         assertTrue(ProgramDriver.texts(home).contains("TV and audio"));
+    }
+
+    @Test
+    public void firstUseTutorialShowsTheVideosLengthAndTheBarSeeks() throws Exception {
+        // on first use the home plays the video tutorial that the cloud shelf names (GUIDE-INTRO, 95 s)
+        Activity home = driver.start(ProgramDriver.activityIntent(HOME));
+        Intent next = driver.awaitStarted(home, 0, 1);
+        assertEquals(ScreenVedioActivity.class.getName(), next.getComponent().getClassName());
+        Activity tutorial = driver.start(next);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        TextView total = tutorial.findViewById(R.id.video_total_time_tv);
+        assertTrue(total.getText().toString(), HostSetup.await(() -> "01:35".equals(total.getText().toString())));
+        // a touch at three quarters of the bar seeks there (that share of the length): the time plays on from there
+        SeekBar bar = tutorial.findViewById(R.id.play_sb);
+        Touch.at(bar, bar.getWidth() * 3 / 4f, bar.getHeight() / 2f);
+        int seconds = 95 * bar.getProgress() / 100;
+        assertTrue(seconds > 60);
+        TextView now = tutorial.findViewById(R.id.current_play_time_tv);
+        assertTrue(HostSetup.await(() -> seconds(now) >= seconds && seconds(now) < seconds + 10));
+    }
+
+    /** The time a "mm:ss" text shows, in seconds. */
+    private static int seconds(TextView time) {
+        String[] parts = time.getText().toString().split(":");
+        return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
     }
 }
