@@ -3,6 +3,7 @@ package com.mivaro.mobile.supperguide;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.mivaro.mobile.supperguide.cmmdtydetail.bean.GoodsDetailParam;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,6 +72,20 @@ public class CmmdtyDetailScreensTest extends GuideScreenTest {
         driver.settle();
 
         assertTrue(ProgramDriver.texts(activity).containsAll(Arrays.asList("Display", "Screen size", "65 inch", "Audio")));
+    }
+
+    @Test
+    public void videoTabPlaysTheGoodsVideo() throws Exception {
+        // the goods carry an explanation video (the player data's AURORA65-TOUR, 62 s): the video tab shows, a touch opens it
+        Activity activity = openDetail("000000000100000001", false);
+        Touch.tap(activity.findViewById(R.id.rb_cmmdty_detail_title_vedio));
+        driver.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(ProgramDriver.texts(activity).contains("Aurora 65-inch 4K Smart TV tour"));
+        // the player plays it: the length it learns shows
+        TextView total = activity.findViewById(R.id.video_total_time_tv);
+        assertTrue(total.getText().toString(), HostSetup.await(() -> "01:02".equals(total.getText().toString())));
     }
 
     @Test
