@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,6 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The commodity detail family: detail page, its full-screen pictures and the spec comparison. */
 @RunWith(RobolectricTestRunner.class)
+// the TV's screen: the title row holds back, shop name, five tabs, help and settings side by side
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class CmmdtyDetailScreensTest extends GuideScreenTest {
 
     /** As SuningIntent.toGoodsDetailPage(params, isShowCompare) starts it. */

@@ -2,7 +2,10 @@ package com.mivaro.mobile.supperguide;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.provider.Settings;
 
 import com.mivaro.standin.guideserver.GuideServer;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -22,6 +26,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -93,6 +98,12 @@ public class ProgramStartRun {
                 driver.settle();
                 log(report, "-- through the help pages");
             }
+            if (showsVideo(activity.getWindow().getDecorView())) {
+                // a screen that plays a video: the user watches its first second
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                driver.settle();
+                log(report, "-- a second of its video");
+            }
             log(report, ProgramDriver.describe(activity));
             File png = ProgramDriver.png(activity, outDir, screen + "-" + activity.getClass().getSimpleName());
             if (png != null) {
@@ -106,6 +117,23 @@ public class ProgramStartRun {
                 intent = driver.awaitStarted(activity, 3000, 4);
             }
         }
+    }
+
+    private static boolean showsVideo(View view) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof SurfaceView) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsVideo(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void log(PrintStream report, String text) {
