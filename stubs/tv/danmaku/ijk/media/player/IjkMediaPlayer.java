@@ -1,10 +1,12 @@
 /* A stand-in for ijkplayer's IjkMediaPlayer, a native video engine that is not part of this app.
- * It decodes nothing: it checks the address, keeps the player state and a playback clock over a
- * nominal 30 s length, and reports prepared, rendering start, seek complete, completion and
- * errors to its listeners on the main looper, as the engine does. */
+ * It decodes nothing: it takes the media's length from Android's MediaPlayer, which opens the
+ * address (an address it can't open is an error), keeps the player state and a playback clock over
+ * that length, and reports prepared, rendering start, seek complete, completion and errors to its
+ * listeners on the main looper, as the engine does. */
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,7 +14,6 @@ import android.os.SystemClock;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
@@ -21,7 +22,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public static final int OPT_CATEGORY_CODEC = 2;
     public static final int OPT_CATEGORY_SWS = 3;
     public static final int OPT_CATEGORY_PLAYER = 4;
-    public static final int STAND_IN_DURATION_MS = 30 * 1000;
 
     private static final int IDLE = 0, INITIALIZED = 1, PREPARING = 2, PREPARED = 3, STARTED = 4,
             PAUSED = 5, STOPPED = 6, COMPLETED = 7, ERROR = -1, END = -2;
@@ -42,6 +42,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private int state = IDLE;
     private String dataSource;
     private long positionMs;
+    private long durationMs;
     private long clockBase;
     private boolean looping;
 
@@ -93,22 +94,19 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (state != INITIALIZED && state != STOPPED) {
             throw new IllegalStateException("prepareAsync in state " + state);
         }
-        if (!isPlayable(dataSource)) {
-            state = ERROR;
-            handler.post(new Runnable() {
-                public void run() {
-                    if (onErrorListener != null) {
-                        onErrorListener.onError(IjkMediaPlayer.this, MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO);
-                    }
-                }
-            });
-            return;
-        }
         state = PREPARING;
         positionMs = 0;
         handler.post(new Runnable() {
             public void run() {
                 if (state != PREPARING) {
+                    return;
+                }
+                durationMs = mediaLength(dataSource);
+                if (durationMs < 0) {
+                    state = ERROR;
+                    if (onErrorListener != null) {
+                        onErrorListener.onError(IjkMediaPlayer.this, MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO);
+                    }
                     return;
                 }
                 state = PREPARED;
@@ -185,7 +183,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (state != PREPARED && state != STARTED && state != PAUSED && state != COMPLETED) {
             return;
         }
-        positionMs = Math.max(0, Math.min(msec, STAND_IN_DURATION_MS));
+        positionMs = Math.max(0, Math.min(msec, durationMs));
         clockBase = SystemClock.uptimeMillis();
         if (state == COMPLETED) {
             state = PAUSED;
@@ -204,13 +202,13 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public long getCurrentPosition() {
         if (state == STARTED) {
-            return Math.min(STAND_IN_DURATION_MS, positionMs + SystemClock.uptimeMillis() - clockBase);
+            return Math.min(durationMs, positionMs + SystemClock.uptimeMillis() - clockBase);
         }
         return positionMs;
     }
 
     public long getDuration() {
-        return state == IDLE || state == INITIALIZED || state == PREPARING || state == ERROR ? 0 : STAND_IN_DURATION_MS;
+        return state == IDLE || state == INITIALIZED || state == PREPARING || state == ERROR ? 0 : durationMs;
     }
 
     public void release() {
@@ -269,7 +267,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     private void schedule() {
         handler.removeCallbacks(completionTask);
-        handler.postDelayed(completionTask, Math.max(0, STAND_IN_DURATION_MS - positionMs));
+        handler.postDelayed(completionTask, Math.max(0, durationMs - positionMs));
     }
 
     private void onEnd() {
@@ -282,25 +280,24 @@ public class IjkMediaPlayer implements IMediaPlayer {
             schedule();
             return;
         }
-        positionMs = STAND_IN_DURATION_MS;
+        positionMs = durationMs;
         state = COMPLETED;
         if (onCompletionListener != null) {
             onCompletionListener.onCompletion(this);
         }
     }
 
-    private static boolean isPlayable(String address) {
-        if (address == null || address.trim().isEmpty()) {
-            return false;
+    /** The media's length in ms as Android's MediaPlayer reads it from the address; -1 when it can't open it. */
+    private static long mediaLength(String address) {
+        MediaPlayer media = new MediaPlayer();
+        try {
+            media.setDataSource(address);
+            media.prepare();
+            return media.getDuration();
+        } catch (IOException | RuntimeException e) {
+            return -1;
+        } finally {
+            media.release();
         }
-        int schemeEnd = address.indexOf("://");
-        if (schemeEnd > 0) {
-            String rest = address.substring(schemeEnd + 3);
-            if (address.startsWith("file")) {
-                return new File(rest).isFile();
-            }
-            return rest.length() > 0 && !rest.startsWith("/");
-        }
-        return address.startsWith("/") && new File(address).isFile();
     }
 }
