@@ -779,6 +779,16 @@ public final class CashierPart implements GuideServer.Part {
                     : reply("0214", "支付密码错误，还可输入" + (PASSWORD_TRIES - wrongPasswords) + "次", null);
         }
         wrongPasswords = 0;
+        // 用该订单的快捷卡（signCard）付而其签约已失效（signAgainMsg）时不扣款，回 needSecondSignPay：客户端须先重新签约
+        JsonObject signCard = order.has("signCard") ? order.getAsJsonObject("signCard") : null;
+        if (signCard != null && signCard.has("signAgainMsg") && request.has("payMode")
+                && request.get("payMode").toString().contains("\"" + text(signCard, "quickAuthId", "") + "\"")) {
+            JsonObject body = new JsonObject();
+            body.addProperty("payOrderId", text(order, "payOrderId", ""));
+            body.addProperty("needSecondSignPay", "1");
+            body.addProperty("needSecondSignPayMsg", text(signCard, "signAgainMsg", ""));
+            return reply(SUCCESS, "", body);
+        }
         long fee = Long.parseLong(text(order, "totalFee", "0"));
         // 大额支付须带已安装证书的签名（签名不对则拒绝）；未带时让客户端先安装证书，订单仍待支付
         if (fee >= certLimit) {

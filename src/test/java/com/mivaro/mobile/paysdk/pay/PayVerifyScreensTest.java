@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mivaro.mobile.epa.kits.view.CustomedToast;
+import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.FastPaySmsCheckActivity;
@@ -17,6 +21,7 @@ import com.mivaro.mobile.paysdk.pay.faceverify.PayFaceVerifyActivity;
 import com.mivaro.mobile.paysdk.pay.fastpay.ui.FastPayActivity;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.model.PayModeBean;
 import com.mivaro.mobile.paysdk.pay.qpaysec.QPaySecActivity;
+import com.mivaro.mobile.supperguide.HostSetup;
 import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.After;
@@ -27,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -94,6 +102,50 @@ public class PayVerifyScreensTest {
         typeAWrongThenTheTextedCode(page, "P2026121532");
         assertEquals(SNPay.SDKResult.SUCCESS, result);
         assertEquals("P2026121532", resultMap.get("payOrderId"));
+    }
+
+    @Test
+    public void cardWhoseSigningLapsedIsSignedAgainUnderTheSheetCashiersLoader() throws Exception {
+        // The order's card looks signed, but the server will not take it until it is signed again
+        Intent main = CashierStandIn.awaitStarted(cashierFor("2026121534"));
+        FragmentActivity cashier = Robolectric.buildActivity(NewPayEntryActivity.class, main).setup().get();
+        Touch.tap(cashier.findViewById(R.id.sheet_pay_main_btn));
+        CashierStandIn.idleUntil(() -> cashier.findViewById(R.id.sheet_pay_dense_edit) != null);
+        ((DenseSecurityPasswordEditText) cashier.findViewById(R.id.sheet_pay_dense_edit)).getSecurityEdit().setText("pay123456");
+        cashier.findViewById(R.id.sheet_pay_dense_btn).performClick();
+        CustomDialog[] dialog = new CustomDialog[1];
+        CashierStandIn.idleUntil(() -> {
+            for (Fragment f : cashier.getSupportFragmentManager().getFragments()) {
+                dialog[0] = f instanceof CustomDialog ? (CustomDialog) f : dialog[0];
+            }
+            return dialog[0] != null;
+        });
+        assertNotNull(dialog[0]);
+        assertEquals("The bank asks you to sign this card again", ((TextView) dialog[0].getView().findViewById(R.id.dialog_content)).getText().toString());
+        // Sign again: while the server's answer to the signing code request is held, the loader lies in the sheet cashier's window
+        CountDownLatch held = new CountDownLatch(1);
+        HostSetup.running().add((path, params) -> {
+            try {
+                held.await(path.endsWith("/secondQuickSignSendSms/sendSms.do") ? 10 : 0, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return null;
+        });
+        try {
+            Touch.tap(dialog[0].getView().findViewById(R.id.dd_right));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            View loader = cashier.findViewById(R.id.progress_txt);
+            assertNotNull(loader);
+            Touch.assertInWindow(loader);
+            assertEquals(cashier.getString(R.string.paysdk_loading), ((TextView) loader).getText().toString());
+        } finally {
+            held.countDown();
+        }
+        // The code is texted to the card's phone: the signing page opens and the loader is gone
+        Intent next = CashierStandIn.awaitStarted(cashier);
+        assertEquals(QPaySecActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(cashier.findViewById(R.id.progress_txt));
     }
 
     @Test
