@@ -1,6 +1,7 @@
 package com.mivaro.mobile.epa.customsecuritykeyboard.safekeyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.mivaro.mobile.mpaas.safekeyboard.safeinput.SNSafeEditText;
 import com.mivaro.mobile.supperguide.R;
 import com.mivaro.mobile.supperguide.Touch;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -105,22 +107,22 @@ public class NewSafeKeyboardTest {
         return null;
     }
 
-    /** The letter key on show that carries the letter. */
-    private static View letterKey(ViewGroup keyboard, String letter) {
-        for (int row : new int[]{R.id.row1_frame, R.id.row2_frame, R.id.row3_frame}) {
+    /** The letter or digit key on show that carries the label. */
+    private static View keyOnShow(ViewGroup keyboard, String label) {
+        for (int row : new int[]{R.id.row1_frame, R.id.row2_frame, R.id.row3_frame, R.id.keyboard_number_row_one,
+                R.id.keyboard_number_row_two, R.id.keyboard_number_row_three, R.id.keyboard_number_row_four}) {
             ViewGroup g = keyboard.findViewById(row);
             for (int i = 0; i < g.getChildCount(); i++) {
-                if (g.getChildAt(i).isShown() && letter.equals(((TextView) g.getChildAt(i)).getText().toString())) {
+                if (g.getChildAt(i).isShown() && label.equals(((TextView) g.getChildAt(i)).getText().toString())) {
                     return g.getChildAt(i);
                 }
             }
         }
-        throw new AssertionError("no key " + letter);
+        throw new AssertionError("no key " + label);
     }
 
-    @Test
-    public void lettersTypedByTouchOnTheMpaasKeyboardArrive() throws Exception {
-        // The fingerprint opening's complex password, shown as FpMainActivity shows it: its letter keyboard opens
+    /** The fingerprint opening's complex password, shown as FpMainActivity shows it; its letter keyboard opens. */
+    private static ViewGroup openComplexPassword() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ComplexPasswordDialog.getInstance().show(activity.getFragmentManager(), null, null, null);
         activity.getFragmentManager().executePendingTransactions();
@@ -128,13 +130,43 @@ public class NewSafeKeyboardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         ViewGroup keyboard = mpaasKeyboard();
         assertNotNull(keyboard);
+        return keyboard;
+    }
+
+    /** Closes the shared dialog if a test left it open and lets its removal run, so that the next test can show it again. */
+    @After
+    public void closeComplexPassword() {
+        if (ComplexPasswordDialog.getInstance().isAdded()) {
+            ComplexPasswordDialog.getInstance().dismissDialog();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void lettersTypedByTouchOnTheMpaasKeyboardArrive() throws Exception {
+        ViewGroup keyboard = openComplexPassword();
         SNSafeEditText password = ComplexPasswordDialog.getInstance().getView().findViewById(R.id.snf_safe_keyboard_complex);
         assertNotNull(password);
         for (char c : "pwdkey".toCharArray()) {
-            Touch.tap(letterKey(keyboard, String.valueOf(c)));
+            Touch.tap(keyOnShow(keyboard, String.valueOf(c)));
         }
         assertEquals(6, password.getText().length());
         assertTrue(password.isMatchExpr("pwdkey"));
-        ComplexPasswordDialog.getInstance().dismissDialog();
+    }
+
+    @Test
+    public void numberKeysTakeTheLetterRowsPlaceUntilAbc() throws Exception {
+        ViewGroup keyboard = openComplexPassword();
+        SNSafeEditText password = ComplexPasswordDialog.getInstance().getView().findViewById(R.id.snf_safe_keyboard_complex);
+        int letterHeight = keyboard.findViewById(R.id.ll_key_area).getHeight();
+        Touch.tap(keyboard.findViewById(R.id.key_123));
+        assertFalse(keyboard.findViewById(R.id.row1_frame).isShown());
+        Touch.assertInWindow(keyboard.findViewById(R.id.keyboard_number_style_layout));
+        assertTrue(keyboard.findViewById(R.id.ll_key_area).getHeight() <= letterHeight);
+        Touch.tap(keyOnShow(keyboard, "7"));
+        assertTrue(password.isMatchExpr("7"));
+        Touch.tap(keyboard.findViewById(R.id.keyboard_number_text_character));
+        assertFalse(keyboard.findViewById(R.id.keyboard_number_style_layout).isShown());
+        Touch.assertInWindow(keyOnShow(keyboard, "q"));
     }
 }
