@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,5 +44,25 @@ public class ArbitrageScreenTest extends GuideScreenTest {
         driver.settle();
 
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.gv_goods_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-mdpi")
+    public void touchingAddPutsTheGoodsItemInThePackage() throws Exception {
+        Activity activity = driver.start(new Intent(RuntimeEnvironment.getApplication(), NewArbitrageActivity.class));
+        RecyclerView goods = activity.findViewById(R.id.gv_goods_list);
+        // the first touch selects the card, the next opens its Add and Look detail buttons
+        Touch.tap(goods.getChildAt(0));
+        driver.settle();
+        Touch.tap(goods.getChildAt(0));
+        driver.settle();
+        Touch.tap(goods.getChildAt(0).findViewById(R.id.tv_add_arbitrage));
+
+        RecyclerView packageList = activity.findViewById(R.id.shop_recycle_view);
+        for (long end = System.currentTimeMillis() + 5000; packageList.getAdapter().getItemCount() == 0
+                && System.currentTimeMillis() < end; ) {
+            driver.settle();
+        }
+        assertEquals(1, packageList.getAdapter().getItemCount());
     }
 }

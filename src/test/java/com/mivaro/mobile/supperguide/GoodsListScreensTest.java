@@ -2,6 +2,7 @@ package com.mivaro.mobile.supperguide;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -43,13 +47,33 @@ public class GoodsListScreensTest extends GuideScreenTest {
     }
 
     @Test
-    public void failedFirstPageShowsTheErrorViewWithRefreshFocused() throws Exception {
-        server.fail("/pos/search/tv/V2/getB2bGoodsList.tk", "SEARCH_DOWN", "search is down");
+    public void failedFirstPageShowsTheErrorViewWhoseRefreshAsksAgain() throws Exception {
+        String goodsList = "/pos/search/tv/V2/getB2bGoodsList.tk";
+        server.fail(goodsList, "SEARCH_DOWN", "search is down");
         Activity activity = search("Aurora");
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.error_view).getVisibility());
-        assertTrue(activity.findViewById(R.id.tv_refresh).hasFocus());
+        View refresh = activity.findViewById(R.id.tv_refresh);
+        assertTrue(refresh.hasFocus());
         assertEquals(View.GONE, activity.findViewById(R.id.gv_goods_list).getVisibility());
+        // Refresh stands clear of the error text and picture, and a touch on it asks for the list again
+        assertFalse(overlap(refresh, activity.findViewById(R.id.tv_error)));
+        assertFalse(overlap(refresh, activity.findViewById(R.id.iv_error)));
+        int asked = Collections.frequency(server.requests(), goodsList);
+        // the first visit's guide cover lies over the page until touched
+        Touch.tap(activity.findViewById(R.id.guide_choice_guide));
+        Touch.tap(refresh);
+        driver.settle();
+        assertEquals(asked + 1, Collections.frequency(server.requests(), goodsList));
+    }
+
+    private static boolean overlap(View a, View b) {
+        int[] at = new int[2];
+        int[] bt = new int[2];
+        a.getLocationInWindow(at);
+        b.getLocationInWindow(bt);
+        return new Rect(at[0], at[1], at[0] + a.getWidth(), at[1] + a.getHeight())
+                .intersect(bt[0], bt[1], bt[0] + b.getWidth(), bt[1] + b.getHeight());
     }
 
     @Test

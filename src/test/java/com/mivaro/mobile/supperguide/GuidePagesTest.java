@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivaro.mobile.components.media.view.VideoInfo;
@@ -39,6 +40,7 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +125,28 @@ public class GuidePagesTest extends GuideScreenTest {
         Touch.assertInWindow(web);
         assertEquals(bar.getBottom(), web.getTop());
         assertEquals(content.getHeight(), web.getBottom());
+    }
+
+    @Test
+    public void webPageTitleBarStandsInOneRowAndItsBackClosesThePage() throws Exception {
+        Activity from = caller();
+        new SuningIntent(from).toWebview(server.baseUrl() + "standin/help.html");
+        Activity activity = startedFrom(from);
+
+        // back, title, Close and menu (the last two hidden on this page) stand in the bar's one row
+        View back = activity.findViewById(R.id.btn_back);
+        LinearLayout row = (LinearLayout) back.getParent();
+        assertEquals(LinearLayout.HORIZONTAL, row.getOrientation());
+        for (int id : new int[]{R.id.title, R.id.btn_close, R.id.btn_menu}) {
+            assertSame(row, activity.findViewById(id).getParent());
+        }
+        // the back is finger-sized, level with the title
+        float finger = 48 * activity.getResources().getDisplayMetrics().density;
+        assertTrue(back.getWidth() >= finger && back.getHeight() >= finger);
+        View title = activity.findViewById(R.id.title);
+        assertEquals(back.getTop() + back.getHeight() / 2, title.getTop() + title.getHeight() / 2, 1);
+        Touch.tap(back);
+        assertTrue(activity.isFinishing());
     }
 
     /** The web page at path opened from a guide screen, its script's bridge calls made. */

@@ -40,9 +40,9 @@ public class WebviewTitleBar extends RelativeLayout {
     public WebviewTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         SuningLog.d(TAG, " WebviewTitleBar before");
-        // Inflated with no parent and then added, so the layout params of the inflated root are
-        // not applied.
-        mTitleView = LayoutInflater.from(getContext()).inflate(R.layout.view_webview_title, null);
+        // Inflated against this layout and then added, so the inflated root keeps its layout params
+        // (the full width, one row high).
+        mTitleView = LayoutInflater.from(getContext()).inflate(R.layout.view_webview_title, this, false);
         addView(mTitleView);
         // Views are looked up only after addView, because findViewById searches this layout's
         // children.
