@@ -18,7 +18,9 @@
  * whose "data" it cannot read is refused as a lapsed session. It reads the paging of the bill and
  * red-packet queries, the SMS scene of the payment-code opening (the code goes to the user's bound
  * phone, "smsCode" standing in for the text message) and the pay-password check an opening by bound
- * card ("bankCards") carries. The trust sign-in checks the system and the form of its request.
+ * card ("bankCards") carries. The trust sign-in checks the system and the form of its request; with
+ * "smsCheck" a ticket sign-in asks for a texted code until the device (the account, the request's
+ * deviceId and clientMAC) has typed it right once in the run.
  * Requests that only query answer from the path and the plain parameters ("service"), for the one
  * user the data describes (the red-packet balance is the one after the newest record). The wallet
  * plug-in's stand-in (WalletPart) reads its requests with the session key and gateway key held here;
@@ -74,6 +76,8 @@ public final class EpaPart implements GuideServer.Part {
     private final Map<String, String> validated = new java.util.HashMap<>();
     /** SMS codes sent, per bound phone. */
     private final Map<String, String> smsSent = new java.util.HashMap<>();
+    /** Devices that passed the sign-in's SMS check (account, deviceId, clientMAC): later ticket sign-ins skip it. */
+    private final java.util.Set<String> trustedDevices = new java.util.HashSet<>();
     /** The gateway of this machine: the latest started part; the wallet's servers share its sign-in and key. */
     private static volatile EpaPart gateway;
 
@@ -318,14 +322,17 @@ public final class EpaPart implements GuideServer.Part {
         return reply;
     }
 
-    /** 票据登录：randomPwd 为此后的会话密钥；需短信核验（smsCheck）时先下发 B0020 与短信登录票据 */
+    /**
+     * 票据登录：randomPwd 为此后的会话密钥；需短信核验（smsCheck）时先下发 B0020 与短信登录票据，
+     * 本次运行中已通过短信核验的设备（账户、deviceId、clientMAC）免核验
+     */
     private synchronized JsonObject ticketLogin(JsonObject in) {
         if (in == null || trustTicket == null || !trustTicket.equals(text(in, "trustTicket"))) {
             return reply("B0001", "联合登录票据无效");
         }
         trustTicket = null;
         JsonObject login = trustLogin(data);
-        if (login.has("smsCheck") && login.get("smsCheck").getAsBoolean()) {
+        if (login.has("smsCheck") && login.get("smsCheck").getAsBoolean() && !trustedDevices.contains(device(in))) {
             pendingKey = text(in, "randomPwd");
             smsTicket = "ST" + (++serial);
             JsonObject reply = reply("B0020", "需短信验证");
@@ -337,7 +344,7 @@ public final class EpaPart implements GuideServer.Part {
         return userInfo();
     }
 
-    /** 短信登录：票据与验证码（smsCode）都对才登录，会话密钥为本次的 randomPwd */
+    /** 短信登录：票据与验证码（smsCode）都对才登录并信任该设备，会话密钥为本次的 randomPwd */
     private synchronized JsonObject loginBySmsCode(JsonObject in) {
         if (in == null || smsTicket == null || !smsTicket.equals(text(in, "smsLoginTicket"))) {
             return reply("B0021", "登录票据已失效，请重新登录");
@@ -346,8 +353,14 @@ public final class EpaPart implements GuideServer.Part {
             return reply("B0022", "短信验证码错误");
         }
         smsTicket = null;
+        trustedDevices.add(device(in));
         sessionKey = text(in, "randomPwd").isEmpty() ? pendingKey : text(in, "randomPwd");
         return userInfo();
+    }
+
+    /** The signing-in account (the data's user) on the device the request names. */
+    private String device(JsonObject in) {
+        return text(trustLogin(data).getAsJsonObject("user"), "accountNo") + "|" + text(in, "deviceId") + "|" + text(in, "clientMAC");
     }
 
     private JsonObject userInfo() {

@@ -1,14 +1,25 @@
 package com.mivaro.epa_plugin.home;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.EPAFusionProxy;
+import com.mivaro.epa_plugin.EPAFusionState;
 import com.mivaro.epa_plugin.WalletStandIn;
 import com.mivaro.epa_plugin.account.updateidcard.UpdateIdcardGuildActivity;
 import com.mivaro.epa_plugin.assets.AccountBalanceActivity;
+import com.mivaro.epa_plugin.assets.WithdrawActivity;
+import com.mivaro.epa_plugin.router.NewRoutingActivity;
+import com.mivaro.mobile.epa.epatrustloginandroid.activity.TLLoginCheckActivity;
+import com.mivaro.mobile.epa.epatrustloginandroid.view.TLMobileVerifyEditText;
+import com.mivaro.mobile.supperguide.HostSetup;
 import com.mivaro.mobile.supperguide.R;
 import com.mivaro.mobile.supperguide.Touch;
 import com.mivaro.standin.guideserver.GuideServer;
@@ -40,6 +51,7 @@ public class WalletHomeTest {
 
     @After
     public void tearDown() {
+        EPAFusionState.setFusionListener(RuntimeEnvironment.getApplication(), null);
         WalletStandIn.stop(server);
     }
 
@@ -128,6 +140,70 @@ public class WalletHomeTest {
 
         Touch.tap(back);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void oneTextedCodeSignsTheVisitInAndTheBalancePagesWithdrawOpensItsPage() throws Exception {
+        // the host hands in its listener, then opens the wallet home through the routing page
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EPAFusionProxy.gotoEPA(host, EPAFusionProxy.EPAFusionSourceType.EBUY_ANDROID,
+                EPAFusionProxy.CallServiceType.COMMONH5EBUY, new Bundle(), new SignedInHost());
+        host.startActivity(new Intent(host, NewRoutingActivity.class).putExtra("PayCode", "9996"));
+        Robolectric.buildActivity(NewRoutingActivity.class, next(NewRoutingActivity.class)).setup();
+        // the router's sign-in asks for the texted code: the user types it once
+        TLLoginCheckActivity check = Robolectric.buildActivity(TLLoginCheckActivity.class, next(TLLoginCheckActivity.class)).setup().get();
+        ((TLMobileVerifyEditText) check.findViewById(com.mivaro.mobile.epa.epatrustloginandroid.R.id.mobileverify_edit))
+                .getSecurityEdit().setText(HostSetup.section("epa").getAsJsonObject("trustLogin").get("smsCode").getAsString());
+        // the home's and the balance page's own sign-ins go through on this device without a code
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(HomeActivity.class)).setup().get();
+        final RecyclerView assets = (RecyclerView) home.findViewById(R.id.rv_home_my_assets);
+        assertTrue(WalletStandIn.await(() -> "1234.56".equals(rowValue(assets))));
+        Touch.tap(assets.getChildAt(0));
+        AccountBalanceActivity balance = Robolectric.buildActivity(AccountBalanceActivity.class, next(AccountBalanceActivity.class)).setup().get();
+        final TextView amount = (TextView) balance.findViewById(R.id.balance_amount);
+        final View withdraw = balance.findViewById(R.id.withdraw);
+        assertTrue(WalletStandIn.await(() -> "1234.56".equals(amount.getText().toString()) && withdraw.isEnabled()));
+        Touch.tap(withdraw);
+        next(WithdrawActivity.class);
+    }
+
+    /** The next page started (by any page or the application), which must be of this class. */
+    private static Intent next(Class<? extends Activity> type) throws Exception {
+        final Intent[] page = new Intent[1];
+        assertTrue(type.getSimpleName(), WalletStandIn.await(
+                () -> (page[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals(type.getName(), page[0].getComponent().getClassName());
+        return page[0];
+    }
+
+    /** The host app: its user is signed in; it shares and locates nothing. */
+    private static final class SignedInHost implements EPAFusionProxy.EPAFusionListener {
+        public void callExternalShare(Context c, int location, String title, String content, String url, Bitmap bitmap) {
+        }
+
+        public void callExternalLogin(EPAFusionProxy.EPAExternalLoginListener listener) {
+            listener.externalLoginResult(true);
+        }
+
+        public void callExternalSharePopupWindow(Context c, String title, String content, String linkUrl, String imgUrl,
+                                                 String bizCode, int enableWhiteShare, EPAFusionProxy.EPAExternalShareListener l) {
+        }
+
+        public boolean getLoginStatus() {
+            return true;
+        }
+
+        public String getLoginAccount() {
+            return HostSetup.section("epa").getAsJsonObject("trustLogin").getAsJsonObject("user").get("logonId").getAsString();
+        }
+
+        public String getFPToken() {
+            return "";
+        }
+
+        public Bundle getLocationInfo() {
+            return new Bundle();
+        }
     }
 
     private static String rowValue(RecyclerView list) {
