@@ -45,6 +45,17 @@ public final class WalletStandIn {
     }
 
     public static void stop(GuideServer server) {
+        // the pages' requests still on their way are answered and handed to the page here, not in the next test
+        for (int seen = -1, i = 0; server != null && seen != server.requests().size() && i < 40; i++) {
+            seen = server.requests().size();
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(150);
+            } catch (InterruptedException e) {
+                break;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ExchangeRmdNumUtil.clearUser();
         HostSetup.stop(server);
     }
