@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
+import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.cashierpay.CashierPrepareActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
@@ -91,6 +94,19 @@ public final class CashierStandIn {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+    }
+
+    /** The dialog the page shows once the server has answered. */
+    public static CustomDialog dialog(Activity page) throws InterruptedException {
+        CustomDialog[] dialog = new CustomDialog[1];
+        idleUntil(() -> {
+            for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+                dialog[0] = f instanceof CustomDialog ? (CustomDialog) f : dialog[0];
+            }
+            return dialog[0] != null;
+        });
+        assertNotNull(dialog[0]);
+        return dialog[0];
     }
 
     /** A test's start: what the last test left open is ended, the stand-in runs; the activity that starts the SDK. */

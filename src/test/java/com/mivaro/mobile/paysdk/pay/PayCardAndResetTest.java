@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.mivaro.mobile.epa.kits.view.CustomedToast;
@@ -118,15 +117,8 @@ public class PayCardAndResetTest {
         ((DenseSecurityPasswordEditText) cashier.findViewById(R.id.sheet_pay_dense_edit)).getSecurityEdit().setText("wrong-pass");
         cashier.findViewById(R.id.sheet_pay_dense_btn).performClick();
         // The server refuses the password; the user takes the dialog's "forgot password"
-        CustomDialog[] dialog = new CustomDialog[1];
-        CashierStandIn.idleUntil(() -> {
-            for (Fragment f : cashier.getSupportFragmentManager().getFragments()) {
-                dialog[0] = f instanceof CustomDialog ? (CustomDialog) f : dialog[0];
-            }
-            return dialog[0] != null;
-        });
-        assertNotNull(dialog[0]);
-        Touch.tap(dialog[0].getView().findViewById(R.id.dd_right));
+        CustomDialog dialog = CashierStandIn.dialog(cashier);
+        Touch.tap(dialog.getView().findViewById(R.id.dd_right));
         Intent next = CashierStandIn.awaitStarted(cashier);
         assertEquals(PayPwdWapActivity.class.getName(), next.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(PayPwdWapActivity.class, next).setup().get();

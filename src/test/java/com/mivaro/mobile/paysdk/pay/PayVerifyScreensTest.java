@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -113,15 +112,8 @@ public class PayVerifyScreensTest {
         CashierStandIn.idleUntil(() -> cashier.findViewById(R.id.sheet_pay_dense_edit) != null);
         ((DenseSecurityPasswordEditText) cashier.findViewById(R.id.sheet_pay_dense_edit)).getSecurityEdit().setText("pay123456");
         cashier.findViewById(R.id.sheet_pay_dense_btn).performClick();
-        CustomDialog[] dialog = new CustomDialog[1];
-        CashierStandIn.idleUntil(() -> {
-            for (Fragment f : cashier.getSupportFragmentManager().getFragments()) {
-                dialog[0] = f instanceof CustomDialog ? (CustomDialog) f : dialog[0];
-            }
-            return dialog[0] != null;
-        });
-        assertNotNull(dialog[0]);
-        assertEquals("The bank asks you to sign this card again", ((TextView) dialog[0].getView().findViewById(R.id.dialog_content)).getText().toString());
+        CustomDialog dialog = CashierStandIn.dialog(cashier);
+        assertEquals("The bank asks you to sign this card again", ((TextView) dialog.getView().findViewById(R.id.dialog_content)).getText().toString());
         // Sign again: while the server's answer to the signing code request is held, the loader lies in the sheet cashier's window
         CountDownLatch held = new CountDownLatch(1);
         HostSetup.running().add((path, params) -> {
@@ -133,7 +125,7 @@ public class PayVerifyScreensTest {
             return null;
         });
         try {
-            Touch.tap(dialog[0].getView().findViewById(R.id.dd_right));
+            Touch.tap(dialog.getView().findViewById(R.id.dd_right));
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             View loader = cashier.findViewById(R.id.progress_txt);
             assertNotNull(loader);

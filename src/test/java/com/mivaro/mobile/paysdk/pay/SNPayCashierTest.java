@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -176,7 +175,7 @@ public class SNPayCashierTest {
         assertTrue(payButton.isEnabled());
         payButton.performClick();
         // The server refuses the password; the cashier offers retry or find-password with its message
-        CustomDialog dialog = dialog(cashier);
+        CustomDialog dialog = CashierStandIn.dialog(cashier);
         assertEquals("支付密码错误，还可输入2次", ((TextView) dialog.getView().findViewById(R.id.dialog_content)).getText().toString());
         assertEquals(cashier.getString(R.string.paysdk_retry), ((TextView) dialog.getView().findViewById(R.id.dd_left)).getText().toString());
         // Its message and buttons lie in the window; the paying loader shows small in the left button's place only
@@ -197,19 +196,6 @@ public class SNPayCashierTest {
         assertNull(result);
     }
 
-    /** The dialog the page shows once the server has answered. */
-    private static CustomDialog dialog(Activity page) throws InterruptedException {
-        CustomDialog[] dialog = new CustomDialog[1];
-        CashierStandIn.idleUntil(() -> {
-            for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
-                dialog[0] = f instanceof CustomDialog ? (CustomDialog) f : dialog[0];
-            }
-            return dialog[0] != null;
-        });
-        assertNotNull(dialog[0]);
-        return dialog[0];
-    }
-
     @Test
     public void directPayOfTheQuickPayOrderRefusesAWrongPasswordAndPaysWithTheRightOne() throws Exception {
         // As PayAssistant.onEppPaySubmitResult hands on the order string the quick-pay submit returns, with the app id
@@ -227,7 +213,7 @@ public class SNPayCashierTest {
         DenseSecurityPasswordEditText password = sheet.findViewById(R.id.sheet_pay_dense_edit);
         password.getSecurityEdit().setText("wrong-pass");
         sheet.findViewById(R.id.sheet_pay_dense_btn).performClick();
-        CustomDialog refused = dialog(sheet);
+        CustomDialog refused = CashierStandIn.dialog(sheet);
         assertTrue(((TextView) refused.getView().findViewById(R.id.dialog_content)).getText().toString().startsWith("支付密码错误，还可输入"));
         Touch.tap(refused.getView().findViewById(R.id.dd_left));
         assertNull(result);

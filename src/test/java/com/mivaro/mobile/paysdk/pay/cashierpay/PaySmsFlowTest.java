@@ -147,16 +147,9 @@ public class PaySmsFlowTest {
         TextView code = page.findViewById(R.id.epp_sms_code);
         code.setText(wrong(CashierStandIn.cashier().smsCode("P2026121511")));
         Touch.tap(page.findViewById(R.id.next));
-        CustomDialog[] dialog = new CustomDialog[1];
-        CashierStandIn.idleUntil(() -> {
-            for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
-                dialog[0] = f instanceof CustomDialog ? (CustomDialog) f : dialog[0];
-            }
-            return dialog[0] != null;
-        });
-        assertNotNull(dialog[0]);
-        assertEquals("短信验证码错误，请重新输入", ((TextView) dialog[0].getView().findViewById(R.id.dialog_content)).getText().toString());
-        Touch.tap(dialog[0].getView().findViewById(R.id.dd_right));
+        CustomDialog dialog = CashierStandIn.dialog(page);
+        assertEquals("短信验证码错误，请重新输入", ((TextView) dialog.getView().findViewById(R.id.dialog_content)).getText().toString());
+        Touch.tap(dialog.getView().findViewById(R.id.dd_right));
         assertEquals("", code.getText().toString());
 
         code.setText(CashierStandIn.cashier().smsCode("P2026121511"));
