@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.mivaro.mobile.SuningBaseIntent;
 import com.mivaro.mobile.components.media.view.VideoInfo;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.supperguide.base.webview.ui.WebViewActivity;
@@ -153,7 +154,12 @@ public class GuidePagesTest extends GuideScreenTest {
     private Activity pageRunsItsScript(String path) throws Exception {
         Activity from = caller();
         new SuningIntent(from).toWebview(server.baseUrl() + path);
-        Activity activity = Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity()).create().get();
+        return startedPageRunsItsScript(from, WebViewActivity.class);
+    }
+
+    /** The web page that from started, its script's bridge calls made. */
+    private Activity startedPageRunsItsScript(Activity from, Class<? extends Activity> type) throws Exception {
+        Activity activity = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).create().get();
         WebView web = webView(activity.getWindow().getDecorView());
         // Robolectric's WebView runs no script: the page the web view loads, its script's bridge calls made
         // through the interface the web view registers for pages
@@ -194,6 +200,18 @@ public class GuidePagesTest extends GuideScreenTest {
         assertEquals(device.deviceId, PBECoder.decrypty("PBE_PASSWORD_PLACEHOLDER", identifier.group(2)));
         long time = Long.parseLong(identifier.group(3));
         assertTrue(before <= time && time <= after);
+    }
+
+    @Test
+    public void guidePluginOnTheWebModulesPageAnswersAnErrorAndThePageStaysOpen() throws Exception {
+        // the web module's page (no guide screen) as SuningBaseIntent.toWebView opens it, its script calling the guide's plug-in
+        Activity from = caller();
+        new SuningBaseIntent(from).toWebView(server.baseUrl() + "standin/pages/member-card.html");
+        Activity activity = startedPageRunsItsScript(from, com.mivaro.mobile.ucwv.ui.WebViewActivity.class);
+        // the answer the page's script gets for the call's callback id: an error (status ERROR)
+        assertTrue(shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl()
+                .contains("snapp.callbackFromNative(\"BaseApi1\",false,9,["));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
