@@ -90,13 +90,10 @@ public class PayPasswordKeyboardTest {
         }
     }
 
-    @Test
-    public void passwordOfLettersAndDigitsTypedOnThePayKeyboardPays() throws Exception {
-        // Data of the user's own: the account's pay password holds letters and digits
-        JsonObject data = HostSetup.section("cashier").deepCopy();
-        data.getAsJsonObject("account").addProperty("payPassword", "lilei2026");
+    /** The cashier on the stand-in's data, its Pay touched: the password sheet with its pay keyboard shown. */
+    private Activity passwordSheet(JsonObject data, String outOrderNo) throws Exception {
         CashierStandIn.start().add(new CashierPart(data));
-        Intent main = CashierStandIn.cashierPage(host, "merchantNo=70000001&outOrderNo=2026121505", (code, map) -> {
+        Intent main = CashierStandIn.cashierPage(host, "merchantNo=70000001&outOrderNo=" + outOrderNo, (code, map) -> {
             result = code;
             resultMap = map;
         });
@@ -105,6 +102,15 @@ public class PayPasswordKeyboardTest {
         CashierStandIn.idleUntil(() -> cashier.findViewById(R.id.sheet_pay_dense_edit) != null);
         // The password sheet asks for its keyboard, whose window is added 100 ms later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return cashier;
+    }
+
+    @Test
+    public void passwordOfLettersAndDigitsTypedOnThePayKeyboardPays() throws Exception {
+        // Data of the user's own: the account's pay password holds letters and digits
+        JsonObject data = HostSetup.section("cashier").deepCopy();
+        data.getAsJsonObject("account").addProperty("payPassword", "lilei2026");
+        Activity cashier = passwordSheet(data, "2026121505");
         DenseSecurityPasswordEditText password = cashier.findViewById(R.id.sheet_pay_dense_edit);
         PayNewSafeKeyboard keyboard = keyboard();
         assertNotNull(keyboard);
@@ -121,5 +127,30 @@ public class PayPasswordKeyboardTest {
         CashierStandIn.idleUntil(() -> result != null);
         assertEquals(SNPay.SDKResult.SUCCESS, result);
         assertEquals("P2026121505", resultMap.get("payOrderId"));
+    }
+
+    @Test
+    public void signRowsGiveWayToTheNumberKeysUntilAbc() throws Exception {
+        passwordSheet(HostSetup.section("cashier"), "2026121506");
+        PayNewSafeKeyboard keyboard = keyboard();
+        assertNotNull(keyboard);
+        View keys = keyboard.findViewById(R.id.ll_key_area);
+        Touch.tap(key(keyboard, "123"));
+        int numberHeight = keys.getHeight();
+        Touch.tap(key(keyboard, "abc"));
+        // "#+=" of the letters shows the sign rows; "123" then shows only the number keys, and the keyboard does not grow
+        Touch.tap(key(keyboard, "#+="));
+        Touch.assertInWindow(keyboard.findViewById(R.id.keyboard_sign_row1));
+        Touch.tap(key(keyboard, "123"));
+        assertFalse(keyboard.findViewById(R.id.keyboard_sign_layout).isShown());
+        Touch.assertInWindow(keyboard.findViewById(R.id.keyboard_number_style_layout));
+        assertEquals(numberHeight, keys.getHeight());
+        // "#+=" of the number keys shows the sign rows, and "abc" brings the letters back
+        Touch.tap(key(keyboard, "#+="));
+        Touch.assertInWindow(keyboard.findViewById(R.id.keyboard_sign_row1));
+        assertFalse(keyboard.findViewById(R.id.keyboard_number_style_layout).isShown());
+        Touch.tap(key(keyboard, "abc"));
+        Touch.assertInWindow(keyboard.findViewById(R.id.row1_frame));
+        assertFalse(keyboard.findViewById(R.id.keyboard_sign_layout).isShown());
     }
 }
