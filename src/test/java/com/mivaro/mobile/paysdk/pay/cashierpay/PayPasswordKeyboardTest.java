@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The pay keyboard of the cashier's password sheet: a password of letters and digits typed on its keys. */
+/** The pay keyboard of the cashier's password sheet: a password of letters and digits typed on its keys, shown as dots. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordKeyboardTest {
 
@@ -120,6 +120,9 @@ public class PayPasswordKeyboardTest {
         Touch.tap(keyboard.findViewById(R.id.key_123));
         type(keyboard, "2026");
         assertEquals("lilei2026", password.getSecurityEdit().getText().toString());
+        // Once the last character's moment has passed, the field shows only dots
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("\u2022".repeat(9), password.getSecurityEdit().getLayout().getText().toString());
         Touch.tap(keyboard.findViewById(R.id.keyboard_number_button_enter));
         assertFalse(keyboard.isShown());
 
