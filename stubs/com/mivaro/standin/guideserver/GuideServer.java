@@ -21,6 +21,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -28,6 +29,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -64,6 +67,7 @@ public final class GuideServer {
     private final List<Part> parts = new ArrayList<>();
     private volatile String lastPolledDevice;
     private HttpServer server;
+    private ServerSocket front;
 
     public GuideServer(File dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8))
@@ -134,20 +138,88 @@ public final class GuideServer {
 
     /** Starts on the given port of 127.0.0.1 (0: a free one) and returns the base address. */
     public String start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        daemon(this::accept);
         return baseUrl();
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + front.getLocalPort() + "/";
     }
 
     public void stop() {
         if (server != null) {
             server.stop(0);
+            try {
+                front.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
         }
+    }
+
+    /*
+     * The app's hosts end in "/" and many of its paths start with one, so it asks for "//pos/words/..", as a
+     * real server takes. Newer JDKs' HttpServer refuses a request target starting with "//" before any handler
+     * sees it, so the app's connections come in at the front: each request's target loses its doubled leading
+     * slash and the request goes on to the HttpServer, alone on its connection.
+     */
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                daemon(() -> forward(client));
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    private void forward(Socket client) {
+        try (Socket app = client; Socket to = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+            InputStream in = new BufferedInputStream(app.getInputStream());
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (int b; !head.toString("ISO-8859-1").endsWith("\r\n\r\n") && (b = in.read()) >= 0; ) {
+                head.write(b);
+            }
+            if (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+                return;
+            }
+            String[] lines = head.toString("ISO-8859-1").trim().split("\r\n");
+            StringBuilder request = new StringBuilder(lines[0].replaceFirst(" //+", " /"));
+            for (int i = 1; i < lines.length; i++) {
+                if (!lines[i].regionMatches(true, 0, "Connection:", 0, 11)) {
+                    request.append("\r\n").append(lines[i]);
+                }
+            }
+            OutputStream out = to.getOutputStream();
+            out.write((request + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            daemon(() -> copy(in, out));
+            copy(to.getInputStream(), app.getOutputStream());
+        } catch (IOException ignored) {
+            // the app closed the connection
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) {
+        byte[] buf = new byte[8192];
+        try {
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+            // either side closed
+        }
+    }
+
+    private static void daemon(Runnable run) {
+        Thread thread = new Thread(run, "guide-server");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /** Binds a device to a store, as the scanning device does; null picks the last polling device / first store. */
