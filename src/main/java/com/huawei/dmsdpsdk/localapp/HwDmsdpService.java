@@ -55,9 +55,10 @@ public class HwDmsdpService {
             try {
                 // Clears remote callbacks, then drops the singleton so the next init binds again.
                 HwDmsdpService.this.mDmsdpService.clearSurfaceCallback();
-                HwDmsdpService.release();
             } catch (RemoteException e) {
                 Log.e(HwDmsdpService.TAG, "onServiceDisconnected: " + e.getCause());
+            } finally {
+                HwDmsdpService.release();
             }
         }
     };
@@ -97,10 +98,11 @@ public class HwDmsdpService {
     }
 
     private static Optional<ThirdInterface> getThirdInterface() {
-        if (sInstance == null) {
+        HwDmsdpService instance = sInstance;
+        if (instance == null) {
             return Optional.empty();
         }
-        return Optional.of(sInstance.mThirdInterface);
+        return Optional.of(instance.mThirdInterface);
     }
 
     /**
@@ -150,20 +152,22 @@ public class HwDmsdpService {
     }
 
     public static void onDeviceStatusChange(String mDeviceId, int mDeviceStatus) {
-        if (sInstance == null) {
+        Optional<ThirdInterface> thirdInterface = getThirdInterface();
+        if (!thirdInterface.isPresent()) {
             Log.e(TAG, "sInstance is null.");
             return;
         }
-        // The null check above keeps this Optional non-empty.
-        getThirdInterface().get().onDeviceStatusChange(mDeviceId, mDeviceStatus);
+        // The presence check above keeps this Optional non-empty.
+        thirdInterface.get().onDeviceStatusChange(mDeviceId, mDeviceStatus);
     }
 
     public static void onDevicesParamChange(String devId, String key, int value) {
-        if (sInstance == null) {
+        Optional<ThirdInterface> thirdInterface = getThirdInterface();
+        if (!thirdInterface.isPresent()) {
             Log.e(TAG, "sInstance is null.");
             return;
         }
-        getThirdInterface().get().onDevicesParamChange(devId, key, value);
+        thirdInterface.get().onDevicesParamChange(devId, key, value);
     }
 
     /**
