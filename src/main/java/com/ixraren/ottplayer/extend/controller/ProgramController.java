@@ -258,6 +258,7 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 			player.sendCommand(0);
 		}
 		if (command == 1) {
+			final MediaPlayInfo program = currentProgram;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -265,7 +266,8 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            offer(currentProgram);
+                            setStatus(0);
+                            offer(program);
                         }
                     }).start();
 				}
@@ -718,7 +720,7 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 		// Admin-only. Exceptions are swallowed so console logging never changes control flow.
 		if (RightsUtil.isAdmin()) {
 			try {
-				lastLog = mediaPlayInfo.program.url.length() > 8 ? mediaPlayInfo.program.url.substring(mediaPlayInfo.url.length() - 8) : mediaPlayInfo.program.url;
+				lastLog = mediaPlayInfo.program.url.length() > 8 ? mediaPlayInfo.program.url.substring(mediaPlayInfo.program.url.length() - 8) : mediaPlayInfo.program.url;
 				lastLog = action + "," + mediaPlayInfo.status + "," + lastLog + ",E" + HPlayerAgent.getDefaultEngine();
 				videoView.addConsoleLog("[" + lastLog + "]");
 			} catch (Exception e) {
