@@ -639,8 +639,8 @@ public class VideoController extends BaseVideoController {
                         } else {
                             messageController.notifyProgramRelease(currentProgram);
                         }
-                        msgThread.quit();
                     }
+                    msgThread.quit();
                 }
             });
         }
@@ -914,7 +914,7 @@ public class VideoController extends BaseVideoController {
             adControl = new FreshAdControl(appContext, this);
         }
         // Reuses the existing ad control when one is set. Needs a non-null currentInfo.
-        AdParam adParam = buildAdParam(currentInfo.program, initParams, AdPosition.VAST_PREROLL_AD, currentInfo.program.vvid, currentInfo.program.url);
+        AdParam adParam = buildAdParam(currentInfo.program, initParams, AdPosition.VAST_PAUSE_AD, currentInfo.program.vvid, currentInfo.program.url);
         adControl.requestAd(adParam, AdPosition.VAST_PAUSE_AD, 0);
     }
 
@@ -979,15 +979,16 @@ public class VideoController extends BaseVideoController {
     private AdParam buildAdParam(Program program, HashMap<String, String> initParams, String adPosition, String vid, String url) {
 
         long totalTime = DataCommon.DETAIL_LIVE_TOTALTIME;
-        AdParam adParam = new AdParam(adPosition, vid, "", program.videoParams.get("cateId"), totalTime);
+        HashMap<String, String> videoParams = program.videoParams != null ? program.videoParams : new HashMap<String, String>();
+        AdParam adParam = new AdParam(adPosition, vid, "", videoParams.get("cateId"), totalTime);
 
         // The vid passed to the constructor is replaced by the one from StatisticsTools.
         adParam.vid = (String) StatisticsTools.getSystemData().get("vid");
-        if (program.videoParams.containsKey("media_type") && !TextUtils.isEmpty(program.videoParams.get("media_type"))) {
-            adParam.mediaType = program.videoParams.get("media_type");
+        if (videoParams.containsKey("media_type") && !TextUtils.isEmpty(videoParams.get("media_type"))) {
+            adParam.mediaType = videoParams.get("media_type");
         }
         adParam.setChid(url);
-        adParam.setClid(program.videoParams.get("cateId"));
+        adParam.setClid(videoParams.get("cateId"));
         // mediaType "0" uses section "0", and "1" uses the program url. Any other value leaves
         // sectionId unset here.
         if (adParam.mediaType.equals("0")) {
@@ -999,8 +1000,8 @@ public class VideoController extends BaseVideoController {
         DataService.sdkVer = "6.0.1.95_beta2-OTTPLAYER-HW-RELEASE";
         DataService.setChannel(initParams.get("app_channel_id"));
         DataService.setPlatForm(initParams.get("ad_platform"));
-        DataService.username = program.videoParams.get("username");
-        DataService.userkind = program.videoParams.get("userType") != null ? program.videoParams.get("userType") : "0";
+        DataService.username = videoParams.get("username");
+        DataService.userkind = videoParams.get("userType") != null ? videoParams.get("userType") : "0";
         return adParam;
     }
 
