@@ -102,6 +102,10 @@ public class HPlayerAgent {
             destroy(IPlayer.StopType.CHANGE_ENGINE);
             player = buildPlayer(defaultEngine);
         }
+        if (player == null) {
+            LogUtils.e(PLAYER_TAG, "[HPlayerAgent][preload()][exception with null player]");
+            return;
+        }
         if (statusListener != null) {
             player.setListener(statusListener);
         }
@@ -126,6 +130,10 @@ public class HPlayerAgent {
     }
 
     public void sendCommand(int commandId) {
+        if (player == null) {
+            LogUtils.e(PLAYER_TAG, "[HPlayerAgent][sendCommand()][exception with null player]");
+            return;
+        }
         player.sendCommand(commandId);
     }
 
