@@ -137,7 +137,8 @@ public class HSysMediaPlayer implements IMediaPlayer<String, Surface> {
 
     @Override
     public void setNextMediaPlayer(IMediaPlayer next) {
-        mediaPlayer.setNextMediaPlayer((MediaPlayer) next);
+        mediaPlayer.setNextMediaPlayer(next instanceof HSysMediaPlayer
+                ? ((HSysMediaPlayer) next).mediaPlayer : (MediaPlayer) next);
     }
 
     @Override
