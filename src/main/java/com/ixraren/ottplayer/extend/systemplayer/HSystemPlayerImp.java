@@ -150,6 +150,7 @@ public class HSystemPlayerImp extends IPlayer {
                         for (Object o : preloadList) {
                             logger_d("destroy()", "shutdown player for:" + ((MediaPlayInfo) o).program.url);
                             IMediaPlayer shutDownMp = playerMap.remove(o);
+                            preparedQueue.remove(o);
                             clearPlayerListeners(shutDownMp);
                             // stop() is called only for statuses 4, 5 and 7, after a 9
                             // notification. Every player then ends at status 6 with the given
@@ -355,6 +356,7 @@ public class HSystemPlayerImp extends IPlayer {
                 logger_d("remove", "removed this program :" + info.program.url + "result:" + ret + "!!");
             } else if (playerMap.keySet().contains(info)) {
                 IMediaPlayer shutDownMp = playerMap.remove(info);
+                preparedQueue.remove(info);
                 clearPlayerListeners(shutDownMp);
                 // stop() is skipped for statuses 0, 1, 2 and 6. In that case stopType is also left
                 // unchanged.
@@ -492,7 +494,7 @@ public class HSystemPlayerImp extends IPlayer {
             currentInfo.isps = true;
             notifyStatusChange(listener, currentInfo);
         } else {
-            logger_e("setPlaybackSpeed", "setPlaybackSpeed fail with status=" + currentInfo.status + " And sdkVersion=" + Build.VERSION.SDK_INT);
+            logger_e("setPlaybackSpeed", "setPlaybackSpeed fail with status=" + (currentInfo == null ? "-1" : currentInfo.status) + " And sdkVersion=" + Build.VERSION.SDK_INT);
         }
     }
 
@@ -694,6 +696,8 @@ public class HSystemPlayerImp extends IPlayer {
                 lastPosition = -1;
                 mp.reset();
                 mp.release();
+                playerMap.remove(playInfo, mediaPlayer);
+                preparedQueue.remove(playInfo);
                 playInfo.what = what;
                 playInfo.extra = extra;
                 playInfo.status = 2;
