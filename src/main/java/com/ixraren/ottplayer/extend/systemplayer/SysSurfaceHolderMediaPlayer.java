@@ -159,9 +159,10 @@ public class SysSurfaceHolderMediaPlayer extends MediaPlayer implements IMediaPl
     public void setNextMediaPlayer(IMediaPlayer next) {
         try {
             // The cast works only if next is a MediaPlayer, such as another instance of this
-            // class. Anything else throws, and the throw is swallowed without a log.
+            // class. Anything else throws, and the throw is logged and swallowed.
             super.setNextMediaPlayer((MediaPlayer) next);
         } catch (Exception xException) {
+            LogUtils.e("ENGINE--", "SysSurfaceHolderMediaPlayer setNextMediaPlayer fail because " + xException);
         }
     }
 
