@@ -75,6 +75,7 @@ public class XPlayerImp extends IPlayer {
     private Object playerLock = new Object();
     private MediaSourceEventListener mediaSourceEventListener;
     private Player.EventListener playEventListener;
+    private VideoListener videoListener;
     private IResizeModeView<SurfaceHolder> displayView;
     private volatile ConcatenatingMediaSource mediaSource;
     /**
@@ -300,7 +301,7 @@ public class XPlayerImp extends IPlayer {
         if (mediaSource == null || mediaSource.getSize() == 0) {
             preloadList.offer(info);
             mediaSource = new ConcatenatingMediaSource(false,
-                buildMediaSource(Uri.parse(url), getExtensionStr(url), currentInfo.program.loop));
+                buildMediaSource(Uri.parse(url), getExtensionStr(url), info.program.loop));
             logger_v("addMediaSource", "one add source:" + url + ",len:" + mediaSource.getSize());
             info.status = 3;
             notifyStatusChange(listener, info);
@@ -354,7 +355,7 @@ public class XPlayerImp extends IPlayer {
                     logger_v("MediaSourceEvent", "onLoadCompleted :window index:" + windowIndex + ",type:" + mediaLoadData.dataType
                         + ",trackFormat:" + mediaLoadData.trackFormat + "data_url:" + loadEventInfo.dataSpec.uri + ",mediaSourceSize:"
                         + mediaSource.getSize() + ",preloadSize:" + preloadList.size());
-                    if (popAll) {
+                    if (popAll && windowIndex == mediaSource.indexOf(target)) {
                         mediaSource.removeEventListener(this);
                         currentInfo.status = 6;
                         currentInfo.stopType = StopType.CHANGE_FT;
@@ -375,12 +376,12 @@ public class XPlayerImp extends IPlayer {
                         info.status = 4;
                         info.splts = System.currentTimeMillis() / 1000;
                         info.event = 2;
-                        try {
-                            Thread.sleep(3000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        notifyEventChange(listener, info);
+                        xPlayerHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                notifyEventChange(listener, info);
+                            }
+                        }, 3000);
                         logger_i("hash_code--",
                             "i_h:" + info.hashCode() + ",medisSoueceSize:" + mediaSource.getSize() + ",preloadSize:" + preloadList.size());
                     }
@@ -521,7 +522,7 @@ public class XPlayerImp extends IPlayer {
             @Override
             public void run() {
                 if (player == null || currentInfo == null || currentInfo.status == 1 || currentInfo.status == 6) {
-                    logger_d("stop()", "player is " + player + " OR status is invalid,aborting stop action,with status:" + currentInfo.status);
+                    logger_d("stop()", "player is " + player + " OR status is invalid,aborting stop action,with status:" + (currentInfo == null ? "null" : currentInfo.status));
                     return;
                 }
                 if (currentInfo == null) {
@@ -556,7 +557,7 @@ public class XPlayerImp extends IPlayer {
                     int errorIndex = preloadList.indexOf(playInfo);
                     // Drops the errored program and everything queued before it from both lists,
                     // then re-prepares the remaining queue paused.
-                    for (int i = 0; i <= errorIndex; i++) {
+                    for (int i = errorIndex; i >= 0; i--) {
                         preloadList.remove(i);
                         mediaSource.removeMediaSource(i);
                     }
@@ -798,7 +799,8 @@ public class XPlayerImp extends IPlayer {
             };
         }
         player.addListener(playEventListener);
-        player.addVideoListener(new VideoListener() {
+        if (videoListener == null) {
+            videoListener = new VideoListener() {
             @Override
             public void onVideoSizeChanged(final int width, final int height, int unappliedRotationDegrees, final float pixelWidthHeightRatio) {
                 logger_d("onVideoSizeChanged()", "XPlayer onVideoSizeChanged with width=" + width + " height=" + height);
@@ -827,7 +829,9 @@ public class XPlayerImp extends IPlayer {
             public void onRenderedFirstFrame() {
                 logger_d("onRenderedFirstFrame()", "onRender first frame");
             }
-        });
+        };
+        }
+        player.addVideoListener(videoListener);
     }
 
     /**
@@ -933,7 +937,7 @@ public class XPlayerImp extends IPlayer {
                 // Status 1 is set before player.release(), so a repeated release call stops at
                 // this check.
                 if (player == null || currentInfo.status == 1) {
-                    logger_d("release()", "player is null OR status is invalid,aborting release action,with action:" + currentInfo.status);
+                    logger_d("release()", "player is null OR status is invalid,aborting release action,with action:" + (currentInfo == null ? "null" : currentInfo.status));
                     return;
                 }
                 logger_d("release()", "XPlayer is going to  release");
