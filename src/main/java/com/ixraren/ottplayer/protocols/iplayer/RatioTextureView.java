@@ -118,9 +118,11 @@ public class RatioTextureView extends TextureView implements IResizeModeView {  
             @Override
             public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
                 LogUtils.d("ENGINE--","textureView--onSurfaceTextureSizeChanged");
-                // Each size change wraps the same SurfaceTexture in a new Surface, and the
-                // callback gets that new one.
-                mSurface = new Surface(surface);
+                // Each size change passes the one Surface wrapping this SurfaceTexture to the
+                // callback.
+                if(mSurface == null){
+                    mSurface = new Surface(surface);
+                }
                 if(mCallback != null){
                     mCallback.onChange(mSurface,width,height);
                 }
@@ -129,12 +131,16 @@ public class RatioTextureView extends TextureView implements IResizeModeView {  
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 LogUtils.d("ENGINE--","textureview--onSurfaceTextureDestroyed");
+                Surface oldSurface = mSurface;
                 mSurface = null;
                 if(mCallback != null){
                     mCallback.onDestroy(null);
                 }
-                // Returning false tells TextureView not to release the SurfaceTexture itself.
-                return false;
+                if(oldSurface != null){
+                    oldSurface.release();
+                }
+                // Returning true tells TextureView to release the SurfaceTexture itself.
+                return true;
             }
 
             @Override
@@ -196,7 +202,7 @@ public class RatioTextureView extends TextureView implements IResizeModeView {  
     public void setResizeMode(com.ixraren.ottplayer.protocols.iplayer.ResizeMode resizeMode) {
         if (this.resizeMode != resizeMode) {
             this.resizeMode = resizeMode;
-            getHandler().post(new Runnable() {
+            post(new Runnable() {
                 @Override
                 public void run() {
                     requestLayout();
