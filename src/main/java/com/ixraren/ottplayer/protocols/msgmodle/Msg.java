@@ -23,9 +23,8 @@ public class Msg {
 
 
     /**
-     * The first 30 calls create new Msgs and store them. After that, pooled instances are handed
-     * out in turn from index 1 without resetting any field, ts included. A Msg is handed out again
-     * after 30 more calls.
+     * The first 30 calls create new Msgs and store them. After that, each call returns a new Msg,
+     * so a Msg that is still queued is never handed out again.
      */
     public static Msg obtainMessage(){//获取一个Msg对象，避免频繁创建对象
         int length = poolCount;
@@ -41,7 +40,7 @@ public class Msg {
         else{
             firstSize = 0;
         }
-        return msgPool[firstSize];
+        return new Msg();
     }
 
     /**
