@@ -219,7 +219,7 @@ public class ApplogManager implements Ilogger {
 
     
 
-    private void doFileTask(String content, String fileDir, String fileName, int writeCount)
+    private synchronized void doFileTask(String content, String fileDir, String fileName, int writeCount)
 
     {
 
@@ -315,7 +315,7 @@ public class ApplogManager implements Ilogger {
     }
 
 
-    private String getTimeTag() {
+    private synchronized String getTimeTag() {
         return String.format("[%s] ", format.format(new Date(System.currentTimeMillis())));
     }
 
@@ -346,18 +346,19 @@ public class ApplogManager implements Ilogger {
 
         /**
          * Keeps only a tail no longer than size, cut at a line boundary. Example: a 5 MiB file
-         * with size 4 MiB skips lines until at least 1 MiB is passed, then moves the rest to
-         * offset 0.
+         * with size 4 MiB skips lines until at least 1 MiB plus the header length is passed, then
+         * moves the rest behind a header line written at offset 0.
          */
         private void readAndRemoveFirstLines(File file, long size) throws IOException {
             RandomAccessFile raf = null;
             try {
                 raf = new RandomAccessFile(file, "rw");
 
+                byte[] header = (baseInfo + System.getProperty("line.separator")).getBytes();
                 long readPosition = 0;
-                long writePosition = raf.getFilePointer();
-                // skip leading lines until the remaining tail is no longer than size
-                while (raf.readLine() != null && (readPosition = raf.getFilePointer()) < file.length() - size) {
+                long writePosition = raf.getFilePointer() + header.length;
+                // skip leading lines until the header plus the remaining tail is no longer than size
+                while (raf.readLine() != null && (readPosition = raf.getFilePointer()) < file.length() - size + header.length) {
 
                 }
 
@@ -374,9 +375,8 @@ public class ApplogManager implements Ilogger {
                 }
                 raf.setLength(writePosition);
                 raf.seek(0);
-                // writeUTF writes a 2-byte length plus the text over the first bytes in place. It
-                // does not insert them.
-                raf.writeUTF(baseInfo);
+                // The header line fills the space kept free in front of the copied tail.
+                raf.write(header);
 
             } catch (IOException e) {
                 throw e;
@@ -417,7 +417,9 @@ public class ApplogManager implements Ilogger {
                     bw = new BufferedWriter(fw);
 
 
+                    int written = 0;
                     for (String log : listDataToWrite.get(file.getName())) {
+                        written++;
                         // Each entry is preceded by a line break, so appended output begins on a
                         // new line.
                         bw.newLine();
@@ -425,7 +427,9 @@ public class ApplogManager implements Ilogger {
                     }
 
                     bw.flush();
-                    listDataToWrite.get(file.getName()).clear();
+                    for (int i = 0; i < written; i++) {
+                        listDataToWrite.get(file.getName()).poll();
+                    }
                     // The check runs after every write, so a file over 4 MiB is trimmed back at
                     // once.
                     if (file.length() > MAX_SIZE) {
