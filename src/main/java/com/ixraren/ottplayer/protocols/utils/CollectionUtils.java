@@ -71,9 +71,8 @@ public class CollectionUtils {
     public static ConcurrentLinkedQueue insert(Object anchor, Object insert, ConcurrentLinkedQueue q) {
         ConcurrentLinkedQueue temp = new ConcurrentLinkedQueue();
         // Matching is by reference. Elements ahead of the anchor are removed from q. If the anchor
-        // is absent, q is drained and offering the null that poll returns throws
-        // NullPointerException.
-        while (q.peek() != anchor) {
+        // is absent, q is drained and insert is placed after all of its elements.
+        while (q.peek() != null && q.peek() != anchor) {
             temp.offer(q.poll());
         }
         temp.offer(insert);
