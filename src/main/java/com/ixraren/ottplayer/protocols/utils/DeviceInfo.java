@@ -246,9 +246,10 @@ public class DeviceInfo {
 	public static String getCPUSerial() {
 		// 读取CPU信息
 		String str = "", strCPU = "", cpuAddress = "0000000000000000";
+		Process pp = null;
 		try {
 			// 读取CPU信息
-			Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+			pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
 			InputStreamReader ir = new InputStreamReader(pp.getInputStream());
 			LineNumberReader input = new LineNumberReader(ir);
 			// 查找CPU序列号
@@ -272,6 +273,15 @@ public class DeviceInfo {
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		} finally {
+			if (pp != null) {
+				try {
+					pp.getInputStream().close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				pp.destroy();
+			}
 		}
 		return cpuAddress;
 	}
