@@ -3,6 +3,8 @@ package com.ixraren.ottplayer.protocols.utils;
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Entries live in the inner map, and each value is held by a soft reference that the garbage
@@ -15,14 +17,45 @@ public class SoftReferenceMap<K, V> extends HashMap<K, V> {
     private ReferenceQueue<V> queue = new ReferenceQueue<V>();
 
     @Override
-    public boolean containsKey(Object key) {
+    public synchronized boolean containsKey(Object key) {
         clearMap();
         return temp.containsKey(key);
     }
 
     @Override
-    public int size() {
+    public synchronized int size() {
         return temp.size();
+    }
+
+    @Override
+    public synchronized boolean isEmpty() {
+        clearMap();
+        return temp.isEmpty();
+    }
+
+    @Override
+    public synchronized V remove(Object key) {
+        clearMap();
+        SoftValue<K, V> softValue = temp.remove(key);
+        return softValue != null ? softValue.get() : null;
+    }
+
+    @Override
+    public synchronized void clear() {
+        temp.clear();
+    }
+
+    @Override
+    public synchronized Set<Map.Entry<K, V>> entrySet() {
+        clearMap();
+        HashMap<K, V> live = new HashMap<K, V>();
+        for (Map.Entry<K, SoftValue<K, V>> e : temp.entrySet()) {
+            V v = e.getValue().get();
+            if (v != null) {
+                live.put(e.getKey(), v);
+            }
+        }
+        return live.entrySet();
     }
 
     @Override
