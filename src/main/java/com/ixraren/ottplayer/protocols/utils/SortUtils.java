@@ -17,10 +17,10 @@ public class SortUtils {
 
         List<Integer> lLower = new ArrayList<Integer>();
         List<Integer> lHigher = new ArrayList<Integer>();
-        for (Integer e : l) {
+        for (Integer e : l.subList(1, l.size())) {
             if (e<pivot)
                 lLower.add(e);
-            if (e>pivot)
+            if (e>=pivot)
                 lHigher.add(e);
         }
 
