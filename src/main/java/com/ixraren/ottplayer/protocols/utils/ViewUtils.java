@@ -79,7 +79,8 @@ public final class ViewUtils {
                 });
                 try {
                     run.wait();
-                } catch (Exception ignored) {
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
             }
         } else {
@@ -117,8 +118,8 @@ public final class ViewUtils {
             float scaleY = (float) rectView.height() / (float) rectFull.height();
             view.setScaleY(scaleY);
             // The pivot is at the top-left, so the scaled view stays anchored to that corner.
-            view.setPivotX(view.getLeft());
-            view.setPivotY(view.getTop());
+            view.setPivotX(0);
+            view.setPivotY(0);
             setPosition(view, rectFull);
         }
         return true;
