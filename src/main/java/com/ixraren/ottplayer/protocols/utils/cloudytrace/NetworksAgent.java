@@ -92,12 +92,13 @@ public class NetworksAgent {
                 public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                     // The cookie list for a host is replaced on each response, not merged, and the
                     // one static store is shared by every client built with cookies enabled.
-                    cookieStore.put(url.host(), cookies);
+                    synchronized (cookieStore) { cookieStore.put(url.host(), cookies); }
                 }
 
                 @Override
                 public List<Cookie> loadForRequest(HttpUrl url) {
-                    List<Cookie> cookies = cookieStore.get(url.host());
+                    List<Cookie> cookies;
+                    synchronized (cookieStore) { cookies = cookieStore.get(url.host()); }
                     // Returns an empty list rather than null when the host has no cookies yet.
                     return cookies != null ? cookies : new ArrayList<Cookie>();
                 }
