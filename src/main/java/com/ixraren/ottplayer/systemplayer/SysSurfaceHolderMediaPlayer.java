@@ -249,11 +249,13 @@ public class SysSurfaceHolderMediaPlayer extends MediaPlayer implements IMediaPl
 
     @Override
     public void setNextMediaPlayer(IMediaPlayer player) {
-        // Any failure is dropped without a log. This includes a ClassCastException when the
+        // Any failure is only logged. This includes a ClassCastException when the
         // argument is not a MediaPlayer.
         try {
             super.setNextMediaPlayer((MediaPlayer) player);
         } catch (Exception e) {
+            e.printStackTrace();
+            LogUtils.e(SysMediaPlayer.ENGINE_TAG, "SysSurfaceHolderMediaPlayer setNextMediaPlayer fail because " + e);
         }
     }
 
