@@ -288,7 +288,7 @@ public class Pinpad {
                     default:
                         paddingMode = MAC_PADDING_MODE_1;
                 }
-                switch (mode & 0xF0) {
+                switch ((mode & 0xF0) >> 4) {
                     case 0:
                         algorithm = MAC_ALG_ISO9797;
                         break;
