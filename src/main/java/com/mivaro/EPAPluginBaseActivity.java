@@ -58,6 +58,7 @@ public abstract class EPAPluginBaseActivity extends EPAPluginRootActivity {
     public String pageName = null;
     public TrackInfo statisticsManager = new TrackInfo();
     public boolean loginPending = false;
+    private Object ownCancelCallback;
 
     /**
      * Fragments post messages here through the shared handler. Code 9999 carries a page name and
@@ -102,11 +103,12 @@ public abstract class EPAPluginBaseActivity extends EPAPluginRootActivity {
         super.onCreate(savedInstanceState);
         loginController = LoginController.getInstance();
         loginController.cancelCallback = () -> {
-            if (ActivityStateUtils.isActivityAlive(EPAPluginBaseActivity.this.activity)) {
+            if (!ActivityStateUtils.isActivityAlive(EPAPluginBaseActivity.this.activity)) {
                 return;
             }
             finish();
         };
+        ownCancelCallback = loginController.cancelCallback;
         // This runs before the saved-state check, so the shared singletons get a context even when
         // a restored instance finishes at once.
         EPAFusionState.setContext(activity.getApplicationContext());
@@ -375,7 +377,7 @@ public abstract class EPAPluginBaseActivity extends EPAPluginRootActivity {
                 reloadLoginState();
             } else {
                 // Both buttons report a failed login to the listeners. "Go to settings" also opens
-                // the app list with request code 0, which onActivityResult ignores.
+                // this app's details with request code 1313, and onActivityResult then reloads the login state.
                 HintDialog.showDialogWithTitle("请在系统应用权限设置中，允许使用“获取手机信息”的权限", "取消", "去设置", new OnClickListener() {
 
                     @Override
@@ -388,8 +390,9 @@ public abstract class EPAPluginBaseActivity extends EPAPluginRootActivity {
                     @Override
                     public void onClick(View v) {
                         HintDialog.dismissHint();
-                        Intent intent = new Intent(Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
-                        startActivityForResult(intent, 0);
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", getPackageName(), null));
+                        startActivityForResult(intent, 1313);
                         LoginController.getInstance().notifyLoginListeners(false);
                     }
                 }, getFragmentManager(), false, noPermissionTip);
@@ -405,15 +408,17 @@ public abstract class EPAPluginBaseActivity extends EPAPluginRootActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request codes 114 and 155 are handled. RESULT_OK dismisses the retry dialog and
-        // reruns the login check.
+        // Request codes 114 and 155: RESULT_OK dismisses the retry dialog and reruns the login
+        // check. 1313 (back from the app's settings) reruns it when device info is available.
         if ((requestCode == 114 || requestCode == 155) && resultCode == RESULT_OK) {
             RetryDialog.dismissRetry();
             reloadLoginState();
         } else if ((requestCode == 114 || requestCode == 155) && resultCode == RESULT_CANCELED) {
-            if (!ActivityStateUtils.isActivityAlive(activity)) {
+            if (ActivityStateUtils.isActivityAlive(activity)) {
                 finish();
             }
+        } else if (requestCode == 1313 && DeviceInfoHelper.isAvailable()) {
+            reloadLoginState();
         }
     }
 
@@ -477,8 +482,11 @@ public abstract class EPAPluginBaseActivity extends EPAPluginRootActivity {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        if (loginController != null)
+        if (loginController != null) {
+            if (loginController.cancelCallback == ownCancelCallback)
+                loginController.cancelCallback = null;
             loginController = null;
+        }
         super.onDestroy();
     }
 }
