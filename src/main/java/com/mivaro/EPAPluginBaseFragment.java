@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -218,8 +219,9 @@ public class EPAPluginBaseFragment extends Fragment {
 					@Override
 					public void onClick(View v) {
 						HintDialog.dismissHint();
-						Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS);
-						startActivityForResult(intent, 0);
+						Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+								Uri.fromParts("package", getActivity().getPackageName(), null));
+						startActivityForResult(intent, 1313);
 						LoginController.getInstance().notifyLoginListeners(false);
 					}
 				}, getFragmentManager(), false, noPermissionTip);
