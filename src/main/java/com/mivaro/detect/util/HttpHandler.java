@@ -52,6 +52,7 @@ public class HttpHandler {
 		httpPost.setParams(httpParameters);
 		httpPost.setEntity(entity);
 		HttpClient httpClient = new DefaultHttpClient();
+		try {
 		HttpResponse httpResponse = httpClient.execute(httpPost);
 
 		int sCode = httpResponse.getStatusLine().getStatusCode();
@@ -60,13 +61,20 @@ public class HttpHandler {
 			InputStream is = responseEntity.getContent();
 			BufferedReader br = new BufferedReader(new InputStreamReader(is,
 					Charset.forName("UTF-8")));
+			try {
 			String[] sts = br.readLine().split("_");
 			DeviceParams.token = sts[0];
 			DeviceParams.base = Integer.parseInt(sts[1]);
 			DeviceParams.pow = new BigInteger(sts[2]);
 			DeviceParams.start = System.currentTimeMillis();
+			} finally {
+				br.close();
+			}
 		} else {
 			Log.e("detect", new StringBuilder(String.valueOf(sCode)).toString());
+		}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
