@@ -444,7 +444,7 @@ public abstract class SuningDLBaseActivity extends DLStatisticsActivity
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		if (mFrom == 0) {
-			super.onSaveInstanceState(mBundle != null ? mBundle : outState);
+			super.onSaveInstanceState(outState);
 		}
 	}
 
