@@ -81,7 +81,7 @@ public class DLPluginManager {
     private static int mSmallNotifDrawableTrId;
     private static int mLargeNotifDrawableId;
 
-    private static DLPluginManager sInstance;
+    private static volatile DLPluginManager sInstance;
 
     /** The native library path.**/
     private String mNativeLibDir = null;
@@ -252,7 +252,7 @@ public class DLPluginManager {
 
             // put activity into list
             String name;
-            int count = pluginPakage.packageInfo.activities.length;// activity
+            int count = pluginPakage.packageInfo.activities == null ? 0 : pluginPakage.packageInfo.activities.length;// activity
             for (int i = 0; i < count; i++) {
                 name = pluginPakage.packageInfo.activities[i].name;
                 // register transparent bg activity
@@ -453,7 +453,11 @@ public class DLPluginManager {
     public int startPluginActivityForResult(Context context, DLIntent dlIntent, int requestCode, boolean isGetInent) {
         if (mFrom == START_FROM_ASSETS) {
             dlIntent.setClassName(context, dlIntent.getPluginClass());
-            performStartActivityForResult(context, dlIntent, requestCode);
+            if (isGetInent) {
+                pluginIntent = dlIntent;
+            } else {
+                performStartActivityForResult(context, dlIntent, requestCode);
+            }
             return START_RESULT_SUCCESS;
         }
 
@@ -620,6 +624,8 @@ public class DLPluginManager {
             } catch (FileNotFoundException e) {
                 SuningLog.e(TAG,"SOFileNotFoundException");
             } catch (IOException e) {
+                SuningLog.e(TAG, "copy so to apk failed: " + e.getMessage());
+                apkFile.delete();
             }
         } else {
             SuningLog.d(TAG,"apk plugin already exist");
@@ -662,6 +668,7 @@ public class DLPluginManager {
      * @param dlIntent DLIntent
      */
     public DLIntent getPluginIntent(Context context, DLIntent dlIntent) {
+        pluginIntent = null;
         startPluginActivity(context, dlIntent, true);
         return pluginIntent;
     }
