@@ -448,7 +448,7 @@ public final class MaaConfigManager {
                 JSONObject item = dnsArray.getJSONObject(i);
                 int itemType = item.getInt("type");
                 int percent = item.optInt("percent", 0);
-                if (percent == 100 || percent > 0 && randomValue > percentSum && randomValue < Math.min(percentSum + percent, 100)) {
+                if (percent == 100 || percent > 0 && randomValue >= percentSum && randomValue < Math.min(percentSum + percent, 100)) {
                     type = itemType;
                     break;
                 }
@@ -490,6 +490,7 @@ public final class MaaConfigManager {
                 return this.parseConfig(cachedConfig, true, cachedConfig.contains("logRate"));
             }
         } catch (Exception e) {
+            HttpDnsUtils.logErrorFormat("getconfig", "Load cached config failure : " + e);
         }
         return false;
     }
