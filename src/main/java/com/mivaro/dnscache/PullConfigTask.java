@@ -80,7 +80,7 @@ public final class PullConfigTask extends AbstractTask {
                 for (i = 0; i < 2; ++i) {
                     String domain = domains[i];
                     //查询localDNS后依次向两个域名请求配置
-                    if (!domain.equalsIgnoreCase(lastSucHost)) {
+                    if (!domain.equalsIgnoreCase(lastSucHost) || !v2Domains.contains(lastSucHost)) {
                         boolean supportsV2 = v2Domains.contains(domain);
                         //依赖系统DNS解析域名
                         InetAddress[] addresses = DnsUtil.resolveLocalDnsDefault(domain);
