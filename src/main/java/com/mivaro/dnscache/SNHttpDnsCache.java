@@ -426,7 +426,7 @@ public final class SNHttpDnsCache {
                     return;
                 }
 
-                if (ForegroundTracker.getInstance().isBackground() || HttpDnsUtils.isAppInForeground(appContext)) {
+                if (ForegroundTracker.getInstance().isBackground() || !HttpDnsUtils.isAppInForeground(appContext)) {
                     // The remembered wildcard hosts are persisted before being cleared, so they
                     // survive the timer stopping.
                     PrefsHelper.putPref(appContext, "wildcardhost", wildcardHosts.toString());
@@ -446,7 +446,7 @@ public final class SNHttpDnsCache {
                 Iterator iterator = domains.iterator();
                 while (iterator.hasNext()) {
                     String domain = (String) iterator.next();
-                    if (!SNHttpDnsCache.getInstance().autoUpdate && !DnsDiffChecker.getInstance().isConsistent(domain)) {
+                    if (!SNHttpDnsCache.getInstance().autoUpdate && DnsDiffChecker.getInstance().isConsistent(domain)) {
                         HttpDnsUtils.logDebugFormat("DNSCache", "HttpDnsTimerTask--run 虽过期但一致host: " + domain, new Object[0]);
                         continue;
                     }
@@ -460,7 +460,7 @@ public final class SNHttpDnsCache {
                         updateDomains.add(domain);
                     }
                 }
-                if (alldomains.size() == 0) {
+                if (updateDomains.size() == 0) {
                     return;
                 }
 
