@@ -2,6 +2,7 @@ package com.mivaro.dnscache.executor;
 
 import com.mivaro.dnscache.util.HttpDnsUtils;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
@@ -31,7 +32,7 @@ public final class DedupThreadPoolExecutor extends ThreadPoolExecutor {
         // Holds only the names of tasks that are currently running: a name is added in
         // beforeExecute and removed in afterExecute. Tasks still waiting in the queue are not in
         // it.
-        this.runningKeys = new HashSet();
+        this.runningKeys = Collections.synchronizedSet(new HashSet());
     }
 
     @Override
@@ -74,7 +75,9 @@ public final class DedupThreadPoolExecutor extends ThreadPoolExecutor {
         super.beforeExecute(t, r);
         if (r instanceof NamedTask) {
             final String key = ((NamedTask) r).getName();
-            runningKeys.add(key);
+            if (key != null) {
+                runningKeys.add(key);
+            }
         }
     }
 
@@ -145,9 +148,8 @@ public final class DedupThreadPoolExecutor extends ThreadPoolExecutor {
         public NamedFutureTask(Runnable runnable, Object value) {
             super(runnable, value);
             if (runnable instanceof NamedTask) {
-                // For an unnamed runnable, key stays null, and null is recorded in runningKeys
-                // like any name. While one such task runs, the next unnamed task passed through
-                // execute is treated as a duplicate.
+                // For an unnamed runnable, key stays null, and null is not recorded in
+                // runningKeys, so unnamed tasks are never treated as duplicates.
                 key = ((NamedTask) runnable).getName();
             }
         }
