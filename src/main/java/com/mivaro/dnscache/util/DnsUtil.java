@@ -148,7 +148,7 @@ public final class DnsUtil {
                 if (records.length == 0) {
                     return ips;
                 }
-                ips = new String[records.length];
+                List<String> found = new ArrayList<String>();
                 for (int i = 0; i < records.length; i++) {
                     if (records[i] instanceof ARecord) {
                         ARecord aRecord = (ARecord) records[i];
@@ -156,9 +156,10 @@ public final class DnsUtil {
                         if (address.isLoopbackAddress() || address.isAnyLocalAddress()) {
                             continue;
                         }
-                        ips[i] = address.getHostAddress();
+                        found.add(address.getHostAddress());
                     }
                 }
+                ips = found.toArray(new String[0]);
             }
             lookup.setCache(null);
             return ips;
