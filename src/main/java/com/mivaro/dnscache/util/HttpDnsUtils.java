@@ -247,7 +247,7 @@ public final class HttpDnsUtils {
     /**
      * 判断当前应用程序处于前台还是后台
      *
-     * @return 进程重要性不是 100 或 200 时为 true
+     * @return 进程重要性为 100 或 200 时为 true
      */
     public static boolean isAppInForeground(Context context) {
         if (context == null) {
@@ -270,8 +270,8 @@ public final class HttpDnsUtils {
             if (appProcess.pid == myPid) {
                 logDebugFormat("isBgRunning", "appProcess.importance=%d, if 200 or 100, think it foreground",
                         appProcess.importance);
-                return appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
-                        && appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                return appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
+                        || appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
             }
         }
         return false;
