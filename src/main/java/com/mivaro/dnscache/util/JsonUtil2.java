@@ -50,7 +50,7 @@ public final class JsonUtil2 {
                 char c = value.substring(0, 1).toCharArray()[0];
                 if (c == '{') {
                     type = ValueType.OBJECT;
-                } else if (c == '[') {
+                } else if (obj instanceof JSONArray) {
                     type = ValueType.ARRAY;
                 } else {
                     type = ValueType.PRIMITIVE;
