@@ -92,12 +92,17 @@ public final class StatisticsReporter {
         // Counts calls per domain. Only the first call for a domain since the last clearCounters
         // is sent; for example, the third call sees count 3 and returns.
         int count;
-        if (counters.get(domain) == null) {
-        	count = 1;
-        } else {
-        	count = (Integer) counters.get(domain) + 1;
+        while (true) {
+            Object old = counters.putIfAbsent(domain, 1);
+            if (old == null) {
+                count = 1;
+                break;
+            }
+            count = (Integer) old + 1;
+            if (counters.replace(domain, old, count)) {
+                break;
+            }
         }
-        counters.put(domain, count);
         // 每个域名只上报一次
         if (count > 1) {
             return;
