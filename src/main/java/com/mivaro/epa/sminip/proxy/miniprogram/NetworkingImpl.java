@@ -54,6 +54,7 @@ public class NetworkingImpl extends AbstractNetworking {
                 }
                 // The incoming response is not forwarded. The request is rebuilt from
                 // originalRequest and sent again.
+                response.close();
                 Call call = newCall.build(originalRequest);
                 call.enqueue(new Callback() {
                     @Override
@@ -67,6 +68,7 @@ public class NetworkingImpl extends AbstractNetworking {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         Log.d("SRequest", "二次请求成功：" + response.toString());
+                        response.close();
                         boolean isLoginSuccess = true;
                         /**
                          * 判断登录是否成功
@@ -111,11 +113,12 @@ public class NetworkingImpl extends AbstractNetworking {
     }
 
     /**
-     * Counts non-null EPPTGC or ids_epp_r_me cookies that have a non-empty value and are not
-     * expired. The count stops at 2.
+     * Counts the distinct names among non-null EPPTGC or ids_epp_r_me cookies that have a
+     * non-empty value and are not expired. The count stops at 2.
      */
     private int getMatchedCookieNum(List<Cookie> listCookie) {
         int matched = 0;
+        boolean[] found = new boolean[2];
         for (Cookie getCookie : listCookie) {
             if (null == getCookie) {
                 continue;
@@ -129,7 +132,11 @@ public class NetworkingImpl extends AbstractNetworking {
                 if(getCookie.isExpired(new Date())) {
                     continue;
                 }
-                matched++;
+                int index = getCookie.getName().equals("EPPTGC") ? 0 : 1;
+                if (!found[index]) {
+                    found[index] = true;
+                    matched++;
+                }
             }
             // Two matches already satisfy checkToken, so scanning stops early.
             if(matched >= 2) {
