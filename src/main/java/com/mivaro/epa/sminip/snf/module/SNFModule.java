@@ -44,8 +44,9 @@ import com.mivaro.mobile.epaencryption.RSAEncrypt;
 import java.util.Date;
 
 /**
- * React Native bridge exposed to JS as "snf". Every result goes back through callbacks. Wherever a
- * try block catches an exception, it is only logged and no callback is invoked for that call.
+ * React Native bridge exposed to JS as "snf". Every result goes back through callbacks. Where a try
+ * block catches an exception, it is logged; request and encryptData also answer through the fail
+ * callback, while elsewhere no callback is invoked for that call.
  */
 @ReactModule(name = SNFModule.NAME)
 public class SNFModule extends ReactContextBaseJavaModule {
@@ -184,6 +185,7 @@ public class SNFModule extends ReactContextBaseJavaModule {
             }
         } catch (Exception e) {
             LogUtils.e(TAG, e.getMessage());
+            fail.invoke(e.getMessage());
         }
     }
 
@@ -446,6 +448,7 @@ public class SNFModule extends ReactContextBaseJavaModule {
             }
         } catch (Exception e) {
             LogUtils.e(TAG, e.getMessage());
+            failPromise.invoke(e.getMessage());
         }
     }
 
@@ -487,7 +490,7 @@ public class SNFModule extends ReactContextBaseJavaModule {
         final WritableMap resultMap = Arguments.createMap();
         if (activity != null && map != null ){
            String functionKey = map.getString("functionKey");
-           boolean isGuideAuth = map.getBoolean("isGuideAuth");
+           boolean isGuideAuth = map.hasKey("isGuideAuth") && map.getBoolean("isGuideAuth");
            String alertTitle = map.hasKey("alertTitle") ? map.getString("alertTitle") : "";
            String alertMsg = map.hasKey("alertMsg") ? map.getString("alertMsg") : "";
            if(TextUtils.isEmpty(functionKey)){
