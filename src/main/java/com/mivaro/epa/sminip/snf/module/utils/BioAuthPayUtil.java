@@ -143,6 +143,7 @@ public class BioAuthPayUtil {
                                 // so the device is reported as unsupported at once.
                                 if(activity==null||snfLoginInterface==null){
                                     sendBioAuthPayInfo(false, BIOAUTHTYPE_UNSUPPORT, DEFAULT_OPENSTATUS, "", callback);
+                                    isAutoLoginQueryFpPayStatus=false;
                                     return;
                                 }else{
 
@@ -252,6 +253,7 @@ public class BioAuthPayUtil {
                                 // so the result is reported as an auto-login failure.
                                 if(activity==null||snfLoginInterface==null){
                                     sendOpenBioAuthPayResult(OPEN_RESULT_STATUSMSG_FAIL_AUTO_LOGIN, OPEN_RESULT_STATUSCODE_FAIL, callback);
+                                    isAutoLoginQueryFpPayStatus=false;
                                     return;
                                 }else {
 
@@ -259,7 +261,7 @@ public class BioAuthPayUtil {
                                         @Override
                                         public void invoke(Object... args) {
                                             //登录成功后再次发起一次判断是否支持生物识别支付
-                                            queryFpPayStatus(fpSourceType,callback,null,null);
+                                            openFpPay(fpSourceType,callback,activity,null);
                                         }
                                     };
                                     Callback afterLoginFailAction=new Callback() {
