@@ -3,6 +3,7 @@ package com.mivaro.epa.sminip.snf.module.utils;
 import android.text.TextUtils;
 
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ReadableType;
 import com.mivaro.mobile.mp.sloader.utils.JsonUtil;
 
 import java.net.URLEncoder;
@@ -39,7 +40,7 @@ public class SNFRequestUtil {
                     Iterator<String> it = headerJsonObj.keys();
                     while (it.hasNext()) {
                         String key = it.next();
-                        String value = headers.getString(key);
+                        String value = headers.getType(key) == ReadableType.String ? headers.getString(key) : null;
                         if (!TextUtils.isEmpty(value)) {
                             if ("content-type".equalsIgnoreCase(key)) {
                                 contentType = headers.getString(key);
@@ -75,7 +76,8 @@ public class SNFRequestUtil {
                     Iterator<String> iterator = dataJsonObj.keys();
                     while (iterator.hasNext()) {
                         String key = iterator.next();
-                        String value = data.getString(key);
+                        String value = data.getType(key) == ReadableType.String ? data.getString(key)
+                                : (data.isNull(key) ? "" : String.valueOf(dataJsonObj.opt(key)));
                         // A substring test, so "application/x-www-form-urlencoded; charset=utf-8"
                         // is also URL-encoded. Other types get raw values, and keys are never
                         // encoded.
