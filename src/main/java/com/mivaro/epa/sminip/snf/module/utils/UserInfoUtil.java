@@ -31,6 +31,9 @@ public class UserInfoUtil {
             while (times++ < 25 && userBean.getAuthFlagSimple() == null) {
                 SystemClock.sleep(20);
                 userBean = ExchangeRmdNumUtil.getUser();
+                if (userBean == null) {
+                    return data;
+                }
                 LogUtils.e("makeUserInfo---times=", String.valueOf(times));
             }
             // 未指定获取哪些信息，直接返回全部基础信息
