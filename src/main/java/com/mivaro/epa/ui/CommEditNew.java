@@ -329,7 +329,7 @@ public class CommEditNew extends FrameLayout {
                 // Read when the framework asks, so the final input type follows mInputType whether
                 // inputType or digits is applied first. Without an inputType attribute, it falls
                 // back to visible password.
-                return mInputType==-1 ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : mInputType;
+                return mInputType==-1 ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT : mInputType;
             }
 
         });
@@ -353,7 +353,7 @@ public class CommEditNew extends FrameLayout {
             mInputType = InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT;
             break;
         case 3:
-            mInputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+            mInputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT;
             break;
         case 4:
             mInputType = InputType.TYPE_CLASS_PHONE;
