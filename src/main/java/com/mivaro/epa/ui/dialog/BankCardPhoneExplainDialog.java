@@ -14,7 +14,7 @@ import com.example.ui.R;
 public class BankCardPhoneExplainDialog extends DialogFragment{
 	private static BankCardPhoneExplainDialog mDialog;
 	private static final String TAG = "explainDialog";
-	private static Button leftBtn;
+	private Button leftBtn;
 
 	/**
 	 * 关闭dialog
@@ -69,9 +69,15 @@ public class BankCardPhoneExplainDialog extends DialogFragment{
         leftBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dismissDialog();
+				dismissAllowingStateLoss();
 			}
 		});
 		return v;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		leftBtn = null;
 	}
 }
