@@ -18,9 +18,9 @@ import com.example.ui.R;
 public class BankSafeExplainDialog extends DialogFragment {
 	private static BankSafeExplainDialog mDialog;
 	private static final String NAME = "my_hint_dialog";
-	private static Button leftBtn, rightBtn;
+	private Button leftBtn, rightBtn;
 	private ImageView image;
-	private static TextView title;
+	private TextView title;
 	private int imageRes;
 
 	private static View.OnClickListener leftBtnListener;
@@ -133,6 +133,15 @@ public class BankSafeExplainDialog extends DialogFragment {
 		return v;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		leftBtn = null;
+		rightBtn = null;
+		title = null;
+		image = null;
+	}
+
 	/**
 	 * 设置窗口样式
 	 * @param v
@@ -207,7 +216,7 @@ public class BankSafeExplainDialog extends DialogFragment {
 			leftBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					dismissDialog();
+					BankSafeExplainDialog.this.dismissAllowingStateLoss();
 				}
 			});
 		}
@@ -221,7 +230,7 @@ public class BankSafeExplainDialog extends DialogFragment {
 			rightBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					dismissDialog();
+					BankSafeExplainDialog.this.dismissAllowingStateLoss();
 				}
 			});
 		}
