@@ -39,6 +39,7 @@ public class NormalPwdNewStyleConfirmDialog extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		dialog = this;
 		View v = inflater.inflate(
 				R.layout.customui_dialog_normal_pwd_new_style_confirm,
 				container, false);
@@ -126,7 +127,8 @@ public class NormalPwdNewStyleConfirmDialog extends DialogFragment {
 			dialog.dismissAllowingStateLoss();
 			// Clears the entered password so the reused instance reopens empty. Both listeners are
 			// dropped, so they must be set again before each show.
-			dialog.normalPwdEditText.setText("");
+			if (dialog.normalPwdEditText != null)
+				dialog.normalPwdEditText.setText("");
 		}
 		// 处理资源释放工作
 		if (cancelBtnListener != null)
