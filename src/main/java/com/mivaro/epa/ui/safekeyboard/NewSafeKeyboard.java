@@ -211,6 +211,7 @@ public class NewSafeKeyboard extends FrameLayout implements View.OnTouchListener
     	// Dropping a queued show (5) stops a show requested less than 400 ms ago from bringing the
     	// keyboard back after this hide.
     	handler.removeMessages(5);
+    	handler.removeMessages(6);
     	// Both flags survive a hide only when both are set. Otherwise both are reset.
     	if(changeLocationFlag && changeFouceFlag)
     	{
@@ -231,6 +232,13 @@ public class NewSafeKeyboard extends FrameLayout implements View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
         // Every path returns false, so the key's own press and click handling still runs. Delete
         // acts once at once in onTouchDown, and repeating starts 200 ms later.
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (v.getId() == R.id.key_del1 || v.getId() == R.id.keyboard_number_button_delete || v.getId() == R.id.keyboard_sign_del_button) {
+                deldown = false;
+                delayTime = 200;
+                handler.removeMessages(1);
+            }
+        }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             onTouchDown(v);
             if (v.getId() == R.id.key_del1 || v.getId() == R.id.keyboard_number_button_delete || v.getId() == R.id.keyboard_sign_del_button) {
