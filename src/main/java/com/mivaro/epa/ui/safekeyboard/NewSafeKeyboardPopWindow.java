@@ -125,7 +125,7 @@ public class NewSafeKeyboardPopWindow {
         mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
-        mWindowManager.getDefaultDisplay().getMetrics(mDisplayMetrics);
+        mWindowManager.getDefaultDisplay().getRealMetrics(mDisplayMetrics);
         // The usable height leaves out the navigation bar when the device has one, so keyboardY
         // lines up with the visible bottom.
         screenHeight = mDisplayMetrics.heightPixels;
@@ -314,8 +314,8 @@ public class NewSafeKeyboardPopWindow {
             edit.getLocationOnScreen(location);
 
             // 输入框被键盘遮挡时，上移内容视图
-            int tempY = location[1] +
-                    ((Activity) mContext).getWindow().getDecorView().getScrollY();
+            int tempY = location[1] + (mContext instanceof Activity ?
+                    ((Activity) mContext).getWindow().getDecorView().getScrollY() : 0);
             // tempY adds the decor's current scroll back to get an unscrolled y. scrollY is how
             // far the field's bottom passes the keyboard top, e.g. 1000 + 100 - 1020 = 80.
             int scrollY = edit.getHeight() + tempY - keyboardY;
@@ -379,6 +379,8 @@ public class NewSafeKeyboardPopWindow {
     }
 
     public void removeShow(boolean isPopWindowsDismiss) {
+        mHandler.removeMessages(MSG_POP_SHOW);
+        mHandler.removeMessages(MSG_SCROLL_UP);
         // The content scroll is reset only if showPop scrolled it.
         if (isChangeLayout) {
             isChangeLayout = false;
