@@ -419,6 +419,7 @@ public class PwdCheckPopWindow {
 
             // Cleared before removeView, so a failed remove still counts as hidden.
             isShow = false;
+            mHandler.removeMessages(MSG_POP_SHOW);
 
             try {
                 showWindowManager.removeView(contentView);
