@@ -47,6 +47,7 @@ public class SafeEditText extends EditText implements View.OnFocusChangeListener
 
     public SafeEditText(Context context) {
         super(context);
+        init();
     }
 
     public SafeEditText(Context context, AttributeSet attrs) {
