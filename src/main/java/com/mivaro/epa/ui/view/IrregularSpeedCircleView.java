@@ -138,6 +138,7 @@ public class IrregularSpeedCircleView extends View {
         canvas.drawBitmap(bitmap, null, rectF2, p);
         // Each draw schedules the next invalidate about 40 ms later, so the animation runs for as
         // long as the view keeps drawing.
+        handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, 40);
     }
 
@@ -193,7 +194,6 @@ public class IrregularSpeedCircleView extends View {
         if (null != handler) {
             // Drops the pending redraw so the 40 ms loop stops once the view leaves the window.
             handler.removeCallbacksAndMessages(null);
-            handler = null;
         }
         super.onDetachedFromWindow();
     }
