@@ -618,11 +618,13 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
         AuthLauncher.launchWithCompletion(activity, "", new AuthLauncher.CompletionCallback(){
             @Override
             public void onCompleted(boolean isAuthSuccess){
+                boolean fromBindPhone = isUserClick;
+                isUserClick = false;
                 if(isAuthSuccess){
                     refreshAccountInfo();
-                    // This is true only after the user confirmed the dialog in checkBindPhone.
-                    // There, identity verification follows the successful auth.
-                    if(isUserClick){
+                    // This is true only for the auth started after the user confirmed the dialog
+                    // in checkBindPhone. There, identity verification follows the successful auth.
+                    if(fromBindPhone){
                         verifyIdentity();
                     }
                 }
