@@ -892,6 +892,7 @@ public class PayManageFragment extends EPAPluginBaseFragment implements OnClickL
                 switch (resultCode) {
                 case SUCCESS:
                     messageHandler2.sendEmptyMessage(MSG_FP_ON);
+                    requestFpStatus();
                     MessageUtil.showMessage("开启成功");
                     DeviceInfoHelper.logClickEvent(getResources().getString(R.string.sn480008));
                     break;
@@ -1148,10 +1149,10 @@ public class PayManageFragment extends EPAPluginBaseFragment implements OnClickL
                 return;
             }
 
+            LoadingDialog3.getInstance().dismiss();
             if (response == null) {
                 return;
             }
-            LoadingDialog3.getInstance().dismiss();
 
             if ("0000".equals(response.getResponseCode())) {
                 payOrders.clear();
@@ -1198,6 +1199,7 @@ public class PayManageFragment extends EPAPluginBaseFragment implements OnClickL
                                 defaultMethodText.setText(msg);
                             }
                             if (openPayOrderPage) {
+                                openPayOrderPage = false;
                                 Intent intent = new Intent(getActivity(), PayOrderActivity.class);
                                 intent.putParcelableArrayListExtra("payOrderBeans",payOrders);
                                 intent.putExtra("isAvailable",isAvailable);
