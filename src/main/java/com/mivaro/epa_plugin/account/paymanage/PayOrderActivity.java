@@ -282,7 +282,7 @@ public class PayOrderActivity extends EPAPluginBaseActivity implements View.OnCl
                 holder = (ViewHolder2) row.getTag();
             }
             BankCardInfo2 order = items.get(pos);
-            // Rows whose rfrcode is empty are returned without setting any text.
+            // Rows whose rfrcode is empty are returned with both text lines blanked.
             if (!TextUtils.isEmpty(order.getRcrCode())) {
                 String title = "";
                 String subtitle = "";
@@ -304,6 +304,9 @@ public class PayOrderActivity extends EPAPluginBaseActivity implements View.OnCl
                 // The card type is folded into the title line, and the second line is blanked.
                 title = title + " " + subtitle;
                 holder.titleText.setText(title);
+                holder.subtitleText.setText("");
+            } else {
+                holder.titleText.setText("");
                 holder.subtitleText.setText("");
             }
             return row;
