@@ -60,7 +60,9 @@ public class FaceInfoService extends BaseRequestErrorListener {
                 if (callback == null || bean == null) {
                     return;
                 }
-                LogUtils.json(bean.getResponseData().toString());
+                if (bean.getResponseData() != null) {
+                    LogUtils.json(bean.getResponseData().toString());
+                }
                 if ("0000".equals(bean.getResponseCode())) {
                     callback.onFaceInfo(bean.getResponseData());
                 }
@@ -92,7 +94,9 @@ public class FaceInfoService extends BaseRequestErrorListener {
                 if (callback == null || bean == null) {
                     return;
                 }
-                LogUtils.json(bean.getResponseData().toString());
+                if (bean.getResponseData() != null) {
+                    LogUtils.json(bean.getResponseData().toString());
+                }
                 if ("0000".equals(bean.getResponseCode())) {
                     callback.onCleaned(true);
                 } else {
