@@ -393,6 +393,8 @@ public class SmallFreePwdFragment extends EPAPluginBaseFragment implements View.
                             // 验证成功
                             SmallFreePwdFragment.this.verifyMessage = verifyMessage;
                             SmallFreePwdFragment.this.outBizNo = FpProxyUtils.getInstance().getOutBizNo();
+                            SmallFreePwdFragment.this.iffaDeviceId = FpProxyUtils.getInstance().getIfaaDeviceId();
+                            SmallFreePwdFragment.this.iffaVersion = FpProxyUtils.getInstance().getIfaaVersion();
                             try {
                                 service.setJotPay("", selectedAmount, "1", "02", iffaDeviceId, outBizNo, SmallFreePwdFragment.this.verifyMessage, iffaVersion, needUpdateAuthdata);
                             } catch (Exception e) {
