@@ -65,13 +65,15 @@ public class SmallFreeService extends BaseRequestErrorListener {
     };
 
     /**
-     * A network error delivers an empty SmallFreeSetting to errorCallback, if one is set.
+     * A network error delivers an empty SmallFreeSetting to errorCallback, if one is set,
+     * otherwise to infoCallback.
      */
     private Response.ErrorListener queryErrorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-            if (errorCallback != null) {
-                errorCallback.onResult(new SmallFreeSetting());
+            ResultCallback2<SmallFreeSetting> callback = errorCallback != null ? errorCallback : infoCallback;
+            if (callback != null) {
+                callback.onResult(new SmallFreeSetting());
             }
         }
     };
