@@ -73,13 +73,13 @@ public class PwdCheckActivity extends EPAPluginBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        // finish() does not end onCreate, so the layout and login check below still run when
-        // "data" is missing.
+        // When "data" is missing the page closes before the layout and login check below run.
         if(intent.getExtras() != null && !TextUtils.isEmpty(intent.getStringExtra("data"))) {
             inputData = intent.getStringExtra("data");
         } else{
             MessageUtil.showMessage("购物车2号传入为空");
             finish();
+            return;
         }
         setContentView(R.layout.epaplugin_activity_pwd_check);
 
@@ -191,7 +191,7 @@ public class PwdCheckActivity extends EPAPluginBaseActivity {
 
             @Override
             public CharSequence subSequence(int start, int end) {
-                return source.subSequence(start, end);
+                return new MaskedCharSequence(source.subSequence(start, end));
             }
         }
 
