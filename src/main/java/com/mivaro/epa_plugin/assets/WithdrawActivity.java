@@ -102,7 +102,7 @@ public class WithdrawActivity extends EPAPluginBaseActivity {
                             NoBankCardFragment noBankCardFragment = new NoBankCardFragment();
                             replaceFragment(noBankCardFragment, "WithdrawNotHaveCoincidentBankcardFragment", false, R.id.check_method);
                         } else {
-                            getFragmentManager().beginTransaction().show(fragment);
+                            getFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
                         }
                     } else {
                         WithdrawFragment withdrawFragment = new WithdrawFragment();
