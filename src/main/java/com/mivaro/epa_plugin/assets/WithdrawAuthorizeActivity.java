@@ -134,6 +134,7 @@ public class WithdrawAuthorizeActivity extends EPAPluginBaseActivity implements 
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showMessage("获取认证状态失败");
                     }
                 }
 
@@ -227,6 +228,10 @@ public class WithdrawAuthorizeActivity extends EPAPluginBaseActivity implements 
                 checkStatusView.setImageResource(R.drawable.withdraw_authorize_uncheck);
             }
         } else if (v.getId() == R.id.tv_authorize_confirm) {
+            if (!(boolean) checkStatusView.getTag()) {
+                ToastUtil.showMessage("请先阅读并同意协议");
+                return;
+            }
             String currentTag = "";
             Logger.error("current status == " + currentStatus);
             // Any value outside "1" to "4" leaves currentTag empty, so the click has no effect.
