@@ -112,10 +112,12 @@ public class WithdrawResultTimelineActivity extends EPAPluginBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, including right after onCreate, so the loading dialog is shown and
-        // the detail query is sent again with the same orderId.
-        LoadingDialog3.getInstance().show(activity);
-        OaasOrderService.getInstance().queryOaasOrderDetail(orderId);
+        // Runs on every resume that has an orderId, including right after onCreate, so the loading
+        // dialog is shown and the detail query is sent again with the same orderId.
+        if (!TextUtils.isEmpty(orderId)) {
+            LoadingDialog3.getInstance().show(activity);
+            OaasOrderService.getInstance().queryOaasOrderDetail(orderId);
+        }
     }
 
     @Override
