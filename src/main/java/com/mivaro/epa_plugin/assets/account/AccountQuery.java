@@ -113,7 +113,7 @@ public class AccountQuery extends BaseRequestErrorListener {
             }
             JSONObject json = response.getResult2();
 
-            if (json.has("object")) {
+            if (json != null && json.has("object")) {
                 try {
                     if (json.has("success")) {
                         if (json.getBoolean("success")) {
