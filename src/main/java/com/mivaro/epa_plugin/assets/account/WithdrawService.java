@@ -116,8 +116,8 @@ public class WithdrawService extends BaseRequestErrorListener {
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			MessageUtil.showMessage(NetErrorMessages.getErrorMessage(error));
-			if (withdrawCallback != null) {
-				withdrawCallback.onResult(null);
+			if (bankCardListCallback != null) {
+				bankCardListCallback.onResult(null);
 			}
 		}
 	};
@@ -241,8 +241,9 @@ public class WithdrawService extends BaseRequestErrorListener {
 		String url = EppUrlConfig.getInstance().ftis2SswgsUrl
 				+ "quickpayCheckBeforeWithdraw?" + param;
 
-		Logger.error("quickpayCheckBeforeWithdraw == data=" + data.toString());
-		Logger.errorWithTag("quickpayCheckBeforeWithdraw", url);
+		Logger.error("quickpayCheckBeforeWithdraw");
+		Logger.errorWithTag("quickpayCheckBeforeWithdraw",
+				EppUrlConfig.getInstance().ftis2SswgsUrl + "quickpayCheckBeforeWithdraw");
 
 		EppJsonRequest request = new EppJsonRequest(Request.Method.GET, url,
 				null, checkListener, checkErrorListener);
