@@ -146,6 +146,14 @@ public class WithdrawFeeDialog extends DialogFragment {
         return this;
     }
 
+    /**
+     * 设置取消监听事件
+     */
+    public WithdrawFeeDialog setCancelListener(View.OnClickListener listener) {
+        this.cancelListener = listener;
+        return this;
+    }
+
     public WithdrawFeeDialog setAmount(String amount) {
         this.amount = amount;
         return this;
