@@ -257,6 +257,9 @@ public class BankCardFragment extends EPAPluginBaseFragment {
         public void onResult(ResponseBean responeseBean) {
             // Dismiss first, so the dialog closes on every outcome, including a parse failure.
             LoadingDialog3.getInstance().dismissProgressDialog();
+            if (responeseBean == null) {
+                return;
+            }
             // Only "0000" counts as success. Any other code shows the server's message and leaves
             // the list as it was.
             if ("0000".equals(responeseBean.getResponseCode())) {
@@ -353,17 +356,22 @@ public class BankCardFragment extends EPAPluginBaseFragment {
             convertView.findViewById(R.id.withdraw_bankcard_divide_line).setVisibility(View.GONE);
             // 图片异步返回时只更新本行的图标
             final ViewHolder2 rowHolder = holder;
+            final Object iconToken = new Object();
+            rowHolder.cardIcon.setTag(iconToken);
+            rowHolder.cardIcon.setImageResource(R.drawable.bank_default);
             VolleyRequestController.getInstance().getImageLoader().get(bankCard.getLogoUrl(), new ImageLoader.ImageListener() {
                 @Override
                 public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
-                    if (imageContainer.getBitmap() != null) {
+                    if (imageContainer.getBitmap() != null && rowHolder.cardIcon.getTag() == iconToken) {
                         rowHolder.cardIcon.setImageBitmap(imageContainer.getBitmap());
                     }
                 }
 
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    rowHolder.cardIcon.setImageResource(R.drawable.bank_default);
+                    if (rowHolder.cardIcon.getTag() == iconToken) {
+                        rowHolder.cardIcon.setImageResource(R.drawable.bank_default);
+                    }
                 }
             });
             holder.bankName.setText(bankCard.getBankName());
