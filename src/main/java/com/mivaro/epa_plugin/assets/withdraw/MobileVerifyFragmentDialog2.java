@@ -12,6 +12,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,8 +35,8 @@ import com.mivaro.mobile.epa.customsecuritykeyboard.safekeyboard.NewSafeKeyboard
 
 public class MobileVerifyFragmentDialog2 extends DialogFragment {
     /**
-     * This single shared instance is created once by newInstance and reused. Nothing shown here
-     * clears it.
+     * This single shared instance is created by newInstance and reused until its view is
+     * destroyed, when it is cleared.
      */
     private static MobileVerifyFragmentDialog2 instance;
 
@@ -156,6 +157,7 @@ public class MobileVerifyFragmentDialog2 extends DialogFragment {
         // Allows showing even after the host's state is saved, without throwing.
         ft.commitAllowingStateLoss();
         countdown = 60;
+        countdownHandler.removeMessages(2);
         countdownHandler.sendEmptyMessage(2);
     }
 
@@ -190,7 +192,7 @@ public class MobileVerifyFragmentDialog2 extends DialogFragment {
             try {
                 instance.dismissAllowingStateLoss();
             } catch (Exception e) {
-                Logger.errorWithTag("MobileVerifyFragmentDialog", e.getStackTrace().toString());
+                Logger.errorWithTag("MobileVerifyFragmentDialog", Log.getStackTraceString(e));
             }
         }
 
@@ -210,7 +212,9 @@ public class MobileVerifyFragmentDialog2 extends DialogFragment {
     }
 
     public void onSecurityKeyboardDelete() {
-        codeEditText.clearInput();
+        if (codeEditText != null) {
+            codeEditText.clearInput();
+        }
     }
 
     public void setCompleteListener(MobileVerifyEditText.OnCompleteListener completeListener) {
@@ -306,6 +310,9 @@ public class MobileVerifyFragmentDialog2 extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
