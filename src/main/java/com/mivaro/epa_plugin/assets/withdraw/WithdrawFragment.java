@@ -484,7 +484,6 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
             isOpenWithdraw = arguments.getBoolean("isOpenWithdraw");
@@ -1072,6 +1071,9 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
         @Override
         public void onResult(ResponseBean response) {
             LoadingDialog3.getInstance().dismiss();
+            if (response == null) {
+                return;
+            }
             if (!"0000".equals(response.getResponseCode())) {
                 MessageUtil.showMessage(response.getResponseMsg());
                 return;
@@ -1315,7 +1317,7 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
         } else {
             amountOverLimit = false;
             warningView.setText("");
-            setButtonEnabled(confirmButton, true);
+            setButtonEnabled(confirmButton, hasBankCardSelected);
         }
     }
 
@@ -1399,8 +1401,8 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
         // Set before the early return, so the select control opens the card list from now on.
         hasBankCardSelected = true;
         boolean fromAddCard = arguments.getBoolean("isItemClick");
-        // Once a card is shown, later calls change nothing unless they come from a card pick
-        // ("isItemClick").
+        // Once a card is shown, later calls change nothing unless they come from a card pick or a
+        // card list load ("isItemClick").
         if (selectedCardBundle != null && !fromAddCard) {
             return;
         }
@@ -1739,6 +1741,7 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
             }
             Bundle b = new Bundle();
             b.putParcelable("bankCard", item);
+            b.putBoolean("isItemClick", true);
             showSelectedCard(b);
             int haveCard = getDefaultCardType();
             // A card that cannot withdraw is reported right away, not only when the user confirms.
