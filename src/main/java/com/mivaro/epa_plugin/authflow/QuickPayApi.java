@@ -159,7 +159,7 @@ public class QuickPayApi extends BaseRequestErrorListener {
             }
             reqData.put("phoneCode", bindVerifyCode);
             reqData.put("quickAuthId", bindSign);
-            reqData.put("isRealAuth", "0");
+            reqData.put("isRealAuth", isRealAuth ? "1" : "0");
             reqData.put("deviceId", DeviceUtil2.getDeviceId(EPAFusionState.getContext()));
             reqData.put("platFormCode", "02");
             reqData.put("terminal", "13");
