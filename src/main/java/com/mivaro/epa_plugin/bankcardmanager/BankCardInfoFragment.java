@@ -3,6 +3,7 @@ package com.mivaro.epa_plugin.bankcardmanager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,7 +131,8 @@ public class BankCardInfoFragment extends EPAPluginBaseFragment {
                     // 查询卡bin
                     quickPayService.queryCardBin(selectedCard.cardNo, "quickpay", responseListener, retryHandler);
                 } catch (Exception e) {
-                    Logger.errorWithTag("", e.getStackTrace().toString());
+                    LoadingDialog3.getInstance().dismiss();
+                    Logger.errorWithTag(TAG, Log.getStackTraceString(e));
                 }
             }
         });
