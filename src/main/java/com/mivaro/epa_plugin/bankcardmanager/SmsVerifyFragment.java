@@ -154,6 +154,7 @@ public class SmsVerifyFragment extends EPAPluginBaseFragment implements View.OnC
                     LoadingDialog3.getInstance().show(getActivity());
                     service.submitSign(smsEditText.getText().toString(), authPk, smsSessionId, false, "", "", bindCardCallback, "", false);
                 } catch (Exception e) {
+                    LoadingDialog3.getInstance().dismiss();
                     Logger.error(e.toString());
                 }
                 break;
@@ -204,6 +205,8 @@ public class SmsVerifyFragment extends EPAPluginBaseFragment implements View.OnC
         try {
             service.sendSignSms(cardBin, phoneNumber, quickAuthCallback, expirationYear, expirationMonth);
         } catch (Exception e) {
+            LoadingDialog3.getInstance().dismiss();
+            Logger.error(e.toString());
         }
     }
 
@@ -285,6 +288,14 @@ public class SmsVerifyFragment extends EPAPluginBaseFragment implements View.OnC
             successFragment.setArguments(args);
             replaceFragment(successFragment, "add_shortcut_card", true, R.id.frame);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pending ticks are dropped with the views; initData posts the countdown again when the
+        // view is recreated.
+        handler.removeCallbacks(countdownRunnable);
     }
 
     @Override
