@@ -131,8 +131,8 @@ public class EfwBridge {
                         String shareContent = "";
                         String url = "";
                         // External share goes through the host app's popup and reports back
-                        // through result. A JSON parse failure here is ignored, and no popup is
-                        // shown.
+                        // through result. A JSON parse failure reports false through result, and
+                        // no popup is shown.
                         if (isExternalShare) {
                             try {
                                 JSONObject jsonObject = new JSONObject(jsonString);
@@ -152,6 +152,7 @@ public class EfwBridge {
                                         });
                             } catch (Exception e) {
                                 // catch all
+                                result.invoke(false);
                             }
                         } else {
                             // All five keys are required. If one is missing, the rest are not read
