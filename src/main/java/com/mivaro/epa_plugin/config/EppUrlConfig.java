@@ -570,13 +570,13 @@ public final class EppUrlConfig {
      * @return
      */
     public String getPayPwdRetrieveUrl() {
-        // Switching on an enum throws NullPointerException when mNetType is null. PREJB has no
-        // case here, so it falls to default and gets the production host, while the other mNetType
-        // getters send PREJB to the pre host.
+        // Switching on an enum throws NullPointerException when mNetType is null. PREJB shares
+        // the PRE case and gets the pre host, as in the other mNetType getters.
         switch (Environment_Config.mNetType) {
             case SIT:
                 return "https://mpaysit.payhost-test.example/epwm/retrievePayPwd/init.htm";
             case PRE:
+            case PREJB:
                 return "https://mpaypre.payhost-test.example/epwm/retrievePayPwd/init.htm";
             case PREXG:
                 return "https://mpayprexg.payhost-test.example/epwm/retrievePayPwd/init.htm";
@@ -589,8 +589,8 @@ public final class EppUrlConfig {
      * 融合钱包url
      */
     public String getRongheqianbaoUrl() {
-        // This is the same for every environment and uses plain http.
-        return ExchangeRequester.onServer("http://respay.payhost.example/eppClientApp/html/rongheqianbao/index.html");
+        // This is the same for every environment and uses https.
+        return ExchangeRequester.onServer("https://respay.payhost.example/eppClientApp/html/rongheqianbao/index.html");
     }
 
     public void initUrls() {
