@@ -1,5 +1,6 @@
 package com.mivaro.epa_plugin.facepay.dialogs;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -234,6 +235,16 @@ public class PayPwdInputDialogFragment extends DialogFragment implements View.On
 
 
     @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        clearTip();
+        submitListener = null;
+        if (null != keyboard) {
+            keyboard.dismiss();
+        }
+    }
+
+    @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         // Clears any password text restored with the view state.
@@ -314,14 +325,15 @@ public class PayPwdInputDialogFragment extends DialogFragment implements View.On
         if (UserInfoUtil2.isUserInfoFull2()) {
             PayPasswordWebLauncher.open(getActivity());
         } else {
-            HintDialog.showDefaultDialog(getActivity().getFragmentManager(), false, new View.OnClickListener() {
+            final Activity activity = getActivity();
+            HintDialog.showDefaultDialog(activity.getFragmentManager(), false, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AuthLauncher.launchWithCompletion(getActivity(), "", new AuthLauncher.CompletionCallback() {
+                    AuthLauncher.launchWithCompletion(activity, "", new AuthLauncher.CompletionCallback() {
                         @Override
                         public void onCompleted(boolean result) {
                             if (result) {
-                                PayPasswordWebLauncher.open(getActivity());
+                                PayPasswordWebLauncher.open(activity);
                             }
                         }
                     });
