@@ -6,6 +6,7 @@ import android.app.FragmentTransaction;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -144,7 +145,7 @@ public class SimplePwdFragmentDialog extends DialogFragment  implements View.OnC
             try {
                 instance.dismissAllowingStateLoss();
             } catch (Exception e) {
-                Logger.errorWithTag("SimplePwdFragmentDialog",e.getStackTrace().toString());
+                Logger.errorWithTag("SimplePwdFragmentDialog",Log.getStackTraceString(e));
             }
 
         }
@@ -204,7 +205,8 @@ public class SimplePwdFragmentDialog extends DialogFragment  implements View.OnC
 
 
         // accountName is used once and reset to "", so it never carries over to a later open.
-        if (!TextUtils.isEmpty(accountName)){
+        boolean hasAccount = !TextUtils.isEmpty(accountName);
+        if (hasAccount){
             accountText.setText(String.format("请输入%1$s账号的6位支付密码",accountName));
             accountText.setVisibility(View.VISIBLE);
             accountName = "";
@@ -214,11 +216,11 @@ public class SimplePwdFragmentDialog extends DialogFragment  implements View.OnC
         }
 
         // This runs after the account-name block and decides the final text and visibility. With
-        // an empty tip the view ends up hidden, even when an account name was set.
+        // an empty tip the view is hidden only when no account name was set.
         if (!TextUtils.isEmpty(SimplePwdFragmentDialog.tipText)){
             accountText.setVisibility(View.VISIBLE);
             accountText.setText(SimplePwdFragmentDialog.tipText);
-        }else {
+        }else if (!hasAccount) {
             accountText.setVisibility(View.GONE);
         }
         // Back is only logged and never consumed.
@@ -287,8 +289,23 @@ public class SimplePwdFragmentDialog extends DialogFragment  implements View.OnC
 
 
     @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        clearTip();
+        completeListener = null;
+        if (null != cancelListener) {
+            cancelListener.onCancel();
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
+        dismissKeyboard();
+        keyboard = null;
+        passwordEdit = null;
+        accountText = null;
+        rootView = null;
     }
 
     @Override
