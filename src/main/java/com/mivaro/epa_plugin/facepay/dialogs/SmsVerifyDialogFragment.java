@@ -71,10 +71,15 @@ public class SmsVerifyDialogFragment extends DialogFragment implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Removes pending ticks and resets the counter, since the shared instance keeps its fields
-        // for the next open.
+        // Removes pending ticks, resets the counter and drops view references, since the shared
+        // instance keeps its fields for the next open.
         handler.removeCallbacks(countdownTask);
         countdown = 60;
+        codeEdit = null;
+        smsButton = null;
+        confirmBtn = null;
+        keyboard = null;
+        callback = null;
     }
 
     private static SmsVerifyDialogFragment instance;
@@ -271,6 +276,7 @@ public class SmsVerifyDialogFragment extends DialogFragment implements View.OnCl
 
             if(null != ft) {
                 ft.remove(dialogFragment).commitAllowingStateLoss();
+                fragmentManager.executePendingTransactions();
             }
 
         } catch (IllegalStateException ex) {
