@@ -137,7 +137,7 @@ public class HomeActivity extends EPAPluginBaseActivity {
         @Override
         public void onPermissionDenied(String msg) {
             // Skipped when checkVerifyChannel has already shown a closing dialog.
-            if (!channelClosed) {
+            if (!channelClosed && !ActivityStateUtils.isActivityDestroyed(HomeActivity.this.activity)) {
                 HintDialog.showDialog("" + msg, "关闭", null, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
