@@ -63,7 +63,8 @@ public class HomeToolAdapter extends RecyclerView.Adapter<HomeToolAdapter.ToolVi
     public void bindToolViewHolder(ToolViewHolder holder, int position) {
         final HomeNoticeInfo info = tools.get(position);
         // The default icon shows while the picture loads and again if the load fails.
-        VolleyRequestController.getInstance().getImageLoader().get(info.appPicUrl,
+        if (holder.imageContainer != null) holder.imageContainer.cancelRequest();
+        holder.imageContainer = VolleyRequestController.getInstance().getImageLoader().get(info.appPicUrl,
                 ImageLoader.getImageListener(holder.icon, R.drawable.epaplugin_icon_default, R.drawable.epaplugin_icon_default));
         holder.title.setText(info.appFunctionName);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -84,6 +85,7 @@ public class HomeToolAdapter extends RecyclerView.Adapter<HomeToolAdapter.ToolVi
     class ToolViewHolder extends RecyclerView.ViewHolder {
         public ImageView icon;
         public TextView title;
+        public ImageLoader.ImageContainer imageContainer;
 
         public ToolViewHolder(View itemView) {
             super(itemView);
