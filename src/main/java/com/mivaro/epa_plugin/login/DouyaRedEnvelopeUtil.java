@@ -85,8 +85,8 @@ public class DouyaRedEnvelopeUtil {
         Boolean goMyRedPackets = parameters.getBoolean("goMyRedPackets");
         String taskOrderNo = parameters.getString("taskOrderNo");
         String channelType = parameters.getString("channelType");
-        // DOUYA_ANDROID maps to 1 and PPSPORTS_ANDROID to 5. Other source types parse channelType,
-        // which throws NumberFormatException when channelType is null or not numeric.
+        // DOUYA_ANDROID maps to 1 and PPSPORTS_ANDROID to 5. Other source types parse channelType;
+        // when channelType is null or not numeric, channelCode keeps its initial value.
         int channelCode = 1;
         switch (EPAFusionProxy.EPAFusionSourceType.fromString(EPAFusionState.getSourceType())) {
             case DOUYA_ANDROID:
@@ -98,7 +98,11 @@ public class DouyaRedEnvelopeUtil {
                 LogUtils.d("SnfPlugin >> DouyaRedEnvelopeUtil.startOnLoginSucceed: ","case:PPSPORTS_ANDROID, channelCode = " + channelCode);
                 break;
             default:
-                channelCode = Integer.valueOf(channelType);
+                try {
+                    channelCode = Integer.valueOf(channelType);
+                } catch (NumberFormatException e) {
+                    // channelType missing or not numeric: keep the initial channelCode
+                }
                 LogUtils.d("SnfPlugin >> DouyaRedEnvelopeUtil.startOnLoginSucceed: ","case:default, channelCode = " + channelCode);
                 break;
         }
