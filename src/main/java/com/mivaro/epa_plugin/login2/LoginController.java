@@ -244,10 +244,11 @@ public class LoginController {
                                             LogUtils.d("SnfPlugin >> LoginController.toTrustLogin（小程序用）.TrustLoginProxy.doEPATrustLogin.callExternalLogin", "外部登录回调结果为：isLogin = " + isLogin);
                                             if (isLogin) {
                                                 LogUtils.d("SnfPlugin >> LoginController.toTrustLogin（小程序用）.TrustLoginProxy.doEPATrustLogin.callExternalLogin", "外部登录回调结果true，去走信任登录");
-                                                startTrustLogin(context);
+                                                startTrustLoginWithCallback(context, snfLoginCallback);
                                             } else {
                                                 LogUtils.d("SnfPlugin >> LoginController.toTrustLogin（小程序用）.TrustLoginProxy.doEPATrustLogin.callExternalLogin", "false，通知登录器过程结束，重置各种临时登录状态");
                                                 getInstance().notifyLoginListeners(false);
+                                                snfLoginCallback.onLogin(2);
                                             }
                                         }
                                     });
