@@ -299,6 +299,9 @@ public class MinipEpaFusionRoutingUtil {
 
     private void analysisUrl(String url) {
         LogUtils.d(TAG, "url:" + url);
+        mJumpType = JUMPTYPE_NATIVE;
+        mRoutingKey = null;
+        mUrl = null;
 
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(url.trim())) {
             LogUtils.e(TAG, "入参不完整");
@@ -833,8 +836,8 @@ public class MinipEpaFusionRoutingUtil {
             EfwProxy.Companion.start(mActivity, url, new EfwProxy.EfwCallBack() {
                 @Override
                 public void onResult(boolean isBackUpdate, final String backUrl) {
-                    LoadingDialog3.getInstance().show(mActivity);
                     if (isBackUpdate) {
+                        LoadingDialog3.getInstance().show(mActivity);
                         ExchangeRmdNumHelper.exchangeRandomNum(new ExchangeRmdNumUtil
                                 .ExchangeRmdNumListener() {
                             @Override
@@ -871,7 +874,9 @@ public class MinipEpaFusionRoutingUtil {
         AuthLauncher.launchWithCompletion(mActivity, "", new AuthLauncher.CompletionCallback() {
             @Override
             public void onCompleted(boolean isAuthOk) {
-                if (isAuthOk && isBindMobileToAuth) {
+                boolean toMobileChange = isBindMobileToAuth;
+                isBindMobileToAuth = false;
+                if (isAuthOk && toMobileChange) {
                     gotoMobileChange();
                 }
             }
