@@ -53,9 +53,9 @@ public class ResponseBean extends NetworkBean {
             if (jsonObject.has("responseCode")) {
                 responseCode = jsonObject.getString("responseCode");
             } else if (jsonObject.has("errorCode")) {
-                responseCode = resultJson.getString("errorCode");
+                responseCode = jsonObject.getString("errorCode");
             } else if (jsonObject.has("ResponseCode")) {
-                responseCode = resultJson.getString("ResponseCode");
+                responseCode = jsonObject.getString("ResponseCode");
             }
             if (jsonObject.has("responseMsg")) {
                 responseMsg = jsonObject.getString("responseMsg");
@@ -64,14 +64,14 @@ public class ResponseBean extends NetworkBean {
             }
             // Not chained with else: success overrides is_success, which overrides isSuccess; a
             // boolean success becomes "T" or "F".
-            if (resultJson.has("isSuccess")) {
-                successFlag = resultJson.getString("isSuccess");
+            if (jsonObject.has("isSuccess")) {
+                successFlag = jsonObject.getString("isSuccess");
             }
-            if( resultJson.has("is_success")) {
-                successFlag = resultJson.getString("is_success");
+            if( jsonObject.has("is_success")) {
+                successFlag = jsonObject.getString("is_success");
             }
-            if( resultJson.has("success")) {
-                if (resultJson.getBoolean("success")) {
+            if( jsonObject.has("success")) {
+                if (jsonObject.getBoolean("success")) {
                     successFlag = "T";
                 } else {
                     successFlag = "F";
