@@ -130,7 +130,9 @@ public class PayTypeService extends BaseRequestErrorListener {
             sb.append(BankCardInfo2.toJsonString(bankCardInfo2));
             sb.append(',');
         }
-        sb.deleteCharAt(sb.length() - 1);
+        if (!payTypes.isEmpty()) {
+            sb.deleteCharAt(sb.length() - 1);
+        }
         sb.append(']');
         Logger.error("buffer.toString()   ==   " + sb.toString());
         return sb.toString();
@@ -205,6 +207,6 @@ public class PayTypeService extends BaseRequestErrorListener {
     public StringBuilder buildJsonField(
             String value, String name) {
         return new StringBuilder().append(
-                "\"" + name + "\":" + "\"" + value + "\"");
+                "\"" + name + "\":" + JSONObject.quote(String.valueOf(value)));
     }
 }
