@@ -62,7 +62,6 @@ class EfpActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (null != savedInstanceState) return
         setContentView(R.layout.efp_activity_layout)
 
         merchantOrderId = intent?.extras?.getString("merchantOrderId") ?: ""
