@@ -38,7 +38,7 @@ constructor(jsonObject: JSONObject) : Serializable {
         }
     }
 
-    inner class RepayPlanItem(jsonObject: JSONObject) {
+    inner class RepayPlanItem(jsonObject: JSONObject) : Serializable {
         val repayTerm: String
         val termAmountSum: String
         val termBeginDate: String
