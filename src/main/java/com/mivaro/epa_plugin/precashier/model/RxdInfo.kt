@@ -359,7 +359,7 @@ class RxdInfo(jsonObject: JSONObject) : Serializable {
             couponName = GetJsonAttributeUtil.getString(jsonObject, "couponName")
             couponBeginDate = GetJsonAttributeUtil.getString(jsonObject, "couponBeginDate")
             couponEndDate = GetJsonAttributeUtil.getString(jsonObject, "couponEndDate")
-            couponDiscountDesc = GetJsonAttributeUtil.getString(jsonObject, "goodsAmt")
+            couponDiscountDesc = GetJsonAttributeUtil.getString(jsonObject, "couponDiscountDesc")
         }
     }
 
