@@ -118,8 +118,8 @@ public class RedPacketHelper {
      * and report the outcome to the callback.
      */
     private static void doLogin(final Context context, final EbuyRedPacketProxy.OnExternalCallBackResult callback) {
-        // A call made while a trust login is pending, or after one has succeeded, reports true
-        // right away without starting or waiting for a login.
+        // A call made while a trust login is pending waits for that login's result; one made
+        // after it has succeeded reports true right away without starting a login.
         if (!LoginController.loginPending && !LoginController.trustLoginSuccess) {
             // The flag is set before the request starts, so a second call arriving meanwhile takes
             // the else branch instead of starting another login.
@@ -136,6 +136,15 @@ public class RedPacketHelper {
                                 }
                             }
                         });
+            }
+        } else if (!LoginController.trustLoginSuccess) {
+            if (callback != null) {
+                LoginController.getInstance().addLoginListener(new LoginController.LoginListener2() {
+                    @Override
+                    public void onLogin(boolean isLoginSuccess) {
+                        callback.onCallBackResult(isLoginSuccess);
+                    }
+                });
             }
         } else {
             if (callback != null) {
