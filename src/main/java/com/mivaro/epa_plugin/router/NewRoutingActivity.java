@@ -163,6 +163,7 @@ public class NewRoutingActivity extends EPAPluginBaseActivity {
                                 @Override
                                 public void onStatus(String bioAuthPaySwitch, String openStatus,
                                                      String ifaaToken) {
+                                    LoadingDialog3.getInstance().dismiss();
                                     // Status can arrive after the activity is destroyed; then no
                                     // result is reported.
                                     if (ActivityStateUtils.isDestroyed(activity)) {
@@ -194,8 +195,8 @@ public class NewRoutingActivity extends EPAPluginBaseActivity {
                                                 return;
                                             }
                                             // Reported status: "0" success, "1" failure
-                                            // (NOENROLLED, FAIL, FIND_PAY_PWD), "2" cancel; it
-                                            // stays "" for NEED_LOGON, which also starts a new
+                                            // (NOENROLLED, FAIL, FIND_PAY_PWD), "2" cancel;
+                                            // NEED_LOGON reports nothing and starts a new
                                             // login.
                                             String status = "";
                                             switch (openFpPayResult) {
@@ -204,8 +205,9 @@ public class NewRoutingActivity extends EPAPluginBaseActivity {
                                                     MessageUtil.showMessage("开通成功");
                                                     break;
                                                 case NEED_LOGON:
+                                                    LoginController.trustLoginSuccess = false;
                                                     loginWithCallback(loginCallback);
-                                                    break;
+                                                    return;
                                                 case NOENROLLED:
                                                     status = "1"; //失败
                                                     break;
