@@ -57,9 +57,10 @@ class EfsProxy {
                             }
                             "qrPayById" -> {
                                 val payOrderId = jsonContent?.optString("payOrderId")
+                                if (payOrderId == null) { dialogOpenText(activity, "未知错误"); return@sendScanContentRequest }
                                 // The pay SDK key differs by service: payOrderId here, and
                                 // merchantOrderIds in the wallet branch.
-                                toPaySdk(activity,"payOrderId",payOrderId!!){success,message->
+                                toPaySdk(activity,"payOrderId",payOrderId){success,message->
                                     if (ActivityLifeCycleUtil.isActivityDestory(activity)) return@toPaySdk
                                     // Success opens the bills screen. On failure, a dialog appears
                                     // only when the message is non-empty.
@@ -70,7 +71,8 @@ class EfsProxy {
                             }
                             "walletPayQRcodeService" -> {
                                 val huoshaOrderId = jsonContent?.optString("merchantOrderId")
-                                toPaySdk(activity,"merchantOrderIds",huoshaOrderId!!){success,message->
+                                if (huoshaOrderId == null) { dialogOpenText(activity, "未知错误"); return@sendScanContentRequest }
+                                toPaySdk(activity,"merchantOrderIds",huoshaOrderId){success,message->
                                     if (ActivityLifeCycleUtil.isActivityDestory(activity)) return@toPaySdk
                                     // After payment, an empty reply from sendPaySuccessSetting
                                     // leads to the bills screen; otherwise the reply is opened as
