@@ -78,7 +78,8 @@ fun sendPaySuccessSetting(orderId: String, callBack: (String) -> Unit) {
         if ("0000" == it.responseCode) {
             // A returned url "X" becomes "X?channelCode=01&acqId=<orderId>&acqType=01". Any
             // failure yields "".
-            callBack(it.result.optString("url") + "?channelCode=01&acqId=$orderId&acqType=01")
+            val resultUrl = it.result?.optString("url") ?: ""
+            callBack(if (resultUrl.isEmpty()) "" else resultUrl + "?channelCode=01&acqId=$orderId&acqType=01")
         } else {
             callBack("")
         }
@@ -111,8 +112,8 @@ fun sendMerchantRequest(model: EfsMerchantModel, callBack: (Boolean, String) -> 
     url += "service=mcCode&data=${URLEncoder.encode(data, "UTF-8")}"
     val request = EfsNetworkRequest(url, Response.Listener {
         if ("0000" == it.responseCode) {
-            val pasOrderNo = it.result.optJSONObject("responseData").optString("pasOrderNo")
-            callBack(true, pasOrderNo)
+            val pasOrderNo = it.result?.optJSONObject("responseData")?.optString("pasOrderNo")
+            if (pasOrderNo != null) callBack(true, pasOrderNo) else callBack(false, it.responseMsg)
         } else {
             callBack(false, it.responseMsg)
         }
