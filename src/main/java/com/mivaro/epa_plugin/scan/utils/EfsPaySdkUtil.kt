@@ -53,7 +53,7 @@ internal fun toSDKPay(activity: Activity, bundle: Bundle, callBack: (Boolean, St
                         }
                         SNPay.SDKResult.ERROR -> {
                             // The SDK's own error message is used only when present and non-empty.
-                            if (null != resultMap && resultMap.containsKey("payErrorMsg") && !TextUtils.isEmpty(resultMap["payErrorMsg"] as String)) {
+                            if (null != resultMap && resultMap.containsKey("payErrorMsg") && !TextUtils.isEmpty(resultMap["payErrorMsg"] as? String)) {
                                 callBack(false, resultMap["payErrorMsg"].toString() + "")
                                 return
                             } else {
