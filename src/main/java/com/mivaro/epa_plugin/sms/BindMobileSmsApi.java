@@ -125,6 +125,8 @@ public class BindMobileSmsApi extends BaseRequestErrorListener {
                                     json.put("key", "psmsbmValidateId");
                                     json.put("value", psmsbmValidateId);
                                     callback.onSuccess(json.toString());
+                                } else {
+                                    callback.onFailure(response.getResponseMsg());
                                 }
                             } catch (JSONException e){
 
