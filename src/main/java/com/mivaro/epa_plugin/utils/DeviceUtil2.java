@@ -67,10 +67,10 @@ public class DeviceUtil2 {
      * 获取deviceId, deviceId 未通过校验且 androidId 为空时改用 deviceToken
      */
     public static String getDeviceIdOrFallback(Context context) {
-        // The device token is used only when isInvalidDeviceId returns false and the Android ID is
+        // The device token is used only when isInvalidDeviceId returns true and the Android ID is
         // missing. In every other case the raw device id is returned, even if it is empty.
         String devicesId = DeviceInfoUtil.getDeviceId(context);
-        if (!isInvalidDeviceId(devicesId)) {
+        if (isInvalidDeviceId(devicesId)) {
             String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             if (null == androidId || "".equals(androidId) || "null".equals(androidId)) {
                 devicesId = DeviceTokenCipher.getTicketInstance().getDeviceToken(context);
@@ -81,19 +81,19 @@ public class DeviceUtil2 {
     }
 
     /**
-     * 为空或为"null"时返回false；为int范围内的纯数字时，仅在全为重复数字时返回true
+     * 为空或为"null"时返回true；为纯数字时，仅在全为重复数字时返回true
      */
     private static boolean isInvalidDeviceId(String deviceId) {
-        // Traced results: "" or "null" give false. Non-numeric text such as "abc1" gives true.
-        // Int-range numbers give true only when every digit repeats ("1111" is true, "1234" is
+        // Traced results: "" or "null" give true. Non-numeric text such as "abc1" gives false.
+        // Digit-only ids give true only when every digit repeats ("1111" is true, "1234" is
         // false, "7" is false).
-        boolean isInValid = true;
+        boolean isInValid = false;
         if (null == deviceId || "".equals(deviceId) || "null".equals(deviceId)) {
-            isInValid = false;
+            isInValid = true;
         }
         if (!TextUtils.isEmpty(deviceId)) {
             Pattern pattern = Pattern.compile("([\\d])\\1{1,20}");
-            boolean numeric = isNumeric(deviceId);
+            boolean numeric = deviceId.matches("\\d+");
             if (numeric) {
                 isInValid = pattern.matcher(deviceId).matches();
             }
