@@ -6,11 +6,11 @@ import com.mivaro.mobile.epa.kits.utils.LogUtils;
 public class DfpUploader {
 
     /**
-     * Logs the fusion fingerprint token and hands it to the cashier. A failure there is only
+     * Logs the upload and hands the fusion fingerprint token to the cashier. A failure there is only
      * logged.
      */
     public static void uploadFirstToken() {
-        LogUtils.d("SnfPlugin", EPAFusionState.getFPToken2());
+        LogUtils.d("SnfPlugin", "uploadFirstToken");
         CashierHelper.setDfpToken(EPAFusionState.getFPToken2());
     }
 
@@ -18,7 +18,7 @@ public class DfpUploader {
      * Same as uploadFirstToken, but with the auth fingerprint token.
      */
     public static void uploadSecondToken() {
-        LogUtils.d("SnfPlugin", EPAFusionState.getAuthFPToken());
+        LogUtils.d("SnfPlugin", "uploadSecondToken");
         CashierHelper.setDfpToken(EPAFusionState.getAuthFPToken());
     }
 }
