@@ -56,12 +56,14 @@ object LoginHelper {
             // Fall back to the host app's login, then retry
             EPAFusionState.getFusionListener().callExternalLogin(object : EPAFusionProxy.EPAExternalLoginListener {
                 override fun externalLoginResult(isTrustLoginSuccess: Boolean) {
-                    // A failed external login is not retried, so nothing here reports it to
-                    // callBack.
+                    // A failed external login is not retried; it is reported to callBack as a
+                    // failure.
                     if (isTrustLoginSuccess) {
                         // The retry re-checks DeviceInfoHelper, so it may request external login
                         // again.
                         startLogin(activity)
+                    } else {
+                        LoginController.getInstance().notifyLoginListeners(false)
                     }
                 }
             })
