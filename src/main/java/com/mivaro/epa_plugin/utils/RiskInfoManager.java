@@ -31,7 +31,7 @@ public class RiskInfoManager {
             EppUrlConfig.getInstance();
             // The token is given to the SDK before the request is sent.
             RiskInfoProxy.setFpToken(EPAFusionState.getFPToken2());
-            Logger.error("DeviceFpManager " + EPAFusionState.getFPToken2());
+            Logger.error("DeviceFpManager refreshFpToken");
 
             RiskInfoProxy.riskInfoRequest(AppEnvironment.getContext(), SourceConfig.SourceType.SN_ANDROID, "3.11.1", "",
                     EPAFusionState.getContext());
@@ -49,7 +49,8 @@ public class RiskInfoManager {
             EppUrlConfig.getInstance();
             String fpToken = EPAFusionState.getAuthFPToken();
             RiskInfoProxy.setFpToken(fpToken);
-            Logger.error("DeviceFpManager " + RiskInfoProxy.getDfpToken());
+            RiskInfoProxy.getDfpToken();
+            Logger.error("DeviceFpManager refreshDfpToken");
 
             RiskInfoProxy.riskInfoRequest(AppEnvironment.getContext(), SourceConfig.SourceType.SN_ANDROID, "3.11.1", "",
                     EPAFusionState.getContext());
@@ -63,10 +64,10 @@ public class RiskInfoManager {
     public static void syncLocationInfo() {
         if (EPAFusionState.getFlagOne()) {
             if (EPAFusionState.getAuthLoginListener().getLocationInfo() != null) {
-                double longitude = EPAFusionState.getFusionListener().getLocationInfo().getDouble("longitude", 0);
-                double latitude = EPAFusionState.getFusionListener().getLocationInfo().getDouble("latitude", 0);
-                String city = EPAFusionState.getFusionListener().getLocationInfo().getString("city", "");
-                String province = EPAFusionState.getFusionListener().getLocationInfo().getString("province", "");
+                double longitude = EPAFusionState.getAuthLoginListener().getLocationInfo().getDouble("longitude", 0);
+                double latitude = EPAFusionState.getAuthLoginListener().getLocationInfo().getDouble("latitude", 0);
+                String city = EPAFusionState.getAuthLoginListener().getLocationInfo().getString("city", "");
+                String province = EPAFusionState.getAuthLoginListener().getLocationInfo().getString("province", "");
                 RiskInfoProxy.setLocationInfo(longitude, latitude, province, city);
                 Logger.error("setLocationinfo " + DeviceInfoHelper.getLongitude() + " " + DeviceInfoHelper.getLatitude() + " " +
                         DeviceInfoHelper.getProvince() + " " + DeviceInfoHelper.getCity());
