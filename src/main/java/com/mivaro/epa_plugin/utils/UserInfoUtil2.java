@@ -170,9 +170,9 @@ public class UserInfoUtil2 {
             maskedLogonId.append("***");
             maskedLogonId.append(logonId.substring(logonId.length() - 4));
         } else {
-            maskedLogonId.append(logonId.substring(0,3));
+            maskedLogonId.append(logonId.substring(0, Math.min(3, logonId.length())));
             maskedLogonId.append("******");
-            maskedLogonId.append(logonId.substring(logonId.length() - 2));
+            maskedLogonId.append(logonId.substring(Math.max(0, logonId.length() - 2)));
         }
         return maskedLogonId.toString();
     }
