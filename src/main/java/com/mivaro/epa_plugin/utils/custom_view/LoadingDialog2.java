@@ -180,6 +180,7 @@ public class LoadingDialog2
         catch (Exception e)
         {
             e.printStackTrace();
+            reset();
         }
     }
 
