@@ -217,6 +217,9 @@ public class DragListView extends ListView {
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                removeDragView();
+                break;
             case MotionEvent.ACTION_UP:
                 removeDragView();
                 // A drop is reported only for a position inside the adapter. The two positions may
