@@ -46,8 +46,9 @@ public class MobileVerifyEditText extends LinearLayout {
         @Override
         public void afterTextChanged(Editable s) {
             if (s.toString().length() != 0) {
-                if (inputBuffer.length() < 6) {
-                    inputBuffer.append(s.toString());
+                String input = s.toString();
+                for (int i = 0; i < input.length() && inputBuffer.length() < 6; i++) {
+                    inputBuffer.append(input.charAt(i));
                     refreshDigits();
                 }
                 s.delete(0, s.length());
