@@ -180,6 +180,14 @@ public class PullToRefreshScrollView extends ScrollView {
         case MotionEvent.ACTION_UP:
             handleRelease();
             break;
+
+        case MotionEvent.ACTION_CANCEL:
+            if (state == PULL_TO_REFRESH || state == RELEASE_TO_REFRESH) {
+                state = DONE;
+                updateHeaderState();
+            }
+            pullStarted = false;
+            break;
         }
         // The event always reaches super, so handlePull's result never consumes it.
         return super.dispatchTouchEvent(ev);
