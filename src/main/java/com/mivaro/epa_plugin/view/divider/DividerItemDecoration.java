@@ -60,6 +60,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         // uses the parent's padding alone.
         leftOrTopPadding = context.getResources().getDimensionPixelSize(R.dimen.divide_padding_left_or_top);
 
+        this.orientation = orientation;
         this.dividerSize = dividerSize;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(dividerColor);
