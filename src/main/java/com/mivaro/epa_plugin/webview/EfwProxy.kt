@@ -82,7 +82,6 @@ class EfwProxy {
             EfwInfo.callBack = null
 
             val intent = Intent(activity, EfwActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("url", url)
             activity.startActivityForResult(intent, requestCode)
         }
@@ -123,12 +122,12 @@ class EfwProxy {
         fun startRelate(context: Context, url: String?, requestCode: Int) {
             EfwInfo.callBack = null
             val intent = Intent(context, EfwActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("url", url ?: "")
             intent.putExtra("isToRelate", true)
             // A requestCode of 0 means no result. Any other value casts context to Activity, which
             // throws if it is not one.
             if (requestCode == 0) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             } else {
                 (context as Activity).startActivityForResult(intent, requestCode)
