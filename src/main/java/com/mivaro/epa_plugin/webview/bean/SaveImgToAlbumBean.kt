@@ -49,6 +49,8 @@ class SaveImgToAlbumBean(json: JSONObject?) {
         imageData = json.optString("imageData")
         scene = json.optString("scene")
         module = json.optString("module")
+        showSceneCheckBox = json.optBoolean("showSceneCheckBox", false)
+        showSettingCheckBox = json.optBoolean("showSettingCheckBox", false)
         // The callback name is read from the key cbFunc.
         callBackMethod = json.optString("cbFunc")
     }
