@@ -293,7 +293,7 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
                     return
                 }
                 EfwJsEnum.OPEN_UNIT -> {
-                    val unitName = jsonValueObject?.getString("unitName")
+                    val unitName = jsonValueObject?.optString("unitName")
                     if ("BindCard" == unitName) {
                         EfwProxy.start(fragment.activity, EfwConfig.bankCardUrl)
                         fragment.activity.finish()
@@ -605,7 +605,7 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
                     if (isDonot) {
                         xmIsShowAlert = false
                     }
-                    isLocationPermissionForLoan = false
+                    isLocationPermissionForLoan = true
                     if (!isShowCustomAlert) {
                         if (PermissionUtil.hasSelfPermissions(fragment.activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                             openGPSAndLocationPermissions(false)
@@ -832,7 +832,7 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
                     val callBack = cbFunc
 
                     if (!isCustom) {
-                        fragment.backListener = null
+                        fragment.closeListener = null
                     } else {
                         if (!TextUtils.isEmpty(callBack)) {
                             fragment.closeListener = EfwChromeClientParseJsJson33(webView, callBack ?: "")
@@ -1068,6 +1068,8 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
             //这里是上传文件的地方
             if (uri != null) {
                 EfwOssUploadUtil.uploadImage(fragment.activity, uri, captureFile, ossUploadCallBack!!)
+            } else {
+                ossUploadCallBack?.onFail("")
             }
         }
 
