@@ -321,7 +321,7 @@ object LoadImageSetBackground {
      */
     fun AsynDownloadImg(pictureUrl: String?, listener: AsynDownloadImgListener?) {
         if (TextUtils.isEmpty(pictureUrl)) {
-            listener!!.fail()
+            listener?.fail()
             return
         }
         var bitmap: Bitmap?
@@ -332,7 +332,7 @@ object LoadImageSetBackground {
                 // miss, so the network load still runs.
                 bitmap = lruCache.getBitmapFromDiskCache(pictureUrl)
                 if (bitmap != null) {
-                    listener!!.success(bitmap)
+                    listener?.success(bitmap)
                     return
                 }
             } catch (error: OutOfMemoryError) {
