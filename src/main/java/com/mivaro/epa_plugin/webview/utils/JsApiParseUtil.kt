@@ -177,6 +177,7 @@ object JsApiParseUtil {
 
             }, SourceConfig.SourceType.SN_ANDROID, AppInfoUtil.getVerName(mContext).toString())
         } catch (e: JSONException) {
+            LogUtils.logException(e)
         }
     }
 }
