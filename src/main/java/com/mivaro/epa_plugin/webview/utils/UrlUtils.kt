@@ -77,7 +77,7 @@ object UrlUtils {
             }
             host = url[2]
         } else {
-            host = url[0]
+            host = if (url.isNotEmpty()) url[0] else ""
         }
         return host
     }
