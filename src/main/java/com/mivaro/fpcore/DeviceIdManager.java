@@ -271,8 +271,8 @@ public class DeviceIdManager {
                 }
                 if (ops != null) {
                     ops.write(content.getBytes());
+                    ok = true;
                 }
-                ok = true;
             } catch (Exception eio) {
             } finally {
                 if (ops != null) {
@@ -325,10 +325,15 @@ public class DeviceIdManager {
                     MediaStore.Audio.Media.BOOKMARK,
                     MediaStore.Audio.Media.DISPLAY_NAME}, select, selectionArgs,
                     null);
-            if (cursor != null && cursor.moveToFirst()) {
-                String name = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME));
-                ret = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.BOOKMARK));
-                cursor.close();
+            try {
+                if (cursor != null && cursor.moveToFirst()) {
+                    String name = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME));
+                    ret = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.BOOKMARK));
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             return ret;
         }
