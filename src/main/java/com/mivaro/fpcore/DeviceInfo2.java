@@ -278,7 +278,7 @@ public class DeviceInfo2 {
         try {
             Class<?> classType = Class.forName("android.os.SystemProperties");
             Method getMethod = classType.getMethod("get", new Class<?>[]{String.class, String.class});
-            Object value = getMethod.invoke(classType, new Object[]{property, "unknown"});
+            Object value = getMethod.invoke(classType, new Object[]{property, defaultValue});
             return (String) value;
         } catch (Exception e) {
         }
@@ -411,12 +411,13 @@ public class DeviceInfo2 {
 
     public static String runShellCommand() {
         Process localProcess = null;
+        BufferedReader localBufferedReader = null;
         try {
             localProcess = Runtime.getRuntime().exec(StringTable.getString(26));
             InputStream localInputStream = localProcess.getInputStream();
             // All output lines are joined with no separator. null is returned if the command
             // cannot be run.
-            BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream), 8192);
+            localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream), 8192);
             String line = "";
             String result = "";
             while ((line = localBufferedReader.readLine()) != null) {
@@ -425,6 +426,16 @@ public class DeviceInfo2 {
             return result;
         } catch (IOException localIOException) {
             localIOException.printStackTrace();
+        } finally {
+            if (localBufferedReader != null) {
+                try {
+                    localBufferedReader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (localProcess != null) {
+                localProcess.destroy();
+            }
         }
         return null;
     }
@@ -705,11 +716,13 @@ public class DeviceInfo2 {
 
     public static String[] getCpuInfo() {
         String[] info = new String[4];
+        FileInputStream fis = null;
+        BufferedReader br = null;
         try {
             // Each entry stays null if its read fails. Entries 2 and 3 come from the last matching
             // line for each key.
-            FileInputStream fis = new FileInputStream(StringTable.getString(31));
-            BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+            fis = new FileInputStream(StringTable.getString(31));
+            br = new BufferedReader(new InputStreamReader(fis));
             String res = br.readLine();
             br.close();
             fis.close();
@@ -728,11 +741,11 @@ public class DeviceInfo2 {
             br = new BufferedReader(new InputStreamReader(fis));
             while ((res = br.readLine()) != null) {
                 if (res.startsWith(key1)) {
-                    info[2] = res.split(":")[1].trim();
+                    info[2] = res.split(":", -1)[1].trim();
                 }
 
                 if (res.startsWith(key2)) {
-                    info[3] = res.split(":")[1].trim();
+                    info[3] = res.split(":", -1)[1].trim();
                 }
             }
             br.close();
@@ -741,6 +754,12 @@ public class DeviceInfo2 {
             localFileNotFoundException.printStackTrace();
         } catch (IOException localIOException) {
             localIOException.printStackTrace();
+        } finally {
+            try {
+                if (br != null) br.close();
+                if (fis != null) fis.close();
+            } catch (IOException ignored) {
+            }
         }
 
         return info;
@@ -1175,10 +1194,12 @@ public class DeviceInfo2 {
     private static String getWlan0MacFromShell()
     {
         String str = null;
+        Process localProcess = null;
+        LineNumberReader localLineNumberReader = null;
         try {
-            Process localProcess = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            localProcess = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
             InputStreamReader localInputStreamReader = new InputStreamReader(localProcess.getInputStream());
-            LineNumberReader localLineNumberReader = new LineNumberReader(localInputStreamReader);
+            localLineNumberReader = new LineNumberReader(localInputStreamReader);
             String line = "";
             // Only the first line is kept, trimmed. null means the command failed or printed
             // nothing.
@@ -1191,6 +1212,16 @@ public class DeviceInfo2 {
             }
         } catch (IOException localIOException) {
             localIOException.printStackTrace();
+        } finally {
+            if (localLineNumberReader != null) {
+                try {
+                    localLineNumberReader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (localProcess != null) {
+                localProcess.destroy();
+            }
         }
         return str;
     }
