@@ -31,18 +31,21 @@ public class HookDetector {
             Set<String> paths = new HashSet<String>();
             String prefix = "/proc/" + android.os.Process.myPid() + "/maps";
             BufferedReader br = new BufferedReader(new FileReader(prefix));
-            String line;
-            while ((line = br.readLine()) != null) {
-                if (mapsLineMatches(line)) {
-                    return true;
+            try {
+                String line;
+                while ((line = br.readLine()) != null) {
+                    if (mapsLineMatches(line)) {
+                        return true;
+                    }
+                    if (line.endsWith(StringTable.getString(12))
+                            || line.endsWith(StringTable.getString(13))
+                            || line.contains(StringTable.getString(3))) {
+                        paths.add(line.substring(line.lastIndexOf(" ") + 1));
+                    }
                 }
-                if (line.endsWith(StringTable.getString(12))
-                        || line.endsWith(StringTable.getString(13))
-                        || line.contains(StringTable.getString(3))) {
-                    paths.add(line.substring(line.lastIndexOf(" ") + 1));
-                }
+            } finally {
+                br.close();
             }
-            br.close();
             for (String p : paths) {
                 if (p.contains(StringTable.getString(0))) {
                     return true;
