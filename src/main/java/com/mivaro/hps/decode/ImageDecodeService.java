@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.SurfaceView;
@@ -245,9 +246,15 @@ public class ImageDecodeService implements IDecodeService, LocalDecodeHandler.Lo
                 HPSResponseBean<String> response = new HPSResponseBean<>("9999", "解析失败");
                 callback.onDecodeFailed(response);
             } else {
-                // Kept so retryDecode can rebuild a smaller luminance source from the same image.
-                pendingBitmap = bitmap;
-                startDecode(toLuminanceSource(bitmap), callback);
+                final LuminanceSource source = toLuminanceSource(bitmap);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Kept so retryDecode can rebuild a smaller luminance source from the same image.
+                        pendingBitmap = bitmap;
+                        startDecode(source, callback);
+                    }
+                });
             }
         }
 
@@ -274,8 +281,7 @@ public class ImageDecodeService implements IDecodeService, LocalDecodeHandler.Lo
     public HPSResponseBean<String> decodeWithImage(byte[] imageData) {
         if (imageData != null && imageData.length != 0) {
             Bitmap bitmap = BitmapLoader.decodeByteArray(imageData);
-            Result result = decodeBitmap(bitmap);
-            return toResponse(result);
+            return decodeWithImage(bitmap);
         }
         HPSResponseBean<String> response = new HPSResponseBean<>("1003", "Image data is null.");
         return response;
@@ -316,8 +322,7 @@ public class ImageDecodeService implements IDecodeService, LocalDecodeHandler.Lo
         }
         Context context = HPSConfigure.getInstance().getContext();
         Bitmap bitmap = BitmapLoader.loadSampledBitmap(context, selectedImageUri);
-        Result rawResult = decodeBitmap(bitmap);
-        return toResponse(rawResult);
+        return decodeWithImage(bitmap);
     }
 
     /**
