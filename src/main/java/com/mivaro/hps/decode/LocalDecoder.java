@@ -76,17 +76,22 @@ public class LocalDecoder extends BaseDecodeService implements HPSLocalDecodeSer
         long start = System.currentTimeMillis();
         HPSObserverManager.getInstance().setStartScanTime(start);
         HPSObserverManager.getInstance().notifyHPSStartScanTime(start);
-        DecodeTask task = new DecodeTask(params.getDecodeData());
-        // future.get() blocks until the task finishes, so the callback runs on the calling thread
-        // before this method returns.
-        Future<?> future = TaskExecutor.getInstance().submit(task);
-        try {
-            Result result = (Result) future.get();
-            deliverResult(result, params.getCallback());
-        } catch (ExecutionException | InterruptedException e) {
-            deliverResult(null
-                    , params.getCallback());
-        }
+        final DecodeTask task = new DecodeTask(params.getDecodeData());
+        final HPSLocalDecodeParams decodeParams = params;
+        // The task runs on the executor and delivers the result itself, so this method returns
+        // without waiting for the decode to finish.
+        Future<?> future = TaskExecutor.getInstance().submit(new Callable<Result>() {
+            @Override
+            public Result call() {
+                Result result = null;
+                try {
+                    result = task.call();
+                } finally {
+                    deliverResult(result, decodeParams.getCallback());
+                }
+                return result;
+            }
+        });
     }
 
 
