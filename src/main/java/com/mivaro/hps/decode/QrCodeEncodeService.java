@@ -46,7 +46,7 @@ public class QrCodeEncodeService extends BaseDecodeService implements
 
 	/**
 	 * Runs on the TaskExecutor. Results reach the caller only through the callback in params: 4005
-	 * for a null bitmap or a WriterException, 4006 for an OutOfMemoryError.
+	 * for a null bitmap, a WriterException or a RuntimeException, 4006 for an OutOfMemoryError.
 	 */
 	private class EncodeTask implements Runnable {
 
@@ -67,6 +67,9 @@ public class QrCodeEncodeService extends BaseDecodeService implements
 					callback.onEncodeSuccess(new HPSResponseBean<Bitmap>(bitmap));
 				}
 			} catch (WriterException e) {
+				callback.onEncodeFailed(new HPSResponseBean<Bitmap>(
+						"4005", e.getMessage()));
+			} catch (RuntimeException e) {
 				callback.onEncodeFailed(new HPSResponseBean<Bitmap>(
 						"4005", e.getMessage()));
 			} catch (OutOfMemoryError e) {
@@ -163,7 +166,7 @@ public class QrCodeEncodeService extends BaseDecodeService implements
 							&& x < center_x + encodeParams.getLogoSize()
 							&& y > center_y - encodeParams.getLogoSize()
 							&& y < center_y + encodeParams.getLogoSize()) {
-						pixels[y * width + x] = encodeParams
+						pixels[y * encodeParams.getSize() + x] = encodeParams
 								.getLogo()
 								.getPixel(
 										x - center_x + encodeParams.getLogoSize(),
