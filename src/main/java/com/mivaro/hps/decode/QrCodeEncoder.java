@@ -416,7 +416,7 @@ public class QrCodeEncoder {
                 if (x > center_x - logoSize && x < center_x + logoSize
                         && y > center_y - logoSize
                         && y < center_y + logoSize) {
-                    pixels[y * width + x] = logo.getPixel(
+                    pixels[y * size + x] = logo.getPixel(
                             x - center_x + logoSize, y - center_y
                                     + logoSize);
                 } else {
