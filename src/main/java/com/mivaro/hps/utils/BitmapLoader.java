@@ -34,6 +34,15 @@ public class BitmapLoader {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(in, null, options);
+        try {
+            if (in != null) {
+                in.close();
+            }
+            in = context.getContentResolver().openInputStream(uri);
+        } catch (IOException e) {
+            return null;
+        }
         int height = options.outHeight;
         int width = options.outWidth;
         int scale = 1;
