@@ -33,7 +33,7 @@ public class ImageSaver implements Runnable {
     /**
      * Each saver has its own formatter instance, since SimpleDateFormat keeps mutable state.
      */
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HH:mm:ss.SSS");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HH-mm-ss.SSS");
 
     public ImageSaver(Context context, byte[] data, int width, int height, String namePrefix, Rect rect) {
         this.data = data;
@@ -89,7 +89,7 @@ public class ImageSaver implements Runnable {
             b.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
         } catch (Exception e) {
-            e.getStackTrace();
+            SNLog.d(TAG, "save image failed: " + pic_path + ", " + e);
         }
     }
 
