@@ -22,7 +22,7 @@ public class TaskExecutor {
     private static final int MAXIMUM_POOL_SIZE = CPU_COUNT * 2 + 1;
     private static final BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>(128);
     private static final ThreadFactory threadFactory = new NamedThreadFactory();
-    private static TaskExecutor instance;
+    private static volatile TaskExecutor instance;
 
     /**
      * 构造方法
