@@ -59,7 +59,7 @@ public final class CameraManager {
 
 	private static int findDesiredDimensionInRange(int resolution, int hardMin, int hardMax) {
 		int dim = 5 * resolution / 8;
-		return resolution;
+		return Math.max(hardMin, Math.min(dim, hardMax));
 	}
 
 	/**
