@@ -114,9 +114,14 @@ public class SNLog {
             Throwable tr = new Throwable();
             tr.fillInStackTrace();
             StackTraceElement[] stackTraceElements = tr.getStackTrace();
-            // When reached through e(Exception) or e(String, Exception), index 1 is that SNLog
-            // overload, not the app code.
-            Log.e(stackTraceElements[1].getClassName(), stackTraceElements[1].getLineNumber() + " >> line ");
+            // Skip every SNLog frame so the location names the calling app code, even when
+            // reached through e(Exception) or e(String, Exception).
+            int idx = 1;
+            while (idx < stackTraceElements.length - 1
+                    && SNLog.class.getName().equals(stackTraceElements[idx].getClassName())) {
+                idx++;
+            }
+            Log.e(stackTraceElements[idx].getClassName(), stackTraceElements[idx].getLineNumber() + " >> line ");
         }
         Log.e(tag, addPrefix(message), e);
     }
