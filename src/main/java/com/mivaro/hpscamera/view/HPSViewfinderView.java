@@ -126,7 +126,7 @@ public final class HPSViewfinderView extends View {
     private static final int TEXT_PADDING_TOP = 40;
 
     public HPSViewfinderView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public HPSViewfinderView(Context context, AttributeSet attrs) {
@@ -230,14 +230,11 @@ public final class HPSViewfinderView extends View {
      * 开闪光灯方法
      */
     private boolean openFlashLight(int x, int y) {
-        // 每次判断时都将flashRect向外扩展10个像素
-        flashRect.left -= 10;
-        flashRect.right += 10;
-        flashRect.top -= 10;
-        flashRect.bottom += 10;
-        // The growth accumulates across touches; only the low-light branch of onDraw reassigns all
-        // four edges, so while that branch is skipped the hit area widens by 20 px per touch.
-        return flashRect.contains(x, y);
+        // 每次判断时都将flashRect的副本向外扩展10个像素
+        Rect hitRect = new Rect(flashRect);
+        hitRect.inset(-10, -10);
+        // The growth applies to a copy, so flashRect keeps the bounds last set in onDraw.
+        return hitRect.contains(x, y);
     }
 
     public void setWeakLight(boolean isLongDistance) {
@@ -358,7 +355,7 @@ public final class HPSViewfinderView extends View {
             // 判断是否需要开启闪光灯
             if (isNeedWeakLight() && !isOpenFlashLight) {
                 // The icon is centred horizontally with its bottom flashLightBottomDistance above
-                // the frame's bottom; this also resets the touch area grown by openFlashLight.
+                // the frame's bottom; this also sets the touch area used by openFlashLight.
                 flashRect.left = (width - flashLightBitmap.getWidth()) / 2;
                 flashRect.right = (width + flashLightBitmap.getWidth()) / 2;
                 flashRect.bottom = (int) (this.frame.bottom - flashLightBottomDistance);
@@ -430,8 +427,9 @@ public final class HPSViewfinderView extends View {
         // Any touch turns an open light off; a closed one opens only when the touch falls inside
         // the grown flash rectangle.
         isOpenFlashLight = isOpenFlashLight ? false : openFlashLight((int) x, (int) y);
-        // In low light the result stays on only if the last reported state was on.
-        isOpenFlashLight &= !isNeedWeakLight() || lastFlashOpenStatus;
+        // Outside low light, where the closed icon is not drawn, the result stays on only if the
+        // last reported state was on.
+        isOpenFlashLight &= isNeedWeakLight() || lastFlashOpenStatus;
 
         if (mOnFlashLightStateChangeListener != null) {
             // lastFlashOpenStatus is updated only when a listener is set.
