@@ -248,7 +248,7 @@ public final class AlignmentPatternFinder {
          }
       }
 
-      return candidates;
+      return possibleCenters;
    }
 
 
@@ -467,7 +467,7 @@ public final class AlignmentPatternFinder {
          // vertical light extent, with the start row counted twice.
          int downLength = upLength;
          row = boxStartRow;
-         while (row >= 0 && !image.get(column, row) && downLength <= minColumnWidth * 2) {
+         while (row < image.getHeight() && !image.get(column, row) && downLength <= minColumnWidth * 2) {
             downLength++;
             row++;
          }
@@ -639,7 +639,7 @@ public final class AlignmentPatternFinder {
 
       // Counter-diagonal: up and right first, then down and left.
       step  = 0;
-      while (currentRow + step < quietZoneBottomMostLimit && currentColumn + step < quietZoneRightMostLimit
+      while (currentRow - step >= quietZoneTopMostLimit && currentColumn + step < quietZoneRightMostLimit
               && image.get(currentColumn + step, currentRow - step)) {
             counterDiagonalStateCount[1]++;
          step++;
