@@ -595,9 +595,12 @@ public class QrDetector {
             SNLog.d(new StringBuilder().append("BitMatrix:").append(bits).toString());
             ResultPoint[] result = null;
             if (alignmentPattern == null) {
-                // Reached only for such versions, yet the missing-pattern error is still recorded.
+                // Reached only for such versions, so the missing-pattern error is recorded only
+                // when the version expects an alignment pattern.
                 result = new ResultPoint[]{bottomLeft, topLeft, topRight};
-                recordError(ResultErrorInfo.ParserError.NOT_FOUND_ALIGNMENT_PATTERN);
+                if (version.getAlignmentPatternCenters().length > 0) {
+                    recordError(ResultErrorInfo.ParserError.NOT_FOUND_ALIGNMENT_PATTERN);
+                }
             } else {
                 // Point order is bottom-left, top-left, top-right, then the alignment pattern if
                 // present.
