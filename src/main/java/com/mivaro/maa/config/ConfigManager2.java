@@ -89,8 +89,11 @@ public final class ConfigManager2 {
 			return;
 		}
 		//3秒内不多次请求
-		if(Math.abs(lastRequestTime - System.currentTimeMillis()) < 3000) {
-			return;
+		synchronized (this) {
+			if(Math.abs(lastRequestTime - System.currentTimeMillis()) < 3000) {
+				return;
+			}
+			lastRequestTime = System.currentTimeMillis();
 		}
 		ThreadPool2.getInstance().execute(new Runnable() {
 			
