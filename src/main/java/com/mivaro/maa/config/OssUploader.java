@@ -12,6 +12,7 @@ import com.mivaro.maa.log.SumasLog;
 import com.mivaro.maa.thread.ThreadPool2;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -111,9 +112,8 @@ public class OssUploader {
 					if (uploadFile(zipF)) {
 						long uploadtime = System.currentTimeMillis();
 						PrefsUtil.put(context, "loglastuptime", uploadtime);
-						// Deletes every listed entry except sncronet_1.log, not only the .log
-						// files that went into the zip.
-						for (File file : files) {
+						// Deletes the .log files that went into the zip, except sncronet_1.log.
+						for (File file : fList) {
 							if (!file.getName().equals("sncronet_1.log")) {
 								file.delete();
 							}
@@ -139,6 +139,8 @@ public class OssUploader {
 	}
 
 	public final boolean uploadFile(File file) {
+		DataOutputStream reqStream = null;
+		DataInputStream in = null;
 		try {
 			String fileName = file.getName();
 			String resource = "/" + remoteDir + "/" + fileName;
@@ -182,7 +184,7 @@ public class OssUploader {
 			httpUrlConnection.setRequestProperty("Content-Type","multipart/form-data; boundary=" + BOUNDARY);//为了上传文件
 
             // 把文件包装并且上传
-			DataOutputStream reqStream = new DataOutputStream(httpUrlConnection.getOutputStream());
+			reqStream = new DataOutputStream(httpUrlConnection.getOutputStream());
 			// 定义最后数据分隔线，用来标识整个请求的发送结束
 			byte[] endData = (LINE_END + PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
 			//定义数据分隔线  
@@ -195,7 +197,7 @@ public class OssUploader {
 			// Body layout is boundary line, part headers, blank line, file bytes, CRLF, then the
 			// closing "--boundary--" line.
 			reqStream.write((head + fileFormContent + contentType).getBytes());
-			DataInputStream in =  new DataInputStream(new FileInputStream(file));
+			in =  new DataInputStream(new FileInputStream(file));
 			int bytes = 0;
 			byte[] bufferOut = new byte[1024];
 			while ((bytes = in.read(bufferOut)) != -1) {
@@ -229,6 +231,18 @@ public class OssUploader {
             SumasLog.error("OSSUploadClient", "文件上传失败："+e.toString());
 			lastMessage = "文件上传失败：" + e.toString();
 			return false;
+		} finally {
+			closeQuietly(in);
+			closeQuietly(reqStream);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception ignored) {
+			}
 		}
 	}
 
