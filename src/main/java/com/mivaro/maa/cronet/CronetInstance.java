@@ -101,7 +101,9 @@ public class CronetInstance {
             if (MAAGlobal.logFileOpen) {
                 File file = context.getExternalFilesDir("maa");
                 // The size is given in bytes, e.g. 5 MB gives 5 × 1024 × 1024 = 5,242,880.
-                builder.initLogFile(file.getAbsolutePath(), MAAGlobal.logFileSizeMB * 1024 * 1024);
+                if (file != null) {
+                    builder.initLogFile(file.getAbsolutePath(), MAAGlobal.logFileSizeMB * 1024 * 1024);
+                }
             }
             // 设置cache的容量为1M
             builder.enableHttpCache(0, 1024 * 1024L);
