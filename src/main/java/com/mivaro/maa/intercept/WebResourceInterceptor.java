@@ -106,8 +106,9 @@ public final class WebResourceInterceptor {
 		long time = System.currentTimeMillis();
 		SumasLog.debugFormat("WvIntercept", "Intercept curUrl=%s", url);
 
+		HttpURLConnection conn = null;
 		try {
-			final HttpURLConnection conn = factory.build(new URL(url));
+			conn = factory.build(new URL(url));
 			conn.setRequestMethod(method);
 			conn.setInstanceFollowRedirects(false);         //不自动跟随重定向，3xx在下面自行处理
 
@@ -144,7 +145,7 @@ public final class WebResourceInterceptor {
 
 				if (!newUrl.startsWith("http://") && !newUrl.startsWith("https://")) {
 					final URL urlObject = new URL(url);
-					newUrl = urlObject.getProtocol() + "://" + urlObject.getHost() + "/" + newUrl;
+					newUrl = new URL(urlObject, newUrl).toString();
 				}
 
 				// The check uses the URL that got the 3xx, not the Location target.
@@ -160,14 +161,17 @@ public final class WebResourceInterceptor {
 
 					// Status 200 is used because 3xx is not accepted. The page script then calls
 					// location.replace, so the WebView itself navigates to the new URL.
+					final Map<String, String> fakeHeaders = convertHeaders(conn.getHeaderFields());
+					conn.disconnect();
 					return new WebResourceResponse("text/html", "utf-8", HttpURLConnection.HTTP_OK,
-							"OK", convertHeaders(conn.getHeaderFields()),
+							"OK", fakeHeaders,
 							new ByteArrayInputStream(html.getBytes()));
 				} else {
 					//继续跟随重定向
 					SumasLog.debugFormat("WvIntercept", "3xx=%d, %s continue to newLocation:%s", statusCode, url, newUrl);
 					// The redirect is followed with GET and the original request headers. The
 					// result of the next hop is returned as this request's response.
+					conn.disconnect();
 					return interceptRequest(newUrl, "GET", headers, factory);
 				}
 			}
@@ -232,6 +236,9 @@ public final class WebResourceInterceptor {
 
 		} catch (Exception e) {
 			SumasLog.errorWithStack("WvIntercept", "url=" + url, e);
+			if (conn != null) {
+				conn.disconnect();
+			}
 			return null;
 		}
 	}
