@@ -41,51 +41,53 @@ public class MaaStat {
      * @param spend_time 请求耗时(毫秒)
      */
     public void incrementCount(final int http_code, final int error_code, int spend_time) {
-        // Every call counts once in totalCount and in exactly one of successCount or failCount.
-        totalCount.incrementAndGet();
-        // 请求成功条件rcode [200, 399]
-        if (http_code >= 200 && http_code <= 399) {
-            successCount.incrementAndGet();
-            //请求服务器返回时间>1秒数量，在http code<300的成功前提下
-            if (http_code >= 200 && http_code < 300 && spend_time > 1000) {
-                count1s.incrementAndGet();
-            }
-        } else { //请求失败条件rcode<200 或 rcode>399
-            failCount.incrementAndGet();
+        synchronized (lock) {
+            // Every call counts once in totalCount and in exactly one of successCount or failCount.
+            totalCount.incrementAndGet();
+            // 请求成功条件rcode [200, 399]
+            if (http_code >= 200 && http_code <= 399) {
+                successCount.incrementAndGet();
+                //请求服务器返回时间>1秒数量，在http code<300的成功前提下
+                if (http_code >= 200 && http_code < 300 && spend_time > 1000) {
+                    count1s.incrementAndGet();
+                }
+            } else { //请求失败条件rcode<200 或 rcode>399
+                failCount.incrementAndGet();
 
-            boolean is_others = true;
+                boolean is_others = true;
 
-            if (http_code >= 500 && http_code <= 599) {
-                is_others = false;
-                count5xx.incrementAndGet();
-            } else if (http_code == 404) {
-                is_others = false;
-                count404.incrementAndGet();
-            } else if (http_code >= 400 && http_code <= 499) {
-                is_others = false;
-                count4xx.incrementAndGet();
-            }
+                if (http_code >= 500 && http_code <= 599) {
+                    is_others = false;
+                    count5xx.incrementAndGet();
+                } else if (http_code == 404) {
+                    is_others = false;
+                    count404.incrementAndGet();
+                } else if (http_code >= 400 && http_code <= 499) {
+                    is_others = false;
+                    count4xx.incrementAndGet();
+                }
 
-            // 101: DNS失败；102、199: 连接失败
-            if (error_code == 101) {
-                is_others = false;
-                dnsFailCount.incrementAndGet();
-            } else if (error_code == 199 ||
-                    error_code == 102) {
-                is_others = false;
-                connectFailCount.incrementAndGet();
-            }
+                // 101: DNS失败；102、199: 连接失败
+                if (error_code == 101) {
+                    is_others = false;
+                    dnsFailCount.incrementAndGet();
+                } else if (error_code == 199 ||
+                        error_code == 102) {
+                    is_others = false;
+                    connectFailCount.incrementAndGet();
+                }
 
-            //未归入以上任何一类的失败计入otherFailCount
-            if (is_others) {
-                otherFailCount.incrementAndGet();
+                //未归入以上任何一类的失败计入otherFailCount
+                if (is_others) {
+                    otherFailCount.incrementAndGet();
+                }
             }
         }
     }
 
     /**
-     * Returns the ten counters in a fixed order and zeroes them in the same locked block. Only
-     * this method and clear take the lock; incrementCount does not.
+     * Returns the ten counters in a fixed order and zeroes them in the same locked block.
+     * incrementCount takes the same lock, so no increment falls between the read and the reset.
      */
     public int[] getReqCountData() {
 
