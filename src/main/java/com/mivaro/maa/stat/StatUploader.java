@@ -93,6 +93,7 @@ public class StatUploader {
             ThreadPool2.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
+                    HttpURLConnection conn = null;
                     try {
                         // This returns before buildStatJson, so the counters are not reset and
                         // carry over to the next upload.
@@ -106,7 +107,7 @@ public class StatUploader {
                         }
                         SumasLog.debugFormat("MAATimer", "statData:%s", statData);
                         URL url = new URL(AppInfo.decode("aHR0cDovL2RjYWdlbnQubWVjZG4uc3luYWNhc3QuY29tL3YxL2FwaS9tYWFxb3M="));
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod("POST");
                         conn.setConnectTimeout(20 * 1000);
                         conn.setReadTimeout(20 * 1000);
@@ -145,6 +146,10 @@ public class StatUploader {
                         SumasLog.debug("MAATimer", "stat upload failure, statusCode = " + statusCode);
                     } catch (Throwable e) {
                         SumasLog.errorWithStack("MAATimer", "stat upload throw failure", e);
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
             });
