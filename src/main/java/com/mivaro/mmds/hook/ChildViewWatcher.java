@@ -47,10 +47,9 @@ public class ChildViewWatcher implements InvocationHandler {
 
             } else {
                 // args[0] is the parent and args[1] is the added child.
-                this.attachedView = (View) args[1];
-                // Hooking runs on an AsyncTask. attachedView holds the child until releaseView
-                // hooks it and clears the field.
-                new ReleaseViewTask().execute();
+                // Hooking runs on an AsyncTask. The task receives the child and, under a lock,
+                // stores it in attachedView until releaseView hooks it and clears the field.
+                new ReleaseViewTask().execute((View) args[1]);
             }
         }
         if(target!=null){
@@ -66,7 +65,10 @@ public class ChildViewWatcher implements InvocationHandler {
         @Override
         protected String doInBackground(View... params) {
             long start = System.currentTimeMillis();
-            releaseView();
+            synchronized (ChildViewWatcher.this) {
+                attachedView = params[0];
+                releaseView();
+            }
             long costTime = System.currentTimeMillis() - start;
             String cost = String.valueOf(costTime);
             return cost;
