@@ -18,11 +18,9 @@ public class ViewTreeListener implements ViewGroup.OnHierarchyChangeListener {
     @Override
     public void onChildViewAdded(View parent, View child) {
         if (!RecyclerView.class.isInstance(parent)) {
-            addedView = parent;
-            siblingView = child;
-            // Both views wait in fields until the background task runs. A second add before that
-            // overwrites them, and each field is cleared only after its injection succeeds.
-            new ClearTask().execute();
+            // Each task carries its own views to the background thread, so a second add before it
+            // runs cannot overwrite them.
+            new ClearTask(parent, child).execute();
         }
     }
 
@@ -49,10 +47,22 @@ public class ViewTreeListener implements ViewGroup.OnHierarchyChangeListener {
     }
 
     public class ClearTask extends AsyncTask<String,Void,String>{
+        private final View parentView;
+        private final View childView;
+
+        public ClearTask(View parentView, View childView) {
+            this.parentView = parentView;
+            this.childView = childView;
+        }
+
         @Override
         protected String doInBackground(String... strings) {
             long startTime = System.currentTimeMillis();
-            clearViews();
+            synchronized (ViewTreeListener.this) {
+                addedView = parentView;
+                siblingView = childView;
+                clearViews();
+            }
             long endTime = System.currentTimeMillis();
             return String.valueOf(endTime-startTime);
         }
