@@ -27,7 +27,7 @@ public class SchedulerHolder {
 		return instance;
 	}
 
-	public ScheduledExecutorService getExecutor() {
+	public synchronized ScheduledExecutorService getExecutor() {
 		if (executor == null) {
 			// One core thread, so scheduled tasks run one at a time.
 			executor = new ScheduledThreadPoolExecutor(1, new NamedThreadFactory());
