@@ -38,9 +38,9 @@ public class SensorConfig {
             if(sensorsArray != null && sensorsArray.length() > 0) {
                 sensors = new ArrayList<String>();
                 for(int i = 0; i < sensorsArray.length(); i++) {
-                    // A non-string entry throws ClassCastException, which this catch does not
-                    // handle.
-                    String s = (String)sensorsArray.get(i);
+                    // Each entry is read through getString; a JSONException it raises is caught
+                    // below.
+                    String s = sensorsArray.getString(i);
                     sensors.add(s);
                 }
             }
