@@ -212,7 +212,7 @@ public abstract class SuningBaseActivity extends SuningNetworkActivity implement
         if (PatchProxy.proxy(new Object[]{layoutResID, new Integer(model), new Byte(overlap ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5, new Class[]{Integer.TYPE, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        setContentView(layoutResID, true, model);
+        setContentView(layoutResID, true, model, overlap, false);
     }
 
     /**
@@ -1100,7 +1100,7 @@ public abstract class SuningBaseActivity extends SuningNetworkActivity implement
             } else if (!TextUtils.isEmpty(actor.menuText) && !TextUtils.isEmpty(actor.iconFont)) {
                 menu.addFontIcon(actor.menuId, actor.menuText, actor.menuIconUrl, actor.iconFont);
                 if (!hasFeedbackMenuItem) {
-                    hasFeedbackMenuItem = getString(R.string.act_about_score).equals(getString(actor.menuTextResId));
+                    hasFeedbackMenuItem = getString(R.string.act_about_score).equals(actor.menuText);
                 }
             } else {
                 menu.add(actor.menuId, actor.menuText, actor.menuIconUrl);
@@ -2662,6 +2662,9 @@ public abstract class SuningBaseActivity extends SuningNetworkActivity implement
             screenWidth = screenWidth / 2;
             rightArea.setVisibility(View.VISIBLE);
             rightView.setVisibility(View.VISIBLE);
+            LinearLayout.LayoutParams halfParams = new LinearLayout.LayoutParams(screenWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+            leftArea.setLayoutParams(halfParams);
+            leftView.setLayoutParams(halfParams);
         }else {
             rightArea.setVisibility(View.GONE);
             rightView.setVisibility(View.GONE);
@@ -2686,6 +2689,9 @@ public abstract class SuningBaseActivity extends SuningNetworkActivity implement
             screenWidth = screenWidth / 2;
             rightArea.setVisibility(View.VISIBLE);
             rightView.setVisibility(View.VISIBLE);
+            LinearLayout.LayoutParams halfParams = new LinearLayout.LayoutParams(screenWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+            leftArea.setLayoutParams(halfParams);
+            leftView.setLayoutParams(halfParams);
             SuningLog.i("SuningBaseActivity", "onConfigurationChanged calculate width: " + screenWidth);
 
         }
