@@ -211,9 +211,12 @@ public class ABTestHelper {
             if (PatchProxy.proxy(new Object[]{task, result}, this, changeQuickRedirect, false, 298, new Class[]{SuningNetTask.class, SuningNetResult.class}, Void.TYPE).isSupported) {
                 return;
             }
-            // The flag is cleared before dispatch. handleAPVRequestResult sets it again when it
+            // The flag is cleared before dispatch, except for a manual refresh result.
+            // handleAPVRequestResult sets it again when it
             // chains a user-data request, so APV checks stay blocked until that result arrives.
-            mIsRequesting = false;
+            if (!(task instanceof UserTestTask) || !Boolean.TRUE.equals(task.getTag())) {
+                mIsRequesting = false;
+            }
             if (task instanceof APVTask) {
                 handleAPVRequestResult(result);
             } else if (task instanceof UserTestTask) {
@@ -242,7 +245,7 @@ public class ABTestHelper {
             // no APV check follows. Every other failure still goes on to the APV check.
             if (result.getData() != null && (result.getData() instanceof String)) {
                 String errorNo = (String) result.getData();
-                if ("4".endsWith(errorNo)) {
+                if (errorNo.endsWith("4")) {
                     long currentTime = System.currentTimeMillis();
                     SuningSP.getInstance().putPreferencesVal(SP_KEY_UPDATE_USER_TEST_PROGRAMME_TIME, currentTime);
                     return;
