@@ -77,6 +77,9 @@ public class MsgSecretTask extends SuningJsonTask {
             if (dataJsonObject != null) {
                 MsgSecretBean msgSecretBean = new MsgSecretBean();
                 JSONObject commanInfoDto = dataJsonObject.optJSONObject("commanInfoDto");
+                if (commanInfoDto == null) {
+                    return new BasicNetResult(false, "");
+                }
                 // Missing keys in commanInfoDto become "" through optString, not null.
                 String reqSystem = commanInfoDto.optString("reqSystem");
                 String activityNo = commanInfoDto.optString("activityNo");
