@@ -73,8 +73,14 @@ public class CircleImageView extends ImageView {
     @Override
     public void setImageResource(int resId) {
         try {
-            // If decoding throws, the resource is handed to the plain ImageView path unrounded.
+            // If decoding throws or yields no bitmap, the resource is handed to the plain ImageView path unrounded.
             Bitmap resMap = BitmapFactory.decodeResource(getResources(), resId);
+            if (resMap == null) {
+                mBitmapShader = null;
+                mBitmapSize = null;
+                super.setImageResource(resId);
+                return;
+            }
             toCircleDrawable(resMap);
         } catch (Exception e) {
             super.setImageResource(resId);
@@ -133,6 +139,8 @@ public class CircleImageView extends ImageView {
      */
     private void toCircleDrawable(Bitmap bm) {
         if (bm == null || bm.isRecycled()) {
+            mBitmapShader = null;
+            mBitmapSize = null;
             setImageDrawable(null);
             return ;
         }
