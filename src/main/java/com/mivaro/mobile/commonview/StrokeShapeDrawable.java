@@ -49,8 +49,8 @@ public class StrokeShapeDrawable extends ShapeDrawable {
         if (mBorderPaint.getStrokeWidth() > 0) {
             Rect rect = getBounds();
             // 此处的中线圆的半径为（宽度 - 边线宽度）/ 2
-            float radius = (rect.right - mBorderPaint.getStrokeWidth()) / 2;
-            canvas.drawCircle(rect.right / 2.0f, rect.bottom / 2.0f, radius, mBorderPaint);
+            float radius = (rect.width() - mBorderPaint.getStrokeWidth()) / 2;
+            canvas.drawCircle(rect.exactCenterX(), rect.exactCenterY(), radius, mBorderPaint);
         }
     }
 
