@@ -139,6 +139,12 @@ public class RoundImageView extends ImageView {
             // Unlike setImageDrawable this does not check isRoundType; with zero radii the bitmap
             // still goes through the shader drawable, with square corners.
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
+            if (null == bitmap) {
+                mBitmapShader = null;
+                mBitmapSize = null;
+                super.setImageResource(resId);
+                return;
+            }
             toRoundDrawable(bitmap);
         } catch (Exception e) {
             // Any decoding failure falls back to the plain ImageView behaviour.
@@ -231,6 +237,8 @@ public class RoundImageView extends ImageView {
             }
         } else {
             // null goes straight to super, clearing the image.
+            mBitmapShader = null;
+            mBitmapSize = null;
             setImageDrawable(null);
         }
     }
