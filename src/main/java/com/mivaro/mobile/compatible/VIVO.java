@@ -23,8 +23,8 @@ public class VIVO {
         try {
             // The default directory is used only if reflection fails. Otherwise the result is
             // whatever the platform returns.
-            String channelDir = getProperty("ro.preinstall.path", " /data/yzfswj/another/");
-            if (!TextUtils.isEmpty(channelDir)) {
+            String channelDir = getProperty("ro.preinstall.path", "/data/yzfswj/another/");
+            if (!TextUtils.isEmpty(channelDir) && !"unknown".equals(channelDir)) {
                 // The directory is joined directly to the file name, so it must already end with a
                 // separator.
                 return channelDir + VIVO_CHANNEL_FILE_NAME;
