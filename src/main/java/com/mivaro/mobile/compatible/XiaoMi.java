@@ -13,10 +13,11 @@ public class XiaoMi {
 
     private static String getMiuiVersionName() {
         BufferedReader reader = null;
+        Process process = null;
 
         try {
             // This runs the getprop shell command and reads only the first line of its output.
-            Process process = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name");
+            process = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name");
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             // readLine returns null when the command prints nothing, so callers may receive null
             // rather than "UNKNOWN".
@@ -31,6 +32,9 @@ public class XiaoMi {
                 }
             } catch (IOException e) {
                 SuningLog.e(TAG, e);
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
 
