@@ -50,14 +50,14 @@ public class SNIndicator extends LinearLayout implements ISNIndicator{
 	}
 
 	/**
-	 * Only values above zero replace the defaults. Existing dots keep their old colour until
+	 * Only non-zero values replace the defaults. Existing dots keep their old colour until
 	 * setCurrentItem recolours them.
 	 */
 	public final void setBackColor(int nColor,int sColor){
-		if (nColor>0){
+		if (nColor!=0){
 			unSelectColor=nColor;
 		}
-		if (sColor>0){
+		if (sColor!=0){
 			selectColor=sColor;
 		}
 	}
