@@ -131,8 +131,7 @@ public class MarketingDialogManager {
             }
 
         }else if(MARKETING_H5.equals(showType)){// H5
-            // Stays "" if building the JSON throws, and initH5Dialog then returns without touching
-            // the view.
+            // If building the JSON throws, no dialog is returned and the view is not touched.
             String data = "";
             try {
                 H5Bean h5Bean = new H5Bean();
@@ -145,6 +144,7 @@ public class MarketingDialogManager {
                 data = com.alibaba.fastjson.JSONObject.toJSONString(h5Bean);
             } catch (Exception e) {
                 SuningLog.i("json 生成失败 ");
+                return null;
             }
             String weburl = marketingInfoBean.getWebUrl();
             // The H5 path never passes a listener.
