@@ -39,7 +39,7 @@ public class SnpmUtils {
     /**
      * Added to the key only when a scene id is present.
      */
-    public static final String MARKETING_BURYPOINT_SCENE = "$@$sntc_sceneid$";
+    public static final String MARKETING_BURYPOINT_SCENE = "$@$sntc_sceneid";
 
     public static final String MARKETING_BURYPOINT_IMG = "$@$targeturl";
 
