@@ -168,6 +168,7 @@ public class MarketingCouponAdapter extends RecyclerView.Adapter<MarketingCoupon
         if (!TextUtils.isEmpty(couponInfo.getQty())) {
             final String saleCount = mContext.getString(R.string.marketing_dialog_coupon_count_tab, couponInfo.getQty());
             holder.couponCount.setText(saleCount);
+            holder.couponCount.setVisibility(View.VISIBLE);
         } else {
             holder.couponCount.setVisibility(View.GONE);
         }
@@ -266,8 +267,9 @@ public class MarketingCouponAdapter extends RecyclerView.Adapter<MarketingCoupon
                     char ch = rawTextLine.charAt(cnt);
                     // Example: with an inner width of 100 and every char 30 wide, "abcd" sums to
                     // 30, 60, 90, then 120 > 100, giving "abc\nd".
-                    lineWidth += tvPaint.measureText(String.valueOf(ch));
-                    if (lineWidth <= tvWidth) {
+                    float chWidth = tvPaint.measureText(String.valueOf(ch));
+                    lineWidth += chWidth;
+                    if (lineWidth <= tvWidth || lineWidth == chWidth) {
                         sbNewText.append(ch);
                     } else {
                         sbNewText.append("\n");
