@@ -33,6 +33,7 @@ public class MarketingNewPersonView0 extends MarketingBaseView implements View.O
     private View mViewClose, mSpaceView01, mSpaceView02;
     private NativeMarketingDialog dialog;
     private Context mContext;
+    private boolean mPendingHide;
 
     public MarketingNewPersonView0(Context context, IMarketingListener listener, MarketingNewPersonBean.DataMapBean.New0Bean baseBean) {
         super(context);
@@ -50,8 +51,8 @@ public class MarketingNewPersonView0 extends MarketingBaseView implements View.O
     }
 
     /**
-     * The dialog is supplied only after construction, so until then hideDialog and both click
-     * handlers close nothing.
+     * The dialog is supplied only after construction, so until then both click handlers close
+     * nothing and hideDialog defers the close until the dialog is shown.
      */
     @Override
     public void setupDialog(NativeMarketingDialog dialog) {
@@ -129,6 +130,8 @@ public class MarketingNewPersonView0 extends MarketingBaseView implements View.O
         }
         if (dialog != null) {
             dialog.close();
+        } else {
+            mPendingHide = true;
         }
     }
 
@@ -210,5 +213,9 @@ public class MarketingNewPersonView0 extends MarketingBaseView implements View.O
             return;
         }
         super.onDialogShow();
+        if (mPendingHide) {
+            mPendingHide = false;
+            hideDialog();
+        }
     }
 }
