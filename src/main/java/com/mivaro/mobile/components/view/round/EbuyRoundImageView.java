@@ -138,10 +138,15 @@ public class EbuyRoundImageView extends AppCompatImageView {
         if (PatchProxy.proxy(new Object[]{resId}, this, changeQuickRedirect, false, 2169, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Only an exception falls back to the stock behaviour. A resource that decodes to null
-        // goes through toRoundDrawable's null path instead.
+        // An exception, or a resource that decodes to null, falls back to the stock behaviour.
         try {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
+            if (bitmap == null) {
+                mBitmapShader = null;
+                mBitmapSize = null;
+                super.setImageResource(resId);
+                return;
+            }
             toRoundDrawable(bitmap);
         } catch (Exception e) {
             SuningLog.e(TAG, e.getMessage());
@@ -238,6 +243,8 @@ public class EbuyRoundImageView extends AppCompatImageView {
         // setImageDrawable(null) falls through to super because the drawable is null, so this
         // clears the image.
         if (bmp == null || bmp.isRecycled()) {
+            mBitmapShader = null;
+            mBitmapSize = null;
             setImageDrawable(null);
             return;
         }
