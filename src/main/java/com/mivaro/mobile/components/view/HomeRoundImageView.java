@@ -96,10 +96,16 @@ public class HomeRoundImageView extends ImageView {
 			return;
 		}
 
-		// Any exception while decoding or rounding falls back to the plain resource. A null decode
-		// result is not an exception and clears the image instead.
+		// Any exception while decoding or rounding, or a null decode result, falls back to the
+		// plain resource.
 		try {
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
+			if (bitmap == null) {
+				mBitmapShader = null;
+				mBitmapSize = null;
+				super.setImageResource(resId);
+				return;
+			}
 			toRoundDrawable(bitmap);
 		} catch (Exception e) {
 			super.setImageResource(resId);
@@ -169,6 +175,8 @@ public class HomeRoundImageView extends ImageView {
 		}
 
 		if (bitmap == null || bitmap.isRecycled()) {
+			mBitmapShader = null;
+			mBitmapSize = null;
 			setImageDrawable(null);
 			return;
 		}
