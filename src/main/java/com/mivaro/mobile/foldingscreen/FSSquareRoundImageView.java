@@ -166,10 +166,16 @@ public class FSSquareRoundImageView extends SquareImageView{
         if (PatchProxy.proxy(new Object[]{new Integer(resId)}, this, changeQuickRedirect, false, 17738, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Any Exception while decoding or rounding falls back to the unrounded resource via the
-        // superclass.
+        // Any Exception while decoding or rounding, or a null decode result, falls back to the
+        // unrounded resource via the superclass.
         try {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
+            if (null == bitmap) {
+                mBitmapShader = null;
+                mBitmapSize = null;
+                super.setImageResource(resId);
+                return;
+            }
             toRoundDrawable(bitmap);
         } catch (Exception e) {
             super.setImageResource(resId);
@@ -242,6 +248,8 @@ public class FSSquareRoundImageView extends SquareImageView{
         }
         // A null or recycled bitmap clears the image.
         if (null == bitmap || bitmap.isRecycled()) {
+            mBitmapShader = null;
+            mBitmapSize = null;
             setImageDrawable(null);
         } else {
             mBitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
