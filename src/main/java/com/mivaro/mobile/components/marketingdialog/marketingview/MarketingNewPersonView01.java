@@ -31,6 +31,7 @@ public class MarketingNewPersonView01 extends MarketingBaseView implements View.
 
     private static final int[] ITEM_VIEW_IDS = new int[]{R.id.person_pro_item_1,R.id.person_pro_item_2,R.id.person_pro_item_3};
     private NativeMarketingDialog dialog;
+    private boolean mPendingHide;
     private RecyclerView mRvCoupons;
     private ImageView mIvBeforeView;
     private NewPersonCouponItemAdapter0 mAdapter;
@@ -129,8 +130,8 @@ public class MarketingNewPersonView01 extends MarketingBaseView implements View.
                         }
                     });
         } else {
-            // In the constructor path this runs before setupDialog, so dialog is still null here
-            // and nothing is closed.
+            // In the constructor path this runs before setupDialog, so the close is deferred
+            // until the dialog is shown.
             hideDialog();
         }
         // Click handlers are attached at once, without waiting for the image load or its outcome.
@@ -142,6 +143,8 @@ public class MarketingNewPersonView01 extends MarketingBaseView implements View.
         // Guards against a dialog that has not been set yet.
         if(dialog!=null) {
             dialog.close();
+        } else {
+            mPendingHide = true;
         }
     }
 
@@ -185,6 +188,10 @@ public class MarketingNewPersonView01 extends MarketingBaseView implements View.
     @Override
     public void onDialogShow() {
         super.onDialogShow();
+        if (mPendingHide) {
+            mPendingHide = false;
+            hideDialog();
+        }
     }
 
     @Override
