@@ -60,6 +60,7 @@ public class MarketingNewPersonView1 extends MarketingBaseView implements View.O
     private IMarketingNewPersonListener marketingListener;
     private Context context;
     private NativeMarketingDialog dialog;
+    private boolean mPendingHide;
     private View mView01;
     private View mView02;
     private View mView03;
@@ -208,8 +209,8 @@ public class MarketingNewPersonView1 extends MarketingBaseView implements View.O
 
                         updateView(context, bean);
                     } else {
-                        // hideDialog closes only once setupDialog has supplied a dialog. Before
-                        // that, the call does nothing.
+                        // Before setupDialog has supplied a dialog, hideDialog defers the close
+                        // until the dialog is shown.
                         hideDialog();
                     }
                 }
@@ -481,7 +482,10 @@ public class MarketingNewPersonView1 extends MarketingBaseView implements View.O
             return;
         }
         super.onDialogShow();
-
+        if (mPendingHide) {
+            mPendingHide = false;
+            hideDialog();
+        }
     }
 
 
@@ -493,6 +497,8 @@ public class MarketingNewPersonView1 extends MarketingBaseView implements View.O
         }
         if (dialog != null) {
             dialog.close();
+        } else {
+            mPendingHide = true;
         }
     }
 
