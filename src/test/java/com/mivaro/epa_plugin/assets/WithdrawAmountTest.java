@@ -6,11 +6,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mivaro.epa.ui.SimplePasswordEditText;
 import com.mivaro.epa_plugin.WalletStandIn;
 import com.mivaro.epa_plugin.facepay.dialogs.SimplePwdFragmentDialog;
+import com.mivaro.epa_plugin.webview.EfwActivity;
 import com.mivaro.mobile.supperguide.R;
+import com.mivaro.mobile.supperguide.Touch;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -104,6 +107,53 @@ public class WithdrawAmountTest {
         View first = result.findViewById(R.id.ll_withdraw_result_timeline_first_item);
         assertEquals("Harbour Bank (1234)", text(first, R.id.tv_withdraw_result_timeline_item_subtitle_1));
         assertEquals("100.00元", text(first, R.id.tv_withdraw_result_timeline_item_subtitle_2));
+    }
+
+    @Test
+    public void aCardAddedFromThePageIsShownAndTheWithdrawGoesToIt() throws Exception {
+        // the account's only card takes no withdrawals: the page shows it and offers to add a card
+        JsonObject data = WalletStandIn.data();
+        JsonArray cards = data.getAsJsonArray("cards");
+        JsonObject signed = cards.remove(0).getAsJsonObject();
+        cards.get(0).getAsJsonObject().addProperty("canActivateQuick", "0");
+        Activity page = openWithdraw(data, "单笔限额5000元");
+        final TextView bankName = (TextView) page.findViewById(R.id.bank_name);
+        assertEquals("River Bank", bankName.getText().toString());
+        assertTrue(WalletStandIn.await(() -> hintButton(page, R.id.dialog_rightbtn) != null));
+        Touch.tap(hintButton(page, R.id.dialog_rightbtn));
+
+        // the sign-card page: the user signs the Harbour Bank card there and it answers OK
+        Intent signCard = shadowOf(page).getNextStartedActivity();
+        assertEquals(EfwActivity.class.getName(), signCard.getComponent().getClassName());
+        cards.add(signed);
+        shadowOf(page).receiveResult(signCard, Activity.RESULT_OK, new Intent());
+        assertTrue(bankName.getText().toString(), WalletStandIn.await(() -> "Harbour Bank".equals(bankName.getText().toString())));
+        assertTrue(((TextView) page.findViewById(R.id.card_tail_no)).getText().toString().endsWith("1234"));
+
+        ((EditText) page.findViewById(R.id.et_withdraw_amount)).setText("100");
+        page.findViewById(R.id.btn_confirm_withdraw).performClick();
+        assertTrue(WalletStandIn.await(() -> SimplePwdFragmentDialog.getInstance().getView() != null));
+        ((SimplePasswordEditText) SimplePwdFragmentDialog.getInstance().getView()
+                .findViewById(R.id.sheet_pay_simple_edit)).getSecurityEdit().setText("123456");
+        assertTrue(WalletStandIn.await(() -> shadowOf(page).peekNextStartedActivity() != null));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(WithdrawResultTimelineActivity.class.getName(), next.getComponent().getClassName());
+        Activity result = Robolectric.buildActivity(WithdrawResultTimelineActivity.class, next).setup().get();
+        View first = result.findViewById(R.id.ll_withdraw_result_timeline_first_item);
+        assertTrue(WalletStandIn.await(() -> "Harbour Bank (1234)".equals(text(first, R.id.tv_withdraw_result_timeline_item_subtitle_1))));
+    }
+
+    /** The view of the hint dialog (HintDialog) the page shows, or null. */
+    private static View hintButton(Activity page, int id) {
+        for (android.app.Fragment f : page.getFragmentManager().getFragments()) {
+            if (f instanceof android.app.DialogFragment && ((android.app.DialogFragment) f).getDialog() != null) {
+                View v = ((android.app.DialogFragment) f).getDialog().findViewById(id);
+                if (v != null && v.isShown()) {
+                    return v;
+                }
+            }
+        }
+        return null;
     }
 
     private static String text(View parent, int id) {
