@@ -1,11 +1,15 @@
 package com.mivaro.epa_plugin.assets;
 
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mivaro.epa_plugin.WalletStandIn;
+import com.mivaro.epa_plugin.login2.LoginController;
+import com.mivaro.mobile.epa.epatrustloginandroid.activity.TLLoginCheckActivity;
 import com.mivaro.mobile.supperguide.R;
+import com.mivaro.mobile.supperguide.Touch;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -15,8 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The change balance page, opened as the wallet home opens it, shows the server's balance. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +61,27 @@ public class AccountBalanceTest {
         assertTrue(WalletStandIn.await(() -> "1234.56".equals(balance.getText().toString())
                 && server.requests().size() >= 5));
         assertFalse(page.findViewById(R.id.withdraw).isEnabled());
+    }
+
+    @Test
+    public void givingUpTheTextedCodeClosesTheBalancePage() throws Exception {
+        server = WalletStandIn.start(WalletStandIn.data());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountBalanceActivity.class);
+        AccountBalanceActivity page = Robolectric.buildActivity(AccountBalanceActivity.class, intent).setup().get();
+        // the plug-in's trust sign-in for the page asks for the texted code; the user steps back and gives up waiting
+        if (!LoginController.loginPending) {
+            LoginController.getInstance().startTrustLogin(RuntimeEnvironment.getApplication());
+        }
+        final Intent[] next = new Intent[1];
+        assertTrue(WalletStandIn.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals(TLLoginCheckActivity.class.getName(), next[0].getComponent().getClassName());
+        TLLoginCheckActivity check = Robolectric.buildActivity(TLLoginCheckActivity.class, next[0]).setup().get();
+        Touch.tap(check.findViewById(R.id.back_icon));
+        DialogFragment dialog = (DialogFragment) check.getFragmentManager().findFragmentByTag("CustomAlertDialog");
+        TextView giveUp = (TextView) dialog.getDialog().findViewById(R.id.kits_dialog_right_btn);
+        assertEquals("放弃", giveUp.getText().toString());
+        Touch.tap(giveUp);
+        assertTrue(check.isFinishing());
+        assertTrue(WalletStandIn.await(page::isFinishing));
     }
 }
