@@ -235,9 +235,11 @@ public class SysMediaPlayer implements IMediaPlayer<String, Surface> {
 
     @Override
     public void setNextMediaPlayer(IMediaPlayer player) {
-        // The argument must itself be a MediaPlayer, such as a SysSurfaceHolderMediaPlayer, or the
-        // cast throws ClassCastException. Null passes the cast and clears the next player.
-        this.player.setNextMediaPlayer((MediaPlayer) player);
+        // Another SysMediaPlayer hands on the MediaPlayer it wraps. Otherwise the argument must
+        // itself be a MediaPlayer, such as a SysSurfaceHolderMediaPlayer, or the cast throws
+        // ClassCastException. Null passes the cast and clears the next player.
+        this.player.setNextMediaPlayer(player instanceof SysMediaPlayer
+                ? ((SysMediaPlayer) player).player : (MediaPlayer) player);
     }
 
     @Override
