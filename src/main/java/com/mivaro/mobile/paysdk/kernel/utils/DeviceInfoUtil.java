@@ -141,7 +141,7 @@ public class DeviceInfoUtil {
                 // The repeat check runs only when the whole id parses as an int, which means at
                 // most ten digits and no more than 2147483647. A 15-digit run of zeros fails the
                 // parse and is therefore kept.
-                if (isInteger(deviceId)) {
+                if (deviceId.matches("\\d+")) {
                     Matcher matcher = pattern.matcher(deviceId);
                     if (matcher.matches()) {
                         isNotNull = false;
