@@ -490,7 +490,7 @@ public class RiskInfoProxy {
         // is returned, never null from this branch.
         if (DeviceInfo2.getSmStatus() == 1 && !TextUtils.isEmpty(DeviceInfo2.getPhoneModel())) {
             String token = DeviceFingerprint.getInstance(DeviceInfo2.getPhoneModel()).getToken();
-            LogUtils.d("RiskInfoProxy", "getDfpToken success: " + token);
+            LogUtils.d("RiskInfoProxy", "getDfpToken success");
             CustomStatisticsProxy.recordSuccessStatus("获取易购设备指纹", 0, "dfp: " + token + ", detail: " + scene);
             return token;
         }
