@@ -68,8 +68,9 @@ public class TLMobileVerifyEditText extends LinearLayout {
             }
             if (editable.toString().length() == 0) return;
             // Input past six characters is dropped, but it is still cleared from the edit.
-            if (builder.length() < 6) {
-                builder.append(editable.toString());
+            String input = editable.toString();
+            for (int i = 0; i < input.length() && builder.length() < 6; i++) {
+                builder.append(input.charAt(i));
                 setTextValue();
             }
             editable.delete(0, editable.length());
