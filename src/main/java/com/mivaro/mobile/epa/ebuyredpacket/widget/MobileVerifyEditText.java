@@ -137,8 +137,9 @@ public class MobileVerifyEditText extends LinearLayout {
             if (s.toString().length() == 0) {
                 return;
             }
-            if (builder.length() < 6) {
-                builder.append(s.toString());
+            String input = s.toString();
+            for (int i = 0; i < input.length() && builder.length() < 6; i++) {
+                builder.append(input.charAt(i));
                 setTextValue();
             }
             // 清除editText内容, 输入只保存在builder中
