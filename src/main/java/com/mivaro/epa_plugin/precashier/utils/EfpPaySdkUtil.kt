@@ -31,7 +31,7 @@ fun toSdkPay(activity: Activity, moduleName: String, orderInfo: String, callBack
                 else -> {
                     // For any other code, show the SDK's payErrorMsg if it is present and
                     // non-empty, otherwise a generic network message.
-                    if (map != null && map.containsKey("payErrorMsg") && !TextUtils.isEmpty(map["payErrorMsg"] as String)) {
+                    if (map != null && map.containsKey("payErrorMsg") && !TextUtils.isEmpty(map["payErrorMsg"] as? String)) {
                         callBack(false, "" + map["payErrorMsg"])
                     } else {
                         callBack(false, "网络异常，请稍后再试")
@@ -69,7 +69,7 @@ fun toLoanPay(activity: Activity, orderInfo: String, callBack: (Boolean, String)
                     EfpInfo.listener?.doLogin() {}
                 }
                 else -> {
-                    if (map != null && map.containsKey("payErrorMsg") && !TextUtils.isEmpty(map["payErrorMsg"] as String)) {
+                    if (map != null && map.containsKey("payErrorMsg") && !TextUtils.isEmpty(map["payErrorMsg"] as? String)) {
                         callBack(false, "" + map["payErrorMsg"])
                     } else {
                         callBack(false, "网络异常，请稍后再试")
