@@ -73,7 +73,7 @@ object EfwPaySdkUtils {
                                 // null-map or empty value falls back to the generic network
                                 // message.
                                 if (null != resultMap && resultMap.containsKey("payErrorMsg")) {
-                                    val errorMsg: String = resultMap["payErrorMsg"] as String
+                                    val errorMsg: String? = resultMap["payErrorMsg"] as? String
                                     if (!TextUtils.isEmpty(errorMsg)) {
                                         callBack("fail", "" + resultMap["payErrorMsg"])
                                         return
@@ -247,9 +247,9 @@ object EfwPaySdkUtils {
                         }
                         SNPay.SDKResult.ERROR -> {
                             if (null != resultMap && resultMap.containsKey("payErrorMsg")) {
-                                // The value is cast to String, so a non-string payErrorMsg throws
-                                // here instead of reaching the fallback message.
-                                val errorMsg: String = resultMap["payErrorMsg"] as String
+                                // A null or non-string payErrorMsg falls back to the generic
+                                // message.
+                                val errorMsg: String? = resultMap["payErrorMsg"] as? String
                                 if (!TextUtils.isEmpty(errorMsg)) {
                                     callBack("fail", "" + resultMap["payErrorMsg"])
                                     return
