@@ -95,7 +95,7 @@ object MpcToSdkUtil {
                 SNPay.SDKResult.ERROR -> {
                     // Uses the SDK's payErrorMsg when present and non-empty; otherwise a generic
                     // retry message is shown.
-                    if (stringObjectMap?.containsKey("payErrorMsg") == true && !TextUtils.isEmpty(stringObjectMap.get("payErrorMsg") as String)) {
+                    if (stringObjectMap?.containsKey("payErrorMsg") == true && !TextUtils.isEmpty(stringObjectMap.get("payErrorMsg") as? String)) {
                         callBack(false, stringObjectMap.get("payErrorMsg") as String)
                     } else {
                         callBack(false, "请稍后再试或联系客服处理")
