@@ -42,7 +42,7 @@ object PaymentCodeToSnPaySdkUtil {
                         SNPay.SDKResult.ERROR -> {
                             // An error without a non-empty payErrorMsg ends with no callback.
                             if (arg1 != null && arg1.containsKey("payErrorMsg")) {
-                                val error: String = arg1["payErrorMsg"] as String
+                                val error: String? = arg1["payErrorMsg"] as? String
                                 if (!TextUtils.isEmpty(error)) {
                                     callBack.onError(arg1["payErrorMsg"] as String)
                                 }
