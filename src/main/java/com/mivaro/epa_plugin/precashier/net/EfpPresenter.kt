@@ -40,8 +40,8 @@ internal fun sendOrderRequest(merchantOrderId: String, repayTerm: String, verify
         // The concatenation is "0000", the success code; any other code passes responseMsg to the
         // callback.
         if ("0" + ("0" + "0" + "0") == it.responseCode) {
-            val orderInfoStr = it.result.optJSONObject("responseData").optString("orderInfo")
-            callBack.invoke(true, orderInfoStr)
+            val orderInfoStr = it.result?.optJSONObject("responseData")?.optString("orderInfo")
+            if (orderInfoStr != null) callBack.invoke(true, orderInfoStr) else callBack.invoke(false, it.responseMsg)
         }else{
             callBack.invoke(false, it.responseMsg)
         }
