@@ -1,11 +1,16 @@
 package com.mivaro.epa_plugin.precashier;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.mivaro.epa_plugin.EPAFusionProxy;
+import com.mivaro.epa_plugin.EPAFusionState;
 import com.mivaro.epa_plugin.precashier.main.EfpActivity;
 import com.mivaro.epa_plugin.utils.LoginHelper;
 import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,6 +91,59 @@ public class EfpCashierTest {
         } finally {
             ExchangeRmdNumUtil.clearUser();
             EpaStandIn.stop(server);
+        }
+    }
+
+    /**
+     * The host's user is not signed in: the server asks for a sign-in (5015) when the trial is
+     * asked for, the host's sign-in opens and the user leaves it; the page then shows the server's
+     * message instead of waiting.
+     */
+    @Test
+    public void aTrialThatNeedsASignInTheUserLeavesShowsTheServersMessage() throws Exception {
+        GuideServer server = EpaStandIn.start();
+        EPAFusionState.setFusionListener(RuntimeEnvironment.getApplication(), new SignedOutHost());
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            LoginHelper.INSTANCE.startEfp(host, true, "{\"supportRxd\":true,\"merchantOrderId\":\"P1003\",\"orderamt\":\"129900\","
+                    + "\"rxdInfo\":{\"loanType\":\"R9901\",\"repayPlanList\":[{\"repayterm\":\"3\",\"rate\":\"0.5\","
+                    + "\"totalmoney\":\"1318.50\",\"totalint\":\"19.50\",\"discountList\":[]}]}}");
+            Robolectric.buildActivity(EfpActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+            assertTrue(server.requests() + EpaStandIn.toast(),
+                    EpaStandIn.await(() -> "登录已失效，请重新登录".equals(EpaStandIn.toast())));
+        } finally {
+            EPAFusionState.setFusionListener(RuntimeEnvironment.getApplication(), null);
+            EpaStandIn.stop(server);
+        }
+    }
+
+    /** The host app: its user is not signed in and leaves the sign-in it opens. */
+    private static final class SignedOutHost implements EPAFusionProxy.EPAFusionListener {
+        public void callExternalShare(Context c, int location, String title, String content, String url, Bitmap bitmap) {
+        }
+
+        public void callExternalLogin(EPAFusionProxy.EPAExternalLoginListener listener) {
+            listener.externalLoginResult(false);
+        }
+
+        public void callExternalSharePopupWindow(Context c, String title, String content, String linkUrl, String imgUrl,
+                                                 String bizCode, int enableWhiteShare, EPAFusionProxy.EPAExternalShareListener l) {
+        }
+
+        public boolean getLoginStatus() {
+            return false;
+        }
+
+        public String getLoginAccount() {
+            return "";
+        }
+
+        public String getFPToken() {
+            return "";
+        }
+
+        public Bundle getLocationInfo() {
+            return new Bundle();
         }
     }
 
