@@ -877,6 +877,7 @@ public class NewSafeKeyboard extends FrameLayout implements View.OnTouchListener
         // This drops a show still waiting in its 400 ms delay, so a quick show then hide does not
         // bring the keyboard back.
         handler.removeMessages(MSG_SHOW_KEYBOARD);
+        handler.removeMessages(MSG_RESET_LOCATION);
         // Both flags are cleared unless both are already true.
         if (!changeLocationFlag || !changeFouceFlag) {
             changeLocationFlag = false;
@@ -1003,6 +1004,13 @@ public class NewSafeKeyboard extends FrameLayout implements View.OnTouchListener
         PatchProxyResult result = PatchProxy.proxy(new Object[]{v, event}, this, changeQuickRedirect, false, 11057, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
+        }
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (v.getId() == R.id.key_del1 || v.getId() == R.id.keyboard_number_button_delete || v.getId() == R.id.keyboard_sign_del_button) {
+                deldown = false;
+                delayTime = 200;
+                handler.removeMessages(MSG_DEL_INPUT);
+            }
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             onTouchDown(v);
