@@ -166,6 +166,7 @@ public class NewSafeKeyboard extends FrameLayout implements View.OnTouchListener
         // Dropping a show that is still queued keeps a hide issued within the 400 ms show delay
         // from being undone when that delayed show fires.
         handler.removeMessages(MSG_SHOW_KEYBOARD);
+        handler.removeMessages(MSG_RESET_LOCATION);
         // Both location flags survive only when both are set. In every other case they are cleared
         // before the hide is queued.
         if (changeLocationFlag && changeFouceFlag) {
@@ -188,6 +189,13 @@ public class NewSafeKeyboard extends FrameLayout implements View.OnTouchListener
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         } else {
+            if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                if (view.getId() == R.id.key_del1 || view.getId() == R.id.keyboard_number_button_delete || view.getId() == R.id.keyboard_sign_del_button) {
+                    deldown = false;
+                    delayTime = 200;
+                    handler.removeMessages(MSG_DEL_INPUT);
+                }
+            }
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 onTouchDown(view);
                 if (view.getId() == R.id.key_del1 || view.getId() == R.id.keyboard_number_button_delete || view.getId() == R.id.keyboard_sign_del_button) {
