@@ -248,6 +248,7 @@ public class PayNewSafeKeyboard extends FrameLayout implements View.OnTouchListe
 		// Drops a show still waiting out its 400 ms delay, so it cannot reopen the keyboard after
 		// this hide.
 		handler.removeMessages(MSG_SHOW_KEYBOARD);
+		handler.removeMessages(MSG_RESET_LOCATION);
 
 		// Both flags survive only when both are already set; otherwise they are cleared. The hide
 		// message is sent either way.
@@ -273,6 +274,13 @@ public class PayNewSafeKeyboard extends FrameLayout implements View.OnTouchListe
 			return (boolean)proxyResult.result;
 		}
 
+		if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+			if (v.getId() == R.id.key_del1 || v.getId() == R.id.keyboard_number_button_delete || v.getId() == R.id.keyboard_sign_del_button) {
+				deldown = false;
+				delayTime = 200;
+				handler.removeMessages(MSG_DEL_INPUT);
+			}
+		}
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			onTouchDown(v);
 			if (v.getId() == R.id.key_del1 || v.getId() == R.id.keyboard_number_button_delete || v.getId() == R.id.keyboard_sign_del_button) { // 删除键长按快速删除
