@@ -797,6 +797,13 @@ public class NewSafeKeyboard extends FrameLayout implements View.OnTouchListener
 
         // Keys act on ACTION_DOWN, not on release. Delete also starts the repeat: the first repeat
         // comes 200 ms later and keeps going while deleting stays true.
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            if ((v.getId() == R.id.key_del1 || v.getId() == R.id.keyboard_number_button_delete || v.getId() == R.id.keyboard_sign_del_button)) {
+                deleting = false;
+                repeatDelay = 200;
+                handler.removeMessages(1);
+            }
+        }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             handleKeyAction(v);
             if ((v.getId() == R.id.key_del1 || v.getId() == R.id.keyboard_number_button_delete || v.getId() == R.id.keyboard_sign_del_button)) {
