@@ -137,7 +137,7 @@ public class NewSafeKeyboardPopWindow {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
-        windowManager.getDefaultDisplay().getMetrics(metrics);
+        windowManager.getDefaultDisplay().getRealMetrics(metrics);
 
         LogUtils.d("NewSafeKeyboardPopWindow", "checkDeviceHasNavigationBar(context) = " + checkDeviceHasNavigationBar(context));
         LogUtils.d("NewSafeKeyboardPopWindow", "getNavigationBarHeight(context) = " + getNavigationBarHeight(context));
@@ -340,6 +340,7 @@ public class NewSafeKeyboardPopWindow {
                     // If dismissed within the 100 ms delay, the pending add is cancelled.
                     // removeView below then throws and the exception is logged.
                     mHandler.removeMessages(MSG_POP_SHOW);
+                    mHandler.removeMessages(MSG_SCROLL_UP);
                 }
 
                 if (mNewSafeKeyboard != null) {
