@@ -90,7 +90,7 @@ public class NewSafeKeyboardPopWindow {
 		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics metrics = new DisplayMetrics();
-		mWindowManager.getDefaultDisplay().getMetrics(metrics);
+		mWindowManager.getDefaultDisplay().getRealMetrics(metrics);
 
 		LogUtils.d("NewSafeKeyboardPopWindow", "checkDeviceHasNavigationBar(context) = " + DeviceInfoUtil.checkDeviceHasNavigationBar(context));
 		LogUtils.d("NewSafeKeyboardPopWindow", "getNavigationBarHeight(context) = " + DeviceInfoUtil.getNavigationBarHeight(context));
@@ -435,6 +435,8 @@ public class NewSafeKeyboardPopWindow {
 		if (PatchProxy.proxy(new Object[]{new Byte(isCancel ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12390, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
 			return;
 		}
+		mHandler.removeMessages(MSG_POP_SHOW);
+		mHandler.removeMessages(MSG_SCROLL_UP);
 		// The scroll is reset even when the keyboard is not shown.
 		if (isChangeLayout) {
 			isChangeLayout = false;
