@@ -393,6 +393,8 @@ public class NewPaySafeKeyboardPopWindow {
      */
     public void removeShow(boolean isNotif) {
         try {
+            mHandler.removeMessages(MSG_POP_SHOW);
+            mHandler.removeMessages(MSG_SCROLL_UP);
             if (isChangeLayout) {
                 isChangeLayout = false;
                 ((Activity) mContext).getWindow().getDecorView().scrollTo(0, 0);
