@@ -293,7 +293,7 @@ public class CommEdit extends FrameLayout {
 
             public int getInputType() {
                 if (mInputType == -1) {
-                    return InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+                    return InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT;
                 }
                 return mInputType;
             }
@@ -327,7 +327,7 @@ public class CommEdit extends FrameLayout {
                 mInputType = InputType.TYPE_TEXT_VARIATION_PASSWORD| InputType.TYPE_CLASS_TEXT;
                 break;
             case 3:
-                mInputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+                mInputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT;
                 break;
             case 4:
                 mInputType = InputType.TYPE_CLASS_PHONE;
