@@ -317,7 +317,7 @@ public class CommEditNew extends FrameLayout {
                     return (Integer) result.result;
                 }
                 if (mInputType == -1)
-                    return InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+                    return InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT;
                 return mInputType;
             }
         });
@@ -344,7 +344,7 @@ public class CommEditNew extends FrameLayout {
                 mInputType = InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT;
                 break;
             case 3:
-                mInputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+                mInputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT;
                 break;
             case 4:
                 mInputType = InputType.TYPE_CLASS_PHONE;
