@@ -311,7 +311,7 @@ public class CommEdit extends FrameLayout {
                     return (Integer) result.result;
                 }
 				if (mInputType == -1) {
-					return InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+					return InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT;
 				}
 				return mInputType;
 			}
@@ -342,7 +342,7 @@ public class CommEdit extends FrameLayout {
 					| InputType.TYPE_CLASS_TEXT;
 		} else if (inputTextType == 3) {
 			// 密码显示
-			mInputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+			mInputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT;
 		} else if (inputTextType == 4) {
 			// 电话号码
 			mInputType = InputType.TYPE_CLASS_PHONE;
