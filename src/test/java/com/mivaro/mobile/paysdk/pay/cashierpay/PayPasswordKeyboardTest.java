@@ -3,6 +3,8 @@ package com.mivaro.mobile.paysdk.pay.cashierpay;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -90,6 +92,23 @@ public class PayPasswordKeyboardTest {
         }
     }
 
+    /** Puts a finger down on the key and keeps it there; Android then takes the touch away (ACTION_CANCEL), as when another window claims it. */
+    private static void holdThenTakenAway(View key, long heldMillis) {
+        int[] at = new int[2];
+        key.getLocationInWindow(at);
+        View window = key.getRootView();
+        float x = at[0] + key.getWidth() / 2f;
+        float y = at[1] + key.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        window.dispatchTouchEvent(down);
+        down.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(heldMillis));
+        MotionEvent cancel = MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, x, y, 0);
+        window.dispatchTouchEvent(cancel);
+        cancel.recycle();
+    }
+
     /** The cashier on the stand-in's data, its Pay touched: the password sheet with its pay keyboard shown. */
     private Activity passwordSheet(JsonObject data, String outOrderNo) throws Exception {
         CashierStandIn.start().add(new CashierPart(data));
@@ -125,6 +144,31 @@ public class PayPasswordKeyboardTest {
         assertEquals("\u2022".repeat(9), password.getSecurityEdit().getLayout().getText().toString());
         Touch.tap(keyboard.findViewById(R.id.keyboard_number_button_enter));
         assertFalse(keyboard.isShown());
+
+        Touch.tap(cashier.findViewById(R.id.sheet_pay_dense_btn));
+        CashierStandIn.idleUntil(() -> result != null);
+        assertEquals(SNPay.SDKResult.SUCCESS, result);
+        assertEquals("P2026121505", resultMap.get("payOrderId"));
+    }
+
+    @Test
+    public void deleteHeldWhenTheTouchIsTakenAwayStopsDeleting() throws Exception {
+        JsonObject data = HostSetup.section("cashier").deepCopy();
+        data.getAsJsonObject("account").addProperty("payPassword", "lilei2026");
+        Activity cashier = passwordSheet(data, "2026121505");
+        DenseSecurityPasswordEditText password = cashier.findViewById(R.id.sheet_pay_dense_edit);
+        PayNewSafeKeyboard keyboard = keyboard();
+        assertNotNull(keyboard);
+
+        // One digit too many; the user puts a finger on delete, and the touch is taken away
+        type(keyboard, "lilei");
+        Touch.tap(keyboard.findViewById(R.id.key_123));
+        type(keyboard, "20266");
+        holdThenTakenAway(keyboard.findViewById(R.id.keyboard_number_button_delete), 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // Only the one digit went; the rest of the password stays
+        assertEquals("lilei2026", password.getSecurityEdit().getText().toString());
+        Touch.tap(keyboard.findViewById(R.id.keyboard_number_button_enter));
 
         Touch.tap(cashier.findViewById(R.id.sheet_pay_dense_btn));
         CashierStandIn.idleUntil(() -> result != null);
