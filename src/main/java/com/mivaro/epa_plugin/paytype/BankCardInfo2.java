@@ -142,28 +142,28 @@ public class BankCardInfo2 extends ResponseBean implements Parcelable {
         sb.append('{');
         // Only non-empty fields are written, so null and "" both leave the key out of the output.
         if (!TextUtils.isEmpty(info.rcrCode)) {
-            sb.append("\"rcrCode\":\"").append(info.rcrCode).append("\",");
+            sb.append("\"rcrCode\":").append(JSONObject.quote(info.rcrCode)).append(",");
         }
         if (!TextUtils.isEmpty(info.iconUrl)) {
-            sb.append("\"iconUrl\":\"").append(info.iconUrl).append("\",");
+            sb.append("\"iconUrl\":").append(JSONObject.quote(info.iconUrl)).append(",");
         }
         if (!TextUtils.isEmpty(info.quickPayAuthId)) {
-            sb.append("\"quickPayAuthId\":\"").append(info.quickPayAuthId).append("\",");
+            sb.append("\"quickPayAuthId\":").append(JSONObject.quote(info.quickPayAuthId)).append(",");
         }
         if (!TextUtils.isEmpty(info.bankName)) {
-            sb.append("\"bankName\":\"").append(info.bankName).append("\",");
+            sb.append("\"bankName\":").append(JSONObject.quote(info.bankName)).append(",");
         }
         if (!TextUtils.isEmpty(info.cardNoEncrypt)) {
-            sb.append("\"cardNoEncrypt\":\"").append(info.cardNoEncrypt).append("\",");
+            sb.append("\"cardNoEncrypt\":").append(JSONObject.quote(info.cardNoEncrypt)).append(",");
         }
         if (!TextUtils.isEmpty(info.cardNoLater)) {
-            sb.append("\"cardNoLater\":\"").append(info.cardNoLater).append("\",");
+            sb.append("\"cardNoLater\":").append(JSONObject.quote(info.cardNoLater)).append(",");
         }
         if (!TextUtils.isEmpty(info.cardType)) {
-            sb.append("\"cardType\":\"").append(info.cardType).append("\",");
+            sb.append("\"cardType\":").append(JSONObject.quote(info.cardType)).append(",");
         }
         if (!TextUtils.isEmpty(info.payTypeName)) {
-            sb.append("\"payTypeName\":\"").append(info.payTypeName).append("\",");
+            sb.append("\"payTypeName\":").append(JSONObject.quote(info.payTypeName)).append(",");
         }
 
         // Every appended field ends in a comma, so the last character is dropped before closing.
