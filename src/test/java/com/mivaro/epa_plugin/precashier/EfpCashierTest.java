@@ -71,6 +71,20 @@ public class EfpCashierTest {
         assertTrue(page.findViewById(R.id.payConfirm).isEnabled());
     }
 
+    /** Turned (the page made again from its saved state), the cashier still shows the order and its plans. */
+    @Test
+    public void cashierTurnedStillShowsTheOrder() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginHelper.INSTANCE.startEfp(host, true, RXD_CASHIER_INFO);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(EfpActivity.class, intent).setup().recreate().get();
+
+        assertTrue(page.findViewById(R.id.orderAccount) != null);
+        assertEquals(page.getString(R.string.efp_yuan, "1299.00"), text(page, R.id.orderAccount));
+        assertEquals(2, ((GridView) page.findViewById(R.id.choicesGridView)).getAdapter().getCount());
+        assertEquals(page.getString(R.string.efp_yuan, "1289.00"), text(page, R.id.confirmAmount));
+    }
+
     /**
      * Another loan type asks the server for the first repayment's trial: 1299.00 over 3 months at 0.5% a
      * month is 433.00 principal plus 6.50 interest a month.
