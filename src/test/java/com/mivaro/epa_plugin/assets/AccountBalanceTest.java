@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,9 +57,9 @@ public class AccountBalanceTest {
         data.getAsJsonObject("account").addProperty("level", "0");
         AccountBalanceActivity page = open(data);
         final TextView balance = (TextView) page.findViewById(R.id.balance_amount);
+        // the level's answer may come after the balance's: the withdraw button is closed once both are in
         assertTrue(WalletStandIn.await(() -> "1234.56".equals(balance.getText().toString())
-                && server.requests().size() >= 5));
-        assertFalse(page.findViewById(R.id.withdraw).isEnabled());
+                && server.requests().size() >= 5 && !page.findViewById(R.id.withdraw).isEnabled()));
     }
 
     @Test
