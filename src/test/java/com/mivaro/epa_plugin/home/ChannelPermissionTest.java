@@ -36,8 +36,8 @@ public class ChannelPermissionTest {
         WalletStandIn.stop(server);
     }
 
-    @Test
-    public void anAppTheServerClosesTheWalletToIsToldWhy() throws Exception {
+    /** The wallet's data with a rule closing the wallet to this app. */
+    private static JsonObject closedToThisApp() throws Exception {
         JsonObject rule = new JsonObject();
         rule.addProperty("packageName", RuntimeEnvironment.getApplication().getPackageName());
         rule.addProperty("enabled", "false");
@@ -46,7 +46,12 @@ public class ChannelPermissionTest {
         rules.add(rule);
         JsonObject data = WalletStandIn.data();
         data.add("permissions", rules);
-        server = WalletStandIn.start(data);
+        return data;
+    }
+
+    @Test
+    public void anAppTheServerClosesTheWalletToIsToldWhy() throws Exception {
+        server = WalletStandIn.start(closedToThisApp());
 
         // As the host opens the wallet home
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
@@ -61,15 +66,7 @@ public class ChannelPermissionTest {
 
     @Test
     public void leavingTheWalletHomeBeforeTheServerClosesItDoesNotCrash() throws Exception {
-        JsonObject rule = new JsonObject();
-        rule.addProperty("packageName", RuntimeEnvironment.getApplication().getPackageName());
-        rule.addProperty("enabled", "false");
-        rule.addProperty("message", "The wallet is closed in this app");
-        JsonArray rules = new JsonArray();
-        rules.add(rule);
-        JsonObject data = WalletStandIn.data();
-        data.add("permissions", rules);
-        server = WalletStandIn.start(data);
+        server = WalletStandIn.start(closedToThisApp());
         // the permission answer is on its way while the user leaves
         String permissions = "/applicationPermissions/applicationPermissions";
         CountDownLatch left = new CountDownLatch(1);
