@@ -26,6 +26,7 @@ import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Random;
 
 /**
  * What Android and its user give the program, played in one place for the start command
@@ -104,9 +105,7 @@ public final class HostSetup implements TestEnvironmentLifecyclePlugin {
             try {
                 data = new GuideServer(GuideServer.dataFile());
                 if (System.getProperty("mivaro.server.base") == null) {
-                    try (ServerSocket free = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
-                        System.setProperty("mivaro.server.base", "http://127.0.0.1:" + free.getLocalPort() + "/");
-                    }
+                    System.setProperty("mivaro.server.base", "http://127.0.0.1:" + freePort() + "/");
                 }
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
@@ -170,6 +169,25 @@ public final class HostSetup implements TestEnvironmentLifecyclePlugin {
     public static synchronized JsonObject section(String part) {
         settings();
         return data.section(part);
+    }
+
+    /**
+     * A free port of 127.0.0.1 below the ranges systems give outgoing connections (from 32768 up), so that
+     * no connection, of this run or another, takes it while the run's stand-in is down between two tests.
+     */
+    private static int freePort() throws IOException {
+        Random random = new Random();
+        for (int tries = 0; tries < 50; tries++) {
+            int port = 20000 + random.nextInt(12000);
+            try (ServerSocket free = new ServerSocket(port, 0, InetAddress.getLoopbackAddress())) {
+                return port;
+            } catch (IOException taken) {
+                // another run has it
+            }
+        }
+        try (ServerSocket free = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            return free.getLocalPort();
+        }
     }
 
     /** Starts the stand-in with the run's data (-Dguide.server.data, else the bundled file). */
