@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -30,6 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class SNCardHomeActivityTest {
 
     private GuideServer server;
+    private ActivityController<SNCardHomeActivity> page;
 
     @Before
     public void setUp() throws Exception {
@@ -37,7 +40,16 @@ public class SNCardHomeActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (page != null) {
+            // the user leaves the code: the page polls no more once the requests on their way are answered
+            page.pause();
+            for (int asked = -1; asked != server.requests().size(); ) {
+                asked = server.requests().size();
+                Thread.sleep(300);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
         ExchangeRmdNumUtil.clearUser();
         EpaStandIn.stop(server);
     }
@@ -45,7 +57,8 @@ public class SNCardHomeActivityTest {
     private SNCardHomeActivity open(SNCardHelper.SnCardInterface login) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         SNCardHelper.start(caller, 7, SNCardHelper.CHANNEL_EPA, null, login);
-        return Robolectric.buildActivity(SNCardHomeActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        page = Robolectric.buildActivity(SNCardHomeActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        return page.get();
     }
 
     @Test
