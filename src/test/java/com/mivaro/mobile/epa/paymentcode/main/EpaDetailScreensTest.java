@@ -66,10 +66,12 @@ public class EpaDetailScreensTest {
         PaymentCodeMainActivity main = Robolectric.buildActivity(PaymentCodeMainActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         PaymentCodeMainFragment fragment = (PaymentCodeMainFragment) main.getFragmentManager().findFragmentById(R.id.fl_payment);
+        // the notice the page asks for as it shows comes first
+        View notice = main.findViewById(R.id.payment_notice_layout);
+        assertTrue(EpaStandIn.await(() -> notice.getVisibility() == View.VISIBLE));
 
         // QueryNoticeLambda takes the server's notice to the fragment and opens the detail page on a tap
         PaymentCodeMainPresenterKt.sendQueryNotice(new QueryNoticeLambda(fragment));
-        View notice = main.findViewById(R.id.payment_notice_layout);
         assertTrue(EpaStandIn.await(() -> notice.getVisibility() == View.VISIBLE && notice.hasOnClickListeners()));
         Touch.tap(notice);
         Intent intent = shadowOf(main).getNextStartedActivity();
