@@ -41,6 +41,7 @@ public class NewLuckyNewPersonView0 extends MarketingBaseView implements View.On
     private String mSceneId;
     private String targetUrl;
     private NewPersonBean  baseBean;
+    private boolean mPendingClose;
 
     /**
      * The order is fixed: views are looked up, then sized, then bound. setData runs before
@@ -114,11 +115,14 @@ public class NewLuckyNewPersonView0 extends MarketingBaseView implements View.On
     }
 
     /**
-     * Does nothing while dialog is null, that is, before setupDialog has been called.
+     * While dialog is null, that is, before setupDialog has been called, the close is kept and
+     * carried out when the dialog is shown.
      */
     private void hideDialog() {
         if (dialog != null) {
             dialog.close();
+        } else {
+            mPendingClose = true;
         }
     }
 
@@ -146,6 +150,10 @@ public class NewLuckyNewPersonView0 extends MarketingBaseView implements View.On
         super.onDialogShow();
         SnpmUtils.exposure(mSceneId, mActivityId, mTaskId, "03", "", "", channelCode, sugType);
         SnpmUtils.exposure(mSceneId, mActivityId, mTaskId, "02", "", "", channelCode, sugType);
+        if (mPendingClose && dialog != null) {
+            mPendingClose = false;
+            dialog.close();
+        }
     }
 
     @Override
