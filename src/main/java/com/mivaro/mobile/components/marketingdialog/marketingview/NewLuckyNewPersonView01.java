@@ -52,6 +52,7 @@ public class NewLuckyNewPersonView01 extends MarketingBaseView implements View.O
     private NewLuckyCouponItemAdapter0 mAdapter;
 
     private NewPersonBean new0Bean;
+    private boolean mPendingHide;
     private RecyclerView mRvCoupons;
     private ImageView mIvBeforeView;//前面图片
     private ImageView mIvDialogCancelBtn;//关闭按钮
@@ -193,9 +194,11 @@ public class NewLuckyNewPersonView01 extends MarketingBaseView implements View.O
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 947, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // If the dialog has not been attached yet, this does nothing.
+        // If the dialog has not been attached yet, the close is deferred until it is shown.
         if (dialog != null) {
             dialog.close();
+        } else {
+            mPendingHide = true;
         }
     }
 
@@ -258,7 +261,7 @@ public class NewLuckyNewPersonView01 extends MarketingBaseView implements View.O
             // referencePriceString) is true; otherwise the line is removed.
             String priceHint = tvPuhuiPrice.getContext().getString(R.string.marketing_dialog_person_pop_hint2, referencePriceString);
             tvPcPrice.setText(priceHint);
-            tvPcPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvPcPrice.getPaint().setFlags(tvPcPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvPcPrice.setVisibility(View.VISIBLE);
         }else{
             tvPcPrice.setVisibility(View.GONE);
@@ -312,6 +315,10 @@ public class NewLuckyNewPersonView01 extends MarketingBaseView implements View.O
         // 曝光埋点
         SnpmUtils.exposure(mSceneId,mActivityId,mTaskId,"03","","",channelCode,sugType);
         SnpmUtils.exposure(mSceneId,mActivityId,mTaskId,"02","","",channelCode,sugType);
+        if (mPendingHide) {
+            mPendingHide = false;
+            hideDialog();
+        }
     }
 
     @Override
