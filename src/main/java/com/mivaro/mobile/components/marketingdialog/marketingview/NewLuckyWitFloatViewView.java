@@ -175,7 +175,8 @@ public class NewLuckyWitFloatViewView extends MarketingBaseView implements View.
     }
 
     /**
-     * The span start for [YHJJE] is taken from the raw text. The one for [YHJSJ] is taken after
+     * The span start for [YHJJE] is taken from the raw text, then moved past any time text
+     * substituted before it. The one for [YHJSJ] is taken after
      * the amount is substituted, so it points into the final string. replace swaps every
      * occurrence, but only the first of each placeholder is coloured.
      */
@@ -187,6 +188,9 @@ public class NewLuckyWitFloatViewView extends MarketingBaseView implements View.
         int start1 = textOne.indexOf("[YHJJE]");
         textOne = textOne.replace("[YHJJE]", witCouponBean.getYHJJE());
         int start2 = textOne.indexOf("[YHJSJ]");
+        if (start1 > -1) {
+            start1 = textOne.substring(0, start1).replace("[YHJSJ]", timeContent).length();
+        }
         textOne = textOne.replace("[YHJSJ]", timeContent);
         SpannableString spannableStringBuilder = new SpannableString(textOne);
         if (start1 > -1) {
