@@ -191,7 +191,7 @@ public class NewLuckyWitTK11View extends MarketingBaseView implements View.OnCli
             mIvToUseCoupon.setVisibility(INVISIBLE);
         }
 
-        // Resets to the not-yet-received state: get button visible, use button invisible, badge
+        // Resets to the not-yet-received state: get button visible if it has an image, use button invisible, badge
         // gone. This overrides the button visibilities set just above.
         setCouponIsGet(false);
     }
@@ -256,7 +256,7 @@ public class NewLuckyWitTK11View extends MarketingBaseView implements View.OnCli
         } else {
             mIvHaveGotCoupon.setVisibility(GONE);
             mIvToUseCoupon.setVisibility(INVISIBLE);
-            mIvToGetCoupon.setVisibility(VISIBLE);
+            mIvToGetCoupon.setVisibility(TextUtils.isEmpty(witCouponBean.getBeforeButImg()) ? INVISIBLE : VISIBLE);
         }
     }
 
