@@ -337,8 +337,8 @@ public class NewLuckyWitTK14View extends MarketingBaseView implements View.OnCli
     private boolean mIsHaveGot = false;
 
     /**
-     * In both branches the received badge is never made VISIBLE. When a URL exists, its image is
-     * only loaded into the invisible view.
+     * When received and a badge URL exists, the badge is made VISIBLE and its image is loaded.
+     * Otherwise the badge stays hidden.
      */
     private void setCouponIsGet(boolean isGet) {
         mIsHaveGot = isGet;
@@ -346,7 +346,7 @@ public class NewLuckyWitTK14View extends MarketingBaseView implements View.OnCli
             mIvToGetCoupon.setVisibility(INVISIBLE);
             mIvToUseCoupon.setVisibility(VISIBLE);
             if (!TextUtils.isEmpty(witCouponBean.getHaveReceiveImg())) {
-                mIvHaveGotCoupon.setVisibility(INVISIBLE);
+                mIvHaveGotCoupon.setVisibility(VISIBLE);
                 loadImage(mIvHaveGotCoupon, witCouponBean.getHaveReceiveImg());
             } else {
                 mIvHaveGotCoupon.setVisibility(INVISIBLE);
