@@ -230,8 +230,8 @@ public class NewLuckyWitTK1View extends MarketingBaseView implements View.OnClic
         } else {
             mIvToUseCoupon.setVisibility(View.INVISIBLE);
         }
-        // Runs last so the get and use buttons and the got mark start in the not-got state,
-        // whatever the image checks above set.
+        // Runs last so the get and use buttons and the got mark start in the not-got state; the get
+        // button stays hidden without an image.
         setCouponIsGet(false);
 
     }
@@ -329,7 +329,7 @@ public class NewLuckyWitTK1View extends MarketingBaseView implements View.OnClic
             // space after receiving.
             mIvHaveGotCoupon.setVisibility(View.GONE);
             mIvToUseCoupon.setVisibility(View.INVISIBLE);
-            mIvToGetCoupon.setVisibility(View.VISIBLE);
+            mIvToGetCoupon.setVisibility(TextUtils.isEmpty(witCouponBean.getBeforeButImg()) ? View.INVISIBLE : View.VISIBLE);
         }
 
     }
