@@ -213,11 +213,12 @@ public class NewLuckyWitTK2View extends MarketingBaseView implements View.OnClic
                 }
             }
         }
-        // Card visibility follows couponSize, not the list size. With couponSize 2, cards 1 and 2
-        // are visible and card 3 is gone, even when the list has one item or none.
-        coupon_item1.setVisibility(couponSize >= 1 ? VISIBLE : GONE);
-        coupon_item2.setVisibility(couponSize >= 2 ? VISIBLE : GONE);
-        coupon_item3.setVisibility(couponSize >= 3 ? VISIBLE : GONE);
+        // Card visibility follows the number of bound cards, which is the list size capped by
+        // couponSize. With couponSize 2, card 3 is always gone.
+        int shownCount = Math.min(couponSize, resourceDetails == null ? 0 : resourceDetails.size());
+        coupon_item1.setVisibility(shownCount >= 1 ? VISIBLE : GONE);
+        coupon_item2.setVisibility(shownCount >= 2 ? VISIBLE : GONE);
+        coupon_item3.setVisibility(shownCount >= 3 ? VISIBLE : GONE);
         if (!TextUtils.isEmpty(witCouponBean.getBeforeButImg())) {
             mIvToGetCoupon.setVisibility(VISIBLE);
             loadImage(mIvToGetCoupon, witCouponBean.getBeforeButImg());
@@ -330,7 +331,7 @@ public class NewLuckyWitTK2View extends MarketingBaseView implements View.OnClic
             iv_have_get_coupon2.setVisibility(INVISIBLE);
             iv_have_get_coupon3.setVisibility(INVISIBLE);
             mIvToUseCoupon.setVisibility(INVISIBLE);
-            mIvToGetCoupon.setVisibility(VISIBLE);
+            mIvToGetCoupon.setVisibility(TextUtils.isEmpty(witCouponBean.getBeforeButImg()) ? INVISIBLE : VISIBLE);
         }
     }
 
