@@ -274,11 +274,11 @@ public class NewLuckyWitTK6View extends MarketingBaseView implements View.OnClic
             }
         }
 
-        // Visibility follows couponSize, not the number of resource details. An item with no
-        // detail is still shown with whatever its layout holds, since dealCoupon never touches it.
-        coupon_item1.setVisibility(couponSize >= 1 ? View.VISIBLE : View.GONE);
-        coupon_item2.setVisibility(couponSize >= 2 ? View.VISIBLE : View.GONE);
-        coupon_item3.setVisibility(couponSize >= 3 ? View.VISIBLE : View.GONE);
+        // Visibility follows the number of filled items: the resource details capped by couponSize.
+        int shownCount = Math.min(couponSize, resourceDetail == null ? 0 : resourceDetail.size());
+        coupon_item1.setVisibility(shownCount >= 1 ? View.VISIBLE : View.GONE);
+        coupon_item2.setVisibility(shownCount >= 2 ? View.VISIBLE : View.GONE);
+        coupon_item3.setVisibility(shownCount >= 3 ? View.VISIBLE : View.GONE);
 
         //处理按钮
         if (!TextUtils.isEmpty(witCouponBean.getBeforeButImg())) {
@@ -432,7 +432,7 @@ public class NewLuckyWitTK6View extends MarketingBaseView implements View.OnClic
             iv_have_get_coupon2.setVisibility(View.INVISIBLE);
             iv_have_get_coupon3.setVisibility(View.INVISIBLE);
             mIvToUseCoupon.setVisibility(View.INVISIBLE);
-            mIvToGetCoupon.setVisibility(View.VISIBLE);
+            mIvToGetCoupon.setVisibility(TextUtils.isEmpty(witCouponBean.getBeforeButImg()) ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
