@@ -166,6 +166,10 @@ public class NewLuckyBeanTranslateUtil {
                     // qualifying coupon replaces a qualifying image.
                     disposeWitImg(baseBean, data);
                     disposeWitCoupon(baseBean, data);
+                    if (baseBean.getMarketingDialogBaseBean() != null) {
+                        baseBean.getMarketingDialogBaseBean().setActivityId(activityId);
+                        baseBean.getMarketingDialogBaseBean().setSceneId(sceneId);
+                    }
                 } else if ("new0".equals(dataMapKey)) {//new1图
                     baseBean = getRespData(respData);
                     String activityId = data.optString("activityId");
