@@ -333,6 +333,7 @@ public class SuningVideoView extends FrameLayout implements MediaController
             if (SuningLog.logEnabled) {
                 SuningLog.e(TAG, "startPlay error:" + e.getMessage());
             }
+            onVideoStatus(2);
         }
     }
 
@@ -383,10 +384,10 @@ public class SuningVideoView extends FrameLayout implements MediaController
                 mVideoView.resume();
 
                 requestAudioFocus();
+                onVideoStatus(4);
             } else {
                 startPlay();
             }
-            onVideoStatus(4);
         }
     }
 
@@ -645,7 +646,13 @@ public class SuningVideoView extends FrameLayout implements MediaController
         }
         videoView.removeVideoView();
         removeVideoView();
+        if (mVideoView != null && mVideoView != videoView.mVideoView) {
+            mVideoView.unInitVideoView();
+            mVideoView.setOnPlayerStatusListener(null);
+            mVideoView.release();
+        }
         mVideoView = videoView.mVideoView;
+        mVideoView.setOnPlayerStatusListener(mPlayerStatusListener);
         mVideoContainer.addView(mVideoView);
     }
 
@@ -825,10 +832,8 @@ public class SuningVideoView extends FrameLayout implements MediaController
             ViewOutlineProvider outlineProvider = new ViewOutlineProvider() {
                 @Override
                 public void getOutline(View view, Outline outline) {
-                    //获得控件的绝对位置
-                    Rect rect = new Rect();
-                    view.getGlobalVisibleRect(rect);
-                    Rect selfRect = new Rect(0, 0, rect.right - rect.left, rect.bottom - rect.top);
+                    //获得控件的尺寸
+                    Rect selfRect = new Rect(0, 0, view.getWidth(), view.getHeight());
 
                     // 设置矩形、圆角半径
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
