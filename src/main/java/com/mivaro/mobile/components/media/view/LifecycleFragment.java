@@ -103,6 +103,16 @@ public class LifecycleFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mLifecycleListenerList != null) {
+            for (LifecycleListener l : mLifecycleListenerList) {
+                l.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
     public void addLifecycleListener(LifecycleListener l) {
         if (mLifecycleListenerList == null) {
             mLifecycleListenerList = new ArrayList<>();
