@@ -119,7 +119,7 @@ public class PullRefreshLoadRecyclerView extends PullBaseView<RecyclerView> {
 		if(null == view){
 			return false;
 		}
-		if(view.getBottom() - mRecyclerView.getPaddingBottom()>=0){
+		if(mRecyclerView.getHeight() - mRecyclerView.getPaddingBottom() - view.getBottom()>=0){
 			return true;
 		}
 		return false;
