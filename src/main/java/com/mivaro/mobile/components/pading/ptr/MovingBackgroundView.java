@@ -39,7 +39,7 @@ public class MovingBackgroundView extends View implements Runnable {
      * This flag is static, so every instance shares it. stop() on any one ends the run loops of
      * all of them.
      */
-    private static boolean RUN = false;
+    private static volatile boolean RUN = false;
     private long timeNow;
     private long timeDelta;
     private long now;
@@ -131,9 +131,9 @@ public class MovingBackgroundView extends View implements Runnable {
             SuningLog.e("MovingBackgroundView",  "onSizeChanged---" + "(" + w + "," + h + ")");
         }
         // The bitmaps are scaled to the view size so that source rects given in view pixels map
-        // 1:1. Each later size change scales the already scaled copy.
-        mBackground = Bitmap.createScaledBitmap(mBackground, w, h, true);
-        mBackgroundMirror = Bitmap.createScaledBitmap(mBackgroundMirror, w, h, true);
+        // 1:1. Each size change scales the original resource bitmap.
+        mBackground = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.cpt_ptr_car_back1), w, h, true);
+        mBackgroundMirror = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.cpt_ptr_car_back2), w, h, true);
     }
 
     @Override
