@@ -425,10 +425,10 @@ public class PushNotifiDialog extends Dialog {
                 }
                 if (suningNetResult != null && suningNetResult.isSuccess()) {
                     JSONObject object = (JSONObject) suningNetResult.getData();
-                    // The raw response is cached so later getCanPush calls can parse it without a
-                    // network request.
-                    scManager.putString(SP_RETURN_DATA, object.toString());//返回数据缓存
                     if (object != null) {
+                        // The raw response is cached so later getCanPush calls can parse it without a
+                        // network request.
+                        scManager.putString(SP_RETURN_DATA, object.toString());//返回数据缓存
                         //默认数据
                         String strDefData = object.optString("00");
                         String strConfigged = object.optString("timeInterval");
