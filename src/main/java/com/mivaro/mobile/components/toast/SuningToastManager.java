@@ -169,6 +169,7 @@ public class SuningToastManager extends Handler
             try {
                 wm.addView(contentView, wp);
             } catch (Exception e) {
+                removeSuningToast(suningToast);
                 return;
             }
 
@@ -211,9 +212,9 @@ public class SuningToastManager extends Handler
         }
         WindowManager wm = suningToast.getWindowManager();
         View contentView = suningToast.getView();
+        // Removes the queue head, whichever toast was passed in.
+        mQueue.poll();
         if (wm != null) {
-            // Removes the queue head, whichever toast was passed in.
-            mQueue.poll();
             try {
                 // Failures such as a view that is no longer attached are only logged.
                 wm.removeView(contentView);
@@ -222,9 +223,9 @@ public class SuningToastManager extends Handler
                     SuningLog.e(e.getMessage());
                 }
             }
-            // The next queued toast is checked 500 ms after this removal.
-            sendMessageDelayed(suningToast, Messages.DISPLAY_SUNINGTOAST, 500);
         }
+        // The next queued toast is checked 500 ms after this removal.
+        sendMessageDelayed(suningToast, Messages.DISPLAY_SUNINGTOAST, 500);
     }
 
     public void cancelAllSuningToasts()
