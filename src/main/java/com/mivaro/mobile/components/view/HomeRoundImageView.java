@@ -224,20 +224,22 @@ public class HomeRoundImageView extends ImageView {
 		mBitmapShader.setLocalMatrix(matrix);
 
 		// Clamp radii to half of the view size
-		if (mRoundRadiusX > (w >> 1)) {
+		float radiusX = mRoundRadiusX;
+		float radiusY = mRoundRadiusY;
+		if (radiusX > (w >> 1)) {
 			// Integer halving: w = 101 gives a limit of 50.
-			mRoundRadiusX = (w >> 1);
-		} else if (mRoundRadiusX < 0) {
-			mRoundRadiusX = 0;
+			radiusX = (w >> 1);
+		} else if (radiusX < 0) {
+			radiusX = 0;
 		}
 
-		if (mRoundRadiusY > (h >> 1)) {
-			mRoundRadiusY = (h >> 1);
-		} else if (mRoundRadiusY < 0) {
-			mRoundRadiusY = 0;
+		if (radiusY > (h >> 1)) {
+			radiusY = (h >> 1);
+		} else if (radiusY < 0) {
+			radiusY = 0;
 		}
 
-		HomeRoundRectShape roundRectShape = new HomeRoundRectShape(mRoundRadiusX, mRoundRadiusY);
+		HomeRoundRectShape roundRectShape = new HomeRoundRectShape(radiusX, radiusY);
 		roundRectShape.setRoundType(mCornerType);
 		HomeRoundShapeDrawable shapeDrawable = new HomeRoundShapeDrawable(roundRectShape);
 		shapeDrawable.getPaint().setShader(mBitmapShader);
