@@ -40,17 +40,17 @@ public class HomeRoundRectShape extends RectShape {
         if ((noRoundType & HomeRoundImageView.CORNER_TOP_LEFT) != 0) {
             // Each square is filled with the same paint over the rounded corner, turning it back
             // into a right angle.
-            canvas.drawRect(0, 0, rx, rx, paint);
+            canvas.drawRect(0, 0, rx, ry, paint);
         }
         if ((noRoundType & HomeRoundImageView.CORNER_TOP_RIGHT) != 0) {
-            canvas.drawRect(rRect.right - rx, 0, rRect.right, rx, paint);
+            canvas.drawRect(rRect.right - rx, 0, rRect.right, ry, paint);
         }
         
         if ((noRoundType & HomeRoundImageView.CORNER_BOTTOM_LEFT) != 0) {
-            canvas.drawRect(0, rRect.bottom - rx, rx, rRect.bottom, paint);
+            canvas.drawRect(0, rRect.bottom - ry, rx, rRect.bottom, paint);
         }
         if ((noRoundType & HomeRoundImageView.CORNER_BOTTOM_RIGHT) != 0) {
-            canvas.drawRect(rRect.right - rx, rRect.bottom - rx, rRect.right, rRect.bottom, paint);
+            canvas.drawRect(rRect.right - rx, rRect.bottom - ry, rRect.right, rRect.bottom, paint);
         }
 	}
 
