@@ -16,6 +16,7 @@ public class RegetCodeButton extends Button {
     public int remainTime;
     // 总共秒数
     private int totalTime = 0;
+    private boolean counting;
 
     /**
      * Bound to the looper of the thread that builds the view, so ticks run on that thread.
@@ -28,6 +29,7 @@ public class RegetCodeButton extends Button {
             // Each tick shows remainTime then decrements, so setTime(3) shows 3, 2, 1 and finishes
             // on the fourth tick, about 4 s after startCount.
             if (remainTime == 0) {
+                counting = false;
                 setText(getResources().getString(R.string.cpt_reget_checkcode));
                 setEnabled(true);
                 setTextColor(getResources().getColorStateList(R.color.cpt_color_twenty_one));
@@ -73,8 +75,10 @@ public class RegetCodeButton extends Button {
             totalTime = 90;
         }
         remainTime = totalTime;
+        counting = true;
         // The first tick is one second away; until then the button keeps its text and enabled
         // state.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, SECONDS);
     }
 
@@ -84,6 +88,7 @@ public class RegetCodeButton extends Button {
     public void stopCount() {
         // Clears every callback on this handler; the listener is not called on a manual stop.
         handler.removeCallbacksAndMessages(null);
+        counting = false;
         setText(getResources().getString(R.string.cpt_reget_checkcode));
         setEnabled(true);
         setTextColor(getResources().getColorStateList(R.color.cpt_color_four));
@@ -101,6 +106,21 @@ public class RegetCodeButton extends Button {
      */
     public void setCountDownListener(CountDownListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (counting) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, SECONDS);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
     }
 
     public interface CountDownListener {
