@@ -105,7 +105,7 @@ public class ScrollCacheView extends ScrollView {
 
     private void callbackScrollFinished() {
         if (mListeners != null) {
-            ArrayList<ScrollFinishedWatcher> listeners = mListeners;
+            ArrayList<ScrollFinishedWatcher> listeners = new ArrayList<ScrollFinishedWatcher>(mListeners);
             // The size is read once, so a listener added during the callbacks is not called in
             // this pass.
             for (int i = 0, len = listeners.size(); i < len; ++i) {
