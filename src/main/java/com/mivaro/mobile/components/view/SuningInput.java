@@ -3,6 +3,7 @@ package com.mivaro.mobile.components.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -152,12 +153,13 @@ public class SuningInput extends LinearLayout {
             }
         });
 
-        // The head text is applied only when both the mark and the head are enabled.
+        // The head text is applied whenever the head is enabled; the mark shows only when both are enabled.
         if (!hasHead)
             mTvHead.setVisibility(GONE);
+        else
+            mTvHead.setText(tvHead);
         if (hasMark && hasHead) {
             mTvMark.setVisibility(VISIBLE);
-            mTvHead.setText(tvHead);
         }
 
         // Phone and bank types both use numeric input and the separator watcher. Only TEXT_TYPE
@@ -171,9 +173,9 @@ public class SuningInput extends LinearLayout {
                 if (textMaxLength <= 0 || textMaxLength < DEFAULT_BANK_CARD_MAXLENGTH + 1) {
                     textMaxLength = DEFAULT_BANK_CARD_MAXLENGTH; //设置银行卡默认值
                 }
-                // Example: 23 % 16 = 7 and 23 / 4 = 5, so there are five separators and mLength =
+                // Example: 23 % 4 = 3 and 23 / 4 = 5, so there are five separators and mLength =
                 // 28. For 32 the remainder is 0, so the count drops from 8 to 7.
-                int divide = textMaxLength % DEFAULT_BANK_CARD_LENGTH;
+                int divide = textMaxLength % DEFAULT_DIVIDE_LENGTH;
                 int count = textMaxLength / DEFAULT_DIVIDE_LENGTH;
                 if (divide == 0) {
                     count -= 1;
@@ -189,7 +191,7 @@ public class SuningInput extends LinearLayout {
                 // Total length allowed is the 11 digits plus one slot per separator.
                 mLength = DEFAULT_PHONE_NUMBER_LENGTH + groupCoords.size();
             }
-            mEtContent.setMaxWidth(mLength);
+            mEtContent.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mLength)});
             mEtContent.addTextChangedListener(new DivisionTextWatcher());
         } else if (inputType == TEXT_TYPE) {
             mEtContent.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -218,10 +220,10 @@ public class SuningInput extends LinearLayout {
             });
         }
 
-        // This runs after the type branches, so a multi-line setting replaces the input type set
-        // above.
+        // This runs after the type branches, so a multi-line setting adds its flag to the input
+        // type set above.
         if (!isSingleLine) {
-            mEtContent.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            mEtContent.setInputType(mEtContent.getInputType() | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             mEtContent.setSingleLine(false);
             mEtContent.setHorizontallyScrolling(false);
         } else {
@@ -252,7 +254,7 @@ public class SuningInput extends LinearLayout {
         if (PatchProxy.proxy(new Object[]{hint, new Integer(hintSize)}, this, changeQuickRedirect, false, 1934, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        SpannableString ss = new SpannableString(hint);//定义hint的值
+        SpannableString ss = new SpannableString(hint == null ? "" : hint);//定义hint的值
         AbsoluteSizeSpan ass = new AbsoluteSizeSpan(hintSize, true);//设置字体大小 true表示单位是dp
         ss.setSpan(ass, 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mEtContent.setHint(new SpannedString(ss));
@@ -281,7 +283,7 @@ public class SuningInput extends LinearLayout {
         }
         // Separators in the text are replaced with the default space, and surrounding blanks are
         // trimmed.
-        String content = mEtContent.getText().toString().trim().replace(sperator, DEFAULT_DIVIDE_SYMBOL);
+        String content = mEtContent.getText().toString().trim().replace(sperator == null ? DEFAULT_DIVIDE_SYMBOL : sperator, DEFAULT_DIVIDE_SYMBOL);
         return content;
     }
 
@@ -336,7 +338,7 @@ public class SuningInput extends LinearLayout {
                         s = s.toString().substring(0, s.length() - 1);
                         mEtContent.setText(s.toString());
                     } else if (s.length() > mLastLength) { //如果是加法
-                        s = s.toString().substring(0, s.length() - 1) + sperator + s.toString().substring(s.length() - 1);
+                        s = s.toString().substring(0, s.length() - 1) + (sperator == null ? DEFAULT_DIVIDE_SYMBOL : sperator) + s.toString().substring(s.length() - 1);
                         mEtContent.setText(s.toString());
                     }
                 }
