@@ -358,7 +358,7 @@ public class SuningStepper extends FrameLayout {
                 getWindowVisibleDisplayFrame(r);
 
                 // 根视图高度与窗口可视区高度之差
-                int changedNum = dip2px(mContext, getRootView().getHeight() - (r.bottom - r.top));
+                int changedNum = getRootView().getHeight() - (r.bottom - r.top);
                 int screenMinHeight = getScreenHeight() / 3;
                 // A changedNum at or below a third of the screen height is treated as the keyboard
                 // being hidden.
