@@ -122,6 +122,7 @@ public final class HeaderBuilder implements View.OnClickListener {
         mEtInput = (EditText) mHeaderView.findViewById(R.id.et_search_input);
         //文本删除
         mDeleteImg = (ImageView) mHeaderView.findViewById(R.id.img_search_input_delete);
+        mDeleteImg.setOnClickListener(this);
         //扫码按钮
         mImgCapture = (ImageView) mHeaderView.findViewById(R.id.img_search_capture);
         //搜索按钮
@@ -241,16 +242,16 @@ public final class HeaderBuilder implements View.OnClickListener {
 
     //对输入框输入文本动作进行监听
     public void setOnEditorActionListener(EditText.OnEditorActionListener listener) {
-        // The listener is dropped silently if the input is not shown at call time, for example
-        // before the header is attached to a window.
-        if (listener != null && mEtInput != null && mEtInput.isShown()) {
+        // The listener is dropped silently if the search input does not exist, as in
+        // HEADER_MODEL_COM.
+        if (listener != null && mEtInput != null) {
             mEtInput.setOnEditorActionListener(listener);
         }
     }
 
     public void addTextChangedListener(TextWatcher textWatcher) {
-        // Same rule as above: the watcher is added only if the input is currently shown.
-        if (textWatcher != null && mEtInput != null && mEtInput.isShown()) {
+        // Same rule as above: the watcher is added only if the search input exists.
+        if (textWatcher != null && mEtInput != null) {
             mEtInput.addTextChangedListener(textWatcher);
         }
     }
