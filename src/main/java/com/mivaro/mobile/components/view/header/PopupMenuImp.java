@@ -141,6 +141,16 @@ public class PopupMenuImp implements IPopupMenu {
                 return false;
             }
         });
+        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                // Undoes the half alpha and the dim flag set in preShow.
+                if (!PopupMenuImp.this.alphaNoChange) {
+                    backgroundAlpha(1f);
+                    ((Activity) mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                }
+            }
+        });
         // The style picks both the window layout here and the row layout in getView.
         if (isNewStyle) {
             setContentView(LayoutInflater.from(context).inflate(R.layout.cpt_layout_satellite_menu, null));
