@@ -548,10 +548,10 @@ public class PopupMenuImp2 implements IPopupMenu {
 			}
 			if(item.getItemId()==3 || mContext.getString(R.string.category_tab).equals(item.getTitle())){
 				hasCategory = true;
-                cateIdx = i;
+                cateIdx = showMenuItems.size();
 			}
 			if(item.getItemId()==6){
-				feedBackIdx = i;
+				feedBackIdx = showMenuItems.size();
 			}
 			if(item.isVisible()){
 				showMenuItems.add(item);
@@ -582,7 +582,7 @@ public class PopupMenuImp2 implements IPopupMenu {
 					blackTheme ? R.drawable.cpt_statellite_icon_search_white
 							: R.drawable.cpt_statellite_icon_search_black));
 
-			// Positions are counted in mItems, hidden items included. With feedback at 4 and
+			// Positions are counted in the visible list, hidden items excluded. With feedback at 4 and
 			// neither category nor search present, category goes in at 4, then search at 4, giving
 			// search, category, feedback.
 			if(cateIdx==-1 && feedBackIdx==-1){
