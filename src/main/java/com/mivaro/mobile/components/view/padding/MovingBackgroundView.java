@@ -25,7 +25,7 @@ public class MovingBackgroundView extends View implements Runnable {
     /**
      * Static, so it is shared by all instances, and stop() on any one of them ends every loop.
      */
-    private static boolean running = false;
+    private static volatile boolean running = false;
     private boolean swapped;
     private int scrollStep = 10;
     private int scrollOffset = 0;
@@ -137,13 +137,14 @@ public class MovingBackgroundView extends View implements Runnable {
         this.viewHeight = height;
         SuningLog.e("MovingBackgroundView", "onSizeChanged---(" + width + "," + height + ")");
         // Scaling to the view size makes the view-space source rects map one-to-one onto bitmap
-        // pixels. Each resize rescales the already scaled bitmap.
-        this.firstBitmap = Bitmap.createScaledBitmap(this.firstBitmap, width, height, true);
-        this.secondBitmap = Bitmap.createScaledBitmap(this.secondBitmap, width, height, true);
+        // pixels. Each resize rescales the original resource bitmap.
+        this.firstBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.cpt_ptr_car_back1), width, height, true);
+        this.secondBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.cpt_ptr_car_back2), width, height, true);
     }
 
     @Override
     public void run() {
+        running = true;
         while (running) {
             frameStartTime = System.currentTimeMillis();
             frameElapsed = frameStartTime - lastFrameTime;
