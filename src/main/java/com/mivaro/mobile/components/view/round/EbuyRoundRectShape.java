@@ -58,16 +58,16 @@ public class EbuyRoundRectShape extends RectShape {
         // draw extra corner rect if there is no round style
         int allNoRoundType = EbuyRoundImageView.CORNER_ALL ^ mCornerType;
         if ((allNoRoundType & EbuyRoundImageView.CORNER_TOP_LEFT) != 0) {
-            canvas.drawRect(0, 0, rx, rx, paint);
+            canvas.drawRect(rectF.left, rectF.top, rectF.left + rx, rectF.top + ry, paint);
         }
         if ((allNoRoundType & EbuyRoundImageView.CORNER_TOP_RIGHT) != 0) {
-            canvas.drawRect(rectF.right - rx, 0, rectF.right, rx, paint);
+            canvas.drawRect(rectF.right - rx, rectF.top, rectF.right, rectF.top + ry, paint);
         }
         if ((allNoRoundType & EbuyRoundImageView.CORNER_BOTTOM_LEFT) != 0) {
-            canvas.drawRect(0, rectF.bottom - rx, rx, rectF.bottom, paint);
+            canvas.drawRect(rectF.left, rectF.bottom - ry, rectF.left + rx, rectF.bottom, paint);
         }
         if ((allNoRoundType & EbuyRoundImageView.CORNER_BOTTOM_RIGHT) != 0) {
-            canvas.drawRect(rectF.right - rx, rectF.bottom - rx, rectF.right, rectF.bottom, paint);
+            canvas.drawRect(rectF.right - rx, rectF.bottom - ry, rectF.right, rectF.bottom, paint);
         }
     }
 
