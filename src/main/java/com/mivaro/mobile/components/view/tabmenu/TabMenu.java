@@ -179,6 +179,9 @@ public class TabMenu extends LinearLayout {
         @Override
         public void handleMessage(Message msg) {
             TabMenu thisActivity = mActivity.get();
+            if (thisActivity == null) {
+                return;
+            }
             if (msg.what == MSG_SCROLL_TITLE_TWO) {
                 int index = (int) msg.obj;
                 int childWidthTwo = thisActivity.getChildWidthTwo(index);
