@@ -20,7 +20,7 @@ public class FileDownloadManage {
 	 * The pool is created on the first call, with core and maximum both set to corePoolSize. Its
 	 * unbounded queue holds extra tasks instead of rejecting them while the pool runs.
 	 */
-	public static ThreadPoolExecutor getThreadPoolExecutor(Context context) {
+	public static synchronized ThreadPoolExecutor getThreadPoolExecutor(Context context) {
 		if (threadPool == null) {
 			workQueue = new LinkedBlockingQueue<Runnable>();			
 			handler = new ThreadPoolExecutor.DiscardOldestPolicy();
@@ -31,12 +31,15 @@ public class FileDownloadManage {
 	}
 
     /**
-     * This changes only the core size. The maximum stays at its value from creation. Called before
+     * This changes the core size. The maximum is raised only when the new core size exceeds it. Called before
      * creation, the new size is used when the pool is built.
      */
-    public static void setCorePoolSize(int size) {
+    public static synchronized void setCorePoolSize(int size) {
         corePoolSize = size;
-        if(threadPool != null)
+        if(threadPool != null) {
+        	if (corePoolSize > threadPool.getMaximumPoolSize())
+        		threadPool.setMaximumPoolSize(corePoolSize);
         	threadPool.setCorePoolSize(corePoolSize);
+        }
     }
 }
