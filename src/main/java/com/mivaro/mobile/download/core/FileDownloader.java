@@ -214,10 +214,11 @@ public class FileDownloader implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2917, new Class[0], void.class).isSupported) {
             return;
         }
+        HttpURLConnection conn = null;
         try {
             mNewDownloadData.setStatus(2);//通知界面开始解析文件名，重新刷新界面
             noticeDownloadResult();
-            HttpURLConnection conn = getConnection();
+            conn = getConnection();
             String oldHost = conn.getURL().getHost();
             int code = conn.getResponseCode();
             mFileName = getFileName(conn);
@@ -241,6 +242,10 @@ public class FileDownloader implements Runnable {
         } catch (Exception e) {
             if (SuningLog.logEnabled) {
                 SuningLog.e(this, e);
+            }
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }
@@ -490,8 +495,9 @@ public class FileDownloader implements Runnable {
         }
         boolean isSameHost = true;
 
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = getConnection();
+            conn = getConnection();
             String oldHost = conn.getURL().getHost();
             conn.getResponseCode();
             String newHost = conn.getURL().getHost();
@@ -502,6 +508,10 @@ public class FileDownloader implements Runnable {
                 SuningLog.e(this, e);
             }
             return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return isSameHost;
     }
@@ -547,8 +557,8 @@ public class FileDownloader implements Runnable {
                 downloadSize = 0;
             }
         }
-        // A size of 0 here means the size request failed, was not a 200, or left the host.
-        if (mFileSize == 0) {
+        // A size of 0 or less here means the size request failed, was not a 200, or left the host.
+        if (mFileSize <= 0) {
             updateStatus(9);
             return downloadSize;
         }
@@ -559,7 +569,8 @@ public class FileDownloader implements Runnable {
             if (mHandler != null) {
                 Message msg = Message.obtain();
                 msg.obj = mContext.getString(R.string.no_sdcard_volume);
-                mHandler.sendEmptyMessage(11);
+                msg.what = 11;
+                mHandler.sendMessage(msg);
             }
             return downloadSize;
         } else if(checkState == CHECK_STORE_STATE_NO_PERMISSION ) {
@@ -567,7 +578,8 @@ public class FileDownloader implements Runnable {
             if (mHandler != null) {
                 Message msg = Message.obtain();
                 msg.obj = mContext.getString(R.string.no_sdcard_permission);
-                mHandler.sendEmptyMessage(11);
+                msg.what = 11;
+                mHandler.sendMessage(msg);
             }
             return downloadSize;
         }
@@ -580,6 +592,11 @@ public class FileDownloader implements Runnable {
             randOut.close();
         }
 
+        // A pause that arrived during preparation has already stored status 4.
+        if (mStatus == 4) {
+            mPreparePause = false;
+            return downloadSize;
+        }
         // Written straight to the DB with no broadcast.
         mStatus = 2;
         mDao.updateStatus(mNewDownloadData.getPrivateFileId(), mStatus);
