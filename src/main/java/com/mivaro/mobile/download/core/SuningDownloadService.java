@@ -335,8 +335,8 @@ public class SuningDownloadService extends Service {
 
                 // Ascending creation time, with ties broken by private file id, so distinct ids
                 // never compare equal.
-                int sign = (int) (downloader1.getCreateTime() - downloader2
-                        .getCreateTime());
+                long createDiff = downloader1.getCreateTime() - downloader2.getCreateTime();
+                int sign = createDiff > 0 ? 1 : (createDiff < 0 ? -1 : 0);
                 if (sign != 0) {
                     return sign;
                 }
