@@ -260,12 +260,17 @@ public class DownloadUtil {
 			if (c >= 0 && c <= 255) {
 				sb.append(c);
 			} else {
+				int end = i + 1;
+				if (Character.isHighSurrogate(c) && end < str.length() && Character.isLowSurrogate(str.charAt(end))) {
+					end++;
+				}
 				byte[] b;
 				try {
-					b = Character.toString(c).getBytes("utf-8");
+					b = str.substring(i, end).getBytes("utf-8");
 				} catch (Exception ex) {
 					b = new byte[0];
 				}
+				i = end - 1;
 				for (int j = 0; j < b.length; j++) {
 					int k = b[j];
 					// Turns the signed byte into 0 to 255. Bytes of a multi-byte UTF-8 sequence
