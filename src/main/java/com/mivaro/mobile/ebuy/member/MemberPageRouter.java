@@ -433,7 +433,7 @@ public class MemberPageRouter extends BasePageRouter {
             return (Boolean) result.result;
         }
 
-        if (TextUtils.isEmpty(bundle.getString("wxQrToken"))) {
+        if (bundle == null || TextUtils.isEmpty(bundle.getString("wxQrToken"))) {
             launchBarcodeLogin(context, bundle, action);
         } else {
             launchBarcodeScanLogin(context, bundle, action);
@@ -611,6 +611,9 @@ public class MemberPageRouter extends BasePageRouter {
                         return;
                     }
                     Intent intent = new Intent(context, DoubleCheck2Activity.class);
+                    if (!(context instanceof Activity)) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     intent.putExtra("ticket", resultStrategy.getTicket());
                     intent.putExtra("targetUrl", targetUrl);
                     intent.putExtra("providerType", providerType);
