@@ -33,8 +33,7 @@ public class MemberManager extends BaseManager {
 
     private boolean checkSession() {
         if (sessionState != null) {
-            sessionState.isActive();
-            throw null;
+            return sessionState.isActive();
         }
         return true;
     }
