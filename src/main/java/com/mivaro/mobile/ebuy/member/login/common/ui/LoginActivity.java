@@ -1680,11 +1680,12 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 
 						// The thread can finish after onDestroy, when handler is null, and then
 						// the result is dropped.
-						if (handler != null) {
+						Handler resultHandler = handler;
+						if (resultHandler != null) {
 							Message msg = new Message();
 							msg.what = MSG_ZFB_RESULT;
 							msg.obj = authResult;
-							handler.sendMessage(msg);
+							resultHandler.sendMessage(msg);
 						}
 					}
 				};
