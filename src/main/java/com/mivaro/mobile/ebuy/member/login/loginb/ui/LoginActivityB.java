@@ -788,7 +788,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                 // handleIntentExtras starts the same page without these extras.
                 Intent intent = new Intent(LoginActivityB.this, Register1Activity.class);
                 intent.putExtra("isCmsSuccess", LoginActivityB.this.isCmsSuccess);
-                intent.putExtra("srs1", LoginActivityB.this.srsFirst);
+                intent.putExtra("srs1", LoginActivityB.this.lastPassword);
                 intent.putExtra("srs_back", LoginActivityB.this.srsBack);
                 LoginActivityB.this.startActivityForResult(intent, 0);
             }
