@@ -260,7 +260,7 @@ public class VertifyCodeView extends LinearLayout {
                     codeBuilder.deleteCharAt((int) item.getTag());
                 }
                 //codeChanged
-                if (codeListener != null && codeBuilder.length() != DEFAULT_ITEM_NUMS) {
+                if (codeListener != null && codeBuilder.length() != itemNums) {
                     codeListener.onCodeChanged();
                 }
             }
