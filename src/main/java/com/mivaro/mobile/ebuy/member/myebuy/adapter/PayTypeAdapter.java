@@ -81,6 +81,8 @@ public class PayTypeAdapter extends RecyclerView.Adapter<PayTypeAdapter.PayTypeV
         }
         if (!TextUtils.isEmpty(bean.getPayTypeName())) {
             holder.name.setText(bean.getPayTypeName());
+        } else {
+            holder.name.setText("");
         }
         if (!TextUtils.isEmpty(bean.getPayTypeLimit())) {
             holder.limit.setVisibility(View.VISIBLE);
