@@ -565,7 +565,7 @@ public class AssociatedAccountActivity extends SNBaseActivity implements IWXAPIE
     private void requestAuthInfo() {
         SuningJsonTask task = new AlipayAuthTask();
         BusyStatisticHelper.setTaskPageName(task,
-                "com.mivaro.mobile.ebuy.member.login.common.ui.AssociatedAccountActivity");
+                "com.mivaro.mobile.ebuy.member.myebuy.associatedaccount.ui.AssociatedAccountActivity");
         task.setLoadingType(0);
         task.setId(106);
         executeNetTask(task);
@@ -788,8 +788,8 @@ public class AssociatedAccountActivity extends SNBaseActivity implements IWXAPIE
                 reportStats("13927008");
                 break;
             case ALIPAY:
-                reportCustomStats("13927021");
-                reportStats("13927021");
+                reportCustomStats("13927020");
+                reportStats("13927020");
                 break;
             case QQ:
                 reportCustomStats("13927014");
@@ -1049,6 +1049,7 @@ public class AssociatedAccountActivity extends SNBaseActivity implements IWXAPIE
         BusyStatisticHelper.setTaskPageName(task,
                 "com.mivaro.mobile.ebuy.member.myebuy.associatedaccount.ui.AssociatedAccountActivity");
         task.setParamKey(paramKey);
+        task.setContext(this);
         task.setId(109);
         task.setAssociatedType(type);
         executeNetTask(task);
