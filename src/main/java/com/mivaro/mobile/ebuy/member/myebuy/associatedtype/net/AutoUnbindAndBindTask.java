@@ -33,6 +33,10 @@ public class AutoUnbindAndBindTask extends SuningJsonTask {
         paramKey = key;
     }
 
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
     @Override
     public List<NameValuePair> getRequestBody() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3141, new Class[0], List.class);
@@ -86,9 +90,10 @@ public class AutoUnbindAndBindTask extends SuningJsonTask {
         if (TextUtils.equals(status, "success")) {
             return new BasicNetResult(true);
         } else {
-            String errorString = context.getString(R.string.myebuy_ass_acc_query_result_code_decription_other);
+            String errorString = context != null
+                    ? context.getString(R.string.myebuy_ass_acc_query_result_code_decription_other) : null;
             String code = jsonObject.optString("code");
-            if (TextUtils.equals("E4700000", code)) {
+            if (context != null && TextUtils.equals("E4700000", code)) {
                 BusyStatisticHelper.reportStartAndFailure(
                         "\u7b2c\u4e09\u65b9\u7cfb\u7edf\u81ea\u52a8\u89e3\u7ed1\u53ca\u7ed1\u5b9a\u63a5\u53e3\u5931\u8d25",
                         "msi-guanlianzhanghao-20002",
