@@ -95,13 +95,13 @@ public abstract class RepeatingTimer {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3186, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Stopping first keeps a single handler chain. The queued message and the direct call both
-        // tick, so onTick runs twice near start.
+        // Stopping first keeps a single handler chain. The direct call ticks now and the queued
+        // message ticks one interval later.
         stop();
         // The no-argument Handler binds to the calling thread's Looper, so start must run on a
         // thread that has one.
         handler = new TickHandler(this);
-        handler.sendMessage(handler.obtainMessage(1));
+        handler.sendMessageDelayed(handler.obtainMessage(1), intervalMillis);
         onTick();
     }
 
