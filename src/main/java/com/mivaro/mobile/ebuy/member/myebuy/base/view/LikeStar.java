@@ -25,6 +25,8 @@ import com.mivaro.service.ebuy.utils.DimenUtils;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -54,6 +56,7 @@ public class LikeStar extends RelativeLayout {
     private int measuredWidth;
     private int[] favorItems;
     private AnimatorSet animatorSet;
+    private final List<Animator> runningAnimators = new ArrayList<Animator>();
     private LayoutParams favorLayoutParams;
     /**
      * getInstance throws NoSuchAlgorithmException, which is why every constructor declares it.
@@ -130,6 +133,7 @@ public class LikeStar extends RelativeLayout {
         // Holds only the latest star's set; it is null until a star is added after the last stop.
         animatorSet = createStarAnimator(imageView);
         animatorSet.addListener(new StarRecycleListener(imageView));
+        runningAnimators.add(animatorSet);
         animatorSet.start();
     }
 
@@ -161,6 +165,9 @@ public class LikeStar extends RelativeLayout {
         stopTimer();
         // Views are recycled and removed only once a star has been added since the last stop.
         if (animatorSet != null) {
+            for (Animator running : new ArrayList<Animator>(runningAnimators)) {
+                running.cancel();
+            }
             StarViewPool.getInstance().recycleAll(this);
             removeAllViews();
             animatorSet.cancel();
@@ -370,6 +377,7 @@ public class LikeStar extends RelativeLayout {
                 return;
             }
             super.onAnimationEnd(animation);
+            runningAnimators.remove(animation);
             //移除view
             removeView(imageView);
             //清除动画
