@@ -219,6 +219,7 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (!TextUtils.isEmpty(card.getIconUrl())) {
             Meteor.with(context).loadImage(card.getIconUrl(), holder.selectIcon, R.drawable.myebuy_default_icon_card);
         } else {
+            holder.selectIcon.setImageDrawable(null);
             holder.selectIcon.setBackgroundResource(R.drawable.myebuy_default_icon_card);
         }
         // The divider is hidden only on the row marked last.
