@@ -123,7 +123,7 @@ public class CircleIndicator extends LinearLayout implements
 
             // currentPosition must be set before onPageSelected runs, because that method resets
             // the dot at currentPosition before selecting the new one.
-            currentPosition = this.viewPager.getCurrentItem();
+            currentPosition = 0;
 
             resetIndicators(viewPager);
 
@@ -131,7 +131,7 @@ public class CircleIndicator extends LinearLayout implements
             // it is replaced.
             this.viewPager.setOnPageChangeListener(this);
 
-            onPageSelected(currentPosition);
+            onPageSelected(this.viewPager.getCurrentItem());
         }
     }
 
