@@ -143,6 +143,7 @@ public class AskCardView extends LinearLayout {
         // CustomCardItemBean or this cast and get(0) throw.
         CustomCardModel.CustomCardItemBean item = (CustomCardModel.CustomCardItemBean) cardModel.getData().get(0);
         Meteor.with(mCtx).loadImage(item.getPicUrl(), productTv);
+        askTv.setTag(item);
         if (!TextUtils.isEmpty(item.getSmallPicUrl())) {
             // The icon arrives asynchronously, so askTv keeps its previous text until the load
             // completes, and a failed load or missing bitmap leaves askTv unchanged.
@@ -152,7 +153,7 @@ public class AskCardView extends LinearLayout {
                     if (PatchProxy.proxy(new Object[]{view, imageInfo}, this, changeQuickRedirect, false, 3368, new Class[]{View.class, ImageInfo.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    if (imageInfo.isLoadSuccess() && imageInfo.getBitmap() != null) {
+                    if (askTv.getTag() == item && imageInfo.isLoadSuccess() && imageInfo.getBitmap() != null) {
                         IconImageSpan iconImageSpan = new IconImageSpan(mCtx, imageInfo.getBitmap());
                         // The four-character placeholder exists only to carry the icon span; its
                         // length must stay equal to the span end of 4 or part of the word shows as
