@@ -92,7 +92,7 @@ public class CustomAssetView extends FrameLayout {
                 // nothing.
                 if (assetModel != null) {
                     BaseModule.homeBtnForward(context, assetModel.getUrl());
-                    EventTracker.trackExposurePair("15", "13915077");
+                    EventTracker.trackClickPair("15", "13915077");
                 }
             }
         });
