@@ -145,7 +145,11 @@ public class CustomInvoiceView extends LinearLayout {
             // Otherwise each half shows the first inner item of entries 0 and 1.
             if (getDateSize(cardModel) == 1) {
                 mRightLayout.setVisibility(GONE);
-                updateLeft(cardModel.getData().get(0).getData().get(0));
+                CardModel.CardItemBean leftBean = cardModel.getData().get(0);
+                if (leftBean == null || leftBean.getData() == null) {
+                    leftBean = cardModel.getData().get(1);
+                }
+                updateLeft(leftBean.getData().get(0));
                 EventTracker.trackExposureTriple("139", "15", "13915032");
             } else {
                 // Shown again in case an earlier one-entry bind hid it.
