@@ -111,6 +111,7 @@ public class BirthdayPickerDialog extends Dialog {
             maxMonth = calendar.get(Calendar.MONTH) + 1;
         }
         monthWheel.setAdapter(new NumericWheelAdapter(1, maxMonth));
+        if (month > maxMonth) month = maxMonth;
         monthWheel.setCurrentItem(month - 1);
     }
 
