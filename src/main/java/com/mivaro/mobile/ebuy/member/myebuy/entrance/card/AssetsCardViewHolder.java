@@ -82,12 +82,16 @@ public class AssetsCardViewHolder extends RecyclerView.ViewHolder {
         subTitle.setText(card.getSubTitle());
         moreTitle.setText(card.getMoreText());
         // getRange() supplies the foreground image address and getExtra() the background image. An
-        // empty value skips the load, so a recycled row keeps its old image.
+        // empty value skips the load and clears the image left from the row's previous card.
         if (!TextUtils.isEmpty(card.getRange())) {
             Meteor.with(context).loadImage(card.getRange(), image);
+        } else {
+            image.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(card.getExtra())) {// 作为背景图加载
             Meteor.with(context).loadImage(card.getExtra(), imageLayout);
+        } else {
+            imageLayout.setBackgroundResource(0);
         }
         imageTitle.setText(card.getRule());
         imageLayout.setOnClickListener(new View.OnClickListener() {
