@@ -75,9 +75,11 @@ public class AssetsGridCardViewHolder extends RecyclerView.ViewHolder {
         titleMain.setText(card.getMainTitle());
         titleSub.setText(card.getSubTitle());
         titleMore.setText(card.getMoreText());
-        // An empty URL skips the load and leaves the view's current image in place.
+        // An empty URL skips the load and clears the view's current image.
         if (!TextUtils.isEmpty(card.getNote())) {
             Meteor.with(context).loadImage(card.getNote(), assetsImage);
+        } else {
+            assetsImage.setImageDrawable(null);
         }
         assetsImage.setOnClickListener(new View.OnClickListener() {
             @Override
