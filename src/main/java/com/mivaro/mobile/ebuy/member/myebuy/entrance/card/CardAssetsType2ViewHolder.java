@@ -42,9 +42,11 @@ public class CardAssetsType2ViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         // getTitle() supplies the image address. When it is empty no load starts, so the view
-        // keeps whatever it showed before.
+        // is cleared instead.
         if (!TextUtils.isEmpty(item.getTitle())) {
             Meteor.with(context).loadImage(item.getTitle(), image);
+        } else {
+            image.setImageDrawable(null);
         }
         title.setText(item.getCode());
         subtitle.setText(item.getDesc());
