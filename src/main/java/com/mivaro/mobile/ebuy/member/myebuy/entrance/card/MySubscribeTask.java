@@ -298,6 +298,9 @@ public class MySubscribeTask extends SuningJsonTask {
             return;
         }
         JSONObject result = data.optJSONObject("result");
+        if (result == null) {
+            return;
+        }
         CouponCardF f = new CouponCardF();
         f.setCode(result.optString("mainTitle"));
         f.setSubtitle(TextFormatUtil.getFormattedString(R.string.myebuy_content97,
@@ -369,6 +372,9 @@ public class MySubscribeTask extends SuningJsonTask {
         }
         CouponCardJ j = new CouponCardJ();
         JSONObject jo1 = jo.optJSONObject("followingOrder");
+        if (jo1 == null) {
+            return;
+        }
         j.setCode(jo1.optString("mainTitle"));//标题
         j.setSubtitle(TextFormatUtil.getFormattedString(R.string.myebuy_content97,
                 jo1.optString("subTitle")));//副标题
@@ -414,6 +420,9 @@ public class MySubscribeTask extends SuningJsonTask {
             return;
         }
         JSONObject data = jo.optJSONObject("data");
+        if (data == null) {
+            return;
+        }
         CouponCardL l = new CouponCardL();
         l.setCode(data.optString("title"));//标题
         l.setSubtitle(TextFormatUtil.getFormattedString(R.string.myebuy_content97,
