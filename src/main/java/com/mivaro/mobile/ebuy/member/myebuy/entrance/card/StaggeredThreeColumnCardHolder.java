@@ -53,7 +53,7 @@ public class StaggeredThreeColumnCardHolder extends RecyclerView.ViewHolder {
 
     /**
      * Binding anything other than a CouponCardB throws ClassCastException. When the note is empty
-     * no image is loaded, so a recycled holder shows the image left from its previous card.
+     * no image is loaded and the banner image is cleared.
      */
     public void bind(CardItem card) {
         cardData = (CouponCardB) card;
@@ -62,6 +62,8 @@ public class StaggeredThreeColumnCardHolder extends RecyclerView.ViewHolder {
         titleMore.setText(cardData.getMoreText());
         if (!TextUtils.isEmpty(cardData.getNote())) {
             Meteor.with(context).loadImage(cardData.getNote(), assetsImage);
+        } else {
+            assetsImage.setImageDrawable(null);
         }
         // Nothing opens and no click is logged unless the extra link is non-empty.
         assetsImage.setOnClickListener(new View.OnClickListener() {
