@@ -53,7 +53,7 @@ public class StaggeredTwoColumnCardHolder extends RecyclerView.ViewHolder {
 
     /**
      * Only a CouponCardA may be bound here; any other type throws ClassCastException. An empty
-     * note skips the image load, so a reused holder keeps the previous card's image.
+     * note skips the image load and clears the image left by the previously bound card.
      */
     public void bind(CardItem card) {
         cardData = (CouponCardA) card;
@@ -62,6 +62,8 @@ public class StaggeredTwoColumnCardHolder extends RecyclerView.ViewHolder {
         titleMore.setText(cardData.getMoreText());
         if (!TextUtils.isEmpty(cardData.getNote())) {
             Meteor.with(context).loadImage(cardData.getNote(), assetsImage);
+        } else {
+            assetsImage.setImageDrawable(null);
         }
         // The extra link opens only when it is non-empty, and the click is logged only in that
         // case.
