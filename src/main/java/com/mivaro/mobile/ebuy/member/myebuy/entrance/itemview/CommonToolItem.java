@@ -238,7 +238,7 @@ public class CommonToolItem extends FrameLayout {
             Iterator<TagItem> iterator = filteredItems.iterator();
             while (iterator.hasNext()) {
                 TagItem item = iterator.next();
-                if (item != null && toolIds.contains(item.getElementName())) {
+                if (item == null || toolIds.contains(item.getElementName())) {
                     iterator.remove();
                 }
             }
