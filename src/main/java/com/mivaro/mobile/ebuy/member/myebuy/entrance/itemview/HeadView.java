@@ -351,7 +351,8 @@ public class HeadView extends FrameLayout implements View.OnClickListener {
         }
         bindUserInfo(isLogin, tags);
 
-        boolean isPayMember = false;
+        boolean isPayMember = isLogin != null && isLogin.get("queryMemberBaseInfo") instanceof UserInfo
+                && ((UserInfo) isLogin.get("queryMemberBaseInfo")).isPayMember();
         if (isLogin != null && tags != null) {
             UserInfo userInfo = null;
             if (isLogin.containsKey("queryMemberBaseInfo")) {
