@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -52,6 +53,8 @@ public class MyReservationItemView extends LinearLayout implements View.OnClickL
 
     private CountDownTimer countDownTimer;
     private IndexCallback timeListener;
+    private long countDownEndTime;
+    private boolean resumeOnAttach;
 
     public MyReservationItemView(Context context) {
         super(context);
@@ -238,6 +241,7 @@ public class MyReservationItemView extends LinearLayout implements View.OnClickL
         // 1000 ms.
         this.cancelCountDown();
 
+        countDownEndTime = SystemClock.elapsedRealtime() + millisInFuture;
         countDownTimer = new CountDownTimer(millisInFuture, 1000) {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
@@ -270,6 +274,7 @@ public class MyReservationItemView extends LinearLayout implements View.OnClickL
             countDownTimer.cancel();
             countDownTimer = null;
         }
+        resumeOnAttach = false;
     }
 
     public void setTimeListener(IndexCallback timeListener) {
@@ -405,6 +410,24 @@ public class MyReservationItemView extends LinearLayout implements View.OnClickL
     }
 
     public void reset() {
+        cancelCountDown();
+    }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if(countDownTimer != null) {
+            cancelCountDown();
+            resumeOnAttach = true;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(resumeOnAttach) {
+            resumeOnAttach = false;
+            startCountDown(Math.max(0, countDownEndTime - SystemClock.elapsedRealtime()));
+        }
     }
 }
