@@ -51,6 +51,7 @@ public class NewPeopleAreaItemView extends LinearLayout implements View.OnClickL
     private boolean loggedIn;
     private boolean orgUser;
     private String superFlag;
+    private boolean exposureTracked;
     
     public NewPeopleAreaItemView(Context context) {
         super(context);
@@ -145,6 +146,7 @@ public class NewPeopleAreaItemView extends LinearLayout implements View.OnClickL
         // state of true arrives.
         if (!hasData || !loggedIn || "1".equals(superFlag) || orgUser) {
             setVisibility(GONE);
+            exposureTracked = false;
             return;
         }
         // Must run before bindText and handleDataList, because the first VISIBLE is what creates
@@ -158,9 +160,12 @@ public class NewPeopleAreaItemView extends LinearLayout implements View.OnClickL
         flipper.handleDataList(rewards, adapter);
         bindImage();
         //曝光统计
-        EventTracker.trackExposureTriple("139", "11", "13911013");
-        EventTracker.trackExposureTriple("139", "11", "13911014");
-        EventTracker.trackExposureTriple("139", "11", "13911015");
+        if (!exposureTracked) {
+            exposureTracked = true;
+            EventTracker.trackExposureTriple("139", "11", "13911013");
+            EventTracker.trackExposureTriple("139", "11", "13911014");
+            EventTracker.trackExposureTriple("139", "11", "13911015");
+        }
     }
 
     private void bindImage() {
