@@ -297,7 +297,7 @@ public class QuanItemView extends LinearLayout {
      * "-1" shows the cached couponList, an empty type shows the placeholder, and any other type
      * starts a new request for that type.
      */
-    private void selectType(String type) {
+    private void selectType(final String type) {
         if (PatchProxy.proxy(new Object[]{type}, this, changeQuickRedirect, false, 3906, new Class[]{String.class},
                 Void.TYPE).isSupported) {
             return;
@@ -321,6 +321,10 @@ public class QuanItemView extends LinearLayout {
                 public <T> void onResult(SuningNetTask<T> task, SuningNetResult result) {
                     if (PatchProxy.proxy(new Object[]{task, result}, this, changeQuickRedirect, false, 3916,
                             new Class[]{SuningNetTask.class, SuningNetResult.class}, Void.TYPE).isSupported) {
+                        return;
+                    }
+                    // A reply for a tab that is no longer selected is ignored.
+                    if (!TextUtils.equals(type, selectedType)) {
                         return;
                     }
                     // A failed request and an empty result both fall back to the placeholder.
