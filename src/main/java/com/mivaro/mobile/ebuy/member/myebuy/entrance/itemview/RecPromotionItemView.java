@@ -122,11 +122,8 @@ public class RecPromotionItemView extends FrameLayout {
         }
         // With a background picture, the container is 108dp tall with 20dp top padding. Without
         // one, it goes back to 90dp with no padding, background or click.
-        if ((data != null) && (data.containsKey("backgroundpic"))) {
-            final TagItem background = (TagItem) data.get("backgroundpic");
-            if ((background == null) || TextUtils.isEmpty(background.getPicUrl())) {
-                return;
-            }
+        final TagItem background = (data != null) ? (TagItem) data.get("backgroundpic") : null;
+        if ((background != null) && !TextUtils.isEmpty(background.getPicUrl())) {
 
             // 比普通的猜你喜欢楼层高18dp
             recContainer.getLayoutParams().height = DimenUtils.dip2px(getContext(), 108);
