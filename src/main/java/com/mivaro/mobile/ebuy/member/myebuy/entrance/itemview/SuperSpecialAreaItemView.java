@@ -46,6 +46,7 @@ public class SuperSpecialAreaItemView extends LinearLayout implements View.OnCli
     private boolean initialized = false;
     private TagItem tagItem;
     private boolean isOrgUser;
+    private boolean exposureTracked;
 
     public SuperSpecialAreaItemView(Context context) {
         super(context);
@@ -103,8 +104,8 @@ public class SuperSpecialAreaItemView extends LinearLayout implements View.OnCli
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3938, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Needs at least four images. With fewer, the slots get no new images, listeners or
-        // exposure events.
+        // Needs at least four images. With fewer, the slots get no new images or exposure
+        // events, and their click listeners are cleared.
         if (areaInfo.getImageInfoList().size() > 3) {
             ArrayList<PeopleAreaItemInfo.ActivityImageInfo> imgList = areaInfo.getImageInfoList();
             Meteor.with(getContext()).loadImage(imgList.get(0).imageUrl, imageOne);
@@ -121,6 +122,11 @@ public class SuperSpecialAreaItemView extends LinearLayout implements View.OnCli
             EventTracker.trackElementExposure("139", "11", "13911019");
             EventTracker.trackElementExposure("139", "11", "13911020");
             EventTracker.trackElementExposure("139", "11", "13911021");
+        } else {
+            imageOne.setOnClickListener(null);
+            imageTwo.setOnClickListener(null);
+            imageThree.setOnClickListener(null);
+            imageFour.setOnClickListener(null);
         }
     }
 
@@ -144,13 +150,18 @@ public class SuperSpecialAreaItemView extends LinearLayout implements View.OnCli
                 }
                 flipper.handleDataList(areaInfo.getSuperItemList(), adapter);
                 loadImages();
-                EventTracker.trackElementExposure("139", "11", "13911016");
-                EventTracker.trackElementExposure("139", "11", "13911017");
+                if (!exposureTracked) {
+                    exposureTracked = true;
+                    EventTracker.trackElementExposure("139", "11", "13911016");
+                    EventTracker.trackElementExposure("139", "11", "13911017");
+                }
             } else {
                 setVisibility(View.GONE);
+                exposureTracked = false;
             }
         } else {
             setVisibility(View.GONE);
+            exposureTracked = false;
         }
     }
 
