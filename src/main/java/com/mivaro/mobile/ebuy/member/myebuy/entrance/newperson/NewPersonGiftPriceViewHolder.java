@@ -30,7 +30,7 @@ public class NewPersonGiftPriceViewHolder extends RecyclerView.ViewHolder {
         originalPriceView = itemView.findViewById(R.id.new_person_gift_item_2_price2);
         // Set once here because the view outlives each bind, so every text later put in this view
         // is drawn struck through.
-        originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        originalPriceView.getPaint().setFlags(originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public void bindData(GiftItem item) {
