@@ -53,10 +53,12 @@ public class TagItemHolder extends RecyclerView.ViewHolder {
         if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 4073, new Class[]{TagItem.class}, Void.TYPE).isSupported) {
             return;
         }
-        // With no picture URL the icon is left as it was.
+        // With no picture URL the icon is cleared.
         if (!TextUtils.isEmpty(item.getPicUrl())) {
             Meteor.with(context)
                     .loadImage(ImageUrlBuilder.getCMSImgPrefixURI() + item.getPicUrl(), iconView);
+        } else {
+            iconView.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(item.getElementName())) {
             nameView.setVisibility(View.VISIBLE);
