@@ -2,6 +2,7 @@ package com.mivaro.mobile.ebuy.member.myebuy.entrance.steward;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -36,6 +37,9 @@ public class StewardViewHolder extends RecyclerView.ViewHolder {
     private TextView operateView;
     private CountDownTimer countDownTimer;
     private StewardItemListener listener;
+    // Set when a running countdown was stopped because the view left the window.
+    private boolean countdownPaused;
+    private long countdownEndAt;
 
 
     /**
@@ -53,6 +57,23 @@ public class StewardViewHolder extends RecyclerView.ViewHolder {
         descView = (TextView) itemView.findViewById(R.id.steward_item_content_des);
         timerView = (TextView) itemView.findViewById(R.id.steward_item_content_timer);
         operateView = (TextView) itemView.findViewById(R.id.steward_item_operate);
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (countdownPaused && StewardViewHolder.this.item != null) {
+                    startCountdown(StewardViewHolder.this.item);
+                    countdownPaused = false;
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (countDownTimer != null) {
+                    cancelCountdown();
+                    countdownPaused = true;
+                }
+            }
+        });
     }
 
 
@@ -90,6 +111,7 @@ public class StewardViewHolder extends RecyclerView.ViewHolder {
 
         this.item = item;
         this.listener = listener;
+        countdownPaused = false;
 
         //to set all the views data
         Meteor.with(context).loadImage(item.getImageUrl(), headerImage, R.drawable.myebuy_default_background_small);
@@ -176,8 +198,11 @@ public class StewardViewHolder extends RecyclerView.ViewHolder {
         }
         // Keeps at most one running timer per holder.
         cancelCountdown();
+        // A countdown stopped while detached resumes with the time still left.
+        long millis = countdownPaused ? Math.max(1, countdownEndAt - SystemClock.elapsedRealtime()) : item.getCountdownMillis();
+        countdownEndAt = SystemClock.elapsedRealtime() + millis;
         // Ticks every 1000 ms, and each tick reformats the remaining time.
-        countDownTimer = new CountDownTimer(item.getCountdownMillis(), 1000) {
+        countDownTimer = new CountDownTimer(millis, 1000) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
