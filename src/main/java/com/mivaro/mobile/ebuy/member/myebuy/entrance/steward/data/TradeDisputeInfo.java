@@ -45,8 +45,8 @@ public class TradeDisputeInfo extends StewardItem {
         String priceQuantity = "¥ " + price + " x" + quantity;
         String sumString = priceQuantity + " " + extra;
         SpannableString spannable = new SpannableString(sumString);
-        // Grey runs from 0 to length - 1 exclusive, which is "¥ 12.5 x" in the example.
-        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0, priceQuantity.length() - 1,
+        // Grey runs from 0 to length exclusive, which is "¥ 12.5 x2" in the example.
+        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), 0, priceQuantity.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // Orange starts at the separating space (index 9 in the example) and runs to the end,
