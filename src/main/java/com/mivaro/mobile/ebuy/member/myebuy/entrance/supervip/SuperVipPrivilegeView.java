@@ -308,6 +308,11 @@ public class SuperVipPrivilegeView extends LinearLayout {
                 text = coupon.getContent();
             }
         }catch (Exception e){
+            try {
+                Color.parseColor(s1);
+            } catch (Exception colorError) {
+                s1 = "#FFD23D";
+            }
             couponText.setTextColor(Color.parseColor(s1));
             text = coupon.getContent();
         }
