@@ -851,7 +851,7 @@ public class MyEbuyFragment extends SNTabFragment {
         // A request goes out only when the version differs from the floors currently applied. The
         // version key is written before the request, while floorsVersion changes only in
         // updateEbuyFloor on success.
-        if (!floorsVersion.equals(version)) {
+        if (isPreviewUrl || !floorsVersion.equals(version)) {
             SuningSP.getInstance().putPreferencesVal("key_myebuy_floor_version", version);
             final CmsFloorRequest floorRequest = new CmsFloorRequest(version);
             floorRequest.setUrlOverride(previewUrl, isPreviewUrl);
