@@ -225,7 +225,14 @@ public class MultipartUploader {
         // Asking for the response code finishes sending the request. For status 400 and above,
         // getInputStream throws instead of returning the error body.
         int serverResponseCode = connection.getResponseCode();
-        InputStream inputStream = connection.getInputStream();
+        InputStream inputStream;
+        try {
+            inputStream = connection.getInputStream();
+        } catch (IOException e) {
+            outputStream.close();
+            connection.disconnect();
+            throw e;
+        }
         //  发送多个文件信息到服务器，完成后断开与服务器的连接。
 
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
