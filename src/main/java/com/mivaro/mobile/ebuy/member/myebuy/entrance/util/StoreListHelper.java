@@ -103,7 +103,6 @@ public class StoreListHelper {
                     !TextUtils.isEmpty(item.getCityCode()) &&
                     !TextUtils.isEmpty(item.getDistrictCode())) {
                 deliverAddressStores.add(item);
-                return deliverAddressStores;
             }
         }
         return deliverAddressStores;
