@@ -109,10 +109,10 @@ public class CommonMenuOptionView extends LinearLayout {
         // set.
         int headerLineVisible = typedArray.getInt(R.styleable.CommonMenuOptionView_optionHeaderLineVisible, 1);
         int bottomLineVisible = typedArray.getInt(R.styleable.CommonMenuOptionView_optionBottomLineVisible, 1);
-        // These locals hide the fields of the same name, so the fields keep 0 (long) until a
-        // setter changes them.
-        int headerLineType = typedArray.getInt(R.styleable.CommonMenuOptionView_optionHeaderLineType, 0);
-        int bottomLineType = typedArray.getInt(R.styleable.CommonMenuOptionView_optionBottomLineType, 0);
+        // The XML line types are stored in the fields, so later visibility calls keep the
+        // configured type until a setter changes it.
+        headerLineType = typedArray.getInt(R.styleable.CommonMenuOptionView_optionHeaderLineType, 0);
+        bottomLineType = typedArray.getInt(R.styleable.CommonMenuOptionView_optionBottomLineType, 0);
 
         String leftText = typedArray.getString(R.styleable.CommonMenuOptionView_optionLeftText);
         String rightText = typedArray.getString(R.styleable.CommonMenuOptionView_optionRightText);
