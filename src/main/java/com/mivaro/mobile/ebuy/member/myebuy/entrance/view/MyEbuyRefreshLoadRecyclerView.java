@@ -48,6 +48,9 @@ public class MyEbuyRefreshLoadRecyclerView extends PullBaseView {
 
     public MyEbuyRefreshLoadRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (recyclerView != null) {
+            recyclerView.setOnScrollListener(scrollListener);
+        }
         // Both pull directions and auto load are on by default, so reaching the end loads more
         // without a pull gesture.
         setPullRefreshEnabled(true);
