@@ -100,6 +100,8 @@ public class SingleFlowLayout extends ViewGroup {
             if (child.getTag() != null) {
                 Rect rect = (Rect) getChildAt(index).getTag();
                 child.layout(rect.left, rect.top, rect.right, rect.bottom);
+            } else {
+                child.layout(0, 0, 0, 0);
             }
         }
     }
