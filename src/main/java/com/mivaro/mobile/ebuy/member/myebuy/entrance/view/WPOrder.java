@@ -203,9 +203,8 @@ public class WPOrder extends LinearLayout implements View.OnClickListener {
             bundle.putBoolean("second_pay", true);
             PageRouter.pageRouter(context, 0, 274001, bundle);
         } else {
-            // getShopOrders() is dereferenced without a null check here. An empty list returns
-            // without paying.
-            int arrySize = orderDetail.getShopOrders().size();
+            // A null or empty shop-order list returns without paying.
+            int arrySize = orderDetail.getShopOrders() == null ? 0 : orderDetail.getShopOrders().size();
             if (arrySize == 0) {
                 return;
             }
