@@ -62,16 +62,16 @@ public class AutoPageRecyclerView extends RecyclerView {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4374, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // totalPage is back to 1 here, so the check below compares pageMax with 1. The
-        // smaller-count branch is reached only when pageMax is 0.
+        // totalPage is back to 1 here, so the check below compares pageMax with 1. pageMax is at
+        // least 1, so the smaller-count branch is not reached.
         resetData();
         // 取得数据总数（以条数为单位）
-        int max = getAdapter().getItemCount();
+        int max = getAdapter() == null ? 0 : getAdapter().getItemCount();
         // Rows times columns, e.g. 2 by 3 gives 6 items per page.
         int pageSize = spanRow * spanColumn;
         // 取出对应的页面数，向上取整
-        int pageMax = (int) Math.ceil(max / (double) pageSize);
-        if (getAdapter().getItemCount() == 1) {
+        int pageMax = Math.max(1, (int) Math.ceil(max / (double) pageSize));
+        if (max == 1) {
             // A single item gets a one-span grid so it fills the height instead of one of spanRow
             // rows.
             setLayoutManager(new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false));
