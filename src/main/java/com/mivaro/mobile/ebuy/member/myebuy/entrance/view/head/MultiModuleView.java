@@ -58,7 +58,7 @@ public class MultiModuleView extends EqualDivideView {
 
     /**
      * Fills each module's count from middleDatas, chosen by its description. A null description
-     * throws NullPointerException in the String switch.
+     * is handled like an unlisted one.
      */
     private void handleNumAndFlag() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4389, new Class[0], Void.TYPE).isSupported) {
@@ -68,7 +68,7 @@ public class MultiModuleView extends EqualDivideView {
         for (int i = 0; i < size; i++) {
             HeadMiddleModule headMiddleModule = mHeadFloorList.get(i);
             String elementDesc = headMiddleModule.getElementDesc();
-            switch (elementDesc) {
+            switch (elementDesc == null ? "" : elementDesc) {
                 // Both of these labels show the same coupon count.
                 case "\u5361\u5238\u5305":
                 case "\u4f18\u60e0\u5238":
