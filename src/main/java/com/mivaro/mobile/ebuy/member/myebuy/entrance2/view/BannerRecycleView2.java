@@ -137,6 +137,7 @@ public class BannerRecycleView2 extends RecyclerView {
     private void startAutoScroll() {
         if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 4360, new Class[0], Void.TYPE).isSupported) {
             if (canAutoScroll()) {
+                removeCallbacks(autoScrollTask);
                 postDelayed(autoScrollTask, 6000);
             } else {
                 stopAutoScroll();
