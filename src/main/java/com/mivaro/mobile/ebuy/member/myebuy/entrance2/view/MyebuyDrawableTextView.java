@@ -42,7 +42,7 @@ public class MyebuyDrawableTextView extends TextView {
                         SuningLog.i("MyebuyDrawableTextView", "event.getRawX() " + event.getRawX() + " event.getX() " + event.getX());
                         if (drawable != null) {
                             // a touch on the right-hand drawable counts as a drawable click
-                            if (event.getX() >= (float)(this.getRight() - drawable.getBounds().width())) {
+                            if (event.getX() >= (float)(this.getWidth() - drawable.getBounds().width())) {
                                 this.listener.onDrawableClick(this);
                             } else {
                                 this.listener.onTextClick(this);
