@@ -42,6 +42,7 @@ public abstract class GuessLikeViewHolder extends RecyclerView.ViewHolder {
         if (PatchProxy.proxy(new Object[]{dataProvider, new Integer(position)}, this, changeQuickRedirect, false, 4638, new Class[]{FeedStreamDataProvider.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        this.position = position;
         // Stored before bindData so that getFeedData() already returns this item inside bindData.
         setFeedData(dataProvider.getData());
         bindData(dataProvider.getData());
