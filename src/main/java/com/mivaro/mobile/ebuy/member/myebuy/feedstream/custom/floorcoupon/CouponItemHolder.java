@@ -76,7 +76,7 @@ public class CouponItemHolder extends RecyclerView.ViewHolder {
         if ("1".equals(info.getCouponShowType())) {
             nameText.setText(info.getCouponTypeName());
             nameText.setVisibility(View.VISIBLE);
-        } else if ("2".equals(info.getCouponShowType())) {
+        } else {
             nameText.setVisibility(View.GONE);
         }
         descText.setText(info.getPromotionLabel());
