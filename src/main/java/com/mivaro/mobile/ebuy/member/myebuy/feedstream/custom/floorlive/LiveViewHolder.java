@@ -253,9 +253,13 @@ public class LiveViewHolder extends GuessLikeViewHolder {
     }
 
     private void loadImageIntoView(String url, ImageView targetView, int placeholderResId) {
-        // An empty avatar url leaves the view as it was, and the placeholder is not applied.
-        if (!PatchProxy.proxy(new Object[]{url, targetView, Integer.valueOf(placeholderResId)}, this, changeQuickRedirect, false, 4755, new Class[]{String.class, ImageView.class, Integer.TYPE}, Void.TYPE).isSupported && targetView != null && !TextUtils.isEmpty(url)) {
-            Meteor.with(getContext()).loadImage(url, targetView, placeholderResId);
+        // An empty avatar url shows the placeholder instead.
+        if (!PatchProxy.proxy(new Object[]{url, targetView, Integer.valueOf(placeholderResId)}, this, changeQuickRedirect, false, 4755, new Class[]{String.class, ImageView.class, Integer.TYPE}, Void.TYPE).isSupported && targetView != null) {
+            if (TextUtils.isEmpty(url)) {
+                targetView.setImageResource(placeholderResId);
+            } else {
+                Meteor.with(getContext()).loadImage(url, targetView, placeholderResId);
+            }
         }
     }
 
