@@ -73,7 +73,7 @@ public class NormalProductData extends FeedStreamBaseData {
             }
         } else {
             //处理promotionInfo和promotionType为空
-            if (TextUtils.isEmpty(productInfo.getPromotionInfo()) || TextUtils.isEmpty(productInfo.getProductType())) {
+            if (TextUtils.isEmpty(productInfo.getPromotionInfo()) || TextUtils.isEmpty(productInfo.getPromotionType())) {
                 productInfo.setPromotionInfo(productInfo2.getPromotionInfo());
                 productInfo.setPromotionType(productInfo2.getPromotionType());
 
