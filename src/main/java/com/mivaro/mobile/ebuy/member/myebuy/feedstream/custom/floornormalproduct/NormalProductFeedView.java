@@ -2,6 +2,7 @@ package com.mivaro.mobile.ebuy.member.myebuy.feedstream.custom.floornormalproduc
 
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -294,8 +295,8 @@ public abstract class NormalProductFeedView extends GuessLikeViewHolder {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4768, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Query values are appended as they are. A null getter result is appended as the text
-        // "null".
+        // Query values are appended as they are, except the picture URL, which is encoded. A null
+        // getter result is appended as the text "null".
         StringBuilder builder = new StringBuilder();
         builder.append("https://m.store.example?adTypeCode=");
         builder.append("252016");
@@ -304,7 +305,7 @@ public abstract class NormalProductFeedView extends GuessLikeViewHolder {
         builder.append("&shopCode=");
         builder.append(this.productItem.getShopCode());
         builder.append("&picUrl=");
-        builder.append(this.productItem.getPictureUrl());
+        builder.append(Uri.encode(this.productItem.getPictureUrl()));
         if (!TextUtils.isEmpty(this.productItem.getApsClickUrl()) && !TextUtils.isEmpty(this.productItem.getAdType())) {
             builder.append("&adtype=");
             builder.append(this.productItem.getAdType());
@@ -601,6 +602,8 @@ public abstract class NormalProductFeedView extends GuessLikeViewHolder {
             if (!TextUtils.isEmpty(productItem.getComments())) {
                 String msg = productItem.getComments() + "评价";
                 guessLikeProductCommentNumText.setText(msg);
+            } else {
+                guessLikeProductCommentNumText.setText("");
             }
         }
         // The comment count is shown only in standard font mode and is hidden in large-font mode.
@@ -650,6 +653,7 @@ public abstract class NormalProductFeedView extends GuessLikeViewHolder {
             }
 
         } else {
+            guessLikeProductVipPriceText.setVisibility(View.GONE);
             hideCommentHighlight();
         }
     }
@@ -978,6 +982,7 @@ public abstract class NormalProductFeedView extends GuessLikeViewHolder {
             //快点信息
             bindLiveInfo();
             bindItemClick();
+            dislikeLayout.setVisibility(View.GONE);
 
             // The parameter lists here mirror the click event in reportProductClick, so keep the
             // two in step. targeturl is added only when the ad click URL is non-empty. Tdp items
