@@ -133,7 +133,7 @@ public class PinBuyViewHolder extends GuessLikeViewHolder {
 
 
     /**
-     * When there is no formatted price, the text view is left as it was, not cleared.
+     * When there is no formatted price, the text view is cleared.
      */
     public void refreshPrice() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4829, new Class[0], Void.TYPE).isSupported) {
@@ -142,6 +142,8 @@ public class PinBuyViewHolder extends GuessLikeViewHolder {
         if (productInfo != null) {
             if (!TextUtils.isEmpty(productInfo.getPriceSpannable())) {
                 priceText.setText(productInfo.getPriceSpannable());
+            } else {
+                priceText.setText("");
             }
         }
 
