@@ -104,7 +104,7 @@ public class FruitsViewHolder extends GuessLikeViewHolder {
         contentText.setText(this.data.getStatusText());
         String text = TextFormatUtil.getString2(R.string.myebuy_content37) + this.data.getScore();
         SpannableString spannableString = new SpannableString(text);
-        subContentText.append("");
+        subContentText.setText("");
         // The grey span covers characters 0 to 5 and the orange span the rest. The label from
         // myebuy_content37 must be exactly five characters long for only the score to show in
         // orange.
