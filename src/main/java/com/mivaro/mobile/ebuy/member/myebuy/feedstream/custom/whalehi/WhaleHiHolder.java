@@ -124,7 +124,7 @@ public class WhaleHiHolder extends GuessLikeViewHolder {
         // is gray, [5,7) orange and [7,12) gray.
         String level = data.getDiffCoinsName() + data.getDiffCoins() + data.getCoinsName();
         SpannableString spannableStringLevel = new SpannableString(level);
-        nextLevelView.append("");
+        nextLevelView.setText("");
         spannableStringLevel.setSpan(
                 new ForegroundColorSpan(Color.parseColor("#666666")), 0,
                 data.getDiffCoinsName().length(),
