@@ -125,6 +125,7 @@ public class EventTracker {
             return;
         }
 
+        StatisticsTools.setClickEvent(eleId);
         StringBuilder paramsName = new StringBuilder();
         StringBuilder paramsValue = new StringBuilder();
         paramsName.append("pageid").append("$@$").append("modid").append("$@$").append("eleid");
