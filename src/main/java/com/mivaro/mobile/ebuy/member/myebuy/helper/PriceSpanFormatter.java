@@ -123,7 +123,7 @@ public class PriceSpanFormatter {
                         .getApplication().getString(R.string.myebuy_char_rmb,
                                 price));
                 ss.setSpan(rs, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builer.append(price);
+                builer.append(ss);
             }
             return builer;
         } catch (Exception ex) {
