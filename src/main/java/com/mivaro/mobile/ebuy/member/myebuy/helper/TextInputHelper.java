@@ -12,6 +12,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
 /**
  * EditText/TextView 输入控件辅助类。
@@ -63,7 +64,7 @@ public class TextInputHelper {
             if (dAmount > 10000.0) {
                 shouldAddWan = true;
                 dAmount /= 10000.0;
-                str = String.format("%.2f", dAmount);
+                str = String.format(Locale.US, "%.2f", dAmount);
             } else {
                 str = amount;
             }
@@ -129,7 +130,9 @@ public class TextInputHelper {
                     if (tmpDecimalInt > 4) {
                         //第三位小數大於4時進位
                         BigDecimal bdSrc = new BigDecimal(strDigits.substring(0, indexLast + 1));
-                        BigDecimal bdDest = bdSrc.add(new BigDecimal("0.01"));
+                        BigDecimal bdDest = strDigits.startsWith("-")
+                                ? bdSrc.subtract(new BigDecimal("0.01"))
+                                : bdSrc.add(new BigDecimal("0.01"));
                         sb.append(bdDest.toString());
                     } else {
                         sb.append(strDigits.substring(0, indexLast + 1));
