@@ -115,8 +115,8 @@ public class OrderBannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (p == -1) {
                             return;
                         }
-                        if (packageList != null && p < packageList.size()) {
-                            listener.onItemClick(packageList.get(p), buttonUrl);
+                        if (packageList != null && !packageList.isEmpty()) {
+                            listener.onItemClick(packageList.get(p % packageList.size()), buttonUrl);
                         }
                     }
                 });
