@@ -570,7 +570,7 @@ public class MembershipCodeAcitivty extends SNBaseActivity implements View.OnCli
                 carCode.setIcon(ImageUrlBuilder.getCMSImgPrefixURI() + iconImg);
                 carCode.setJumpUrl(linkUrl, code.getTrickPoint());
                 if (!TextUtils.isEmpty(code.getTrickPoint())) {
-                    EventTracker.trackClickPair("20", code.getTrickPoint());
+                    EventTracker.trackExposureTriple("139", "20", code.getTrickPoint());
                 }
             }
         } else {
@@ -989,6 +989,9 @@ public class MembershipCodeAcitivty extends SNBaseActivity implements View.OnCli
                 }
                 setData();
 
+            } else if (isFront) {
+                mHandler.removeMessages(UPDATE_BARCODE);
+                mHandler.sendEmptyMessageDelayed(UPDATE_BARCODE, UPDATE_GAP_TIME);
             }
         } else if (task.getId() == USER_LUA_TASK_ID2) {
             if (result.isSuccess() && result.getData() != null) {
