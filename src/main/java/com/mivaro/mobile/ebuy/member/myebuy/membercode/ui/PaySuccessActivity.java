@@ -291,7 +291,7 @@ public class PaySuccessActivity extends SNBaseActivity {
     private boolean isNotZero(String value) {
         try {
             float d = Float.parseFloat(value);
-            if (d < 0.01) return false;
+            if (d < 0.01f) return false;
             return true;
         } catch (NumberFormatException e) {
             return true;
