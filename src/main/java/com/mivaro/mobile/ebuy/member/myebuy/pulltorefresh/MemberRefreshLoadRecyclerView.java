@@ -35,6 +35,9 @@ public class MemberRefreshLoadRecyclerView
 
     public MemberRefreshLoadRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (contentView != null) {
+            contentView.setOnScrollListener(scrollListener);
+        }
         setPullRefreshEnabled(true);
         setPullLoadEnabled(true);
         // The overridden setter only records the flag that the scroll listener reads.
