@@ -49,6 +49,10 @@ public class PickAddressListActivity extends SNBaseActivity implements PickUpSit
     private AddressInfo selectedCity;
     private AddressInfo selectedDistrict;
 
+    private String lastProvinceCode;
+    private String lastCityCode;
+    private String lastDistrictCode;
+
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
@@ -159,9 +163,13 @@ public class PickAddressListActivity extends SNBaseActivity implements PickUpSit
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5479, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                // Retry reloads from the address passed in by the caller, not from any area picked
-                // later in the address layout.
-                loadSitesForSelectedArea();
+                // Retry repeats the last area query; before any query it loads from the address
+                // passed in by the caller.
+                if (lastDistrictCode == null) {
+                    loadSitesForSelectedArea();
+                } else {
+                    querySites(lastProvinceCode, lastCityCode, lastDistrictCode);
+                }
             }
         });
     }
@@ -298,6 +306,9 @@ public class PickAddressListActivity extends SNBaseActivity implements PickUpSit
         if (PatchProxy.proxy(new Object[]{provinceCode, cityCode, districtCode}, this, changeQuickRedirect, false, 5469, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
+        lastProvinceCode = provinceCode;
+        lastCityCode = cityCode;
+        lastDistrictCode = districtCode;
         showLoadingView();
 
         //search by area code
