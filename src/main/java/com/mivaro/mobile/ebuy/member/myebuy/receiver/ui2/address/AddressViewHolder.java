@@ -50,13 +50,14 @@ public class AddressViewHolder extends BaseAddressViewHolder {
     public void bindData(AddressItem data, final int position) {
         // Any other item type leaves the recycled row showing its previous content.
         if (data instanceof  ReceiverItem){
-            item = (ReceiverItem) data;
-            final SNReceiver receiver = item.mSNReceiver;
+            final ReceiverItem newItem = (ReceiverItem) data;
+            final SNReceiver receiver = newItem.mSNReceiver;
             // If the receiver is null, the row keeps the text and listeners from its previous
             // bind.
             if (receiver == null){
                 return;
             }
+            item = newItem;
 
             nameText.setText(receiver.getReceiverName());
             phoneText.setText(item.mSNReceiver.getReceiverPhone());
