@@ -75,6 +75,7 @@ public class PickUpSiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // non-empty distance value.
             if (mode == 1) {
                 siteHolder.locationText.setVisibility(View.GONE);
+                siteHolder.nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             } else {
                 if (showLabel && showExtra && !TextUtils.isEmpty(item.distance)) {
                     siteHolder.locationText.setVisibility(View.VISIBLE);
