@@ -51,6 +51,9 @@ public class PoiSearchTask2 extends SuningJsonTask {
         }
 
         JSONArray jsonArray = jsonObject.optJSONArray("data");
+        if (jsonArray == null) {
+            return new BasicNetResult(false);
+        }
 
         List<Tip> datas = new ArrayList<>();
         JSONObject jsonPOI;
