@@ -366,8 +366,9 @@ public class AddressAddrEditActivity extends SNBaseActivity implements View.OnLa
 
                     displayToast(R.string.myebuy_modify_address_success);
                     if (!TextUtils.isEmpty(isSelf)) {
+                        setResult(RESULT_OK, new Intent());
                         finish();
-                    } else {
+                    } else if (TextUtils.isEmpty(addressNo)) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
