@@ -238,6 +238,8 @@ public class AddressSelfMentionActivity extends SNBaseActivity implements View.O
                 break;
             case 1012:
                 if (result.isSuccess()) {
+                    data = new Intent();
+                    setResult(RESULT_OK, data);
                     displayToast(R.string.myebuy_modify_address_success);
                     finish();
                 } else if (result.getErrorCode() == 4353) {
