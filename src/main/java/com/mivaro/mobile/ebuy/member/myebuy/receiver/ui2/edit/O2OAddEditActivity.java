@@ -289,7 +289,7 @@ public class O2OAddEditActivity extends SNBaseActivity implements View.OnLayoutC
                 if (i == R.id.receiver_name) {
                     EventTracker.trackClickTriple("139", "4", "13904089");
 
-                } else if (i == R.id.receiver_phonenumber) {
+                } else if (i == R.id.receiver_phone_number) {
                     if (isPhoneUntouched) {
                         phoneEdit.setText("");
                         isPhoneUntouched = false;
@@ -667,7 +667,7 @@ public class O2OAddEditActivity extends SNBaseActivity implements View.OnLayoutC
                 postParams.add(new BasicNameValuePair("street", townCode));
             }
         }
-        postParams.add(new BasicNameValuePair("address", PlusEncoder.encodePlus(poiName + additionalAddressEdit.getText().toString().trim())));
+        postParams.add(new BasicNameValuePair("address", PlusEncoder.encodePlus(emptyIfNull(poiName) + additionalAddressEdit.getText().toString().trim())));
         postParams.add(new BasicNameValuePair("cntctPointName", receiverNameEdit.getText().toString().trim()));
         postParams.add(new BasicNameValuePair("postcde", ""));
         postParams.add(new BasicNameValuePair("mobileNumMain", phoneEdit.getText().toString().trim()));
