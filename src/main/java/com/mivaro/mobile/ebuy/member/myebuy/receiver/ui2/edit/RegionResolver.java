@@ -123,6 +123,8 @@ public class RegionResolver {
             // 只返回1个街道时记录该街道
             if (towns != null && towns.size() == 1) {
                 town = towns.get(0);
+            } else {
+                town = null;
             }
             // The address is built from the district alone; the matched province and city objects
             // are not passed on.
