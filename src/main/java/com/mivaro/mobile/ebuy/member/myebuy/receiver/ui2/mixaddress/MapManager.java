@@ -52,7 +52,7 @@ public class MapManager {
         }
         // Shown after 300 ms and dismissed at 5300 ms, about five seconds on screen. Each call
         // posts a new pair, so an earlier call's dismiss can close a later popup early.
-        anchor.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -97,8 +97,7 @@ public class MapManager {
         }
         dismissPopup();
         if (handler != null) {
-            // Clears only the handler's pending dismiss; a show already posted on the anchor still
-            // runs, gated by the finishing check.
+            // Clears the handler's pending show and dismiss.
             handler.removeCallbacksAndMessages(null);
         }
     }
