@@ -150,6 +150,7 @@ public class O2OAndTextAddressActivity extends SNBaseActivity implements View.On
                     }
                     addressEdit.setText(addressData.addressContent);
                     addressEdit.setSelection(addressEdit.length());
+                    addressEdit.removeTextChangedListener(addressTextWatcher);
                     addressEdit.addTextChangedListener(addressTextWatcher);
                     // extraText holds the phone that was autofilled from the account. If the phone
                     // shown now differs from it, remarkTag is cleared so the number is no longer
