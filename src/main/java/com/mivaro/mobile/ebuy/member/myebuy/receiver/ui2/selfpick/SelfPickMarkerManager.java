@@ -47,6 +47,7 @@ public class SelfPickMarkerManager extends MarkerOverlay {
     private double longitude, latitude;
     private int selectedIndex = -1;
     private boolean selfPickChecked;
+    private Marker anchorMarker;
 
     public SelfPickMarkerManager(AMap map) {
         super(map);
@@ -215,6 +216,15 @@ public class SelfPickMarkerManager extends MarkerOverlay {
         return infoView;
     }
 
+    private PickUpSite nonNullSiteAt(int index) {
+        int count = 0;
+        for (PickUpSite s : pickUpSites) {
+            if (s == null) continue;
+            if (count++ == index) return s;
+        }
+        return null;
+    }
+
 
     /**
      * 选中当期的取货店，
@@ -224,8 +234,9 @@ public class SelfPickMarkerManager extends MarkerOverlay {
             return;
         }
         // With no sites or an index past the end, only the exposure below is tracked.
-        if (pickUpSites != null && index < pickUpSites.size()) {
-            selectedAddress = pickUpSites.get(index);
+        PickUpSite site = pickUpSites == null ? null : nonNullSiteAt(index);
+        if (site != null) {
+            selectedAddress = site;
             addressTextView.setText(selectedAddress.takeAddress);
             detailActivity.showPickUpSite(selectedAddress);
             if (map != null) {
@@ -235,9 +246,11 @@ public class SelfPickMarkerManager extends MarkerOverlay {
                     // shows takeName.
                     addressTextView.setText(selectedAddress.takeName);
                     map.setInfoWindowAdapter(infoWindowAdapter);
-                    // A plain marker is added at the site on each selection to anchor the info
-                    // window.
+                    // A plain marker replaces the previous one at the site on each selection to
+                    // anchor the info window.
+                    if (anchorMarker != null) anchorMarker.remove();
                     Marker marker = map.addMarker(new MarkerOptions().position(selectedAddress.getLatLng()));
+                    anchorMarker = marker;
                     if (marker != null) {
                         marker.showInfoWindow();
                     }
@@ -298,7 +311,7 @@ public class SelfPickMarkerManager extends MarkerOverlay {
         }
         int index = markers.indexOf(marker);
         // 定位Marker点击时，不做处理
-        if (index == markers.size() && hasValidLocation()) return;
+        if (index == markers.size() - 1 && hasValidLocation()) return;
 
         // Reselecting the current site does nothing; a new one is selected with its checkbox
         // cleared and the camera moves to it over 1000 ms.
