@@ -63,6 +63,9 @@ public class AddressPhoneHistoryDao {
         if (result.isSupported) {
             return (ArrayList) result.result;
         }
+        if (!isDaoReady()) {
+            return null;
+        }
         try {
             // Sorts descending on the time-string key, so the newest entry is first.
             return (ArrayList) this.dao.queryBuilder().orderBy("tims", false).query();
