@@ -50,20 +50,20 @@ public class PhoneSuggestionAdapter extends BaseAdapter implements Filterable {
             if (allPhones == null) {
                 allPhones = new ArrayList();
             }
-            // A new list is assigned on each run, so a list already handed out as results.values
+            // A new list is built on each run, so a list already handed out as results.values
             // is never changed afterwards.
-            filteredPhones = new ArrayList();
+            List<String> matchedPhones = new ArrayList();
             // Full 11-digit numbers and masked input get no suggestions
             if (allPhones.isEmpty() || TextUtils.isEmpty(key) || key.contains("*") || key.length() == 11) {
-                return filteredPhones;
+                return matchedPhones;
             }
             for (int i = 0, length = allPhones.size(); i < length; i++) {
                 String currentPhone = allPhones.get(i);
                 if (!TextUtils.isEmpty(currentPhone) && currentPhone.startsWith(key)) {
-                    filteredPhones.add(allPhones.get(i));
+                    matchedPhones.add(allPhones.get(i));
                 }
             }
-            return filteredPhones;
+            return matchedPhones;
         }
 
         @Override
@@ -75,9 +75,9 @@ public class PhoneSuggestionAdapter extends BaseAdapter implements Filterable {
             // With a null constraint the suggestions are emptied, and keyword keeps its earlier
             // value.
             if (constraint == null) {
-                filteredPhones = new ArrayList();
-                results.values = filteredPhones;
-                results.count = filteredPhones.size();
+                List<String> emptyPhones = new ArrayList();
+                results.values = emptyPhones;
+                results.count = emptyPhones.size();
 
                 return results;
             }
@@ -101,6 +101,7 @@ public class PhoneSuggestionAdapter extends BaseAdapter implements Filterable {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
+            filteredPhones = (List<String>) results.values;
             try {
                 // An empty result invalidates the data set instead of reporting a change.
                 if (results.count > 0) {
