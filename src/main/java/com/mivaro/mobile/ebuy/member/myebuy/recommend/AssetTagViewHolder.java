@@ -50,9 +50,12 @@ public class AssetTagViewHolder extends RecyclerView.ViewHolder {
         // Holders are recycled, so icon mode is restored before the overrides below.
         assetText.setVisibility(View.GONE);
         assetIcon.setVisibility(View.VISIBLE);
+        infoText.setVisibility(View.GONE);
 
         if (!TextUtils.isEmpty(item.getPicUrl())) {
             Meteor.with(context).loadImage(ImageUrlBuilder.getCMSImgPrefixURI() + item.getPicUrl(), assetIcon);
+        } else {
+            assetIcon.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(item.getElementName())){
             descText.setVisibility(View.VISIBLE);
