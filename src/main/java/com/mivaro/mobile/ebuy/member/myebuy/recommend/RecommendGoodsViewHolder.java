@@ -586,6 +586,7 @@ public class RecommendGoodsViewHolder extends RecyclerView.ViewHolder {
             if (TextUtils.equals("carrefour_good",goods.getGoodsType())) {
                 // These carrefour IDs match the add-to-cart click ID in bindAddCart (index +
                 // 139081636) and the item click ID in trackItemClick (index + 139081600).
+                goods.setNoExposured(false);
                 LoginUtil.trackComClickByIndex("139","8",position + 139081600, "prd",goodsID,shopID,"","","","");
                 LoginUtil.trackComClickByIndex("139","8",position + 139081636, "prd",goodsID,shopID,"","","","");
                 return;
@@ -594,6 +595,7 @@ public class RecommendGoodsViewHolder extends RecyclerView.ViewHolder {
             else if (TextUtils.equals("oftenbuy_good",goods.getGoodsType())) {
                 // These base IDs are shared with other handlers. 139082069 is also used for the
                 // item click, and 139082105 for the add-to-cart click.
+                goods.setNoExposured(false);
                 EventTracker.trackExposureWithParams("8", String.valueOf(position + 139082069), "eletp", "prd");
                 EventTracker.trackExposureWithParams("8", String.valueOf(position + 139082105), "eletp", "addtocart", "prdid", goodsID, "shopid", shopID);
                 return;
@@ -705,7 +707,7 @@ public class RecommendGoodsViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onQueryResult(SNAddress snAddress) {
                     if (snAddress != null && !TextUtils.isEmpty(snAddress.getCityPDCode())) {
-                        recommendTask.setParams(locationService.getCityPDCode(), sugGoodsCode);
+                        recommendTask.setParams(snAddress.getCityPDCode(), sugGoodsCode);
                     } else {
                         // If the corrected address still has no city code, the fixed code "025" is
                         // sent instead.
