@@ -326,7 +326,7 @@ public class MyEbuyFirstTask extends SuningJsonTask {
     private void parseRecommendCoupons(JSONObject jsonObject, HashMap<String, Object> mapResult) {
 
         UserInfo userInfo = (UserInfo) mapResult.get("queryMemberBaseInfo");
-        boolean qualificationData = (boolean) mapResult.get("reqGetQualificationData");
+        boolean qualificationData = Boolean.TRUE.equals(mapResult.get("reqGetQualificationData"));
         // Skipped entirely for users with orgUserType "0" who also have the qualification flag
         // set. In that case the list from parseCouponList is left as it is.
         if (userInfo != null && ("0".equals(userInfo.orgUserType)) && qualificationData) {
