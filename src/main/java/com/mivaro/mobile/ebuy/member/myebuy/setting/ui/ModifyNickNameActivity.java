@@ -143,10 +143,10 @@ public class ModifyNickNameActivity extends SNBaseActivity {
                 activity.displayToast(activity.getString(R.string.myebuy_act_myebuy_nickname_vali_null));
             } else if (getWeightedLength(nickName) < 4 || getWeightedLength(nickName) > 20) {
                 if (getWeightedLength(nickName) > 20) {
-                    // getClass() here names the anonymous listener class, not the activity.
-                    StatisticsHelper.sendErrorStatistics(getClass().getName(), R.string.myebuy_new_bps_eb_modifynick, R.string.myebuy_new_bps_eb_modifynick_errcode1, R.string.myebuy_bps_errmes_nickname20);
+                    // Reported under the activity's class name.
+                    StatisticsHelper.sendErrorStatistics(ModifyNickNameActivity.class.getName(), R.string.myebuy_new_bps_eb_modifynick, R.string.myebuy_new_bps_eb_modifynick_errcode1, R.string.myebuy_bps_errmes_nickname20);
                 } else {
-                    StatisticsHelper.sendErrorStatistics(getClass().getName(), R.string.myebuy_new_bps_eb_modifynick, R.string.myebuy_new_bps_eb_modifynick_errcode2, R.string.myebuy_bps_errmes_nickname4);
+                    StatisticsHelper.sendErrorStatistics(ModifyNickNameActivity.class.getName(), R.string.myebuy_new_bps_eb_modifynick, R.string.myebuy_new_bps_eb_modifynick_errcode2, R.string.myebuy_bps_errmes_nickname4);
                 }
                 ModifyNickNameActivity activity = ModifyNickNameActivity.this;
                 activity.displayToast(activity.getString(R.string.myebuy_act_myebuy_nickname_vali_length));
@@ -154,7 +154,7 @@ public class ModifyNickNameActivity extends SNBaseActivity {
                 ModifyNickNameActivity activity = ModifyNickNameActivity.this;
                 activity.displayToast(activity.getString(R.string.myebuy_act_myebuy_nickname_vali_pure_number));
             } else if (!Pattern.compile("^[\\w\\-\\u4e00-\\u9fa5]+$").matcher(nickName).matches()) {
-                StatisticsHelper.sendErrorStatistics(getClass().getName(), R.string.myebuy_new_bps_eb_modifynick, R.string.myebuy_new_bps_eb_modifynick_errcode3, R.string.myebuy_new_bps_eb_modifynick_errmes3);
+                StatisticsHelper.sendErrorStatistics(ModifyNickNameActivity.class.getName(), R.string.myebuy_new_bps_eb_modifynick, R.string.myebuy_new_bps_eb_modifynick_errcode3, R.string.myebuy_new_bps_eb_modifynick_errmes3);
                 ModifyNickNameActivity activity = ModifyNickNameActivity.this;
                 activity.displayToast(activity.getString(R.string.myebuy_act_myebuy_nickname_vali_format));
             } else if (nickName.equals(ModifyNickNameActivity.this.originalNickName)) {
