@@ -136,6 +136,11 @@ public class SuningFamilyActivity extends SuningBaseActivity implements View.OnC
             public void onClick(DialogInterface dialog, int which) {
                 resetItemClickable();
             }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                resetItemClickable();
+            }
         }).create().show();
     }
 
@@ -158,10 +163,11 @@ public class SuningFamilyActivity extends SuningBaseActivity implements View.OnC
             public void run() {
                 BufferedInputStream bis = null;
                 FileOutputStream fos = null;
+                HttpClient client = null;
                 try {
                     Looper.prepare();
                     HttpGet get = new HttpGet(url);
-                    HttpClient client = new DefaultHttpClient();
+                    client = new DefaultHttpClient();
                     HttpResponse response = client.execute(get);
                     HttpEntity entity = response.getEntity();
                     int length = (int) entity.getContentLength();
@@ -172,9 +178,9 @@ public class SuningFamilyActivity extends SuningBaseActivity implements View.OnC
                         int count;
                         int record = 0;
                         if (is != null) {
+                            bis = new BufferedInputStream(is);
                             File file = new File(StorageUtils.getDownloadDir(context), fileName);
                             fos = new FileOutputStream(file);
-                            bis = new BufferedInputStream(is);
                             byte[] buf = new byte[1024];
                             while ((count = bis.read(buf)) != -1) {
                                 fos.write(buf, 0, count);
@@ -209,6 +215,9 @@ public class SuningFamilyActivity extends SuningBaseActivity implements View.OnC
                         } catch (IOException e) {
                             SuningLog.e("SuningFamilyActivity", e);
                         }
+                    }
+                    if (client != null) {
+                        client.getConnectionManager().shutdown();
                     }
                 }
             }
