@@ -526,6 +526,8 @@ public class AccountLoginPresenter extends LoginPresenter implements LoginCallba
         // with the encrypted account; otherwise requestToken is called.
         if (TextUtils.isEmpty(this.validateToken)) {
             loginRequest.setVerification(new VerifyInfo(VerifyInfo.VerifyType.OTHER, AccountEncryptor.encryptAccount(accountView.getAccountText())));
+            activity.showLoadingView();
+            MemberManager.getInstance().getLoginChecker().check(loginRequest, this);
         } else {
             this.requestToken();
         }
