@@ -535,8 +535,8 @@ public class LoginAccountPresenter extends LoginPresenter implements SuningNetTa
             refreshView();
         } else {
             SendSmsCodeTask jsonTask = new SendSmsCodeTask(accountName);
-            jsonTask.setIarCode("iarVerifyCode");
-            jsonTask.setPhoneNum(token);
+            jsonTask.setIarCode(token);
+            jsonTask.setPhoneNum(accountName);
             jsonTask.setRiskType(sessionId);
             jsonTask.setTicket(deviceId);
             // This uses the same id 105 as the plain send, so its reply goes through the same
@@ -545,8 +545,8 @@ public class LoginAccountPresenter extends LoginPresenter implements SuningNetTa
             BusyStatisticHelper.setTaskPageName(jsonTask, "com.mivaro.mobile.ebuy.member.newlogin.common.ui.LoginActivity");
             jsonTask.setOnResultListener(this);
             jsonTask.execute();
+            activity.showLoadingView();
         }
-        activity.showLoadingView();
     }
 
     private void refreshHistoryList(List<LoginPhoneHistory> history) {
