@@ -408,7 +408,7 @@ public class LoginModeController implements View.OnClickListener, SuningNetTask.
         // final mode therefore follows its rules: with the SMS tab disabled the page stays on
         // account/password.
         if (loginType == 1) {
-            EventTracker.trackExposureTriple("alV22qAAaA", "1g5l31s", "1");
+            EventTracker.trackClickTriple("alV22qAAaA", "1g5l31s", "1");
             presenter = getLoginAccountPresenter();
             loginType = 0;
             if (AccountValidator.isPhoneValid(zmAccountView.getAccountText())) {
