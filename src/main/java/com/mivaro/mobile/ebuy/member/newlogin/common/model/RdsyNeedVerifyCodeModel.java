@@ -80,6 +80,7 @@ public class RdsyNeedVerifyCodeModel
             try {
                 decodeAES = AESUtils.urlSafeDecodeBase64AES(decodeAES);
                 JSONObject obj = new JSONObject(decodeAES);
+                decodeObj = obj;
                 status = obj.optString("status");
                 code = obj.optString("code");
                 msg = obj.optString("msg");
