@@ -57,6 +57,8 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
      * Created lazily by showAgreementDialog and reused afterwards.
      */
     private RegisterAgreementDialog otherLoginDialog;
+    // Token from the latest showAgreementDialog call, used by the confirm listener.
+    private String agreementToken;
     // 标识是登录还是注册
     private String loginFlag;
     // 输入的手机号
@@ -227,9 +229,10 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
         if (PatchProxy.proxy(new Object[]{token}, this, changeQuickRedirect, false, 6307, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The dialog is built only once, so its confirm listener keeps the token from the first
-        // call; later calls only show the same dialog again and do not pass their new token to
+        // The dialog is built only once; its confirm listener reads the token stored by the latest
+        // call, so later calls show the same dialog again and pass their new token to
         // loginWithToken.
+        this.agreementToken = token;
         if (this.otherLoginDialog == null) {
             LoginUtil.hideSoftInput(LoginSecondActivity.this);
             this.otherLoginDialog = new RegisterAgreementDialog(this, "duxin_source");
@@ -241,7 +244,7 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
                     if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6329, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    presenter.loginWithToken(token);
+                    presenter.loginWithToken(agreementToken);
                 }
             });
             this.otherLoginDialog.setCloseListener(new RegisterAgreementDialog.BackPressListener() {
