@@ -384,12 +384,25 @@ public class MessageCodeView extends LinearLayout {
             }
         }
         if (code.length == itemCount) {
+            inputBuffer.setLength(0);
             for (int i = 0; i < itemCount; i++) {
                 // Each setText runs that box's watcher, so the digit is appended to inputBuffer as
                 // if it had been typed.
                 getItemView(i).setText(String.valueOf(code[i]));
             }
         }
+    }
+
+    private boolean fillItems(CharSequence text) {
+        if (text == null || text.length() != itemCount) return false;
+        for (int i = 0; i < itemCount; i++) {
+            if (!Character.isDigit(text.charAt(i))) return false;
+        }
+        inputBuffer.setLength(0);
+        for (int i = 0; i < itemCount; i++) {
+            getItemView(i).setText(String.valueOf(text.charAt(i)));
+        }
+        return true;
     }
 
     private char[] getClipboardCode() {
@@ -453,6 +466,7 @@ public class MessageCodeView extends LinearLayout {
                     // The code is pasted only if it still matches the box count. Each setText goes
                     // through the same watcher path as typing.
                     if (null != code && code.length == itemCount) {
+                        inputBuffer.setLength(0);
                         for (int i = 0; i < itemCount; i++) {
                             getItemView(i).setText(String.valueOf(code[i]));
                         }
@@ -462,6 +476,12 @@ public class MessageCodeView extends LinearLayout {
             });
         }
         if (!codePopup.isShowing()) codePopup.showAsDropDown(this, 0, 0);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (codePopup != null && codePopup.isShowing()) codePopup.dismiss();
+        super.onDetachedFromWindow();
     }
 
     private Drawable createFocusBackground() {
@@ -495,7 +515,8 @@ public class MessageCodeView extends LinearLayout {
         editText.setGravity(Gravity.CENTER);
         editText.setCursorVisible(true);
         // A box accepts up to four characters, not one. A single character is handled as typing,
-        // while a box reaching four characters triggers fillFromClipboard.
+        // while a box reaching four characters fills the boxes from its own text, or else from the
+        // clipboard.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         // The tag stores the box index. The watcher and the delete listener read it back to find
         // this box's position and its neighbours.
@@ -556,13 +577,21 @@ public class MessageCodeView extends LinearLayout {
                     if (null != inputBuffer && inputBuffer.length() > ((int) editText.getTag()))
                         inputBuffer.deleteCharAt((int) editText.getTag());
                 } else if (s.length() == 4) {
-                    fillFromClipboard();
+                    if (!fillItems(s.toString())) fillFromClipboard();
+                } else {
+                    // A digit typed into a filled box replaces the box's digit.
+                    int pos = (int) editText.getTag();
+                    int end = Math.max(1, Math.min(editText.getSelectionEnd(), s.length()));
+                    String typed = String.valueOf(s.charAt(end - 1));
+                    if (inputBuffer.length() > pos) inputBuffer.deleteCharAt(pos);
+                    editText.setText(typed);
+                    return;
                 }
 
                 // Incomplete is reported after every change while the buffer length is not exactly
-                // 4.
+                // itemCount.
                 if (null != inputFinishedListener) {
-                    if (null != inputBuffer && inputBuffer.length() != 4)
+                    if (null != inputBuffer && inputBuffer.length() != itemCount)
                         inputFinishedListener.onCodeIncomplete();
                 }
             }
