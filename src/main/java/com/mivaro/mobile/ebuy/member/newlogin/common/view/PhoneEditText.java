@@ -82,17 +82,15 @@ public class PhoneEditText extends AutoCompleteTextView implements TextWatcher {
         if (PatchProxy.proxy(new Object[]{editable}, this, changeQuickRedirect, false, 6392, new Class[]{Editable.class}, Void.TYPE).isSupported)
             return;
 
-        if (editable == null || editable.length() == 0) {
+        if (editable == null) {
             return;
         }
         // Spaces are removed and then reinserted at indexes 3 and 8, so an edit anywhere regroups
         // the whole text. For example, "123456789" becomes "123 4567 89".
         String str = editable.toString().replace(" ", "");
         StringBuilder sb = new StringBuilder(str);
-        // Fewer than four digits stay ungrouped, and the listener is not called.
-        if (sb.length() < 4) {
-            return;
-        } else if (sb.length() >= 4 && sb.charAt(3) != ' ') {
+        // Fewer than four digits stay ungrouped.
+        if (sb.length() >= 4 && sb.charAt(3) != ' ') {
             sb.insert(3, ' ');
         }
 
