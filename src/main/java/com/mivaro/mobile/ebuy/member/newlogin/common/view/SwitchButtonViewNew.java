@@ -66,7 +66,7 @@ public class SwitchButtonViewNew extends LinearLayout implements View.OnClickLis
     }
 
     public SwitchButtonViewNew(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
         initView(context);
     }
 
