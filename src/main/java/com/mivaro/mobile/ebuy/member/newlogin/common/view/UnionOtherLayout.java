@@ -412,6 +412,7 @@ public class UnionOtherLayout extends LinearLayout {
         mdImageView.setImageResource(R.drawable.login_union_new_md);
         LayoutParams layoutParams = new LayoutParams(
                 DimenUtils.dip2px(context, 44f), DimenUtils.dip2px(context, 44f));
+        addView(mdImageView, layoutParams);
         EventTracker.trackExposureTriple("alV22qAAaA", "2jae56y", "8");
     }
 }
