@@ -18,6 +18,7 @@ public class RegetCdButton extends Button {
     private int totalSeconds = 0;
     private CountDownListener countDownListener;
     private int remainingSeconds;
+    private boolean counting = false;
     private Handler handler = new Handler();
     /**
      * Passed unchanged to both listener callbacks and not read anywhere else.
@@ -90,6 +91,7 @@ public class RegetCdButton extends Button {
             }
             if (remainingSeconds == 0) {
                 setText(getResources().getString(R.string.login_reget_checkcode));
+                counting = false;
 
                 setEnabled(true);
                 if (getAgainColor != 0) {
@@ -129,6 +131,22 @@ public class RegetCdButton extends Button {
             totalSeconds = 90;
         }
         remainingSeconds = totalSeconds;
+        counting = true;
         handler.postDelayed(countDownTask, 1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (counting) {
+            handler.removeCallbacks(countDownTask);
+            handler.postDelayed(countDownTask, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(countDownTask);
+        super.onDetachedFromWindow();
     }
 }
