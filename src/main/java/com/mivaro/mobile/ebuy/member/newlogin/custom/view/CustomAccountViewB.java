@@ -417,7 +417,7 @@ public class CustomAccountViewB extends LinearLayout {
 		initViews();
 	}
 
-	private class AccountViews {
+	private static class AccountViews {
 
 		private AutoCompleteTextView accountInput;
 		private EditText phoneInput;
