@@ -415,6 +415,7 @@ public class VertifyCodeView extends LinearLayout {
                     }
                     char[] code = pendingCode;
                     if (code != null && code.length == itemCount) {
+                        inputBuffer.setLength(0);
                         for (int i = 0; i < itemCount; i++) {
                             // Each setText runs the box watcher, so digits enter the buffer in
                             // order, focus advances, and the last one reports completion.
