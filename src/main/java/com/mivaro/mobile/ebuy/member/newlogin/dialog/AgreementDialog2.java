@@ -220,6 +220,7 @@ public class AgreementDialog2 extends Dialog {
         agreementTv.append(ys3AgreementSpannableString);
         agreementTv.append(ysYfbAgreemenSpannableString);
         agreementTv.append(agreementSpannableString);
+        agreementTv.append(freeOperatorAgreementSpannableString);
 
         // Without LinkMovementMethod the ClickableSpans would not receive taps. A transparent
         // highlight hides the press background.
