@@ -152,6 +152,7 @@ public class CountdownFailDialog extends Dialog {
         confirmButton.setText(String.format(buttonTextFormat, String.valueOf(countdown)));
 
         show();
+        handler.removeCallbacks(countdownTask);
         handler.postDelayed(countdownTask, 1000);
     }
 }
