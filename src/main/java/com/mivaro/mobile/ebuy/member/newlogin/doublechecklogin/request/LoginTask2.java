@@ -84,11 +84,11 @@ public class LoginTask2 extends SuningJsonTask {
             return new BasicNetResult(true);
         }else {
             // Only trustLoginUserNotBinding surfaces as a failure, returning -3 with the
-            // snapshotId. Every other errorCode, or none at all, is reported as success.
+            // snapshotId. Every other errorCode, or none at all, is reported as a bare failure.
             if ("trustLoginUserNotBinding".equals(errorCode)) {
                 return new BasicNetResult(-3, jsonObject.optString("snapshotId"));
             } else {
-                return new BasicNetResult(true);
+                return new BasicNetResult(false);
             }
         }
     }
