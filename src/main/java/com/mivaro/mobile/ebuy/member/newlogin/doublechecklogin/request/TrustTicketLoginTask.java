@@ -82,11 +82,11 @@ public class TrustTicketLoginTask extends SuningJsonTask {
             return new BasicNetResult(true);
         }else {
             // Only trustLoginUserNotBinding surfaces as a failure, returning -3 with the
-            // snapshotId. Every other res_code and errorCode is reported as success.
+            // snapshotId. Every other res_code and errorCode is reported as a bare failure.
             if ("trustLoginUserNotBinding".equals(errorCode)) {
                 return new BasicNetResult(-3, jsonObject.optString("snapshotId"));
             } else {
-                return new BasicNetResult(true);
+                return new BasicNetResult(false);
             }
         }
     }
