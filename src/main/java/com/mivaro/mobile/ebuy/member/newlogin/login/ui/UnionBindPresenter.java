@@ -830,8 +830,8 @@ public class UnionBindPresenter implements SuningNetTask.OnResultListener {
         String tips = "";
         boolean isUseIarVerifyCode = useIarVerifyCode;
         if ("SLR_ERR_0002".equals(errorCode)) {
-            // When useIarVerifyCode is false, tips stays empty and no toast appears for this code.
-            if (isUseIarVerifyCode) {
+            // When needVerifyCode is false, tips stays empty and no toast appears for this code.
+            if (needVerifyCode) {
                 if(useIarVerifyCode) {
                     tips =  ResourceUtils.getString(R.string.login_act_phone_get_verify_code_error4);
                 } else {
@@ -839,9 +839,9 @@ public class UnionBindPresenter implements SuningNetTask.OnResultListener {
                 }
             }
         } else if ("SLR_ERR_0003".equals(errorCode) || "SLR_ERR_0014".equals(errorCode)) {
-            // When useIarVerifyCode is false, tips stays empty and no toast appears for these
+            // When needVerifyCode is false, tips stays empty and no toast appears for these
             // codes.
-            if (isUseIarVerifyCode) {
+            if (needVerifyCode) {
                 if(useIarVerifyCode) {
                     tips = ResourceUtils.getString(R.string.login_get_voice_verify_code_iar_code_error);
                 } else {
