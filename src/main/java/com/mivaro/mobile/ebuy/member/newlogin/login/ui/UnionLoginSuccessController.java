@@ -137,6 +137,9 @@ public class UnionLoginSuccessController {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7043, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
+                if (activity.isFinishing()) {
+                    return;
+                }
                 countdownSeconds--;
 
                 // With seconds of 1 or less, the first tick already reaches 0 or below and
@@ -166,6 +169,7 @@ public class UnionLoginSuccessController {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7040, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        handler.removeCallbacksAndMessages(null);
         Intent intent = new Intent();
         // Both the button and the countdown end here, with isNeedClose = true and RESULT_OK.
         intent.putExtra("isNeedClose", true);
