@@ -67,8 +67,7 @@ public class LoginErrorHandler {
         if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 6885, new Class[]{SuningNetResult.class}, Void.TYPE).isSupported) {
             return;
         }
-        // A failed request or missing data reports failure. An unrecognised code calls no listener
-        // method at all.
+        // A failed request, missing data or an unrecognised code reports failure.
         if (result == null || !result.isSuccess()) {
             listener.onFailure();
             return;
@@ -114,6 +113,8 @@ public class LoginErrorHandler {
             activity.showDialog(dialog);
         } else if (TextUtils.equals("COMPLETE", code)) {
             listener.success();
+        } else {
+            listener.onFailure();
         }
     }
 
