@@ -135,6 +135,9 @@ public class SecondCardDialog extends SuningDialogFragment {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6895, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                if (activity == null) {
+                    activity = (SNBaseActivity) getActivity();
+                }
                 SecondCardDialog2 dialog = new SecondCardDialog2.Builder()
                         .setActivity(activity)
                         .setMobileNum(account)
