@@ -54,7 +54,10 @@ public class SecondCardResultDialog extends SuningDialogFragment {
         initViews(inflate);
         // Not cancelable, so the back key and outside taps do not close it.
         setCancelable(false);
-        getArguments();
+        Bundle arguments = getArguments();
+        if (arguments != null && arguments.getCharSequence("content") != null) {
+            ((TextView) inflate.findViewById(R.id.second_card_title)).setText(arguments.getCharSequence("content"));
+        }
         return inflate;
     }
 
