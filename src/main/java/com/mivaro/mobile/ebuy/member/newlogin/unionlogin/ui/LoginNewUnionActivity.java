@@ -158,7 +158,9 @@ public class LoginNewUnionActivity extends SNBaseActivity {
                 }
                 // The back icon behaves like the back key, then reports its click.
                 finishWithResult(loginSucceeded);
-                loginHelper.reportEppTypeTwo9();
+                if (loginHelper != null) {
+                    loginHelper.reportEppTypeTwo9();
+                }
             }
         });
 
@@ -170,7 +172,9 @@ public class LoginNewUnionActivity extends SNBaseActivity {
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 7300, new Class[]{View.class}, void.class).isSupported) {
                     return;
                 }
-                loginHelper.reportEppTypeTwo8();
+                if (loginHelper != null) {
+                    loginHelper.reportEppTypeTwo8();
+                }
             }
         });
     }
