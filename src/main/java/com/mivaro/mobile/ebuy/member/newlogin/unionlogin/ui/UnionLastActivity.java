@@ -379,7 +379,7 @@ public class UnionLastActivity extends SNBaseActivity implements SuningNetTask.O
                 // This exposure goes straight to the tracker with a different first argument, so
                 // its id is written with the "n" prefix already in place.
                 EventTracker.trackExposureTriple("1Jej", "lhdlsc", "nlhdlsc5");
-                recordExposure("nlhdlsc6");
+                recordExposure("lhdlsc6");
                 loginBtn.setBackgroundResource(R.drawable.login_last_union_btn_wx);
                 loginBtn.setOnClickListener(new View.OnClickListener() {
 
