@@ -115,8 +115,10 @@ public class DetectDelEventEditText extends EditText implements View.OnKeyListen
         if (this.delState == DelState.BACK_SOFT) {
             return false;
         }
-        // Any key event, not only DEL, claims this connection for the key path.
-        this.delState = DelState.INPUT_SOFT;
+        // Only a DEL key event claims this connection for the key path.
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
+            this.delState = DelState.INPUT_SOFT;
+        }
         // Only the DEL ACTION_DOWN event reaches the listener, so one press fires once rather than
         // again on ACTION_UP.
         return this.delListener != null &&
