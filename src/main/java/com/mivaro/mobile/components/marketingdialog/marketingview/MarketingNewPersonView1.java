@@ -410,9 +410,8 @@ public class MarketingNewPersonView1 extends MarketingBaseView implements View.O
         // the dealt price and the reference price. Otherwise it is GONE and takes no space.
         if (NewPersonUtil.isGreater(NewPersonUtil.dealPrice(curPrice), referencePrice)) {
             goodsCurPrice.setText(goodsPrice.getContext().getString(R.string.marketing_dialog_person_pop_hint2, referencePrice));
-            // setFlags replaces the whole paint flag set with this single flag rather than adding
-            // to it.
-            goodsCurPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through flag is added to the existing paint flags.
+            goodsCurPrice.getPaint().setFlags(goodsCurPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             goodsCurPrice.setVisibility(View.VISIBLE);
         } else {
             goodsCurPrice.setVisibility(View.GONE);
