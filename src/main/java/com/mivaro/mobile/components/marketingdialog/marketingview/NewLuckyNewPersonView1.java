@@ -71,6 +71,7 @@ public class NewLuckyNewPersonView1 extends MarketingBaseView implements View.On
     private ImageView mSkipIv;
     private ImageView mFrontBgIv;
     private NewPersonBean newBean;
+    private boolean mPendingHide;
     private Context context;
     private String channelCode;
     private String sugType;
@@ -364,7 +365,7 @@ public class NewLuckyNewPersonView1 extends MarketingBaseView implements View.On
         if (NewPersonUtil.isGreater(priceStr, refPriceStr)) {
             refTxt.setText(txt.getContext()
                     .getString(R.string.marketing_dialog_person_pop_hint2, refPriceStr));
-            refTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+            refTxt.getPaint().setFlags(refTxt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
             refTxt.setVisibility(View.VISIBLE);
         } else {
             refTxt.setVisibility(View.GONE);
@@ -406,9 +407,11 @@ public class NewLuckyNewPersonView1 extends MarketingBaseView implements View.On
             return;
         }
 
-        // dialog is held by the base class; while it is null this call does nothing.
+        // dialog is held by the base class; while it is null the close is deferred until it is shown.
         if (dialog != null) {
             dialog.close();
+        } else {
+            mPendingHide = true;
         }
     }
 
@@ -429,6 +432,10 @@ public class NewLuckyNewPersonView1 extends MarketingBaseView implements View.On
         // exposures and clicks pair up.
         SnpmUtils.exposure(mSceneId, mActivityId, mTaskId, "03", "", "", channelCode, sugType);//关闭按钮;
         SnpmUtils.exposure(mSceneId, mActivityId, mTaskId, "02", "", "", channelCode, sugType);//去使用按钮；
+        if (mPendingHide) {
+            mPendingHide = false;
+            hideDialog();
+        }
     }
 
     @Override
