@@ -207,7 +207,7 @@ public class MarketingNewPersonView01 extends MarketingBaseView implements View.
         // refPrice) is true; otherwise its line is removed from layout.
         if(NewPersonUtil.isGreater(showPrice,refPrice)) {
             tvProNames02.setText(tvProNames.getContext().getString(R.string.marketing_dialog_person_pop_hint2,refPrice));
-            tvProNames02.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvProNames02.getPaint().setFlags(tvProNames02.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvProNames02.setVisibility(View.VISIBLE);
         } else {
             tvProNames02.setVisibility(View.GONE);
