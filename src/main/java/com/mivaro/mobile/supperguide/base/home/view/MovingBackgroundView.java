@@ -22,7 +22,7 @@ public class MovingBackgroundView extends View implements Runnable {
      * Static, so every instance shares it: stop() on any instance ends the loop of all running
      * instances.
      */
-    private static boolean RUN = false;
+    private static volatile boolean RUN = false;
     private boolean isVertical = false;
     private int mWidth, mHeight, step = 10, scroll = 0;
     private Paint fpsPaint;
@@ -132,8 +132,8 @@ public class MovingBackgroundView extends View implements Runnable {
         SuningLog.e("MovingBackgroundView", "onSizeChanged---(" + width + "," + height + ")");
         // Source rects are in view pixels, so both bitmaps must match the view size exactly or the
         // wrong region would be sampled.
-        mBackground = Bitmap.createScaledBitmap(mBackground, width, height, true);
-        mBackgroundMirror = Bitmap.createScaledBitmap(mBackgroundMirror, width, height, true);
+        mBackground = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg_ptr_back1), width, height, true);
+        mBackgroundMirror = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg_ptr_back2), width, height, true);
     }
 
     @Override
