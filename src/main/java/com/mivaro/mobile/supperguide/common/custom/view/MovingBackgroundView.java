@@ -45,7 +45,7 @@ public class MovingBackgroundView extends View implements Runnable {
     /**
      * Static, so it is shared by all instances: stop() on one view ends the loops of every view.
      */
-    private static boolean RUN = false;
+    private static volatile boolean RUN = false;
 
     /******* for fps calculation *******/
     private int framesCount = 0;          //fact fps
@@ -164,9 +164,9 @@ public class MovingBackgroundView extends View implements Runnable {
         mHeight = h;
         SuningLog.e("MovingBackgroundView", "onSizeChanged---(" + w + "," + h + ")");
         // Both bitmaps are scaled to the view size so the source rects above can use view
-        // coordinates. Each later resize rescales the previous scaled copy, not the resource.
-        mBackground = mBackground.createScaledBitmap(mBackground, w, h, true);
-        mBackgroundMirror = mBackgroundMirror.createScaledBitmap(mBackgroundMirror, w, h, true);
+        // coordinates. Each resize rescales the resource, not the previous scaled copy.
+        mBackground = mBackground.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.bg_ptr_back1), w, h, true);
+        mBackgroundMirror = mBackgroundMirror.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.bg_ptr_back2), w, h, true);
     }
 
     @Override
