@@ -35,7 +35,7 @@ public class MovingBackgroundView extends View implements Runnable {
     // ------------------------------------------------
     // VARIABLES
     // ------------------------------------------------
-    private static boolean RUN = false;
+    private static volatile boolean RUN = false;
     private Bitmap mBackground, mBackgroundMirror;
 
     private int mWidth, mHeight;
@@ -205,8 +205,8 @@ public class MovingBackgroundView extends View implements Runnable {
             SuningLog.e("MovingBackgroundView", "onSizeChanged---(" + w + "," + h + ")");
         }
         // Scale images to the view size with filtering
-        mBackground = Bitmap.createScaledBitmap(mBackground, w, h, true);
-        mBackgroundMirror = Bitmap.createScaledBitmap(mBackgroundMirror, w, h, true);
+        mBackground = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ucwv_bg_ptr_back1), w, h, true);
+        mBackgroundMirror = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ucwv_bg_ptr_back2), w, h, true);
     }
 
     // ------------------------------------------------
