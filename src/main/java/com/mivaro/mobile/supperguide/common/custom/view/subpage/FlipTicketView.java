@@ -128,10 +128,19 @@ public class FlipTicketView extends FrameLayout implements
 		if (mBackView != null) {
 			mBackView.clearAnimation();
 		}
+		mLeftInAnim = null;
+		mRightInAnim = null;
 		mLeftOutAnim = null;
 		mRightOutAnim = null;
-		mLeftOutAnim = null;
-		mRightOutAnim = null;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Rebuilds the halves released on detach when the size will not change again.
+		if (mLeftOutAnim == null && getWidth() > 0) {
+			onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+		}
 	}
 
 	public void flip() {
