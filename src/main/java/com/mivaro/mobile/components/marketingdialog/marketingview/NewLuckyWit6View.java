@@ -196,8 +196,8 @@ public class NewLuckyWit6View extends MarketingBaseView implements OnClickListen
             mTvCouponEndDate.setVisibility(View.INVISIBLE);
         }
 
-        // This must stay last. It sets the get and use buttons to the not-received state whatever
-        // the branches above did, so those branches only decide which images are loaded.
+        // This must stay last. It sets the get and use buttons to the not-received state; the get
+        // button stays hidden without an image.
         setCouponIsGet(false);
     }
 
@@ -229,7 +229,7 @@ public class NewLuckyWit6View extends MarketingBaseView implements OnClickListen
             // is not received.
             mIvHaveGotCoupon.setVisibility(View.GONE);
             mIvToUseCoupon.setVisibility(View.INVISIBLE);
-            mIvToGetCoupon.setVisibility(View.VISIBLE);
+            mIvToGetCoupon.setVisibility(TextUtils.isEmpty(witImgBean.getBeforeButImg()) ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
