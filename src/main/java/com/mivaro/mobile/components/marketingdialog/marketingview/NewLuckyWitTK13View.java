@@ -325,7 +325,7 @@ public class NewLuckyWitTK13View extends MarketingBaseView implements View.OnCli
             // from the layout.
             mIvHaveGotCoupon.setVisibility(View.GONE);
             mIvToUseCoupon.setVisibility(View.INVISIBLE);
-            mIvToGetCoupon.setVisibility(View.VISIBLE);
+            mIvToGetCoupon.setVisibility(TextUtils.isEmpty(witCouponBean.getBeforeButImg()) ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
