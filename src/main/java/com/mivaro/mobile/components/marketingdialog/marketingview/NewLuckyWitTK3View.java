@@ -222,11 +222,11 @@ public class NewLuckyWitTK3View extends MarketingBaseView implements View.OnClic
                 }
             }
         }
-        // Visibility follows couponSize, not the list length. With couponSize 3, all three items
-        // stay visible even when fewer than three entries came back.
-        coupon_item1.setVisibility(couponSize >= 1 ? VISIBLE : GONE);
-        coupon_item2.setVisibility(couponSize >= 2 ? VISIBLE : GONE);
-        coupon_item3.setVisibility(couponSize >= 3 ? VISIBLE : GONE);
+        // Visibility follows the number of filled items: the list length capped by couponSize.
+        int shownCount = Math.min(couponSize, resourceDetail == null ? 0 : resourceDetail.size());
+        coupon_item1.setVisibility(shownCount >= 1 ? VISIBLE : GONE);
+        coupon_item2.setVisibility(shownCount >= 2 ? VISIBLE : GONE);
+        coupon_item3.setVisibility(shownCount >= 3 ? VISIBLE : GONE);
         if (!TextUtils.isEmpty(witCouponBean.getBeforeButImg())) {
             mIvToGetCoupon.setVisibility(View.VISIBLE);
             loadImage(mIvToGetCoupon, witCouponBean.getBeforeButImg());
@@ -238,8 +238,8 @@ public class NewLuckyWitTK3View extends MarketingBaseView implements View.OnClic
         } else {
             mIvToUseCoupon.setVisibility(INVISIBLE);
         }
-        // This runs last, so its button visibility overrides the choices made just above. The
-        // dialog always starts in the not-yet-claimed state.
+        // This runs last, so its button visibility overrides the choices made just above, except
+        // that a get button without an image stays hidden. The dialog always starts unclaimed.
         setCouponIsGet(false);
     }
 
@@ -339,7 +339,7 @@ public class NewLuckyWitTK3View extends MarketingBaseView implements View.OnClic
             iv_have_get_coupon2.setVisibility(INVISIBLE);
             iv_have_get_coupon3.setVisibility(INVISIBLE);
             mIvToUseCoupon.setVisibility(INVISIBLE);
-            mIvToGetCoupon.setVisibility(View.VISIBLE);
+            mIvToGetCoupon.setVisibility(TextUtils.isEmpty(witCouponBean.getBeforeButImg()) ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
