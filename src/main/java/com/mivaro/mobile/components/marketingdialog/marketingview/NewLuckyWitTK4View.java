@@ -261,7 +261,8 @@ public class NewLuckyWitTK4View extends MarketingBaseView implements View.OnClic
             mIvToUseCoupon.setVisibility(View.INVISIBLE);
         }
 
-        // This runs last, so its button visibility overrides what was set just above.
+        // This runs last, so its button visibility overrides what was set just above, except that a
+        // get button without an image stays hidden.
         setCouponIsGet(false);
     }
 
@@ -383,7 +384,7 @@ public class NewLuckyWitTK4View extends MarketingBaseView implements View.OnClic
             // GONE rather than INVISIBLE, so the badge takes no space before the coupon is taken.
             mIvHaveGotCoupon.setVisibility(View.GONE);
             mIvToUseCoupon.setVisibility(View.INVISIBLE);
-            mIvToGetCoupon.setVisibility(View.VISIBLE);
+            mIvToGetCoupon.setVisibility(TextUtils.isEmpty(witCouponBean.getBeforeButImg()) ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
