@@ -276,11 +276,11 @@ public class NewLuckyWitTK5View extends MarketingBaseView implements View.OnClic
                 }
             }
 
-            // Row visibility follows couponSize, not the data size. If only one entry arrives, row
-            // 2 is still shown with its layout defaults.
-            coupon_item1.setVisibility(couponSize >= 1 ? View.VISIBLE : View.GONE);
-            coupon_item2.setVisibility(couponSize >= 2 ? View.VISIBLE : View.GONE);
-            coupon_item3.setVisibility(couponSize >= 3 ? View.VISIBLE : View.GONE);
+            // Row visibility follows the number of filled rows: the data size capped by couponSize.
+            int shownCount = Math.min(couponSize, data == null ? 0 : data.size());
+            coupon_item1.setVisibility(shownCount >= 1 ? View.VISIBLE : View.GONE);
+            coupon_item2.setVisibility(shownCount >= 2 ? View.VISIBLE : View.GONE);
+            coupon_item3.setVisibility(shownCount >= 3 ? View.VISIBLE : View.GONE);
 
             if (!TextUtils.isEmpty(witCouponBean.getBeforeButImg())) {
                 mIvToGetCoupon.setVisibility(View.VISIBLE);
@@ -293,8 +293,8 @@ public class NewLuckyWitTK5View extends MarketingBaseView implements View.OnClic
             } else {
                 mIvToUseCoupon.setVisibility(View.INVISIBLE);
             }
-            // Runs last, so it decides button visibility: the get button ends VISIBLE and the use
-            // button INVISIBLE, whatever the branches above set.
+            // Runs last, so it decides button visibility: the get button ends VISIBLE when it has an
+            // image and the use button INVISIBLE.
             setCouponIsGet(false);
         }
     }
@@ -365,7 +365,8 @@ public class NewLuckyWitTK5View extends MarketingBaseView implements View.OnClic
     /**
      * Passing true switches to the received state: the get button is hidden, the use button is
      * shown, and all three rows, hidden ones included, get the received stamp when haveReceiveImg
-     * is given. Passing false hides the stamps and the use button and shows the get button.
+     * is given. Passing false hides the stamps and the use button and shows the get button if it
+     * has an image.
      */
     private void setCouponIsGet(boolean res) {
         if (!PatchProxy.proxy(new Object[]{Byte.valueOf(res ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1132, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
@@ -405,7 +406,7 @@ public class NewLuckyWitTK5View extends MarketingBaseView implements View.OnClic
                 iv_have_get_coupon2.setVisibility(View.INVISIBLE);
                 iv_have_get_coupon3.setVisibility(View.INVISIBLE);
                 mIvToUseCoupon.setVisibility(View.INVISIBLE);
-                mIvToGetCoupon.setVisibility(View.VISIBLE);
+                mIvToGetCoupon.setVisibility(TextUtils.isEmpty(witCouponBean.getBeforeButImg()) ? View.INVISIBLE : View.VISIBLE);
             }
         }
     }
