@@ -176,7 +176,7 @@ public class NewLuckyWitTK9View extends MarketingBaseView implements View.OnClic
             mIvToUseCoupon.setVisibility(INVISIBLE);
         }
         // Runs last so the dialog opens in the not-received state. It resets both button
-        // visibilities set just above.
+        // visibilities set just above, but a get button without an image stays hidden.
         setCouponIsGet(false);
     }
 
@@ -246,7 +246,7 @@ public class NewLuckyWitTK9View extends MarketingBaseView implements View.OnClic
             // INVISIBLE.
             mIvHaveGotCoupon.setVisibility(GONE);
             mIvToUseCoupon.setVisibility(INVISIBLE);
-            mIvToGetCoupon.setVisibility(View.VISIBLE);
+            mIvToGetCoupon.setVisibility(TextUtils.isEmpty(witCouponBean.getBeforeButImg()) ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
