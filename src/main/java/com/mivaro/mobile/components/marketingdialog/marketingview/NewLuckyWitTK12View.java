@@ -353,7 +353,7 @@ public class NewLuckyWitTK12View extends MarketingBaseView implements View.OnCli
             mIvToGetCoupon.setVisibility(View.INVISIBLE);
             mIvToUseCoupon.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(witCouponBean.getHaveReceiveImg())) {
-                mIvHaveGotCoupon.setVisibility(INVISIBLE);
+                mIvHaveGotCoupon.setVisibility(VISIBLE);
                 loadImage(mIvHaveGotCoupon, witCouponBean.getHaveReceiveImg());
             } else {
                 mIvHaveGotCoupon.setVisibility(INVISIBLE);
