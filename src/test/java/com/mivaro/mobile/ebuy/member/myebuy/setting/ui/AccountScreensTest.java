@@ -1,14 +1,18 @@
 package com.mivaro.mobile.ebuy.member.myebuy.setting.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.member.MemberServer;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.myebuy.customcard.ui.CustomCardActivity;
 import com.mivaro.mobile.supperguide.SuningApplication;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The account settings and card screens of my-ebuy show the account the server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +74,22 @@ public class AccountScreensTest {
         }
         assertArrayEquals(new int[]{0, 2, 2, 0, 3, 3}, rows);
         assertTrue(MemberServer.texts(screen.getWindow().getDecorView()).contains("Coupons"));
+    }
+
+    @Test
+    public void anAppsDownloadOfferClosedWithBackIsOfferedAgainOnTheNextTap() {
+        SuningFamilyActivity screen = start(SuningFamilyActivity.class);
+        View read = screen.findViewById(R.id.suning_app_read);
+        Touch.tap(read);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer != null && offer.isShowing());
+        // the back key closes it without either button
+        offer.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!offer.isShowing());
+
+        Touch.tap(read);
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != offer && again.isShowing());
     }
 }
