@@ -102,4 +102,23 @@ public class LoginSecondActivityTest {
         String last = new LoginPhoneHistoryDao(LoginApplication.getInstance().getDatabaseHelper()).getLastLoginHistory().getUsername();
         assertEquals(phone, AESUtils.urlSafeDecodeBase64AES(last));
     }
+
+    @Test
+    public void codeTheKeyboardOffersInOneGoFillsTheBoxesAndSignsIn() {
+        String phone = MemberServer.data().getAsJsonArray("accounts").get(0).getAsJsonObject().get("logonId").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginSecondActivity.class).putExtra("phone", phone);
+        LoginSecondActivity page = Robolectric.buildActivity(LoginSecondActivity.class, intent).setup().get();
+        MemberServer.click(page.findViewById(R.id.v_again));
+        server.settle();
+        String code = member.smsCode(phone);
+        assertNotNull(code);
+
+        // The keyboard's suggestion of the texted code goes into the first box at once; nothing was copied
+        MessageCodeView input = page.findViewById(R.id.vc_code);
+        ((EditText) input.getChildAt(0)).getText().insert(0, code);
+        server.settle();
+        assertEquals(code.substring(0, 1), ((EditText) input.getChildAt(0)).getText().toString());
+        assertTrue(page.isFinishing());
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("isSuccess", false));
+    }
 }
