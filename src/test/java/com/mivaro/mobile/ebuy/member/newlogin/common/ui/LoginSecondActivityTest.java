@@ -1,16 +1,22 @@
 package com.mivaro.mobile.ebuy.member.newlogin.common.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.mivaro.mobile.ebuy.member.MemberServer;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.newlogin.LoginApplication;
 import com.mivaro.mobile.ebuy.member.newlogin.common.dao.LoginPhoneHistoryDao;
+import com.mivaro.mobile.ebuy.member.newlogin.common.view.MessageAccountView;
 import com.mivaro.mobile.ebuy.member.newlogin.common.view.MessageCodeView;
 import com.mivaro.mobile.ebuy.member.newlogin.view.dialog.RegisterAgreementDialog;
 import com.mivaro.mobie.ebuy.encrypt.AESUtils;
+import com.mivaro.mobile.router.PageRouter;
+import com.mivaro.mobile.supperguide.Touch;
 import com.mivaro.standin.guideserver.MemberPart;
 
 import org.junit.After;
@@ -25,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,5 +127,31 @@ public class LoginSecondActivityTest {
         assertEquals(code.substring(0, 1), ((EditText) input.getChildAt(0)).getText().toString());
         assertTrue(page.isFinishing());
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("isSuccess", false));
+    }
+
+    @Test
+    public void aNumberClearedWithTheCrossIsNotTextedAndANumberIsAskedFor() {
+        String phone = MemberServer.data().getAsJsonArray("accounts").get(0).getAsJsonObject().get("logonId").getAsString();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageRouter.pageRouter(host, 0, 280011, null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        server.settle();
+
+        // the phone-number page: the user types the number, then clears it with the cross beside it
+        MessageAccountView account = login.findViewById(R.id.custom_login_account_dx_number);
+        EditText field = account.findViewById(R.id.account);
+        Touch.tap(field);
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(phone.toCharArray())) {
+            field.getRootView().dispatchKeyEvent(key);
+        }
+        server.settle();
+        Touch.tap(account.findViewById(R.id.img_delete_account));
+        assertEquals("", field.getText().toString());
+
+        Touch.tap(login.findViewById(R.id.tv_login_rule_checkbox));
+        Touch.tap(login.findViewById(R.id.btn_logon_first));
+        server.settle();
+        assertNull(member.smsCode(phone));
+        assertEquals(login.getString(R.string.login_register_right_phone_number), MemberServer.toastText());
     }
 }
