@@ -70,9 +70,11 @@ public class ImageCardViewHolder extends RecyclerView.ViewHolder {
         mainTitle.setText(card.getMainTitle());
         subTitle.setText(card.getSubTitle());
         moreTitle.setText(card.getMoreText());
-        // getNote() supplies the banner image address. When it is empty the previous image stays.
+        // getNote() supplies the banner image address. When it is empty the previous image is cleared.
         if (!TextUtils.isEmpty(card.getNote())) {
             Meteor.with(context).loadImage(card.getNote(), image);
+        } else {
+            image.setImageDrawable(null);
         }
         image.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
