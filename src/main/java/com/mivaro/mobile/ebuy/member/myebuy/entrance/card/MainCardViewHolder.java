@@ -61,6 +61,8 @@ public class MainCardViewHolder extends RecyclerView.ViewHolder {
         // getNote() is used as the image address; an empty value skips the image load.
         if(!TextUtils.isEmpty(item.getNote())){
             Meteor.with(context).loadImage(item.getNote(), assetsImage);
+        }else{
+            assetsImage.setImageDrawable(null);
         }
         assetsImage.setOnClickListener(new View.OnClickListener() {
             @Override
