@@ -37,6 +37,8 @@ public class AssetsType2ViewHolder extends RecyclerView.ViewHolder {
         // An empty title skips the image load.
         if(!TextUtils.isEmpty(item.getTitle())){
             Meteor.with(context).loadImage(item.getTitle(), image);
+        }else{
+            image.setImageDrawable(null);
         }
         title2.setText(item.getCode());
         title3.setText(item.getDesc());
