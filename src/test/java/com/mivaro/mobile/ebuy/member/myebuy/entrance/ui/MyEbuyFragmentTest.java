@@ -9,8 +9,10 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mivaro.mobile.ebuy.member.MemberServer;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.myebuy.setting.ui.AccountSettingActivity;
@@ -101,6 +103,29 @@ public class MyEbuyFragmentTest {
                 rows(host.findViewById(R.id.assets_context)));
         List<String> tools = rows(host.findViewById(R.id.view_essential_tools).findViewById(R.id.recycler_view));
         assertTrue(tools.toString(), tools.get(0).startsWith("My addresses"));
+    }
+
+    @Test
+    public void theSubscribedCardsShowWhenTheFarmCardHasNoResult() throws Exception {
+        // the subscription list: a farm entry whose data holds no result, then a top banner card
+        JsonObject farm = JsonParser.parseString("{\"mySubId\": \"3\", \"code\": \"1\", \"data\": {\"resultCode\": \"0000\"}}")
+                .getAsJsonObject();
+        JsonObject banner = JsonParser.parseString("{\"mySubId\": \"4\", \"status\": \"success\", \"data\": "
+                + "{\"topTitle\": \"Weekly picks\", \"topSubtitle\": \"New in\"}}").getAsJsonObject();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "success");
+        JsonArray list = new JsonArray();
+        list.add(farm);
+        list.add(banner);
+        reply.add("subscribeList", list);
+        server.server.add((path, params) -> path.endsWith("mySubscribe") ? reply.deepCopy() : null);
+        MyEbuyHost host = signedInTab();
+
+        // the banner card is listed and the empty card notice is not
+        View cards = host.findViewById(R.id.card_main_layout);
+        assertTrue(server.server.requests().toString(), server.server.requests().stream().anyMatch(r -> r.contains("mySubscribe")));
+        assertTrue(cards.isShown());
+        assertTrue(rows(cards).toString(), rows(cards).get(0).contains("Weekly picks"));
     }
 
     /** True where the view lies within the container (the container or one of its children holds it). */
