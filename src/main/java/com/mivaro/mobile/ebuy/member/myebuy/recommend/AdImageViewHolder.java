@@ -35,6 +35,8 @@ public class AdImageViewHolder extends RecyclerView.ViewHolder {
 
         if (!TextUtils.isEmpty(item.getPicUrl())) {
             Meteor.with(context).loadImage(ImageUrlBuilder.getCMSImgPrefixURI() + item.getPicUrl(), adImage);
+        } else {
+            adImage.setImageDrawable(null);
         }
 
         itemView.setOnClickListener(new View.OnClickListener() {
