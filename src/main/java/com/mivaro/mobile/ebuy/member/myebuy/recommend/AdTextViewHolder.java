@@ -39,6 +39,8 @@ public class AdTextViewHolder extends RecyclerView.ViewHolder {
 
         if (!TextUtils.isEmpty(item.getPicUrl())) {
             Meteor.with(context).loadImage(ImageUrlBuilder.getCMSImgPrefixURI() + item.getPicUrl(), adImage);
+        } else {
+            adImage.setImageDrawable(null);
         }
 
         adText.setText(item.getElementName());
