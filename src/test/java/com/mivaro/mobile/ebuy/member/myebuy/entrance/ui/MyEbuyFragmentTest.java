@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mivaro.mobile.ebuy.member.MemberServer;
 import com.mivaro.mobile.ebuy.member.R;
+import com.mivaro.mobile.ebuy.member.myebuy.entrance.util.AppVersionHelper;
 import com.mivaro.mobile.ebuy.member.myebuy.setting.ui.AccountSettingActivity;
 import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
 import com.mivaro.mobile.paysdk.pay.CashierStandIn;
@@ -24,6 +25,7 @@ import com.mivaro.mobile.supperguide.HostSetup;
 import com.mivaro.mobile.supperguide.SuningApplication;
 import com.mivaro.mobile.supperguide.Touch;
 import com.mivaro.mobile.ucwv.ui.WebViewActivity;
+import com.mivaro.service.ebuy.config.SuningUrl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -60,11 +63,16 @@ public class MyEbuyFragmentTest {
 
     /** The host's main screen with its "my ebuy" tab, the data's first member signed in, laid out on a tall screen. */
     private MyEbuyHost signedInTab() {
+        return signedInTab(new Intent(RuntimeEnvironment.getApplication(), MyEbuyHost.class));
+    }
+
+    /** The same, the host started with this intent. */
+    private MyEbuyHost signedInTab(Intent intent) {
         JsonObject member = MemberServer.data().getAsJsonArray("accounts").get(0).getAsJsonObject();
         SuningApplication.getInstance().getUserService().login(member.get("logonId").getAsString(),
                 member.get("password").getAsString(), "", "", "", null);
         server.settle();
-        MyEbuyHost host = Robolectric.buildActivity(MyEbuyHost.class).setup().get();
+        MyEbuyHost host = Robolectric.buildActivity(MyEbuyHost.class, intent).setup().get();
         server.settle();
         layOut(host);
         return host;
@@ -126,6 +134,20 @@ public class MyEbuyFragmentTest {
         assertTrue(server.server.requests().toString(), server.server.requests().stream().anyMatch(r -> r.contains("mySubscribe")));
         assertTrue(cards.isShown());
         assertTrue(rows(cards).toString(), rows(cards).get(0).contains("Weekly picks"));
+    }
+
+    @Test
+    public void aPreviewLinkShowsThePreviewedFloors() {
+        // a CMS preview link of the page's floors, opened on a device that holds no floors yet
+        String preview = SuningUrl.CMS_API_SUNING_COM + "app/home/AppMyyigouAndv" + AppVersionHelper.getVersionName() + "-"
+                + MemberServer.data().getAsJsonObject("myebuy").get("cmsVersion").getAsString() + ".json";
+        MyEbuyHost host = signedInTab(new Intent(RuntimeEnvironment.getApplication(), MyEbuyHost.class).putExtra("previewUrl", preview));
+
+        // the previewed order floor is on screen under its title
+        View orders = host.findViewById(R.id.item_order_view);
+        Touch.assertInWindow(orders.findViewById(R.id.title));
+        assertEquals(List.of("My orders", "All orders"), List.of(((TextView) orders.findViewById(R.id.title)).getText().toString(),
+                ((TextView) orders.findViewById(R.id.all_order_title)).getText().toString()));
     }
 
     /** True where the view lies within the container (the container or one of its children holds it). */
