@@ -26,6 +26,7 @@ import com.mivaro.mobile.supperguide.SuningApplication;
 import com.mivaro.mobile.supperguide.Touch;
 import com.mivaro.mobile.ucwv.ui.WebViewActivity;
 import com.mivaro.service.ebuy.config.SuningUrl;
+import com.mivaro.standin.guideserver.MemberPart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,6 +149,23 @@ public class MyEbuyFragmentTest {
         Touch.assertInWindow(orders.findViewById(R.id.title));
         assertEquals(List.of("My orders", "All orders"), List.of(((TextView) orders.findViewById(R.id.title)).getText().toString(),
                 ((TextView) orders.findViewById(R.id.all_order_title)).getText().toString()));
+    }
+
+    @Test
+    public void theAssetsShowWhenTheQualificationReplyIsMissing() {
+        // the server's first floor comes without the member's qualification part
+        MemberPart member = MemberServer.part(MemberServer.data());
+        server.server.add((path, params) -> {
+            JsonObject reply = member.answer(path, params);
+            if (reply != null && path.endsWith("/myYiGouFirst")) {
+                reply.remove("resGetQualificationData");
+            }
+            return reply;
+        });
+        MyEbuyHost host = signedInTab();
+
+        assertEquals(List.of("1280 Points", "3 Coupons", "200.00 Gift cards", "86.50 Wallet balance"),
+                rows(host.findViewById(R.id.assets_context)));
     }
 
     /** True where the view lies within the container (the container or one of its children holds it). */
