@@ -303,23 +303,25 @@ public class EbuyRoundImageView extends AppCompatImageView {
         RectF rectF = getRoundRect(width, height, matrix);
         mBitmapShader.setLocalMatrix(matrix);
 
-        // The integer half is used, so a width of 101 caps rx at 50. The clamped radii are written
-        // back to the fields and stay reduced for later rebuilds.
+        // The integer half is used, so a width of 101 caps rx at 50. The fields keep the set radii
+        // for later rebuilds.
         int halfWidth = width >> 1;
+        float radiusX = mRoundRadiusX;
+        float radiusY = mRoundRadiusY;
         // 圆角半径限制在宽高的一半以内
-        if (mRoundRadiusX > halfWidth) {
-            mRoundRadiusX = halfWidth;
-        } else if (mRoundRadiusX < 0) {
-            mRoundRadiusX = 0;
+        if (radiusX > halfWidth) {
+            radiusX = halfWidth;
+        } else if (radiusX < 0) {
+            radiusX = 0;
         }
         int halfHeight = height >> 1;
-        if (mRoundRadiusY > halfHeight) {
-            mRoundRadiusY = halfHeight;
-        } else if (mRoundRadiusY < 0) {
-            mRoundRadiusY = 0;
+        if (radiusY > halfHeight) {
+            radiusY = halfHeight;
+        } else if (radiusY < 0) {
+            radiusY = 0;
         }
 
-        EbuyRoundRectShape shape = new EbuyRoundRectShape(mRoundRadiusX, mRoundRadiusY);
+        EbuyRoundRectShape shape = new EbuyRoundRectShape(radiusX, radiusY);
         shape.setRoundType(mCornerType);
         shape.setRoundRect(rectF);
         EbuyRoundShapeDrawable roundShapeDrawable = new EbuyRoundShapeDrawable(shape);
@@ -364,6 +366,7 @@ public class EbuyRoundImageView extends AppCompatImageView {
                 // dy (300 - 150) / 2 = 75, and a rect of (0, 75, 300, 225).
                 float dx = (width - mBitmapSize.x * scale) / 2;
                 float dy = (height - mBitmapSize.y * scale) / 2;
+                matrix.postTranslate(dx, dy);
                 float bottom = scale * mBitmapSize.y + dy;
 
                 roudRect.set(dx, dy, scale * mBitmapSize.x + dx, bottom);
