@@ -278,25 +278,27 @@ public class RoundImageView extends ImageView {
         ma.preScale(w / (float)mBitmapSize.x, h / (float)mBitmapSize.y);
         mBitmapShader.setLocalMatrix(ma);
 
-        // Radii are clamped to half the view size and the clamped value is stored. Radius 40 at
-        // width 60 becomes 30 and stays 30 after the view grows to width 200.
+        // Radii are clamped to half the view size for this drawable only. Radius 40 at width 60
+        // becomes 30 and is 40 again after the view grows to width 200.
         float radiusWidth = (w >> 1);
+        float radiusX = mRoundRadiusX;
+        float radiusY = mRoundRadiusY;
 
-        if (mRoundRadiusX > radiusWidth){
-            mRoundRadiusX = radiusWidth;
-        } else if (mRoundRadiusX < 0){
-            mRoundRadiusX = 0;
+        if (radiusX > radiusWidth){
+            radiusX = radiusWidth;
+        } else if (radiusX < 0){
+            radiusX = 0;
         }
 
         float radiusHeight = (h >> 1);
 
-        if (mRoundRadiusY > radiusHeight){
-            mRoundRadiusY = radiusHeight;
-        } else if (mRoundRadiusY < 0){
-            mRoundRadiusY = 0;
+        if (radiusY > radiusHeight){
+            radiusY = radiusHeight;
+        } else if (radiusY < 0){
+            radiusY = 0;
         }
 
-        RoundRectShape rrs = new RoundRectShape(mRoundRadiusX, mRoundRadiusY);
+        RoundRectShape rrs = new RoundRectShape(radiusX, radiusY);
         rrs.setRoundType(mRoundType);
         RoundShapeDrawable roundDrawable = new RoundShapeDrawable(rrs);
         roundDrawable.getPaint().setShader(mBitmapShader);
