@@ -296,18 +296,20 @@ public class FSSquareRoundImageView extends SquareImageView{
             matrix.preScale(((float) width) / mBitmapSize.x, ((float) height) / mBitmapSize.y);
             mBitmapShader.setLocalMatrix(matrix);
             //圆角不能超过边框的一半
-            if (mRoundRadiusX > (width >> 1)) {
-                mRoundRadiusX = (width >> 1);
-            } else if (mRoundRadiusX < 0) {
-                mRoundRadiusX = 0;
+            float radiusX = mRoundRadiusX;
+            float radiusY = mRoundRadiusY;
+            if (radiusX > (width >> 1)) {
+                radiusX = (width >> 1);
+            } else if (radiusX < 0) {
+                radiusX = 0;
             }
-            if (mRoundRadiusY > (height >> 1)) {
-                mRoundRadiusY = (height >> 1);
-            } else if (mRoundRadiusY < 0) {
-                mRoundRadiusY = 0;
+            if (radiusY > (height >> 1)) {
+                radiusY = (height >> 1);
+            } else if (radiusY < 0) {
+                radiusY = 0;
             }
             //shape形状
-            RoundRectShape roundRectShape = new RoundRectShape(mRoundRadiusX, mRoundRadiusY);
+            RoundRectShape roundRectShape = new RoundRectShape(radiusX, radiusY);
             roundRectShape.setRoundType(mRoundType);
             //shape渲染
             RoundShapeDrawable drawable = new RoundShapeDrawable(roundRectShape);
