@@ -89,6 +89,7 @@ public class RegetCodeButton extends Button {
         if (totalTime == 0)
             totalTime = 90;
         remainTime = totalTime;
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, SECONDS);
     }
 
