@@ -91,8 +91,8 @@ public class RegetCodeButton extends Button {
             countTimes = 60;
         }
         remainTime = countTimes;
-        // The first tick runs at once. Pending ticks are not cleared here, so call stopCount
-        // before restarting a running count.
+        // The first tick runs at once. A pending tick of a running count is cleared first.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 0);
     }
 
