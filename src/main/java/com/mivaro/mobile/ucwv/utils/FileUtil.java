@@ -173,12 +173,17 @@ public class FileUtil {
 			if (c >= 0 && c <= 255) {
 				sb.append(c);
 			} else {
+				int end = i + 1;
+				if (Character.isHighSurrogate(c) && end < string.length() && Character.isLowSurrogate(string.charAt(end))) {
+					end++;
+				}
 				byte[] b;
 				try {
-					b = Character.toString(c).getBytes("utf-8");
+					b = string.substring(i, end).getBytes("utf-8");
 				} catch (Exception ex) {
 					b = new byte[0];
 				}
+				i = end - 1;
 				for (int j = 0; j < b.length; j++) {
 					int k = b[j];
 					// Converts the signed byte to 0-255. Multi-byte UTF-8 bytes are all at least
