@@ -327,13 +327,18 @@ public class FileUtil {
 					sb.append(c);
 				}
 				else {
+					int end = i + 1;
+					if (Character.isHighSurrogate(c) && end < szInput.length() && Character.isLowSurrogate(szInput.charAt(end))) {
+						end++;
+					}
 					byte[] b;
 					try {
-						b = Character.toString(c).getBytes("utf-8");
+						b = szInput.substring(i, end).getBytes("utf-8");
 					}
 					catch (Exception ex) {
 						b = new byte[0];
 					}
+					i = end - 1;
 					for (int j = 0; j < b.length; j++) {
 						int k = b[j];
 						// Java bytes are signed, so adding 256 maps 0x80..0xFF back to 128..255.
