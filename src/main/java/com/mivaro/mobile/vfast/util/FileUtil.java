@@ -152,12 +152,17 @@ public class FileUtil {
             if (c >= 0 && c <= 255) {
                 buffer.append(c);
             } else {
+                int end = i + 1;
+                if (Character.isHighSurrogate(c) && end < target.length() && Character.isLowSurrogate(target.charAt(end))) {
+                    end++;
+                }
                 byte[] b;
                 try {
-                    b = Character.toString(c).getBytes("utf-8");
+                    b = target.substring(i, end).getBytes("utf-8");
                 } catch (Exception ex) {
                     b = new byte[0];
                 }
+                i = end - 1;
                 for (int j = 0; j < b.length; j++) {
                     int k = b[j];
                     // Turns a signed byte into 0..255. Every byte of a multi-byte UTF-8 sequence
