@@ -8,8 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mivaro.mobile.download.DownloadManager;
+import com.mivaro.mobile.download.R;
 import com.mivaro.mobile.download.bean.ComDownloadInfo;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -64,9 +68,13 @@ public class SuningDownloadServiceTest {
 
     /** Starts the download as DownloadManager hands it to the service; waits until it ends. */
     private FileDownloader download(String path, File dir, int id) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         // The device's storage has room (the downloader checks the external storage root).
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        return download(path, dir, id, 1000);
+    }
+
+    private FileDownloader download(String path, File dir, int id, int freeBlocks) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, freeBlocks, freeBlocks);
         ComDownloadInfo info = new ComDownloadInfo();
         info.setDownloadURL("http://localhost:" + server.getAddress().getPort() + path);
         info.setFileName("catalogue.txt");
@@ -95,6 +103,24 @@ public class SuningDownloadServiceTest {
         assertEquals(DownloadInfo.STATUS_FINISH, downloader.getStatus());
         File saved = new File(dir, "catalogue.txt");
         assertTrue(Arrays.equals(BODY, Files.readAllBytes(saved.toPath())));
+    }
+
+    @Test
+    public void downloadLargerThanTheFreeStorageFailsAndSaysWhy() throws Exception {
+        // One free block of 4096 bytes is less than the file.
+        FileDownloader downloader = download("/files/catalogue.txt", tmp.newFolder("full"), 33, 1);
+
+        assertEquals(DownloadInfo.STATUS_FAIL, downloader.getStatus());
+        // The app's toast carries its own view; its message is the text the user reads.
+        TextView message = null;
+        for (int i = 0; i < 50 && message == null; i++) {
+            Thread.sleep(100);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Toast toast = ShadowToast.getLatestToast();
+            message = toast == null ? null : (TextView) toast.getView().findViewById(com.mivaro.mobile.components.R.id.tv_suning_toast);
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_sdcard_volume),
+                message == null ? null : message.getText().toString());
     }
 
     @Test
