@@ -55,6 +55,13 @@ public class SuningDownloadServiceTest {
                 out.write(BODY);
             }
         });
+        // Streamed without a length, as a server does for content it builds on the fly.
+        server.createContext("/files/stream.txt", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(BODY);
+            }
+        });
         server.start();
     }
 
@@ -121,6 +128,13 @@ public class SuningDownloadServiceTest {
         }
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_sdcard_volume),
                 message == null ? null : message.getText().toString());
+    }
+
+    @Test
+    public void downloadOfUnknownLengthIsNotReportedFinished() throws Exception {
+        FileDownloader downloader = download("/files/stream.txt", tmp.newFolder("stream"), 34);
+
+        assertEquals(DownloadInfo.STATUS_FAIL, downloader.getStatus());
     }
 
     @Test
