@@ -87,10 +87,8 @@ public class WithdrawAmountTest {
         assertFalse(page.findViewById(R.id.btn_confirm_withdraw).isEnabled());
     }
 
-    @Test
-    public void confirmedWithdrawOpensTheResultPageWithTheOrderStatus() throws Exception {
-        // confirm -> pre-withdraw check -> verify type (simple password) -> six digits -> submit -> result page
-        Activity page = openWithdraw(WalletStandIn.data(), "单笔限额5000元");
+    /** Withdraws 100 with the simple pay password: the result page the withdraw opens. */
+    private static Intent withdraw100(Activity page) throws Exception {
         ((EditText) page.findViewById(R.id.et_withdraw_amount)).setText("100");
         page.findViewById(R.id.btn_confirm_withdraw).performClick();
         assertTrue(WalletStandIn.await(() -> SimplePwdFragmentDialog.getInstance().getView() != null));
@@ -99,6 +97,14 @@ public class WithdrawAmountTest {
         assertTrue(WalletStandIn.await(() -> shadowOf(page).peekNextStartedActivity() != null));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(WithdrawResultTimelineActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void confirmedWithdrawOpensTheResultPageWithTheOrderStatus() throws Exception {
+        // confirm -> pre-withdraw check -> verify type (simple password) -> six digits -> submit -> result page
+        Activity page = openWithdraw(WalletStandIn.data(), "单笔限额5000元");
+        Intent next = withdraw100(page);
         assertTrue(page.isFinishing());
 
         Activity result = Robolectric.buildActivity(WithdrawResultTimelineActivity.class, next).setup().get();
@@ -130,14 +136,7 @@ public class WithdrawAmountTest {
         assertTrue(bankName.getText().toString(), WalletStandIn.await(() -> "Harbour Bank".equals(bankName.getText().toString())));
         assertTrue(((TextView) page.findViewById(R.id.card_tail_no)).getText().toString().endsWith("1234"));
 
-        ((EditText) page.findViewById(R.id.et_withdraw_amount)).setText("100");
-        page.findViewById(R.id.btn_confirm_withdraw).performClick();
-        assertTrue(WalletStandIn.await(() -> SimplePwdFragmentDialog.getInstance().getView() != null));
-        ((SimplePasswordEditText) SimplePwdFragmentDialog.getInstance().getView()
-                .findViewById(R.id.sheet_pay_simple_edit)).getSecurityEdit().setText("123456");
-        assertTrue(WalletStandIn.await(() -> shadowOf(page).peekNextStartedActivity() != null));
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(WithdrawResultTimelineActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = withdraw100(page);
         Activity result = Robolectric.buildActivity(WithdrawResultTimelineActivity.class, next).setup().get();
         View first = result.findViewById(R.id.ll_withdraw_result_timeline_first_item);
         assertTrue(WalletStandIn.await(() -> "Harbour Bank (1234)".equals(text(first, R.id.tv_withdraw_result_timeline_item_subtitle_1))));

@@ -124,12 +124,16 @@ public class PayPasswordKeyboardTest {
         return cashier;
     }
 
-    @Test
-    public void passwordOfLettersAndDigitsTypedOnThePayKeyboardPays() throws Exception {
-        // Data of the user's own: the account's pay password holds letters and digits
+    /** The password sheet of order 2026121505, with data of the user's own: the account's pay password holds letters and digits. */
+    private Activity lettersPasswordSheet() throws Exception {
         JsonObject data = HostSetup.section("cashier").deepCopy();
         data.getAsJsonObject("account").addProperty("payPassword", "lilei2026");
-        Activity cashier = passwordSheet(data, "2026121505");
+        return passwordSheet(data, "2026121505");
+    }
+
+    @Test
+    public void passwordOfLettersAndDigitsTypedOnThePayKeyboardPays() throws Exception {
+        Activity cashier = lettersPasswordSheet();
         DenseSecurityPasswordEditText password = cashier.findViewById(R.id.sheet_pay_dense_edit);
         PayNewSafeKeyboard keyboard = keyboard();
         assertNotNull(keyboard);
@@ -153,9 +157,7 @@ public class PayPasswordKeyboardTest {
 
     @Test
     public void deleteHeldWhenTheTouchIsTakenAwayStopsDeleting() throws Exception {
-        JsonObject data = HostSetup.section("cashier").deepCopy();
-        data.getAsJsonObject("account").addProperty("payPassword", "lilei2026");
-        Activity cashier = passwordSheet(data, "2026121505");
+        Activity cashier = lettersPasswordSheet();
         DenseSecurityPasswordEditText password = cashier.findViewById(R.id.sheet_pay_dense_edit);
         PayNewSafeKeyboard keyboard = keyboard();
         assertNotNull(keyboard);

@@ -66,16 +66,21 @@ public class LoginSecondActivityTest {
         }
     }
 
-    @Test
-    public void codeTextedToThePhoneSignsItUpAndAWrongOneIsRefused() {
-        // As LoginAccountPresenter starts it for a phone number (a new one here)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginSecondActivity.class).putExtra("phone", PHONE);
+    /** The code page as LoginAccountPresenter starts it for a phone number, after "send again" has texted a code to it. */
+    private LoginSecondActivity codeTexted(String phone) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginSecondActivity.class).putExtra("phone", phone);
         LoginSecondActivity page = Robolectric.buildActivity(LoginSecondActivity.class, intent).setup().get();
-        // "send again"
         MemberServer.click(page.findViewById(R.id.v_again));
         server.settle();
+        assertNotNull(member.smsCode(phone));
+        return page;
+    }
+
+    @Test
+    public void codeTextedToThePhoneSignsItUpAndAWrongOneIsRefused() {
+        // a new phone number
+        LoginSecondActivity page = codeTexted(PHONE);
         String code = member.smsCode(PHONE);
-        assertNotNull(code);
 
         MessageCodeView input = page.findViewById(R.id.vc_code);
         type(input, code.equals("0000") ? "1111" : "0000");
@@ -92,12 +97,8 @@ public class LoginSecondActivityTest {
     @Test
     public void rightCodeForAnAccountsPhoneSignsItIn() {
         String phone = MemberServer.data().getAsJsonArray("accounts").get(0).getAsJsonObject().get("logonId").getAsString();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginSecondActivity.class).putExtra("phone", phone);
-        LoginSecondActivity page = Robolectric.buildActivity(LoginSecondActivity.class, intent).setup().get();
-        MemberServer.click(page.findViewById(R.id.v_again));
-        server.settle();
+        LoginSecondActivity page = codeTexted(phone);
         String code = member.smsCode(phone);
-        assertNotNull(code);
 
         type(page.findViewById(R.id.vc_code), code);
         server.settle();
@@ -113,12 +114,8 @@ public class LoginSecondActivityTest {
     @Test
     public void codeTheKeyboardOffersInOneGoFillsTheBoxesAndSignsIn() {
         String phone = MemberServer.data().getAsJsonArray("accounts").get(0).getAsJsonObject().get("logonId").getAsString();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginSecondActivity.class).putExtra("phone", phone);
-        LoginSecondActivity page = Robolectric.buildActivity(LoginSecondActivity.class, intent).setup().get();
-        MemberServer.click(page.findViewById(R.id.v_again));
-        server.settle();
+        LoginSecondActivity page = codeTexted(phone);
         String code = member.smsCode(phone);
-        assertNotNull(code);
 
         // The keyboard's suggestion of the texted code goes into the first box at once; nothing was copied
         MessageCodeView input = page.findViewById(R.id.vc_code);
