@@ -50,7 +50,8 @@ public class PickUpSearchPoiAdapter extends RecyclerView.Adapter<PickUpSearchPoi
 
 
   /**
-   * The old list is emptied in place before being replaced. Because the adapter holds the caller's
+   * The old list, unless it is the new list itself, is emptied in place before being replaced.
+   * Because the adapter holds the caller's
    * list by reference, an earlier caller's list is cleared too. A null list keeps the (now empty)
    * old list, so the count drops to 0.
    */
@@ -60,7 +61,7 @@ public class PickUpSearchPoiAdapter extends RecyclerView.Adapter<PickUpSearchPoi
       return;
     }
     this.mKeyword = keyword;
-    if (mOutPoiBeanList != null) {
+    if (mOutPoiBeanList != null && mOutPoiBeanList != list) {
       mOutPoiBeanList.clear();
     }
     if (list != null) {
