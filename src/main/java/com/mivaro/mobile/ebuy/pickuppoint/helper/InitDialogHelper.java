@@ -96,7 +96,8 @@ public class InitDialogHelper {
                 loadNetPickupData(activity, addr, false, snAddress.getCityPDCode(), selectedReceiver.getAddressFusionFlag(), selectedReceiver.getLongitude(), selectedReceiver.getLatitude(), listener);
                 return;
             }
-        } else {/*进一步取定位服务中的地址*/
+        }
+        {/*进一步取定位服务中的地址*/
             SNAddress address = Module.getLocationService().getAddress();
             if (address != null && !TextUtils.isEmpty(address.getCityPDCode()) && !TextUtils.isEmpty(address.getLongitude()) && !TextUtils.isEmpty(address.getLatitude()) && deliveryCityCode.equals(address.getCityPDCode())) {
                 String addr = address.getProvinceName() +
