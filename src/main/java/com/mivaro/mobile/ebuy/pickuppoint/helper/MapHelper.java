@@ -208,6 +208,10 @@ public class MapHelper {
             return;
         }
 
+        if (mRouteSearch == null) {
+            return;
+        }
+
         if (start != null && end != null) {
             final LatLonPoint startPoint = new LatLonPoint(start.latitude, start.longitude);
             final LatLonPoint endPoint = new LatLonPoint(end.latitude, end.longitude);
