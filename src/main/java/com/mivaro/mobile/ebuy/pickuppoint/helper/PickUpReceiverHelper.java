@@ -103,10 +103,10 @@ public class PickUpReceiverHelper {
                     }
                     List<SNReceiver> pickableReceiver = new ArrayList<>();
                     for (SNReceiver receiver : list) {
-                        // Credible receivers without a longitude are dropped as well.
+                        // Credible receivers without a longitude or latitude are dropped as well.
                         if (data.contains(receiver.getAddressFusionFlag()) &&
                                 !TextUtils.isEmpty(receiver.getLongitude()) &&
-                                !TextUtils.isEmpty(receiver.getLongitude())) {
+                                !TextUtils.isEmpty(receiver.getLatitude())) {
                             pickableReceiver.add(receiver);
                         }
                     }
