@@ -184,9 +184,8 @@ public class PickupModel implements Parcelable {
         // same position.
         dest.writeTypedList(this.attributes);
 
-        // Needs data to be non-null. The JSON and Parcel constructors ensure this; the no-arg
-        // constructor does not.
-        dest.writeString(this.data.toString());
+        // A null data (no-arg constructor) is written as an empty object.
+        dest.writeString(this.data == null ? "{}" : this.data.toString());
     }
 
     @Override
