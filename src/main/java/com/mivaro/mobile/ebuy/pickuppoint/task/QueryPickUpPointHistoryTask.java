@@ -26,6 +26,7 @@ public class QueryPickUpPointHistoryTask extends SuningJsonTask {
     private String locLat = "";
 
     public QueryPickUpPointHistoryTask(String cityCode, String locLng, String locLat) {
+        this.cityCode = cityCode == null ? "" : cityCode;
         this.locLng = locLng;
         this.locLat = locLat;
         if ("0".equals(locLng) || "0.0".equals(locLng) || "0.00".equals(locLng)) {
