@@ -37,9 +37,15 @@ public class PickupMapActivity extends SuningBaseActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        // Layout and fragment are set up only on first creation. A restored activity skips both
-        // setContentView and the fragment transaction.
+        // The fragment is added only on first creation. A restored activity sets the layout
+        // again but skips the fragment transaction.
         if(savedInstanceState != null) {
+            int typeMap = getIntent() != null ? getIntent().getIntExtra(TYPE_KEY_MODEL_MAP, TYPE_VALUE_LIST_PICKUP_MODEL) : TYPE_VALUE_LIST_PICKUP_MODEL;
+            if (typeMap == TYPE_VALUE_NAV_MODEL) {
+                setContentView(R.layout.pickup_map_activity);
+            } else {
+                setContentView(R.layout.pickup_map_activity, 1, false, true);
+            }
             return;
         }
         if (getIntent() != null) {
