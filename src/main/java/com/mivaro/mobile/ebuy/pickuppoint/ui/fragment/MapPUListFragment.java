@@ -623,7 +623,9 @@ public class MapPUListFragment extends SuningBaseFragment implements View.OnClic
         PickupTaskHelper.queryPickUpPointsTask(mCityCode, mLng, mLat, mPageIndex, typeFrom, new PickupListener<ArrayList<PickupModel>>() {
             @Override
             public void onSuccess(boolean status, ArrayList<PickupModel> data) {
-                notifyPickupSearchResult(data);
+                if (!isDetached() && getActivity() != null) {
+                    notifyPickupSearchResult(data);
+                }
             }
         });
     }
