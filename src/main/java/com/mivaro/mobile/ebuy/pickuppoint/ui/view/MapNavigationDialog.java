@@ -102,6 +102,7 @@ public class MapNavigationDialog extends SuningDialogFragment {
     private String targetLat;
     private String targetLng;
     private ToastListener mToaster;
+    private AMapLocationClient locationClient;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -113,6 +114,16 @@ public class MapNavigationDialog extends SuningDialogFragment {
         initStatus();
         initClick();
         return mRootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroyView();
     }
 
     private void initView(View rootView) {
@@ -271,6 +282,7 @@ public class MapNavigationDialog extends SuningDialogFragment {
         mLocationClient.setLocationOption(mLocationOption);
         //启动定位
         mLocationClient.startLocation();
+        locationClient = mLocationClient;
 
     }
 
