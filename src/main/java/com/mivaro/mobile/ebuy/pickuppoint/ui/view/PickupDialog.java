@@ -382,7 +382,7 @@ public class PickupDialog extends SuningDialogFragment implements View.OnClickLi
             return;
         }
         //选择提货点
-        if (pickupModels != null && pickupModels.size() > selectPosition) {
+        if (pickupModels != null && selectPosition >= 0 && pickupModels.size() > selectPosition) {
             PickupModel model = pickupModels.get(selectPosition);
             PickupPointHelper.onPickUpPointSelected(model);
             if (mOnSelectListener != null) {
