@@ -50,8 +50,11 @@ public class PoiHotCityAdapter extends BaseAdapter {
             this.mCityList = new ArrayList<>();
         }
         // clear() and addAll() act on the list the adapter holds, so a list given to the second
-        // constructor is changed for its owner too. Passing that same list here empties it before
-        // the copy.
+        // constructor is changed for its owner too. Passing that same list here only refreshes.
+        if (poiCityModels == this.mCityList) {
+            notifyDataSetChanged();
+            return;
+        }
         this.mCityList.clear();
 
         // A null list leaves the adapter empty, and the refresh below still runs.
