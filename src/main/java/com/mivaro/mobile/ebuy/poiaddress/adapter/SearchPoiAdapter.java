@@ -219,6 +219,8 @@ public class SearchPoiAdapter extends RecyclerView.Adapter<SearchPoiAdapter.View
         if (!TextUtils.isEmpty(outPoiBean.getOutPoiName())) {
             SpannableString spannableString = KeyWordUtil.matcherSearchTitle(Color.parseColor("#ff5500"), "" + outPoiBean.getOutPoiName(), keyword);
             holder.tv_poi_name.setText(spannableString);
+        } else {
+            holder.tv_poi_name.setText("");
         }
         //列表的地址
         holder.tv_poi_address.setText(outPoiBean.getDistrictName() + outPoiBean.getAddress());
