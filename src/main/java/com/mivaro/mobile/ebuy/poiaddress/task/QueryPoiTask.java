@@ -188,7 +188,7 @@ public class QueryPoiTask extends SuningJsonTask {
                 }
                 return new BasicNetResult(true, snPoiList);
             } else {
-                String errDetail = String.format(context.getString(R.string.poiaddress_uom_map_poiList_null_errDetail), lng, lat);
+                String errDetail = String.format(PoiSearchUtil.getString(R.string.poiaddress_uom_map_poiList_null_errDetail), lng, lat);
                 PoiAddressStatisticsUtil.setBusyStatisticFail(PoiSearchUtil.getString(R.string.poiaddress_uom_map_1)
                         , PoiSearchActivity.class, "", PoiSearchUtil.getString(R.string.poiaddress_uom_map_poiList_null), errDetail, null);
             }
