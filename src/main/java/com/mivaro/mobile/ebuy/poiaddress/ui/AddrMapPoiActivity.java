@@ -151,8 +151,8 @@ public class AddrMapPoiActivity extends SuningBaseActivity implements View.OnCli
         mContext = this;
         TranslucentBarUtil.setTranslucentBar(this, true);
         setContentView(R.layout.address_select_gd_poi, false);
-        // Intent extras are read only on first creation. After recreation, the receiver and the
-        // conversion flag come from the saved bundle.
+        // Intent extras are read on first creation. After recreation, the receiver and the
+        // conversion flag come from the saved bundle, and the member flag is reread from the intent.
         if (savedInstanceState == null) {
             Intent data = getIntent();
             if (data != null) {
@@ -163,6 +163,9 @@ public class AddrMapPoiActivity extends SuningBaseActivity implements View.OnCli
         } else {
             mSnExtraReceiver = savedInstanceState.getParcelable(SAVE_STATE_SNRECEIVER);
             mPoiToSNAddress = savedInstanceState.getBoolean(SAVE_STATE_POI_TO_SNADDRESS);
+            if (getIntent() != null) {
+                mIsFromMember = getIntent().getBooleanExtra("key_map_source_from_member", false);
+            }
         }
         PoiAddressStatisticsUtil.setSNPMNormal("aNlL4FaAAA", "0yg28r4", "1", true);
         initView();
