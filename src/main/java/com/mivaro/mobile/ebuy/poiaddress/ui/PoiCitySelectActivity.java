@@ -104,6 +104,7 @@ public class PoiCitySelectActivity extends SuningBaseActivity {
             if (PoiCitySearchUtil.hasCitySerachResult(searchCityModel)) {
                 mLayoutSearchEmpty.setVisibility(View.GONE);
                 mLayoutCitySearchList.setVisibility(View.VISIBLE);
+                mLayoutCityList.setVisibility(View.GONE);
 
                 // A fresh adapter is built for each search. The click listeners read this field,
                 // so they always act on the rows now shown.
