@@ -128,6 +128,12 @@ public class PoiAddressUtil {
         Module.getLocationService().queryAddressByCityCode(snPoi.getCityCode(), new LocationService.QueryAddressCallback() {
             @Override
             public void onQueryResult(SNAddress cityAddress) {
+                if (cityAddress == null) {
+                    if (addressCallback != null) {
+                        addressCallback.onQueryResult(null);
+                    }
+                    return;
+                }
                 // 2. 根据SN的基础地址构造一级地址实体
                 Province province = new Province(cityAddress.getProvinceName(),
                         cityAddress.getProvinceB2CCode(),
