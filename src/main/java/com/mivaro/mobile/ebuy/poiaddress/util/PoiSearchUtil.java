@@ -158,7 +158,7 @@ public class PoiSearchUtil {
         for (String s : list) {
             map.put(s, s);
         }
-        return map.keySet().toArray(new String[1]);
+        return map.keySet().toArray(new String[0]);
     }
 
     public static String getString(int resId) {
