@@ -135,7 +135,7 @@ public class ReactAttrFlowView extends ViewGroup {
                     viewPosition[i * 2 + 1] = paddingTop;
                     rightLimit -= childWidth + mHorizontalInterval;
                 } else if (mGravity == Gravity.CENTER) {
-                    if (paddingLeft + childWidth - getPaddingLeft() > innerWidth) {
+                    if (i > 0 && paddingLeft + childWidth - getPaddingLeft() > innerWidth) {
                         // Leftover space runs from the right edge of the previous child, the last
                         // one on the finished row, to the right padding. Every child from lastPos
                         // to i - 1 moves right by half of it.
@@ -151,7 +151,7 @@ public class ReactAttrFlowView extends ViewGroup {
                     viewPosition[i * 2 + 1] = paddingTop;
                     paddingLeft += childWidth + mHorizontalInterval;
                     // The last row never triggers a wrap, so it is centred here.
-                    if (i == childCount - 1) {
+                    if (!hasVisibleAfter(i)) {
                         int diff = getMeasuredWidth() - viewPosition[i * 2] - child.getMeasuredWidth() - getPaddingRight();
                         for (int j = lastPos; j < childCount; j++) {
                             viewPosition[j * 2] = viewPosition[j * 2] + diff / 2;
@@ -180,6 +180,15 @@ public class ReactAttrFlowView extends ViewGroup {
         }
     }
 
+    private boolean hasVisibleAfter(int index) {
+        for (int k = index + 1; k < getChildCount(); k++) {
+            if (getChildAt(k).getVisibility() != View.GONE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Counts rows with the same wrapping rule as the LEFT layout and records the smallest child
      * height. The result is at least 1 and at most mMaxLines.
@@ -192,6 +201,7 @@ public class ReactAttrFlowView extends ViewGroup {
         int lineCount = 1;
         int innerWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         int toatalWidth = 0;
+        boolean hasHeight = false;
 
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
@@ -200,7 +210,10 @@ public class ReactAttrFlowView extends ViewGroup {
             // 190 fits, then 300 - 10 = 290 wraps, and the new row starts at 100.
             int itemWidth = child.getMeasuredWidth() + mHorizontalInterval;
             int itemHeight = child.getMeasuredHeight();
-            mChildHeight = i == 0 ? itemHeight : Math.min(mChildHeight, itemHeight);
+            if (child.getVisibility() != View.GONE) {
+                mChildHeight = hasHeight ? Math.min(mChildHeight, itemHeight) : itemHeight;
+                hasHeight = true;
+            }
             toatalWidth += itemWidth;
             if (toatalWidth - mHorizontalInterval > innerWidth) {
                 lineCount += 1;
