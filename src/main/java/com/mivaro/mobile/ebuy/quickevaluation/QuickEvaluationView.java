@@ -693,6 +693,7 @@ public class QuickEvaluationView extends LinearLayout implements View.OnClickLis
             // and the final state is shown.
             if (curPrizePos < prizeCount) {
                 quanToast.setText(Html.fromHtml(activity.getString(R.string.quick_chest_open_toast4)));
+                quanBtn.setVisibility(VISIBLE);
                 quanBtn.setText(R.string.quick_chest_zkqyc);
                 quanBtn.setOnClickListener(new OnClickListener() {
                     @Override
@@ -709,6 +710,7 @@ public class QuickEvaluationView extends LinearLayout implements View.OnClickLis
             } else {
                 if (isShowGoEva) {
                     quanToast.setText(Html.fromHtml(activity.getString(R.string.quick_chest_open_toast3)));
+                    quanBtn.setVisibility(VISIBLE);
                     quanBtn.setText(R.string.quick_chest_ljqw);
                     if(isTwoEva){
                         TrackingHelper.sendExposureEvent("26", "19");
