@@ -109,6 +109,10 @@ public class FastReviewListTask extends SuningJsonTask {
                             // Keep at most three complete labels per item
                             for (int label = 0; label < length; ) {
                                 JSONObject data = labelArray.optJSONObject(label);
+                                if (data == null) {
+                                    label++;
+                                    continue;
+                                }
                                 EvaluationLabel labelItem = new EvaluationLabel();
                                 labelItem.setDescription(data.optString("labelId"));
                                 labelItem.setText(data.optString("labelName"));
