@@ -186,6 +186,7 @@ public class SNQueryAddressWithTagHelper {
                     for(ReceiverLabelModel labelModel : labelList) {
                         if(ADDRESS_CARREFOUR.equals(addressTag) && "Z".equals(labelModel.storeFormat)) {
                             addressTagList.add(receiver);
+                            break;
                         }
                     }
                 }
