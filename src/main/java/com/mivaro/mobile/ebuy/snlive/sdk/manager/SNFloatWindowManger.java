@@ -202,6 +202,11 @@ public class SNFloatWindowManger implements EventBusSubscriber {
             videoView.initVideoView(context, null);
             videoView.setOnPlayerStatusListener(new PPTVPlayerStatusListener() {
                 @Override
+                public void onStatus(int status) {
+                    mStatus = status;
+                }
+
+                @Override
                 public void onStarted() {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8688, new Class[0], Void.TYPE).isSupported) {
                         return;
@@ -421,10 +426,10 @@ public class SNFloatWindowManger implements EventBusSubscriber {
         mWindowManager.getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        // The short side is always used as w and the long side as h, so the window is placed for
-        // portrait whatever the current rotation is.
-        int w = Math.min(screenWidth, screenHeight);
-        int h = Math.max(screenWidth, screenHeight);
+        // w and h are the screen's current width and height, so the window is placed inside the
+        // screen in either rotation.
+        int w = screenWidth;
+        int h = screenHeight;
         this.oriention = oriention;
         this.recordId = recordId;
         // Worked numbers at density 3 on a 1080x2340 screen, landscape video: the window is
@@ -492,11 +497,11 @@ public class SNFloatWindowManger implements EventBusSubscriber {
         mWindowManager.getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        int w = Math.min(screenWidth, screenHeight);
-        int h = Math.max(screenWidth, screenHeight);
+        int w = screenWidth;
+        int h = screenHeight;
         Context mContext = videoView.getContext();
         // The sizes match initView, but y is higher here. Landscape: the bottom edge sits 80dp
-        // above the long edge. Portrait: 104dp.
+        // above the screen bottom. Portrait: 104dp.
         if (oriention == 1) {
             wmParams.width = DimenUtils.dip2px(mContext, 178);
             wmParams.height = DimenUtils.dip2px(mContext, 100);
