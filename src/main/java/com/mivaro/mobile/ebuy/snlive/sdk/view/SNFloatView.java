@@ -264,7 +264,7 @@ public class SNFloatView extends FrameLayout implements View.OnClickListener {
             case MotionEvent.ACTION_MOVE:
                 //如果是拖动的话，执行下面的逻辑，否则不执行，为了防止，在单击的事件中，稍微有一点滑动就变成了拖动视图，而且滑动的距离很近的小距离就视为单击事件
                 //更新浮动窗口位置参数
-                if (Math.abs(event.getX() - mTouchStartX) > 10 || Math.abs(event.getY() - mTouchStartY) > 10) {
+                if (!mPerformClick || Math.abs(event.getX() - mTouchStartX) > 10 || Math.abs(event.getY() - mTouchStartY) > 10) {
                     updateViewPosition();
                     mPerformClick = false;
                 }
@@ -297,8 +297,12 @@ public class SNFloatView extends FrameLayout implements View.OnClickListener {
         }
               /* 更新浮动窗口位置参数 */
         //像素位置信息
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         mWMParams.x = (int) (x - mTouchStartX);
         mWMParams.y = (int) (y - mTouchStartY);
+        if (mWMParams.x + mWidth > dm.widthPixels) {
+            mWMParams.x = dm.widthPixels - mWidth;
+        }
         if (mWMParams.x < 0) {
             mWMParams.x = 0;
         }
@@ -306,8 +310,8 @@ public class SNFloatView extends FrameLayout implements View.OnClickListener {
         if (mWMParams.y < 0) {
             mWMParams.y = 0;
         }
-        if (mWMParams.y + mHeight > mMaxHeight) {
-            mWMParams.y = mMaxHeight - mHeight;
+        if (mWMParams.y + mHeight > dm.heightPixels) {
+            mWMParams.y = dm.heightPixels - mHeight;
         }
 
         // A failed update, for example when the view is no longer attached, is ignored.
@@ -346,9 +350,10 @@ public class SNFloatView extends FrameLayout implements View.OnClickListener {
         //小窗口中心点横坐标
         final int middle = params.x + mWidth / 2;
         int targetX;
-        if (middle >= mScreenWidth / 2) {
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        if (middle >= screenWidth / 2) {
             //靠右吸附
-            targetX = mScreenWidth - mWidth;
+            targetX = screenWidth - mWidth;
         } else {
             //靠左吸附
             targetX = 0;
