@@ -43,12 +43,13 @@ public class BaseNetConnector implements NetConnector {
             return (NetResult) proxyResult.result;
         }
         InputStream is = null;
+        HttpURLConnection httpConnection = null;
         String filePath = fileUrl;
         try {
             // Duration covers every redirect hop plus the body read. For example, 200 ms of hops
             // and a 300 ms download give 500.
             long startTime = System.currentTimeMillis();
-            HttpURLConnection httpConnection = getConnection(filePath);
+            httpConnection = getConnection(filePath);
             int rspCode = httpConnection.getResponseCode();
             int redirectCount = 0;
             // Only 301 and 302 are followed. Other 3xx codes fall through as non-2xx failures.
@@ -62,6 +63,7 @@ public class BaseNetConnector implements NetConnector {
                     break;
                 }
                 filePath = location;
+                httpConnection.disconnect();
                 httpConnection = getConnection(filePath);
                 rspCode = httpConnection.getResponseCode();
                 redirectCount++;
@@ -110,6 +112,9 @@ public class BaseNetConnector implements NetConnector {
                 if (SuningLog.logEnabled) {
                     SuningLog.w(TAG, e);
                 }
+            }
+            if (httpConnection != null) {
+                httpConnection.disconnect();
             }
         }
         // Reached only after one of the caught throwables.
