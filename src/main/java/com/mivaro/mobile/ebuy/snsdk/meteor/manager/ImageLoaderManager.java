@@ -43,7 +43,7 @@ public class ImageLoaderManager implements Handler.Callback, BoosterManager {
     // fragment pending
     final Map<FragmentManager, BoosterFragment> pendingBoosterFragments = new HashMap<FragmentManager, BoosterFragment>();
 
-    private Booster applicationBooster;
+    private volatile Booster applicationBooster;
     private int defaultPlaceHolderResId = -1;
     private Booster errorBooster;
 
