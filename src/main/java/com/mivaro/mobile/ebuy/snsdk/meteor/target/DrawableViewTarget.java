@@ -126,6 +126,7 @@ public class DrawableViewTarget extends MeteorViewTarget<View, Drawable> {
         if (!PatchProxy.proxy(new Object[]{resource}, this, changeQuickRedirect, false, 5363, new Class[]{Drawable.class}, Void.TYPE).isSupported) {
             // An ImageView takes the drawable as its image; any other View takes it as its
             // background, stretched to its bounds.
+            mAnimatable = null;
             if (view instanceof ImageView) {
                 ((ImageView) view).setImageDrawable(resource);
             } else {
