@@ -59,7 +59,7 @@ public class BitmapAssert {
             if (appInfo != null && appInfo.metaData != null) {
                 // The MAX_BITMAP_SIZE metadata is in megabytes. Example: 20 gives 20 * 1024 * 1024
                 // = 20,971,520 bytes.
-                maxBitmapSize = appInfo.metaData.getInt(MAX_BITMAP_SIZE, DEFAULT_MAX_SIZE)
+                maxBitmapSize = appInfo.metaData.getInt(MAX_BITMAP_SIZE, DEFAULT_MAX_SIZE / (1024 * 1024))
                         * 1
                         * 1024
                         * 1024;
