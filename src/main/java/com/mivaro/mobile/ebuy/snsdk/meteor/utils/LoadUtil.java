@@ -131,6 +131,7 @@ public class LoadUtil {
                 if (SuningLog.logEnabled) {
                     SuningLog.e("LoadUtil : fileToByteArray", e);
                 }
+                return null;
             } finally {
                 if (fis != null) {
                     try {
@@ -182,6 +183,7 @@ public class LoadUtil {
             if (SuningLog.logEnabled) {
                 SuningLog.e("LoadUtil : drawableToByteArray", e);
             }
+            return null;
         } finally {
             if (is != null) {
                 try {
