@@ -269,7 +269,7 @@ public class SuningTaskRecorder<T> implements TaskRecorder<T> {
         if (responseDataString == null) {
             errorBuffer.append("[No Response String]");
         }
-        if (responseTime <= 0) {
+        if (requestTime <= 0) {
             errorBuffer.append("[Request Time]");
         }
 
