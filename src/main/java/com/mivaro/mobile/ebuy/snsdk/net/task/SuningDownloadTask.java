@@ -185,11 +185,13 @@ public abstract class SuningDownloadTask {
                         fos.write(buf, 0, len);
                         sum += len;
                         // The percentage is computed from bytes written so far. For example, 512
-                        // of 2048 bytes gives 25. An update is sent after every read of up to 2048
-                        // bytes.
+                        // of 2048 bytes gives 25. When the length is known, an update is sent after
+                        // every read of up to 2048 bytes.
                         int progress = (int) (sum * 1.0f / total * 100);
                         // 下载中
-                        onDownloading(progress);
+                        if (total > 0) {
+                            onDownloading(progress);
+                        }
                     }
                     fos.flush();
                     inputStream.close();
@@ -200,6 +202,14 @@ public abstract class SuningDownloadTask {
                     // Any exception raised while opening, reading or writing the file is reported
                     // as a download failure.
                     onDownloadFailed(e);
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    response.body().close();
                 }
             }
         });
@@ -311,6 +321,7 @@ public abstract class SuningDownloadTask {
         String fileHeader = response.header("Content-Disposition");
         if (!TextUtils.isEmpty(fileHeader)) {
             fileHeader = fileHeader.replace("attachment;filename=", "");
+            fileHeader = fileHeader.replace("attachment; filename=", "");
             fileHeader = fileHeader.replace("filename*=utf-8", "");
             String[] fileHeaders = fileHeader.split("; ");
             if (fileHeaders.length > 0) {
