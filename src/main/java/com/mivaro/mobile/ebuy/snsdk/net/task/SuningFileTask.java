@@ -316,6 +316,7 @@ public abstract class SuningFileTask implements Runnable {
             Response response = mRequestCall.execute();
 
             if(isCanceled()) {
+                response.close();
                 return;
             }
 
@@ -323,6 +324,10 @@ public abstract class SuningFileTask implements Runnable {
             message.obj = onResponse(response);
             mHandler.sendMessage(message);
         } catch(IOException e) {
+            if(isCanceled()) {
+                return;
+            }
+
             Message message = mHandler.obtainMessage();
             // A transport failure is reported to the subclass as status -1 with an empty message.
             message.obj = onNetErrorResponse(-1, "");
@@ -368,6 +373,7 @@ public abstract class SuningFileTask implements Runnable {
             }
         } else {
             ret = onNetErrorResponse(response.code(), "");
+            response.close();
         }
 
         return ret;
@@ -655,9 +661,7 @@ public abstract class SuningFileTask implements Runnable {
             }
 
             try {
-                if(null == bufferedSink) {
-                    bufferedSink = Okio.buffer(sink(sink));
-                }
+                bufferedSink = Okio.buffer(sink(sink));
 
                 requestBody.writeTo(bufferedSink);
                 bufferedSink.flush();
@@ -669,6 +673,7 @@ public abstract class SuningFileTask implements Runnable {
                 if(null != progressListener) {
                     progressListener.exception(e);
                 }
+                throw e;
             }
         }
 
