@@ -192,8 +192,9 @@ public class MiniCart1Data implements EventBusSubscriber {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9114, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // With no store code, nothing is queried and the request state is left unchanged.
+        // With no store code, nothing is queried and the request state returns to idle.
         if (TextUtils.isEmpty(mStoreCode)) {
+            currentQueryRequestTag = QUEST_FLAG_NO;
             return;
         }
         // Set before execute, so requests that arrive meanwhile are deferred instead of starting a
