@@ -106,7 +106,7 @@ public class Cart1CloudInfo extends Cart1BaseModel {
                 if (mData != null) {
                     // Errors are parsed above this loop because each product is built against
                     // errorInfoList. headInfo.cityCode is also read here.
-                    Cart1CloudProductInfo mCartInfo = new Cart1CloudProductInfo(mData, errorInfoList, headInfo.cityCode);
+                    Cart1CloudProductInfo mCartInfo = new Cart1CloudProductInfo(mData, errorInfoList, headInfo != null ? headInfo.cityCode : null);
                     if (mCartInfo.existCountDownTime()) {//只要有一个商品存在小时抢购，就展示购物车倒计时
                         needShowTimeDown = true;
                     }
@@ -350,7 +350,9 @@ public class Cart1CloudInfo extends Cart1BaseModel {
             return;
         }
         headInfo.cartTotalQty = "0";
-        shopInfoList.clear();
+        if (shopInfoList != null) {
+            shopInfoList.clear();
+        }
         headInfo.totalAmount = "";
         headInfo.promotionAmount = "";
         headInfo.salesAmount = "";
@@ -575,7 +577,7 @@ public class Cart1CloudInfo extends Cart1BaseModel {
                     for (int i = 0; i < discountInfo.cart1CloudCmmdtyLineInfoList.size(); i++) {
                         if (discountInfo.cart1CloudCmmdtyLineInfoList.get(i) != null) {
                             if (TextUtils.isEmpty(discountInfo.cart1CloudCmmdtyLineInfoList.get(i).shopCode)) {
-                                return;
+                                continue;
                             }
                             String shopCode = discountInfo.cart1CloudCmmdtyLineInfoList.get(i).shopCode;
                             if (crossShops.containsKey(shopCode)) {
