@@ -146,10 +146,10 @@ public class Cart1Utils {
         BigDecimal nSubtrahend = new BigDecimal(subtrahend1);
         BigDecimal result = nSubtrahstart.subtract(nSubtrahend);
         double resultReal = result.doubleValue();
-        // Values above ten million skip the double path, because Double.toString switches to
+        // Values from ten million up skip the double path, because Double.toString switches to
         // exponent notation from 1.0E7 up. Smaller results go through double, so "3.00" minus
         // "1.00" gives "2.0" and "12.50" minus "2.00" gives "10.5".
-        if (resultReal > 10000000)
+        if (resultReal >= 10000000)
             return result.toPlainString();
         // Zero and negative differences both come back as "0", so this never yields a negative
         // amount. For example "5.00" minus "8.00" gives "0".
