@@ -113,6 +113,7 @@ public class MiniCartCountDownManager {
             mStopTimeInFuture = SystemClock.elapsedRealtime() + mMillisInFuture;
             if (mHandler != null) {
                 // The first tick runs as soon as the looper gets to it, not one interval later.
+                mHandler.removeMessages(MSG);
                 mHandler.sendMessage(mHandler.obtainMessage(MSG));
             }
             return this;
