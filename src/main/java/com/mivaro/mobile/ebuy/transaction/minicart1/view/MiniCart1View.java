@@ -1624,6 +1624,9 @@ public class MiniCart1View extends FrameLayout implements SuningNetTask.OnResult
         if (proxyResult.isSupported) {
             return (Integer) proxyResult.result;
         }
+        if (mCart1Info == null || mCart1Info.headInfo == null) {
+            return 0;
+        }
         if (mCart1Info.headInfo.getQsCe() > 0) {
             return 1;
         } else if (mCart1Info.headInfo.getCfFareCouDanSwitch()) {
