@@ -471,6 +471,9 @@ public class ProductMaskerView extends LinearLayout {
             tv_mini_qs_notice.setVisibility(View.GONE);
             ll_parent.setBackgroundResource(R.color.ts_mini_color_translucent);
         } else {
+            if (mCart1CloudInfo == null || mCart1CloudInfo.headInfo == null) {
+                return;
+            }
             if (mCart1CloudInfo.headInfo.getQsCe() > 0) {
                 // The shortfall amount and the "[去凑单]" link are wrapped by Cart1Utils.setFont and
                 // rendered as HTML.
