@@ -61,11 +61,15 @@ public class RecycleViewMaxHeight extends RecyclerView {
         }
         int measureSpec = heightMeasureSpec;
         int height = MeasureSpec.getSize(measureSpec);
-        // Only the size shrinks; the parent's mode is kept. For example, AT_MOST 1200px with
+        // Only the size shrinks; the parent's mode is kept, except that UNSPECIFIED becomes
+        // AT_MOST so the cap applies. For example, AT_MOST 1200px with
         // maxHeight 600 becomes AT_MOST 600. A spec whose size is already at or below the cap
         // passes through unchanged.
         if (maxHeight > 0 && maxHeight < height) {
             int measureMode = MeasureSpec.getMode(measureSpec);
+            if (measureMode == MeasureSpec.UNSPECIFIED) {
+                measureMode = MeasureSpec.AT_MOST;
+            }
             measureSpec = MeasureSpec.makeMeasureSpec(maxHeight, measureMode);
         }
         super.onMeasure(widthMeasureSpec, measureSpec);
