@@ -439,7 +439,9 @@ public class Cart1QuickBuyProductParam {
             LocationService locationService = Module.getLocationService();
             head.put("provinceCode", TSCommonUtil.getProvinceCode());
             head.put("cityCode", locationService.getCityPDCode());
-            head.put("districtCode", locationService.getAddress().getLesDistrictCode5());
+            if (locationService.getAddress() != null) {
+                head.put("districtCode", locationService.getAddress().getLesDistrictCode5());
+            }
 
             String sevenDistrictCode = TSCommonUtil.getSevenDistrictCode();
             if (!TextUtils.isEmpty(sevenDistrictCode)) {
