@@ -181,8 +181,7 @@ public class MemberDeliveryInfo extends Cart1BaseModel implements Comparable<Mem
             return ((Integer) proxy.result).intValue();
         }
         // A larger time means -1, so that entry sorts earlier. For example, this=2000 and o=1000
-        // gives a difference of 1000, which returns -1. Equal times also return -1; this method
-        // never returns 0.
-        return getCreateTimeMillis() - o.getCreateTimeMillis() < 0 ? 1 : -1;
+        // returns -1. Equal times return 0.
+        return Long.compare(o.getCreateTimeMillis(), getCreateTimeMillis());
     }
 }
