@@ -182,7 +182,9 @@ public final class Cart1Service extends ICart1Service implements SuningNetTask.O
         transactionService.buyV3(activity, list, new com.mivaro.service.ebuy.service.transaction.modle.QuickBuyCallback() {
             @Override
             public boolean result(boolean isSuccess, String orderId, com.mivaro.service.ebuy.service.transaction.modle.ErrorInfo errorInfo) {
-                buyCallback.result(isSuccess, orderId, TSObjConvertUtil.convertErrorInfoToNew(errorInfo));
+                if (buyCallback != null) {
+                    buyCallback.result(isSuccess, orderId, TSObjConvertUtil.convertErrorInfoToNew(errorInfo));
+                }
                 return false;
             }
         });
@@ -297,7 +299,9 @@ public final class Cart1Service extends ICart1Service implements SuningNetTask.O
         transactionService.addCartV3(activity, newParams, new com.mivaro.service.ebuy.service.transaction.modle.AddCartCallback() {
             @Override
             public boolean result(boolean isSuccess, String cartTotalNum, com.mivaro.service.ebuy.service.transaction.modle.ErrorInfo errorInfo) {
-                addCartCallback.result(isSuccess, cartTotalNum, TSObjConvertUtil.convertErrorInfoToNew(errorInfo));
+                if (addCartCallback != null) {
+                    addCartCallback.result(isSuccess, cartTotalNum, TSObjConvertUtil.convertErrorInfoToNew(errorInfo));
+                }
                 return false;
             }
         });
