@@ -462,7 +462,7 @@ public class EbuyCouponService extends ICouponService implements SuningNetTask.O
                     return;
                 }
                 //会员
-                if ("31".equals(errorcode) || ("32".equals(errorcode) && isActivityRunning())) {
+                if (("31".equals(errorcode) || "32".equals(errorcode)) && isActivityRunning()) {
                     if (interceptor == null || !interceptor.interceptSuperMemberDialog()) {
                         CouponSuperMemberDialog mCouponSuperMemberDialog = new CouponSuperMemberDialog();
                         Bundle mBundle = new Bundle();
@@ -701,7 +701,7 @@ public class EbuyCouponService extends ICouponService implements SuningNetTask.O
                     return;
                 }
                 //会员
-                if ("31".equals(errorcode) || ("32".equals(errorcode) && isActivityRunning())) {
+                if (("31".equals(errorcode) || "32".equals(errorcode)) && isActivityRunning()) {
                     if (interceptor == null || !interceptor.interceptSuperMemberDialog()) {
                         CouponSuperMemberDialog mCouponSuperMemberDialog = new CouponSuperMemberDialog();
                         Bundle mBundle = new Bundle();
