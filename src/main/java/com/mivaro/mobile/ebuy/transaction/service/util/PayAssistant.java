@@ -671,8 +671,7 @@ public class PayAssistant implements SuningNetTask.OnResultListener {
     }
 
     private void wxPayV1(String orderInfo){
-        // An empty order string fails at once. A string that does not parse as JSON is only
-        // logged.
+        // An empty order string, or one that does not parse as JSON, fails at once.
         if(TextUtils.isEmpty(orderInfo)){
             mListener.onPayFail(this, "", TSCommonUtil.getString(R.string.ts_pay_order_fail_wx04));
             return;
@@ -682,6 +681,8 @@ public class PayAssistant implements SuningNetTask.OnResultListener {
             jsonObject = new JSONObject(orderInfo);
         }catch(JSONException e){
             SuningLog.e(e.getMessage());
+            mListener.onPayFail(this, "", TSCommonUtil.getString(R.string.ts_pay_order_fail_wx04));
+            return;
         }
         if(jsonObject != null){
             wxPayV2(new WXPayResultInfo(jsonObject));
