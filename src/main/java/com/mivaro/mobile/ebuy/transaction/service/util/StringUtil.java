@@ -60,7 +60,7 @@ public class StringUtil {
         // A price without a '.' keeps the base size for every digit.
         if (price.contains(".")) {
             RelativeSizeSpan spn_app = new RelativeSizeSpan(integer / (decimal * 1.0f));
-            int idx = price.indexOf('.');
+            int idx = spn_str.toString().indexOf('.');
             spn_str.setSpan(spn_app, idx + 1, spn_str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
