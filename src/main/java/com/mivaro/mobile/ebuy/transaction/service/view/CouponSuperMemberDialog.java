@@ -52,6 +52,8 @@ public class CouponSuperMemberDialog extends SuningDialogFragment implements Vie
             // Inflated once and reused if onCreateView runs again for this instance.
             if (mContentView == null) {
                 mContentView = inflater.inflate(R.layout.ts_sdk_view_coupon_super_member, container);
+            } else if (mContentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mContentView.getParent()).removeView(mContentView);
             }
             return mContentView;
         }
