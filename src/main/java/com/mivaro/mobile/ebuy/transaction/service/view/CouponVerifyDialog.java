@@ -103,6 +103,8 @@ public class CouponVerifyDialog extends SuningDialogFragment implements View.OnC
         // The view is inflated once and reused if onCreateView runs again.
         if (mContentView == null) {
             mContentView = inflater.inflate(R.layout.ts_sdk_phone_verification, container);
+        } else if (mContentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mContentView.getParent()).removeView(mContentView);
         }
         // Arguments are re-read each time the view is created. A missing key leaves its field
         // null, and initData then shows empty text.
@@ -448,6 +450,10 @@ public class CouponVerifyDialog extends SuningDialogFragment implements View.OnC
             SuningToaster.showMessage(getActivity(), getString(R.string.coupon_center_sms_code_error));
             step2DialogLeftBtn.setEnabled(true);
         } else if ("01001".equals(errcode)) {
+            if (mTimeCount != null) {
+                mTimeCount.cancel();
+                mTimeCount = null;
+            }
             step2DialogLeftBtn.setEnabled(false); // 验证码次数用完，置灰获取验证码按钮
             SuningToaster.showMessage(getActivity(), getString(R.string.coupon_center_sms_out_use));
         } else if ("01002".equals(errcode)) {
