@@ -206,6 +206,7 @@ public class ImageCodeDialog extends Dialog {
         if (!isShowing()) {
             show();
         }
+        mPicVfyCodeView.setSceneId(sceneId);
         // An empty string leaves the previous hint text and visibility unchanged.
         String msg = Module.getApplication().getString(message);
         if (!TextUtils.isEmpty(msg)) {
