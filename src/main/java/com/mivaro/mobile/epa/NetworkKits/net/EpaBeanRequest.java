@@ -192,10 +192,10 @@ public class EpaBeanRequest extends JsonRequest<EPABean> {
 				}
 			}
 			
-			// The charset comes from the Content-Type header, with Volley's default when none is
+			// The charset comes from the Content-Type header, with UTF-8 when none is
 			// given.
 			String jsonString = new String(response.data,
-					HttpHeaderParser.parseCharset(response.headers));
+					HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
 			LogUtils.d("volley network result",jsonString);
 			JSONObject reusltBean = new JSONObject(jsonString);
 			EPABean bean = new EPABean(reusltBean);
