@@ -48,7 +48,7 @@ public class EpaHurlCookieStr {
 		String[] datas = cookieStr.split(";");
 		if (datas != null) {
 			for (int i = 0; i < datas.length; i++) {
-				String[] dataSplit = datas[i].trim().split("=");
+				String[] dataSplit = datas[i].trim().split("=", 2);
 				if (!TextUtils.isEmpty(dataSplit[0])) {
 					String keyStrL = dataSplit[0].trim().toLowerCase();
 					String valueStr = "";
@@ -310,6 +310,8 @@ public class EpaHurlCookieStr {
 				long currentTime = SyncServerTimeUtil.getSyncServerTime().getTime() / 1000;
 				if(expiryStr > currentTime){
 					cookie.setMaxAge(expiryStr-currentTime);// 仅为未过期的cookie设置剩余有效秒数
+				} else {
+					cookie.setMaxAge(0);
 				}
 			}
 		}
