@@ -95,8 +95,8 @@ public class NetworkUploadRequest extends Request<NetworkBean> {
             String key = (String) it.next();
             Object bean = params.get(key);
             if (bean instanceof String) {
-                // String parts are declared text/plain with the ASCII charset.
-                StringBody stringBody = new StringBody((String) bean, ContentType.create("text/plain", Consts.ASCII));
+                // String parts are declared text/plain with the UTF-8 charset.
+                StringBody stringBody = new StringBody((String) bean, ContentType.create("text/plain", Consts.UTF_8));
                 builder.addPart(key, stringBody);
             } else if (bean instanceof byte[]) {
                 // Every byte[] value is sent as a file named from its key plus ".png", e.g. key
@@ -170,7 +170,7 @@ public class NetworkUploadRequest extends Request<NetworkBean> {
                 }
             }
             // No sign check here; the whole response JSON becomes the bean.
-            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             LogUtils.d("volley network result", jsonString);
             JSONObject jsonObject = new JSONObject(jsonString);
             NetworkBean bean = new NetworkBean(jsonObject);
