@@ -264,6 +264,8 @@ public class EPABean extends BasicModel {
                 if (!TextUtils.isEmpty(responseStr)) {
                     String decrypt = EpaEncrypt.pbeDecrypt(responseStr);
                     jsonObject = new JSONObject(decrypt);
+                } else {
+                    throw new JSONException("empty responseContent");
                 }
             } catch (Exception e) {
                 throw new JSONException(e.getMessage());
