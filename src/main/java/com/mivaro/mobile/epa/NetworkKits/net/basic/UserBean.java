@@ -301,7 +301,7 @@ public class UserBean extends BasicModel {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10488, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
-        } else if ("1".equals(simplepwdStatus) && !"false".equals(simplepwdLock)) {
+        } else if ("1".equals(simplepwdStatus) && "false".equals(simplepwdLock)) {
             return true;
         } else {
             return false;
