@@ -70,7 +70,9 @@ public class OkHttpSSLFactory {
             LogUtils.logException(e);
         } finally {
             try {
-                client_input.close();
+                if (client_input != null) {
+                    client_input.close();
+                }
             } catch (IOException e) {
                 LogUtils.logException(e);
             }
