@@ -149,7 +149,9 @@ public class ImageLruCache {
 	}
 
 	public void clearDiskCache() {
-		mDiskCache.clearCache();
+		if (mDiskCache != null) {
+			mDiskCache.clearCache();
+		}
 	}
 
 	public void clearMemoryCache() {
