@@ -27,6 +27,8 @@ import com.mivaro.mobile.epa.NetworkKits.net.other.LogUtils;
 import com.mivaro.mobile.epa.NetworkKits.net.other.NetkitConfig;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * This class wraps up completing some arbitrary long running work when loading
@@ -51,6 +53,7 @@ public abstract class ImageWorker {
      * so a list that shows the same placeholder decodes it only once.
      */
     protected SparseArray<Bitmap> loadingImageMap;// 缓存加载中图片，以资源id为键
+    private final Map<ImageView, BitmapTask> mBitmapTasks = new WeakHashMap<>();
 
     /**
      * Initialize with the context used to access resources.
@@ -249,10 +252,15 @@ public abstract class ImageWorker {
         if (mImageCache != null) {
             bitmap = mImageCache.getBitmapFromMemCache(String.valueOf(data));
         }
+        final BitmapTask previousTask = mBitmapTasks.remove(imageView);
+        if (previousTask != null) {
+            previousTask.cancel(true);
+        }
         if (bitmap != null) {//内存中存在，直接设置
             imageView.setImageBitmap(bitmap);
         } else if (cancelPotentialWork(data, imageView)) {//内存中不存在，判断是否有这个任务
             final BitmapTask task = new BitmapTask(imageView);
+            mBitmapTasks.put(imageView, task);
             // No AsyncDrawable is set here. The view keeps its current drawable, and this task
             // cannot be found or cancelled through the view.
             task.execute(data);//添加进线程池执行
@@ -373,12 +381,15 @@ public abstract class ImageWorker {
             if (PatchProxy.proxy(new Object[]{bitmap}, this, changeQuickRedirect, false, 10617, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
                 return;
             }
-            // Only the weak reference is checked, not whether the view still belongs to this task.
-            // A view reused for another image still receives this result.
+            // The result is only applied while the view still belongs to this task.
+            // A view reused for another image does not receive this result.
             bitmap = (isCancelled() || mExitTasksEarly) ? null : bitmap;
             final ImageView imageView = imageViewReference.get();
-            if (bitmap != null && imageView != null) {
-                setImageBitmap(imageView, bitmap);
+            if (imageView != null && mBitmapTasks.get(imageView) == this) {
+                mBitmapTasks.remove(imageView);
+                if (bitmap != null) {
+                    setImageBitmap(imageView, bitmap);
+                }
             }
         }
     }
