@@ -119,8 +119,8 @@ public class HttpUrlConnectionNetworkRequest implements NetworkRequest {
 			try {
 				responseCode = connection.getResponseCode();
 			} catch (IOException exception) {
-				// Only SSLHandshakeException is rethrown here. Any other IOException leaves
-				// responseCode at 0 and processing continues.
+				// Every IOException is rethrown here; an SSLHandshakeException is logged and
+				// reported first.
 				if (exception instanceof SSLHandshakeException) {
 					NetKitApplication.INetKitCallback callback = NetkitConfig.getConfigNetwork().getNetKitCallback();
 					if(callback != null){
@@ -137,6 +137,7 @@ public class HttpUrlConnectionNetworkRequest implements NetworkRequest {
 					}
 					throw exception;
 				}
+				throw exception;
 			}
 			
 			// getResponseCode returns -1 when the reply carries no valid HTTP status.
@@ -169,9 +170,11 @@ public class HttpUrlConnectionNetworkRequest implements NetworkRequest {
 			// example, with a 15000 ms budget, a 302 received 12000 ms in is followed; one
 			// received 16000 ms in is returned as is.
 			if ((responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP)
-					&& SystemClock.elapsedRealtime() - requestStart < timeoutMs) {
+					&& SystemClock.elapsedRealtime() - requestStart < timeoutMs
+					&& connection.getHeaderFields().get("Location") != null) {
 				List location = connection.getHeaderFields().get("Location");
-				String redirectUrl = (String) location.get(0);
+				String redirectUrl = new URL(parsedUrl, (String) location.get(0)).toString();
+				connection.disconnect();
 				// Volley's getUrl returns the redirect URL once set, so the recursive call targets
 				// the Location value.
 				request.setRedirectUrl(redirectUrl);
