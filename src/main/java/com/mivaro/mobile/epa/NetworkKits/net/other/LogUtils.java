@@ -170,9 +170,10 @@ public final class LogUtils {
             return;
         }
         if (DEBUG) {
-            // filterThrowable changes tr itself, so the caller's throwable keeps only its first
-            // stack frame after this call.
+            // filterThrowable changes tr itself, so its full stack trace is put back after logging.
+            StackTraceElement[] fullTrace = tr.getStackTrace();
             Log.w(getPureClassName(tag), "", filterThrowable(tr));
+            tr.setStackTrace(fullTrace);
         }
     }
 
@@ -278,7 +279,7 @@ public final class LogUtils {
             return;
         }
         if (DEBUG) {
-            Log.w(tag, msg);
+            Log.v(tag, msg);
         }
     }
 
