@@ -105,6 +105,7 @@ public class RequestCache {
         }
         // History follows insertion order, and get never reorders it. Eviction therefore drops the
         // oldest put, not the least recently read entry.
+        mHistory.remove(url);
         mHistory.add(url);
         // The 21st put polls the oldest url and removes its entry, keeping at most 20.
         if (mHistory.size() > CACHE_LIMIT) {
