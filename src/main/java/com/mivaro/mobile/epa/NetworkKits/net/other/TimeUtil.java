@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,7 +22,7 @@ public class TimeUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
     static SimpleDateFormat dateFYMD = new SimpleDateFormat("yyyy-MM-dd");
     static SimpleDateFormat dateFm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    static SimpleDateFormat dateFmFrac = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S");
+    static SimpleDateFormat dateFmFrac = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
     static SimpleDateFormat dateFmA = new SimpleDateFormat("HH:mm");
     static SimpleDateFormat dateFmYMDHMS = new SimpleDateFormat("yyyyMMddHHmmss");
     static SimpleDateFormat dateFmMin = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -29,7 +30,7 @@ public class TimeUtil {
     static SimpleDateFormat timeFm = new SimpleDateFormat("mm:ss");
     private static SimpleDateFormat simpleDateFormat  = new SimpleDateFormat("yyyy年MM月dd日");
     static SimpleDateFormat dateYmd = new SimpleDateFormat("yyyyMMdd");
-    static SimpleDateFormat dateyMdhms = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+    static SimpleDateFormat dateyMdhms = new SimpleDateFormat("yyyyMMddHHmmssSSS");
     static SimpleDateFormat dateMD = new SimpleDateFormat("MM-dd");
     static SimpleDateFormat dateGMT = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
     /**
@@ -39,6 +40,11 @@ public class TimeUtil {
     private static SimpleDateFormat dateCookieGMT = new SimpleDateFormat("EEE, dd-MMM-yy HH:mm:ss z", Locale.US);
     private static SimpleDateFormat dateFtisCookieGMT = new SimpleDateFormat("EEE, dd-MMM-yyyy HH:mm:ss z", Locale.US);
     private static SimpleDateFormat dateOkHttpCookieGMT = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
+
+    static {
+        dateFtisCookieGMT.setTimeZone(TimeZone.getTimeZone("GMT"));
+        dateCookieGMT.setTimeZone(TimeZone.getTimeZone("GMT"));
+    }
 
     /**
      * 将当前时间转换成格式yyyy-MM-dd HH:mm:ss
@@ -83,10 +89,10 @@ public class TimeUtil {
         if (result.isSupported) {
             return (String) result.result;
         }
-        // The argument is read as a timestamp, and only the minute and second of its hour are
-        // printed. Hours are dropped: 3725000 ms prints "02:05", and so does 125000 ms, in zones
-        // whose offset is a whole number of hours.
-        return timeFm.format(time);
+        // The argument is read as a duration in milliseconds. Hours are folded into the minutes:
+        // 3725000 ms prints "62:05" and 125000 ms prints "02:05".
+        long totalSeconds = time / 1000;
+        return String.format(Locale.US, "%02d:%02d", totalSeconds / 60, totalSeconds % 60);
     }
 
     /**
@@ -105,7 +111,7 @@ public class TimeUtil {
         if (result.isSupported) {
             return (String) result.result;
         }
-        // A single "S" prints milliseconds without padding, so 5 ms gives ".5" and 123 ms gives
+        // "SSS" prints milliseconds padded to three digits, so 5 ms gives ".005" and 123 ms gives
         // ".123".
         return dateFmFrac.format(time);
     }
@@ -192,7 +198,7 @@ public class TimeUtil {
      * Catches every Exception, so a null input also yields "" rather than throwing. The output
      * uses the 年月日 characters, not dashes.
      */
-    public static String formatDate(String dateStr) {
+    public static synchronized String formatDate(String dateStr) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{dateStr}, null, changeQuickRedirect, true, 10718, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -207,7 +213,7 @@ public class TimeUtil {
         return date;
     }
 
-    public static String formatDateToFM(String dateStr) {
+    public static synchronized String formatDateToFM(String dateStr) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{dateStr}, null, changeQuickRedirect, true, 10719, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -224,7 +230,7 @@ public class TimeUtil {
         return date;
     }
 
-    public static String formatYmdDate(String dateStr) {
+    public static synchronized String formatYmdDate(String dateStr) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{dateStr}, null, changeQuickRedirect, true, 10720, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -239,7 +245,7 @@ public class TimeUtil {
         return date;
     }
 
-    public static Date  formatyMdhms(String dateStr){
+    public static synchronized Date  formatyMdhms(String dateStr){
     	PatchProxyResult result = PatchProxy.proxy(new Object[]{dateStr}, null, changeQuickRedirect, true, 10721, new Class[]{String.class}, Date.class);
     	if (result.isSupported) {
             return (Date) result.result;
@@ -256,7 +262,7 @@ public class TimeUtil {
         return date;
     }
 
-    public static Date formatGMTDate(String dateStr) {
+    public static synchronized Date formatGMTDate(String dateStr) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{dateStr}, null, changeQuickRedirect, true, 10722, new Class[]{String.class}, Date.class);
         if (result.isSupported) {
             return (Date) result.result;
@@ -273,7 +279,7 @@ public class TimeUtil {
         return date;
     }
 
-    public static Date formatCookieGMTStrToDate(String dateStr) {
+    public static synchronized Date formatCookieGMTStrToDate(String dateStr) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{dateStr}, null, changeQuickRedirect, true, 10723, new Class[]{String.class}, Date.class);
         if (result.isSupported) {
             return (Date) result.result;
@@ -288,7 +294,7 @@ public class TimeUtil {
         return date;
     }
 
-    public static Date formatFtisCookieGMTStrToDate(String dateStr) {
+    public static synchronized Date formatFtisCookieGMTStrToDate(String dateStr) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{dateStr}, null, changeQuickRedirect, true, 10724, new Class[]{String.class}, Date.class);
         if (result.isSupported) {
             return (Date) result.result;
@@ -314,7 +320,7 @@ public class TimeUtil {
         return date;
     }
 
-    public static Date formatOkHttpCookieGMTStrToDate(String dateStr) {
+    public static synchronized Date formatOkHttpCookieGMTStrToDate(String dateStr) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{dateStr}, null, changeQuickRedirect, true, 10725, new Class[]{String.class}, Date.class);
         if (result.isSupported) {
             return (Date) result.result;
@@ -338,7 +344,7 @@ public class TimeUtil {
         return date;
     }
 
-    public static String formatCookieGMTDateToStr(Date date) {
+    public static synchronized String formatCookieGMTDateToStr(Date date) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{date}, null, changeQuickRedirect, true, 10726, new Class[]{Date.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -358,7 +364,7 @@ public class TimeUtil {
         return dateStr;
     }
 
-    public static String formatFtisCookieGMTDateToStr(Date date) {
+    public static synchronized String formatFtisCookieGMTDateToStr(Date date) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{date}, null, changeQuickRedirect, true, 10727, new Class[]{Date.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -477,7 +483,7 @@ public class TimeUtil {
      * @param beyondTime
      * @return
      */
-    public static String getHourMinuteByDate(long beyondTime) {
+    public static synchronized String getHourMinuteByDate(long beyondTime) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(beyondTime)}, null, changeQuickRedirect, true, 10730, new Class[]{Long.TYPE}, String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -491,7 +497,7 @@ public class TimeUtil {
      * @param dateStr
      * @return
      */
-    public static Date formatDateFromString(String dateStr) {
+    public static synchronized Date formatDateFromString(String dateStr) {
     	PatchProxyResult result = PatchProxy.proxy(new Object[]{dateStr}, null, changeQuickRedirect, true, 10731, new Class[]{String.class}, Date.class);
     	if (result.isSupported) {
             return (Date) result.result;
@@ -510,7 +516,7 @@ public class TimeUtil {
     /**
      * 将yyyy-MM-dd HH:mm:ss转成MM-dd
      */
-    public static String formatYMDtoMd(String dateStr) {
+    public static synchronized String formatYMDtoMd(String dateStr) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{dateStr}, null, changeQuickRedirect, true, 10732, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
