@@ -51,7 +51,7 @@ public class CookieHandlerProxy extends CookieManager {
      * java.net store.
      */
     public CookieHandlerProxy(CookieStore store, CookiePolicy cookiePolicy) {
-        super(store, CookiePolicy.ACCEPT_ALL);
+        super(store, cookiePolicy != null ? cookiePolicy : CookiePolicy.ACCEPT_ALL);
     }
 
     private CookieHandlerProxy() {
