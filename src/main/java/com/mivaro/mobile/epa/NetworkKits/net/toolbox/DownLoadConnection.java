@@ -43,6 +43,13 @@ public class DownLoadConnection {
     private SSLSocketFactory mSslSocketFactory;
 
     /**
+     * Cross-protocol redirects followed so far, capped at the platform's own follow limit.
+     */
+    private static final int MAX_REDIRECTS = 20;
+
+    private int mRedirectCount;
+
+    /**
      * 请求方式
      */
     public enum Method {
@@ -166,17 +173,24 @@ public class DownLoadConnection {
             // HttpURLConnection does not follow a redirect that switches between http and https,
             // so such a 301/302 arrives here. The URL and connection are replaced, and the whole
             // request is repeated recursively with the same method, headers and body.
-            if(responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP){
+            if((responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP)
+                    && mHttpURLConnection.getHeaderFields().get("Location") != null){
                 // 301 302 wrap in redirect url
+                if (++mRedirectCount > MAX_REDIRECTS) {
+                    mRedirectCount = 0;
+                    throw new IOException("Too many redirects.");
+                }
                 List<String> locationList = mHttpURLConnection.getHeaderFields().get("Location");
                 // Only the first Location value is used.
                 String location = locationList.get(0);
-                requestUrl = new URL(location);
+                requestUrl = new URL(requestUrl, location);
+                mHttpURLConnection.disconnect();
                 mHttpURLConnection = createConnection(requestUrl);
                 return getResponseContent(requestMethod, headers, timeoutMs, requestBody, requestBodyContentType);
             } else if (responseCode == HttpURLConnection.HTTP_OK) {
                 inputStream =mHttpURLConnection.getInputStream();
             }
+            mRedirectCount = 0;
         }
         return inputStream;
     }
