@@ -50,7 +50,7 @@ public class EpaHttpUrlConnection {
      *
      * @return proxy
      */
-    public static Proxy getProxy() {
+    public static synchronized Proxy getProxy() {
         // Built once on first use; later calls return the cached value until createOrUpdateProxy
         // runs again.
         if (proxy == null) {
@@ -128,15 +128,15 @@ public class EpaHttpUrlConnection {
                 continue;
             }
 
-            // A cookie passes if it is JSESSIONID, has no domain, has a domain that occurs as a
-            // substring of getDomain(url), or is one of the two login cookies on a
-            // loginByRememberMe url, whatever its domain.
+            // A cookie passes if it is JSESSIONID, has no domain, has a domain that equals
+            // getDomain(url) or is a dot-bounded suffix of it, or is one of the two login
+            // cookies on a loginByRememberMe url, whatever its domain.
             if ("JSESSIONID".equalsIgnoreCase(name)
                     || TextUtils.isEmpty(domain)
-                    || (!TextUtils.isEmpty(urlHost) && urlHost.contains(domain))
+                    || (!TextUtils.isEmpty(urlHost) && domainMatches(urlHost, domain))
                     || (url.contains("loginByRememberMe")
                     && ("EPPTGC".equals(cookie.getName()) || "ids_epp_r_me".equals(cookie.getName())))) {
-                // JSESSIONID needs a non-empty domain contained in the full request host. A
+                // JSESSIONID needs a non-empty domain that the full request host matches. A
                 // JSESSIONID without a domain is never sent, which is why
                 // createOrUpdateCookieStore fills in the domain.
                 if ((JSESSIONID).equalsIgnoreCase(name)) {
@@ -144,7 +144,7 @@ public class EpaHttpUrlConnection {
                         continue;
                     } else {
                         String host = NetUtils.obtainHost(url);
-                        if (!host.contains(domain)) {
+                        if (!domainMatches(host, domain)) {
                             continue;
                         }
                     }
@@ -217,11 +217,8 @@ public class EpaHttpUrlConnection {
                     continue;
                 }
 
-                // Cookies without an expiry date are session cookies and are kept.
-                if (clientCook.getExpiryDate() != null
-                        && clientCook.isExpired(new Date())) {
-                    continue;
-                }
+                // Cookies without an expiry date are session cookies and are kept. An expired
+                // cookie replaces the stored one and is purged after the loop.
 
                 /*服务器未返回JSESSIONID的domain字段时，用请求url的host补充domain，
                  * 使再次请求时cookie能发送到服务器
@@ -239,6 +236,7 @@ public class EpaHttpUrlConnection {
 
                 addOrReplaceCookie(clientCook);
             }
+            cookieStore.clearExpired(new Date());
         }
     }
 
@@ -413,6 +411,16 @@ public class EpaHttpUrlConnection {
 
     public static void setAppToken(String mAppToken) {
         EpaHttpUrlConnection.mAppToken = mAppToken;
+    }
+
+    private static boolean domainMatches(String host, String domain) {
+        if (host.equals(domain)) {
+            return true;
+        }
+        if (!host.endsWith(domain)) {
+            return false;
+        }
+        return domain.startsWith(".") || host.charAt(host.length() - domain.length() - 1) == '.';
     }
 
     /**
