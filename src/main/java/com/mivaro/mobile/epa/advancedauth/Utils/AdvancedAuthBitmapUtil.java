@@ -94,8 +94,9 @@ public class AdvancedAuthBitmapUtil {
             return null;
         }
         byte[] buffer = null;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(frontBitmap);
+            fis = new FileInputStream(frontBitmap);
             ByteArrayOutputStream bos = new ByteArrayOutputStream(1000);
             byte[] b = new byte[1000];
             int n;
@@ -107,6 +108,14 @@ public class AdvancedAuthBitmapUtil {
             buffer = bos.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return buffer;
     }
