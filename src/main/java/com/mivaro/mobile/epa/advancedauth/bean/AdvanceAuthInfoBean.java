@@ -13,7 +13,8 @@ import org.json.JSONObject;
 public class AdvanceAuthInfoBean extends BasicBean {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private int isCertValidityEnd = -2;// 是否过期
+    private int isCertValidityEnd;// 是否过期
+    private boolean isCertValidityEndParsed;
     private String authLevel;// 用户当前的实名认证 级别
     private String certValidityEnd;// 证件结束日期
     private boolean isExistsUncheckRemainApply;// 是否存在复核中的申请
@@ -23,6 +24,9 @@ public class AdvanceAuthInfoBean extends BasicBean {
 
     public AdvanceAuthInfoBean(JSONObject jsonObject) {
         super(jsonObject);
+        if (!isCertValidityEndParsed) {
+            isCertValidityEnd = -2;
+        }
     }
 
     @Override
@@ -36,6 +40,7 @@ public class AdvanceAuthInfoBean extends BasicBean {
         if (jsonObject.has("isCertValidityEnd")) {
             try {
                 isCertValidityEnd = Integer.parseInt(jsonObject.getString("isCertValidityEnd"));
+                isCertValidityEndParsed = true;
             } catch (NumberFormatException e) {
                 // ignore
             }
