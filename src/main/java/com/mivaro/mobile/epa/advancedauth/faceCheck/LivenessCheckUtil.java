@@ -260,14 +260,14 @@ public class LivenessCheckUtil {
                     try {
                         JSONObject json = response.getJSONObjectData();
 
-                        // Without ocrFaceValidateId only a toast appears: capture is already
-                        // closed and the listener gets no update. A JSONException is likewise only
-                        // printed.
+                        // Without ocrFaceValidateId a toast appears and the listener gets a
+                        // failure update. A JSONException is only printed.
                         if (json.has("ocrFaceValidateId")) {
                             String extData = json.getString("ocrFaceValidateId");
                             iLivenessCheck.update(LivenessCheckResult.SUCCESS, extData);
                         } else {
                             Toast.makeText(context, "ocrFaceValidateId 缺失", Toast.LENGTH_SHORT).show();
+                            iLivenessCheck.update(LivenessCheckResult.FAILURE, "ocrFaceValidateId 缺失");
                         }
 
                     } catch (JSONException e) {
