@@ -42,6 +42,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class AdvancedAuthIDByAlbumFragment extends AdvancedAuthBaseFragment {
     /**
@@ -155,7 +156,15 @@ public class AdvancedAuthIDByAlbumFragment extends AdvancedAuthBaseFragment {
             if (data != null) {
                 Uri uri = data.getData();
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
+                    InputStream is = getActivity().getContentResolver().openInputStream(uri);
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(is);
+                    } finally {
+                        if (is != null) {
+                            is.close();
+                        }
+                    }
                     if (bitmap == null) {
                         return;
                     }
@@ -263,12 +272,12 @@ public class AdvancedAuthIDByAlbumFragment extends AdvancedAuthBaseFragment {
     
         @Override
         public void fail(String errorInfo) {
-            // When the fragment is gone, this returns before anything else, so no retry dialog is
-            // shown on a detached fragment.
+            ProgressViewDialog.getInstance().dismissProgressDialog();
+            // When the fragment is gone, this returns after closing the progress dialog, so no
+            // retry dialog is shown on a detached fragment.
             if (ActivityLifeCycleUtil.isFragmentDestory(getActivity(), AdvancedAuthIDByAlbumFragment.this)) {
                 return;
             }
-            ProgressViewDialog.getInstance().dismissProgressDialog();
             CustomAlertDialog.showNoTitleTwoBtn(getFragmentManager(), errorInfo, "取消", null, "再试一次", rightListener, false);
         }
     };
