@@ -42,8 +42,9 @@ public class AdvancedAuthTreatyActivity extends AdvancedAuthBaseActivity {
             return (String) proxyResult.result;
         }
         String result = "";
+        InputStream in = null;
         try {
-            InputStream in = getResources().getAssets().open(fileName);
+            in = getResources().getAssets().open(fileName);
             int lenght = in.available();
             byte[] buffer = new byte[lenght];
             in.read(buffer);
@@ -52,6 +53,14 @@ public class AdvancedAuthTreatyActivity extends AdvancedAuthBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             return result;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
