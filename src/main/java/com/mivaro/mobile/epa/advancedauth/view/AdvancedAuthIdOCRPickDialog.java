@@ -97,12 +97,13 @@ public class AdvancedAuthIdOCRPickDialog extends DialogFragment {
 
     private static void checkOld(FragmentManager paramFragmentManager) {
         if (!PatchProxy.proxy(new Object[]{paramFragmentManager}, null, changeQuickRedirect, true, 11018, new Class[]{FragmentManager.class}, Void.TYPE).isSupported) {
-            // The lookup happens before pending transactions are flushed. Removal runs only when a
+            // The lookup happens after pending transactions are flushed. Removal runs only when a
             // fragment was found.
-            DialogFragment localDialogFragment = (DialogFragment) paramFragmentManager.findFragmentByTag(TAG);
+            DialogFragment localDialogFragment = null;
             FragmentTransaction localFragmentTransaction = null;
             try {
                 paramFragmentManager.executePendingTransactions();
+                localDialogFragment = (DialogFragment) paramFragmentManager.findFragmentByTag(TAG);
                 if (localDialogFragment != null) {
                     localFragmentTransaction = paramFragmentManager.beginTransaction();
                 }
