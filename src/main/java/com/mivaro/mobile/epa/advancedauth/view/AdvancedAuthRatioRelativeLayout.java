@@ -1,6 +1,7 @@
 package com.mivaro.mobile.epa.advancedauth.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -24,7 +25,9 @@ public class AdvancedAuthRatioRelativeLayout extends RelativeLayout {
         super(context, attrs);
         // Comes from the XML attribute, defaulting to 0, which means no override. The other
         // constructors leave ratio at 0 until setRatio is called.
-        this.ratio = context.obtainStyledAttributes(attrs, R.styleable.AdvancedAuthRatioRelativeLayout).getFloat(R.styleable.AdvancedAuthRatioRelativeLayout_ratio, 0.0f);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdvancedAuthRatioRelativeLayout);
+        this.ratio = typedArray.getFloat(R.styleable.AdvancedAuthRatioRelativeLayout_ratio, 0.0f);
+        typedArray.recycle();
     }
 
     public AdvancedAuthRatioRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
