@@ -4,6 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.security.SecureRandom;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -30,12 +31,12 @@ public class DigitShuffler {
             }
 
             int size = list.size();
-            Random random = new Random();
+            Random random = new SecureRandom();
 
-            // Each position is swapped with a random index anywhere in the list. The result is
+            // Each position is swapped with a random index at or after it in the list. The result is
             // always the ten digits "0" to "9", each exactly once.
             for(int i = 0; i < size; ++i) {
-                Collections.swap(list, i, random.nextInt(size));
+                Collections.swap(list, i, i + random.nextInt(size - i));
             }
 
             return list;
