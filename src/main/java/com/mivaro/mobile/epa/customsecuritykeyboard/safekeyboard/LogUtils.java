@@ -118,7 +118,7 @@ public final class LogUtils {
             return;
         }
         if (DEBUG) {
-            Log.w(tag, msg);
+            Log.v(tag, msg);
         }
     }
 
