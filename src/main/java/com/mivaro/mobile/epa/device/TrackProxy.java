@@ -137,10 +137,10 @@ public class TrackProxy {
 
     public static <T> void onPause(T t) {
         if (!PatchProxy.proxy(new Object[]{t}, (Object) null, changeQuickRedirect, true, 11112, new Class[]{Object.class}, Void.TYPE).isSupported) {
-            // This overload reports lastPageName as the page itself, with an empty "from" page,
+            // This overload reports the page name set in onResume, with an empty "from" page,
             // URL and test code. It then clears lastPageName, so the next report starts with no
             // "from" page.
-            Tracker.Companion.inst().onPage(getFromPageName(), "", pageInTime, DeviceUtil.INSTANCE.getCurrentTime(), "", "");
+            Tracker.Companion.inst().onPage(nowPageName, "", pageInTime, DeviceUtil.INSTANCE.getCurrentTime(), "", "");
             lastPageName = "";
         }
     }
