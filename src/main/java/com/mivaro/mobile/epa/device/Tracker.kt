@@ -16,6 +16,7 @@ import com.mivaro.mobile.epa.device.util.RiskSensorUtil
 import com.mivaro.mobile.epa.report.RecordSaver
 import org.json.JSONObject
 import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Process-wide singleton reached through inst(); all event methods drop their data while
@@ -29,14 +30,15 @@ class Tracker private constructor() : ITrackData {
      */
     private var appWeak: WeakReference<Application>? = null
     /**
-     * Starts at 1, goes up on every resume and down on every stop; the foreground branch runs when
-     * a resume brings it to 1, the background branch when a stop brings it to 0.
+     * Starts at 1, goes up on every start and down on every stop; the foreground branch runs when
+     * a start brings it to 1, the background branch when a stop brings it to 0.
      */
     private var activeFlag = 1
     private var recordSaver: RecordSaver? = null
     private var systemJson: JSONObject? = null
     private var baseData: BaseDataModel = BaseDataModel()
     private val trackPresenter: TrackPresenter = TrackPresenter()
+    private val trackerStarted = AtomicBoolean(false)
 
     /**
      * Holder object, so the instance is created on the first inst() call.
@@ -72,7 +74,7 @@ class Tracker private constructor() : ITrackData {
         ConfigPresenter().getConfig(baseData().appKey, object : ConfigPresenter.OnConfigResponse {
             override fun onConfigResponse(isSuccess: Boolean) {
                 if (!TrackConfig.isTrack) return
-                if (isSuccess) {
+                if (isSuccess && trackerStarted.compareAndSet(false, true)) {
                     // The worker thread gets its own Looper so code in initTracker that needs one
                     // on the current thread can run; loop() then blocks, keeping the thread alive.
                     val thread = {
@@ -87,8 +89,8 @@ class Tracker private constructor() : ITrackData {
                         }
                         Looper.loop()
                     }
-                    // Each successful config response starts another thread and calls initTracker
-                    // again.
+                    // Only the first successful config response starts the thread and calls
+                    // initTracker.
                     Thread(thread).start()
                 }
             }
@@ -206,24 +208,15 @@ class Tracker private constructor() : ITrackData {
             }
 
             override fun onActivityResumed(activity: Activity?) {
-                // Counted before the isTrack check, so the count stays correct while tracking is
-                // off.
-                activeFlag += 1
                 if (!TrackConfig.isTrack) return
                 // A value below 1 means it is unset, so only the first resume after start records
                 // it.
                 if (baseData.appStartedTime < 1) onAppStarted()
                 baseData.pageSequence++
-                if (activeFlag == 1) { //app到前台
-                    onAppStart()
-                    // Together with the increment above, a return to the foreground adds 2.
-                    baseData.pageSequence++
-                    baseData.sessionId = DeviceUtil.getCurrentTimeStr()
-                }
             }
 
             override fun onActivityStopped(activity: Activity?) {
-                // Also updated before the isTrack check, mirroring onActivityResumed.
+                // Also updated before the isTrack check, mirroring onActivityStarted.
                 activeFlag -= 1
                 if (!TrackConfig.isTrack) return
                 if (activeFlag == 0) { //app到后台
@@ -234,6 +227,16 @@ class Tracker private constructor() : ITrackData {
             }
 
             override fun onActivityStarted(activity: Activity?) {
+                // Counted before the isTrack check, so the count stays correct while tracking is
+                // off.
+                activeFlag += 1
+                if (!TrackConfig.isTrack) return
+                if (activeFlag == 1) { //app到前台
+                    onAppStart()
+                    // Together with the increment in onActivityResumed, a return to the foreground adds 2.
+                    baseData.pageSequence++
+                    baseData.sessionId = DeviceUtil.getCurrentTimeStr()
+                }
             }
 
             override fun onActivityDestroyed(activity: Activity?) {
@@ -320,8 +323,8 @@ class Tracker private constructor() : ITrackData {
 
         fun setUrlEnvironmentType(environmentType: Int): Config {
             baseData().environmentType = environmentType
-            // Within this class, only this call starts the config fetch and, on success,
-            // initTracker; each call repeats both.
+            // Within this class, only this call starts the config fetch and, on the first
+            // success, initTracker; each call repeats the fetch.
             inst().initConfig()
             return this
         }
