@@ -67,7 +67,7 @@ object HttpUtil {
 
                     // 获取URLConnection对象对应的输入流
                     val inputStream: InputStream?
-                    inputStream = if (conn.responseCode == 200) {
+                    inputStream = if (conn.responseCode in 200..299) {
                         conn.inputStream
                     } else {
                         conn.errorStream
@@ -106,9 +106,9 @@ object HttpUtil {
         val reader = BufferedReader(InputStreamReader(if ("gzip" == contentEncoding) GZIPInputStream(inputStream) else inputStream, "utf-8"))
         val response = StringBuilder()
         var strLine = reader.readLine()
-        // Reading stops at the first empty line as well as at end of stream. Lines are joined with
+        // Reading stops at end of stream. Lines are joined with
         // no newline between them.
-        while (!TextUtils.isEmpty(strLine)) {
+        while (strLine != null) {
             response.append(strLine)
             strLine = reader.readLine()
         }
