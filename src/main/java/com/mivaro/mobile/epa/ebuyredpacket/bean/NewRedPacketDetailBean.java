@@ -44,11 +44,17 @@ public class NewRedPacketDetailBean extends EPABean {
         String mCurPage = jObj.optString("page");
         String mTotalPage = jObj.optString("totalPage");
         queryTime = jObj.optString("queryTime");
-        // The values are parsed in order, and the first non-numeric value stops the rest. With
-        // count "25" and page "", detailTotal is 25 while curPage and totalPage stay 0.
+        // Each value is parsed on its own, and a non-numeric value leaves only its field at 0.
+        // With count "25" and page "", detailTotal is 25 and curPage stays 0.
         try {
             detailTotal = Integer.parseInt(total);
+        } catch (NumberFormatException e) {
+        }
+        try {
             curPage = Integer.parseInt(mCurPage);
+        } catch (NumberFormatException e) {
+        }
+        try {
             totalPage = Integer.parseInt(mTotalPage);
 
         } catch (NumberFormatException e) {
