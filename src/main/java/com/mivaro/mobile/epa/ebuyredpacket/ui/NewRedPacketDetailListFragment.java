@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -255,7 +256,16 @@ public class NewRedPacketDetailListFragment extends EbuyRedPacketBaseFragment {
                 MyHintDialog.showMyHintDialog(errorMsg, "", ResUtil.getString(R.string.new_redpkg_confirm), null,
                         changeBindConfirm, getFragmentManager(), false);
             } else {
-                showErrorDataView(errorMsg);
+                mPullLoadListView.stopLoadMore();
+                mPullLoadListView.stopRefresh();
+                if (mDetailBean != null) {
+                    // Pages are already shown, so the list stays visible and only the message appears.
+                    if (!TextUtils.isEmpty(errorMsg)) {
+                        Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    showErrorDataView(errorMsg);
+                }
             }
         }
 
