@@ -577,6 +577,8 @@ public class NewRedPacketWithdrawFragment extends EbuyRedPacketBaseFragment {
 
                         if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 11572, new Class[]{CheckBeforeWithdrawBean.class}, Void.TYPE).isSupported)
                             return;
+                        if (ActivityLifeCycleUtil.isActivityDestory(getActivity()))
+                            return;
                         mConsumeValidateId = bean.consumeValidateId;
                         mConsumeNo = bean.consumeNo;
                         mIsNeedSms = bean.isNeedSms;
