@@ -64,9 +64,9 @@ public class ActivityUtil {
                     @Override
                     public void onCallBackResult(boolean isSuccess) {
                         if (PatchProxy.proxy(new Object[]{new Byte(isSuccess?(byte)1:(byte)0)},this, changeQuickRedirect,false,11602, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) return;
-                        // isSuccess is not checked, so this toast shows on both success and
-                        // failure.
-                        ToastUtil.showMessage("登陆成功，请重试~");
+                        // The toast shows only when the external login succeeded.
+                        if (isSuccess)
+                            ToastUtil.showMessage("登陆成功，请重试~");
                     }
                 });
             }
