@@ -28,9 +28,9 @@ public class MyHintDialog extends DialogFragment {
      */
     private static MyHintDialog mDialog;
     private static final String NAME = "my_hint_dialog";
-    private static Button leftBtn;
-    private static Button rightBtn;
-    private static TextView title;
+    private Button leftBtn;
+    private Button rightBtn;
+    private TextView title;
     private int imageRes;
 
     /**
@@ -113,11 +113,12 @@ public class MyHintDialog extends DialogFragment {
      * one is added by this method.
      */
     public static MyHintDialog show(FragmentManager manager, Bundle bundle, boolean isCancle) {
-        MyHintDialog oldDialog = (MyHintDialog) manager.findFragmentByTag(NAME);
+        MyHintDialog oldDialog = null;
         try {
             // Flushes queued transactions first; an IllegalStateException from this or the removal
             // is only logged, and the new dialog is still shown.
             manager.executePendingTransactions();
+            oldDialog = (MyHintDialog) manager.findFragmentByTag(NAME);
             FragmentTransaction localFragmentTransaction = null;
             if (oldDialog != null) {
                 localFragmentTransaction = manager.beginTransaction();
@@ -166,6 +167,14 @@ public class MyHintDialog extends DialogFragment {
         return v;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDialog == this) {
+            mDialog = null;
+        }
+    }
+
     /**
      * Reads all settings from the arguments. Empty text hides a button or the title, and a color
      * of 0 means the layout or default color is kept.
@@ -201,7 +210,7 @@ public class MyHintDialog extends DialogFragment {
                 title.setTextColor(titleColor);
                 title.getPaint().setFakeBoldText(true);
             } else {
-                title.setTextColor(ResUtil.getColor(mDialog.getActivity(), R.color.colorprotocal));
+                title.setTextColor(ResUtil.getColor(getActivity(), R.color.colorprotocal));
             }
         } else {
             title.setVisibility(View.GONE);
@@ -225,7 +234,7 @@ public class MyHintDialog extends DialogFragment {
             leftBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dismissDialog();
+                    dismissAllowingStateLoss();
                 }
             });
         }
@@ -245,7 +254,7 @@ public class MyHintDialog extends DialogFragment {
             rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dismissDialog();
+                    dismissAllowingStateLoss();
                 }
             });
         }
@@ -260,14 +269,14 @@ public class MyHintDialog extends DialogFragment {
             leftBtn.setBackgroundResource(R.drawable.erp_dialog_btn);
         }
         if (leftGray) {
-            leftBtn.setTextColor(ResUtil.getColor(mDialog.getActivity(), R.color.color_353D44));
+            leftBtn.setTextColor(ResUtil.getColor(getActivity(), R.color.color_353D44));
         } else {
-            leftBtn.setTextColor(ResUtil.getColor(mDialog.getActivity(), R.color.selectpopwin_text_blue));
+            leftBtn.setTextColor(ResUtil.getColor(getActivity(), R.color.selectpopwin_text_blue));
         }
         // Applied after the title color branch, so black wins over titleColor and the default
         // color.
         if (titleBlack) {
-            title.setTextColor(ResUtil.getColor(mDialog.getActivity(), R.color.color_BLACK));
+            title.setTextColor(ResUtil.getColor(getActivity(), R.color.color_BLACK));
         }
         if (titleBlod) {
             title.getPaint().setFakeBoldText(true);
