@@ -39,11 +39,14 @@ public class SecurityEditText extends EditText {
         }
         // Wraps the keyboard connection so delete presses reach the listener instead of editing
         // the text.
-        return new ZanyInputConnection(super.onCreateInputConnection(outAttrs), true);
+        ZanyInputConnection connection = new ZanyInputConnection(super.onCreateInputConnection(outAttrs), true);
+        connection.owner = this;
+        return connection;
     }
 
-    private class ZanyInputConnection extends InputConnectionWrapper {
+    private static class ZanyInputConnection extends InputConnectionWrapper {
         public static ChangeQuickRedirect changeQuickRedirect;
+        private SecurityEditText owner;
 
         public ZanyInputConnection(InputConnection target, boolean mutable) {
             super(target, mutable);
@@ -59,8 +62,8 @@ public class SecurityEditText extends EditText {
             // other keys pass through. Without a listener, deletion works normally.
             if (event.getAction() == KeyEvent.ACTION_DOWN
                     && event.getKeyCode() == KeyEvent.KEYCODE_DEL
-                    && delKeyEventListener != null) {
-                delKeyEventListener.onDeleteClick();
+                    && owner.delKeyEventListener != null) {
+                owner.delKeyEventListener.onDeleteClick();
                 return true;
             }
             return super.sendKeyEvent(event);
