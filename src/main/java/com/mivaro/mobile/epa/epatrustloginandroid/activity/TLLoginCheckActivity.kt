@@ -123,9 +123,10 @@ class TLLoginCheckActivity : Activity() {
                     if (PatchProxy.proxy(arrayOf<Any?>(success, msg, result), this, changeQuickRedirect, false, 11748, arrayOf<Class<*>>(java.lang.Boolean.TYPE, String::class.java, JSONObject::class.java), Void.TYPE).isSupported) {
                         return@verifyLogonConfirmSmsCode
                     }
-                    // The response can arrive after the activity has been destroyed, so views and
-                    // dialogs are left alone then.
+                    // The response can arrive after the activity has been destroyed, so views are
+                    // left alone then and only the progress dialog is closed.
                     if (ActivityLifeCycleUtil.isActivityDestory(this@TLLoginCheckActivity)) {
+                        ProgressViewDialog.getInstance().dismissProgressDialog()
                         return@verifyLogonConfirmSmsCode
                     }
                     if (success) {
