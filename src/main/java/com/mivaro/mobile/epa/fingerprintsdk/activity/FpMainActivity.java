@@ -447,7 +447,8 @@ public class FpMainActivity extends Activity {
      */
     private void startNativeVerify(String token) {
         if (TextUtils.isEmpty(token)) {
-            finish();
+            finishWithOpenResult(FpProxyUtils.OpenFpPayResult.FAIL, ResourceUtil.getString(R.string.fp_server_error_default));
+            return;
         }
 
         // The token passed here is the server's init result. On success, the token passed back by
@@ -461,6 +462,7 @@ public class FpMainActivity extends Activity {
 
                 if (TextUtils.isEmpty(token)) {
                     finish();
+                    return;
                 }
 
                 openFpWithToken(token);
@@ -592,6 +594,7 @@ public class FpMainActivity extends Activity {
 
                         if (TextUtils.isEmpty(token)) {
                             finish();
+                            return;
                         }
 
                         // Only the SUCCESS result carries a payment token, the ifaa message
