@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public final class FpEnvConfig {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static FpEnvConfig instance;
+    private static volatile FpEnvConfig instance;
     private static Object lock = new Object();
 
     public String fpPayUrl;
