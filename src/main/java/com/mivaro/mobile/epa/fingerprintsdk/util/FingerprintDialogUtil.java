@@ -319,6 +319,7 @@ public class FingerprintDialogUtil {
         retryPending = false;
         cancelPending = false;
         dialogDismissed = false;
+        payDialogGeneration++;
         final FingerprintDialogFragment dialog = FingerprintDialogFragment.showContentWithTwoButtons(activity.getFragmentManager(), R.string.fp_verify_dialog_title
                 , R.string.fp_verify_dialog_small_content, R.string.fp_dialog_cancel, new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -385,6 +386,8 @@ public class FingerprintDialogUtil {
     private static boolean retryPending = false;
     //是否挂起取消
     private static boolean cancelPending = false;
+    //当前支付弹框序号
+    private static int payDialogGeneration = 0;
 
     private static void runFpPayAuthentication(final IAuthenticator authenticator,
                                                final FingerprintDialogFragment dialog,
@@ -397,6 +400,7 @@ public class FingerprintDialogUtil {
                 null, changeQuickRedirect, true, 12025, new Class[]{IAuthenticator.class, FingerprintDialogFragment.class, Activity.class, String.class, PayVerifyCallback.class}, void.class).isSupported) {
             return;
         }
+        final int generation = payDialogGeneration;
         AuthenticatorMessage request = new AuthenticatorMessage(3, 2);
         request.setData(payData);
 
@@ -553,7 +557,7 @@ public class FingerprintDialogUtil {
                         // 102 is handled in this order: dialog already left, pending retry,
                         // attempt limit reached, pending cancel. Anything else is reported as a
                         // retry.
-                        if (dialogDismissed) {
+                        if (dialogDismissed || generation != payDialogGeneration) {
                             return;
                         }
                         if (retryPending) {
