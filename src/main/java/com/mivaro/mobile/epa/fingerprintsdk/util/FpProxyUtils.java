@@ -83,7 +83,7 @@ public class FpProxyUtils {
     }
 
     private IAuthenticator authenticator;
-    private static FpProxyUtils fpProxyUtils;
+    private static volatile FpProxyUtils fpProxyUtils;
     private FpProxyUtils(){
         if(FpApplication.getInstance()!=null) {
             // authenticator stays null when FpApplication has no instance at this moment. Because
@@ -135,13 +135,20 @@ public class FpProxyUtils {
 
     private DeviceIdTask mTask;
     /**
-     * Returns the id read before any fetch. When that is empty, a blocking fetch is started but
-     * this call still returns empty, so the new id is seen only on a later call.
+     * Returns the cached id. When that is empty, a blocking fetch is started and the id it
+     * reports is returned, or empty when the fetch gives none.
      */
     public String getIfaaDeviceId() {
         String deviceId  = DeviceInfo2.getDeviceId();
         if(TextUtils.isEmpty(deviceId)) {
-            getIfaaDeviceId(null);
+            final String[] fetched = {""};
+            getIfaaDeviceId(new IfaaDeviceIdListener() {
+                @Override
+                public void callback(boolean result, String id) {
+                    if (result && id != null) fetched[0] = id;
+                }
+            });
+            deviceId = fetched[0];
         }
         return deviceId;
     }
@@ -153,6 +160,7 @@ public class FpProxyUtils {
     public synchronized void getIfaaDeviceId(IfaaDeviceIdListener listener) {
         if(!isSupported() && listener != null) {
             listener.callback(false,"");
+            return;
         }
         String deviceId = DeviceInfo2.getDeviceId();
         if(!TextUtils.isEmpty(deviceId)) {
