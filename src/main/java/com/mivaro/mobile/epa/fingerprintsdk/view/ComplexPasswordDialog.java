@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,12 +106,13 @@ public class ComplexPasswordDialog extends DialogFragment {
     }
 
     private static void removeExistingDialog(FragmentManager fm) {
-        final ComplexPasswordDialog oldFrag = (ComplexPasswordDialog) fm.findFragmentByTag("NewFpComplexPwdFragmentDialog");
+        ComplexPasswordDialog oldFrag = null;
         try {
             // Pending transactions run first, so a just-committed add is visible to
             // findFragmentByTag and can be removed. The FragmentManager can throw
             // IllegalStateException here, which is only logged.
             fm.executePendingTransactions();
+            oldFrag = (ComplexPasswordDialog) fm.findFragmentByTag("NewFpComplexPwdFragmentDialog");
             final FragmentTransaction ft = (oldFrag != null) ? fm.beginTransaction() : null;
             if(ft != null)
                 ft.remove(oldFrag).commitAllowingStateLoss();
@@ -126,7 +128,7 @@ public class ComplexPasswordDialog extends DialogFragment {
             try {
                 instance.dismissAllowingStateLoss();
             } catch (Exception e) {
-                LogUtils.e("NewFpComplexPwdFragmentDialog", e.getStackTrace().toString());
+                LogUtils.e("NewFpComplexPwdFragmentDialog", Log.getStackTraceString(e));
             }
         }
         // Dropping the submit listener means a later submit press reaches no caller until show()
@@ -245,6 +247,10 @@ public class ComplexPasswordDialog extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         clearAndHideKeyboard();
+        titleBar = null;
+        passwordInput = null;
+        submitButton = null;
+        loadingView = null;
     }
 
     @Override
