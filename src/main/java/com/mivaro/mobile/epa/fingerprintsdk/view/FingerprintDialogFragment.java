@@ -315,12 +315,13 @@ public class FingerprintDialogFragment extends DialogFragment {
      */
     private static void removeExistingDialog(FragmentManager fm) {
         if (!PatchProxy.proxy(new Object[]{fm}, (Object)null, changeQuickRedirect, true, 12068, new Class[]{FragmentManager.class}, Void.TYPE).isSupported) {
-            // The lookup runs before the pending transactions are executed. Only a dialog already
-            // added under the tag is found here.
-            FingerprintDialogFragment fragment = (FingerprintDialogFragment)fm.findFragmentByTag("FingerprintDialog");
+            // The lookup runs after the pending transactions are executed, so a dialog whose add
+            // is still pending is found here too.
+            FingerprintDialogFragment fragment = null;
 
             try {
                 fm.executePendingTransactions();
+                fragment = (FingerprintDialogFragment)fm.findFragmentByTag("FingerprintDialog");
                 FragmentTransaction ft = null;
                 if (fragment != null) {
                     ft = fm.beginTransaction();
