@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,9 +101,10 @@ public class PayPwdInputDialog extends DialogFragment {
      * IllegalStateException from either step is logged, not thrown.
      */
     private static void removeExistingFragment(FragmentManager fragmentManager) {
-        PayPwdInputDialog existedDialogFragment = (PayPwdInputDialog) fragmentManager.findFragmentByTag("FpPwdFragmentDialog");
+        PayPwdInputDialog existedDialogFragment = null;
         try {
             fragmentManager.executePendingTransactions();
+            existedDialogFragment = (PayPwdInputDialog) fragmentManager.findFragmentByTag("FpPwdFragmentDialog");
             FragmentTransaction transcaction = null;
             if (existedDialogFragment != null) {
                 transcaction = fragmentManager.beginTransaction();
@@ -125,7 +127,7 @@ public class PayPwdInputDialog extends DialogFragment {
             try {
                 sInstance.dismissAllowingStateLoss();
             } catch (Exception e) {
-                LogUtils.e("FpPwdFragmentDialog", e.getStackTrace().toString());
+                LogUtils.e("FpPwdFragmentDialog", Log.getStackTraceString(e));
             }
         }
         if (completeListener != null) {
@@ -229,6 +231,11 @@ public class PayPwdInputDialog extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         hideKeyboard();
+        keyboard = null;
+        titleBar = null;
+        pwdEdit = null;
+        submitButton = null;
+        loadingView = null;
     }
 
     @Override
