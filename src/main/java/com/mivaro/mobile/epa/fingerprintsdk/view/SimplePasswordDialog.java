@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,11 +110,12 @@ public class SimplePasswordDialog extends DialogFragment {
     }
 
     private static void removeExistingDialog(FragmentManager fm) {
-        final SimplePasswordDialog oldFrag = (SimplePasswordDialog) fm.findFragmentByTag("NewFpSimplePwdFragmentDialog");
+        SimplePasswordDialog oldFrag = null;
         try {
             // Pending transactions run first, so a just-committed add can be found and removed. An
             // IllegalStateException from the FragmentManager is only logged.
             fm.executePendingTransactions();
+            oldFrag = (SimplePasswordDialog) fm.findFragmentByTag("NewFpSimplePwdFragmentDialog");
             final FragmentTransaction ft = (oldFrag != null) ? fm.beginTransaction() : null;
             if(ft != null)
                 ft.remove(oldFrag).commitAllowingStateLoss();
@@ -128,7 +130,7 @@ public class SimplePasswordDialog extends DialogFragment {
             try {
                 instance.dismissAllowingStateLoss();
             } catch (Exception e) {
-                LogUtils.e("NewFpSimplePwdFragmentDialog", e.getStackTrace().toString());
+                LogUtils.e("NewFpSimplePwdFragmentDialog", Log.getStackTraceString(e));
             }
         }
         // With the listener dropped, reaching 6 digits later submits to no caller.
@@ -140,6 +142,14 @@ public class SimplePasswordDialog extends DialogFragment {
     public void clearInput() {
         if (passwordInput != null) {
             passwordInput.clearCodeData();
+        }
+        if (pwdBuffer != null) {
+            pwdBuffer.setLength(0);
+        }
+        if (dotImages != null) {
+            for (ImageView dot : dotImages) {
+                dot.setVisibility(View.INVISIBLE);
+            }
         }
     }
 
@@ -284,6 +294,16 @@ public class SimplePasswordDialog extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         clearAndHideKeyboard();
+        titleBar = null;
+        passwordInput = null;
+        loadingView = null;
+        pwdOneImg = null;
+        pwdTwoImg = null;
+        pwdThreeImg = null;
+        pwdFourImg = null;
+        pwdFiveImg = null;
+        pwdSixImg = null;
+        dotImages = null;
     }
 
     @Override
