@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,9 +103,10 @@ public class SimplePwdInputDialog extends DialogFragment {
      * IllegalStateException from either step is logged rather than propagated.
      */
     private static void removeExistingFragment(FragmentManager fragmentManager) {
-        SimplePwdInputDialog existedDialogFragment = (SimplePwdInputDialog) fragmentManager.findFragmentByTag("FpSimplePwdFragmentDialog");
+        SimplePwdInputDialog existedDialogFragment = null;
         try {
             fragmentManager.executePendingTransactions();
+            existedDialogFragment = (SimplePwdInputDialog) fragmentManager.findFragmentByTag("FpSimplePwdFragmentDialog");
             FragmentTransaction transcaction = null;
             if (existedDialogFragment != null) {
                 transcaction = fragmentManager.beginTransaction();
@@ -126,7 +128,7 @@ public class SimplePwdInputDialog extends DialogFragment {
             try {
                 sInstance.dismissAllowingStateLoss();
             } catch (Exception e) {
-                LogUtils.e("FpSimplePwdFragmentDialog", e.getStackTrace().toString());
+                LogUtils.e("FpSimplePwdFragmentDialog", Log.getStackTraceString(e));
             }
         }
         if (completeListener != null) {
@@ -229,6 +231,11 @@ public class SimplePwdInputDialog extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         hideKeyboard();
+        keyboard = null;
+        titleBar = null;
+        securityEdit = null;
+        securityPwdEdit = null;
+        loadingView = null;
     }
 
     @Override
@@ -269,7 +276,8 @@ public class SimplePwdInputDialog extends DialogFragment {
                     hideKeyboard();
                     // loadingView must already be set, so this message is only valid after
                     // initViews has run.
-                    loadingView.setVisibility(View.VISIBLE);
+                    if (loadingView != null)
+                        loadingView.setVisibility(View.VISIBLE);
                     break;
             }
         }
