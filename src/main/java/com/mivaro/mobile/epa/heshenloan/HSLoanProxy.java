@@ -122,8 +122,9 @@ public class HSLoanProxy {
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                // Only a toast is shown; the listener is not called on this path.
+                                // A toast is shown and FAIL is reported to the listener.
                                 ToastUtil.showMessage(VolleyErrorHelper.getMessage(error));
+                                listener.callBack(HSLoanResult.FAIL);
                             }
                         });
                         break;
