@@ -156,7 +156,7 @@ public class HSLoanFillInfoFragment extends HSBaseFragment implements View.OnCli
             return;
         }
 
-        presenter.sendFillInfoRequest(editTextName.getEditableText().toString(), editTextId.getEditableText().toString(), null, new Response.Listener<NetworkBean>() {
+        presenter.sendFillInfoRequest(editTextName.getEditableText().toString().trim(), id, null, new Response.Listener<NetworkBean>() {
             @Override
             public void onResponse(NetworkBean response) {
                 if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 12216, new Class[]{NetworkBean.class}, Void.TYPE).isSupported) {
@@ -206,14 +206,14 @@ public class HSLoanFillInfoFragment extends HSBaseFragment implements View.OnCli
      * @param isFullInfo true：资料完整false：补全资料
      */
     private void refreshUserInfo(boolean isFullInfo) {
-        // Copies the name and ID as typed, without trimming, into the shared user object. Each
+        // Copies the trimmed name and ID into the shared user object. Each
         // call sets only one flag: true sets the full-info flag and false the complete-info flag,
         // and the other is left unchanged.
         if (PatchProxy.proxy(new Object[]{new Byte(isFullInfo ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12208, new Class[]{boolean.class}, Void.TYPE).isSupported) {
             return;
         }
-        ExchangeRmdNumUtil.getUser().setUserName(editTextName.getEditableText().toString());
-        ExchangeRmdNumUtil.getUser().setIdNo(editTextId.getEditableText().toString());
+        ExchangeRmdNumUtil.getUser().setUserName(editTextName.getEditableText().toString().trim());
+        ExchangeRmdNumUtil.getUser().setIdNo(editTextId.getEditableText().toString().trim());
         if (isFullInfo) {
             ExchangeRmdNumUtil.getUser().setUserInfoFull(true);
         } else {
