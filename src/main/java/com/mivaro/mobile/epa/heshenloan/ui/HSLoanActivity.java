@@ -293,7 +293,7 @@ public class HSLoanActivity extends Activity {
                 }, "再试一次", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        sendNewIdRequest(reqResult, null);
+                        sendNewIdRequest(reqResult, uomBean);
                     }
                 }, false);
             }
