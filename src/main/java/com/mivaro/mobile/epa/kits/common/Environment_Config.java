@@ -158,7 +158,7 @@ public final class Environment_Config {
     private static final String HELP_CENTER_URL_PREXG = "https://help-prexg.example/fipces/help/route.htm?";
     private static final String HELP_CENTER_URL_PRE = "https://help-pre.example/fipces/help/route.htm?";
     private static final String HELP_CENTER_URL_SIT = "https://help-sit.example/fipces/help/route.htm?";
-    private static Environment_Config instance;
+    private static volatile Environment_Config instance;
 
 
     public String ftisUrl;
