@@ -26,9 +26,9 @@ public class ShuffelUtil {
             result[i] = input[i].charAt(0);
         }
 
-        // Each position except the last is swapped with a random index drawn from the whole array.
+        // Each position except the last is swapped with a random index drawn from itself to the end of the array.
         for (int i = 0; i < result.length - 1; i++) {
-            int j = (int) (result.length * Math.random());
+            int j = i + (int) ((result.length - i) * Math.random());
             swap(result, i, j);
         }
         return result;
