@@ -127,6 +127,7 @@ public class WXShare extends IShare {
         // Scales the longer side down to THUMB_SIZE, keeping the aspect ratio with integer
         // division. The shorter side is clamped to at least 15. For example, 600x200 gives 150x50,
         // 3000x200 gives 150x10 raised to 150x15, and 100x80 stays unchanged.
+        if (bitmap != null) {
         int originalWidth = bitmap.getWidth();
         int originalHeight = bitmap.getHeight();
 
@@ -158,6 +159,7 @@ public class WXShare extends IShare {
 
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
         msg.thumbData = BitmapUtil.bitmap2Bytes(thumbBmp, 100, Bitmap.CompressFormat.JPEG, true);
+        }
 
         req = new SendMessageToWX.Req();
         // The transaction is the type name followed by the current millisecond time, e.g. "img"
