@@ -21,7 +21,7 @@ public class CustomThreadPoolManager {
     private static final String TAG = "CTPManager";
     private static final String THREAD_NAME = "snf-pool-";
 
-    private static CustomThreadPoolManager mInstance = null;
+    private static volatile CustomThreadPoolManager mInstance = null;
     private ThreadPoolExecutor executor;
     private final static int DEFAULT_POOL_SIZE = 10;
 
