@@ -7,6 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -92,10 +93,10 @@ public class AmountUtils {
             return (String) result.result;
         }
         // Both arguments are fen and the sum is yuan: "150" and "25" give "1.75". An empty or null
-        // argument becomes "" from convertF2Y, which BigDecimal rejects, so the result is "".
+        // argument is rejected by BigDecimal, so the result is "".
         try {
-            BigDecimal sm = new BigDecimal(convertF2Y(source));
-            BigDecimal dm = new BigDecimal(convertF2Y(desc));
+            BigDecimal sm = new BigDecimal(source).divide(BigDecimal.valueOf(100)).setScale(2, RoundingMode.HALF_EVEN);
+            BigDecimal dm = new BigDecimal(desc).divide(BigDecimal.valueOf(100)).setScale(2, RoundingMode.HALF_EVEN);
             sm=sm.add(dm);
             DecimalFormat decimalFormat = new DecimalFormat("#0.00");
             return decimalFormat.format(sm);
