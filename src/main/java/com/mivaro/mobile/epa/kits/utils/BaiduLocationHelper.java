@@ -12,6 +12,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.epa.kits.common.SprefsCommon;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
@@ -58,6 +59,9 @@ public class BaiduLocationHelper {
             return;
         }
         mContext = context;
+        // A client left running by an earlier call is stopped, so its listener handles no more
+        // fixes once a new client replaces it.
+        stopLocation();
         mLocationClient = new LocationClient(mContext);
         mClientOption = new LocationClientOption();
         sprefsCommon = new SprefsCommon(mContext);
@@ -161,11 +165,13 @@ public class BaiduLocationHelper {
         }
         StringBuffer out = new StringBuffer();
         byte[] b = new byte[4096];
-        // Reads until end of stream, decoding each chunk of up to 4096 bytes with the platform
-        // default charset. The stream is left open.
+        // Reads until end of stream in chunks of up to 4096 bytes, then decodes all bytes with the
+        // platform default charset. The stream is left open.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         for (int n; (n = in.read(b)) != -1; ) {
-            out.append(new String(b, 0, n));
+            bytes.write(b, 0, n);
         }
+        out.append(bytes.toString());
         return out.toString();
     }
 
