@@ -38,6 +38,7 @@ public class EditTextUtils {
         // With no clear button, nothing is attached, so this field also gets no two-decimal limit
         // or formatting when it loses focus.
         if (mImgClear != null) {
+            final InputFilter[] originalFilters = mEditText.getFilters();
             mImgClear.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
                 public void onClick(View v) {
@@ -54,9 +55,12 @@ public class EditTextUtils {
                     if (PatchProxy.proxy(new Object[]{v, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12609, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    // Stored so afterTextChanged can hide the clear button for text set while the
-                    // field is unfocused, such as the formatting done just below.
+                    // Stored in the shared flag. afterTextChanged reads this field's own focus, so
+                    // text set while it is unfocused, such as the formatting just below, hides the button.
                     mFocused = hasFocus;
+                    if (hasFocus) {
+                        mEditText.setFilters(originalFilters);
+                    }
                     if (hasFocus && !TextUtils.isEmpty(mEditText.getText().toString())) {
                         mImgClear.setVisibility(View.VISIBLE);
                     } else {
@@ -78,8 +82,8 @@ public class EditTextUtils {
                             }
                             String formatStr = FunctionUtil.formatMoney(amt);
                             if (formatStr != null) {
-                                // Caps the field at the formatted text's length. This replaces any
-                                // input filters set on the field before.
+                                // Caps the field at the formatted text's length. This replaces the
+                                // field's input filters until it regains focus.
                                 mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(formatStr.length())});
                             }
                             mEditText.setText(formatStr);
@@ -103,7 +107,7 @@ public class EditTextUtils {
                         return;
                     }
                     int length = s.toString().length();
-                    if (mFocused && length > 0) {
+                    if (mEditText.hasFocus() && length > 0) {
                         mImgClear.setVisibility(View.VISIBLE);
                     } else {
                         mImgClear.setVisibility(View.GONE);
@@ -460,8 +464,8 @@ public class EditTextUtils {
                         return;
                     }
                     mEditText.setText(FunctionUtil.formatMoney(amt));
-                    // The cursor is placed using the length of the text before formatting.
-                    int len = tempStr.length();
+                    // The cursor is placed using the length of the formatted text.
+                    int len = mEditText.getText().length();
                     mEditText.setSelection(len);
                 }
             }
@@ -537,10 +541,9 @@ public class EditTextUtils {
                 isChanged = true;
                 if (onTextLength < beforeTextLength) {
                     int tempLocation = mEditText.getSelectionEnd();
-                    // Tests the cursor kept from the previous reformat (7 or 16, just past a
-                    // space), then removes the character before the current cursor from the
-                    // buffer.
-                    if (location == 7 || location == 16) {
+                    // Tests the current cursor (7 or 16, just past a space), then removes the
+                    // character before it from the buffer.
+                    if (tempLocation == 7 || tempLocation == 16) {
                         buffer.deleteCharAt(tempLocation - 1);
                     }
                 }
