@@ -495,12 +495,22 @@ public class FileUtil {
         if (uri == null || context == null)
             return null;
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
             // Decodes at full size. The result is null when the stream is not a decodable image; a
             // missing URI target is logged and also gives null.
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+            in = context.getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
