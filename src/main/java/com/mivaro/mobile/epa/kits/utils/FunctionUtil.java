@@ -178,7 +178,7 @@ public class FunctionUtil {
         if (TextUtils.isEmpty(usidNo)) {
             return "";
         }
-        if (usidNo.contains("@")) {
+        if (usidNo.indexOf("@") > 0) {
             int endPosFix = usidNo.indexOf("@");
             return hideString(usidNo.substring(0, endPosFix), 2, 1, "***") + usidNo.substring(endPosFix);
         } else {
@@ -275,7 +275,7 @@ public class FunctionUtil {
         }
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         // "12.5" gives "12.50" and ".5" gives "0.50". A null or non-numeric string throws.
-        return decimalFormat.format(Float.parseFloat(money));
+        return decimalFormat.format(Double.parseDouble(money));
     }
 
     @Deprecated
@@ -511,7 +511,7 @@ public class FunctionUtil {
         if (TextUtils.isEmpty(phoneNumber)) {
             return false;
         }
-        String regEx = "^[1][3,4,5,7,8,9][0-9]{9}$"; // 以1开头，第二位为3/4/5/7/8/9中的一个，后接9位数字[0-9]，总共11位。
+        String regEx = "^[1][345789][0-9]{9}$"; // 以1开头，第二位为3/4/5/7/8/9中的一个，后接9位数字[0-9]，总共11位。
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(phoneNumber);
         return m.matches();
