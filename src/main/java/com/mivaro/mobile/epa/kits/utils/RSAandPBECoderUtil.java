@@ -77,7 +77,7 @@ public class RSAandPBECoderUtil {
         }
         byte[] encryptedData = out.toByteArray();
         out.close();
-        return newStringUtf8(Base64.encode(encryptedData, Base64.DEFAULT))
+        return newStringUtf8(Base64.encode(encryptedData, Base64.NO_WRAP))
                 .replaceAll("\r\n", "");
     }
 
@@ -106,7 +106,7 @@ public class RSAandPBECoderUtil {
             KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
             Key publicK = keyFactory.generatePublic(x509KeySpec);
             // 对数据解密
-            Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.DECRYPT_MODE, publicK);
             return newStringUtf8(cipher.doFinal(bytes));
         } catch (Exception e) {
