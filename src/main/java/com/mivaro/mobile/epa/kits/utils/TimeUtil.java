@@ -56,7 +56,7 @@ public class TimeUtil {
      * hh is the 12-hour field (01-12) and SSS is milliseconds. Example: 03:15:00.123 on 24 Dec
      * 2010 gives "20101224031500123".
      */
-    public static final SimpleDateFormat dateyMdhms = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+    public static final SimpleDateFormat dateyMdhms = new SimpleDateFormat("yyyyMMddHHmmssSSS");
     /**
      * 当前时间 精确到秒 yyyy-MM-dd HH:mm:ss
      */
@@ -218,7 +218,7 @@ public class TimeUtil {
      * @param strDate the str date
      * @return the string
      */
-    public static String formatDate(String strDate) {
+    public synchronized static String formatDate(String strDate) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{strDate}, null, changeQuickRedirect, true, 12845, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -240,7 +240,7 @@ public class TimeUtil {
      * @param strDate the str date
      * @return the string
      */
-    public static String formatDateToFM(String strDate) {
+    public synchronized static String formatDateToFM(String strDate) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{strDate}, null, changeQuickRedirect, true, 12846, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -261,7 +261,7 @@ public class TimeUtil {
      * @param strDate the str date
      * @return the string
      */
-    public static String formatYmdDate(String strDate) {
+    public synchronized static String formatYmdDate(String strDate) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{strDate}, null, changeQuickRedirect, true, 12847, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -282,7 +282,7 @@ public class TimeUtil {
      * @param strDate the str date
      * @return the date, the current date if parsing fails
      */
-    public static Date formatyMdhms(String strDate) {
+    public synchronized static Date formatyMdhms(String strDate) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{strDate}, null, changeQuickRedirect, true, 12848, new Class[]{String.class}, Date.class);
         if (result.isSupported) {
             return (Date) result.result;
@@ -380,7 +380,7 @@ public class TimeUtil {
      * @param timeMillis milliseconds
      * @return 时间
      */
-    public static String getHourMinuteByDate(long timeMillis) {
+    public synchronized static String getHourMinuteByDate(long timeMillis) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(timeMillis)}, null, changeQuickRedirect, true, 12851, new Class[]{Long.TYPE}, String.class);
         if (result.isSupported) {
             return (String) result.result;
