@@ -232,10 +232,13 @@ public class ToastUtil {
         if (PatchProxy.proxy(new Object[]{msg}, null, changeQuickRedirect, true, 12859, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        // center is never set back to false in this class. After this call, every later message
-        // from any caller is centred too.
+        // center is set only for this call and set back to false afterwards.
         center = true;
-        showMessage(EpaKitsApplication.getInstance(), msg);
+        try {
+            showMessage(EpaKitsApplication.getInstance(), msg);
+        } finally {
+            center = false;
+        }
     }
 
     /**
