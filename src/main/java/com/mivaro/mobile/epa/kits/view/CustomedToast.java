@@ -61,7 +61,7 @@ public class CustomedToast {
      * 构造方法
      */
     private CustomedToast(Context context) {
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
         mWM = (WindowManager) mContext.getApplicationContext().getSystemService(
                 Context.WINDOW_SERVICE);
         LayoutInflater inflater = (LayoutInflater) EpaKitsApplication.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -89,10 +89,15 @@ public class CustomedToast {
                 return;
             }
 
+            boolean attached = isShowing();
             mToast.mTextView.setText(content);
-            // If the view is still attached from the previous toast, addView throws. The catch
-            // then shows the new text as a system Toast.
-            mWM.addView(mToast.mView, mParams);
+            // If the view is still attached from the previous toast, only its text and position
+            // are updated.
+            if (attached) {
+                mWM.updateViewLayout(mToast.mView, mParams);
+            } else {
+                mWM.addView(mToast.mView, mParams);
+            }
 
             // Announces the text to accessibility services, which do not get it from a manually
             // added window.
@@ -198,8 +203,9 @@ public class CustomedToast {
         Message msg = new Message();
         msg.what = TOAST_ADD_VIEW;
         msg.obj = content;
-        // Only a not-yet-run add is replaced; removals already queued stay.
+        // A not-yet-run add and any queued removal are replaced by this toast's own.
         mToast.handler.removeMessages(TOAST_ADD_VIEW);
+        mToast.handler.removeMessages(TOAST_REMOVE_VIEW);
         mToast.handler.sendMessage(msg);
         if (duration <= 0) {
             //如果没有设置显示时长，按每个字符200ms计算
