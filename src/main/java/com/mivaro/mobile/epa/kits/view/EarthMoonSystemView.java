@@ -108,7 +108,7 @@ public class EarthMoonSystemView extends View {
     private int moonBgColor;
     private int maxAngle;
     private int maxSplitNumber;
-    private float progress = 0;
+    private volatile float progress = 0;
     /**
      * 最大进度
      */
@@ -152,7 +152,7 @@ public class EarthMoonSystemView extends View {
     /**
      * 标记是否正在动画中
      */
-    private boolean isAniming;
+    private volatile boolean isAniming;
     OnProgressScore onProgressScore;
 
     /**
@@ -524,10 +524,12 @@ public class EarthMoonSystemView extends View {
             setCurrentProgress(maxProgress);
         } else {
             if (runnable != null) {
+                isAniming = true;
                 try {
                     Thread thread = new Thread(runnable);//进度环绘制
                     thread.start();
                 } catch (Exception e) {
+                    isAniming = false;
                 }
             }
         }
@@ -543,8 +545,8 @@ public class EarthMoonSystemView extends View {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12936, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            // The flag is set on the worker thread, so the two progress setters stay blocked until
-            // the loop ends.
+            // The flag is set in starAnim before the thread starts, so the two progress setters
+            // stay blocked until the loop ends.
             isAniming = true;
             try {
                 progress = 0;
@@ -556,7 +558,7 @@ public class EarthMoonSystemView extends View {
                 // 80 gives 20 ms, and 100 steps take about 2000 ms.
                 partAnimTime = Math.round(animTime * addProgress / maxProgress);
                 //设置进度
-                while (progress < maxProgress) {
+                while (addProgress > 0 && progress < maxProgress) {
                     // The loop runs off the UI thread, so each frame is requested with
                     // postInvalidate.
                     postInvalidate();
