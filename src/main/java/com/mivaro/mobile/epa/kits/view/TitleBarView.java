@@ -66,10 +66,17 @@ public class TitleBarView extends RelativeLayout {
 
     /**
      * No attributes are read on this path, so initView runs with the Java field defaults: bgColor
-     * 0 (transparent), null texts, sizes 0, and showBack, showRight and showLine all false.
+     * 0 (transparent), null texts, and showBack, showRight and showLine all false. The left,
+     * title and right text colors and sizes take the same resource defaults as the XML path.
      */
     public TitleBarView(Context context) {
         super(context);
+        mContentTextColor = ResUtil.getColor(context,R.color.kits_title_bar_content_color);
+        mContentTextSize = ResUtil.getDimensionPixelSize(context, R.dimen.kits_title_bar_content_size);
+        lContentTextColor = ResUtil.getColor(context,R.color.kits_title_bar_left_content_color);
+        lContentTextSize = ResUtil.getDimensionPixelSize(context, R.dimen.kits_title_bar_left_content_size);
+        rContentTextColor = ResUtil.getColor(context,R.color.kits_title_bar_right_content_color);
+        rContentTextSize = ResUtil.getDimensionPixelSize(context,R.dimen.kits_title_bar_right_content_size);
         initView(context);
     }
 
