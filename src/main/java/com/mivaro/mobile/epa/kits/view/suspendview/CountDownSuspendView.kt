@@ -63,11 +63,13 @@ class CountDownSuspendView : LinearLayout{
         // "6s".
         mSecondsCount = SuspendViewController.getSington().getCount(); //从控制器拿到计数初始值
         LogUtils.d(TAG, "mRemainderSeconds: " + mRemainderSeconds + ", mSecondsCount: " + mSecondsCount)
+        mHandler.removeMessages(MSG_UPDATE)
         mHandler.sendEmptyMessage(MSG_UPDATE)
     }
 
     fun countContinue() {
         isCountSuspend = false
+        mHandler.removeMessages(MSG_UPDATE)
         mHandler.sendEmptyMessage(MSG_UPDATE)
     }
 
