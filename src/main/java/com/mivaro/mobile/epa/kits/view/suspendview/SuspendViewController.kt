@@ -224,6 +224,9 @@ class SuspendViewController {
         // The start y is the screen height minus 130dp. For example, with a 1920px screen at
         // density 3, 130dp is 390px, so y is 1530.
         initY = DeviceInfoUtil.getScreenHeight(mContext) - FunctionUtil.dip2px(mContext, mBottomHeight.toFloat())
+        // x counts from the left edge; the screen width keeps the view at the right edge, as the
+        // snap to the right side does.
+        initX = DeviceInfoUtil.getScreenWidth(mContext)
         try {
             getWindowManager()?.addView(mCountDownSuspendView, getLayoutParams())
         } catch (e: Exception) {
@@ -249,9 +252,9 @@ class SuspendViewController {
         try {
             LogUtils.d(TAG, "showToastView")
             var addToastViewFlag = false
-            // The toast is skipped only when cleared, already shown and hidden are all true
-            // together. It also needs a non-empty message and a live context.
-            if (!((isAllCleared != null && isAllCleared!!) && (isToastShowView != null && isToastShowView) && (isCurrentActivityHidden
+            // The toast is skipped when any of cleared, already shown or hidden is true.
+            // It also needs a non-empty message and a live context.
+            if (!((isAllCleared != null && isAllCleared!!) || (isToastShowView != null && isToastShowView) || (isCurrentActivityHidden
                             != null && isCurrentActivityHidden!!)) &&
                     !TextUtils.isEmpty(toastMsg) && mContext != null ) {
                 mToastSuspendView = ToastSuspendView(mContext!!, toastMsg)
@@ -335,7 +338,7 @@ class SuspendViewController {
         // initY must be set before the first getLayoutParams call.
         getLayoutParams().format = PixelFormat.RGBA_8888
         getLayoutParams().flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
-        getLayoutParams().gravity = Gravity.TOP or Gravity.RIGHT
+        getLayoutParams().gravity = Gravity.TOP or Gravity.LEFT
         getLayoutParams().x = initX
         getLayoutParams().y = initY
         getLayoutParams().width = WindowManager.LayoutParams.WRAP_CONTENT
