@@ -72,6 +72,8 @@ fun enterPre(context: Context, orderId: String?) {
                     }
                 }
             )
+        } else {
+            enterActual(context, orderId)
         }
     } else {
         // Other hosts skip the dialog and treat location as allowed.
