@@ -83,8 +83,8 @@ class MpcPromotionAdvertAdapter(val context: Context) : PagerAdapter() {
         }
         // Only detaches the view. It stays in viewList so instantiateItem can reuse it for the
         // same position.
-        if (viewList[position] != null) {
-            container.removeView(viewList[position])
+        if (obj is View) {
+            container.removeView(obj)
         }
     }
 
