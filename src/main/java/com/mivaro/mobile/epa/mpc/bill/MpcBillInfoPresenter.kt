@@ -93,6 +93,7 @@ class MpcBillInfoPresenter(private val billInfoContractIView: MpcBillInfoContrac
                 billInfoContractIView.queryBillInfoFailed()
             }
         } catch (e: Exception) {
+            billInfoContractIView.queryBillInfoFailed()
         }
     }
 }
