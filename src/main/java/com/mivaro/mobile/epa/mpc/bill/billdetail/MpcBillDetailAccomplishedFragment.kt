@@ -126,6 +126,10 @@ class MpcBillDetailAccomplishedFragment : MpcBaseFragment() {
                 return
             }
         }
+        travelInfoAdapterList.clear()
+        payInfoAdapterList.clear()
+        surroundingShowAdapterList.clear()
+        surroundingHideAdapterList.clear()
         travelInfoAdapterList.addAll(MpcBillDetailActivity.buildTravelInfoList(billDetail))
         payInfoAdapterList.addAll(MpcBillDetailActivity.buildPayInfoList(billDetail))
         surroundingAdapterList = MpcStationUtil.obtainSurroundingInfoList(EpaKitsApplication.getInstance(),billDetail.destination)
@@ -278,7 +282,9 @@ class MpcBillDetailAccomplishedFragment : MpcBaseFragment() {
         // Registering here, before onViewCreated, matters: for a sticky MAIN subscriber registered
         // on the main thread, EventBus delivers any stored MpcBillDetailModel immediately, so
         // initData fills the lists before initView and refreshView read them.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
 
         var rootView: View? = null
         rootView = inflater.inflate(R.layout.mpc_fragment_bill_detail_accomplished, container, false)
