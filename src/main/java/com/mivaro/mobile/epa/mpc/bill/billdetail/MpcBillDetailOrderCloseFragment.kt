@@ -47,10 +47,11 @@ class MpcBillDetailOrderCloseFragment : MpcBaseFragment() {
     }
 
     /**
-     * Appends the travel rows built from the current model; refreshView later passes this list to
-     * the adapter.
+     * Replaces the travel rows with those built from the current model; refreshView later passes
+     * this list to the adapter.
      */
     private fun initData() {
+        travelInfoAdapterList.clear()
         travelInfoAdapterList.addAll(MpcBillDetailActivity.buildTravelInfoList(billDetail))
     }
 
@@ -96,7 +97,9 @@ class MpcBillDetailOrderCloseFragment : MpcBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Registered before inflating so the sticky model arrives, and initData runs, before
         // initView and refreshView read it. Unregistering happens in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         rootView = inflater.inflate(R.layout.mpc_fragment_bill_detail_order_close, container, false) ?: rootView
         return rootView
     }
