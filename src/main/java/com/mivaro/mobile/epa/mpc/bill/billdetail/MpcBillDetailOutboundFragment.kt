@@ -77,6 +77,8 @@ class MpcBillDetailOutboundFragment : MpcBaseFragment() {
     }
 
     private fun initData() {
+        surroundingShowAdapterList.clear()
+        surroundingHideAdapterList.clear()
         stationInfo = MpcStationUtil.obtainStationInfo(EpaKitsApplication.getInstance(), billDetail.destination)
         surroundingAdapterList = MpcStationUtil.obtainSurroundingInfoList(EpaKitsApplication.getInstance(), billDetail.destination)
         //周边生活默认显示2个
@@ -160,7 +162,9 @@ class MpcBillDetailOutboundFragment : MpcBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // The view is inflated without attaching it; the fragment manager adds it to the
         // container.
         rootView = inflater.inflate(R.layout.mpc_fragment_bill_detail_outbound, container, false) ?: rootView
