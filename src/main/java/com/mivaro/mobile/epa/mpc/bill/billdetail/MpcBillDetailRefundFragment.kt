@@ -78,8 +78,10 @@ class MpcBillDetailRefundFragment : MpcBaseFragment() {
      * Only the backing lists are filled here; the views pick them up in refreshView().
      */
     private fun initData() {
-        // Rows are appended and the lists are never cleared, so each delivered model adds rows
-        // after any already present.
+        // The lists are cleared first, so each delivered model replaces the rows.
+        travelInfoAdapterList.clear()
+        payInfoAdapterList.clear()
+        refundInfoAdapterList.clear()
         travelInfoAdapterList.addAll(buildTravelInfoList(billDetail))
         payInfoAdapterList.addAll(buildPayInfoList(billDetail))
         refundInfoAdapterList.addAll(buildRefundInfoList(billDetail, billDetail.status))
@@ -167,7 +169,7 @@ class MpcBillDetailRefundFragment : MpcBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Registering before inflation lets the sticky model arrive before onViewCreated calls
         // refreshView().
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         rootView = inflater.inflate(R.layout.mpc_fragment_bill_detail_refund, container, false)?:rootView
         return rootView
     }
