@@ -82,7 +82,9 @@ class MpcBillDetailRequestFailedFragment : MpcBaseFragment() {
         if (patch.isSupported) {
             return patch.result as View?
         }
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // Falls back to the previously inflated view if inflation yields nothing
         rootView = inflater.inflate(R.layout.mpc_fragment_bill_detail_request_failed, container, false) ?: rootView
         return rootView
