@@ -153,7 +153,7 @@ class MpcBillDetailTravelCancelFragment : MpcBaseFragment() {
         if (patch.isSupported) {
             return patch.result as View?
         }
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // Falls back to the previously inflated view if inflation yields nothing
         rootView = inflater.inflate(R.layout.mpc_fragment_bill_detail_travel_cancel, container, false) ?: rootView
         return rootView
