@@ -101,7 +101,9 @@ class MpcBillDetailTravellingFragment : MpcBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Registered here and unregistered in onDestroy, so events can still arrive after
         // onDestroyView while the views are gone.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         rootView = inflater.inflate(R.layout.mpc_fragment_bill_detail_travelling, container, false) ?: rootView
         return rootView
     }
