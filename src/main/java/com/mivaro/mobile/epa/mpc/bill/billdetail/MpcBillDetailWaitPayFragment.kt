@@ -59,6 +59,7 @@ class MpcBillDetailWaitPayFragment : MpcBaseFragment() {
     }
 
     private fun initData() {
+        travelInfoAdapterList.clear()
         travelInfoAdapterList.addAll(MpcBillDetailActivity.buildTravelInfoList(billDetail))
     }
 
@@ -101,7 +102,7 @@ class MpcBillDetailWaitPayFragment : MpcBaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Registering before inflation means a pending sticky bill detail is delivered inside
         // register(), so getBillDetail must not touch any view.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         this.rootView = inflater.inflate(R.layout.mpc_fragment_bill_detail_wait_pay, container, false) ?: rootView
         return rootView
     }
