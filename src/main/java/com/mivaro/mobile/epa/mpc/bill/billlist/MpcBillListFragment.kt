@@ -50,6 +50,7 @@ class MpcBillListFragment : MpcBaseFragment(), View.OnClickListener, UpLoadPinne
 
     private var isNeedRefreshData = false
     private var isNeedShowFloating = false
+    private var mBillListRequestSeq = 0
 
     override fun onResume() {
         super.onResume()
@@ -67,7 +68,7 @@ class MpcBillListFragment : MpcBaseFragment(), View.OnClickListener, UpLoadPinne
         super.initPageData()
         arguments?.let {
             mCardType = it.getInt("cardType", mCardType)
-            selectStatus = it.getString("travelStatus")
+            selectStatus = it.getString("travelStatus") ?: ""
         }
 
         // Falls back to an empty account number when no user or account number is available.
@@ -170,13 +171,19 @@ class MpcBillListFragment : MpcBaseFragment(), View.OnClickListener, UpLoadPinne
         // Every refresh path restarts from the first page. The adapter only receives data through
         // the presenter's list listener.
         mBillListReqModel.pageNo = 1
+        // A running load-more is superseded and its late answer dropped, so its footer ends here.
+        view?.findViewById<UpLoadPinnedHeaderListView?>(R.id.mBillPinnedListView)?.stopLoadMore()
         getBillList()
     }
 
     private fun getBillList() {
+        val requestSeq = ++mBillListRequestSeq
         onBillListRequesting()
         iBillPresenter.getBillList(mBillListReqModel, object : MpcBillContract.OnRequestView<MpcBillInfoModel> {
             override fun onRequestSuccess(t: MpcBillInfoModel?) {
+                if (requestSeq != mBillListRequestSeq) {
+                    return
+                }
                 isNeedRefreshData = false
                 // A page counts as having more only when it came back exactly full, so a short or
                 // empty page turns load-more off. For example, with pageSize 10, a page of 10
@@ -188,6 +195,9 @@ class MpcBillListFragment : MpcBaseFragment(), View.OnClickListener, UpLoadPinne
             }
 
             override fun onRequestFail(code: String, msg: String) {
+                if (requestSeq != mBillListRequestSeq) {
+                    return
+                }
                 onBillListRequestFinished(false, false, code)
             }
         })
