@@ -129,8 +129,8 @@ class MpcBillInfoModel {
             payDetailList = ArrayList()
             refundDetailList = ArrayList()
             showItem = BillInfoShowItem()
-            // All reads share one try, so the first JSONException stops parsing and keeps only the
-            // fields read before it.
+            // All reads except the remark parse share one try, so the first JSONException stops
+            // parsing and keeps only the fields read before it.
             try {
                 acqId = GetJsonAttributeUtil.getString(jsonObject, "acqId")
                 acqType = GetJsonAttributeUtil.getString(jsonObject, "acqType")
@@ -140,11 +140,13 @@ class MpcBillInfoModel {
                 refundAmount = GetJsonAttributeUtil.getLong(jsonObject, "refundAmount")
                 remark = GetJsonAttributeUtil.getString(jsonObject, "remark")
                 if (!TextUtils.isEmpty(remark)) {
-                    // remark is itself JSON text; text that does not parse throws here, so
-                    // orderShardTime, orderStatus, psTime and every later field keep their
-                    // defaults.
-                    val remarkObject = JSONObject(remark)
-                    repayMerchantOrderNo = GetJsonAttributeUtil.getString(remarkObject, "repayMerchantOrderNo")
+                    // remark is usually JSON text; text that does not parse leaves
+                    // repayMerchantOrderNo at its default, and the later fields are still read.
+                    try {
+                        val remarkObject = JSONObject(remark)
+                        repayMerchantOrderNo = GetJsonAttributeUtil.getString(remarkObject, "repayMerchantOrderNo")
+                    } catch (e: JSONException) {
+                    }
                 }
                 orderShardTime = MpcTimeUtil.parseyyyyMMddHHmmssSSS2Date(GetJsonAttributeUtil.getString(jsonObject, "orderShardTime"))
                 orderStatus = GetJsonAttributeUtil.getString(jsonObject, "orderStatus")
