@@ -56,15 +56,15 @@ class MpcBillPresenter : MpcBillContract.BillPresenter {
                                 val model = nModel.parseToModel()
                                 // formatData runs before onRequestSuccess, so the construct-list
                                 // listener gets the grouped list before the request view gets the
-                                // raw model. If parsing or formatting throws, neither callback
-                                // fires.
+                                // raw model. If parsing or formatting throws, the request view
+                                // gets a failure instead.
                                 formatData(model.orderList)
                                 iView.onRequestSuccess(model)
                             } else {
                                 iView.onRequestFail(bean.responseCode, bean.responseMsg)
                             }
                         } catch (e: Exception) {
-
+                            iView.onRequestFail("-1", e.toString())
                         }
                     }
 
