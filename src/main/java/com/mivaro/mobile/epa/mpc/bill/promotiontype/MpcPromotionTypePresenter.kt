@@ -88,6 +88,7 @@ class MpcPromotionTypePresenter(private val promotionTypeContractIView: MpcPromo
                 promotionTypeContractIView.queryPromotionTypeFailed()
             }
         } catch (e: Exception) {
+            promotionTypeContractIView.queryPromotionTypeFailed()
         }
 
     }
