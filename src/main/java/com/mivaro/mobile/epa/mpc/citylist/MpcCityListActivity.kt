@@ -105,7 +105,9 @@ class MpcCityListActivity : MpcBaseActivityWithTitle() {
         }
         super.onDestroy()
         // Cleared here so the static field never outlives the destroyed page.
-        instance = null
+        if (instance === this) {
+            instance = null
+        }
     }
 
     override fun onResume() {
