@@ -197,7 +197,7 @@ class MpcCityListFragment : MpcBaseFragment() {
                             if (hasReturnlocation) return
                             //当前城市
                             if (TextUtils.isEmpty(cityName)) {
-                                cityName = bdLocation.city
+                                cityName = bdLocation.city ?: ""
                                 if (cityName.contains("市")) {
                                     cityName = cityName.replace("市", "")
                                 }
@@ -442,6 +442,9 @@ class MpcCityListFragment : MpcBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (MpcInfo.channel == MpcUtil.MpcChannelType.MpcChannelEpa) {
+            RiskInfoProxy.stopBaiduLocation()
+        }
 
     }
 }
