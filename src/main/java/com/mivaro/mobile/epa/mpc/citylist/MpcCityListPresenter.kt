@@ -120,7 +120,7 @@ class MpcCityListPresenter(private val cityListContractIView: MpcCityListContrac
             cityListContractIView.queryCityListSucceeded(mpcCityListModel.isCurrentCitySupport, defaultCityListItem, otherCityList)
             return
         } catch (e: Exception) {
-
+            cityListContractIView.queryCityListFailed()
         }
     }
 
