@@ -30,6 +30,9 @@ class MpcCloseActivity : MpcBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            closeSuccess = false
+        }
         setContentView(R.layout.mpc_activity_close)
         initView()
         val frag = MpcCloseHomeFragment()
