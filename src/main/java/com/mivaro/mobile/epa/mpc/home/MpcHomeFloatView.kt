@@ -40,6 +40,7 @@ class MpcHomeFloatView(val context: Context) : View.OnTouchListener {
     private var rootView: FrameLayout? = null
     private var imageView: ImageView? = null
     private var maskView: View? = null
+    private var hideMaskAnimator: Animator? = null
 
     /**
      * Properties declared below this block are initialised after it runs, so init must not read
@@ -243,7 +244,9 @@ class MpcHomeFloatView(val context: Context) : View.OnTouchListener {
         // Does nothing while the window is not shown.
         if (beShown) {
             if (masked) {
+                hideMaskAnimator?.cancel()
                 maskView!!.visibility = View.VISIBLE
+                maskView!!.alpha = 0.2f
                 // While masked, the mask swallows every touch, so the image can be neither tapped
                 // nor dragged.
                 maskView!!.setOnTouchListener { _, _ -> true }
@@ -261,6 +264,7 @@ class MpcHomeFloatView(val context: Context) : View.OnTouchListener {
         }
         // Fades from 0.2 to 0 over 150 ms, then the listener sets the mask GONE.
         val animator = ObjectAnimator.ofFloat(maskView!!, "alpha", 0.2f, 0f)
+        hideMaskAnimator = animator
         animator.duration = 150
         animator.start()
         animator.addListener(object : Animator.AnimatorListener {
