@@ -18,7 +18,7 @@ class MpcHomeService : Service(){
     private var timer: Timer = Timer()
     private var refreshQrcodeDelay : Int = 60000 //二维码刷新时间
     //轮询执行的任务
-    private var  mRefreshQrcodeTask = object : TimerTask() {
+    private var  mRefreshQrcodeTask: TimerTask = object : TimerTask() {
         override fun run() {
             EventBus.getDefault().post(REFRESH_EVENT)
         }
@@ -32,6 +32,10 @@ class MpcHomeService : Service(){
 		    val period:Int = intent.getIntExtra("period",60)
             // The extra is in seconds, so 30 gives 30000 ms.
             refreshQrcodeDelay = period*1000
+            stopTimerTask()
+            timer = Timer()
+            mRefreshQrcodeTask = newRefreshTask()
+            startTimeTask()
         }
         return super.onStartCommand(intent, flags, startId)
     }
@@ -39,6 +43,12 @@ class MpcHomeService : Service(){
     private fun startTimeTask(){
         // The first refresh fires after one full period, not immediately.
         timer.schedule(mRefreshQrcodeTask, refreshQrcodeDelay.toLong(),  refreshQrcodeDelay.toLong())
+    }
+
+    private fun newRefreshTask(): TimerTask = object : TimerTask() {
+        override fun run() {
+            EventBus.getDefault().post(REFRESH_EVENT)
+        }
     }
 
     private fun stopTimerTask(){
