@@ -25,6 +25,7 @@ class MpcNetworkRequest : NetworkBeanRequest {
     private var paymentRequestBody: String? = null
     private var paymentListener: Response.Listener<NetworkBean>? = null
     private var paymentErrorListener: Response.ErrorListener? = null
+    private var resent = false
 
     constructor(method: Int, url: String,
                 requestBody: String?,
@@ -47,8 +48,8 @@ class MpcNetworkRequest : NetworkBeanRequest {
 
     /**
      * On code "5015" the listeners do not get this response. Auto-logon runs instead, and after it
-     * succeeds the same request is queued again. If logon reports false, neither listener is ever
-     * called.
+     * succeeds the same request is queued again, once: a resent request delivers its reply as usual.
+     * If logon reports false, the response is delivered as usual.
      */
     override fun deliverResponse(response: NetworkBean) {
         if (PatchProxy.proxy(arrayOf<Any>(response), this, changeQuickRedirect, false, 14359,
@@ -60,7 +61,7 @@ class MpcNetworkRequest : NetworkBeanRequest {
             LogUtils.d("response", response.result.toString())
         // The response code is read from a NetworkBean rebuilt from the raw result.
         val networkModel = NetworkBean(response.result)
-        if ("5015" == networkModel.responseCode) {
+        if ("5015" == networkModel.responseCode && !resent) {
             if (MpcInfo.autoLogon != null) {
                 MpcInfo.autoLogon!!.autoLogon(object : MpcUtil.MpcNeedLogonCallBack {
                     override fun onSuccess(isSucc: Boolean) {
@@ -70,7 +71,9 @@ class MpcNetworkRequest : NetworkBeanRequest {
                         }
                         if (isSucc) {
                             //重新加入requestQueue
-                            VolleyRequestController.getInstance().addToRequestQueue(NetworkBeanRequest(paymentMethod, paymentUrl, paymentRequestBody, paymentListener, paymentErrorListener))
+                            VolleyRequestController.getInstance().addToRequestQueue(MpcNetworkRequest(paymentMethod, paymentUrl, paymentRequestBody, paymentListener, paymentErrorListener).also { it.resent = true })
+                        } else {
+                            super@MpcNetworkRequest.deliverResponse(response)
                         }
                     }
                 })
