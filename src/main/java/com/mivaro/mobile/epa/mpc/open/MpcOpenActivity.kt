@@ -288,6 +288,7 @@ class MpcOpenActivity : MpcBaseActivity() {
                     MpcCityListActivity.closeCityList()
                     finish()
                 } else {
+                    findViewById<Button>(R.id.openButton).isClickable = true
                     ToastUtil.showMessage(msg)
                 }
             }
