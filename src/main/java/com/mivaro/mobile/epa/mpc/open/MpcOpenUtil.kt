@@ -403,6 +403,8 @@ object MpcOpenUtil {
                         return@judgeBankCard
                     }
                 } catch (e: Exception) {
+                    callBack.invoke(false, "请稍候再试")
+                    return@judgeBankCard
                 }
                 startOpenWaiting(activity, payPwdValidateId, scene, action, callBack)
             } else {
@@ -440,6 +442,8 @@ object MpcOpenUtil {
                             return
                         }
                     } catch (e: Exception) {
+                        callBack.invoke(false, "请稍候再试")
+                        return
                     }
                     startOpenWaiting(activity, payPwdValidateId, scene, action, callBack)
                 } else {
