@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.EbuyServer;
 import com.mivaro.mobile.ebuy.pickuppoint.helper.PickupPointHelper;
 import com.mivaro.mobile.ebuy.pickuppoint.model.PickupModel;
 import com.mivaro.mobile.ebuy.pickuppoint.util.PickUpLocationUtil;
 import com.mivaro.mobile.ebuy.poiaddress.R;
+import com.mivaro.mobile.supperguide.Touch;
 import com.mivaro.service.ebuy.service.location.localization.EBuyLocation;
 import com.mivaro.standin.guideserver.GuideServer;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -89,5 +92,36 @@ public class PickUpPointListActivityTest {
 
         assertEquals(View.GONE, activity.findViewById(R.id.layout_pickup_point_location).getVisibility());
         assertEquals(false, server.requests().toString().contains("queryPickUpPoints"));
+    }
+
+    @Test
+    public void theStoresMapStillShowsTheStoreAfterTheScreenIsRebuilt() throws Exception {
+        EBuyLocation location = new EBuyLocation();
+        location.cityCodePd = "025";
+        location.cityName = "南京市";
+        location.longitude = 118.785;
+        location.latitude = 32.045;
+        PickUpLocationUtil.setLocation(location);
+        PickupPointHelper.onLBSReady(true, "118.785", "32.045", "025");
+        assertTrue(await(this::coverCitiesLoaded));
+        PickUpPointListActivity activity = Robolectric.buildActivity(PickUpPointListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PickUpPointListActivity.class)).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.list_view_location_pickup_point);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the first point's navigation control opens its map
+        Touch.tap(list.getChildAt(0).findViewById(R.id.layout_pickup_point_to_nav));
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PickupMapActivity.class.getName(), map.getComponent().getClassName());
+        ActivityController<PickupMapActivity> controller = Robolectric.buildActivity(PickupMapActivity.class, map).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the screen is rebuilt, as when the device turns
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView name = (TextView) controller.get().findViewById(R.id.tv_store_name);
+        assertTrue(name != null && name.isShown());
+        assertEquals("新街口自提点", name.getText().toString());
     }
 }
