@@ -98,4 +98,20 @@ public class PoiCitySelectActivityTest {
         assertEquals(last.arsName, ((PoiCityModel) shadowOf(activity).getResultIntent()
                 .getParcelableExtra("poiaddress_city")).arsName);
     }
+
+    @Test
+    public void aSearchThatFindsCitiesShowsItsResultsInPlaceOfTheCityList() throws Exception {
+        PoiCitySelectActivity activity = Robolectric.buildActivity(PoiCitySelectActivity.class,
+                new Intent().setClass(RuntimeEnvironment.getApplication(), PoiCitySelectActivity.class)).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.list_view_poiaddress_citylist);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5));
+        PoiCityModel last = (PoiCityModel) list.getAdapter().getItem(4);
+
+        TextView input = (TextView) activity.findViewById(R.id.edit_poiaddress_search_city_input);
+        input.setText(last.arsName.substring(0, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Touch.assertInWindow(activity.findViewById(R.id.recycler_view_poiaddress_city_searchresult));
+        assertEquals(false, list.isShown());
+    }
 }
