@@ -45,8 +45,8 @@ public class GlideManager implements BoosterManager,Handler.Callback {
     private static final int ID_REMOVE_SUPPORT_FRAGMENT_MANAGER = 2;
     private final Handler handler;
 
-    private RequestManager applicationRequestManager;
-    private Booster applicationBooster;
+    private volatile RequestManager applicationRequestManager;
+    private volatile Booster applicationBooster;
     private Booster errorBooster;
     /**
      * Holds fragments whose add has been committed but may not have run yet, so a second call
