@@ -84,6 +84,8 @@ public class CustomCouponCenterSMSDialog extends SuningDialogFragment implements
         // returns the earlier tree.
         if (mContentView == null) {
             mContentView = inflater.inflate(R.layout.ts_sdk_coupon_center_sms_verify_dialog, container);
+        } else if (mContentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mContentView.getParent()).removeView(mContentView);
         }
         return mContentView;
     }
