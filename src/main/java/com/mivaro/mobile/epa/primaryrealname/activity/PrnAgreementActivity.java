@@ -198,8 +198,9 @@ public class PrnAgreementActivity extends BaseActivity2 {
      */
     public String getFromAssets(String fileName){
         String result = "";
+        InputStream in = null;
         try {
-            InputStream in = getResources().getAssets().open(fileName);
+            in = getResources().getAssets().open(fileName);
             // available() is taken as the whole file length, and a single read fills the buffer.
             int lenght = in.available();
             byte[] buffer = new byte[lenght];
@@ -207,6 +208,14 @@ public class PrnAgreementActivity extends BaseActivity2 {
             result = EncodingUtils.getString(buffer, "utf-8");
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
