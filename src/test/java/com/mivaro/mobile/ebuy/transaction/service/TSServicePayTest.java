@@ -100,4 +100,14 @@ public class TSServicePayTest {
         CashierStandIn.idleUntil(() -> heard != null);
         assertEquals("success", heard);
     }
+
+    @Test
+    public void aWeChatOrderStringThatIsNotJsonFailsThePayAtOnce() throws Exception {
+        server = new MemberServer();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        pay(host, new PayInfo("appid=wx0a1b2c&partnerid=1900000109&prepayid=wx2026121512000001", false,
+                PayFrom.DEFAULT, PayType.WXPAY_WITH_ORDERINFO));
+
+        assertEquals("fail " + host.getString(com.mivaro.mobile.ebuy.transaction.service.R.string.ts_pay_order_fail_wx04), heard);
+    }
 }
