@@ -109,10 +109,9 @@ public class EppJsonRequest extends JsonRequest<ResponseBean> {
                             HttpHeaderParser.parseCacheHeaders(response));
                 }
             }
-            // The charset comes from Content-Type; Volley's parser falls back to ISO-8859-1 when
-            // none is given.
+            // The charset comes from Content-Type, with UTF-8 when none is given.
             String jsonString = new String(response.data,
-                    HttpHeaderParser.parseCharset(response.headers));
+                    HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             // A body that is not a JSON object becomes a ParseError, which NetErrorMessages shows
             // as N601.
             JSONObject jo = new JSONObject(jsonString);
