@@ -248,8 +248,8 @@ public class NetworkBeanRequest extends JsonRequest<NetworkBean> {
             }
 
             // The charset comes from Content-Type. An empty map is passed when headers are absent,
-            // so Volley's default charset is used.
-            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers != null ? response.headers : new HashMap(0)));
+            // so UTF-8 is used.
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers != null ? response.headers : new HashMap(0), PROTOCOL_CHARSET));
 
             LogUtils.d(TAG, "volley url: " + mUrl + ", result:" + jsonString);
             JSONObject jsonObject = new JSONObject(jsonString);
