@@ -60,7 +60,7 @@ public class EpaBeanRequest extends JsonRequest<BasicBean> {
         try {
             // Decoding happens before the header check, so an unsupported charset ends in
             // ParseError even for a response carrying one of those headers.
-            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             for (Map.Entry<String, String> entry : response.headers.entrySet()) {
                 // Only the presence of either header key matters, not its value, and the key match
                 // is exact and case-sensitive. The body is then not parsed, and the caller gets a
