@@ -135,9 +135,8 @@ public class BasicBeanRequest extends JsonRequest<BasicBean> {
             return (Response) result.result;
         }
         try {
-            // The charset comes from Content-Type. Volley falls back to ISO-8859-1 when none is
-            // given.
-            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            // The charset comes from Content-Type, with UTF-8 when none is given.
+            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
             LogUtils.d("volley network result", json);
             JSONObject jData = new JSONObject(json);
             // Always a plain BasicBean. Any JSON object parses as success whatever its
