@@ -70,7 +70,7 @@ public class OSSUploadRequest extends Request<BasicBean> {
         // as success, whatever its responseCode.
         try {
             String json = new String(response.data,
-                    HttpHeaderParser.parseCharset(response.headers));
+                    HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             JSONObject jData = new JSONObject(json);
             BasicBean basicBean = new BasicBean(jData);
             return Response.success(basicBean,
