@@ -128,9 +128,9 @@ public class CommonBeanRequest extends JsonRequest<String> {
 			return (Response) proxyResult.result;
 		}
 		try {
-			// Decodes using the charset from the Content-Type header. Volley's parseCharset falls
-			// back to ISO-8859-1 when the header names none.
-			String jsonData = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+			// Decodes using the charset from the Content-Type header, with UTF-8 when the header
+			// names none.
+			String jsonData = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
 			LogUtils.d("CommonBeanRequest", jsonData);
 			return Response.success(jsonData, HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
