@@ -96,10 +96,9 @@ public class CashierBeanRequest extends JsonRequest<CashierBean> {
             return (Response) proxy.result;
         }
         try {
-            // The charset comes from the Content-Type header. Volley falls back to ISO-8859-1 when
-            // the header has none.
+            // The charset comes from the Content-Type header, with UTF-8 when the header has none.
             String jsonString = new String(response.data,
-                    HttpHeaderParser.parseCharset(response.headers));
+                    HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
             LogUtils.d("volley network result", jsonString);
             // Headers are checked before the JSON parse, so a login-required header turns into
             // NeedLogonError even when the body is not JSON. Key matching is exact and
