@@ -94,7 +94,7 @@ public class GfCashierBeanRequest extends JsonRequest<GFCashierBean> {
             return (Response) proxy.result;
         }
         try {
-            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             LogUtils.d(TAG, jsonString);
             JSONObject jsonObject = new JSONObject(jsonString);
             GFCashierBean bean;
