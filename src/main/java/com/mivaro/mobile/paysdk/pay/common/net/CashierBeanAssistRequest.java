@@ -62,7 +62,7 @@ public class CashierBeanAssistRequest extends com.mivaro.mobile.paysdk.kernel.ut
         try {
             // The charset is taken from the response's Content-Type header.
             String jsonString = new String(response.
-                    data, HttpHeaderParser.parseCharset(response.headers));
+                    data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             LogUtils.d("volley network result", jsonString);
 
             // Headers are checked before the body is parsed, so a session header ends the request
