@@ -62,7 +62,7 @@ public class CashierBeanRequest extends com.mivaro.mobile.paysdk.kernel.utils.ne
         }
         try {
             String jsonString = new String(response.
-                    data, HttpHeaderParser.parseCharset(response.headers));
+                    data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             LogUtils.d("volley network result", jsonString);
 
             // The header check comes before body parsing. A matching key, with a CashierBean
