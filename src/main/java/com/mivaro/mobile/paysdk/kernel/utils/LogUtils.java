@@ -157,8 +157,10 @@ public final class LogUtils {
 		}
 		if (KernelConfig.isDebug()) {
 			// The tag is obj's simple class name, or obj's own text when obj is a String. Only the
-			// top stack frame is printed.
+			// top stack frame is printed; the full trace is put back after logging.
+			StackTraceElement[] fullTrace = t.getStackTrace();
 			Log.w(getPureClassName(obj), "", filterThrowable(t));
+			t.setStackTrace(fullTrace);
 		}
 	}
 
