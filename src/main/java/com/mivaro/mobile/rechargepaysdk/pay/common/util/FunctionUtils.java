@@ -36,7 +36,7 @@ public class FunctionUtils {
     // =================================================================== //
     // 日期时间定义                                                        //
     // =================================================================== //
-    static SimpleDateFormat dateyMdhms = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+    static SimpleDateFormat dateyMdhms = new SimpleDateFormat("yyyyMMddHHmmssSSS");
     /**
      * 格式化日期 时分秒毫秒
      *
