@@ -43,12 +43,12 @@ public class FunctionUtils {
     private static final String TAG = "FunctionUtils";
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    static SimpleDateFormat dateyMdhms = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+    static SimpleDateFormat dateyMdhms = new SimpleDateFormat("yyyyMMddHHmmssSSS");
     static SimpleDateFormat timeStampSdf = new SimpleDateFormat(
             "yyyy-MM-dd HH:mm:ss z");
 
     /**
-     * 解析yyyyMMddhhmmssSSS格式的时间
+     * 解析yyyyMMddHHmmssSSS格式的时间
      *
      * @param str
      * @return
