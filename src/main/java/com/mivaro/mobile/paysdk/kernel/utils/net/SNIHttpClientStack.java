@@ -182,8 +182,10 @@ public class SNIHttpClientStack implements HttpStack {
         // hop, a 302 is followed. Once 10000 ms have passed, the 302 itself is returned to the
         // caller.
         long timeoutMillis=request.getTimeoutMs()<=0?10000:request.getTimeoutMs();
-        if((responseCode==HttpURLConnection.HTTP_MOVED_PERM||responseCode==HttpURLConnection.HTTP_MOVED_TEMP)&&SystemClock.elapsedRealtime()-startRequestSystemTime<timeoutMillis){
-            String location=connection.getHeaderFields().get("Location").get(0);
+        if((responseCode==HttpURLConnection.HTTP_MOVED_PERM||responseCode==HttpURLConnection.HTTP_MOVED_TEMP)&&SystemClock.elapsedRealtime()-startRequestSystemTime<timeoutMillis
+                &&connection.getHeaderFields().get("Location")!=null){
+            String location=new URL(parsedUrl,connection.getHeaderFields().get("Location").get(0)).toString();
+            connection.disconnect();
             request.setRedirectUrl(location);
             // On this path the response built above is discarded, so headers are copied only for
             // the final response.
