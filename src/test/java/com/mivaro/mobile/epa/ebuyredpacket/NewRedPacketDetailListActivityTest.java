@@ -18,6 +18,7 @@ import com.mivaro.mobile.epa.ebuyredpacket.ui.NewRedPacketDetailListActivity;
 import com.mivaro.mobile.epa.ebuyredpacket.ui.NewRedpacketDetailListAdapter;
 import com.mivaro.mobile.epa.mpc.EpaStandIn;
 import com.mivaro.mobile.epa.redpacket.NewRedPacketsProxy;
+import com.google.gson.JsonObject;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.After;
@@ -77,5 +78,27 @@ public class NewRedPacketDetailListActivityTest {
         assertTrue(EpaStandIn.await(() -> error.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, activity.findViewById(R.id.new_redpkg_detail_pinnedListView).getVisibility());
         assertFalse(((TextView) activity.findViewById(R.id.new_redpkg_detail_error_txt)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void theServersMessageReadsRightWhenItsReplyNamesNoCharset() throws Exception {
+        // A UTF-8 JSON reply whose Content-Type names no charset
+        server.add((path, params) -> {
+            if (!path.endsWith("/redPacketYg/redPacketYiGou.do") || !"queryHbDetails".equals(params.get("service"))) {
+                return null;
+            }
+            JsonObject raw = new JsonObject();
+            raw.addProperty("contentType", "application/json");
+            raw.addProperty("body", "{\"responseCode\":\"5001\",\"responseMsg\":\"系统繁忙，请稍后再试\"}");
+            JsonObject reply = new JsonObject();
+            reply.add(GuideServer.RAW, raw);
+            return reply;
+        });
+        NewRedPacketDetailListActivity activity = open();
+
+        View error = activity.findViewById(R.id.new_redpkg_detail_network_error_layout);
+        assertTrue(EpaStandIn.await(() -> error.getVisibility() == View.VISIBLE));
+        assertEquals("系统繁忙，请稍后再试",
+                ((TextView) activity.findViewById(R.id.new_redpkg_detail_error_txt)).getText().toString());
     }
 }
