@@ -84,9 +84,10 @@ public class BankSafeExplainDialog extends DialogFragment {
 	 * dismissDialog closes.
 	 */
 	public static BankSafeExplainDialog show(FragmentManager fm, Bundle bundle,boolean isCancleAble) {
-		BankSafeExplainDialog tempDialog =(BankSafeExplainDialog) fm.findFragmentByTag(NAME);
+		BankSafeExplainDialog tempDialog = null;
 		try {
 			fm.executePendingTransactions();
+			tempDialog = (BankSafeExplainDialog) fm.findFragmentByTag(NAME);
 			FragmentTransaction ft = null;
 			if (null != tempDialog) {
 				ft = fm.beginTransaction();
