@@ -104,10 +104,10 @@ public class NormalPwdNewStyleConfirmDialog extends DialogFragment {
 	}
 
 	private static void checkOld(FragmentManager fm) {
-		NormalPwdNewStyleConfirmDialog tempDialog = (NormalPwdNewStyleConfirmDialog) fm
-				.findFragmentByTag(TAG);
+		NormalPwdNewStyleConfirmDialog tempDialog = null;
 		try {
 			fm.executePendingTransactions();
+			tempDialog = (NormalPwdNewStyleConfirmDialog) fm.findFragmentByTag(TAG);
 			FragmentTransaction ft = null;
 			if (null != tempDialog) {
 				ft = fm.beginTransaction();
