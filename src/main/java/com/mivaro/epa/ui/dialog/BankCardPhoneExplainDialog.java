@@ -28,9 +28,10 @@ public class BankCardPhoneExplainDialog extends DialogFragment{
 	public static BankCardPhoneExplainDialog show(FragmentManager fm) {
 		// Any dialog already under TAG is removed after pending transactions run, so only one copy
 		// shows. An IllegalStateException skips the removal, but the new dialog is still shown.
-		BankCardPhoneExplainDialog tempDialog = (BankCardPhoneExplainDialog) fm.findFragmentByTag(TAG);
+		BankCardPhoneExplainDialog tempDialog = null;
 		try {
 			fm.executePendingTransactions();
+			tempDialog = (BankCardPhoneExplainDialog) fm.findFragmentByTag(TAG);
 			FragmentTransaction ft = null;
 			if (null != tempDialog) {
 				ft = fm.beginTransaction();
