@@ -119,9 +119,10 @@ public class SimplePwdFragmentDialog extends DialogFragment  implements View.OnC
         }
 
         final String FACEPAY_DIALOG_TAG = "SimplePwdFragmentDialog";
-        SimplePwdFragmentDialog dialogFragment = (SimplePwdFragmentDialog) fragmentManager.findFragmentByTag(FACEPAY_DIALOG_TAG);
+        SimplePwdFragmentDialog dialogFragment = null;
         try {
             fragmentManager.executePendingTransactions();
+            dialogFragment = (SimplePwdFragmentDialog) fragmentManager.findFragmentByTag(FACEPAY_DIALOG_TAG);
 
             FragmentTransaction ft = null;
             if(null != dialogFragment) {
