@@ -136,9 +136,10 @@ public class PayPwdInputDialogFragment extends DialogFragment implements View.On
         }
 
         final String FACEPAY_DIALOG_TAG = "PayPwdInputDialogFragment";
-        PayPwdInputDialogFragment dialogFragment = (PayPwdInputDialogFragment) fragmentManager.findFragmentByTag(FACEPAY_DIALOG_TAG);
+        PayPwdInputDialogFragment dialogFragment = null;
         try {
             fragmentManager.executePendingTransactions();
+            dialogFragment = (PayPwdInputDialogFragment) fragmentManager.findFragmentByTag(FACEPAY_DIALOG_TAG);
             if (null != dialogFragment) {
                 dialogFragment.closeDialog();
             }
