@@ -59,9 +59,10 @@ public class ConfirmDialog2 extends DialogFragment {
     public static ConfirmDialog2 showConfirm(FragmentManager fragmentManager){
 
         // 检测是否已经存在相同的dialog
-        ConfirmDialog2 dialog = (ConfirmDialog2) fragmentManager.findFragmentByTag("confirm_dialog");
+        ConfirmDialog2 dialog = null;
         try {
             fragmentManager.executePendingTransactions();
+            dialog = (ConfirmDialog2) fragmentManager.findFragmentByTag("confirm_dialog");
             FragmentTransaction ft = null;
             if (dialog != null) {
                 ft = fragmentManager.beginTransaction();
