@@ -75,11 +75,11 @@ public class HintDialog extends DialogFragment {
 			Bundle bundle, boolean cancelable) {
 
 		// 检测是否已经存在相同的dialog
-		HintDialog dialog = (HintDialog) fragmentManager
-				.findFragmentByTag("my_hint_dialog");
+		HintDialog dialog = null;
 
 		try {
 			fragmentManager.executePendingTransactions();
+			dialog = (HintDialog) fragmentManager.findFragmentByTag("my_hint_dialog");
 
 			FragmentTransaction ft = null;
 			if (dialog != null) {
