@@ -33,9 +33,10 @@ public class RetryDialog extends DialogFragment {
     protected static RetryDialog showRetry(FragmentManager fragmentManager, boolean cancelable) {
 
         // 检测是否已经存在相同的dialog
-        RetryDialog dialog = (RetryDialog) fragmentManager.findFragmentByTag("ErrorRetryDialog");
+        RetryDialog dialog = null;
         try {
             fragmentManager.executePendingTransactions();
+            dialog = (RetryDialog) fragmentManager.findFragmentByTag("ErrorRetryDialog");
             FragmentTransaction ft = null;
             if (dialog != null) {
                 ft = fragmentManager.beginTransaction();
