@@ -151,11 +151,12 @@ public class AgreementDialog extends DialogFragment {
         if (result.isSupported) {
             return (AgreementDialog) result.result;
         }
-        oldDialog = (AgreementDialog) fragmentManager.findFragmentByTag(NAME);
+        oldDialog = null;
         try {
             // executePendingTransactions can throw IllegalStateException when called during a
             // transaction. That is caught and logged so the new dialog is still shown.
             fragmentManager.executePendingTransactions();
+            oldDialog = (AgreementDialog) fragmentManager.findFragmentByTag(NAME);
             // Remove old dialog fragment if it already exists.
             FragmentTransaction oldTransaction = null;
             if (null != oldDialog) {
