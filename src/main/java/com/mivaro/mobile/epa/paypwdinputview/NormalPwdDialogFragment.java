@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,9 +110,10 @@ public class NormalPwdDialogFragment extends DialogFragment {
     private static void checkOld(FragmentManager manager) {
         if (PatchProxy.proxy(new Object[]{manager}, null, changeQuickRedirect, true, 16066, new Class[]{FragmentManager.class}, Void.TYPE).isSupported)
             return;
-        NormalPwdDialogFragment fragment = (NormalPwdDialogFragment) manager.findFragmentByTag("NormalPwdDialogFragment");
+        NormalPwdDialogFragment fragment = null;
         try {
             manager.executePendingTransactions();
+            fragment = (NormalPwdDialogFragment) manager.findFragmentByTag("NormalPwdDialogFragment");
             FragmentTransaction transaction = manager.beginTransaction();
             if (null != transaction) {
                 if (fragment != null) {
@@ -281,7 +283,7 @@ public class NormalPwdDialogFragment extends DialogFragment {
             try {
                 dialog.dismissAllowingStateLoss();
             } catch (Exception e) {
-                LogUtils.e(TAG, e.getStackTrace().toString());
+                LogUtils.e(TAG, Log.getStackTraceString(e));
             }
         }
         // Dropping the submit listener keeps a late click from delivering a password after
