@@ -30,10 +30,11 @@ public class PhoneExplainDialog extends DialogFragment {
         }
         // This tag must match the one passed to show below, or an earlier dialog is not found and
         // a second one stacks on top of it.
-        PhoneExplainDialog previous = (PhoneExplainDialog) fragmentManager.findFragmentByTag("PhoneExplainDialog");
+        PhoneExplainDialog previous = null;
         try {
             // 先移除已存在的同名弹框
             fragmentManager.executePendingTransactions();
+            previous = (PhoneExplainDialog) fragmentManager.findFragmentByTag("PhoneExplainDialog");
             FragmentTransaction fragmentTransaction = null;
             if (previous != null) {
                 fragmentTransaction = fragmentManager.beginTransaction();
