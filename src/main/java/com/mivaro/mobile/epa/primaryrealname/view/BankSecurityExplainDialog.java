@@ -42,10 +42,11 @@ public class BankSecurityExplainDialog extends DialogFragment {
         if (proxyResult.isSupported) {
             return (BankSecurityExplainDialog) proxyResult.result;
         }
-        BankSecurityExplainDialog previous = (BankSecurityExplainDialog) fm.findFragmentByTag("PrnBankSecurityExplainDialog");
+        BankSecurityExplainDialog previous = null;
         try {
             // 先移除已存在的同名弹框
             fm.executePendingTransactions();
+            previous = (BankSecurityExplainDialog) fm.findFragmentByTag("PrnBankSecurityExplainDialog");
             FragmentTransaction fragmentTransaction = null;
             if (previous != null) {
                 fragmentTransaction = fm.beginTransaction();
