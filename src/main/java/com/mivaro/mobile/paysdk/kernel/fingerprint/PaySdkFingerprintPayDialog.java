@@ -215,10 +215,11 @@ public class PaySdkFingerprintPayDialog extends DialogFragment {
         if (PatchProxy.proxy(new Object[]{manager}, null, changeQuickRedirect, true, 18338, new Class[]{FragmentManager.class}, Void.TYPE).isSupported) {
             return;
         }
-        PaySdkFingerprintPayDialog lastDialog = (PaySdkFingerprintPayDialog) manager.findFragmentByTag(NAME);
+        PaySdkFingerprintPayDialog lastDialog = null;
         try {
             // Pending transactions are flushed before the removal is committed.
             manager.executePendingTransactions();
+            lastDialog = (PaySdkFingerprintPayDialog) manager.findFragmentByTag(NAME);
             FragmentTransaction ft = null;
             if (lastDialog != null) {
                 ft = manager.beginTransaction();
