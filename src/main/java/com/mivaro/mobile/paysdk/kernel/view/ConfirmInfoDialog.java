@@ -74,9 +74,10 @@ public class ConfirmInfoDialog extends DialogFragment{
         }
         // Removes any dialog already added under NAME before showing, so at most one carries the
         // tag. An IllegalStateException here is ignored and the show still proceeds.
-        ConfirmInfoDialog dialog = (ConfirmInfoDialog) fManager.findFragmentByTag(NAME);
+        ConfirmInfoDialog dialog = null;
         try {
             fManager.executePendingTransactions();
+            dialog = (ConfirmInfoDialog) fManager.findFragmentByTag(NAME);
             FragmentTransaction localFragmentTransaction = null;
             if (dialog != null) {
                 localFragmentTransaction = fManager.beginTransaction();
