@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,7 @@ public class SimplePwdDialogFragment extends DialogFragment {
             try {
                 dialog.dismissAllowingStateLoss();
             } catch (Exception e) {
-                LogUtils.e(TAG, e.getStackTrace().toString());
+                LogUtils.e(TAG, Log.getStackTraceString(e));
             }
         }
         // Dropping the listener stops any later completion from submitting after the dialog is
