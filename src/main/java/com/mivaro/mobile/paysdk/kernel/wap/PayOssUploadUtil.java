@@ -179,8 +179,9 @@ public class PayOssUploadUtil {
             return null;
         }
         byte[] bytes = null;
+        FileInputStream fileInputStream = null;
         try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+            fileInputStream = new FileInputStream(file);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(1000);
             byte[] buffer = new byte[1000];
             while (true) {
@@ -195,6 +196,14 @@ public class PayOssUploadUtil {
             bytes = byteArrayOutputStream.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bytes;
     }
