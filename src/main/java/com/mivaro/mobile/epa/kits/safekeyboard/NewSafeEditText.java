@@ -57,6 +57,7 @@ import com.mivaro.mobile.epa.kits.R;
 					setmKeyboardType(attributes.getInt(attr, 5));
 				}
 			}
+			attributes.recycle();
 		}
 
 		// All fields share one popup instance, so each tap has to bind it to this field again (see
