@@ -26,6 +26,7 @@ public class RatioImageView extends ImageView {
         // is 0 when the attribute is absent.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatioImageView);
         ratio = a.getFloat(0, 0);
+        a.recycle();
     }
 
     @Override
