@@ -282,8 +282,8 @@ public class NewSafeKeyboardPopWindow {
 	}
 
 	/**
-	 * The window manager is taken from mContext on the first add and kept afterwards, and so are
-	 * the layout params. FLAG_NOT_TOUCH_MODAL lets touches outside the keyboard reach the window
+	 * The window manager is taken from mContext on every add, and the layout params are kept
+	 * afterwards. FLAG_NOT_TOUCH_MODAL lets touches outside the keyboard reach the window
 	 * behind it.
 	 */
 	private void addView() {
@@ -292,9 +292,7 @@ public class NewSafeKeyboardPopWindow {
 		}
 
 		mNewSafeKeyboard.setVisibility(View.VISIBLE);
-		if (showWindowManager == null) {
-			showWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-		}
+		showWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 
 		if (mLayoutParams == null) {
 			mLayoutParams = new LayoutParams();
@@ -304,6 +302,7 @@ public class NewSafeKeyboardPopWindow {
 			mLayoutParams.width = LayoutParams.MATCH_PARENT;
 			mLayoutParams.height = LayoutParams.WRAP_CONTENT;
 		}
+		mLayoutParams.token = null;
 		// A failed add is only logged, and isShow stays true until removeShow runs.
 		try {
 			showWindowManager.addView(mNewSafeKeyboard, mLayoutParams);
