@@ -46,7 +46,7 @@ public class CommEdit extends FrameLayout {
 
     /**
      * -1 means no inputType attribute was applied; the key listener below then reports
-     * TYPE_TEXT_VARIATION_VISIBLE_PASSWORD.
+     * TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_VISIBLE_PASSWORD.
      */
     private int mInputType = -1;
     private SafeEditText mSafeEditText;
@@ -119,14 +119,13 @@ public class CommEdit extends FrameLayout {
                 mSafeEditText.setHint(a.getString(attr));
 
             } else if (attr == R.styleable.CommEdit_sn_textColor) {// 字色
-                // -1 is the "not set" marker, and -1 is also opaque white (0xFFFFFFFF), so an
-                // explicit white is ignored here.
-                if (-1 != a.getColor(attr, -1)) {
+                // Any color that is present, opaque white (0xFFFFFFFF) included, is applied here.
+                if (a.hasValue(attr)) {
                     mEditText.setTextColor(a.getColor(attr, -1));
                     mSafeEditText.setTextColor(a.getColor(attr, -1));
                 }
             } else if (attr == R.styleable.CommEdit_textHintColor) { // 提示文字颜色
-                if (-1 != a.getColor(attr, -1)) {
+                if (a.hasValue(attr)) {
                     mEditText.setHintTextColor(a.getColor(attr, -1));
                     mSafeEditText.setHintTextColor(a.getColor(attr, -1));
                 }
@@ -267,7 +266,7 @@ public class CommEdit extends FrameLayout {
                     // Reads from mEditText rather than edt, so this watcher assumes edt is
                     // mEditText.
                     location = mEditText.getSelectionEnd();
-                    if (countStr(str, ".") > 1) {
+                    if (countStr(str, ".") > 1 && location > 0) {
                         // A second dot is removed from just before the cursor: typing "." at the
                         // end of "1.2" gives "1.2." with cursor 4, and 3..4 is deleted.
                         s.delete(location - 1, location);
