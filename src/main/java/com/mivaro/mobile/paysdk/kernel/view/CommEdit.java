@@ -105,15 +105,14 @@ public class CommEdit extends FrameLayout {
 				mEditText.setHint(typedArray.getString(attr));
 				mSafeEditText.setHint(typedArray.getString(attr));
 			} else if (attr == R.styleable.CommEdit_paysdk_sn_textColor) {
-				// -1 doubles as the "not set" value, so a colour equal to -1 (opaque white) is not
-				// applied.
-				if (-1 != typedArray.getColor(attr, -1)) {
+				// Any colour that is present, opaque white (-1) included, is applied.
+				if (typedArray.hasValue(attr)) {
 					mEditText.setTextColor(typedArray.getColor(attr, -1));
 					mSafeEditText.setTextColor(typedArray.getColor(attr, -1));
 				}
 
 			} else if (attr == R.styleable.CommEdit_paysdk_textHintColor) {
-				if (-1 != typedArray.getColor(attr, -1)) {
+				if (typedArray.hasValue(attr)) {
 					mEditText.setHintTextColor(typedArray.getColor(attr, -1));
 					mSafeEditText.setHintTextColor(typedArray.getColor(attr, -1));
 				}
@@ -263,7 +262,7 @@ public class CommEdit extends FrameLayout {
 						// The cursor is read from mEditText, not from the editText parameter, so
 						// this watcher assumes both are the same view.
 						loaction = mEditText.getSelectionEnd();
-						if (countStr(text, ".") > 1) {
+						if (countStr(text, ".") > 1 && loaction > 0) {
 							// Removes the character just before the cursor, which is the newly
 							// typed extra "."; e.g. typing "." after "1.5" leaves "1.5".
 							s.delete(loaction - 1, loaction);
