@@ -283,11 +283,9 @@ public class NewPaySafeKeyboardPopWindow {
             if (isEnable) {
                 mNewSafeKeyboard.setVisibility(View.VISIBLE);
 
-                // The window manager is taken once from the context current at the first show. It
-                // is kept for all later adds and removals.
-                if (showWindowManager == null) {
-                    showWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-                }
+                // The window manager is taken from the context current at each show. It is kept
+                // for the removal that follows.
+                showWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
                 // These layout params are built once and reused on every show.
                 if (mLayoutParams == null) {
                     mLayoutParams = new WindowManager.LayoutParams();
@@ -299,6 +297,7 @@ public class NewPaySafeKeyboardPopWindow {
                     mLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     mLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 }
+                mLayoutParams.token = null;
                 showWindowManager.addView(mNewSafeKeyboard, mLayoutParams);
                 isShow = true;
             }
