@@ -145,7 +145,7 @@ public class FunctionUtils {
         if (TextUtils.isEmpty(logonId)) {
             return "";
         }
-        if (logonId.contains("@")) {
+        if (logonId.indexOf("@") > 0) {
             return hideString(logonId.substring(0, logonId.indexOf("@")), 2, 1, "***") + logonId.substring(logonId.indexOf("@"));
         }
         return hideString(logonId, 3, 2, "******");
