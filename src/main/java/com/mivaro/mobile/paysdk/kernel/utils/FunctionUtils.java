@@ -169,7 +169,7 @@ public class FunctionUtils {
         } else {
             if (TextUtils.isEmpty(logonId)) {
                 return "";
-            } else if (logonId.contains("@")) {
+            } else if (logonId.indexOf("@") > 0) {
                 return hideString(logonId.substring(0, logonId.indexOf("@")), 2, 1, "***") + logonId.substring(logonId.indexOf("@"));
             } else {
                 return hideString(logonId, 3, 2, "******");
