@@ -371,7 +371,7 @@ public class EpaInputRuleUtil {
         if (TextUtils.isEmpty(str))
             return "";
 
-        if (str.contains("@")) {
+        if (str.indexOf("@") > 0) {
             return hideString(str.substring(0, str.indexOf("@")), 2, 1, "***") + str.substring(str.indexOf("@"));
         }
         return hideString(str, 3, 2, "******");
