@@ -34,7 +34,7 @@ public class AppUtils {
         }
         String prefix = "";
         String posfix = "";
-        if (value.contains("@")) {
+        if (value.indexOf("@") > 0) {
             prefix = value.substring(0, value.indexOf("@"));
             posfix = value.substring(value.indexOf("@"));
             return maskString(prefix, 2, 1, "***") + posfix;
