@@ -139,7 +139,7 @@ public class UserInfoUtil2 {
             return "";
         }
         StringBuffer maskedLogonId = new StringBuffer();
-        if (logonId.contains("@")) {
+        if (logonId.indexOf("@") > 0) {
             String beforeMail = logonId
                     .substring(0, logonId.indexOf('@'));
             if (beforeMail.length() == 1) {
