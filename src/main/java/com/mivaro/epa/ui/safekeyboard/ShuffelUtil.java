@@ -26,10 +26,10 @@ public class ShuffelUtil {
             newData[i] = data[i].charAt(0);
         }
 
-        // Each position except the last is swapped with a random index from the whole array. Empty
-        // input returns an empty array.
+        // Each position except the last is swapped with a random index from itself to the end of
+        // the array. Empty input returns an empty array.
         for (int i = 0; i < newData.length - 1; i++) {
-            int k = RANDOM.nextInt(newData.length);
+            int k = i + RANDOM.nextInt(newData.length - i);
             swap(newData, i, k);
         }
         return newData;
