@@ -38,8 +38,8 @@ public class NumberShuffleUtils {
         int size = data.size();
         Random rand = new SecureRandom();
         for (int i = 0; i < size; i++) {
-            // Each position swaps with any index, including itself.
-            Collections.swap(data, i, rand.nextInt(size));
+            // Each position swaps with an index at or after it, itself included.
+            Collections.swap(data, i, i + rand.nextInt(size - i));
         }
         return data;
     }
