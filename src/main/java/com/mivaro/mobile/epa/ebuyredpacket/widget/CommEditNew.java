@@ -275,7 +275,7 @@ public class CommEditNew extends FrameLayout {
                         return;
                     }
                     location = mEditText.getSelectionEnd();
-                    if (countStr(str, ".") > 1) {
+                    if (countStr(str, ".") > 1 && location > 0) {
                         // 小数点超过一个,删除光标前刚输入的字符
                         s.delete(location - 1, location);
                     }
