@@ -282,7 +282,7 @@ public class CommEditNew extends FrameLayout {
                     }
 
                     location = mEditText.getSelectionEnd();
-                    if (countStr(str, ".") > 1) {
+                    if (countStr(str, ".") > 1 && location > 0) {
                         s.delete(location - 1, location);
                     }
 
