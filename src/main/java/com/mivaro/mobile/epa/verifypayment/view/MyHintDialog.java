@@ -25,12 +25,12 @@ import com.mivaro.mobile.epa.verifypayment.R;
 public class MyHintDialog extends DialogFragment {
 
     /**
-     * The views and listeners are static, so the state of only one dialog is held at a time.
-     * Showing a second dialog replaces whatever the first one stored.
+     * Each dialog holds its own views; the listeners are static and are read by the next dialog
+     * whose view is built.
      */
-    private static Button rightBtn;
-    private static Button leftBtn;
-    private static TextView title;
+    private Button rightBtn;
+    private Button leftBtn;
+    private TextView title;
     private static final String NAME = "my_hint_dialog";
     private int imageRes;
 
@@ -208,12 +208,12 @@ public class MyHintDialog extends DialogFragment {
      */
     public static MyHintDialog show(final FragmentManager fm,
                                              Bundle bundle, boolean cancelable) {
-        MyHintDialog df = (MyHintDialog) fm
-                .findFragmentByTag(NAME);
+        MyHintDialog df = null;
         try {
             // This throws IllegalStateException if it is called while the manager is already
             // executing transactions. The catch below absorbs that.
             fm.executePendingTransactions();
+            df = (MyHintDialog) fm.findFragmentByTag(NAME);
             FragmentTransaction ft = null;
             if (df != null) {
                 ft = fm.beginTransaction();
@@ -264,6 +264,14 @@ public class MyHintDialog extends DialogFragment {
         return contentView;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDialog == this) {
+            mDialog = null;
+        }
+    }
+
     private void setDialogStyle(View v) {
         Bundle bundle = getArguments();
         // The arguments must be non-null. Every show path here passes its bundle through
@@ -302,7 +310,7 @@ public class MyHintDialog extends DialogFragment {
                 title.setTextColor(titleColor);
                 title.getPaint().setFakeBoldText(true);
             }else {
-                title.setTextColor(ResUtil.getColor(mDialog.getActivity(),R.color.vp_color_protocal));
+                title.setTextColor(ResUtil.getColor(getActivity(),R.color.vp_color_protocal));
             }
         }else {
             title.setVisibility(View.GONE);
@@ -330,7 +338,7 @@ public class MyHintDialog extends DialogFragment {
             leftBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dismissDialog();
+                    dismissAllowingStateLoss();
                 }
             });
         }
@@ -350,7 +358,7 @@ public class MyHintDialog extends DialogFragment {
             rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dismissDialog();
+                    dismissAllowingStateLoss();
                 }
             });
         }
@@ -371,13 +379,13 @@ public class MyHintDialog extends DialogFragment {
 
         if(isLeftGray){
             // The left button text is blue unless leftGray is set.
-            leftBtn.setTextColor(ResUtil.getColor(mDialog.getActivity(), R.color.vp_color_353D44));
+            leftBtn.setTextColor(ResUtil.getColor(getActivity(), R.color.vp_color_353D44));
         }else {
-            leftBtn.setTextColor(ResUtil.getColor(mDialog.getActivity(), R.color.selectpopwin_text_blue));
+            leftBtn.setTextColor(ResUtil.getColor(getActivity(), R.color.selectpopwin_text_blue));
         }
         // This runs after the titleColor handling, so titleBlack overrides any titleColor.
         if(isTitleBlack){
-            title.setTextColor(ResUtil.getColor(mDialog.getActivity(),R.color.vp_color_black));
+            title.setTextColor(ResUtil.getColor(getActivity(),R.color.vp_color_black));
         }
         // Bold can also already be on from a nonzero titleColor. This flag only adds bold and
         // never removes it.
