@@ -53,6 +53,7 @@ class PaymentNetworkRequest : NetworkBeanRequest {
     private var paymentRequestBody: String? = null
     private var paymentListener: Response.Listener<NetworkBean>? = null
     private var paymentErrorListener: Response.ErrorListener? = null
+    private var resent = false
 
     override fun deliverResponse(response: NetworkBean): Unit = PatchProxy.proxy(arrayOf<Any>(response),this,changeQuickRedirect,false,15888, arrayOf<Class<*>>(NetworkBean::class.java),Void.TYPE).let {
         if(it.isSupported) return
@@ -61,7 +62,7 @@ class PaymentNetworkRequest : NetworkBeanRequest {
         val networkModel = NetworkBean(jsonObject)
         // A 5015 reply with a registered listener is never handed to paymentListener. Only the
         // retry made after logon reports back. Without a listener the reply is delivered as usual.
-        if (PaymentNetworkConstants.NEED_LOGON.equals(networkModel.responseCode)) {
+        if (PaymentNetworkConstants.NEED_LOGON.equals(networkModel.responseCode) && !resent) {
             val listener = PaymentCodeGlobalInfo.listener
             if (listener != null) {
                 // 登录完成后重新发起原请求
@@ -70,11 +71,10 @@ class PaymentNetworkRequest : NetworkBeanRequest {
                     // gets a response.
                     PatchProxy.proxy(arrayOf<Any>(),this,changeQuickRedirect,false,15891, arrayOf<Class<*>>(),Void.TYPE).let {
                         if(it.isSupported) return@needLogon
-                        // The retry is a plain NetworkBeanRequest, so a second 5015 is delivered
-                        // rather than intercepted, and the extra headers from getHeaders are not
-                        // sent.
+                        // The retry carries the extra headers from getHeaders, and a second 5015 is
+                        // delivered rather than intercepted.
                         VolleyRequestController.getInstance().addToRequestQueue(
-                                NetworkBeanRequest(paymentMethod, paymentUrl, paymentRequestBody, paymentListener, paymentErrorListener))
+                                PaymentNetworkRequest(paymentMethod, paymentUrl, paymentRequestBody, paymentListener, paymentErrorListener).also { it.resent = true })
                     }
                 }
             } else {
