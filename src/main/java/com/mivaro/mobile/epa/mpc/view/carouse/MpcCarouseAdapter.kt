@@ -48,8 +48,8 @@ class MpcCarouseAdapter(val context: Context ): PagerAdapter() {
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         // The view is only detached here; it stays cached and is re-added when the same position
         // is instantiated again.
-        if(viewList[position] != null){
-            container.removeView(viewList[position])
+        if(`object` is View){
+            container.removeView(`object`)
         }
     }
 
