@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Objects;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewRedPacketPagingTest {
@@ -70,6 +72,39 @@ public class NewRedPacketPagingTest {
         // the user taps "more" at the foot of the list
         wrapped.getView(wrapped.getCount() - 1, null, list).performClick();
         assertTrue(EpaStandIn.await(() -> rows(records) == 3));
+    }
+
+    @Test
+    public void aNextPageThatFailsKeepsTheShownRecords() throws Exception {
+        JsonObject epa = HostSetup.section("epa").deepCopy();
+        epa.getAsJsonObject("redPackets").addProperty("pageSize", 2);
+        JsonObject data = new JsonObject();
+        data.add("epa", epa);
+        File file = folder.newFile("data.json");
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        server = HostSetup.start(file);
+        EpaStandIn.signIn(server);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        NewRedPacketsProxy.getInstance().startDouyaRedpackets(caller, "acc", "key", "prd", true,
+                "task1", 1, "g1", null, "u", "s1", 3, 1);
+        NewRedPacketDetailListActivity activity = Robolectric.buildActivity(NewRedPacketDetailListActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ListView list = activity.findViewById(R.id.new_redpkg_detail_pinnedListView);
+        HeaderViewListAdapter wrapped = (HeaderViewListAdapter) list.getAdapter();
+        NewRedpacketDetailListAdapter records = (NewRedpacketDetailListAdapter) wrapped.getWrappedAdapter();
+        assertTrue(EpaStandIn.await(() -> rows(records) == 2));
+
+        // the connection drops, then the user taps "more" at the foot of the list
+        EpaStandIn.stop(server);
+        server = null;
+        View error = activity.findViewById(R.id.new_redpkg_detail_network_error_layout);
+        String before = EpaStandIn.toast();
+        wrapped.getView(wrapped.getCount() - 1, null, list).performClick();
+        EpaStandIn.await(() -> error.getVisibility() == View.VISIBLE || !Objects.equals(before, EpaStandIn.toast()));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(2, rows(records));
     }
 
     private static int rows(NewRedpacketDetailListAdapter adapter) {
