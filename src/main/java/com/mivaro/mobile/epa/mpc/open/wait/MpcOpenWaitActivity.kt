@@ -37,6 +37,12 @@ class MpcOpenWaitActivity : MpcBaseActivity() {
     private val TAG = MpcOpenWaitActivity.javaClass.simpleName
     var tripType: String? = MpcCardType.METRO.type.toString()
 
+    private val openRunnable = object : Runnable {
+        override fun run() {
+            requestOpen()
+        }
+    }
+
     // This nested interface is the type setListener accepts, not the top-level OpenListener.
     interface OpenListener {
         fun onResponse(isSuccess: Boolean, msg: String = "")
@@ -72,6 +78,13 @@ class MpcOpenWaitActivity : MpcBaseActivity() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        if (isFinishing) {
+            openListener = null
+        }
+        super.onDestroy()
+    }
+
     private fun initView() {
         titleView.setTitleText(R.string.mpc_open_wait_title)
         titleView.setLeftImage(0, object :View.OnClickListener{
@@ -81,20 +94,16 @@ class MpcOpenWaitActivity : MpcBaseActivity() {
         })
         cityNo = intent.getStringExtra("cityNo")
         cityName = intent.getStringExtra("cityName")
-        // Replaces the METRO default with the extra, which is null when absent; requestOpen needs
+        // Replaces the METRO default with the extra when present; requestOpen needs
         // cityNo and tripType present.
-        tripType = intent.getStringExtra("tripType")
+        tripType = intent.getStringExtra("tripType") ?: tripType
         //圆圈一直旋转
         val operatingAnim = AnimationUtils.loadAnimation(this, R.anim.mpc_rotate_anim)
         operatingAnim.interpolator = LinearInterpolator()
         circle.startAnimation(operatingAnim)
 
         // The request starts 500 ms later on the main thread, after the spinner is running.
-        titleView.postDelayed(object : Runnable{
-            override fun run() {
-                requestOpen()
-            }
-        }, 500)
+        titleView.postDelayed(openRunnable, 500)
         exposureEvent()
     }
 
@@ -176,6 +185,7 @@ class MpcOpenWaitActivity : MpcBaseActivity() {
         // "再等等" only closes the dialog; "确定" reports failure with an empty message and closes the
         // page.
         CustomAlertDialog.showNoTitleTwoBtn(fragmentManager, "正在为您开通乘车码，确定要退出吗？", "再等等", null, "确定", View.OnClickListener {
+            titleView.removeCallbacks(openRunnable)
             openListener?.onResponse(false)
             this@MpcOpenWaitActivity.finish()
         }, true)
