@@ -60,6 +60,7 @@ class RiskVerifyActivity : MpcBaseActivity() {
     fun initView() {
         titleView.setTitleText("安全验证")
         titleView.setLeftImage(0, View.OnClickListener {
+            dismissSafeKey()
             setResult(MpcHomeV2Activity.Companion.RESULT_CODE_CLOSE)
             finish()
         })
