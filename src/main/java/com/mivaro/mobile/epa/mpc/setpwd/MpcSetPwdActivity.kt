@@ -50,6 +50,7 @@ class MpcSetPwdActivity : MpcBaseActivity(), View.OnClickListener {
             field = payPwdOptType
         }
     var tripType: String? = MpcCardType.METRO.type.toString()
+    private val ownListener: OpenListener? = openListener
 
     private lateinit var securityEdit: EditText
     private lateinit var securityEditAgain: EditText
@@ -84,6 +85,13 @@ class MpcSetPwdActivity : MpcBaseActivity(), View.OnClickListener {
         MpcStatisticUtil.onPause(this, "设置支付密码页", "JR010505002100090050")
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing && openListener === ownListener) {
+            openListener = null
+        }
+    }
+
     private fun initView() {
         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 14542, arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
@@ -97,6 +105,8 @@ class MpcSetPwdActivity : MpcBaseActivity(), View.OnClickListener {
                                 arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
                     return
                 }
+                simpleSafeKeyboard.dismiss()
+                simpleSafeKeyboardAgain.dismiss()
                 onBackPressed()
             }
 
@@ -425,6 +435,9 @@ class MpcSetPwdActivity : MpcBaseActivity(), View.OnClickListener {
         }
         simplePwdEdit.clearSecurityEdit()
         simplePwdEditAgain.clearSecurityEdit()
+        firstlastPwd = ""
+        secondlastPwd = ""
+        confirmButton.isEnabled = false
         simplePwdEdit.requestFocus()
         simpleSafeKeyboard.showPop()
     }
