@@ -56,9 +56,17 @@ class MpcVerifyPwdActivity : MpcBaseActivity() {
         initView()
     }
 
+    override fun onDestroy() {
+        if (isFinishing) {
+            openListener = null
+        }
+        super.onDestroy()
+    }
+
     fun initView() {
         titleView.setTitleText("身份验证")
         titleView.setLeftImage(0, View.OnClickListener {
+            dismissSafeKey()
             onBackPressed()
         })
 
