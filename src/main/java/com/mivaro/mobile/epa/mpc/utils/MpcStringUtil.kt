@@ -19,7 +19,7 @@ object MpcStringUtil{
   fun getCityNameWithout(cityName: String?): String? {
     // Names that do not end in "市" come back unchanged, and null stays null.
     if (!TextUtils.isEmpty(cityName) && cityName!!.endsWith("市")) {
-      return cityName.replace("市", "")
+      return cityName.removeSuffix("市")
     }
     return cityName
   }
