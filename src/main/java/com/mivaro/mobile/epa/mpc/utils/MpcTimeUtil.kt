@@ -44,9 +44,9 @@ object MpcTimeUtil {
     val SDF_yyyyminusMMminusddspaceHHcolonmm = SimpleDateFormat("yyyy-MM-dd HH:mm")
 
     /**
-     * yyyy-MM-dd hh:mm:ss
+     * yyyy-MM-dd HH:mm:ss
      */
-    val SDF_yyyyminusMMminusddspacehhcolonmmcolonss = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+    val SDF_yyyyminusMMminusddspacehhcolonmmcolonss = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
     /**
      * 解析 yyyyMMddHHmmssSSS 到日期
