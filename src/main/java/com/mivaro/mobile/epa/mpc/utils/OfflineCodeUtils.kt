@@ -260,6 +260,16 @@ object OfflineCodeUtils {
                             break
                         }
                     }
+                    if (!updated && addOrDel) {
+                        val cityObject = JSONObject()
+                        cityObject.put(INNER_KEY_CITY_CODE, cityCode)
+                        if (TYPE_BUS == type)
+                            cityObject.put(TYPE_BUS, addOrDel)
+                        if (TYPE_METRO == type)
+                            cityObject.put(TYPE_METRO, addOrDel)
+                        it.put(cityObject)
+                        updated = true
+                    }
                     if (updated) {
                         val s = it.toString()
                         setValue(listKey, s)
@@ -321,9 +331,15 @@ object OfflineCodeUtils {
                         val cCode = cityObject.optString(INNER_KEY_CITY_CODE)
                         if (!TextUtils.isEmpty(cCode)) {
                             val supportMetro = cityObject.optBoolean("METRO", false)
-                            cityObject.optBoolean("BUS", false)
+                            val supportBus = cityObject.optBoolean("BUS", false)
                             if (supportMetro) {
                                 var offlineCode = spTool.getString(getKey(cCode, TYPE_METRO), "")
+                                offlineCode = decrypt(offlineCode, logonId!!) ?: ""
+                                if (useful(offlineCode))
+                                    return AvailableOfflineCode(cCode, offlineCode)
+                            }
+                            if (supportBus) {
+                                var offlineCode = spTool.getString(getKey(cCode, TYPE_BUS), "")
                                 offlineCode = decrypt(offlineCode, logonId!!) ?: ""
                                 if (useful(offlineCode))
                                     return AvailableOfflineCode(cCode, offlineCode)
