@@ -26,7 +26,7 @@ class MpcBannerViewPager: ViewPager {
 
     /**
      * Start and end are reported before the ViewPager handles the event, so the listener sees them
-     * even if the touch is consumed. ACTION_CANCEL is not reported, so onTouchEnd may never follow
+     * even if the touch is consumed. ACTION_CANCEL is reported as an end too, so onTouchEnd follows
      * onTouchStart.
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -34,7 +34,7 @@ class MpcBannerViewPager: ViewPager {
             MotionEvent.ACTION_DOWN ->{
                 mOnVpTouchListener?.onTouchStart()
             }
-            MotionEvent.ACTION_UP ->{
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->{
                 mOnVpTouchListener?.onTouchEnd()
 
             }
