@@ -105,7 +105,7 @@ class MpcCardView : RelativeLayout {
         bindIsValid(isValid)
         // cardType is fixed at 1 here, so the open flows in bindIsOpen are reachable from this
         // path whatever tripType is.
-        bindIsOpen(MpcInfo.cityCode, cardname, "", userIsOpened, cityName, tripType, "", 1, isValid)
+        bindIsOpen(cityNo, cardname, "", userIsOpened, cityName, tripType, "", 1, isValid)
     }
 
     fun bindData(item: MpcCityListModel.CityListItem.OpenTripItem, cityCode: String, cityName: String, index: Int) {
@@ -331,6 +331,7 @@ class MpcCardView : RelativeLayout {
                 }
             }
             else -> {
+                card_body.setOnClickListener(null)
                 if (!TextUtils.isEmpty(noRegImgUrl)) {
                     to_open_img.visibility = View.VISIBLE
                     to_open.visibility = View.GONE
