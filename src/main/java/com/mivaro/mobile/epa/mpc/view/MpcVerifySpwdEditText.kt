@@ -37,9 +37,11 @@ class MpcVerifySpwdEditText: RelativeLayout{
             override fun afterTextChanged(s: Editable?) {
                 s?. let {
                     if (s.isEmpty().not()){
-                        if (builder.length < 6) {
-                            builder.append(s.toString())
-                            setTextValue()
+                        for (c in s.toString()) {
+                            if (builder.length < 6) {
+                                builder.append(c)
+                                setTextValue()
+                            }
                         }
                         s.clear()
                     }
