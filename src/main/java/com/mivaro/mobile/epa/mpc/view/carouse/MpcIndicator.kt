@@ -70,6 +70,7 @@ class MpcIndicator(context: Context?) : View(context) {
             mCount = 1
             mActualCount = 1
         }
+        viewPager.removeOnPageChangeListener(onPageChangeListener)
         viewPager.addOnPageChangeListener(onPageChangeListener)
     }
 
@@ -179,7 +180,7 @@ class MpcIndicator(context: Context?) : View(context) {
             // 50.
             val cx = radius + ((mIndicatedPosition - 1) * (mWidth - 2 * radius) / (mCount - 1))
             canvas.drawCircle(cx, cy, radius, mPaint)
-        } else if (mCount == 0) {
+        } else if (mCount == 1) {
             val cx = (mWidth / 2).toFloat()
             canvas.drawCircle(cx, cy, radius, mPaint)
         }
