@@ -108,6 +108,13 @@ public class AddressPicker extends PopupWindow implements View.OnClickListener {
                 //先切到1再切回0，使城市滚轮触发change事件以联动区县
                 city.setCurrentItem(1);
                 city.setCurrentItem(0);
+                // Set directly as well, since a province with a single city may not report a
+                // change on the city wheel.
+                currentCity = cityBeanList.get(0).getCityName();
+                countyBeanList = cityBeanList.get(0).getCountyList();
+                county.setViewAdapter(new CountyDataAdapter(countyBeanList));
+                county.setCurrentItem(0);
+                currentCounty = countyBeanList.get(0).getCountyName();
             }
         };
 
