@@ -154,8 +154,10 @@ public class MpcSimplePasswordEditText extends LinearLayout {
                 return;
             }
             // Once six characters are stored, further input is dropped.
-            if (builder.length() < 6) {
-                builder.append(s.toString());
+            String text = s.toString();
+            int count = Math.min(text.length(), 6 - builder.length());
+            for (int i = 0; i < count; i++) {
+                builder.append(text.charAt(i));
                 setTextValue();
             }
             // Keeping the EditText empty makes each keystroke arrive as fresh text.
