@@ -107,6 +107,7 @@ public class OSSPresenter extends NetDataHelper {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                fail.fail("sendUploadUrlReq data is wrong");
                             }
                         } else {
                             fail.fail("sendUploadUrlReq data is wrong");
@@ -264,6 +265,7 @@ public class OSSPresenter extends NetDataHelper {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                fail.fail("sendUploadUrlReq data is wrong");
                             }
                         } else {
                             fail.fail("sendUploadUrlReq data is wrong");
@@ -335,6 +337,7 @@ public class OSSPresenter extends NetDataHelper {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                fail.fail("sendUploadUrlReq data is wrong");
                             }
                         } else {
                             fail.fail("sendUploadUrlReq data is wrong");
