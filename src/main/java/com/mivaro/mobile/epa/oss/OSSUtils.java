@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class OSSUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static OSSUtils instance;
+    private static volatile OSSUtils instance;
     private static OSSPresenter presenter;
 
     public static OSSUtils getInstance() {
@@ -33,8 +33,8 @@ public class OSSUtils {
         if (instance == null) {
             synchronized (OSSUtils.class) {
                 if (instance == null) {
-                    instance = new OSSUtils();
                     presenter = new OSSPresenter();
+                    instance = new OSSUtils();
                 }
             }
         }
