@@ -171,7 +171,7 @@ public class BasicBeanRequest extends JsonRequest<BasicBean> {
         // Decoded with the platform default charset, not the header charset used for parsing.
         String content = new String(response.data);
         int maxUpper = 45000;
-        if (response.data.length > maxUpper) {
+        if (content.length() > maxUpper) {
             content = content.substring(0, maxUpper);
         }
         // The statistic carries the original and the current URL on separate lines.
