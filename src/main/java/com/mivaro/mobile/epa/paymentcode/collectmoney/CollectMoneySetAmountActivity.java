@@ -177,6 +177,8 @@ public class CollectMoneySetAmountActivity extends Activity implements View.OnCl
                 // delete runs this watcher again on the shortened text.
                 if (intStr.length() > 5) {
                     editable.delete(intStr.length() - 1, intStr.length());
+                    str = editable.toString();
+                    posDot = str.indexOf(".");
                 }
                 // Keeps at most two decimals: for "1.234", posDot is 1 and 5 - 1 - 1 = 3 > 2, so
                 // the char at 4 is deleted, giving "1.23".
