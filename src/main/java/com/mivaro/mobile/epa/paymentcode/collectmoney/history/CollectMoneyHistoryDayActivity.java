@@ -109,10 +109,10 @@ public class CollectMoneyHistoryDayActivity extends Activity {
         paymentRefreshView.setRefreshViewListener(new PaymentRefreshView.SimpleRefreshListener() {
             @Override
             public void onRefresh(boolean pullDown) {
-                pageIndex = 1;
                 // A refresh is refused while a load-more is in flight. The pull-down spinner is
                 // stopped at once so it does not hang.
                 if (!isLoading) {
+                    pageIndex = 1;
                     isRefreshing = true;
                     loadData();
                 } else {
@@ -284,6 +284,7 @@ public class CollectMoneyHistoryDayActivity extends Activity {
             @Override
             public void onFailure(String code, String msg) {
                 if (isRefreshing) {
+                    ProgressViewDialog.getInstance().dismissProgressDialog();
                     paymentRefreshView.stopRefresh();
                     isRefreshing = false;
                 }
