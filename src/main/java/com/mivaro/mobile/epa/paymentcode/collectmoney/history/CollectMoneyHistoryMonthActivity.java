@@ -75,6 +75,7 @@ public class CollectMoneyHistoryMonthActivity extends Activity {
             // activity.
             netHelper.cancelPendingRequests();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -187,6 +188,12 @@ public class CollectMoneyHistoryMonthActivity extends Activity {
             @Override
             public void onFailure(String code, String msg) {
                 isLoadedMonth = true;
+                // A failed month result counts as rendered, so the history result still calls
+                // onLoaded when it is set.
+                if (!isSetYear && !isSetMonth) {
+                    mRecyclerAdapter.remove();
+                }
+                isSetMonth = true;
                 onLoaded(code, msg);
             }
         });
@@ -335,9 +342,10 @@ public class CollectMoneyHistoryMonthActivity extends Activity {
                             isRefresh = true;
                             loadData();
                         } else {
-                            // In a dated view the retry only stops the refresh indicator; nothing
-                            // is reloaded.
-                            paymentRefreshView.stopRefresh();
+                            // In a dated view the retry reloads that month's days.
+                            mRecyclerAdapter.remove();
+                            isRefresh = true;
+                            loadData();
                         }
                     }
                 });
