@@ -44,7 +44,7 @@ public class QRCodeNetDataHelper extends NetDataHelper {
             if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 15310, new Class[]{NetworkBean.class}, Void.TYPE).isSupported) {
                 return;
             }
-            if (response == null) {
+            if (response == null || response.result == null) {
                 return;
             }
             if (mListener != null) {
