@@ -49,7 +49,7 @@ public class MScrollView extends ScrollView {
      * @param context
      */
     public MScrollView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     /**
