@@ -62,7 +62,7 @@ public class InformationDialog extends DialogFragment {
         mContentText = (TextView) view.findViewById(R.id.dialog_information_text);
         mIconImg.setImageResource(iconId);
         // A non-empty text set through set(int, String) takes precedence over stringId.
-        mContentText.setText(TextUtils.isEmpty(text) ? getString(stringId) : text);
+        mContentText.setText(TextUtils.isEmpty(text) && stringId != 0 ? getString(stringId) : text);
     }
 
     public void show(FragmentManager manager, String tag) {
@@ -127,7 +127,9 @@ public class InformationDialog extends DialogFragment {
         super.onDestroyView();
         // This cancels a pending auto-dismiss so it does not run after the view is gone, for
         // example when the dialog was closed earlier.
-        mHandler.removeCallbacks(runnable);
+        if (mHandler != null) {
+            mHandler.removeCallbacks(runnable);
+        }
     }
 
     /**
