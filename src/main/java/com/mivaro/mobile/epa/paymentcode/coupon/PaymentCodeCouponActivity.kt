@@ -81,6 +81,7 @@ class PaymentCodeCouponActivity : Activity() {
         // Result code 1 hands orderId back to the caller; the finish button, a tap on the page and
         // any key press all set this same result.
         setResult(1, Intent().putExtra("orderId",orderId))
+        finish()
     }
 
 }
