@@ -88,9 +88,11 @@ class PaymentCodeMainActivity : Activity() {
         if (requestCode == 1003 && grantResults != null && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Event "06" is posted 50 ms later from the Timer's own thread. Subscribers that touch
             // views must therefore run on ThreadMode.MAIN.
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     EventBus.getDefault().post(PaymentCodeMainEvent("06", ""))
+                    timer.cancel()
                 }
             }, 50)
         } else {
