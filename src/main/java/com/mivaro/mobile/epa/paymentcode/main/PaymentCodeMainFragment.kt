@@ -159,8 +159,12 @@ class PaymentCodeMainFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Returns early on re-creation, so startTime and the start statistic come only from the
-        // first creation. showQRCodeByID reports its display time relative to this startTime.
-        if (savedInstanceState != null) return
+        // first creation. showQRCodeByID reports its display time relative to this startTime, so a
+        // re-created instance skips that report.
+        if (savedInstanceState != null) {
+            hasUpdateShowTime = true
+            return
+        }
         startTime = System.currentTimeMillis()
         PaymentCodeStatisticUtil.showQRCodeStart()
     }
@@ -827,7 +831,8 @@ class PaymentCodeMainFragment : Fragment() {
         }
 
         showPaymentView()
-        // The success statistic is reported once per fragment instance, measured from startTime.
+        // The success statistic is reported at most once, only by a first-created instance,
+        // measured from startTime.
         if (!hasUpdateShowTime) {
             hasUpdateShowTime = true
             PaymentCodeStatisticUtil.showQRCodeSuccess(System.currentTimeMillis() - startTime)
