@@ -141,6 +141,7 @@ fun sendQueryOrderToPay(callBack: (PaymentOrderToPayModel) -> Unit) {
             callBack.invoke(PaymentOrderToPayModel(it.result))
         }
     }, null)
+    request.uomObject = uomBean
 
     VolleyRequestController.getInstance().addToRequestQueueWithoutCache(request, TAG)
 }
