@@ -56,6 +56,7 @@ class PaymentSMSVerifyActivity : Activity(), PaymentSMSVerifyContract.IView {
     private lateinit var verifySms: Button
 
     private var mPresenter: PaymentSMSVerifyContract.IPresenter? = null
+    private var sendAnimator: ValueAnimator? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(savedInstanceState),
@@ -206,6 +207,14 @@ class PaymentSMSVerifyActivity : Activity(), PaymentSMSVerifyContract.IView {
         }
     }
 
+    override fun onDestroy() {
+        sendAnimator?.removeAllUpdateListeners()
+        sendAnimator?.removeAllListeners()
+        sendAnimator?.cancel()
+        sendAnimator = null
+        super.onDestroy()
+    }
+
     private fun setPhoneNum() {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(),
@@ -299,6 +308,7 @@ class PaymentSMSVerifyActivity : Activity(), PaymentSMSVerifyContract.IView {
         // frame, so the same value is set several times per second.
         val createSendAnimator = ValueAnimator
             .ofInt(59, 0)
+        sendAnimator = createSendAnimator
         createSendAnimator.setDuration(59000L)
         createSendAnimator.addUpdateListener { animation ->
             if (PatchProxy.proxy(
