@@ -107,10 +107,10 @@ object PaymentCodeSPUtil {
         editor.putString(QR_CODE_PAY_AUTH_ID, "")
         editor.putString(PAY_AUTH_EXPIRATION_TIME, "")
         editor.putString(QR_CODE_PAY_KEY_DATA, "")
-        // commit() is synchronous. If it reports failure, the whole clear is repeated by calling
-        // itself.
+        // commit() is synchronous. If it reports failure, the same clear is written once more
+        // with apply().
         if (!editor.commit()) {
-            clearAuthId()
+            editor.apply()
         }
     }
 
@@ -408,10 +408,10 @@ object PaymentCodeSPUtil {
         localEditor.putString(QR_CODE_PAY_AUTH_ID, encyptByLogonId(payAuthId, "payAuthId"))
         localEditor.putString(PAY_AUTH_EXPIRATION_TIME, payAuthExpirationTime)
         localEditor.putString(QR_CODE_PAY_KEY_DATA, encyptByLogonId(keyData, "keyData"))
-        // On commit failure, the whole save is repeated by calling itself. The values are
-        // encrypted again each time.
+        // On commit failure, the same values are written once more with apply(), without
+        // encrypting them again.
         if (!localEditor.commit()) {
-            savePayCodeData(payAuthId, payAuthExpirationTime, keyData)
+            localEditor.apply()
         }
     }
 
