@@ -22,6 +22,7 @@ object PaymentDateUtil {
             dt2 = sdf1.parse(str2)
         } catch (e: ParseException) {
             e.printStackTrace()
+            return false
         }
 
         if (dt1!!.time > dt2!!.time) {
