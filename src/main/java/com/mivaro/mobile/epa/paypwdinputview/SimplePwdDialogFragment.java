@@ -41,6 +41,7 @@ public class SimplePwdDialogFragment extends DialogFragment {
     private FindPwdListener mFindPwdListener;
     private TextView mTips;
     private boolean isShowKeyboardHint;
+    private boolean loadingPending;
 
     private Application mApplication;
 
@@ -115,6 +116,12 @@ public class SimplePwdDialogFragment extends DialogFragment {
         super.onDestroyView();
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         dismissSafeKey();
+        safeKeyboardPopWindow = null;
+        titleBar = null;
+        securityPasswordEditText = null;
+        passwordEditText = null;
+        loadingView = null;
+        mTips = null;
     }
 
     @Override
@@ -236,6 +243,7 @@ public class SimplePwdDialogFragment extends DialogFragment {
                 // has none; the catch keeps submit() reachable in that case. The loading view
                 // appears on a later message pass, after submit() has returned.
                 try {
+                    loadingPending = true;
                     new MyHandler().sendEmptyMessage(SHOW_LODINGVIEW);
                 } catch (Exception e) {
                     LogUtils.logException(e);
@@ -253,6 +261,7 @@ public class SimplePwdDialogFragment extends DialogFragment {
      * entered digits.
      */
     public void resetView() {
+        loadingPending = false;
         if (null != loadingView) {
             loadingView.setVisibility(View.GONE);
         }
@@ -269,7 +278,8 @@ public class SimplePwdDialogFragment extends DialogFragment {
             case SHOW_LODINGVIEW:
                 // The posted message can run after the host is gone, so views are touched only
                 // while the activity is alive and not finishing.
-                if (getActivity() != null && !getActivity().isFinishing()) {
+                if (loadingPending && getActivity() != null && !getActivity().isFinishing()) {
+                    loadingPending = false;
                     dismissSafeKey();
                     if (null != loadingView) {
                         loadingView.setVisibility(View.VISIBLE);
@@ -296,6 +306,7 @@ public class SimplePwdDialogFragment extends DialogFragment {
                     ft.remove(dialog);
                 }
                 ft.commitAllowingStateLoss();
+                fm.executePendingTransactions();
             }
         } catch (IllegalStateException e) {
             LogUtils.w("Double remove of error dialog fragment: " + old);
