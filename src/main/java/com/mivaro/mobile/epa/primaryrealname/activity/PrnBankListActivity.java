@@ -71,7 +71,7 @@ public class PrnBankListActivity  extends BaseActivity2 implements View.OnClickL
         // debit list.
         boolean onlyDebit = getIntent().getBooleanExtra("onlyDebit", false);
         businessType = getIntent().getStringExtra("businessType");
-        // Dismissed only in onSuccess.
+        // Dismissed in onSuccess and onFail.
         ProgressViewDialog.getInstance().showProgressDialog(this);
         if (onlyDebit) {
             mBankCardLL.setVisibility(View.GONE);
@@ -161,9 +161,8 @@ public class PrnBankListActivity  extends BaseActivity2 implements View.OnClickL
                         JSONArray jsonArr = jsonObj.getJSONArray(category[i]);
                         List<BankInfo2> jsonList = new ArrayList<>();
                         if (jsonArr.length() == 0) {
-                            // An empty group array ends the whole callback at once. Later letters
-                            // are not read and the adapter is not updated.
-                            return;
+                            // An empty group array gets no header. Later letters are still read.
+                            continue;
                         }
                         // Example: A with two banks and C with one gives [A, a1, a2, C, c1], five
                         // items.
@@ -179,10 +178,12 @@ public class PrnBankListActivity  extends BaseActivity2 implements View.OnClickL
                         creditlist.set(creditlist.size() - 1, last);
                     }
 
-                    // Both callbacks feed the same adapter, so the list shown is the one from
-                    // whichever response arrived last.
-                    adapter.setItems(creditlist);
-                    adapter.notifyDataSetChanged();
+                    // Both callbacks feed the same adapter, so the credit list is shown only while
+                    // the credit tab is selected.
+                    if (mBankCredit.isSelected()) {
+                        adapter.setItems(creditlist);
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             } catch (Exception e) {
                 // Malformed JSON is only logged. Items added before the failure stay in the list,
@@ -193,7 +194,8 @@ public class PrnBankListActivity  extends BaseActivity2 implements View.OnClickL
 
         @Override
         public void onFail(String msg) {
-            // The progress dialog is left as it is, and the previous list stays.
+            // The progress dialog is dismissed, and the previous list stays.
+            ProgressViewDialog.getInstance().dismissProgressDialog();
             ToastUtil.showMessage(msg);
         }
     };
@@ -223,7 +225,7 @@ public class PrnBankListActivity  extends BaseActivity2 implements View.OnClickL
                         JSONArray jsonArr = jsonObj.getJSONArray(category[i]);
                         List<BankInfo2> jsonList = new ArrayList<>();
                         if (jsonArr.length() == 0) {
-                            return;
+                            continue;
                         }
                         debitlist.add(new BankInfo2(category[i]));
                         for (int j = 0; j < jsonArr.length(); j++) {
@@ -247,6 +249,7 @@ public class PrnBankListActivity  extends BaseActivity2 implements View.OnClickL
 
         @Override
         public void onFail(String msg) {
+            ProgressViewDialog.getInstance().dismissProgressDialog();
             ToastUtil.showMessage(msg);
         }
     };
