@@ -87,7 +87,10 @@ public class PrnDegradeH5Activity extends PrnH5Activity {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    fileChooserUpload(null);
                                 }
+                            } else {
+                                fileChooserUpload(null);
                             }
                         }
                     }));
@@ -133,6 +136,7 @@ public class PrnDegradeH5Activity extends PrnH5Activity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        fileChooserUpload(null);
                     }
                 } else if (id == R.id.pop_btn_second) {
                     //从相册中选择
@@ -185,6 +189,8 @@ public class PrnDegradeH5Activity extends PrnH5Activity {
                     public void onPermissionResult(PermissionResult result) {
                         if (result.resultCode == 10010) {
                             requestStoragePermission();
+                        } else {
+                            fileChooserUpload(null);
                         }
                     }
                 }));
@@ -202,6 +208,8 @@ public class PrnDegradeH5Activity extends PrnH5Activity {
                     public void onPermissionResult(PermissionResult result) {
                         if (result.resultCode == 10010) {
                             showDialog();
+                        } else {
+                            fileChooserUpload(null);
                         }
                     }
                 }));
