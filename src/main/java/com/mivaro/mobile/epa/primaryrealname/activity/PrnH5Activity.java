@@ -530,7 +530,7 @@ public class PrnH5Activity extends BaseActivity2 {
                 bundle.putString("title", value);
                 msg.setData(bundle);
                 handler.sendMessage(msg);
-            } else if (("getRiskToken").equals(methodName)) {
+            } else if (("getRiskToken").equals(methodName) && isTrustedPage()) {
                 // 获取风险控制token
                 String jsonValue = messageJSON.optString("jsonValue");
                 String sb = getRiskToken(jsonValue);
@@ -539,14 +539,14 @@ public class PrnH5Activity extends BaseActivity2 {
                     webView.loadUrl(sb);
                 }
                 return;
-            } else if (("getFullDeviceInfo").equals(methodName)) {
+            } else if (("getFullDeviceInfo").equals(methodName) && isTrustedPage()) {
                 String jsonValue = messageJSON.optString("jsonValue");
                 String callBackName = "";
                 if (!TextUtils.isEmpty(jsonValue)) {
                     JSONObject jsonObject = new JSONObject(jsonValue);
                     callBackName = jsonObject.optString("callback");
                 }
-                if (TextUtils.isEmpty(callBackName)) {
+                if (!isValidJsCallback(callBackName)) {
                     callBackName = "deviceInfoHandler";
                 }
                 String localIpAddress = DeviceInfoUtil.getHostIp();
@@ -583,7 +583,7 @@ public class PrnH5Activity extends BaseActivity2 {
             }
             jsPrompt.confirm();
         } catch (Exception e) {
-
+            jsPrompt.cancel();
         }
     }
 
@@ -886,12 +886,26 @@ public class PrnH5Activity extends BaseActivity2 {
                 cbFunc = jsonObject.getString("cbFunc");
 
             }
-            if (!TextUtils.isEmpty(cbFunc)) {
+            if (isValidJsCallback(cbFunc)) {
 //                js带来的参数要用单引号引起来
                 sb = "javascript:" + cbFunc + "('" + RiskTokenUtil.getInstance().getToken() + "')";
             }
         }
         return sb;
+    }
+
+    private boolean isValidJsCallback(String name) {
+        return !TextUtils.isEmpty(name) && name.matches("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*");
+    }
+
+    private boolean isTrustedPage() {
+        if (TextUtils.isEmpty(loadUrl) || webView == null || TextUtils.isEmpty(webView.getUrl())) {
+            return false;
+        }
+        Uri trusted = Uri.parse(loadUrl);
+        Uri current = Uri.parse(webView.getUrl());
+        return !TextUtils.isEmpty(trusted.getHost()) && trusted.getHost().equalsIgnoreCase(current.getHost())
+                && TextUtils.equals(trusted.getScheme(), current.getScheme());
     }
 
 }
