@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -82,10 +83,11 @@ public class PrnPhotoUploadActivity extends BaseActivity2 implements View.OnClic
             return;
         }
 
-        // This is a case-sensitive suffix check on the whole path, so a name ending in "JPG" is
+        // This is a case-insensitive suffix check on the whole path, and any other type is
         // rejected and closes the screen.
-        if (!fileName.endsWith("jpg") && !fileName.endsWith("jpeg")
-                && !fileName.endsWith("png") && !fileName.endsWith("gif")) {
+        String lowerName = fileName.toLowerCase(Locale.ROOT);
+        if (!lowerName.endsWith("jpg") && !lowerName.endsWith("jpeg")
+                && !lowerName.endsWith("png") && !lowerName.endsWith("gif")) {
             ToastUtil.showMessage(getString(R.string.prn_sdk_photo_type_error));
             setResult(RESULT_CANCELED);
             finish();
@@ -170,7 +172,7 @@ public class PrnPhotoUploadActivity extends BaseActivity2 implements View.OnClic
             ToastUtil.showMessage(getString(R.string.prn_sdk_photo_data_error));
             return;
         }
-        select.setEnabled(true);
+        select.setEnabled(false);
         // The progress dialog cannot be dismissed by the user; only the OSS callbacks close it.
         ProgressViewDialog.getInstance().showProgressDialog(this);
         ProgressViewDialog.getInstance().setCannotDissmis();
