@@ -290,10 +290,13 @@ public class BankCardInputFragment extends BaseFragment2 implements View.OnClick
             @Override
             public void onSuccess(BankCardResponse.CardInfo response) {
                 // Results arriving after the fragment is destroyed are dropped.
-                if(response == null || ActivityLifeCycleUtil.isFragmentDestory(activity, BankCardInputFragment.this)){
+                if(ActivityLifeCycleUtil.isFragmentDestory(activity, BankCardInputFragment.this)){
                     return;
                 }
                 ProgressViewDialog.getInstance().dismissProgressDialog();
+                if(response == null){
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 // The response carries the number as typed, without spaces, into the next
                 // fragment.
