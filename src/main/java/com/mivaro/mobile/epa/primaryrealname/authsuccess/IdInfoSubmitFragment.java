@@ -99,6 +99,7 @@ public class IdInfoSubmitFragment extends BaseFragment2 implements View.OnClickL
             // The dialog is hosted by the capture activity. If that activity is gone, no retry is
             // offered.
             if (!ActivityLifeCycleUtil.isActivityDestory(STIDCardProxy.getInstance().getSTIDActivity())) {
+                ProgressViewDialog.getInstance().dismissProgressDialog();
                 CustomAlertDialog.showNoTitleTwoBtn(STIDCardProxy.getInstance().getSTIDActivity().getFragmentManager(), tipMsg, "取消", null, "再试一次", new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
