@@ -124,6 +124,13 @@ public class SetPayPasswordFragment extends BaseFragment2 {
                     if (getActivity() != null) {
                         finishActivity();
                     }
+                } else {
+                    if (ActivityLifeCycleUtil.isFragmentDestory(getActivity(), SetPayPasswordFragment.this)) {
+                        return;
+                    }
+                    ProgressViewDialog.getInstance().dismissProgressDialog();
+                    LogUtils.e(TAG, "serviceError: " + errorMsg);
+                    showAlertDialog(errorMsg);
                 }
             } else {
                 if (ActivityLifeCycleUtil.isFragmentDestory(getActivity(), SetPayPasswordFragment.this)) {
