@@ -108,11 +108,13 @@ public class SetPayPasswordFragment2 extends BaseFragment2 {
             if (isIdNoInvalid()) {
                 showErrorMessage(ResUtil.getString(getActivity(), R.string.prn_sdk_pwd_id_error_tips));
                 ProgressViewDialog.getInstance().dismissProgressDialog();
+                pwdEdit.clearCodeData();
                 return;
             }
             if (isBindMobileInvalid()) {
                 showErrorMessage(ResUtil.getString(getActivity(), R.string.prn_sdk_pwd_iphone_no_error_tips));
                 ProgressViewDialog.getInstance().dismissProgressDialog();
+                pwdEdit.clearCodeData();
                 return;
             }
             if (isPwdRuleError(rule, encodedPwd)) {
@@ -150,6 +152,7 @@ public class SetPayPasswordFragment2 extends BaseFragment2 {
         @Override
         public void onFail(String resultCode, String errMsg) {
             if ("5015".equals(resultCode)) {
+                ProgressViewDialog.getInstance().dismissProgressDialog();
                 // 需要登录：通知调用方并关闭页面
                 if (RealNameConfig.getListener() != null) {
                     RealNameConfig.notifyResult(
@@ -197,6 +200,7 @@ public class SetPayPasswordFragment2 extends BaseFragment2 {
 
             ProgressViewDialog.getInstance().dismissProgressDialog();
             ToastUtil.showMessage(error_msg);
+            clearPwdInput();
         }
     };
 
