@@ -216,6 +216,14 @@ public class SmsCodeVerifyFragment extends BaseFragment2 implements View.OnClick
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * 页面返回按钮
      */
@@ -443,6 +451,7 @@ public class SmsCodeVerifyFragment extends BaseFragment2 implements View.OnClick
             // Before switching to the degrade H5 page, user details are saved just as on success,
             // and the current activity is finished.
             saveUserInfo();
+            ProgressViewDialog.getInstance().dismissProgressDialog();
             Intent intent = new Intent(getActivity(), PrnDegradeH5Activity.class);
             intent.putExtra("url", UrlConfig.getAccountDemotionUrl());
             startActivity(intent);
@@ -525,6 +534,7 @@ public class SmsCodeVerifyFragment extends BaseFragment2 implements View.OnClick
                     return;
                 }
                 snBankAdStr = adStr;
+                ProgressViewDialog.getInstance().dismissProgressDialog();
                 handler.sendEmptyMessage(CountdownHandler.MESSAGE_JUMP);
             }
 
