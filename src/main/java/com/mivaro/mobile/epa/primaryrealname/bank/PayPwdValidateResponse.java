@@ -36,6 +36,9 @@ public class PayPwdValidateResponse extends BaseResponse{
 
         // Only params is filled here. The base response fields are not parsed.
         params = new JSONObject();
+        if (jObject == null) {
+            jObject = new JSONObject();
+        }
         if(jObject.has(sceneKey)){
             params.put(sceneKey,jObject.getString(sceneKey));
         }else{
