@@ -130,6 +130,8 @@ public class BankCardListAdapter extends SectionAdapter {
 			
 			if(!TextUtils.isEmpty(bankInfo.bankNameCn)){
 				holder.bankName.setText(bankInfo.bankNameCn);
+			} else {
+				holder.bankName.setText("");
 			}
 			if(!TextUtils.isEmpty(bankInfo.iconUrl)){
 				VolleyRequestController.getInstance().getImageLoader().get(bankInfo.iconUrl,ImageLoader.getImageListener(holder.bankIcon, R.drawable.prn_sdk_bank_logo, R.drawable.prn_sdk_bank_logo));
