@@ -27,7 +27,7 @@ public class UrlConfig {
     private static String snBankProtocolPath = "/eppClientApp/accountDoc/snBankPtotocol.html";
     private static String fingerprintProtocolPath = "/eppClientApp/html/fingerprint/protocol.html";
 
-    private static String httpScheme = "http://";
+    private static String httpScheme = "https://";
 
     //降级页面的返回地址
     public static String fiappUrl = "https://fiapp.example/";
