@@ -99,6 +99,10 @@ public class BofSnBankOpenRequest {
             if (callback != null) {
                 callback.onSuccess(object);
             }
+        } else {
+            if (callback != null) {
+                callback.onFail(object.optString("responseMsg"));
+            }
         }
     }
 
