@@ -70,6 +70,7 @@ public class RemainApplyQuery extends ActivityHolder {
                     }
 
                     if (!jsonObject.has("isExistsUncheckRemainApply")) {
+                        callback.queryFail(networkBean.getResponseMsg());
                         return;
                     }
 
@@ -88,7 +89,9 @@ public class RemainApplyQuery extends ActivityHolder {
 
                     callback.queryFail(networkBean.getResponseMsg());
 
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    callback.queryFail(networkBean.getResponseMsg());
+                }
             }
         }, new Response.ErrorListener() {
             @Override
