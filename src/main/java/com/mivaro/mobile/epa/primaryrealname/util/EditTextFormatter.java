@@ -69,13 +69,12 @@ public class EditTextFormatter {
                     editing = false;
                 } else {
                     if (currentLength < previousLength) {
-                        int selEndIndex = editText.getSelectionEnd();
-                        // selectionPos holds the cursor placed by the last reformat, and 4 or 9
-                        // means it sat just after a space. Backspacing that space also drops the
-                        // digit before it, because the space alone would just be re-inserted. For
-                        // example, "138 1" with the cursor at 4 becomes "131".
-                        if (selectionPos == 4 || selectionPos == 9) {
-                            textBuffer.deleteCharAt(selEndIndex - 1);
+                        // Removing the single char at 3 or 8 means a space was deleted. Deleting
+                        // that space also drops the digit before it, because the space alone would
+                        // just be re-inserted. For example, "138 1" with the cursor at 4 becomes
+                        // "131".
+                        if (before == 1 && count == 0 && (start == 3 || start == 8)) {
+                            textBuffer.deleteCharAt(start - 1);
                         }
                     }
                     editing = true;
@@ -184,11 +183,10 @@ public class EditTextFormatter {
                     editing = false;
                 } else {
                     if (currentLength < previousLength) {
-                        int selEndIndex = editText.getSelectionEnd();
-                        // A cursor at 7 or 16 sat just after a space, so backspacing over it also
-                        // removes the preceding digit.
-                        if (selectionPos == 7 || selectionPos == 16) {
-                            textBuffer.deleteCharAt(selEndIndex - 1);
+                        // Removing the single char at 6 or 15 deletes a space, so the preceding
+                        // digit is removed too.
+                        if (before == 1 && count == 0 && (start == 6 || start == 15)) {
+                            textBuffer.deleteCharAt(start - 1);
                         }
                     }
                     editing = true;
