@@ -30,12 +30,13 @@ public class KeyboardUtil {
         editText.requestFocus();
         // Each call creates its own Timer, which shows the keyboard after 200 ms so the focus
         // request can take effect first. editText must not be null here, unlike in hideKeyboard.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
+                timer.cancel();
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16660, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
