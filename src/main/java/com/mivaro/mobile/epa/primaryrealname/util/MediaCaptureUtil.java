@@ -99,7 +99,7 @@ public class MediaCaptureUtil {
                 intent.putExtra("android.intent.extras.CAMERA_FACING_FRONT", 1);       //调用前置摄像头
                 intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                 // 20971520 bytes = 20 × 1024 × 1024, i.e. 20 MB.
-                intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 20971520);        //限制视频最大字节 20MB
+                intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 20971520L);        //限制视频最大字节 20MB
                 // The limit is in seconds.
                 intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);    //限制拍摄时间10S
                 // The result arrives under request code 57.
