@@ -23,10 +23,6 @@ public class BankSecurityExplainDialog extends DialogFragment {
 
     private static BankSecurityExplainDialog instance;
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static Button leftButton;
-    private static Button rightButton;
-    private ImageView contentImage;
-    private static TextView titleView;
     private static View.OnClickListener leftClickListener;
     private static View.OnClickListener rightClickListener;
 
@@ -127,14 +123,14 @@ public class BankSecurityExplainDialog extends DialogFragment {
             contentView.setText(content);
         }
 
-        leftButton = (Button) result.findViewById(R.id.dialog_left_btn);
-        rightButton = (Button) result.findViewById(R.id.dialog_right_btn);
+        Button leftButton = (Button) result.findViewById(R.id.dialog_left_btn);
+        Button rightButton = (Button) result.findViewById(R.id.dialog_right_btn);
 
         //title view
-        titleView = (TextView) result.findViewById(R.id.dialog_hint_title);
+        TextView titleView = (TextView) result.findViewById(R.id.dialog_hint_title);
 
         //contentImage
-        this.contentImage = (ImageView) result.findViewById(R.id.image_bank_security_code);
+        ImageView contentImageView = (ImageView) result.findViewById(R.id.image_bank_security_code);
 
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
@@ -145,10 +141,11 @@ public class BankSecurityExplainDialog extends DialogFragment {
         // A resource id of 0 means no title image, and the title keeps no drawable.
         if (0 != arguments.getInt("titleImage")) {
             Drawable drawable = this.getActivity().getResources().getDrawable(titleImage);
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             titleView.setCompoundDrawables(null, drawable, null, null);
         }
         if (0 != arguments.getInt("contentImage")) {
-            this.contentImage.setImageResource(contentImage);
+            contentImageView.setImageResource(contentImage);
         }
 
 
@@ -158,10 +155,10 @@ public class BankSecurityExplainDialog extends DialogFragment {
         } else {
             leftButton.setVisibility(View.GONE);
         }
-        // containsKey tests whether the key is present, not its value. showExplainDialog always
-        // puts both button keys, even with null text, so these two branches apply only to bundles
-        // built without putRightButtonText or putLeftButtonText.
-        if (!arguments.containsKey("rightBtnTxt")) {
+        // The right check uses the text value, so empty right text gives the left button the
+        // single-button background. containsKey tests whether the key is present, not its value,
+        // so the left check applies only to bundles built without putLeftButtonText.
+        if (TextUtils.isEmpty(rightBtnTxt)) {
             leftButton.setBackgroundResource(R.drawable.prn_sdk_dialog_btn);
         }
 
