@@ -31,8 +31,8 @@ public class CustomScrollView extends ScrollView {
     private View contentView;
     private Rect originalRect = new Rect();
     /**
-     * False until the first move after a release that restored content. While it is false the move
-     * delta is forced to 0, because lastTouchY still holds the previous gesture's y.
+     * False until the first move after a release or cancel. While it is false the move delta is
+     * forced to 0, because lastTouchY still holds the previous gesture's y.
      */
     private boolean isTouchMoved = false;
 
@@ -68,10 +68,11 @@ public class CustomScrollView extends ScrollView {
                 isTouchMoved = true;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (hasOffset()) {
                     restoreContent();
-                    isTouchMoved = false;
                 }
+                isTouchMoved = false;
                 break;
             default:
                 break;
