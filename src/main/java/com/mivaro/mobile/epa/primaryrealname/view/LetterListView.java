@@ -141,10 +141,11 @@ public class LetterListView extends FrameLayout {
             }
 
             String letter = String.valueOf(chars[position]);
-            // Header and footer text, when set, replace the labels of the first and last rows.
-            if (position == 0 && !TextUtils.isEmpty(headerText)) {
+            // Header and footer text, when set, replace the labels of the header and footer slots
+            // when those slots are shown.
+            if (position == 0 && chars[position] == '+' && !TextUtils.isEmpty(headerText)) {
                 letter = headerText;
-            } else if (position == getCount() - 1 && !TextUtils.isEmpty(footerText)) {
+            } else if (position == getCount() - 1 && chars[position] == '#' && !TextUtils.isEmpty(footerText)) {
                 letter = footerText;
             }
 
@@ -159,6 +160,7 @@ public class LetterListView extends FrameLayout {
                     new Class[]{int.class, boolean.class, boolean.class}, Void.TYPE).isSupported) {
                 return;
             }
+            String letters = this.letters;
             // Computed from the untrimmed letter string. Example: 560 / 28 = 20. Only the branch
             // without section headers recomputes it from the final count: 560 / 26 = 21.
             itemHeight = height / letters.length();
@@ -222,9 +224,9 @@ public class LetterListView extends FrameLayout {
             char c = (Character) letterAdapter.getItem(index);
 
             String letter = String.valueOf(c);
-            if (index == 0 && !TextUtils.isEmpty(headerText)) {
+            if (index == 0 && c == '+' && !TextUtils.isEmpty(headerText)) {
                 letter = headerText;
-            } else if (index == letterAdapter.getCount() - 1 && !TextUtils.isEmpty(footerText)) {
+            } else if (index == letterAdapter.getCount() - 1 && c == '#' && !TextUtils.isEmpty(footerText)) {
                 letter = footerText;
             }
             showPosition(letter);
@@ -347,7 +349,7 @@ public class LetterListView extends FrameLayout {
                                 new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        if (letterAdapter != null) {
+                        if (letterAdapter == null) {
                             letterAdapter = new LetterAdapter(contentList.getHeight(), headerEnabled, footerEnabled);
                             letterList.setAdapter(letterAdapter);
                         }else {
