@@ -18,7 +18,6 @@ import com.mivaro.mobile.epa.primaryrealname.R;
 public class PhoneExplainDialog extends DialogFragment {
 
     private static PhoneExplainDialog instance;
-    private static Button rightButton;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static PhoneExplainDialog showExplainDialog(FragmentManager fragmentManager) {
@@ -91,7 +90,7 @@ public class PhoneExplainDialog extends DialogFragment {
 
         // The button calls the static dismissDialog, which closes instance rather than this
         // particular fragment.
-        rightButton = (Button) result.findViewById(R.id.dialog_rightbtn);
+        Button rightButton = (Button) result.findViewById(R.id.dialog_rightbtn);
         rightButton.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
