@@ -40,7 +40,7 @@ public class RecordSaver {
     private ITrackData iTrackData;
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static RecordSaver instance;
+    private static volatile RecordSaver instance;
 
     public static RecordSaver getInstance(Context context, ITrackData iTrackData) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, iTrackData}, null, changeQuickRedirect, true, 16725, new Class[]{Context.class, ITrackData.class}, RecordSaver.class);
