@@ -65,12 +65,12 @@ public class UploadManager {
         for (int i = 0, len = list.size(); i < len; i++) {
             File file = new File(FileHelper.getRecordDir(context), list.get(i));
             if (!file.exists() || !file.isFile()) {
-                break;
+                continue;
             }
             if (file.length() > CAN_UPLOAD_MAX_LENGTH) {
                 // remove file
                 FileHelper.removeRecordFilesAndClearSp(context, strategy, list.get(i));
-                break;
+                continue;
             }
             HttpURLConnection httpConn = null;
             OutputStreamWriter writer = null;
