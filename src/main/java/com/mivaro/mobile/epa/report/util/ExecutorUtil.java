@@ -14,7 +14,7 @@ public class ExecutorUtil {
 
     private static long TIMEOUT = 5;
 
-    public static void execute(Runnable mRunnable) {
+    public static synchronized void execute(Runnable mRunnable) {
         if (executorService.isShutdown()) {
             executorService = Executors.newSingleThreadExecutor();
         }
@@ -23,10 +23,14 @@ public class ExecutorUtil {
 
     public static void shutdown() {
         try {
-            if (!executorService.isShutdown()) {
-                executorService.shutdown();
+            ExecutorService service;
+            synchronized (ExecutorUtil.class) {
+                service = executorService;
+                if (!service.isShutdown()) {
+                    service.shutdown();
+                }
             }
-            executorService.awaitTermination(TIMEOUT, TimeUnit.SECONDS);
+            service.awaitTermination(TIMEOUT, TimeUnit.SECONDS);
         } catch (Exception e) {
         }
     }
