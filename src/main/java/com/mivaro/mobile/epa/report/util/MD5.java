@@ -20,6 +20,9 @@ public class MD5 {
             StringBuilder ret = new StringBuilder();
             for (byte b : digested) {
                 int unsignedByte = (b & 0xFF);
+                if (unsignedByte < 0x10) {
+                    ret.append('0');
+                }
                 ret.append(Integer.toHexString(unsignedByte));
             }
             return ret.toString();
