@@ -102,11 +102,6 @@ public class ToString {
             stringWriter = new StringWriter();
             printWriter = new PrintWriter(stringWriter);
             throwable.printStackTrace(printWriter);
-            Throwable cause = throwable.getCause();
-            while (cause != null){
-                cause.printStackTrace(printWriter);
-                cause = cause.getCause();
-            }
             ret =  stringWriter.toString();
             printWriter.close();
             stringWriter.close();
