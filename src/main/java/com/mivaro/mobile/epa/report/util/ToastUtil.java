@@ -13,12 +13,12 @@ public class ToastUtil {
     private static WeakReference<Toast> lastToast;
 
     public static void show(Context context, CharSequence text) {
-        if (lastToast == null || lastToast.get() == null) {
-            Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+        Toast toast = lastToast == null ? null : lastToast.get();
+        if (toast == null) {
+            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
             toast.show();
             lastToast = new WeakReference<>(toast);
         } else {
-            Toast toast = lastToast.get();
             toast.setText(text);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.show();
