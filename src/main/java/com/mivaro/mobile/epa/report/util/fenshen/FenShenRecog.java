@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -222,11 +223,11 @@ public class FenShenRecog {
                         }
 
                         int uid = Integer.valueOf(strUid).intValue();
-                        if (uid > 10000) {
-                            // App uids in user 0 start after 10000, so 10123 becomes "u0_a123",
-                            // the user name ps prints. A uid of 10000 or below is matched as its
-                            // raw digits.
-                            ret = String.format("u0_a%d", Integer.valueOf(uid - 10000));
+                        if (uid % 100000 > 10000) {
+                            // App uids start after 10000 in each user, so 10123 becomes "u0_a123"
+                            // and 1010123 "u10_a123", the user name ps prints. A uid whose app
+                            // part is 10000 or below is matched as its raw digits.
+                            ret = String.format("u%d_a%d", Integer.valueOf(uid / 100000), Integer.valueOf(uid % 100000 - 10000));
                         }
 
                         cmd = "ps";
@@ -236,11 +237,12 @@ public class FenShenRecog {
                             if (array != null && array.length > 0) {
                                 int appCount = 0;
 
+                                nextRow:
                                 for (int i = 0; i < array.length; ++i) {
                                     String line = array[i];
-                                    // Plain substring match, so "u0_a12" also matches rows owned
-                                    // by "u0_a123".
-                                    if (line.contains(ret)) {
+                                    // Whole whitespace-separated field match, so "u0_a12" does not
+                                    // match rows owned by "u0_a123".
+                                    if (Arrays.asList(line.trim().split("\\s+")).contains(ret)) {
                                         String pkg = "";
                                         beginIdx = line.lastIndexOf(" ");
                                         // Takes the last space-separated field of the ps row as
@@ -254,6 +256,7 @@ public class FenShenRecog {
                                             for (int k = 0; k < keywordCount; ++k) {
                                                 String keyword = keywordArray[k];
                                                 if (pkg.contains(keyword)) {
+                                                    continue nextRow;
                                                 }
                                             }
                                         }
