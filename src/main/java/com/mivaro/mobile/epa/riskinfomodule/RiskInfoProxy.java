@@ -275,7 +275,7 @@ public class RiskInfoProxy {
                 @Override
                 public void run() {
                     LogUtils.d("RiskInfoProxy", "dfpInitAndRiskInfoRequest run");
-                    stopTimerAndRefresh(null, null);
+                    stopTimerAndRefresh(timer, null);
                 }
             };
             timer.schedule(timerTask, 5000);
