@@ -325,7 +325,9 @@ public class RiskTokenManager {
                     .append(URLEncoder.encode(EPAEncryptProxy.encrypt(randomPass, mJsonObject.toString())))
                     .append("&rpd=")
                     .append(URLEncoder.encode(RSAEncrypt.encryptByFTISPublicKey(randomPass, Environment_Config.getInstance().isPrd)));
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            LogUtils.e("RiskInfoProxy", "sendGetRiskTokenRequest encrypt error:" + e);
+            return;
         }
 
         String requestUrl = AppTokenManager.getTradeUrl() + "safe/csiTokenWithoutLogin";
