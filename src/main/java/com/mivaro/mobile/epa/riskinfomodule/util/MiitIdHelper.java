@@ -16,7 +16,7 @@ import com.mivaro.mobile.epa.riskinfomodule.RiskInfoProxy;
  */
 public class MiitIdHelper {
 
-    private static MiitIdHelper instance;
+    private static volatile MiitIdHelper instance;
     private boolean supported = false;
     private boolean initialized = false;
     private volatile String oaid;
