@@ -14,7 +14,7 @@ import com.mivaro.mobile.epa.riskinfomodule.RiskInfoProxy;
  */
 public class MmdsHelper {
 
-    private static MmdsHelper instance;
+    private static volatile MmdsHelper instance;
     private boolean available;
     private boolean initialized;
 
