@@ -31,7 +31,7 @@ public class MultiOpenChecker {
 
     private static int port;
     private static volatile boolean serverStarted;
-    private static boolean multiOpen;
+    private static volatile boolean multiOpen;
 
     public static boolean isMultiOpen() {
         return multiOpen;
@@ -46,17 +46,23 @@ public class MultiOpenChecker {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The OR keeps a true that a client or server thread has already set during this
-                // run.
-                multiOpen = multiOpen | isLocalSocketTaken(context.getPackageName());
+                // Only ever sets true, so a true that a client or server thread has already set
+                // during this run is kept.
+                if (isLocalSocketTaken(context.getPackageName())) {
+                    multiOpen = true;
+                }
                 // Both sides exchange the MD5 hex of the package name, so a match means the peer
                 // has the same package name.
                 String args = Md5Encrypt.getMD5HexStr(context.getPackageName());
                 startCheck(args);
                 // Set before startServer because that call stays in its accept loop. Later checks
                 // reuse the one server.
-                if (!serverStarted) {
+                boolean startNow;
+                synchronized (MultiOpenChecker.class) {
+                    startNow = !serverStarted;
                     serverStarted = true;
+                }
+                if (startNow) {
                     startServer(args);
                 }
             }
@@ -92,7 +98,12 @@ public class MultiOpenChecker {
             int l_port = 10000 + random.nextInt(65534 - 10000);
             ServerSocket serverSocket = new ServerSocket();
             SocketAddress address = new InetSocketAddress("127.0.0.1", l_port);
-            serverSocket.bind(address);
+            try {
+                serverSocket.bind(address);
+            } catch (IOException e) {
+                serverSocket.close();
+                throw e;
+            }
             // Recorded after the bind so probeOtherInstances can skip this process's own listener.
             port = l_port;
             while (true) {
@@ -107,7 +118,16 @@ public class MultiOpenChecker {
     }
 
     private static class ServerThread extends Thread {
+        private final String name;
+        private final Socket socket;
+
         private ServerThread(String name, Socket socket) {
+            this.name = name;
+            this.socket = socket;
+        }
+
+        @Override
+        public void run() {
             try {
                 InputStream inputStream = socket.getInputStream();
                 int len = -1;
@@ -124,6 +144,11 @@ public class MultiOpenChecker {
                 socket.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
             }
 
         }
@@ -176,8 +201,9 @@ public class MultiOpenChecker {
         @Override
         public void run() {
             super.run();
+            Socket socket = null;
             try {
-                Socket socket = new Socket("127.0.0.1", port);
+                socket = new Socket("127.0.0.1", port);
                 // A two-second read timeout keeps a silent listener from holding the thread.
                 socket.setSoTimeout(2000);
                 OutputStream outputStream = socket.getOutputStream();
@@ -206,6 +232,13 @@ public class MultiOpenChecker {
             } catch (UnknownHostException e) {
             } catch (UnsupportedEncodingException e) {
             } catch (IOException e) {
+            } finally {
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }
