@@ -15,7 +15,7 @@ import com.mivaro.mobile.epa.kits.EpaKitsApplication;
  * registered.
  */
 public class SensorMonitor {
-    private static SensorMonitor instance;
+    private static volatile SensorMonitor instance;
     public static ChangeQuickRedirect changeQuickRedirect;
     private SensorManager sensorManager;
     private Boolean registered;
@@ -90,7 +90,7 @@ public class SensorMonitor {
             return;
         }
         if (this.sensorManager != null && !this.registered) {
-            synchronized (this.registered) {
+            synchronized (this) {
                 if (!this.registered) {
                     this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(4), SensorManager.SENSOR_DELAY_NORMAL);
                     this.registered = true;
@@ -108,7 +108,7 @@ public class SensorMonitor {
             return;
         }
         if (this.sensorManager != null && this.registered) {
-            synchronized (this.registered) {
+            synchronized (this) {
                 if (this.registered) {
                     this.sensorManager.unregisterListener(this.sensorListener);
                     this.registered = false;
