@@ -90,8 +90,7 @@ public class TelephonyInfoUtil {
         Method getSubscriberId = null;
         boolean isInt = false;
         try {
-            // The int overload is tried first. The long overload is only looked up; it is never
-            // invoked, because isInt stays false.
+            // The int overload is tried first, then the long overload.
             getSubscriberId = temp.getDeclaredMethod("getSubscriberId", new Class[]{Integer.TYPE});
             isInt = true;
         } catch (NoSuchMethodException e1) {
@@ -103,13 +102,13 @@ public class TelephonyInfoUtil {
 
         }
         Set subscriberIdSet = new HashSet();
-        if (isInt) {
+        if (getSubscriberId != null) {
             int value = 0;
             // Probes indices 0 to 6 and stops at the first index whose call throws. The set drops
             // duplicate IDs reported under several indices.
             while (value < 7) {
                 try {
-                    Object subscriberId = getSubscriberId.invoke(telephonyManager, new Object[]{Integer.valueOf(value)});
+                    Object subscriberId = getSubscriberId.invoke(telephonyManager, new Object[]{isInt ? (Object) Integer.valueOf(value) : Long.valueOf(value)});
                     if (subscriberId != null) {
                         subscriberIdSet.add(subscriberId.toString());
                     }
@@ -190,7 +189,9 @@ public class TelephonyInfoUtil {
             map.put("meid", meid);
 
             if (PermissionUtil.hasSelfPermissions(context, Manifest.permission.READ_PHONE_STATE)) {
-                mTelephonyMgr.getImei();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    mTelephonyMgr.getImei();
+                }
                 if (!TextUtils.isEmpty(imei1)) {
 
                     String[] imeisArray = imei1.split(",");
@@ -286,9 +287,8 @@ public class TelephonyInfoUtil {
                             cid = wcdmaIdentity.getCid();
                         }
                     } else {
-                        // An unrecognized cell type discards everything gathered so far, and the
-                        // whole call returns null.
-                        return null;
+                        // An unrecognized cell type is skipped.
+                        continue;
                     }
                     Map hashMap = new HashMap();
                     hashMap.put("lac", String.valueOf(lac));
