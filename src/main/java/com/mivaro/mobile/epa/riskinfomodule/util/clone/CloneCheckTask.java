@@ -20,7 +20,7 @@ public class CloneCheckTask {
     /**
      * Stays false until the background thread finishes, so reads made earlier report "false".
      */
-    private static boolean cloneResult = false;
+    private static volatile boolean cloneResult = false;
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public synchronized static void startCheck(final Context context, final String pkgName) {
