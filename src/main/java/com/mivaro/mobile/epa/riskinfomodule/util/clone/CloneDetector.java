@@ -13,6 +13,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -198,10 +199,10 @@ public class CloneDetector {
 
             }
             int userInt = Integer.valueOf(formatUser);
-            // ps lists app uids above 10000 as u0_a<n>, so 10123 becomes "u0_a123". Values of
-            // 10000 or less stay as raw digits.
-            if (userInt > 10000) {
-                user = String.format("u0_a%d", userInt - 10000);
+            // ps lists app uids as u<profile>_a<n>, so 10123 becomes "u0_a123" and 1010123 becomes
+            // "u10_a123". Uids whose app part is 10000 or less stay as raw digits.
+            if (userInt % 100000 > 10000) {
+                user = String.format("u%d_a%d", userInt / 100000, userInt % 100000 - 10000);
             }
             String psInfo = ShellUtil.runShellCommand("ps");
             if (psInfo == null || psInfo.isEmpty()) {
@@ -213,7 +214,7 @@ public class CloneDetector {
             }
 
             for (int i = 0; i < tmpStringInputs.length; i++) {
-                if (tmpStringInputs[i].contains(user)) {
+                if (Arrays.asList(tmpStringInputs[i].trim().split("\\s+")).contains(user)) {
                     // The process name is the text after the last space. A line with no space past
                     // index 0 is taken whole.
                     String proName = tmpStringInputs[i].substring(tmpStringInputs[i].lastIndexOf(" ") <= 0 ? 0 : tmpStringInputs[i].lastIndexOf(" ") + 1, tmpStringInputs[i].length());
