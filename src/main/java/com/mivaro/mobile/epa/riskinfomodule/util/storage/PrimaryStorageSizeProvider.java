@@ -23,7 +23,7 @@ public class PrimaryStorageSizeProvider implements StorageSizeProvider {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Works like the other volume providers, except that type 1 volumes take StorageManager's
+     * Works like the other volume providers, except that the internal type 1 volume takes StorageManager's
      * primary storage size. When that size is 0, getTotalSpace of the mount path is used instead.
      */
     @Override
@@ -46,9 +46,10 @@ public class PrimaryStorageSizeProvider implements StorageSizeProvider {
                     // getMethod requires the method to be public on StorageManager. It is looked
                     // up again for every type 1 volume.
                     Method getStoragePrimarySize = StorageManager.class.getMethod("getPrimaryStorageSize");
-                    // This figure covers primary storage as a whole, so each readable type 1
-                    // volume adds the same amount.
-                    long sizeTotal = (Long) getStoragePrimarySize.invoke(sm);
+                    // This figure covers primary storage as a whole, so only the internal
+                    // private volume takes it; adopted volumes use their own path.
+                    boolean isInternal = "private".equals(volume.getClass().getField("id").get(volume));
+                    long sizeTotal = isInternal ? (Long) getStoragePrimarySize.invoke(sm) : 0;
 
                     Method isMountedReadable = volume.getClass().getDeclaredMethod("isMountedReadable");
                     boolean isMounted = (Boolean) isMountedReadable.invoke(volume);
