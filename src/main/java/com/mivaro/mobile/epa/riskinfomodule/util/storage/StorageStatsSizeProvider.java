@@ -59,9 +59,9 @@ public class StorageStatsSizeProvider implements StorageSizeProvider {
                     if (isMounted) {
                         Method getPath = volume.getClass().getDeclaredMethod("getPath");
                         File path = (File) getPath.invoke(volume);
-                        // If the stats service reports zero, the filesystem's own total for the
-                        // mount path is used instead.
-                        if (sizeTotal == 0) {
+                        // If the stats service reports zero or fails, the filesystem's own total
+                        // for the mount path is used instead.
+                        if (sizeTotal <= 0) {
                             sizeTotal = path.getTotalSpace();
                         }
                         free += sizeTotal;
