@@ -99,7 +99,7 @@ public class XposedIndentUtil{
             return (boolean) proxy.result;
         }
         // The maps output is only logged. The result depends solely on the native check.
-        String maps = ShellUtil.runShellCommand("/proc/self/maps");
+        String maps = ShellUtil.runShellCommand("cat /proc/" + android.os.Process.myPid() + "/maps");
         Log.i("XposedIndentUtil-","ProcMaps:" + maps);
         try {
             // Without the library, the native call would throw UnsatisfiedLinkError, which the
