@@ -117,6 +117,7 @@ public class IDCardByOCRUtil {
         params.put("EncryUserId", encryUserID);
         params.put("TokenId", token);
         params.put("SupplierId", "ST");
+        final String picCbFunc = callBack;
 
         ProgressViewDialog.getInstance().showProgressDialog(STIDCardProxy.getInstance().getSTIDActivity());
         ProgressViewDialog.getInstance().setCannotDissmis();
@@ -138,10 +139,10 @@ public class IDCardByOCRUtil {
                             ResultParser parser = new ResultParser(response.result);
                             String statusCode = parser.getResponseCode();
                             if ("0000".equals(statusCode)) {
-                                picCallBack.onSuccess(mUcWebView, mWebView, callBack, response.result);
+                                picCallBack.onSuccess(mUcWebView, mWebView, picCbFunc, response.result);
                             } else {
                                 Toast.makeText(context, TextUtils.isEmpty(parser.getResponseMsg()) ? "抱歉，图片上传失败。" : parser.getResponseMsg(), Toast.LENGTH_LONG).show();
-                                picCallBack.onFailure(mUcWebView, mWebView, callBack, response.result);
+                                picCallBack.onFailure(mUcWebView, mWebView, picCbFunc, response.result);
                             }
                             STIDCardProxy.getInstance().close(context);
                         }
@@ -174,6 +175,7 @@ public class IDCardByOCRUtil {
                                     PatchProxy.accessDispatchVoid(new Object[]{v}, this, changeQuickRedirect, false, 17016, new Class[]{View.class}, Void.TYPE);
                                     return;
                                 }
+                                callBack = picCbFunc;
                                 uploadPicRequest(context, mUcWebView, mWebView, bankInfo);
                             }
                         }, false
