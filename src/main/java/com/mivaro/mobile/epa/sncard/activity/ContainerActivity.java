@@ -435,7 +435,7 @@ public class ContainerActivity extends FragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment frament = fragmentManager.findFragmentById(R.id.activity_base_container);
-        if (frament != null) {
+        if (frament != null && (requestCode >> 16) == 0) {
             frament.onActivityResult(requestCode, resultCode, data);
         }
     }
