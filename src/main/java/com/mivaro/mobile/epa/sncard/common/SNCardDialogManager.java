@@ -305,7 +305,7 @@ public class SNCardDialogManager {
             closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mPayResultDialog.dismiss();
+                    dismissPayResultDialog();
                     callBack(closeListener);
                 }
             });
