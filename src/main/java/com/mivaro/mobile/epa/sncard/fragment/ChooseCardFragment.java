@@ -13,6 +13,7 @@ import com.mivaro.mobile.epa.kits.utils.ToastUtil;
 import com.mivaro.mobile.epa.kits.view.ProgressViewDialog;
 import com.mivaro.mobile.epa.sncard.R;
 import com.mivaro.mobile.epa.sncard.adapter.ChooseCardAdapter;
+import com.mivaro.mobile.epa.sncard.common.SNCardConfig;
 import com.mivaro.mobile.epa.sncard.contract.ChooseCardContract;
 import com.mivaro.mobile.epa.sncard.model.CardCalculateModel;
 import com.mivaro.mobile.epa.sncard.model.ChooseCardListModel;
@@ -48,6 +49,8 @@ public class ChooseCardFragment extends AbstractFragment implements ChooseCardCo
      * replaced by the list the adapter hands to chooseCardList.
      */
     private List<String> currentSelectionList = new ArrayList<>();
+    // Cards chosen in mCardCalculate; the adapter ticks its models before the reply comes.
+    private List<String> calculatedCards = new ArrayList<>();
     private ChooseCardPresenter iChooseCardPersenter;
 
 
@@ -84,6 +87,7 @@ public class ChooseCardFragment extends AbstractFragment implements ChooseCardCo
                 chooseCardListModels.add(chooseCardListModel);
             }
         }
+        calculatedCards = new ArrayList<>(currentSelectionList);
     }
 
     @Override
@@ -191,11 +195,12 @@ public class ChooseCardFragment extends AbstractFragment implements ChooseCardCo
         if (PatchProxy.proxy(new Object[]{cardCalculateModel, errorCode, errorMsg, new Byte(isUseCurrency ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 17141, new Class[]{CardCalculateModel.class, String.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The progress dialog is dismissed for every reply, including errors. errorCode and
-        // errorMsg are not shown, and a null model leaves the screen unchanged.
+        // The progress dialog is dismissed for every reply, including errors. For a null model
+        // errorMsg is shown and the screen returns to the last calculation received.
         ProgressViewDialog.getInstance().dismissProgressDialog();
         if (cardCalculateModel != null) {
             mCardCalculate = cardCalculateModel;
+            calculatedCards = cardCalculateModel.getSelectedCardNoList();
             // Only a currency-based reply overwrites the selection. For a user-driven
             // recalculation, the adapter's list already is the selection.
             if (isUseCurrency) {
@@ -206,6 +211,20 @@ public class ChooseCardFragment extends AbstractFragment implements ChooseCardCo
             // chooseCardListModels.
             adapter.setDetailList(cardCalculateModel.getCardList());
             adapter.notifyDataSetChanged();
+        } else {
+            ToastUtil.showMessage(getActivity(), errorMsg);
+            if (mCardCalculate != null) {
+                for (ChooseCardListModel card : mCardCalculate.getCardList()) {
+                    if (calculatedCards.contains(card.getCardNo())) {
+                        card.setChooseStatus(SNCardConfig.CHOOSE_STATUS_ONE);
+                    } else if (card.isChooseStatusOne(card)) {
+                        card.setChooseStatus(SNCardConfig.CHOOSE_STATUS_TWO);
+                    }
+                }
+                currentSelectionList();
+                tvDeductMoney.setText(String.format(" ￥%s", mCardCalculate.getTotalAllocateAmount()));
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
