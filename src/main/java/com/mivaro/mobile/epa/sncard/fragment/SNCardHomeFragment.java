@@ -345,7 +345,7 @@ public class SNCardHomeFragment extends AbstractFragment implements
 
     // 条形码
     private void setBarcode(String code) {
-        Bitmap oldBitmap = mQRCodeBitmap;
+        Bitmap oldBitmap = mBarCodeBitmap;
         mBarCodeBitmap = CreateBitmapCode.createBarCodeBitmap(code, mBarCodeWidth, mBarCodeHeight);
         if (mBarCodeBitmap == null || !isAdded()) {
             return;
@@ -368,7 +368,7 @@ public class SNCardHomeFragment extends AbstractFragment implements
             return;
         }
         mQrCodeImg.setImageBitmap(mQRCodeBitmap);
-        if (oldBitmap != mBarCodeBitmap) {
+        if (oldBitmap != mQRCodeBitmap) {
             recycledBitmap(oldBitmap);
         }
     }
@@ -538,6 +538,7 @@ public class SNCardHomeFragment extends AbstractFragment implements
                         startPollCodeMessage();
                     }
                 });
+                return;
             }
         }
         // Reached for a null model with any other code, and for a model with no usable cards or
@@ -948,7 +949,7 @@ public class SNCardHomeFragment extends AbstractFragment implements
                         ProgressViewDialog.getInstance().showProgressDialog(getActivity());
                         // Submits with the order number and card list from the last calculation
                         // shown.
-                        iPresenter.paySubmit(mOrderNo, mCardSelectedList);
+                        iPresenter.paySubmit(mScanOrderNo, mCardSelectedList);
                     }
                 });
     }
@@ -957,7 +958,7 @@ public class SNCardHomeFragment extends AbstractFragment implements
         mDialogManager.showVerifyDialog(phoneSuffix, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                iPresenter.getVerifyCode(mOrderNo);
+                iPresenter.getVerifyCode(mScanOrderNo);
             }
         }, new SNCardDialogManager.OnConfirmVerifyCodeListener() {
             @Override
