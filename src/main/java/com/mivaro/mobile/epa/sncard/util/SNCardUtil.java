@@ -149,7 +149,7 @@ public class SNCardUtil {
         }
         StringBuilder out = new StringBuilder();
         int len = in.length();
-        int index = len / 4;
+        int index = Math.max(len / 4, 1);
         index = index < 4 ? index : 4;
         for (int i = 0; i < index; i++) {
             if (i == index - 1) {
