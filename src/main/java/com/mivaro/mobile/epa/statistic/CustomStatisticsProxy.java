@@ -731,7 +731,7 @@ import org.json.JSONObject;
 
         if (hasSA) {
             if (isStart) {
-                setExporeEvent(extras);
+                StatisticsProcessor.setExporeEvent(extras);
             }
         }
     }
