@@ -184,9 +184,9 @@ public class SwitchCache {
      * @param key 开关key
      * @param switchData 开关属性
      */
-    public static SwitchData cacheModuleSwitch(String key,SwitchData switchData){
-        // Nothing is stored until cacheModuleSwitches has filled the cache. Unlike the other
-        // writers, this method is not synchronized. It returns the value it replaced.
+    public static synchronized SwitchData cacheModuleSwitch(String key,SwitchData switchData){
+        // Nothing is stored until cacheModuleSwitches has filled the cache. Like the other
+        // writers, this method is synchronized. It returns the value it replaced.
         if(moduleCache == null || moduleCache.isEmpty() || TextUtils.isEmpty(key)){
             return null;
         }
