@@ -53,7 +53,7 @@ public class ModuleSwitchPresenter {
                     return;
                 }
                 // A malformed payload or a failure inside FunctionSwitchCollection lands in the
-                // catch below and is only logged.
+                // catch below, which logs it and reports it through onError.
                 JSONObject payload = new JSONObject(payloadString);
                 FunctionSwitchCollection moduleSwitchCollection = new FunctionSwitchCollection(payload);
 
@@ -67,6 +67,8 @@ public class ModuleSwitchPresenter {
 
             } catch (Exception ex) {
                 LogUtils.logException(ex);
+                if (callback != null)
+                    callback.onError("C511", "payload is invalid");
             }
         } else {
             if (callback != null) {
@@ -179,6 +181,8 @@ public class ModuleSwitchPresenter {
 
             } catch (Exception ex) {
                 LogUtils.logException(ex);
+                if (callback != null)
+                    callback.onError("C511", "payload is invalid");
             }
         } else {
             if (callback != null) {
