@@ -11,8 +11,8 @@ public class EPAEncryptProxy {
     private static final String ALGORITHM_AES = "AES";
     public static ChangeQuickRedirect changeQuickRedirect;
     public static boolean debug = false;
-    private static String randomPass = null;
-    private static String oldRandomPass = null;
+    private static volatile String randomPass = null;
+    private static volatile String oldRandomPass = null;
 
     /**
      * do encrypt
