@@ -337,7 +337,7 @@ public class VerifyPaymentPwdActivity extends FragmentActivity implements Verify
                             }
                         } else if (PayPwdManager.SetPayPwdResult.NEED_LOGON.getResult().equals(setPayPwdResult.getResult())) {
                             //登陆
-                            if (ActivityUtil.isActivityDestory(VerifyPaymentPwdActivity.this)) {
+                            if (!ActivityUtil.isActivityDestory(VerifyPaymentPwdActivity.this)) {
                                 ActivityUtil.needLogon(VerifyPaymentPwdActivity.this);
                             }
                         } else {
@@ -376,7 +376,7 @@ public class VerifyPaymentPwdActivity extends FragmentActivity implements Verify
                         }
                     } else if (PayPwdManager.SetPayPwdResult.NEED_LOGON.getResult().equals(setPayPwdResult.getResult())) {
                         //登陆
-                        if (ActivityUtil.isActivityDestory(VerifyPaymentPwdActivity.this)) {
+                        if (!ActivityUtil.isActivityDestory(VerifyPaymentPwdActivity.this)) {
                             ActivityUtil.needLogon(VerifyPaymentPwdActivity.this);
                         }
                     } else {
