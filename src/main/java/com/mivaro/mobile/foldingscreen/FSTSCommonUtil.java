@@ -64,7 +64,7 @@ public class FSTSCommonUtil {
      * @param color2      颜色2
      */
     public static void setTextColor(String content, TextView tv, String subString1, int color1, String subString2, int color2) {
-        if (PatchProxy.proxy(new Object[]{content, tv, subString1, new Integer(color1), subString2, new Integer(color2)}, null, changeQuickRedirect, true, 17747, new Class[]{String.class, TextView.class, String.class, Integer.TYPE, String.class, Integer.TYPE}, Void.TYPE).isSupported || TextUtils.isEmpty(subString1) || TextUtils.isEmpty(subString2)) {
+        if (PatchProxy.proxy(new Object[]{content, tv, subString1, new Integer(color1), subString2, new Integer(color2)}, null, changeQuickRedirect, true, 17747, new Class[]{String.class, TextView.class, String.class, Integer.TYPE, String.class, Integer.TYPE}, Void.TYPE).isSupported || TextUtils.isEmpty(content) || TextUtils.isEmpty(subString1) || TextUtils.isEmpty(subString2)) {
             return;
         }
         // Each substring colors only its first occurrence and must occur in content. If the two
