@@ -275,9 +275,9 @@ public abstract class BaseModule extends Module {
 
                     @Override
                     public void onRoutFail(int routerID, int sourceType, Bundle bundle) { // h5路由
-                        // The failing router id, not the caller's type, is passed on as the source
+                        // The caller's type, not the failing router id, is passed on as the source
                         // type.
-                        startWebvew(context, routerID,adId);
+                        startWebvew(context, type,adId);
                     }
                 });
             }else {
