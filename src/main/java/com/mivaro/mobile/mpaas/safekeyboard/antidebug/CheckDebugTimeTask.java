@@ -91,8 +91,9 @@ public class CheckDebugTimeTask<T extends CheckDebugTimeTask.CheckDebugResult> {
                 void.class).isSupported) {
             return;
         }
-        if (resultRef.get() != null) {
-            resultRef.get().onReceiveDebugResult(type);
+        T result = resultRef.get();
+        if (result != null) {
+            result.onReceiveDebugResult(type);
         }
     }
 
