@@ -18,14 +18,14 @@ public class HandlerTimer {
 
     private Handler handler;
     private long delayMillis;
-    private boolean paused;
+    private volatile boolean paused;
 
     public HandlerTimer(Runnable task, long delay) {
         this.delayMillis = delay;
         this.task = task;
     }
 
-    final void scheduleNext() {
+    final synchronized void scheduleNext() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17949, new Class[0], void.class).isSupported) {
             return;
         }
@@ -46,7 +46,7 @@ public class HandlerTimer {
         scheduleNext();
     }
 
-    public void pause() {
+    public synchronized void pause() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17951, new Class[0], void.class).isSupported) {
             return;
         }
