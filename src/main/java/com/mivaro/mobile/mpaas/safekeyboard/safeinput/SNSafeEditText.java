@@ -93,8 +93,8 @@ public final class SNSafeEditText extends SafeEditTextBase implements CheckDebug
     private OnDelClickedListener onDelClickedListener;//输入框删除事件监听器
     private OnConfirmClickedListener onConfirmClickedListener;//输入框关联完成事件监听器
 
-    private String placeholder;//输入框填充的占位符
-    private int inputLengthLimit;//输入框输入长度限制
+    private String placeholder = DOT;//输入框填充的占位符
+    private int inputLengthLimit = MAX_LENGTH;//输入框输入长度限制
 
     private boolean showDeleteBtn;//是否显示删除按钮
     private boolean showOriginalData;//是否显示原始数据（明文）
@@ -159,7 +159,7 @@ public final class SNSafeEditText extends SafeEditTextBase implements CheckDebug
                     DOT : typedArray.getString(R.styleable.SNSafeEditText_placeholder);
 
             // The limit is clamped to MAX_LENGTH. For example, 30 becomes 20 and 6 stays 6. With
-            // no attrs, init leaves it at its default of 0.
+            // no attrs, init leaves it at its default of MAX_LENGTH.
             inputLengthLimit = typedArray.getInt(R.styleable.SNSafeEditText_inputLengthLimit, MAX_LENGTH) <= MAX_LENGTH ?
                     typedArray.getInt(R.styleable.SNSafeEditText_inputLengthLimit, MAX_LENGTH) : MAX_LENGTH;
             showDeleteBtn = typedArray.getBoolean(R.styleable.SNSafeEditText_showDeleteBtn, false);
@@ -391,6 +391,7 @@ public final class SNSafeEditText extends SafeEditTextBase implements CheckDebug
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;
+            canvas = null;
         }
     }
 
@@ -446,7 +447,7 @@ public final class SNSafeEditText extends SafeEditTextBase implements CheckDebug
                     rightOffset += (originalDataDrawable.getIntrinsicWidth() + rightIconGap);
                 }
             }
-            if (delete != null && getWidth() - (rightOffset + delete.getIntrinsicWidth()) < ev.getX()
+            if (showDeleteBtn && delete != null && getWidth() - (rightOffset + delete.getIntrinsicWidth()) < ev.getX()
                     && getWidth() - rightOffset > ev.getX()) {
                 // Tapping the delete icon clears all input, not just one character.
                 resetText();
@@ -510,10 +511,6 @@ public final class SNSafeEditText extends SafeEditTextBase implements CheckDebug
         if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 18000, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        /**
-         * 对输入数据进行HMAC摘要编码
-         */
-        inputList.add(digestInput(str));
         // inputDataList.size() is the count of accepted characters. Once it reaches the limit, the
         // character is not encrypted and no placeholder is appended.
         if (inputDataList.size() >= inputLengthLimit) {
@@ -530,6 +527,10 @@ public final class SNSafeEditText extends SafeEditTextBase implements CheckDebug
         }
         // Push and append happen together, so the text length stays equal to inputDataList.size()
         // for each accepted character.
+        /**
+         * 对输入数据进行HMAC摘要编码
+         */
+        inputList.add(digestInput(str));
         inputDataList.push(encrypt);
         this.setText(this.getText().append(placeholder));
         this.setSelection(this.getText().toString().length());
@@ -557,6 +558,11 @@ public final class SNSafeEditText extends SafeEditTextBase implements CheckDebug
                 }
                 inputDataList = stackList;
                 localEncodeKey = ((Bundle) state).getString("localEncodeKey");
+                List<String> digestList = new ArrayList<>();
+                for (String data : inputDataList) {
+                    digestList.add(digestInput(baseEncodeInterface.decrypt(localEncodeKey, data)));
+                }
+                inputList = digestList;
                 isOriginalDataShow = ((Bundle) state).getBoolean("isOriginalDataShow");
             } catch (Exception e) {
             }
@@ -786,7 +792,7 @@ public final class SNSafeEditText extends SafeEditTextBase implements CheckDebug
         String encryptEntrance = RsaEncryptUtils.encryptWithPublicKey(SNSafeKeyboard.getPublicKey(), aesPass);
 
         String encodeData = String.format("%s|%s", aesEncryptData, encryptEntrance);
-        if (TextUtils.isEmpty(encodeData)) {
+        if (TextUtils.isEmpty(aesEncryptData) || TextUtils.isEmpty(encryptEntrance)) {
             KeyboardErrorNotifier.notifyKeyboardError("0008", "公钥加密失败");
             return "";
         }
