@@ -373,7 +373,9 @@ public class SafeKeyboardPopWindow implements WeakHandler.Listener {
         // The callback is notified even when no window was open, in which case removeWindow does
         // nothing.
         this.removeWindow(true);
-        callback.onKeyboardDismissed();
+        if (this.callback != null) {
+            this.callback.onKeyboardDismissed();
+        }
     }
 
     public interface DismissCallback {
