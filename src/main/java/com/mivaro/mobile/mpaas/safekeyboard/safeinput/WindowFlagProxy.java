@@ -7,6 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -41,7 +42,12 @@ public class WindowFlagProxy implements InvocationHandler {
                 }
             }
         }
-        Object res = method.invoke(target, args);
+        Object res;
+        try {
+            res = method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() != null ? e.getCause() : e;
+        }
         return res;
     }
 }
