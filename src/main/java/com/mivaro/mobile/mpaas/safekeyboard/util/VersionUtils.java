@@ -30,10 +30,10 @@ public final class VersionUtils {
             return (String) result.result;
         }
         Properties props = new Properties();
-        try {
+        try (InputStreamReader reader = new InputStreamReader(mContext.getResources().getAssets().open("versionConfig.properties"))) {
             // Only IOException is caught. A missing asset is logged, and the method falls through
             // with empty properties.
-            props.load(new InputStreamReader(mContext.getResources().getAssets().open("versionConfig.properties")));
+            props.load(reader);
         } catch (IOException e) {
             LogUtils2.logError(e);
         }
