@@ -59,9 +59,9 @@ public abstract class PRer {
         // Returns null for null or empty input.
         String[] param = null;
         if(!TextUtils.isEmpty(keywordTotalname)){
-            // replace does not overlap matches, so a second pass is needed: "---" becomes "- --",
-            // then "- - -".
-            keywordTotalname = keywordTotalname.replace("--", "- -").replace("--", "- -");
+            // replace does not overlap matches, so a second pass is needed: "___" becomes "_ __",
+            // then "_ _ _".
+            keywordTotalname = keywordTotalname.replace("__", "_ _").replace("__", "_ _");
             // split drops trailing empty strings. The appended " _" keeps a final empty field,
             // e.g. "a_b_" gives ["a","b",""].
             if(keywordTotalname.endsWith("_")){
