@@ -1,6 +1,8 @@
 package com.mivaro.mobile.paysdk.kernel;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -26,6 +28,7 @@ public class SDKBackStackManager {
     private static final SDKBackStackManager instance = new SDKBackStackManager();
     private StringBuffer mStackInfo;
     private Stack<Activity> mSDKStack;
+    private boolean mCallbacksRegistered;
 
     private SDKBackStackManager() {
         this.mSDKStack = new Stack<>();
@@ -57,6 +60,33 @@ public class SDKBackStackManager {
     public void pushActivity(Activity activity) {
         if (!PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 18123, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             this.mSDKStack.push(activity);
+            if (!this.mCallbacksRegistered && activity != null) {
+                this.mCallbacksRegistered = true;
+                activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                    public void onActivityCreated(Activity a, Bundle b) {
+                    }
+
+                    public void onActivityStarted(Activity a) {
+                    }
+
+                    public void onActivityResumed(Activity a) {
+                    }
+
+                    public void onActivityPaused(Activity a) {
+                    }
+
+                    public void onActivityStopped(Activity a) {
+                    }
+
+                    public void onActivitySaveInstanceState(Activity a, Bundle b) {
+                    }
+
+                    public void onActivityDestroyed(Activity a) {
+                        while (mSDKStack.remove(a)) {
+                        }
+                    }
+                });
+            }
         }
     }
 
