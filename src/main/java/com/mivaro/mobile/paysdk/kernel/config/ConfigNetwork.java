@@ -320,6 +320,10 @@ public class ConfigNetwork {
             eppUrl = eppPassPrd;
 
             respayUrl = respayPrd;
+            advanceAuthUrl = advanceAuthPrd;
+            trustLoginToEppUrl = ebuyPassPrd;
+            ifaaTargetUrl = prdIfaaTargetUrl;
+            authCompleteUrl = authCompletePrd + authCompletTarget;
             fundUnfreezeUrl = fundUnfreezePrd;
             findPwdUrl = findPwdUrlPrd;
             changePhoneUrl = changePhoneUrlPrd;
