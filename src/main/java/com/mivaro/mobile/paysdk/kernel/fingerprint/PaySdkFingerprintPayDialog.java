@@ -127,7 +127,9 @@ public class PaySdkFingerprintPayDialog extends DialogFragment {
         if (PatchProxy.proxy(new Object[]{dialogInterface}, this, changeQuickRedirect, false, 18336, new Class[]{DialogInterface.class}, Void.TYPE).isSupported) {
             return;
         }
-        cancelListener.cancel();
+        if (cancelListener != null) {
+            cancelListener.cancel();
+        }
     }
 
     @Override // android.app.DialogFragment
