@@ -249,6 +249,7 @@ public class PaySdkFingerprintPayUtil {
                                 );
 
                                 mNoMatchNum = 0;
+                                mVerifyFailedNum = 0;
                             }
                             break;
                         case 102:
