@@ -141,9 +141,11 @@ public class SecurityInfoBean implements Parcelable {
         int len = in.readInt();
         // The array must have the written length for readStringArray to fill it.
         cerSeirlNumberList = new String[len];
-        // For length 0 nothing more is read, and the array stays empty.
+        // For length 0 only the array's own length marker is read, and the array stays empty.
         if(len!=0){
             in.readStringArray(cerSeirlNumberList);
+        } else {
+            in.readInt();
         }
     }
     
