@@ -56,7 +56,7 @@ public class MobilePayPwdSetFragment extends BaseFragment implements SecurityPas
 
     private SpecialRetrievePayPwdObserver specialRetrievePayPwdObserver = null;
 
-    private static int mCounter = 0;
+    private int mCounter = 0;
 
     private PayNewSafeKeyboard mSafeKeyboard ;
 
@@ -173,8 +173,9 @@ public class MobilePayPwdSetFragment extends BaseFragment implements SecurityPas
         // 密码确认阶段, 比较密码是否一致
         if (confimState) {
             confirmPwd = password;
+            boolean thirdMismatch = mCounter == 2 && !confirmPwd.equals(initPwd);
             checkPwd();
-            if (mCounter == 3) {
+            if (thirdMismatch) {
                 hidePasswordKeyBoard();
                 // 3次输入错误后, 软键盘自动隐藏
                 FunctionUtils.hideSoftInputFromWindow(getActivity());
