@@ -194,7 +194,7 @@ public class RetrievePwdSMSFragment extends BaseFragment implements View.OnClick
                 return;
             }
             String id = getInputId();
-            if (id.length() > 0 && mSMSCode.length() >=0) {
+            if (id.length() > 0 && mSMSCode.length() > 0) {
                 mNext.setEnabled(true);
             } else {
                 mNext.setEnabled(false);
