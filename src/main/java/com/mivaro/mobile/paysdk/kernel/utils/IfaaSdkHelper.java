@@ -137,6 +137,7 @@ public class IfaaSdkHelper {
                 new Class[]{Activity.class, SNPayOpenFpPayListener.class}, Void.TYPE).isSupported) {
             return;
         }
+        openFpPayTempListener = listener;
         // listener must be non-null, because its callBack is invoked without a check once the flow
         // reports back.
         FpProxyUtils.getInstance().openFpPay(FpProxyUtils.SourceType.SDK_ANDROID, "1.0.0", activity, PayKernelApplication.getIfaaCookieStore(), DeviceInfoUtil.getDeviceId(), new FpProxyUtils.OpenFpPayListener() {
@@ -268,6 +269,7 @@ public class IfaaSdkHelper {
             if (TextUtils.isEmpty(ifaaDeviceId)) {
                 isSupportIfaaDeviceId = false;
                 log = "initIfaaDeviceIdByType调取失败ifaaDeviceId为空" + ifaaDeviceId;
+                ifaaDeviceId = "";
             } else {
                 isSupportIfaaDeviceId = true;
                 log = "initIfaaDeviceIdByType调取成功ifaaDeviceId：" + ifaaDeviceId;
