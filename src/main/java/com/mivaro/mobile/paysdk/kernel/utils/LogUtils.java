@@ -44,7 +44,7 @@ public final class LogUtils {
 			} else {
 				while (message.length() > maxLength) {
 					String logContent = message.substring(0, maxLength);
-					message = message.replace(logContent, "");
+					message = message.substring(maxLength);
 					Log.d(tag, logContent);
 				}
 				Log.d(tag, message);
@@ -93,7 +93,7 @@ public final class LogUtils {
 			} else {
 				while (message.length() > maxLength) {
 					String logContent = message.substring(0, maxLength);
-					message = message.replace(logContent, "");
+					message = message.substring(maxLength);
 					Log.e(tag, logContent);
 				}
 				Log.e(tag, message);
@@ -143,7 +143,7 @@ public final class LogUtils {
 			} else {
 				while (info.length() > maxLength) {
 					String logContent = info.substring(0, maxLength);
-					info = info.replace(logContent, "");
+					info = info.substring(maxLength);
 					Log.i(tag, logContent);
 				}
 				Log.i(tag, info);
