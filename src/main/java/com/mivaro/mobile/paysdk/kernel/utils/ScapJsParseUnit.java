@@ -12,6 +12,7 @@ import cfca.mobile.scap.CFCACertificate;
 import com.mivaro.mobile.paysdk.kernel.scap.service.ScapApiUtil;
 import com.mivaro.mobile.paysdk.kernel.scap.service.SnScapController;
 
+import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +38,7 @@ public class ScapJsParseUnit {
 
     private Map<String, String> asynJsMap;
 
-    private WebView mWebView;
+    private WeakReference<WebView> mWebViewRef;
 
     private ScapJsParseUnit(Context context) {
         this.context = context;
@@ -53,7 +54,7 @@ public class ScapJsParseUnit {
     }
 
     public void setmWebView(WebView mWebView) {
-        this.mWebView = mWebView;
+        this.mWebViewRef = new WeakReference<WebView>(mWebView);
     }
 
     private String getCallBackName(String jsName) {
@@ -67,7 +68,7 @@ public class ScapJsParseUnit {
 
     public synchronized static ScapJsParseUnit getInstance(Context ctx, WebView webView) {
         if (instance == null) {
-            instance = new ScapJsParseUnit(ctx);
+            instance = new ScapJsParseUnit(ctx.getApplicationContext());
         }
         instance.setmWebView(webView);
         return instance;
@@ -115,7 +116,7 @@ public class ScapJsParseUnit {
 
                 result = scapApiUtil.generateP10(context, pinCode, dn, CFCAPublicConstant.CERT_TYPE.values()[certType], CFCAPublicConstant.CERT_SYS.DUAL_CERT);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
             LogUtils.logException(e);
         }
         return result;
@@ -242,8 +243,9 @@ public class ScapJsParseUnit {
      */
     public void invokeAsynCallback(String callbackName, String result) {
         LogUtils.d(TAG, "invokeAsynCallback>>" + callbackName + ">>" + result);
-        if (mWebView != null) {
-            mWebView.loadUrl("javascript:" + callbackName + "(" + result + ")");
+        WebView webView = mWebViewRef != null ? mWebViewRef.get() : null;
+        if (webView != null) {
+            webView.loadUrl("javascript:" + callbackName + "(" + result + ")");
         }
     }
 
