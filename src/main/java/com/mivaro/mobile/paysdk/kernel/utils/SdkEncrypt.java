@@ -79,7 +79,7 @@ public class SdkEncrypt {
         try {
             data = aesEncrypt(randomPass, input);
         } catch (Exception e) {
-            SnStatisticUtils.log("aesLocalEncrypt", dataStr + "::" + e.getMessage());
+            SnStatisticUtils.log("aesLocalEncrypt", e.getMessage());
             LogUtils.e(e.getMessage());
         }
         if (data == null) {
@@ -111,7 +111,7 @@ public class SdkEncrypt {
 
     private static String aesGfLocalEncrypt(String data) {
         try {
-            return new String(aesEncrypt(gfRandomPass, data.getBytes()));
+            return byte2hex(aesEncrypt(gfRandomPass, data.getBytes()));
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
         }
