@@ -362,7 +362,7 @@ public class ZLNetworkUtil {
 						}
 						added = false;
 						break;
-					} else if (domain.equals(cdomain)) {
+					} else if (domain != null && domain.equals(cdomain)) {
 						if (c instanceof BasicClientCookie2) {
 
 							BasicClientCookie2 customCookie = (BasicClientCookie2) c;
@@ -430,7 +430,7 @@ public class ZLNetworkUtil {
 	/**
 	 * Built lazily. Once built, the proxy is either an HTTP proxy or Proxy.NO_PROXY.
 	 */
-	public static Proxy getProxy() {
+	public static synchronized Proxy getProxy() {
 		PatchProxyResult patchResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 18904,
 				new Class[0], Proxy.class);
 		if (patchResult.isSupported) {
@@ -479,7 +479,9 @@ public class ZLNetworkUtil {
 			return null;
 		String result = null;
 		try {
-			result = dateCookieGMT.format(date);
+			synchronized (dateCookieGMT) {
+				result = dateCookieGMT.format(date);
+			}
 		} catch (Exception e) {
 			result = null;
 			LogUtils.logException(e);
@@ -504,7 +506,9 @@ public class ZLNetworkUtil {
 		Date result = null;
 		try {
 			// A null or unparsable string is caught here and yields null.
-			result = dateCookieGMT.parse(date);
+			synchronized (dateCookieGMT) {
+				result = dateCookieGMT.parse(date);
+			}
 		} catch (Exception e) {
 			result = null;
 			LogUtils.logException(e);
