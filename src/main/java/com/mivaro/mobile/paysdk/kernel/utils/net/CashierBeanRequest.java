@@ -107,7 +107,7 @@ public class CashierBeanRequest extends JsonRequest<CashierBean> {
                 if (entry.getKey().equals("passport.login.flag")
                         || entry.getKey().equals("sdk.session.timeout")) {
                     if (PayKernelApplication.getCookies() != null)
-                        jsonString = jsonString + ">>>" + ((Object) PayKernelApplication.getCookies()).toString();
+                        jsonString = jsonString + ">>>cookies set";
                     LogUtils.d(getCashierName() + " passport need login");
                     SnStatisticUtils.log(getCashierName(), entry.getKey(), "" + entry.getValue(), "" + jsonString);
                     // Runs before the error is delivered, so any subclass logout happens first.
