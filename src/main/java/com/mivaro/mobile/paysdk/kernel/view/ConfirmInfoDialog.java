@@ -127,6 +127,7 @@ public class ConfirmInfoDialog extends DialogFragment{
         if (result.isSupported) {
             return (View) result.result;
         }
+        mDialog = this;
         View v = inflater.inflate(R.layout.pay_kernel_dialog_confirm, container, false);
         TextView title = (TextView) v.findViewById(R.id.dialog_title);
         TextView content = (TextView) v.findViewById(R.id.dialog_content);
