@@ -72,11 +72,13 @@ public class CustomDialog extends DialogFragment {
             try {
                 if (webView != null) {
                     webView.setVisibility(View.GONE);
-                    // The WebView is hidden, detached from its parent and destroyed before the
-                    // dialog is dismissed. Only the latest WebView is handled, since each
-                    // onCreateView overwrites the static field.
+                    // The WebView is hidden, detached from its parent if it still has one, and
+                    // destroyed before the dialog is dismissed. Only the latest WebView is handled,
+                    // since each onCreateView overwrites the static field.
                     webView.clearHistory();
-                    ((ViewGroup) webView.getParent()).removeView(webView);
+                    if (webView.getParent() != null) {
+                        ((ViewGroup) webView.getParent()).removeView(webView);
+                    }
                     webView.destroy();
                 }
                 // dismissAllowingStateLoss lets this run after state is saved. Any exception in
@@ -149,8 +151,8 @@ public class CustomDialog extends DialogFragment {
         if (PatchProxy.proxy(new Object[]{bundle, new Integer(color)}, null, changeQuickRedirect, true, 18990, new Class[]{Bundle.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Stores the resolved color value, not the resource id. onCreateView applies it as-is,
-        // with -1 treated as unset.
+        // Stores the resolved color value, not the resource id. onCreateView applies it as-is
+        // whenever it is present.
         bundle.putInt("leftBtnColor", ResUtil.getColor(color));
     }
 
@@ -240,8 +242,8 @@ public class CustomDialog extends DialogFragment {
     }
 
     /**
-     * Kept statically and not cleared after use, unlike the button listeners. Pass null so later
-     * dialogs don't try to embed it again.
+     * Kept statically until the latest dialog is destroyed, unlike the button listeners, which are
+     * cleared once read. Pass null so later dialogs shown before then don't try to embed it again.
      */
     public static void setContentLayoutView(View v) {
         contentLayoutView = v;
@@ -414,10 +416,10 @@ public class CustomDialog extends DialogFragment {
         int listViewHigth = -1;
         boolean isWarning = false;
         boolean isBold = false;
-        // -1 means "not set" for both colors, so a stored color of -1 (opaque white, 0xFFFFFFFF)
-        // is ignored and the layout's own color stays.
-        int leftColor = -1;
-        int titleColor = -1;
+        // null means "not set" for both colors, so any stored color, opaque white included, is
+        // applied; otherwise the layout's own color stays.
+        Integer leftColor = null;
+        Integer titleColor = null;
         // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16). Only a different value
         // is applied, so by default the layout's own content gravity is kept.
         int contentGravity = 17;
@@ -500,7 +502,7 @@ public class CustomDialog extends DialogFragment {
         // icon only take effect when a title is present.
         if (!TextUtils.isEmpty(title)) {
             TextView textView = (TextView) v.findViewById(R.id.dialog_title);
-            if (titleColor != -1) {
+            if (titleColor != null) {
                 textView.setTextColor(titleColor);
             }
             if (isBold) {
@@ -544,7 +546,7 @@ public class CustomDialog extends DialogFragment {
         if (contentLayoutView != null) {
             LinearLayout dialog_content_layout2 = (LinearLayout) v.findViewById(R.id.dialog_content_layout);
             dialog_content_layout2.setVisibility(View.VISIBLE);
-            for (int i = 1; i <= dialog_content_layout2.getChildCount(); i++) {
+            for (int i = dialog_content_layout2.getChildCount() - 1; i >= 1; i--) {
                 dialog_content_layout2.removeView(dialog_content_layout2.getChildAt(i));
             }
             // contentLayoutView stays set across shows, so a later dialog can try to add a view
@@ -558,7 +560,7 @@ public class CustomDialog extends DialogFragment {
         }
         Button leftBtn = (Button) v.findViewById(R.id.dd_left);
         Button rightBtn = (Button) v.findViewById(R.id.dd_right);
-        if (leftColor != -1) {
+        if (leftColor != null) {
             leftBtn.setTextColor(leftColor);
         }
         // Applied after the gray list background, so a background set by setDialogBackground wins
@@ -619,6 +621,29 @@ public class CustomDialog extends DialogFragment {
         }
         rightBtnListener = null;
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Releases this dialog's WebView if dismissDialog has not already done so.
+        if (webView != null && getView() != null && webView == getView().findViewById(R.id.sdk_wv_pop_sdk)) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDialog == this) {
+            mDialog = null;
+            // A content view not yet added belongs to a dialog about to be shown, so it stays.
+            if (contentLayoutView != null && contentLayoutView.getParent() != null) {
+                contentLayoutView = null;
+            }
+        }
     }
 
     void initH5View(View v) {
