@@ -31,15 +31,19 @@ public class DenseSecurityPasswordEditText extends LinearLayout {
 
     public DenseSecurityPasswordEditText(Context context) {
         super(context);
+        inflater = LayoutInflater.from(context);
+        initWidget();
     }
 
     public DenseSecurityPasswordEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        inflater = LayoutInflater.from(context);
+        initWidget();
     }
 
     /**
-     * Only this constructor inflates the content. The other two leave editText, snSafeEditText and
-     * contentView unset, and the getters rely on them.
+     * Every constructor inflates the content. The getters rely on editText, snSafeEditText and
+     * contentView being set.
      */
     public DenseSecurityPasswordEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
