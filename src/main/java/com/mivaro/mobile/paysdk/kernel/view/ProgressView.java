@@ -67,6 +67,7 @@ public class ProgressView {
      * no layout_base view, the overlay is built but never attached.
      */
     public void showProgressView(Activity ctx, String progressText, boolean isBack) {
+        dismissProgress();
         mDialogView = ctx.getLayoutInflater().inflate(R.layout.pay_kernel_dialog_progress, null);
         mProgressText = (TextView) mDialogView.findViewById(R.id.progress_txt);
         mFragmentView = (ViewGroup) ctx.getWindow().findViewById(R.id.layout_base);
@@ -79,6 +80,7 @@ public class ProgressView {
     }
 
     public void showSDKProgressView(Activity ctx, String progressText, boolean isBack) {
+        dismissProgress();
         mDialogView = ctx.getLayoutInflater().inflate(R.layout.pay_kernel_dialog_progress, null);
         mProgressText = (TextView) mDialogView.findViewById(R.id.progress_txt);
         // Ids are looked up by name in the host app's resources, so this works in screens whose
