@@ -51,6 +51,7 @@ public class LoadingIndicatorView extends View {
             if (mIndicator != null) {
                 // Detach the old indicator so its invalidations and scheduled frames no longer
                 // reach this view.
+                mIndicator.stop();
                 mIndicator.setCallback(null);
                 unscheduleDrawable(mIndicator);
             }
@@ -59,6 +60,8 @@ public class LoadingIndicatorView extends View {
 
             if (d != null) {
                 d.setCallback(this);
+                updateDrawableBounds(getWidth(), getHeight());
+                startAnimation();
             }
 
             // Only a changed reference triggers a redraw; setting the same indicator again does
