@@ -237,6 +237,7 @@ public class PayNewSafeKeyboard extends FrameLayout implements View.OnTouchListe
 				.getDisplayMetrics();
 		screen_width = dm.widthPixels;
 		screen_height = dm.heightPixels;
+		screenHeight = dm.heightPixels;
 		screen_density = dm.density;
 	}
 
