@@ -272,6 +272,7 @@ public class NewAuthWapActivity extends BaseActivity {
 
         @Override
         public boolean onJsPrompt(WebView view, String origin, String message, String defaultValue, JsPromptResult result) {
+            result.cancel();
             return true;
         }
     }
