@@ -16,11 +16,11 @@ import com.mivaro.mobile.epa.oss.OSSUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -56,9 +56,10 @@ public class PayOssUploadUtil {
                     ossUploadCallBack.onFail("图片文件处理异常");
                     return;
                 }
-                // A path resolved from the uri must end in jpg, jpeg, png or gif. The check is
-                // case-sensitive.
-                if (!path.endsWith("jpg") && !path.endsWith("jpeg") && !path.endsWith("png") && !path.endsWith("gif")) {
+                // A path resolved from the uri must end in jpg, jpeg, png or gif. The check
+                // ignores case.
+                String lowerPath = path.toLowerCase(Locale.ROOT);
+                if (!lowerPath.endsWith("jpg") && !lowerPath.endsWith("jpeg") && !lowerPath.endsWith("png") && !lowerPath.endsWith("gif")) {
                     ossUploadCallBack.onFail("图片文件格式错误");
                     return;
                 }
@@ -159,9 +160,11 @@ public class PayOssUploadUtil {
             } else {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
             }
+            fileOutputStream.close();
             bitmap.recycle();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            return file;
         }
         return outFile;
     }
