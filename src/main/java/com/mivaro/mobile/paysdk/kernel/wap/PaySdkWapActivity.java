@@ -417,6 +417,7 @@ public class PaySdkWapActivity extends BaseActivity {
 
     private void parseJSJson(String json, JsPromptResult result) {
         if (TextUtils.isEmpty(json)) {
+            result.confirm();
             return;
         }
 
@@ -468,6 +469,7 @@ public class PaySdkWapActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(cbFunc) && mWebView != null) {
                         mWebView.loadUrl("javascript:" + cbFunc + "('" + new JSONObject(respMap) + "')");
                     }
+                    result.confirm();
                     return;
                 }else{
                     map.put("merchantNo", merchantNo);
@@ -575,6 +577,7 @@ public class PaySdkWapActivity extends BaseActivity {
             } else if ("getLocationInfo".equals(methodName)) {//获取定位信息
                 final String cbFunc = JsonUtils.getString(object.getJSONObject("jsonValue"), "cbFunc");
                 if (TextUtils.isEmpty(cbFunc)) {
+                    result.confirm();
                     return;
                 }
                 Map<String, String> respMap = new HashMap<>();
@@ -671,6 +674,8 @@ public class PaySdkWapActivity extends BaseActivity {
                 }
 
 
+                result.confirm();
+            } else {
                 result.confirm();
             }
         } catch (JSONException e) {
@@ -814,6 +819,8 @@ public class PaySdkWapActivity extends BaseActivity {
                     CameraUtils.openFileChooserImpl(this);
                 } else if (mShowFileChooser != null) {
                     CameraUtils.openShowFileChooserImpl(this);
+                } else if (ossUploadCallBack != null) {
+                    CameraUtils.openShowFileChooserImpl(this);
                 }
             } else {
                 fileChooserUpload(null);
@@ -906,6 +913,8 @@ public class PaySdkWapActivity extends BaseActivity {
         }
         if (ossUploadCallBack != null && uri != null) {
             PayOssUploadUtil.uploadImage(this, uri, captureImage, ossUploadCallBack);
+        } else if (ossUploadCallBack != null) {
+            ossUploadCallBack.onFail("");
         }
         if (Build.VERSION_CODES.LOLLIPOP > Build.VERSION.SDK_INT) {
             if (mFileChooser != null) {
