@@ -3,6 +3,7 @@ package com.mivaro.mobile.paysdk.kernel.wap;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -123,9 +124,9 @@ public class WapActivity extends BaseActivity {
             url = bundle.getString(LOAD_URL);
             if (TextUtils.isEmpty(url)) {
                 ToastUtil.showMessage("网络地址为空");
-                return;
+            } else {
+                SNInstrumentation.loadUrl(mWebView, url);
             }
-            SNInstrumentation.loadUrl(mWebView, url);
         }
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,6 +227,17 @@ public class WapActivity extends BaseActivity {
         }
     }
 
+    private boolean isSameOrigin(String pageUrl) {
+        if (TextUtils.isEmpty(pageUrl) || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri loaded = Uri.parse(url);
+        return TextUtils.equals(page.getScheme(), loaded.getScheme())
+                && TextUtils.equals(page.getHost(), loaded.getHost())
+                && page.getPort() == loaded.getPort();
+    }
+
     private class MyWebChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
@@ -270,6 +282,10 @@ public class WapActivity extends BaseActivity {
                     new Class[]{WebView.class, String.class, String.class, String.class, JsPromptResult.class}, Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return (Boolean) proxyResult.result;
+            }
+            if (!isSameOrigin(url)) {
+                result.cancel();
+                return true;
             }
             parseJSJson(message, result);
             return true;
