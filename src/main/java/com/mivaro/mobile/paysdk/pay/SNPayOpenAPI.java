@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class SNPayOpenAPI {
     public static final String TAG = "SNPayOpenAPI";
     /**
-     * Each query type keeps only the most recent callback. If a second request of the same type
+     * Each query type except pay modes keeps only the most recent callback. If a second request of the same type
      * starts before the first answers, it replaces the first callback. The first answer then
      * reaches the second caller, and the later answer finds the slot cleared and is dropped.
      */
@@ -64,17 +64,22 @@ public class SNPayOpenAPI {
      * @param orderInfo 订单信息
      * @param callback  结果回调
      */
-    public void getPayModesRequest(String orderInfo, PayModesCallback callback) {
+    public void getPayModesRequest(String orderInfo, final PayModesCallback callback) {
         LogUtils.d(TAG, "查询订单信息");
-        // Overwrites any callback still waiting for an earlier pay-modes answer.
+        // Each request's listeners keep their own callback and restore it before completing.
         payModesCallback = callback;
         Bundle bundle = new Bundle();
         bundle.putString("orderInfo", orderInfo);
         SdkOpenApiNetHelper<PayModesResponseBean> openApiNetHelper = new SdkOpenApiNetHelper<PayModesResponseBean>();
-        // Network errors go through errorListener and responses go through PayModesCashier. Both
+        // Network errors go through the error listener below and responses go through PayModesCashier. Both
         // end in endPayModesTrans, which consumes payModesCallback.
-        openApiNetHelper.sendNetRequestWithErrorListener(bundle, 0, new PayModesCashier(), errorListener,
-                PayModesResponseBean.class);
+        openApiNetHelper.sendNetRequestWithErrorListener(bundle, 0, new PayModesCashier(callback), new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                payModesCallback = callback;
+                endPayModesTrans("", VolleyErrorHelper.getMessage(error), null, null);
+            }
+        }, PayModesResponseBean.class);
     }
 
     /**
@@ -227,7 +232,7 @@ public class SNPayOpenAPI {
     }
 
     /**
-     * Used by every getPayModesRequest. The empty code routes the Volley message into the
+     * The empty code routes the Volley message into the
      * two-argument result.
      */
     private Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -254,8 +259,15 @@ public class SNPayOpenAPI {
      */
     private class PayModesCashier implements NetDataListener<CashierBean> {
 
+        private final PayModesCallback callback;
+
+        PayModesCashier(PayModesCallback callback) {
+            this.callback = callback;
+        }
+
         @Override
         public void onUpdate(CashierBean cashierBean) {
+            payModesCallback = callback;
             if (cashierBean == null) {
                 // A null bean is given an empty code, so the caller receives the two-argument
                 // result with the generic busy message.
