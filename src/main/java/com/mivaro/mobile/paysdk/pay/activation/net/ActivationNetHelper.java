@@ -137,7 +137,7 @@ public class ActivationNetHelper extends NetDataHelper {
 	 */
 	public void completeUserInfo(Map<String, Object> paymentInfo) {
 		String requestJsonStr =  JSON.toJSONString(paymentInfo);
-		LogUtils.d(requestJsonStr);
+		LogUtils.d("completeUserInfo request keys: " + paymentInfo.keySet());
 		Map<String,String> prMap = new HashMap<>();
 		String pbeParams = SdkEncrypt.symEncrypt(requestJsonStr);
 		SdkEncrypt.getSymMap(prMap, pbeParams);
