@@ -59,13 +59,9 @@ public class PayAssistScpPrepareActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.paysdk_activity_assist_prepare);
-        // On recreation, the saved state is used instead of the launching intent's extras. Both
-        // are sent as request parameters.
-        if (savedInstanceState == null) {
-            paramBundle = this.getIntent().getExtras();
-        } else {
-            paramBundle = savedInstanceState;
-        }
+        // The launching intent's extras are sent as request parameters, on recreation too, since
+        // the saved state holds only view state.
+        paramBundle = this.getIntent().getExtras();
         // Without an appId, a fixed default id is set, so StringUtil always holds some id.
         if(paramBundle.containsKey("appId")){
             StringUtil.setAppId(paramBundle.getString("appId"));
