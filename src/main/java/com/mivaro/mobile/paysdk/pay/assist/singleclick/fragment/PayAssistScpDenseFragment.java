@@ -297,9 +297,11 @@ public class PayAssistScpDenseFragment extends PayAssistScpHandlerFragment imple
             return;
         }
         super.onResume();
-        // Every resume unlocks the UI and hides the loading view that showDense made visible
-        // during setup.
-        enableView();
+        // A resume with no request pending unlocks the UI and hides the loading view that
+        // showDense made visible during setup.
+        if (isBackAble) {
+            enableView();
+        }
     }
 
 
