@@ -139,7 +139,8 @@ public class PayAssistScpFingerFragment extends PayAssistScpHandlerFragment {
             handlerError(code, message);
             return;
         }
-
+        // An error without a code falls back to password entry.
+        showPwdFragment();
     }
 
     private void handlerError(String code, String message) {
