@@ -65,7 +65,7 @@ public class DirectPayPrepareActivity extends PaySdkPrepareActivity {
     CashierResponseInfoBean cashierResponse;
     private long startTime = 0;
     /**
-     * Only this helper's pending requests are cancelled in onDestroy. A response that still
+     * This helper's pending requests are cancelled in onDestroy. A response that still
      * arrives after destruction is dropped by the isActivityDestory check in each listener.
      */
     private SdkFrontCashierNetHelper<CashierResponseInfoBean> mPrepareNetDataHelperBuilder;
@@ -409,6 +409,10 @@ public class DirectPayPrepareActivity extends PaySdkPrepareActivity {
 
             SmsResponseInfo smsResponseInfo = (SmsResponseInfo) cashierBean.getResponseData();
             LogUtils.d(TAG, "GetSmsObserver: "+cashierBean.getErrorCode());
+            if (!"0000".equals(cashierBean.getResponseCode())) {
+                ToastUtil.showMessage(ResUtil.getString(R.string.paysdk2_server_wrong));
+                return;
+            }
 
             Bundle bundle = new Bundle();
             bundle.putBoolean("noPwdSendSms",true);
@@ -521,9 +525,12 @@ public class DirectPayPrepareActivity extends PaySdkPrepareActivity {
 
     @Override
     public void onDestroy() {
-        // The common helper used after initCommonPay is not cancelled here.
+        // The common helper used after initCommonPay is cancelled here as well.
         if (mPrepareNetDataHelperBuilder != null) {
             mPrepareNetDataHelperBuilder.cancelPendingRequests();
+        }
+        if (mPrepareCommonNetDataHelperBuilder != null) {
+            mPrepareCommonNetDataHelperBuilder.cancelPendingRequests();
         }
         super.onDestroy();
     }
