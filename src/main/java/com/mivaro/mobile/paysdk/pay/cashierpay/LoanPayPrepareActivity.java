@@ -211,8 +211,8 @@ public class LoanPayPrepareActivity extends PaySdkPrepareActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // State is written into the inherited request bundle
-        super.onSaveInstanceState(this.paramBundle);
+        // State is written into the bundle supplied by the system
+        super.onSaveInstanceState(outState);
     }
 
     private void showSetPwdDialog(String responseMsg) {
