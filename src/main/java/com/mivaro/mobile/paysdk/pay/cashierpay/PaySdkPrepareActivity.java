@@ -889,7 +889,9 @@ public abstract class PaySdkPrepareActivity extends BaseActivity {
             if ("1".equals(cashierPrepaResponseInfoBean.getPayResultScene())) {
                 //开通一键支付成功
                 isExecute = true;
-                FastPayLoadingManager.getInstance().showFastPaySuccess(cashierPrepaResponseInfoBean.getSingleClickPayResult().getPaySuccessInfo());
+                if (singleClickPayResult != null) {
+                    FastPayLoadingManager.getInstance().showFastPaySuccess(singleClickPayResult.getPaySuccessInfo());
+                }
                 // new Handler() posts to the calling thread's looper. The 1000 ms delay keeps the
                 // success message on screen before leaving.
                 new Handler().postDelayed(new Runnable() {
@@ -918,7 +920,9 @@ public abstract class PaySdkPrepareActivity extends BaseActivity {
                 }
             } else if ("4".equals(cashierPrepaResponseInfoBean.getPayResultScene())) {
                 isExecute = true;
-                SNPay.getInstance().setPayOrderId(cashierPrepaResponseInfoBean.getOrderInfo().getPayOrderId());
+                if (cashierPrepaResponseInfoBean.getOrderInfo() != null) {
+                    SNPay.getInstance().setPayOrderId(cashierPrepaResponseInfoBean.getOrderInfo().getPayOrderId());
+                }
                 FastPayLoadingManager.getInstance().showVerifyMsg(ResUtil.getString(R.string.paysdk_fastpay_loading_verify));
                 // The verify message stays up for 1000 ms before the loading is dismissed and
                 // verification starts.
@@ -1169,7 +1173,9 @@ public abstract class PaySdkPrepareActivity extends BaseActivity {
         ValidateFaceElement validateFaceElement = mSingleClickPayResult.getValidateFaceElement();
         SingleClickPaySecurity security = mSingleClickPayResult.getSecurity();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("singleClickPaySmsInfo", security.getOcpaySms());
+        if (security != null) {
+            bundle.putParcelable("singleClickPaySmsInfo", security.getOcpaySms());
+        }
         // isFrontCashier is true only for DirectPayPrepareActivity.
         if (this instanceof DirectPayPrepareActivity) {
             bundle.putBoolean("isFrontCashier", true);
