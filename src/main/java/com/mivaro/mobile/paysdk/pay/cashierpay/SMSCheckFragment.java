@@ -380,6 +380,10 @@ public class SMSCheckFragment extends SmsBaseFragment implements View.OnClickLis
         if (payMentResponse != null) {
             arguments.putBoolean("payFailGoPay", payMentResponse.isPayFailGoSms());
         }
+        Boolean continuePay = dialogMap.get("payFailGoPay");
+        if (continuePay != null && continuePay) {
+            arguments.putBoolean("payFailGoPay", true);
+        }
 
         // Card details are sent only after the user supplied them on the card info page.
         if (!TextUtils.isEmpty(mCvv2)) {
