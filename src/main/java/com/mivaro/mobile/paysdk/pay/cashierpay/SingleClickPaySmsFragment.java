@@ -219,16 +219,18 @@ public class SingleClickPaySmsFragment extends SmsBaseFragment implements View.O
                                 // A call type of "1" shows an error, using the cycle-pay failure
                                 // title when it is present and the default message otherwise. Any
                                 // other call type closes fast pay with ABORT.
-                                if ("1".equals(singleClickPayResult.getCallCashierType())) {
+                                if (singleClickPayResult != null && "1".equals(singleClickPayResult.getCallCashierType())) {
                                     String errorMsg = ResUtil.getString(R.string.paysdk_fastpay_failed);
-                                    if (!TextUtils.isEmpty(singleClickPayResult.getCyclePayFailInfo().getCyclePayFailTiTle())) {
+                                    if (singleClickPayResult.getCyclePayFailInfo() != null && !TextUtils.isEmpty(singleClickPayResult.getCyclePayFailInfo().getCyclePayFailTiTle())) {
                                         errorMsg = singleClickPayResult.getCyclePayFailInfo().getCyclePayFailTiTle();
                                     }
                                     SDKUtils.singleClickError(errorMsg, true);
                                 } else {
                                     SNFastPayManager.getInstance().finish(KernelConfig.SDKResult.ABORT, mBundle);
                                 }
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
 
 
                             }
@@ -250,7 +252,11 @@ public class SingleClickPaySmsFragment extends SmsBaseFragment implements View.O
                             //"0"--进入人脸验证失败页
                             toFaceVerifyFailedFragment(getActivity(), singleClickPayResult.getValidateFaceElement(), getArguments());
                         }
+                    } else {
+                        FastPayLoadingManager.getInstance().dissmissLoading();
                     }
+                } else {
+                    FastPayLoadingManager.getInstance().dissmissLoading();
                 }
             } else {
                 FastPayLoadingManager.getInstance().dissmissLoading();
