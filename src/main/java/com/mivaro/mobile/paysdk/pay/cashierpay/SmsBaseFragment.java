@@ -337,6 +337,9 @@ public class SmsBaseFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
         super.onDestroy();
     }
 
