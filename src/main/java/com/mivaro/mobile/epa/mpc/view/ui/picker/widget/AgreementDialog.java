@@ -152,6 +152,10 @@ public class AgreementDialog extends DialogFragment {
             return (AgreementDialog) result.result;
         }
         oldDialog = null;
+        String newLogoUrl = logoUrl;
+        String newTitle = title;
+        AgreementDlgCallBack newCallBack = callBack;
+        SpannableString newSpan = span;
         try {
             // executePendingTransactions can throw IllegalStateException when called during a
             // transaction. That is caught and logged so the new dialog is still shown.
@@ -164,10 +168,15 @@ public class AgreementDialog extends DialogFragment {
             }
             if (null != oldTransaction) {
                 oldTransaction.remove(oldDialog).commitAllowingStateLoss();
+                fragmentManager.executePendingTransactions();
             }
         } catch (IllegalStateException e) {
             LogUtils.w("Double remove dialog fragment: " + dialog);
         }
+        logoUrl = newLogoUrl;
+        title = newTitle;
+        callBack = newCallBack;
+        span = newSpan;
         dialog = getInstance();
         // Back press and outside taps do not dismiss it; only the buttons close it.
         dialog.setCancelable(false);
