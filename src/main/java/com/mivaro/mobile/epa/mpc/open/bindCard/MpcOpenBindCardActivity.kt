@@ -66,6 +66,13 @@ class MpcOpenBindCardActivity: MpcBaseActivity() {
         MpcStatisticUtil.onPause(this, "引导绑卡页", "JR010505002100090042")
     }
 
+    override fun onDestroy() {
+        if (isFinishing) {
+            openListener = null
+        }
+        super.onDestroy()
+    }
+
     /**
      * @description 初始化布局
      */
