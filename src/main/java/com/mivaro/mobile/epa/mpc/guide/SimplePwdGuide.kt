@@ -46,6 +46,13 @@ class SimplePwdGuide : MpcBaseActivity() {
         initData()
     }
 
+    override fun onDestroy() {
+        if (isFinishing) {
+            guideListener = null
+        }
+        super.onDestroy()
+    }
+
     fun initView(){
         // Each button notifies the listener first, then closes the page.
         cancelTv.setOnClickListener{
