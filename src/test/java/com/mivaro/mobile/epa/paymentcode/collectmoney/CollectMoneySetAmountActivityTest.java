@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -73,5 +76,16 @@ public class CollectMoneySetAmountActivityTest {
 
         amount.setText("1.234");
         assertEquals("1.23", amount.getText().toString());
+    }
+
+    @Test
+    public void aPastedAmountKeepsFiveIntegerDigitsAndTwoDecimals() {
+        CollectMoneySetAmountActivity activity = Robolectric.buildActivity(CollectMoneySetAmountActivity.class).setup().get();
+        EditText amount = activity.findViewById(R.id.collect_money_amount);
+
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("amount", "123456.789"));
+        amount.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("12345.78", amount.getText().toString());
     }
 }
