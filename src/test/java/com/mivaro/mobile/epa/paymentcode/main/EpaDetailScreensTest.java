@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.CheckBox;
@@ -119,6 +120,15 @@ public class EpaDetailScreensTest {
         Touch.tap(page.findViewById(R.id.bt_virtual_ticket_restitution_finish));
         assertEquals(1, shadowOf(page).getResultCode());
         assertEquals("PO20261201001", shadowOf(page).getResultIntent().getStringExtra("orderId"));
+    }
+
+    @Test
+    public void backLeavesTheCouponPage() {
+        Intent intent = new Intent().putExtra("orderId", "PO20261201001").putExtra("amount", "350").putExtra("couponName", "满减券");
+        PaymentCodeCouponActivity page = Robolectric.buildActivity(PaymentCodeCouponActivity.class, intent).setup().get();
+
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
     }
 
     @Test
