@@ -122,6 +122,7 @@ public class NormalPwdDialogFragment extends DialogFragment {
                     transaction.remove(dialog);
                 }
                 transaction.commitAllowingStateLoss();
+                manager.executePendingTransactions();
             }
         } catch (IllegalStateException e) {
             LogUtils.w("Double remove of error dialog fragment: " + fragment);
@@ -355,6 +356,14 @@ public class NormalPwdDialogFragment extends DialogFragment {
         dismissSafeKey();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
+
     /**
      * Keyboard is hidden while paused and shown again in onResume.
      */
@@ -453,9 +462,10 @@ public class NormalPwdDialogFragment extends DialogFragment {
         this.mFindPwdListener = findPwdListener;
         this.isShowKeyboardHint = true;
         checkOld(manager);
-        if (dialog != null) {
-            dialog.setCancelable(true);
+        if (dialog == null) {
+            dialog = this;
         }
+        dialog.setCancelable(true);
 
         Bundle bundle = new Bundle();
         if (!TextUtils.isEmpty(tips)) {
