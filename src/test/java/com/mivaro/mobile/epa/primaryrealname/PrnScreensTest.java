@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mivaro.mobile.epa.exchangerandomnum.model.AccountInfo;
 import com.mivaro.mobile.epa.primaryrealname.activity.PrnDegradeH5Activity;
 import com.mivaro.mobile.epa.primaryrealname.activity.PrnIdInfoSubmitActivity;
+import com.mivaro.mobile.epa.primaryrealname.activity.PrnPhotoUploadActivity;
 import com.mivaro.mobile.epa.primaryrealname.config.UrlConfig;
 import com.mivaro.mobile.epa.primaryrealname.activity.PrnMainActivity;
 import com.mivaro.mobile.epa.primaryrealname.authsuccess.IdInfoUnderReviewFragment;
@@ -89,5 +90,17 @@ public class PrnScreensTest {
         activity.urlIntercept(web, UrlConfig.fiappUrl);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void photoNamedInCapitalsIsOfferedForUpload() {
+        // As PrnH5Activity starts it with the photo the user picked.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrnPhotoUploadActivity.class);
+        intent.putExtra("image_path", new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_0001.JPG").getPath());
+        intent.putExtra("size_type", "0");
+        intent.putExtra("business_type", "idCard");
+        PrnPhotoUploadActivity activity = Robolectric.buildActivity(PrnPhotoUploadActivity.class, intent).setup().get();
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.findViewById(R.id.prn_sdk_select).isEnabled());
     }
 }
