@@ -1575,6 +1575,7 @@ public abstract class SuningActivity<V extends PSCBaseActivityPresenter,T extend
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 24095, new Class[]{}, Void.TYPE).isSupported) {
                     return;
                 }
