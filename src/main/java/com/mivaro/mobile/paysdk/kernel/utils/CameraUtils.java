@@ -168,7 +168,7 @@ public class CameraUtils {
                 video.putExtra("android.intent.extras.CAMERA_FACING_FRONT", 1);//0-后摄像头;1-前摄像头。
                 video.putExtra( MediaStore.EXTRA_VIDEO_QUALITY, 1);
                 // 20*1024*1024 = 20,971,520 bytes, a 20 MB cap.
-                video.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 20*1024*1024);
+                video.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 20*1024*1024L);
                 activity.startActivityForResult(video,
                         11);
             }else{
