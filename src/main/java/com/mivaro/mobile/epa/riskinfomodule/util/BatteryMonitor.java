@@ -16,7 +16,7 @@ import com.mivaro.mobile.epa.kits.EpaKitsApplication;
  * registered.
  */
 public class BatteryMonitor {
-    private static BatteryMonitor instance;
+    private static volatile BatteryMonitor instance;
     public static ChangeQuickRedirect changeQuickRedirect;
     private Boolean registered;
     private BroadcastReceiver batteryReceiver;
@@ -76,7 +76,7 @@ public class BatteryMonitor {
     public void register() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16946, new Class[0], Void.TYPE).isSupported) {
             if (EpaKitsApplication.getInstance() != null && !this.registered) {
-                synchronized (this.registered) {
+                synchronized (this) {
                     if (!this.registered) {
                         IntentFilter filter = new IntentFilter();
                         filter.addAction("android.intent.action.BATTERY_CHANGED");
@@ -96,7 +96,7 @@ public class BatteryMonitor {
     public void unregister() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16947, new Class[0], Void.TYPE).isSupported) {
             if (EpaKitsApplication.getInstance() != null && this.registered) {
-                synchronized (this.registered) {
+                synchronized (this) {
                     if (this.registered) {
                         EpaKitsApplication.getInstance().unregisterReceiver(this.batteryReceiver);
                         this.registered = false;
