@@ -279,6 +279,7 @@ public class NewPaySafeKeyboardPopWindow {
 
     //添加键盘窗口，异常时忽略
     private void addView() {
+        isShow = false;
         try {
             if (isEnable) {
                 mNewSafeKeyboard.setVisibility(View.VISIBLE);
