@@ -221,6 +221,7 @@ public class QPayQuickAddCardWapFragment extends BaseFragment {
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
                                   final JsPromptResult result) {
+            result.cancel();
             return true;
         }
 
