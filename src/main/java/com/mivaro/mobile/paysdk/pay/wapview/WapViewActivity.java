@@ -227,6 +227,7 @@ public class WapViewActivity extends BaseActivity implements View.OnClickListene
         @Override
         public boolean onJsPrompt(WebView view, String url, String message,
                 String defaultValue, final JsPromptResult result) {
+            result.cancel();
             return true;
         }
     }
