@@ -93,10 +93,13 @@ public class LoanFingerFragment extends NewPayHandlerFragment {
     @Override
     public void onErrorResponse(String code, String triadMessage) {
         super.onErrorResponse(code, triadMessage);
-        // The progress shown on fingerprint success is dismissed. An empty code stops there.
+        // The progress shown on fingerprint success is dismissed. An empty code falls back to
+        // password entry.
         ProgressView.getInstance().dismissProgress();
         if (!code.equals("")) {
             handlerError(code, triadMessage);
+        } else {
+            ((LoanPayEnterActivity) baseSheetActivity).showPwdFragment(cashierPrepaResponseInfoBean.getSimplePass());
         }
     }
 
