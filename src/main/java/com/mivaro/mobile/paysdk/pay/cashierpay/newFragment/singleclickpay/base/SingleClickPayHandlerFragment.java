@@ -147,9 +147,10 @@ public class SingleClickPayHandlerFragment extends NewPayBaseFragment {
 
         SingleClickPaySecurity security = singleClickPayResult.getSecurity();
         Bundle bundle = new Bundle();
-        // Requires the result to carry a security block whenever it carries a face element,
-        // because getSecurity() is dereferenced directly.
-        bundle.putParcelable("singleClickPaySmsInfo", security.getOcpaySms());
+        // A result that carries a face element but no security block passes no SMS info.
+        if (security != null) {
+            bundle.putParcelable("singleClickPaySmsInfo", security.getOcpaySms());
+        }
         bundle.putBoolean("isFrontCashier", isPreEbuy);
         bundle.putBoolean("isFromSinglePay", true);
 
@@ -279,7 +280,7 @@ public class SingleClickPayHandlerFragment extends NewPayBaseFragment {
                 } else {
                     if (!TextUtils.isEmpty(payResultScene)) {
                         // Handles scene "1" as success, "3" as failure and "4" as SMS
-                        // verification. An empty or any other value takes no action here.
+                        // verification. An empty or any other value only dismisses the loading.
                         if ("1".equals(payResultScene)) {
                             // 成功
                             if (singleClickPayResult.getPaySuccessInfo() != null) {
@@ -375,9 +376,9 @@ public class SingleClickPayHandlerFragment extends NewPayBaseFragment {
                                     // the server's cycle-pay-fail title, or the default when it is
                                     // empty. Any other type falls back to initNoFastPay with
                                     // mBundle.
-                                    if ("1".equals(singleClickPayResult.getCallCashierType())) {
+                                    if (singleClickPayResult != null && "1".equals(singleClickPayResult.getCallCashierType())) {
                                         String title = "一键付支付失败";
-                                        if (!TextUtils.isEmpty(singleClickPayResult.getCyclePayFailInfo().getCyclePayFailTiTle())) {
+                                        if (singleClickPayResult.getCyclePayFailInfo() != null && !TextUtils.isEmpty(singleClickPayResult.getCyclePayFailInfo().getCyclePayFailTiTle())) {
                                             title = singleClickPayResult.getCyclePayFailInfo().getCyclePayFailTiTle();
                                         }
                                         SDKUtils.singleClickError(title, true);
@@ -407,7 +408,11 @@ public class SingleClickPayHandlerFragment extends NewPayBaseFragment {
                                     startActivity(intent);
                                 }
                             }, 1000);
+                        } else {
+                            FastPayLoadingManager.getInstance().dissmissLoading();
                         }
+                    } else {
+                        FastPayLoadingManager.getInstance().dissmissLoading();
                     }
                 }
 
