@@ -354,6 +354,10 @@ public class FrontCashierSmsFragment extends SmsBaseFragment implements View.OnC
         if (payMentResponse != null) {
             bundle.putBoolean("payFailGoPay", payMentResponse.isPayFailGoSms());
         }
+        Boolean continuePay = dialogMap.get("payFailGoPay");
+        if (continuePay != null && continuePay) {
+            bundle.putBoolean("payFailGoPay", true);
+        }
         // mCvv2 and mExpDate are never cleared once the card-info screen supplies them. Every
         // later resend in this fragment carries them too.
         if (!TextUtils.isEmpty(mCvv2)) {
