@@ -161,6 +161,9 @@ public class EppBindPhoneFragment extends BaseFragment implements View.OnClickLi
         if (null != mNetHelper) {
             mNetHelper.cancelPendingRequests();
         }
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
     }
 
     @Override
