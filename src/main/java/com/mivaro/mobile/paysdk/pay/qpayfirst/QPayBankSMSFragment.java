@@ -478,6 +478,9 @@ public class QPayBankSMSFragment extends BaseFragment implements View.OnClickLis
         if (mNetDataHelper != null) {
             mNetDataHelper.cancelPendingRequests();
         }
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
         super.onDestroy();
     }
 
