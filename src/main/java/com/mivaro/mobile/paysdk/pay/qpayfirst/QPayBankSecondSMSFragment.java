@@ -229,6 +229,14 @@ public class QPayBankSecondSMSFragment extends BaseFragment implements View.OnCl
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     public interface SecondSmsListener {
         void onSmsCallBack(CashierSendSms cashierSendSms, String smsCode);
     }
