@@ -90,6 +90,7 @@ public class ProgressView {
         if (PatchProxy.proxy(new Object[]{activity, txt, new Byte(isBack ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 31891, new Class[]{Activity.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        dismissProgress();
         mDialogView = activity.getLayoutInflater().inflate(R.layout.transfer_dialog_progress, null);
         mProgressText = (TextView) mDialogView.findViewById(R.id.progress_txt);
         // The container is R.id.layout_base in the activity window. If the activity has none, the
@@ -111,6 +112,7 @@ public class ProgressView {
         if (PatchProxy.proxy(new Object[]{activity, txt, new Byte(isBack ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 31892, new Class[]{Activity.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        dismissProgress();
         mDialogView = activity.getLayoutInflater().inflate(R.layout.transfer_dialog_progress, null);
         mProgressText = (TextView) mDialogView.findViewById(R.id.progress_txt);
         // Same as showProgressView, but attached to R.id.sheet_layout_base instead.
