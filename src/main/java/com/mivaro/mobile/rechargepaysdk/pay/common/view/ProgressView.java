@@ -86,6 +86,7 @@ public class ProgressView {
         if (PatchProxy.proxy(new Object[]{act, content, new Byte(isBack ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22994, new Class[]{Activity.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        dismissProgress();
         // A new dialog view and overlay are inflated on every call; nothing from an earlier show
         // is reused.
         mDialogView = act.getLayoutInflater().inflate(R.layout.recharge_dialog_progress, null);
@@ -106,6 +107,7 @@ public class ProgressView {
         if (PatchProxy.proxy(new Object[]{activity, content, new Byte(isBack ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 22995, new Class[]{Activity.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        dismissProgress();
         mDialogView = activity.getLayoutInflater().inflate(R.layout.recharge_dialog_progress, null);
         mProgressText = (TextView) mDialogView.findViewById(R.id.progress_txt);
         // Same as showProgressView, but the overlay goes into sheet_layout_base.
