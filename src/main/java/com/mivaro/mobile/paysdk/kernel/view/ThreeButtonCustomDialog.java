@@ -98,6 +98,7 @@ public class ThreeButtonCustomDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mDialog = this;
         View inflate = inflater.inflate(R.layout.pay_kernel_three_btn_dialog, container, false);
         TextView mContentView = (TextView) inflate.findViewById(R.id.dialog_content);
         TextView mTitleView = (TextView) inflate.findViewById(R.id.dialog_title);
