@@ -121,6 +121,7 @@ public class SingleClickPayToastDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mDialog = this;
         View rootView = inflater.inflate(R.layout.paysdk_dialog_singleclickpay_toast, container, false);
 
         // Text before the first '.' is drawn at 40dp and the rest, including the point, at 20dp.
