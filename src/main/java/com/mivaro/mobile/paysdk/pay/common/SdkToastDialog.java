@@ -98,6 +98,7 @@ public class SdkToastDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mDialog = this;
         View rootView = inflater.inflate(R.layout.paysdk_dialog_toast, container, false);
         // Null or empty text keeps the layout's default content.
         if(!TextUtils.isEmpty(tipContent)){
