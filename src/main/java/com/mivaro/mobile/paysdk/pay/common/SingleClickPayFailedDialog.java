@@ -188,6 +188,7 @@ public class SingleClickPayFailedDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mDialog = this;
         View rootView = inflater.inflate(R.layout.paysdk_single_click_pay_failed_dialog, container, false);
         Bundle arguments = getArguments();
         String title = null;
