@@ -145,6 +145,7 @@ public class AddCardBackDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mDialog = this;
         View v = inflater.inflate(R.layout.paysdk_add_card_dialog, container, false);
         Bundle args = getArguments();
 
