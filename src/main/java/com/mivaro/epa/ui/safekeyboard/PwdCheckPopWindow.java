@@ -324,10 +324,11 @@ public class PwdCheckPopWindow {
             mLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             mLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
-        // Any exception from adding the window is dropped, and isShow stays true.
+        // Any exception from adding the window is dropped, and isShow is cleared.
         try {
             showWindowManager.addView(contentView, mLayoutParams);
         } catch (Exception e) {
+            isShow = false;
         }
     }
 
