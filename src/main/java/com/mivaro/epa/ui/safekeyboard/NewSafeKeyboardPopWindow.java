@@ -289,6 +289,7 @@ public class NewSafeKeyboardPopWindow {
         try {
             showWindowManager.addView(mNewSafeKeyboard, mLayoutParams);
         } catch (Exception e) {
+            isShow = false;
         }
     }
 
