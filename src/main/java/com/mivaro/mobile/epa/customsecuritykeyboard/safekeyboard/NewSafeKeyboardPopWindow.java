@@ -388,6 +388,7 @@ public class NewSafeKeyboardPopWindow {
         try {
             showWindowManager.addView(mNewSafeKeyboard, mLayoutParams);
         } catch (Exception e) {
+            isShow = false;
             LogUtils.logException(e);
         }
     }
