@@ -303,10 +303,11 @@ public class NewSafeKeyboardPopWindow {
 			mLayoutParams.height = LayoutParams.WRAP_CONTENT;
 		}
 		mLayoutParams.token = null;
-		// A failed add is only logged, and isShow stays true until removeShow runs.
+		// A failed add is logged, and isShow is cleared.
 		try {
 			showWindowManager.addView(mNewSafeKeyboard, mLayoutParams);
 		} catch (Exception e) {
+			isShow = false;
 			LogUtils.logException(e);
 		}
 	}
