@@ -1373,6 +1373,10 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
             }
             SmsResponseInfo responseInfo = (SmsResponseInfo) dataBean.getResponseData();
             LogUtils.d(TAG, "GetSmsObserver: " + dataBean.getErrorCode());
+            if (!"0000".equals(dataBean.getResponseCode())) {
+                ToastUtil.showMessage(ResUtil.getString(R.string.paysdk2_server_wrong));
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putBoolean("noPwdSendSms", true);
             // payModeBean is a field shared by the SMS, signing and pay paths. The amount is
