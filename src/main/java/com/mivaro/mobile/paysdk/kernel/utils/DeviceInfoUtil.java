@@ -138,9 +138,8 @@ public class DeviceInfoUtil {
                 // Needs 2 to 21 copies of the same digit, so a one-character id such as "0" never
                 // matches and is kept.
                 Pattern pattern = Pattern.compile("([\\d])\\1{1,20}");
-                // The repeat check runs only when the whole id parses as an int, which means at
-                // most ten digits and no more than 2147483647. A 15-digit run of zeros fails the
-                // parse and is therefore kept.
+                // The repeat check runs only when the whole id is made of digits, so a 15-digit
+                // run of zeros is rejected as well.
                 if (deviceId.matches("\\d+")) {
                     Matcher matcher = pattern.matcher(deviceId);
                     if (matcher.matches()) {
@@ -506,7 +505,8 @@ public class DeviceInfoUtil {
 
     /**
      * Returns "wifi", or "wap" for the four wap APN names. Any other mobile APN is returned
-     * lowercased. Any other network type, or no network at all, gives null.
+     * lowercased, and a mobile network without one gives "mobile". Any other network type, or no
+     * network at all, gives null.
      */
     public static String getNetType(Context context) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, 18585, new Class[]{Context.class}, String.class);
@@ -525,6 +525,9 @@ public class DeviceInfoUtil {
                     if (type.equals("wifi")) {
                         return type;
                     } else if (type.equals("mobile")) {
+                        if (info.getExtraInfo() == null) {
+                            return type;
+                        }
                         String apn = info.getExtraInfo().toLowerCase();
                         if ("cmwap".equals(apn)) {
                             return "wap";
