@@ -229,8 +229,9 @@ public class FunctionUtils {
             return (String) proxyResult.result;
         } else {
             int index = str.indexOf('&');
-            if (index == -1) {
-                index = str.indexOf('<');
+            int ltIndex = str.indexOf('<');
+            if (index == -1 || (ltIndex != -1 && ltIndex < index)) {
+                index = ltIndex;
             }
             if (index > 0) {
                 return str.substring(0, index);
@@ -279,7 +280,7 @@ public class FunctionUtils {
             if ("null".equals(str.trim())) {
                 return true;
             }
-            for (int i = 0; i < str.trim().length(); i++) {
+            for (int i = 0; i < str.length(); i++) {
                 if (!Character.isWhitespace(str.charAt(i))) {
                     return false;
                 }
