@@ -199,8 +199,9 @@ public class FunctionUtils {
             return (String) result.result;
         }
         int k = str.indexOf('&');
-        if (k == -1) {
-            k = str.indexOf('<');
+        int lt = str.indexOf('<');
+        if (k == -1 || (lt != -1 && lt < k)) {
+            k = lt;
         }
         if (k > 0) {
             return str.substring(0, k);
