@@ -238,8 +238,9 @@ public class FunctionUtils {
             return (String) proxyResult.result;
         }
         int len = htmlStr.indexOf('&');
-        if (len == -1) {
-            len = htmlStr.indexOf('<');
+        int lt = htmlStr.indexOf('<');
+        if (len == -1 || (lt != -1 && lt < len)) {
+            len = lt;
         }
         if (len > 0) {
             return htmlStr.substring(0, len);
@@ -284,7 +285,7 @@ public class FunctionUtils {
         } else if ("null".equals(str.trim())) {
             return true;
         } else {
-            int len = str.trim().length();
+            int len = str.length();
             for (int i = 0; i < len; i++) {
                 if (!Character.isWhitespace(str.charAt(i))) {
                     return false;
