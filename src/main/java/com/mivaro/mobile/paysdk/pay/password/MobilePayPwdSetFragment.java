@@ -27,7 +27,7 @@ import com.mivaro.mobile.paysdk.pay.password.manager.PasswordActionManager;
 public class MobilePayPwdSetFragment extends BaseFragment {
 
     public static final String TAG = MobilePayPwdSetFragment.class.getSimpleName();
-    private static int mCounter = 0;
+    private int mCounter = 0;
     private View rootView;
     private TextView textViewPwdTip;
     private String initPwd;
@@ -103,8 +103,9 @@ public class MobilePayPwdSetFragment extends BaseFragment {
             @Override
             public void onNumCompleted(String editContent) {
                 confirmPwd = editContent;
+                boolean thirdMismatch = mCounter == 2 && !checkInputPassword();
                 checkPwd();
-                if (mCounter == 3) {
+                if (thirdMismatch) {
                     hidePasswordKeyBoard();
                     FunctionUtils.hideSoftInputFromWindow(getActivity());
                 }
