@@ -166,8 +166,9 @@ public class EppSetPasswordFragment extends BaseFragment {
                     return;
                 }
                 confirmPwd = pwd;
+                boolean thirdMismatch = mCounter == 2 && !checkInputPassword();
                 checkPwd();
-                if (mCounter == 3) {
+                if (thirdMismatch) {
                     hidePasswordKeyBoard();
                     FunctionUtils.hideSoftInputFromWindow(getActivity());
                 }
