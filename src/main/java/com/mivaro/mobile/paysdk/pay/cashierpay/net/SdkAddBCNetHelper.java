@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.paysdk.kernel.utils.JsonUtils;
@@ -112,6 +113,10 @@ public class SdkAddBCNetHelper<T> extends SdkNetDataHelperBuilder<T> {
                             errorListener);
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
+            if (errorListener != null) {
+                errorListener.onErrorResponse(new VolleyError(e));
+            }
+            return;
         }
 
         // Queued without cache, so every call goes to the server.
