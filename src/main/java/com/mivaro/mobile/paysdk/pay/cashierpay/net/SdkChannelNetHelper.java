@@ -313,7 +313,7 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         // example, {"123","456"} becomes [123, 456], and a missing array becomes [].
         requestParam.append(JsonUtils.buildJsonParamByStr(merchantParams.toString(), "merchantOrderIds"));
         requestParam.append("}");
-        LogUtils.d(TAG, "smsSendNetRequest request param:" + requestParam.toString());
+        LogUtils.d(TAG, "smsSendNetRequest request param built");
 
         String json = requestParam.toString();
         Map<String, String> param = new HashMap<String, String>();
@@ -582,6 +582,9 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             requestParam.append(",");
             requestParam.append(JsonUtils.buildJsonParamByStrObject(bundle.getString("quickAuthType"), "quickAuthType"));
         }
+        if (requestParam.length() > 1 && requestParam.charAt(1) == ',') {
+            requestParam.deleteCharAt(1);
+        }
         requestParam.append("}");
         LogUtils.d(TAG, "requireRxdPayDetailRequest request param:" + requestParam.toString());
 
@@ -826,10 +829,13 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
                     getRequestObserver(callbackListener, responseClass), errorCallListener);
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
+            if (errorCallListener != null) {
+                errorCallListener.onErrorResponse(new VolleyError(e));
+            }
+            return url;
         }
         VolleyRequestController.getInstance().addToRequestQueueWithoutCache(request, this);
-        // Returns the URL that was chosen, even when building the request threw and was only
-        // logged.
+        // Returns the URL that was chosen.
         return url;
     }
 
