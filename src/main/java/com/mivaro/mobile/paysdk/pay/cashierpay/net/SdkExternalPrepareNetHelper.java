@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -142,6 +143,10 @@ public class SdkExternalPrepareNetHelper<T> extends SdkNetDataHelperBuilder<T> {
                     mErrorListener);
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
+            if (mErrorListener != null) {
+                mErrorListener.onErrorResponse(new VolleyError(e));
+            }
+            return url;
         }
 
         // Queued without cache, so each call reaches the server.
