@@ -115,6 +115,10 @@ public class SdkFrontCashierNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             cashierBeanRequest = new CashierBeanRequest(Request.Method.POST, url, messageMap, getRequestObserver(callbackListener, clazz), errorCallListener);
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
+            if (errorCallListener != null) {
+                errorCallListener.onErrorResponse(new VolleyError(e));
+            }
+            return url;
         }
         VolleyRequestController.getInstance().addToRequestQueueWithoutCache(cashierBeanRequest, this);
         // The URL is returned whether or not the request object could be built.
@@ -335,7 +339,7 @@ public class SdkFrontCashierNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         param.append(",");
         param.append(JsonUtils.buildJsonParamByStr(list.toString(), "payMode"));
         param.append("}");
-        LogUtils.i(TAG, "smsSendNetRequest request param:" + param.toString());
+        LogUtils.i(TAG, "smsSendNetRequest request param built");
         String smsSendNetRequest = param.toString();
         Map<String, String> messageMap = new HashMap<>();
         CashierBeanRequest cashierBeanRequest = null;
