@@ -55,7 +55,9 @@ public class SdkSingleClickAssistNetHelper<T> extends SdkNetDataHelperBuilder<T>
         executePwdAuthParam(requestBundle, data);
         //刷新ifaa密文
         if (!TextUtils.isEmpty(PayKernelApplication.getIffaPayCacheMsg())) {
-            data.append(",");
+            if (data.length() > 1) {
+                data.append(",");
+            }
             data.append(JsonUtils.buildJsonParamByStrObject(true, "needUpdateAuthData"));
         }
         executeIfaaAuthParam(requestBundle, data);
@@ -121,6 +123,10 @@ public class SdkSingleClickAssistNetHelper<T> extends SdkNetDataHelperBuilder<T>
         } catch (Exception e) {
             mReq = null;
             LogUtils.e(e.getMessage());
+            if (errorCallListener != null) {
+                errorCallListener.onErrorResponse(new VolleyError(e));
+            }
+            return;
         }
         VolleyRequestController.getInstance().addToRequestQueueWithoutCache(mReq, this);
     }
