@@ -16,6 +16,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.paysdk.kernel.SNFundUnfreezeManager;
 import com.mivaro.mobile.paysdk.kernel.config.KernelConfig;
 import com.mivaro.mobile.paysdk.kernel.utils.ActivityUtil;
+import com.mivaro.mobile.epa.kits.utils.ToastUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.LogUtils;
 import com.mivaro.mobile.paysdk.kernel.utils.StatisticUtil;
 import com.mivaro.mobile.paysdk.kernel.utils.net.NetDataListener;
@@ -390,11 +391,16 @@ public class NewPayChannelFragment extends NewPayBaseFragment {
     }
 
     /**
-     * The error code and message are not shown. This only re-enables the list and title bar.
+     * A non-empty message is logged with its code and shown to the user. The list and title bar
+     * are re-enabled.
      */
     private void onErrorResponse(String errorCode, String responseMsg) {
         if (PatchProxy.proxy(new Object[]{errorCode, responseMsg}, this, changeQuickRedirect, false, 20417, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
+        }
+        if (!TextUtils.isEmpty(responseMsg)) {
+            LogUtils.e(TAG, "add card error: " + errorCode + " " + responseMsg);
+            ToastUtil.showMessage(responseMsg);
         }
         enableView();
     }
