@@ -361,7 +361,7 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
             return;
         }
 
-        origalMoneyTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        origalMoneyTv.getPaint().setFlags(origalMoneyTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if(cashierPrepaResponseInfoBean.getSingleClickPayInfo()!=null&&!TextUtils.isEmpty(cashierPrepaResponseInfoBean.getSingleClickPayInfo().getSingleClickPayTips())&&!PayKernelApplication.isHideFastPayTip()){
             fastPayErrorLab.setVisibility(View.VISIBLE);
             fastPayErrorLab.setText(cashierPrepaResponseInfoBean.getSingleClickPayInfo().getSingleClickPayTips());
@@ -1449,6 +1449,7 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
         }
         if (!FunctionUtils.isNetConnect()) {
             ToastUtil.showMessage(ResUtil.getString(R.string.paysdk_net_noconnection));
+            enableView();
             return;
         }
         sendSecSignSmsReq();
@@ -1531,7 +1532,7 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
                 mBundle.putParcelable("cardBinCheck", smsCard);
                 // If the response's order id is empty or the literal text "null", no payOrderId is
                 // bundled in this branch.
-                if (!TextUtils.isEmpty(secSignSmsResponseInfo.getSignSmsResultDto().getPayOrderId()) && !"null".equals(secSignSmsResponseInfo.getSignSmsResultDto().getPayOrderId()))
+                if (secSignSmsResponseInfo.getSignSmsResultDto() != null && !TextUtils.isEmpty(secSignSmsResponseInfo.getSignSmsResultDto().getPayOrderId()) && !"null".equals(secSignSmsResponseInfo.getSignSmsResultDto().getPayOrderId()))
                     mBundle.putString("payOrderId", secSignSmsResponseInfo.getSignSmsResultDto().getPayOrderId());
                 //营销活动
                 if (currentPromotion != null) {
@@ -2026,7 +2027,9 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
         }
         // Each page name opened here is closed under the same name in onPause.
         super.onResume();
-        enableView();
+        if (!isPaying) {
+            enableView();
+        }
         StatisticUtil.onResume(this, ResUtil.getString(R.string.sdk_static_pay_home));
         StatisticUtil.onResume(this, ResUtil.getString(R.string.paysdk_static_ebuy_standard_pay_home));
     }
