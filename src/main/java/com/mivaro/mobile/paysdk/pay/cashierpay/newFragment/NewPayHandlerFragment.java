@@ -167,6 +167,8 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
     private long payMoney;
     private long startTime;
     protected boolean isInitShowKeyBoard;
+    // True from sending a pay request until its reply arrives; a resume then leaves the form locked.
+    protected boolean isPaying;
 
     private NetDataListener<CashierBean> mPrepareCashier;
 
@@ -220,10 +222,8 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
         this.mInstallments = installments;
         mCurrentPayChannel = bean.getPayModeStamp().get(modelPosition);
         // For installment pay types, the installment promotion overrides the plain one. If the
-        // channel has neither, currentPromotion keeps the value from an earlier call.
-        if (mCurrentPayChannel.getPromotion() != null) {
-            currentPromotion = mCurrentPayChannel.getPromotion();
-        }
+        // channel has neither, currentPromotion is null.
+        currentPromotion = mCurrentPayChannel.getPromotion();
         if (FunctionUtils.isInstallmentPayType(mCurrentPayChannel.getPayTypeCode()) && mCurrentPayChannel.getRxfPromotion() != null) {
             currentPromotion = mCurrentPayChannel.getRxfPromotion();
         }
@@ -242,6 +242,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
      * 发送支付请求
      */
     public void sendPayRequest() {
+        isPaying = true;
         //发送前钱打点时间
         startTime = System.currentTimeMillis();
         SnStatisticUtils.start(moduleName);
@@ -365,6 +366,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
      * than from pwdTag.
      */
     public void sendFrontCashierPayRequest(CashierResponseInfoBean bean){
+        isPaying = true;
         this.cashierPrepaResponseInfoBean = bean;
         //发送前钱打点时间
         startTime = System.currentTimeMillis();
@@ -433,6 +435,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
      * 贷款支付
      */
     public void sendLoanPayRequest() {
+        isPaying = true;
         Bundle bundle = new Bundle();
         if(cashierLoanResponseInfoBean.getOrderInfo().getPayOrderId() != null){
             bundle.putString("payOrderId", cashierLoanResponseInfoBean.getOrderInfo().getPayOrderId());
@@ -1239,7 +1242,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
             tempBundle.putParcelable("cashierSms", responseData.getSignSmsResultDto());
             tempBundle.putParcelable("cardBinCheck", createCardBinCheck());
             // The literal text "null" is rejected as well as an empty id.
-            if (!TextUtils.isEmpty(responseData.getSignSmsResultDto().getPayOrderId()) && !"null".equals(responseData.getSignSmsResultDto().getPayOrderId())) {
+            if (responseData.getSignSmsResultDto() != null && !TextUtils.isEmpty(responseData.getSignSmsResultDto().getPayOrderId()) && !"null".equals(responseData.getSignSmsResultDto().getPayOrderId())) {
                 tempBundle.putString("payOrderId", responseData.getSignSmsResultDto().getPayOrderId());
             }
             fillPayMode(tempBundle);
@@ -1355,6 +1358,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
     public class PaymentObserver implements NetDataListener<CashierBean> {
         @Override
         public void onUpdate(CashierBean obj) {
+            isPaying = false;
             // Only the sheet flow is checked for a destroyed fragment. When directBaseActivity is
             // set, the reply is always handled.
             if (directBaseActivity == null && ActivityUtil.isFragmentDestory(baseSheetActivity, NewPayHandlerFragment.this)) {
@@ -1849,6 +1853,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
         @Override
         public void onUpdate(CashierBean obj) {
 
+            isPaying = false;
             // Unlike the other observers, this checks only the sheet activity. It also does not
             // test for a transport error before reading the response data.
             if (ActivityUtil.isFragmentDestory(baseSheetActivity, NewPayHandlerFragment.this)) {
@@ -1894,10 +1899,10 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
                     baseSheetActivity.addFragment(new PaySuccessEasyFragment(), PaySuccessEasyFragment.class.getSimpleName(), true);
                 }
             } else {
-                // A new pay order id from a failed loan payment is written into the cashier bean's
-                // order info, not into the loan bean.
+                // A new pay order id from a failed loan payment is written into the loan bean's
+                // order info.
                 if (!TextUtils.isEmpty(responseData.getPayOrderId())) {
-                    cashierPrepaResponseInfoBean.getOrderInfo().setPayOrderId(responseData.getPayOrderId());
+                    cashierLoanResponseInfoBean.getOrderInfo().setPayOrderId(responseData.getPayOrderId());
                 }
                 String code = obj.getResponseCode();
                 String msg = obj.getResponseMsg();
