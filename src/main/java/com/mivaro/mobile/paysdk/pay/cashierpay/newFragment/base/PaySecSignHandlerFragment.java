@@ -328,7 +328,7 @@ public class PaySecSignHandlerFragment extends NewPayBaseFragment {
                 // The order id from the SMS result is used unless it is empty or the literal text
                 // "null". In that case this branch puts no payOrderId at all; the cashier's order
                 // id is used only when propCheckResult is not "1".
-                if (!TextUtils.isEmpty(data.getSignSmsResultDto().getPayOrderId()) && !"null".equals(data.getSignSmsResultDto().getPayOrderId())) {
+                if (data.getSignSmsResultDto() != null && !TextUtils.isEmpty(data.getSignSmsResultDto().getPayOrderId()) && !"null".equals(data.getSignSmsResultDto().getPayOrderId())) {
                     mBundle.putString("payOrderId", data.getSignSmsResultDto().getPayOrderId());
                 }
                 fillPayMode(mBundle);
