@@ -320,8 +320,10 @@ public class DirectPayDenseFragment extends NewPayHandlerFragment implements Vie
         }
         super.onResume();
         // Resume unlocks and clears the field, which also hides the loading view that showDense
-        // made visible.
-        enableView();
+        // made visible. While a payment request is pending the form stays locked.
+        if (!isPaying) {
+            enableView();
+        }
     }
 
     @Override
