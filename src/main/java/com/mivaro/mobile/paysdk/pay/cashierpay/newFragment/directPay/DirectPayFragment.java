@@ -293,7 +293,7 @@ public class DirectPayFragment extends NewPayHandlerFragment {
             mBundle.putParcelable("cardBinCheck", createCardBinCheck());
             // The literal string "null" is treated as absent, so the payOrderId from the response
             // is used only when it holds a real value.
-            if (!TextUtils.isEmpty(response.getSignSmsResultDto().getPayOrderId()) && !"null".equals(response.getSignSmsResultDto().getPayOrderId())) {
+            if (response.getSignSmsResultDto() != null && !TextUtils.isEmpty(response.getSignSmsResultDto().getPayOrderId()) && !"null".equals(response.getSignSmsResultDto().getPayOrderId())) {
                 mBundle.putString("payOrderId", response.getSignSmsResultDto().getPayOrderId());
             }
             fillPayMode(mBundle);
