@@ -231,9 +231,12 @@ public class LoanDenseFragment extends NewPayHandlerFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume clears the typed password, hides the loading view and re-enables input. The
-        // loading view shown by showDense is therefore hidden once the fragment resumes.
-        enableView();
+        // Each resume with no payment request pending clears the typed password, hides the loading
+        // view and re-enables input. The loading view shown by showDense is therefore hidden once
+        // the fragment resumes.
+        if (!isPaying) {
+            enableView();
+        }
     }
 
 
