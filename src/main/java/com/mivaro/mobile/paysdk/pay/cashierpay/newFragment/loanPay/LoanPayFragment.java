@@ -132,7 +132,9 @@ public class LoanPayFragment extends NewPayHandlerFragment {
     @Override
     public void onResume() {
         super.onResume();
-        enableView();
+        if (!isPaying) {
+            enableView();
+        }
     }
 
     @Override
