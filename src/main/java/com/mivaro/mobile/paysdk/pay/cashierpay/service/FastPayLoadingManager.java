@@ -90,7 +90,7 @@ public class FastPayLoadingManager {
         if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 20900, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SdkFastPaySimpleDialog.getInstance().setPayFailedStatus("");
+        SdkFastPaySimpleDialog.getInstance().setPayFailedStatus(msg);
     }
 
 
