@@ -205,13 +205,14 @@ public class InstallManager {
         }
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("installment", mInstallmentItems);
+        mInstallmentIndex = 0;
         for (int i = 0; i < mInstallmentItems.size(); i++) {
             // An empty term count falls back to "1", but only when the list has items.
             if (TextUtils.isEmpty(mInstallments)) {
                 mInstallments = "1";
             }
             // Example: items "3", "6", "12" with mInstallments "6" give index 1. With no match the
-            // index keeps its previous value, which starts at 0.
+            // index is 0.
             if (mInstallments.equals(mInstallmentItems.get(i).getInstalments())) {
                 mInstallmentIndex = i;
                 break;
