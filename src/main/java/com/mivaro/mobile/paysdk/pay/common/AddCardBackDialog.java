@@ -30,8 +30,8 @@ public class AddCardBackDialog extends DialogFragment {
     private static AddCardBackDialog mDialog;
 
     /**
-     * Both listeners are static and shared by every instance. They stay set until replaced, so set
-     * them before show() or the previous dialog's listeners apply.
+     * Both listeners are static and shared by every instance. They stay set until replaced or until
+     * the latest dialog is destroyed, so set them before show() or the previous dialog's listeners apply.
      */
     private static View.OnClickListener leftBtnListener;
 
@@ -220,6 +220,15 @@ public class AddCardBackDialog extends DialogFragment {
         }
 
         return v;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDialog == this && (getActivity() == null || !getActivity().isChangingConfigurations())) {
+            leftBtnListener = null;
+            rightBtnListener = null;
+        }
     }
 
 }
