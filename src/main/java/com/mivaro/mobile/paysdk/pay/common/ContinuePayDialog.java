@@ -71,6 +71,9 @@ public class ContinuePayDialog extends DialogFragment {
             LogUtils.e(e);
         } finally {
             mDialog = null;
+            recommendBtnListener = null;
+            otherWayBtnListener = null;
+            cancelBtnListener = null;
         }
     }
 
@@ -305,6 +308,16 @@ public class ContinuePayDialog extends DialogFragment {
         }
 
         return v;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDialog == this && (getActivity() == null || !getActivity().isChangingConfigurations())) {
+            recommendBtnListener = null;
+            otherWayBtnListener = null;
+            cancelBtnListener = null;
+        }
     }
 
     public ViewGroup getRootView() {
