@@ -65,6 +65,8 @@ public class PaySdkSourcePriceDialog extends DialogFragment {
             LogUtils.e(e);
         } finally {
             mDialog = null;
+            sourcePayBtnListener = null;
+            cancelBtnListener = null;
         }
     }
 
@@ -241,5 +243,18 @@ public class PaySdkSourcePriceDialog extends DialogFragment {
 
     public ViewGroup getRootView() {
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) {
+            return;
+        }
+        // Only the tracked dialog drops the listeners, so a replacement keeps them.
+        if (mDialog == this) {
+            sourcePayBtnListener = null;
+            cancelBtnListener = null;
+        }
     }
 }
