@@ -2,6 +2,7 @@ package com.mivaro.mobile.paysdk.pay.common;
 
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -57,7 +58,7 @@ public class SdkFastPayDialog extends DialogFragment {
             // Pending transactions are flushed so an add still queued is visible to
             // findFragmentByTag and gets removed before the new dialog is added.
             manager.executePendingTransactions();
-            SdkFastPayDialog oldFragment = (SdkFastPayDialog) manager.findFragmentByTag(NAME);
+            Fragment oldFragment = manager.findFragmentByTag(NAME);
             if (oldFragment != null) {
                 dialogFragment = manager.beginTransaction();
             }
