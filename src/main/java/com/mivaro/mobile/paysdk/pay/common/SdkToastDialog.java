@@ -31,7 +31,7 @@ public class SdkToastDialog extends DialogFragment {
     private static String tipContent;
     private static TimeEndListener endListener;
     /**
-     * Fires once per show() after displayTime ms. It dismisses the current toast first, then
+     * Fires once, displayTime ms after the latest show(). It dismisses the current toast first, then
      * notifies whatever listener the latest show() stored.
      */
     private static Handler delayHandler = new Handler() {
@@ -84,11 +84,12 @@ public class SdkToastDialog extends DialogFragment {
             mDialog = newInstance();
             tipContent = content;
             endListener = listener;
-            mDialog.setCancelable(false);
-            mDialog.show(fragmentManager, NAME);
             // displayTime is in milliseconds; for example, 2000 dismisses the toast two seconds
             // after this call.
+            delayHandler.removeMessages(0);
             delayHandler.sendEmptyMessageDelayed(0,displayTime);
+            mDialog.setCancelable(false);
+            mDialog.show(fragmentManager, NAME);
         } catch (IllegalStateException e){
             LogUtils.w("Double remove of error dialog fragment: ");
         } catch (Exception e) {
