@@ -259,7 +259,7 @@ public class SingleClickPayFailedDialog extends DialogFragment {
             contentTipsTV.setVisibility(View.VISIBLE);
             contentTipsTV.setText(contentTips);
         } else {
-            rootView.findViewById(R.id.dialog_title).setVisibility(View.GONE);
+            rootView.findViewById(R.id.dialog_single_content_tips).setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(title)) {
