@@ -87,12 +87,13 @@ public class SingleClickPayToastDialog extends DialogFragment {
             // Clearing before initData keeps a key missing from the new Bundle from reusing the
             // previous toast's value.
             reset();
+            delayHandler.removeMessages(0);
             mDialog = newInstance();
             initData(content);
             endListener = listener;
+            delayHandler.sendEmptyMessageDelayed(0,displayTime);
             mDialog.setCancelable(false);
             mDialog.show(fragmentManager, NAME);
-            delayHandler.sendEmptyMessageDelayed(0,displayTime);
         } catch (IllegalStateException e){
             LogUtils.w("Double remove of error dialog fragment: ");
         } catch (Exception e) {
