@@ -402,9 +402,11 @@ public class CashierNewPayErrorHandler {
         // The unbind-account path only issues a request when the non-loan bean was passed to the
         // constructor, because it reads the pay order id and merchant order ids from it.
         if (SNPay.getInstance().isUnbindAccount) {
-            // The progress view is shown first and is dismissed only from the manager's
-            // loadingDismiss callback.
-            ProgressView.getInstance().showDilaogProgressView(activity.get(), null);
+            // When a request will be made, the progress view is shown first and is dismissed
+            // only from the manager's loadingDismiss callback.
+            if (cashierPrepaResponseInfoBean != null) {
+                ProgressView.getInstance().showDilaogProgressView(activity.get(), null);
+            }
             FindPwdActionManager manager = new FindPwdActionManager();
             if ("0214".equals(code) || "0215".equals(code)) {
                 if (cashierPrepaResponseInfoBean != null) {
