@@ -8,7 +8,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.LogUtils;
 public class CountDownTimeUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static CountDownTimeUtil mInstance = null;
-    private int mCountDownTime = 0;
+    private volatile int mCountDownTime = 0;
     private Runnable mRunnable = new Runnable() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -37,8 +37,8 @@ public class CountDownTimeUtil {
     private CountDownTimeUtil() {
     }
 
-    public synchronized CountDownTimeUtil getInstance() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21166,
+    public static synchronized CountDownTimeUtil getInstance() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 21166,
                 new Class[0], CountDownTimeUtil.class);
         if (result.isSupported) {
             return (CountDownTimeUtil) result.result;
