@@ -14,6 +14,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.LogUtils;
 import com.mivaro.mobile.paysdk.kernel.utils.MathUtil;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Date;
 import java.util.regex.Matcher;
@@ -73,11 +74,11 @@ public class StringUtil {
         if (proxyResult.isSupported) {
             return (String) proxyResult.result;
         }
-        // Double.toString always keeps a decimal part, e.g. 12.5 gives "12.5" and then "12.50".
+        // The plain decimal text is used, e.g. 12.5 gives "12.5" and then "12.50".
         if(TextUtils.isEmpty(s.toString())){
             return "0.00";
         }
-        return StringUtil.priceStringFormat(s.toString(), 3, 2, ',');
+        return StringUtil.priceStringFormat(BigDecimal.valueOf(s).toPlainString(), 3, 2, ',');
     }
 
 
@@ -108,6 +109,9 @@ public class StringUtil {
         // Bad input or bad arguments always give "0.00", whatever declen is.
         if (priceString == null || priceString.length() < 1 || intlen <= 0 || declen < 0 || symbol <= 0)
             return "0.00";
+        // A leading minus sign is kept apart from the digits.
+        if (priceString.charAt(0) == '-')
+            return "-" + priceStringFormat(priceString.substring(1), intlen, declen, symbol);
 
         boolean isHasDecimal = false;
         StringBuffer buff = new StringBuffer();
@@ -130,12 +134,12 @@ public class StringUtil {
                 if (declen == 0) {// 无小数位
                     buff.append(priceString.substring(0, point));
                 } else if (n < count) {
-                    // Rounds half-up on the third decimal by adding 0.01 to the cut value. e.g.
-                    // "1.235" gives "1.24", and "1.234" gives "1.23".
-                    String checkNum = priceString.substring(point + 3, point + 3+1);
+                    // Rounds half-up on the first cut decimal by adding one unit of the last kept
+                    // one to the cut value. e.g. "1.235" gives "1.24", and "1.234" gives "1.23".
+                    String checkNum = priceString.substring(n + 1, n + 2);
                     if (Integer.parseInt(checkNum) > 4) {
                         BigDecimal bb = new BigDecimal(priceString.substring(0, n +1));
-                        BigDecimal tmp = new BigDecimal("0.01");
+                        BigDecimal tmp = BigDecimal.ONE.movePointLeft(declen);
                         buff.append(bb.add(tmp).toString());
                     } else {
                         buff.append(priceString.substring(0, n + 1));
@@ -181,11 +185,13 @@ public class StringUtil {
 
         // 小数位处理
         if (isHasDecimal) {
-            // Here extra decimals are cut, not rounded, e.g. "1234.567" gives "1,234.56".
+            // Extra decimals are rounded half-up, e.g. "1234.567" gives "1,234.57".
             int n = point + declen; // 四舍五入点
             int count = priceString.length() - 1;
             // With declen 0 the point and every decimal are dropped.
             if (declen == 0) {// 无小数位
+            } else if (n < count) {
+                return priceStringFormat(new BigDecimal(priceString).setScale(declen, RoundingMode.HALF_UP).toPlainString(), intlen, declen, symbol);
             } else if (n <= count) {
                 buff.append(priceString.substring(point, n + 1));
             } else if (n > count) { // 追加0
