@@ -168,10 +168,10 @@ public class LettersListView extends View {
                     listener.onTouchingLetterChanged(orthers, event);
                 }
                 break;
-            // Other actions, such as cancel, only clear state when the touch is out of range.
+            // Cancel always clears state; other actions only clear it when the touch is out of range.
             default:
                 // 触摸位置超出字母范围时清除选中状态
-                if (letterIndex < 0 || letterIndex >= mLetters.length) {
+                if (action == MotionEvent.ACTION_CANCEL || letterIndex < 0 || letterIndex >= mLetters.length) {
                     mShowBkg = false;
                     mChoose = -1;
                     invalidate();
