@@ -86,6 +86,7 @@ public class LoadView {
             SpannableString ss = new SpannableString(
                     ResUtil.getString(R.string.paysdk_retry));
             ss.setSpan(new UnderlineSpan(), 0, ss.length(), 0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(ss);
             if (asyncTask != null) {
                 textView.setOnClickListener(new View.OnClickListener() {
@@ -112,6 +113,7 @@ public class LoadView {
 
             }
         });
+        mLayout.setVisibility(View.VISIBLE);
         mLayout.setBackgroundColor(0xFFFFFFFF);
         if (msg != null) {
             ((TextView) mErrorView.findViewById(R.id.errorMsg)).setText(msg);
@@ -124,6 +126,7 @@ public class LoadView {
             SpannableString ss = new SpannableString(
                     ResUtil.getString(R.string.paysdk_retry));
             ss.setSpan(new UnderlineSpan(), 0, ss.length(), 0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(ss);
             if (retry != null) {
                 textView.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +189,8 @@ public class LoadView {
     }
 
     public void remove() {
-        mFragmentView.removeView(mLayout);
+        if (mFragmentView != null)
+            mFragmentView.removeView(mLayout);
     }
 
     public void setHideRetry(boolean hideRetry) {
