@@ -138,6 +138,7 @@ public class SdkMarqueeView extends ViewFlipper {
             throw new RuntimeException("Please set MarqueeView width !");
         }
 
+        notices = new ArrayList<>();
         //不足一个View的情况
         if (noticeLength <= maxTextNumber) {
             notices.add(notice);
