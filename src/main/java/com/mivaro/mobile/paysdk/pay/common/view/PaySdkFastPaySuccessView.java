@@ -156,7 +156,7 @@ public class PaySdkFastPaySuccessView extends View {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 21408, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        mRealSize = getWidth();
+        mRealSize = getWidth() > 80 ? getWidth() : 80;
         mDstPath = new Path();
         Path path = new Path();
         // Points are fractions of the width only, so the view is drawn as a square. A width of 100
