@@ -317,6 +317,8 @@ public class SdkFastPayView extends FrameLayout {
                     // position.
                     if (circleInfo.getAnimatorStatus() == 2) {
                         startUpdateUi();
+                    } else {
+                        isAnimatorStop = true;
                     }
 
                 }
@@ -345,6 +347,8 @@ public class SdkFastPayView extends FrameLayout {
                     }
                     if (circleInfo.getAnimatorStatus() == 2) {
                         startUpdateUi();
+                    } else {
+                        isAnimatorStop = true;
                     }
 
                 }
@@ -428,6 +432,7 @@ public class SdkFastPayView extends FrameLayout {
 
         LogUtils.e(TAG, "-------------startUpdateUi--------");
         ArrayList<Animator> aniList = new ArrayList<>();
+        SingleClickPayCirclePayInfo fourthAtStart = currentFourthCircleInfo;
         if (currentFirstCircleInfo == null) {
             currentFirstCircleInfo = showQueue.poll();
             currentFirstCircleInfo.setAnimatorStatus(ANIMATOR_POSITION_MIDDLE);
@@ -462,7 +467,7 @@ public class SdkFastPayView extends FrameLayout {
                 inFistAlpha.setDuration(ANIMATOR_TIME);
                 aniList.add(inFistAnimator);
                 aniList.add(inFistAlpha);
-            } else {
+            } else if (currentSecondCircleInfo != null) {
                 updateNextViewAnimator(currentSecondCircleInfo, mAnimator2ContainerView, aniList);
             }
             if (currentThirdCircleInfo == null && !showQueue.isEmpty()) {
@@ -479,7 +484,7 @@ public class SdkFastPayView extends FrameLayout {
                 inFistAlpha.setDuration(ANIMATOR_TIME);
                 aniList.add(inFistAnimator);
                 aniList.add(inFistAlpha);
-            } else {
+            } else if (currentThirdCircleInfo != null) {
                 updateNextViewAnimator(currentThirdCircleInfo, mAnimator3ContainerView, aniList);
             }
         }
@@ -488,7 +493,7 @@ public class SdkFastPayView extends FrameLayout {
         if (currentFourthCircleInfo == null) {
             waitCircleInfo = currentFourthCircleInfo;
             waitShowView = mAnimator4ContainerView;
-        } else {
+        } else if (fourthAtStart != null) {
             updateNextViewAnimator(currentFourthCircleInfo, mAnimator4ContainerView, aniList);
         }
 
@@ -563,8 +568,8 @@ public class SdkFastPayView extends FrameLayout {
 
     /**
      * Pulls the next queued item into the wait slot at BOTTOM, sliding it from mInY to mInMidY and
-     * fading it in to half opacity. With an empty queue nothing enters and isAnimatorStop is set,
-     * so the next changeStatus restarts the chain through the handler.
+     * fading it in to half opacity. With an empty queue nothing enters. The chain then stops once
+     * no item is left in the middle, and the next changeStatus restarts it through the handler.
      */
     private void addWaitView(ArrayList<Animator> aniList) {
 
@@ -604,8 +609,6 @@ public class SdkFastPayView extends FrameLayout {
             inFistAlpha.setDuration(ANIMATOR_TIME);
             aniList.add(inFistAnimator);
             aniList.add(inFistAlpha);
-        } else {
-            isAnimatorStop = true;
         }
     }
 
@@ -653,10 +656,10 @@ public class SdkFastPayView extends FrameLayout {
             }
         }
 
-        // Every entry from index 1 on is split into queue items and recorded. oldList only grows,
-        // and its size is what the next call compares against.
+        // Every entry not yet recorded, from index oldList.size() + 1 on, is split into queue items
+        // and recorded. oldList only grows, and its size is what the next call compares against.
         if (oldList.size() < payCircleInfos.size()) {
-            for (int i = 1; i < payCircleInfos.size(); i++) {
+            for (int i = oldList.size() + 1; i < payCircleInfos.size(); i++) {
                 splitInfoBean(payCircleInfos.get(i));
                 oldList.add(payCircleInfos.get(i));
             }
