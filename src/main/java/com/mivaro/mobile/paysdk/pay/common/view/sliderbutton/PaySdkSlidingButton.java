@@ -89,7 +89,7 @@ public class PaySdkSlidingButton extends FrameLayout {
     }
 
     public PaySdkSlidingButton(Context context) {
-        super(context);
+        this(context, null);
 
     }
 
@@ -193,7 +193,7 @@ public class PaySdkSlidingButton extends FrameLayout {
 
 
     public PaySdkSlidingButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        this(context, attrs);
     }
 
     public void initUIconfig(String dragFinishText, Drawable dragFinishDrawable) {
@@ -220,7 +220,7 @@ public class PaySdkSlidingButton extends FrameLayout {
         ViewCompat.postInvalidateOnAnimation(this);
         if (sliderAnimation == null) {
             TextPaint textPaint = mTextView.getPaint();
-            float textWidth = textPaint.measureText(initText);
+            float textWidth = textPaint.measureText(initText == null ? "" : initText);
             //根据屏幕宽和文字宽度,求动画起止x坐标
             int screenWidth = getResources().getDisplayMetrics().widthPixels;
             float preTwidth = getResources().getDisplayMetrics().density;
