@@ -148,6 +148,10 @@ public class FastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             request = new CashierBeanRequest(Request.Method.POST, urlString, param, getRequestObserver(callbackListener, clazz), errorCallListener);
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
+            if (errorCallListener != null) {
+                errorCallListener.onErrorResponse(new VolleyError(e));
+            }
+            return serviceUrl;
         }
 
         VolleyRequestController.getInstance().addToRequestQueueWithoutCache(request, this);
@@ -236,6 +240,8 @@ public class FastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             request = new CashierBeanRequest(Request.Method.POST, urlString, param, getRequestObserver(callbackListener, mClass), handlerErrorListener(callbackListener));
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
+            handlerErrorListener(callbackListener).onErrorResponse(new VolleyError(e));
+            return;
         }
 
         VolleyRequestController.getInstance().addToRequestQueueWithoutCache(request, this);
@@ -297,6 +303,8 @@ public class FastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             request = new CashierBeanRequest(Request.Method.POST, urlString, param, getRequestObserver(callbackListener, mClass), handlerErrorListener(callbackListener));
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
+            handlerErrorListener(callbackListener).onErrorResponse(new VolleyError(e));
+            return;
         }
 
         VolleyRequestController.getInstance().addToRequestQueueWithoutCache(request, this);
@@ -325,7 +333,7 @@ public class FastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         LogUtils.d(TAG, "smsSendNetRequest request param:" + requestData.toString());
         String needParamPost = requestData.toString();
 
-        String urlString = serviceUrl + "singleClickPay/sendSms.do?";
+        String urlString = ConfigNetwork.getInstance().sdkServiceUrl + "singleClickPay/sendSms.do?";
         Map<String, String> param = new HashMap<String, String>();
 
         try {
@@ -335,6 +343,8 @@ public class FastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             request = new CashierBeanRequest(Request.Method.POST, urlString, param, getRequestObserver(callbackListener, mClass), handlerErrorListener(callbackListener));
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
+            handlerErrorListener(callbackListener).onErrorResponse(new VolleyError(e));
+            return;
         }
 
         VolleyRequestController.getInstance().addToRequestQueueWithoutCache(request, this);
@@ -389,6 +399,8 @@ public class FastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             request = new CashierBeanRequest(Request.Method.POST, urlString, param, getRequestObserver(callbackListener, mClass), handlerErrorListener(callbackListener));
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
+            handlerErrorListener(callbackListener).onErrorResponse(new VolleyError(e));
+            return;
         }
 
         VolleyRequestController.getInstance().addToRequestQueueWithoutCache(request, this);
@@ -436,6 +448,8 @@ public class FastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             request = new CashierBeanRequest(Request.Method.POST, urlString, param, getRequestObserver(callbackListener, mClass), handlerErrorListener(callbackListener));
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
+            handlerErrorListener(callbackListener).onErrorResponse(new VolleyError(e));
+            return;
         }
 
         VolleyRequestController.getInstance().addToRequestQueueWithoutCache(request, this);
