@@ -366,7 +366,7 @@ public class FastPayNewFragment extends BaseFragment {
      */
     private void fingerOpenFastPay(SingleClickPayPwdInfo pwdInfo, OnFastPayFingerCheckListener finderCheckListener) {
         final Activity mySelf = getActivity();
-        if (pwdInfo.isFingerprint() && IfaaSdkHelper.isSupported(1)
+        if (pwdInfo != null && pwdInfo.isFingerprint() && IfaaSdkHelper.isSupported(1)
                 && IfaaSdkHelper.checkUserStatus(1, pwdInfo.getFingerPrintToken())
                 == 2 && !TextUtils.isEmpty(pwdInfo.getIfaaServerResponse())) {
             StatisticUtil.onResume(mySelf , ResUtil.getString(R.string.paysdk_static_singlepay_standard_finger_pay));
@@ -468,6 +468,7 @@ public class FastPayNewFragment extends BaseFragment {
         @Override
         public void onUpdate(CashierBean result) {
             if (ActivityUtil.isFragmentDestory(getActivity(), FastPayNewFragment.this)) return;
+            ProgressView.getInstance().dismissProgress();
             if (result.getError() != null) {
                 handlerError("", ResUtil.getString(R.string.paysdk2_server_wrong));
             } else {
@@ -497,7 +498,9 @@ public class FastPayNewFragment extends BaseFragment {
                                     fragmentTransaction.commitAllowingStateLoss();
                                     break;
                                 case "3":
-                                    SingleClickErrDialogUtils.showSingleClickPayFail(getFragmentManager(), singleClickPayResult.getCyclePayFailInfo());
+                                    if (singleClickPayResult != null) {
+                                        SingleClickErrDialogUtils.showSingleClickPayFail(getFragmentManager(), singleClickPayResult.getCyclePayFailInfo());
+                                    }
                                     break;
                                 case "4":
                                     Intent intent = new Intent(getActivity(), SingleClickPaySmsCheckActivity.class);
