@@ -159,7 +159,9 @@ public class FastPayOpenPaySheetFragment extends BaseFragment {
         // Order of steps: the host activity is finished first. Then the fast pay prompt is flagged
         // hidden, and only then is the result reported. When isEbuy is true this goes through
         // singleClickError, otherwise the manager finishes with ABORT and no bundle.
-        getActivity().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
         //设置现在后不再弹出一键支付
         PayKernelApplication.setHideFastPayTip(true);
         if(isEbuy){
@@ -343,7 +345,7 @@ public class FastPayOpenPaySheetFragment extends BaseFragment {
         // All four must hold to offer the fingerprint dialog: the flag from the server, device
         // support, a user status of exactly 2, and a non-empty server response. Otherwise the
         // password page is opened at once.
-        if (pwdInfo.isFingerprint() && IfaaSdkHelper.isSupported(1) &&
+        if (pwdInfo != null && pwdInfo.isFingerprint() && IfaaSdkHelper.isSupported(1) &&
                 IfaaSdkHelper.checkUserStatus(1, pwdInfo.getFingerPrintToken()) == 2 &&
                 !TextUtils.isEmpty(pwdInfo.getIfaaServerResponse())) {
 
