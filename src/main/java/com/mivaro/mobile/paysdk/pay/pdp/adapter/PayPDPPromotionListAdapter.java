@@ -110,6 +110,7 @@ public class PayPDPPromotionListAdapter extends SdkAdapter<PayModesPDPPromotion>
             });
             holder.promotionCash.setVisibility(View.VISIBLE);
         }else {
+            holder.promotionCertLayout.setOnClickListener(null);
             holder.promotionCash.setVisibility(View.GONE);
         }
         //优惠类型
