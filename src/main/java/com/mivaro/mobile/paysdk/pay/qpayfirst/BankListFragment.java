@@ -295,8 +295,8 @@ public class BankListFragment extends BaseFragment implements View.OnClickListen
                     LogUtils.d("credit" + credit);
                     mCreditBank = credit.split("\\|");
                     mCreditIconUrl = cUrl.split("\\|");
-                    mCreditDayLimit = cDayLimit.split("\\|");
-                    mCreditSingleLimit = cSingleLimit.split("\\|");
+                    mCreditDayLimit = cDayLimit.split("\\|", -1);
+                    mCreditSingleLimit = cSingleLimit.split("\\|", -1);
                 }
 
                 if (responseData.containsKey("depositBank")) {
@@ -307,8 +307,8 @@ public class BankListFragment extends BaseFragment implements View.OnClickListen
                     LogUtils.d("deposit" + deposit);
                     mDepositBank = deposit.split("\\|");
                     mDepositIconUrl = dUrl.split("\\|");
-                    mDepositDayLimit = dDayLimit.split("\\|");
-                    mDepositSingleLimit = dSingleLimit.split("\\|");
+                    mDepositDayLimit = dDayLimit.split("\\|", -1);
+                    mDepositSingleLimit = dSingleLimit.split("\\|", -1);
 
                     // When only deposit banks came back, the two-tab bar is replaced by the single
                     // debit label. The label is disabled so a tap does not change anything.
