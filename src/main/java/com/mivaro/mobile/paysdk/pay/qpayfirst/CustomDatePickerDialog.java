@@ -101,9 +101,10 @@ public class CustomDatePickerDialog extends DatePickerDialog {
 	 * 初始化类型
 	 */
 	private void initType() {
-		// For English the type is shifted once: MONTH_DAY to YEAR_MONTH, YEAR_DAY to MONTH_DAY,
-		// YEAR_MONTH to YEAR_DAY. The result drives both the title and the hidden column.
-		if (mLocaleLanguage.equals(Locale.ENGLISH.getLanguage())) {
+		// For English below API 11 the type is shifted once: MONTH_DAY to YEAR_MONTH, YEAR_DAY to
+		// MONTH_DAY, YEAR_MONTH to YEAR_DAY, because there mType is used as the child index to hide.
+		if (Build.VERSION.SDK_INT < VERSION_CODES_HONEYCOMB
+				&& mLocaleLanguage.equals(Locale.ENGLISH.getLanguage())) {
 			switch (mType) {
 				case MONTH_DAY:
 					mType = YEAR_MONTH;
@@ -159,15 +160,27 @@ public class CustomDatePickerDialog extends DatePickerDialog {
 	 * @param datePicker
 	 */
 	private void initChildView(DatePicker datePicker) {
-		// Expects the spinners under child 0 of child 0 of the DatePicker, with every child there
-		// a NumberPicker.
-		ViewGroup viewGroup01 = (ViewGroup) datePicker.getChildAt(0);
-		ViewGroup viewGroup02 = (ViewGroup) viewGroup01.getChildAt(0);
+		// Expects the spinners under child 0 of child 0 of the DatePicker; children there that are
+		// not NumberPickers are skipped.
+		View child01 = datePicker.getChildAt(0);
+		if (!(child01 instanceof ViewGroup)) {
+			return;
+		}
+		ViewGroup viewGroup01 = (ViewGroup) child01;
+		View child02 = viewGroup01.getChildAt(0);
+		if (!(child02 instanceof ViewGroup)) {
+			return;
+		}
+		ViewGroup viewGroup02 = (ViewGroup) child02;
 
 		int count = viewGroup02.getChildCount();
 		for (int i = 0; i < count; i++) {
 
-			NumberPicker np = (NumberPicker) viewGroup02.getChildAt(i);
+			View child = viewGroup02.getChildAt(i);
+			if (!(child instanceof NumberPicker)) {
+				continue;
+			}
+			NumberPicker np = (NumberPicker) child;
 			int maxValue = np.getMaxValue();
 			// Digit count of the maximum tells the columns apart, e.g. 2100 has 4 digits so it is
 			// the year, 11 or 12 is the month, and 31 is the day.
