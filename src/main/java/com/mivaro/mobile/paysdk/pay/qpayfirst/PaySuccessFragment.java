@@ -66,7 +66,7 @@ public class PaySuccessFragment extends BaseFragment {
             strTipValue = ResUtil.getString(R.string.paysdk_setting_password_tip);
         }
         // The amount sits in a font tag so Html.fromHtml renders it in colour.
-        mTvPaySuccess.setText(Html.fromHtml("成功支付<font color=\"#ff5a00\">" + totalFee + "</font>元"));
+        mTvPaySuccess.setText(Html.fromHtml("成功支付<font color=\"#ff5a00\">" + (totalFee == null ? "" : totalFee) + "</font>元"));
         mTextViewTip.setText(strTipValue);
 
         mNext = (Button) v.findViewById(R.id.next);
