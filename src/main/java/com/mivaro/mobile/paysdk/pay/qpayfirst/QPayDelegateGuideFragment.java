@@ -242,6 +242,9 @@ public class QPayDelegateGuideFragment extends BaseFragment implements View.OnCl
                     @Override
                     public void onDelegateCallBack(KernelConfig.SDKResult result, String data) {
                         ProgressView.getInstance().dismissProgress();
+                        if (ActivityUtil.isFragmentDestory(getActivity(), QPayDelegateGuideFragment.this)) {
+                            return;
+                        }
                         switch (result) {
                             case SUCCESS:
                                 jumpBankH5Sign(externalSignBean.getRedirectUrl(), data, externalSignBean.getPayOrderId());
