@@ -42,7 +42,10 @@ public class QPayFirstActivity extends BaseActivity {
         // The page forwards straight to the quick add-card activity only when the flag is "1" and
         // no unfreeze URL is waiting. isDefaultCard then makes onResume build the add-card
         // fragment when the user comes back.
-        if ("1".equals(cashierResponseInfoBean.getJumpNoCardAddCard()) && !(isNeedUnfreeze(cashierResponseInfoBean.getUnfreezeInfo()))) {
+        if (savedInstanceState != null && "1".equals(cashierResponseInfoBean.getJumpNoCardAddCard()) && !(isNeedUnfreeze(cashierResponseInfoBean.getUnfreezeInfo()))) {
+            isDefaultCard = savedInstanceState.getBoolean("isDefaultCard", false);
+            setHeadLeftBtn(null);
+        } else if ("1".equals(cashierResponseInfoBean.getJumpNoCardAddCard()) && !(isNeedUnfreeze(cashierResponseInfoBean.getUnfreezeInfo()))) {
             isDefaultCard = true;
             Intent intent = new Intent(QPayFirstActivity.this, QPayQuickAddCardActivity.class);
             paramBundle.putBoolean("isDefaultCard", isDefaultCard);
@@ -157,6 +160,7 @@ public class QPayFirstActivity extends BaseActivity {
         if (cashierResponseInfoBean != null) {
             outState.putParcelable("cashierBean", cashierResponseInfoBean);
             outState.putBoolean("isFrontCashier", isFrontCashier);
+            outState.putBoolean("isDefaultCard", isDefaultCard);
         }
     }
 
