@@ -84,5 +84,8 @@ public class QPayQuickAddCardActivity extends BaseActivity {
         if (isFrontCashier) {
             outState.putBoolean("isFrontCashier", isFrontCashier);
         }
+        if (isDefaultCard) {
+            outState.putBoolean("isDefaultCard", isDefaultCard);
+        }
     }
 }
