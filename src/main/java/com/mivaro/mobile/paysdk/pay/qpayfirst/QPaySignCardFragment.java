@@ -655,6 +655,8 @@ public class QPaySignCardFragment extends BaseFragment implements View.OnClickLi
                     //重新计算优惠信息
                     if (null != mInstallmentList.get(index).getPromotion()) {
                         showPromotion(mInstallmentList.get(index).getPromotion().getPromotionTips());
+                    } else {
+                        showPromotion(null);
                     }
                     nextEnable();
                 }
@@ -914,8 +916,13 @@ public class QPaySignCardFragment extends BaseFragment implements View.OnClickLi
             return;
         }
         InstallmentItem item = mInstallmentList.get(index);
+        for (InstallmentItem other : mInstallmentList) {
+            if (other.getDealInfo() != null && !other.getDealInfo().equals(item.getDealInfo())) {
+                dealInfoArrayList.remove(other.getDealInfo());
+            }
+        }
         if (item.getDealInfo() != null) {
-            if (!TextUtils.isEmpty(item.getDealInfo().getDealName())) {
+            if (!TextUtils.isEmpty(item.getDealInfo().getDealName()) && -1 == dealInfoArrayList.indexOf(item.getDealInfo())) {
                 dealInfoArrayList.add(item.getDealInfo());
             }
         } else {
@@ -1013,6 +1020,7 @@ public class QPaySignCardFragment extends BaseFragment implements View.OnClickLi
         // current installment or card promotion writes them again.
         mBundle.remove("channelSalesModeBean");
         mBundle.remove("mSalesModeBean");
+        mBundle.remove("salesModeStamp");
         mBundle.remove("selectedCoupons");
         mBundle.remove("otherCombPayInfo");
         if (null != mCurInstallment) {
