@@ -443,6 +443,7 @@ public class QPaySingCardInfoFragment extends NewPayBaseFragment {
                 // date text still holds its old value.
                 qpaySigncardinfoCv2Value.setText("");
                 qpaySigncardinfoDateValue.setText("");
+                changeButton();
                 // Expects the error text under "errorMsg". A missing key gives null text, but the
                 // error view is still made visible.
                 showErrorMsg(data.getString("errorMsg"));
