@@ -134,6 +134,9 @@ public class QPayAddCardPromotionAdapter extends SdkAdapter<CardActivityInfo> {
             return;
         }
 
+        holder.addCardItemAllPromotionLayoutSecond.setVisibility(View.GONE);
+        holder.addCardItem.setOnClickListener(null);
+        holder.addCardItem.setClickable(false);
         /*
          1.首先判断有没有错误标签
          2.当前item的银行名 +各标签 + 活动文案 长度加起来不能超过一行
@@ -154,6 +157,7 @@ public class QPayAddCardPromotionAdapter extends SdkAdapter<CardActivityInfo> {
         } else {
             // Measured with the promotion view's current paint, so the text size it has at this
             // moment affects the result.
+            holder.addCardItemPromotion.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
             if (isWidthEnough(getTextViewWidth(holder.addCardItemPromotion, getItem(position).getPromotionTips()))) {
                 showPromotion(holder.addCardItemPromotionLayout, holder.addCardItemPromotion,
                         holder.addCardItemPromotionDetail, holder.addCardItem, position);
@@ -211,6 +215,7 @@ public class QPayAddCardPromotionAdapter extends SdkAdapter<CardActivityInfo> {
         final String bankName = getItem(position).getBankName();
         // Details are copied so the dialog shows the list the item had at bind time.
         final ArrayList<PromotionDetails> promotionDetails = new ArrayList<>();
+        addCardItemPromotionDetail.setVisibility(View.GONE);
         if (getItem(position).getPromotionDetails() != null) {
             promotionDetails.addAll(getItem(position).getPromotionDetails());
             // The detail arrow and a row click that opens the dialog are added only when there is
