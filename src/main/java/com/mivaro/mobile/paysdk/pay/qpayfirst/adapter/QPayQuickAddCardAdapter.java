@@ -159,7 +159,7 @@ public class QPayQuickAddCardAdapter extends SdkAdapter<NoCardBankInfo> {
                     if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 22243, new Class[]{VolleyError.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    if (R.drawable.paysdk_bank_round_default != 0) {
+                    if (R.drawable.paysdk_bank_round_default != 0 && logoUrl.equals(imageView.getTag())) {
                         imageView.setImageResource(R.drawable.paysdk_bank_round_default);
                     }
                 }
@@ -172,6 +172,9 @@ public class QPayQuickAddCardAdapter extends SdkAdapter<NoCardBankInfo> {
                         return;
                     }
                     // Only apply the bitmap if the (possibly recycled) view still shows this URL
+                    if (!logoUrl.equals(imageView.getTag())) {
+                        return;
+                    }
                     if (response.getBitmap() != null && !TextUtils.isEmpty(imageView.getTag().toString()) && logoUrl.equals(imageView.getTag().toString())) {
                         imageView.setImageBitmap(response.getBitmap());
                     } else if (R.drawable.paysdk_bank_round_default != 0) {
