@@ -57,6 +57,8 @@ public class BankListNetHelper extends NetDataHelper {
         // every result, and response keys not in it are ignored.
         private String[] letters = CashierApplication.getInstance().getResources().getStringArray(R.array.paysdk_uppercase_letters);
         private int lettersLength = letters.length;
+        // Set when a JSON error has already sent null to the listener for the current response.
+        private boolean jsonError;
         public static ChangeQuickRedirect changeQuickRedirect;
         @Override
         public void onResponse(CashierBean response) {
@@ -70,6 +72,7 @@ public class BankListNetHelper extends NetDataHelper {
             }
             // Only "0000" counts as success. Any other code reaches the listener as null.
             if ("0000".equals(response.getResponseCode())) {
+                jsonError = false;
                 Map<String, String> maps = new HashMap<String, String>();
                 JSONObject data = response.getJsonObject();
                 // The deposit and credit entries both go into the same map. Their keys all differ,
@@ -87,7 +90,9 @@ public class BankListNetHelper extends NetDataHelper {
                 onRecommondBankResponse(mapRecomond, data, "creditLimit");
                 onRecommondBankResponse(mapRecomond, data, "depositLimit");
                 response.setData(mapRecomond);
-                mBankList.onUpdate(response);
+                if (!jsonError) {
+                    mBankList.onUpdate(response);
+                }
 
             } else {
                 LogUtils.d(TAG, "success false");
@@ -122,7 +127,10 @@ public class BankListNetHelper extends NetDataHelper {
 
                 } catch (JSONException e) {
                     LogUtils.d(TAG, "json error");
-                    mBankList.onUpdate(null);
+                    if (!jsonError) {
+                        mBankList.onUpdate(null);
+                    }
+                    jsonError = true;
                 }
 
             }
@@ -176,7 +184,10 @@ public class BankListNetHelper extends NetDataHelper {
 
                 } catch (JSONException e) {
                     LogUtils.d(TAG, "json error");
-                    mBankList.onUpdate(null);
+                    if (!jsonError) {
+                        mBankList.onUpdate(null);
+                    }
+                    jsonError = true;
                 }
 
             }
