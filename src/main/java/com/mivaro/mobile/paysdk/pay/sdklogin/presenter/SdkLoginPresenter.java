@@ -71,7 +71,9 @@ public class SdkLoginPresenter {
                             // loginAccount is taken only from the first entry of the account list.
                             // A null response body leaves it unchanged, and onLoginSuccess still
                             // runs with null.
-                            if (cashierResponse != null && cashierResponse.getEppAccountUserInfoList().get(0) != null) {
+                            if (cashierResponse != null && cashierResponse.getEppAccountUserInfoList() != null
+                                    && !cashierResponse.getEppAccountUserInfoList().isEmpty()
+                                    && cashierResponse.getEppAccountUserInfoList().get(0) != null) {
                                 SDKUtils.loginAccount = ((AccountInfoBean) cashierResponse.getEppAccountUserInfoList().get(0)).getUserName();
                             }
                             callback.onLoginSuccess(cashierResponse);
