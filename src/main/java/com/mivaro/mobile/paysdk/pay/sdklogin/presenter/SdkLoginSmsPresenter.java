@@ -106,7 +106,9 @@ public class SdkLoginSmsPresenter {
                             CashierResponseInfoBean cashierResponse = (CashierResponseInfoBean) uiData.getResponseData();
                             // As with password login, only the first account sets loginAccount. A
                             // null body skips it but still reports success.
-                            if (cashierResponse != null && cashierResponse.getEppAccountUserInfoList().get(0) != null) {
+                            if (cashierResponse != null && cashierResponse.getEppAccountUserInfoList() != null
+                                    && !cashierResponse.getEppAccountUserInfoList().isEmpty()
+                                    && cashierResponse.getEppAccountUserInfoList().get(0) != null) {
                                 SDKUtils.loginAccount = ((AccountInfoBean) cashierResponse.getEppAccountUserInfoList().get(0)).getUserName();
                             }
                             callback.onLoginSuccess(cashierResponse);
