@@ -178,7 +178,8 @@ public class SdkAccountWapActivity extends BaseActivity
 
     /**
      * Expects JSON like {"methodName":"closeWebView"}. That value closes the activity and confirms
-     * the prompt. Other method names do nothing. Malformed JSON or a missing key is only printed.
+     * the prompt. Other method names cancel the prompt. Malformed JSON or a missing key is printed
+     * and the prompt is cancelled.
      */
     private void paseJSJson(String json, JsPromptResult result)
     {
@@ -195,12 +196,17 @@ public class SdkAccountWapActivity extends BaseActivity
                 finish();
                 result.confirm();
             }
+            else
+            {
+                result.cancel();
+            }
 
         }
         catch (JSONException e)
         {
 
             e.printStackTrace();
+            result.cancel();
         }
     }
 
@@ -309,6 +315,8 @@ public class SdkAccountWapActivity extends BaseActivity
             }
             if(!isRegist){
                 paseJSJson(message, result);
+            }else{
+                result.cancel();
             }
             return true;
         }
