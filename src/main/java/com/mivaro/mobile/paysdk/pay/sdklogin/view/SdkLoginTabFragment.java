@@ -62,7 +62,8 @@ public class SdkLoginTabFragment extends BaseFragment
     }
 
     /**
-     * Creates both children, but only adds the password one. The SMS child is added on the first
+     * Creates both children, or reuses ones restored under their tags, but only adds the password
+     * one when it is not already there. The SMS child is added on the first
      * switch to it. If creation throws, the error is printed and the password tab is still marked
      * selected.
      */
@@ -71,19 +72,24 @@ public class SdkLoginTabFragment extends BaseFragment
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22383, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         if(mFragment == null){
             mFragment = new Fragment[cls.length];
         }
         try {
             for(int i=0; i<cls.length; i++){
-                mFragment[i] = (Fragment) Class.forName(cls[i].getName()).newInstance();
+                mFragment[i] = fragmentManager.findFragmentByTag(String.valueOf(i));
+                if(mFragment[i] == null){
+                    mFragment[i] = (Fragment) Class.forName(cls[i].getName()).newInstance();
+                }
             }
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.login_child_layout, mFragment[0], String.valueOf(0));
-            // commitAllowingStateLoss commits even after state is saved, at the cost of losing
-            // this transaction if the fragment is restored.
-            transaction.commitAllowingStateLoss();
+            if(fragmentManager.findFragmentByTag(String.valueOf(0)) == null){
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.login_child_layout, mFragment[0], String.valueOf(0));
+                // commitAllowingStateLoss commits even after state is saved, at the cost of losing
+                // this transaction if the fragment is restored.
+                transaction.commitAllowingStateLoss();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -139,7 +145,7 @@ public class SdkLoginTabFragment extends BaseFragment
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 22386, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // Adds the SMS child under tag "1" the first time it is needed. The hide/show below runs
         // as a separate transaction committed after it.
         if(fragmentManager.findFragmentByTag(String.valueOf(1)) == null){
