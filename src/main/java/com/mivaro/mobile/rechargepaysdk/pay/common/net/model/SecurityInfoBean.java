@@ -101,12 +101,13 @@ public class SecurityInfoBean implements Parcelable {
         if(PatchProxy.proxy(new Object[]{dest,new Integer(flags)},this,changeQuickRedirect,false,22922,new Class[]{Parcel.class,int.class}, Void.TYPE).isSupported){
             return;
         }
-        // Parcel layout: int, int, string, int. readFromParcel must consume the same four values
+        // Parcel layout: int, int, string, int, int. readFromParcel must consume the same five values
         // in this order.
         dest.writeInt(isOpenPhonePwd?1:0);
         dest.writeInt(isOpenJotPay?1:0);
         dest.writeString(jotAmount);
         dest.writeInt(isFaceFreePwd?1:0);
+        dest.writeInt(isFirstSimplePwd?1:0);
     }
 
     public static final Creator<SecurityInfoBean> CREATOR = new Creator<SecurityInfoBean>() {
@@ -136,5 +137,6 @@ public class SecurityInfoBean implements Parcelable {
         isOpenJotPay = in.readInt() == 0? false : true;
         jotAmount = in.readString();
         isFaceFreePwd = in.readInt() ==0? false : true;
+        isFirstSimplePwd = in.readInt() ==0? false : true;
     }
 }
