@@ -169,7 +169,7 @@ public class SdkChannelNetHelper<T> extends NetDataHelper {
         List<Object> resultList = new ArrayList<Object>();
         Map<String, Object> dataMap = new HashMap<String, Object>();
         dataMap.put("rcsCode", extra.getString("rcsCode"));
-        dataMap.put("providerCode", extra.getString("provideCode"));
+        dataMap.put("providerCode", extra.getString("providerCode", extra.getString("provideCode")));
         dataMap.put("payTypeCode", extra.getString("payTypeCode"));
         dataMap.put("payChannelCode", extra.getString("payChannelCode"));
         // Bundle.getLong yields 0 when payMoney is missing, so an absent amount is sent as 0
