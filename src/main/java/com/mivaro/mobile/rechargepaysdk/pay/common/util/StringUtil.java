@@ -12,6 +12,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.paysdk.kernel.utils.LogUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -56,7 +57,7 @@ public class StringUtil {
         if (TextUtils.isEmpty(num.toString())) {
             return "0.00";
         }
-        return priceStringFormat(num.toString(), 3, 2, ',');
+        return priceStringFormat(BigDecimal.valueOf(num).toPlainString(), 3, 2, ',');
     }
 
     /**
@@ -96,12 +97,12 @@ public class StringUtil {
                     if (retLen < dataLen) {
                         // 保留小数部分 + 1 进行显示 例如：18.3449,保留小数部分为两位
                         // 返回结果为18.35
-                        String nextVal = numStr.substring(dotIndex + 3,
-                                dotIndex + 4);
+                        String nextVal = numStr.substring(retLen + 1,
+                                retLen + 2);
                         if (Integer.parseInt(nextVal) > 4) {
                             BigDecimal valb1 = new BigDecimal(numStr.substring(
                                     0, retLen + 1));
-                            BigDecimal valb2 = new BigDecimal("0.01");
+                            BigDecimal valb2 = BigDecimal.ONE.movePointLeft(symbolsNum);
                             sb.append(valb1.add(valb2).toString());
                         } else {
                             sb.append(numStr.substring(0, retLen + 1));
@@ -142,7 +143,9 @@ public class StringUtil {
             int retLen = dotIndex + symbolsNum;
             int dataLen = numStr.length() - 1;
             if (0 != symbolsNum) {
-                if (retLen <= dataLen) {
+                if (retLen < dataLen) {
+                    return priceStringFormat(new BigDecimal(numStr).setScale(symbolsNum, RoundingMode.HALF_UP).toPlainString(), pos, symbolsNum, symbol);
+                } else if (retLen <= dataLen) {
                     sb.append(numStr.substring(dotIndex, retLen + 1));
                 } else if (retLen > dataLen) {
                     sb.append(numStr.substring(dotIndex, dataLen + 1));
