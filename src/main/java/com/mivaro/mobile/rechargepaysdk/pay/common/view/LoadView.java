@@ -108,6 +108,7 @@ public class LoadView {
             SpannableString str = new SpannableString(ResUtil.getString(R.string.paysdk_retry));
             str.setSpan(new UnderlineSpan(), 0, str.length(), 0);
             txt.setText(str);
+            txt.setVisibility(View.VISIBLE);
             // With a null task the retry text is still shown but gets no new click handler.
             if (task != null) {
                 txt.setOnClickListener(new View.OnClickListener() {
@@ -141,6 +142,7 @@ public class LoadView {
             public void onClick(View v) {
             }
         });
+        mLayout.setVisibility(View.VISIBLE);
         mLayout.setBackgroundColor(0xffffffff);
         if (errorInfo != null) {
             ((TextView) mErrorView.findViewById(R.id.errorMsg)).setText(errorInfo);
@@ -154,6 +156,7 @@ public class LoadView {
             SpannableString str = new SpannableString(ResUtil.getString(R.string.paysdk_retry));
             str.setSpan(new UnderlineSpan(), 0, str.length(), 0);
             txt.setText(str);
+            txt.setVisibility(View.VISIBLE);
             if (retry != null) {
                 txt.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -258,7 +261,8 @@ public class LoadView {
             return;
         }
         // Detaches the overlay; nothing in this class adds mLayout again afterwards.
-        mFragmentView.removeView(mLayout);
+        if (mFragmentView != null)
+            mFragmentView.removeView(mLayout);
     }
 
     public void setHideRetry(boolean mHideRetry) {
