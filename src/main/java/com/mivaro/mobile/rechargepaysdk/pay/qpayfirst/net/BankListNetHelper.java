@@ -71,6 +71,7 @@ public class BankListNetHelper extends NetDataHelper {
         // array's order, and a group whose key is not in the array is dropped.
         private String[] letters = CashierApplication.getInstance().getResources().getStringArray(R.array.paysdk_uppercase_letters);
         private int lettersLength = letters.length;
+        private boolean bankJsonError;
 
         @Override
         public void onResponse(CashierBean response) {
@@ -86,10 +87,14 @@ public class BankListNetHelper extends NetDataHelper {
                 // Debit and credit banks go into one map under different keys, so the two calls
                 // must keep distinct key names.
                 JSONObject j = response.getJsonObject();
+                bankJsonError = false;
                 //储蓄卡列表
                 onBankResponse(bankMap, j, "depositBank", "depositCardUrl", "depositDayLimt", "depositSingleLimit");
                 //信用卡列表
                 onBankResponse(bankMap, j, "creditBank", "creditCardUrl", "creditDayLimt", "creditSingleLimit");
+                if (bankJsonError) {
+                    return;
+                }
                 response.setResponseData(bankMap);
                 mBankList.onUpdate(response);
             } else {
@@ -154,9 +159,12 @@ public class BankListNetHelper extends NetDataHelper {
                     }
                 } catch (JSONException e) {
                     LogUtils.d(TAG, "json error");
-                    // onResponse continues after this call, so the listener then also receives the
-                    // response with whatever the map holds.
-                    mBankList.onUpdate(null);
+                    // The listener receives null once, and onResponse then returns without
+                    // passing on the response.
+                    if (!bankJsonError) {
+                        bankJsonError = true;
+                        mBankList.onUpdate(null);
+                    }
                 }
             }
         }
