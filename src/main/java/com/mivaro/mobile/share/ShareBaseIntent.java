@@ -144,8 +144,8 @@ public class ShareBaseIntent {
         if (PatchProxy.proxy(new Object[]{title, content, specialTitle, wxCircleTitleForWap, webpageUrl, imgUrl, shareWays, new Integer(localResourceImageID), barcodeTitle, barcodeUrl, new Integer(shareFrom), shortUrl, new Integer(requestCode)}, this, changeQuickRedirect, false, 23054, new Class[]{String.class, String.class, String.class, String.class, String.class, String.class, String.class, Integer.TYPE, String.class, String.class, Integer.TYPE, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // requestCode is not forwarded; the share page is started without a result request
-        toShare(title, content, specialTitle, title + "," + content, webpageUrl, imgUrl, shareWays, localResourceImageID, barcodeTitle, barcodeUrl, shareFrom, shortUrl, -1, false);
+        // requestCode is forwarded; a positive value starts the share page with a result request
+        toShare(title, content, specialTitle, title + "," + content, webpageUrl, imgUrl, shareWays, localResourceImageID, barcodeTitle, barcodeUrl, shareFrom, shortUrl, requestCode, false);
     }
 
     /**
