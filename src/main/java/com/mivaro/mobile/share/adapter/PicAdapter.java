@@ -129,7 +129,7 @@ public class PicAdapter extends RecyclerView.Adapter {
                         } else {
                             SuningToaster.showMessage(mContext, R.string.share_choose_notice);
                         }
-                    } else {
+                    } else if (mSelected.size() < 5) {
                         SPMUtil.setSpmClick("as8zfRaaaa", "SharePic", "check" + (position+1));
                         mSelected.add(bean);
                     }
