@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -113,9 +114,12 @@ public class BarCodeShareActivity extends SuningBaseActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // This needs the image view to hold a BitmapDrawable by the time of the
-                        // click. Each button reads the picture that is showing at that moment.
-                        Bitmap bitmap = ((BitmapDrawable) pic.getDrawable()).getBitmap();
+                        // Nothing is shared unless the image view holds a BitmapDrawable at the
+                        // time of the click. Each button reads the picture that is showing at that moment.
+                        Bitmap bitmap = getShownBitmap(pic);
+                        if (bitmap == null) {
+                            return;
+                        }
                         // The two WeChat buttons differ only in the third argument: "1" here and
                         // "" on the friend button.
                         ShareUtil.sharePicToWX(BarCodeShareActivity.this, bitmap, "1",mWxApi);
@@ -126,7 +130,10 @@ public class BarCodeShareActivity extends SuningBaseActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Bitmap bitmap = ((BitmapDrawable) pic.getDrawable()).getBitmap();
+                        Bitmap bitmap = getShownBitmap(pic);
+                        if (bitmap == null) {
+                            return;
+                        }
                         ShareUtil.sharePicToWX(BarCodeShareActivity.this, bitmap, "", mWxApi);
                     }
                 });
@@ -144,7 +151,10 @@ public class BarCodeShareActivity extends SuningBaseActivity {
                                 @Override
                                 public void onPermissionResult(List<PermissionResultModel> permissionResultModels) {
                                     if (isAllGranted(permissionResultModels)) {
-                                        Bitmap bitmap = ((BitmapDrawable) pic.getDrawable()).getBitmap();
+                                        Bitmap bitmap = getShownBitmap(pic);
+                                        if (bitmap == null) {
+                                            return;
+                                        }
                                         // The file is named by the current time in milliseconds,
                                         // giving a name like "<millis>.jpg". A new file is written
                                         // on each save.
@@ -176,7 +186,7 @@ public class BarCodeShareActivity extends SuningBaseActivity {
                                 }
                             });
                         }catch (Exception exception){
-
+                            Log.e("BarCodeShareActivity", "save picture failed", exception);
                         }
                     }
                 });
@@ -199,6 +209,13 @@ public class BarCodeShareActivity extends SuningBaseActivity {
 
             return ret;
         }
+    }
+
+    private static Bitmap getShownBitmap(ImageView pic) {
+        if (pic.getDrawable() instanceof BitmapDrawable) {
+            return ((BitmapDrawable) pic.getDrawable()).getBitmap();
+        }
+        return null;
     }
 
     /**
