@@ -758,7 +758,7 @@ public class ShareActivity extends SuningBaseActivity implements WbShareCallback
                     shareContent.indexOf("http"));
         } else {
             shareContentWithOutUrl = shareContent;
-            shareContent = shareContent + " "
+            shareContent = (shareContent == null ? "" : shareContent + " ")
                     + webpageUrl;
         }
 
@@ -877,7 +877,7 @@ public class ShareActivity extends SuningBaseActivity implements WbShareCallback
         // A non-numeric entry stops parsing. That slot and every slot after it stay 0.
         for (int i = 0; i < len; i++) {
             try {
-                shareWayints[i] = Integer.parseInt(shareWaystrs[i]);
+                shareWayints[i] = Integer.parseInt(shareWaystrs[i].trim());
             } catch (Exception e) {
                 SuningLog.e("ShareActivity", e.getMessage());
                 break;
@@ -899,6 +899,9 @@ public class ShareActivity extends SuningBaseActivity implements WbShareCallback
            }
         }
         for (int i = 0; i < len; i++) {
+            if (shareWayints[i] < 1) {
+                continue;
+            }
             shareWayTitles[i] = allShareWayTitles[shareWayints[i] - 1];
             shareWayImgs[i] = allShareWayImgs[shareWayints[i] - 1];
             ShareViewModel model = new ShareViewModel();
@@ -1552,9 +1555,9 @@ public class ShareActivity extends SuningBaseActivity implements WbShareCallback
         }
         // 微信、朋友圈与QQ、QQ空间分别读取对应开关
         if (curShareWay == WX_FRIEND || curShareWay == WX_CIRCUS) {
-            return "1".equals(ShareUtil.BLOCKQQ);
-        } else if (curShareWay == QQ_FRIEND || curShareWay == QQ_ZONE) {
             return "1".equals(ShareUtil.BLOCKWX);
+        } else if (curShareWay == QQ_FRIEND || curShareWay == QQ_ZONE) {
+            return "1".equals(ShareUtil.BLOCKQQ);
         }
         return false;
     }
