@@ -123,7 +123,10 @@ public class FilesUtils {
         // The bitmap is captured and the target file chosen on the calling thread. Only
         // compressing and writing happen on the new thread, so this method returns before the file
         // exists.
-        final Bitmap viewBitmap = createViewBitmap(view);
+        final Bitmap cacheBitmap = createViewBitmap(view);
+        // The drawing cache is copied here, so the cache can be turned off before the worker runs.
+        final Bitmap viewBitmap = cacheBitmap == null ? null : cacheBitmap.copy(cacheBitmap.getConfig(), false);
+        view.setDrawingCacheEnabled(false);
         final File filePic = getDiskCacheDir(view.getContext());
         final long time = System.currentTimeMillis();
         new Thread(new Runnable() {
@@ -153,9 +156,6 @@ public class FilesUtils {
                         fos.close();
                         long times = System.currentTimeMillis() - time;
                         SuningLog.e("------saveScreenShotViewToDisk---- success -" + times);
-                        // viewBitmap is the view's drawing cache itself, so the cache is turned
-                        // off only after the bitmap has been written.
-                        view.setDrawingCacheEnabled(false);
                         if (fos != null) {
                             try {
                                 fos.close();
