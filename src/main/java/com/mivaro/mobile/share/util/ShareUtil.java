@@ -296,15 +296,17 @@ public class ShareUtil {
             sharebitmap = bitmap;
         }
         Bitmap thumbBmp = Bitmap.createScaledBitmap(sharebitmap, 150, 150, true);
-        // This recycles whichever bitmap was used, including a caller's own bitmap, so callers
-        // must not draw or reuse it after this call.
-        sharebitmap.recycle();
+        // This recycles whichever bitmap was used, including a caller's own bitmap, unless the
+        // scaled result is that same bitmap, so callers must not draw or reuse it after this call.
+        if (thumbBmp != sharebitmap) {
+            sharebitmap.recycle();
+        }
         msg.thumbData = bmpToByteArray(thumbBmp, true);  // 设置缩略图
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
-        req.scene = SendMessageToWX.Req.WXSceneTimeline;
+        req.scene = SendMessageToWX.Req.WXSceneSession;
         // Uses the static api, so getWXapi must have run first.
         api.sendReq(req);
     }
@@ -335,7 +337,7 @@ public class ShareUtil {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("miniProgram");
         req.message = msg;
-        req.scene = SendMessageToWX.Req.WXSceneTimeline;
+        req.scene = SendMessageToWX.Req.WXSceneSession;
         api.sendReq(req);
     }
 
@@ -363,7 +365,7 @@ public class ShareUtil {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("miniProgram");
         req.message = msg;
-        req.scene = SendMessageToWX.Req.WXSceneTimeline;
+        req.scene = SendMessageToWX.Req.WXSceneSession;
         api.sendReq(req);
     }
 
@@ -701,8 +703,15 @@ public class ShareUtil {
                 "com.qzone.ui.operation.QZonePublishMoodActivity");
         intent.setComponent(comp);
         intent.setType("image/*");
-        // Unlike the WeChat and QQ file shares, this one uses a file Uri on every API level.
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(sharePicFile));
+        if (android.os.Build.VERSION.SDK_INT >= 24) {
+            // API 24 及以上需通过 FileProvider 提供 Uri
+            Uri uri = FileProvider.getUriForFile(context, "com.mivaro.mobile.ebuy.fileprovider", sharePicFile);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        } else {
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(sharePicFile));
+        }
         context.startActivity(intent);
     }
 
