@@ -66,8 +66,8 @@ public class ShareUtils {
             SuningToaster.showMessage(activity, R.string.app_share_no_weixin);
             return;
         }
-        // The list is only used as a gate: when no path is an existing .png or .jpg file, the
-        // share stops with a toast.
+        // Only existing .png or .jpg files are shared: when no path is one, the share stops with
+        // a toast.
         ArrayList<Uri> list = getLegalImageList(imagePathList);
 
         if (list.size() == 0) {
@@ -81,12 +81,12 @@ public class ShareUtils {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Only one image is attached, even when several paths are given.
-            Uri contentUri = FileProvider.getUriForFile(activity, "com.mivaro.mobile.ebuy.fileprovider", new File(imagePathList.get(0)));
+            Uri contentUri = FileProvider.getUriForFile(activity, "com.mivaro.mobile.ebuy.fileprovider", new File(list.get(0).getPath()));
             intent.putExtra(Intent.EXTRA_STREAM, contentUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePathList.get(0))));
+            intent.putExtra(Intent.EXTRA_STREAM, list.get(0));
         }
         intent.setComponent(new ComponentName(PACKAGE_NAME_WX, CLASS_NAME_WX_FRIEND));
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -122,12 +122,12 @@ public class ShareUtils {
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("image/*");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri contentUri = FileProvider.getUriForFile(activity, "com.mivaro.mobile.ebuy.fileprovider", new File(imagePathList.get(0)));
+            Uri contentUri = FileProvider.getUriForFile(activity, "com.mivaro.mobile.ebuy.fileprovider", new File(list.get(0).getPath()));
             intent.putExtra(Intent.EXTRA_STREAM, contentUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePathList.get(0))));
+            intent.putExtra(Intent.EXTRA_STREAM, list.get(0));
         }
         // The description travels under this extra key; sharePhoto passes an empty string.
         intent.putExtra("Kdescription", description);
@@ -189,12 +189,12 @@ public class ShareUtils {
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_TEXT, content);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri contentUri = FileProvider.getUriForFile(activity, "com.mivaro.mobile.ebuy.fileprovider", new File(imagePathList.get(0)));
+            Uri contentUri = FileProvider.getUriForFile(activity, "com.mivaro.mobile.ebuy.fileprovider", new File(list.get(0).getPath()));
             intent.putExtra(Intent.EXTRA_STREAM, contentUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePathList.get(0))));
+            intent.putExtra(Intent.EXTRA_STREAM, list.get(0));
         }
         // Request code 0; the result arrives in the calling activity's onActivityResult.
         activity.startActivityForResult(intent, 0);
@@ -229,12 +229,12 @@ public class ShareUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Uri contentUri = FileProvider.getUriForFile(activity, "com.mivaro.mobile.ebuy.fileprovider", new File(imagePathList.get(0)));
+            Uri contentUri = FileProvider.getUriForFile(activity, "com.mivaro.mobile.ebuy.fileprovider", new File(list.get(0).getPath()));
             intent.putExtra(Intent.EXTRA_STREAM, contentUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePathList.get(0))));
+            intent.putExtra(Intent.EXTRA_STREAM, list.get(0));
         }
         activity.startActivity(intent);
     }
@@ -270,6 +270,14 @@ public class ShareUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(Intent.EXTRA_TEXT, content);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            Uri contentUri = FileProvider.getUriForFile(activity, "com.mivaro.mobile.ebuy.fileprovider", new File(list.get(0).getPath()));
+            intent.putExtra(Intent.EXTRA_STREAM, contentUri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        } else {
+            intent.putExtra(Intent.EXTRA_STREAM, list.get(0));
+        }
         activity.startActivity(intent);
     }
 
