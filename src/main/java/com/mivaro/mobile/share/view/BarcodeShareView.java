@@ -345,7 +345,7 @@ public class BarcodeShareView extends FrameLayout {
 
                 if(!TextUtils.isEmpty(salePrice)){
                     tvSnPrice.setText(String.format(mContext.getString(R.string.sale_price),salePrice));
-                    tvSnPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvSnPrice.getPaint().setFlags(tvSnPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
 
                 if(sales > 0){
@@ -467,7 +467,7 @@ public class BarcodeShareView extends FrameLayout {
 
         if(!TextUtils.isEmpty(snPrice)){
             tvSnPrice.setText(String.format(mContext.getString(R.string.sale_price),snPrice));
-            tvSnPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvSnPrice.getPaint().setFlags(tvSnPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
