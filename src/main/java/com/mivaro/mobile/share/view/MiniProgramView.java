@@ -84,6 +84,7 @@ public class MiniProgramView extends FrameLayout {
                     ViewStub vs = (ViewStub) findViewById(R.id.vs_ttdj);
                     rlTTDJ = vs.inflate();
                 }
+                showOnly(rlTTDJ);
                 // These fields always point at the views of the layout picked by the latest call.
                 tvName = (TextView) rlTTDJ.findViewById(R.id.product_name);
                 ivPic = (ImageView) rlTTDJ.findViewById(R.id.iv_product);
@@ -108,6 +109,7 @@ public class MiniProgramView extends FrameLayout {
                     ViewStub vs = (ViewStub) findViewById(R.id.vs_qiang);
                     rlQiang = vs.inflate();
                 }
+                showOnly(rlQiang);
                 tvName = (TextView) rlQiang.findViewById(R.id.product_name);
                 ivPic = (ImageView) rlQiang.findViewById(R.id.iv_product);
                 tvPrice = (TextView) rlQiang.findViewById(R.id.tv_price);
@@ -129,6 +131,7 @@ public class MiniProgramView extends FrameLayout {
                     ViewStub vs = (ViewStub) findViewById(R.id.vs_bybt);
                     rlBYBT = vs.inflate();
                 }
+                showOnly(rlBYBT);
                 tvName = (TextView) rlBYBT.findViewById(R.id.product_name);
                 ivPic = (ImageView) rlBYBT.findViewById(R.id.iv_product);
                 tvPrice = (TextView) rlBYBT.findViewById(R.id.tv_price);
@@ -153,6 +156,7 @@ public class MiniProgramView extends FrameLayout {
                     ViewStub vs = (ViewStub) findViewById(R.id.vs_normal);
                     rlNormal = vs.inflate();
                 }
+                showOnly(rlNormal);
                 tvName = (TextView) rlNormal.findViewById(R.id.product_name);
                 ivPic = (ImageView) rlNormal.findViewById(R.id.iv_product);
                 tvPrice = (TextView) rlNormal.findViewById(R.id.tv_price);
@@ -169,9 +173,8 @@ public class MiniProgramView extends FrameLayout {
                 }
                 if (!TextUtils.isEmpty(barcodeSNPrice)) {
                     tvSnPrice.setText(String.format(getContext().getString(R.string.sale_price), barcodeSNPrice));
-                    // setFlags replaces the paint's whole flag set rather than adding
-                    // strike-through to the flags already there.
-                    tvSnPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // Strike-through is added to the flags already set on the paint.
+                    tvSnPrice.getPaint().setFlags(tvSnPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
 
             }
@@ -188,5 +191,14 @@ public class MiniProgramView extends FrameLayout {
         }
 
 
+    }
+
+    private void showOnly(View shown) {
+        View[] layouts = {rlNormal, rlTTDJ, rlQiang, rlBYBT};
+        for (View layout : layouts) {
+            if (layout != null) {
+                layout.setVisibility(layout == shown ? VISIBLE : GONE);
+            }
+        }
     }
 }
