@@ -280,6 +280,7 @@ public class ShareToWeiXinView extends FrameLayout {
                     createShortUrl(scene);
                 }
             } catch (Exception e) {
+                showQRCode();
 
             }
         } else {
@@ -334,7 +335,7 @@ public class ShareToWeiXinView extends FrameLayout {
             }
             if (!TextUtils.isEmpty(snPrice)) {
                 tvSnPrice.setText(String.format(mContext.getString(R.string.sale_price), snPrice));
-                tvSnPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvSnPrice.getPaint().setFlags(tvSnPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             // Only flag "1" (TAG_DSJ) shows the super VIP tag. The tag is never hidden here, so
             // otherwise it keeps its layout default.
@@ -359,7 +360,7 @@ public class ShareToWeiXinView extends FrameLayout {
             llQiangTime.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(pgPrice)) {
+        if (!TextUtils.isEmpty(pgPrice) && !TAG_COUDAN_DSJ.equals(dsjType)) {
             tvPrice.setText(getPriceText(String.format(mContext.getString(R.string.sale_price), pgPrice)));
             tvPriceTitle.setText(priceTitle);
         }
@@ -526,7 +527,7 @@ public class ShareToWeiXinView extends FrameLayout {
             tvCXLabel2.setVisibility(GONE);
         } else if (lableModels.size() == 1) {
             showLabelOne();
-        } else if (lableModels.size() == 2) {
+        } else if (lableModels.size() >= 2) {
             showLabelOne();
             String labelText = lableModels.get(1).getLabelText();
             boolean tag = lableModels.get(1).isVipFlag();
