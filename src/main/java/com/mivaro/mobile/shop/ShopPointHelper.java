@@ -1191,6 +1191,10 @@ public final class ShopPointHelper {
             // 地址开关
             if (!addressSwitch) {
                 isNeedWaiting = WaitType.TaskFinish;
+                if (locReadyToWaiting) {
+                    locReadyToWaiting = false;
+                    onEnterAppShopOneHourCompleted(Module.getApplication(), false, 3, false);
+                }
                 return;
             }
         } else if (TYPE_POI.equals(mType)) {
@@ -2036,9 +2040,9 @@ public final class ShopPointHelper {
 
                 if (task_before_need_refresh) {
                     onTaskCompleteBefore(result.isSuccess(), shopOneHourBean, mType, addressType, mContext, lon, lat, address);
+                } else {
+                    task_before = "2";
                 }
-
-                task_before = "2";
 
                 if (result.isSuccess() && shopOneHourBean != null) {
                     if (mListener != null) {
@@ -2068,8 +2072,7 @@ public final class ShopPointHelper {
         saveSPLocalShopOneHour(mContext, getSPShopOneHourKey(lon, lat), shopOneHourBean == null ? "" : shopOneHourBean.toJsonString(), mType);
         if (TYPE_POI.equals(mType)) {
             sendOneHourCItyChangeEventBus(isSuccess, 3);
-        }
-        if (TYPE_ADDRESS.equals(mType)) {
+        } else if (TYPE_ADDRESS.equals(mType)) {
             //address里面可能没有具体地址
             sendOneHourCItyChangeEventBus(isSuccess, TextUtils.isEmpty(address) ? 1 : 2);
         } else {
