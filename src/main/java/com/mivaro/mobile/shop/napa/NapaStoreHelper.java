@@ -31,8 +31,8 @@ public class NapaStoreHelper {
     private static final String TAG1 = "NapaStoreHelper";
     private static int LOGIN_TYPE_INIT = -1;
     /**
-     * Set when waitingMethod defers a request to auto-login. The next TYPE_AUTO_LOGIN event sends
-     * that KEY_NAPA request and clears the flag.
+     * Set when waitingMethod defers a request to auto-login. The next TYPE_AUTO_LOGIN or
+     * TYPE_AUTO_LOGIN_FAIL event sends that KEY_NAPA request and clears the flag.
      */
     private static boolean needWaitLogin = false;
 
@@ -73,6 +73,14 @@ public class NapaStoreHelper {
 
         } else if (UserEvent.TYPE_AUTO_LOGIN_FAIL == type) {
             // 登录失败（免登失败）
+            if (needWaitLogin) {
+                needWaitLogin = false;
+                SNAddress snAddress = Module.getLocationService().getAddress();
+
+                requestNapaTask(Module.getApplication(), snAddress.getLongitude(),
+                        snAddress.getLatitude(),
+                        snAddress.getPoiId(), snAddress.getCityPDCode(), "", KEY_NAPA, false, true);
+            }
         } else if (UserEvent.TYPE_LOGOUT == type) {
             LOGIN_TYPE_INIT = UserEvent.TYPE_LOGOUT;
             // Logout drops the KEY_NAPA result from memory and preferences. The GPS result is
