@@ -247,7 +247,7 @@ public abstract class SNBaseActivity extends SNNetworkActivity implements IBaseD
         if (PatchProxy.proxy(new Object[]{new Integer(layoutResID), new Integer(headerType), new Byte(flag ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 23616, new Class[]{Integer.TYPE, Integer.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        setContentView(layoutResID, true, headerType);
+        setContentView(layoutResID, true, headerType, flag, false);
     }
 
     /**
@@ -2723,11 +2723,16 @@ public abstract class SNBaseActivity extends SNNetworkActivity implements IBaseD
         if (PatchProxy.proxy(new Object[]{newConfig, new Integer(width)}, this, changeQuickRedirect, false, 23727, new Class[]{Configuration.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // Size class LARGE shows the right pane and leaves the pane widths unchanged. Any other
+        // Size class LARGE shows the right pane and gives each pane half the width. Any other
         // size hides it and gives the left pane the full width, e.g. 1080 px.
         if ((newConfig.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE
         ) {
             int halfWidth = width / 2;
+            LinearLayout.LayoutParams halfParams = new LinearLayout.LayoutParams(halfWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+            leftArea.setLayoutParams(halfParams);
+            rightArea.setLayoutParams(halfParams);
+            leftView.setLayoutParams(halfParams);
+            rightView.setLayoutParams(halfParams);
             rightArea.setVisibility(View.VISIBLE);
             rightView.setVisibility(View.VISIBLE);
         } else {
@@ -2750,6 +2755,11 @@ public abstract class SNBaseActivity extends SNNetworkActivity implements IBaseD
         if(newConfig.screenWidthDp >= 580
                 && newConfig.screenWidthDp <= 590 ){
             width = width / 2;
+            LinearLayout.LayoutParams halfParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
+            leftArea.setLayoutParams(halfParams);
+            rightArea.setLayoutParams(halfParams);
+            leftView.setLayoutParams(halfParams);
+            rightView.setLayoutParams(halfParams);
             rightArea.setVisibility(View.VISIBLE);
             rightView.setVisibility(View.VISIBLE);
             SuningLog.i("SNBaseActivity", "onConfigurationChanged calculate width: " + width);
