@@ -66,6 +66,7 @@ public abstract class SNMainActivity extends SNTabActivity {
         if (PatchProxy.proxy(new Object[]{tabIndex}, this, changeQuickRedirect, false, 23772, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        changeDefaultTabPre(tabIndex);
         super.changeDefaultTab(tabIndex);
         // Here tabIndex is compared with view id resources rather than the TAB_INDEX_ positions.
         // Lottie mode is built only when isSupportSDK() holds. Any value matching neither id
