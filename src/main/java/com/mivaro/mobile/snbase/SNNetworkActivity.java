@@ -461,7 +461,7 @@ public abstract class SNNetworkActivity extends SNStatisticsActivity implements
         } else {
             // Listeners are added without duplicates. A null listener may be stored; it is skipped
             // when results are sent out.
-            if (!mLoginListenerList.isEmpty() && !mLoginListenerList.contains(loginListener)) {
+            if (!isLogin() && !mLoginListenerList.isEmpty() && !mLoginListenerList.contains(loginListener)) {
                 mLoginListenerList.add(loginListener);
             }
         }
