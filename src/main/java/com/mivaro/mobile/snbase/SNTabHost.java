@@ -264,6 +264,7 @@ public class SNTabHost extends TabHost implements TabHost.OnTabChangeListener {
 		if (currIndex == tabIndex) {
 			newTab.fragment = Fragment.instantiate(mContext, newTab.clss.getName(), newTab.args);
 			ft.add(mContainerId, newTab.fragment, newTab.tag);
+			mLastTab = newTab;
 		}
 		ft.commitAllowingStateLoss();
 	}
