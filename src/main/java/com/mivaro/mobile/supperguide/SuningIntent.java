@@ -405,9 +405,9 @@ public class SuningIntent {
         }
         GoodsDetailParam params = new GoodsDetailParam();
         params.setGoodsCode(goodCode).setSupplierCode(supplierCode);
-        // The new instance is built without the finish flag, so this call never finishes the
-        // caller, even if this instance was created to finish it.
-        new SuningIntent(mContext).toGoodsDetailPage(params);
+        // This instance launches the page itself, so its finish flag applies to this call as
+        // well.
+        toGoodsDetailPage(params);
     }
 
     /** 回到主页面
