@@ -215,6 +215,8 @@ public class ArbitrageListAdapter extends RecyclerView.Adapter {
                 //display tags
                 if (GeneralUtils.isNotNullOrZeroSize(goodsBean.getCmmdtyTagList())) {
                     displayGoodsTags(gridHolder.flGoodsLabel, goodsBean.getCmmdtyTagList());
+                } else {
+                    gridHolder.flGoodsLabel.removeAllViews();
                 }
 
                 //display goods name and image
@@ -526,7 +528,7 @@ public class ArbitrageListAdapter extends RecyclerView.Adapter {
                 // Styles 1 to 4 map to left-top, right-top, left-bottom and right-bottom. Unknown
                 // styles are ignored. When two tags share a style, the later one's image is loaded
                 // last into the same corner.
-                switch (style) {
+                switch (style != null ? style : "") {
                     case "1": {
                         holder.explodeLeftTop.setVisibility(View.VISIBLE);
                         ImageLoaderUtil.getInstance().displayImage(mContext, img, holder.explodeLeftTop, R.mipmap
