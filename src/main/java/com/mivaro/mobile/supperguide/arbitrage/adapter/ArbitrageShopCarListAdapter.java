@@ -89,6 +89,7 @@ public class ArbitrageShopCarListAdapter extends RecyclerView.Adapter {
                 selectMap.put(i, false);
                 operationMap.put(i, -1);
             }
+            totalCount = 0;
             for (int i = 0; i < beans.size(); i++) {
                 totalCount += StringUtils.parseIntByString(beans.get(i).count);
             }
@@ -111,7 +112,12 @@ public class ArbitrageShopCarListAdapter extends RecyclerView.Adapter {
             if (goodCode.equals(goodsBeanList.get(i).cmmdtyCode)
                     || goodCode.equals(goodsBeanList.get(i).merchantCode)) {
                 goodsBeanList.remove(i);
-                selectMap.put(i, false);
+                for (int j = i; j < goodsBeanList.size(); j++) {
+                    selectMap.put(j, selectMap.get(j + 1));
+                    operationMap.put(j, operationMap.get(j + 1));
+                }
+                selectMap.put(goodsBeanList.size(), false);
+                operationMap.put(goodsBeanList.size(), -1);
                 notifyItemRemoved(i);
                 break;
             }
@@ -290,7 +296,7 @@ public class ArbitrageShopCarListAdapter extends RecyclerView.Adapter {
                 } else {
                     viewHolder.llButCount.setVisibility(View.INVISIBLE);
                 }
-                if ("1".equals(totalCount)) {
+                if (1 == totalCount) {
                     viewHolder.tvPrice.setText(StringUtil.formatPrice(bean.sellingPrice));
                     viewHolder.tvGoodsSellPrice.setVisibility(View.INVISIBLE);
                 } else {
@@ -300,8 +306,8 @@ public class ArbitrageShopCarListAdapter extends RecyclerView.Adapter {
                         viewHolder.tvPrice.setVisibility(View.VISIBLE);
                         viewHolder.tvPrice.setText(StringUtil.formatPrice(bean.packageBuyPrice));
 
-                        // setFlags replaces the whole paint flag set with strike-through alone.
-                        viewHolder.tvGoodsSellPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        // Strike-through is added to the flags already set on the paint.
+                        viewHolder.tvGoodsSellPrice.getPaint().setFlags(viewHolder.tvGoodsSellPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         viewHolder.tvGoodsSellPrice.setText(StringUtil.formatPrice(bean.sellingPrice));
                         viewHolder.tvGoodsSellPrice.setVisibility(View.VISIBLE);
                     } else {
