@@ -86,7 +86,7 @@ public class ArbitragePresenter extends PSCBaseActivityPresenter<IArbitrageView>
                 if (result.isSuccess() && result.getData() != null && result.getData() instanceof ArbitrageBean) {
                     ArbitrageBean arbitrageBean = (ArbitrageBean) result.getData();
                     if (arbitrageBean != null) {
-                        if (arbitrageBean != null) {
+                        if (arbitrageBean.getData() != null) {
                             mvpView.getAribitrageListSuccess(arbitrageBean.getData());
                         } else {
                             SGNetBackUtils.showFailedMessage(arbitrageBean.getCode(), arbitrageBean.getMsg());
