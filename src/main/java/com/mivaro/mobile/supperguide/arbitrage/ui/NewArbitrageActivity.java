@@ -280,7 +280,7 @@ public class NewArbitrageActivity extends
                     if (!mFocusBorder.isVisible()) {
                         int lastPos = mRecyclerView.getLastVisiblePosition();
                         // For example, with currPage 2 and mTotalCount 5, page 3 is requested.
-                        if (lastPos >= mRecyclerView.getItemCount() - 1 && currPage < mTotalCount) {
+                        if (lastPos >= mRecyclerView.getItemCount() - 1 && currPage < mTotalCount && !isQuery) {
                             if (!isNetworkAvailable()) {
                                 displayToast(getString(R.string.eva_net_error));
                             } else {
@@ -1204,6 +1204,11 @@ public class NewArbitrageActivity extends
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24379, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        isQuery = false;
+        if (currPage > 1) {
+            currPage--;
+            return;
+        }
         visibleEmptyView();
         netErrorView.setVisibility(View.GONE);
         rlContent.setVisibility(View.GONE);
@@ -1368,6 +1373,17 @@ public class NewArbitrageActivity extends
         }
     }
 
+    private boolean isCartFull() {
+        List<ArbitrageGoods> list = AppDatabase.getInstance(this).arbitrageGoodsDao().loadAll();
+        int count = 0;
+        if (GeneralUtils.isNotNullOrZeroSize(list)) {
+            for (int i = 0; i < list.size(); i++) {
+                count += StringUtils.parseIntByString(list.get(i).count);
+            }
+        }
+        return count > 19;
+    }
+
     @Override
     public void reduceNumber(ArbitrageGoods cartBean) {
         if (PatchProxy.proxy(new Object[]{cartBean}, this, changeQuickRedirect, false, 24385, new Class[]{ArbitrageGoods.class}, Void.TYPE).isSupported) {
@@ -1449,7 +1465,10 @@ public class NewArbitrageActivity extends
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24410, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                checkNumber();
+                if (isCartFull()) {
+                    checkNumber();
+                    return;
+                }
                 if (goodsBean != null) {
                     ArbitrageGoods goods;
                     if (TextUtils.isEmpty(goodsBean.getMerCmmdtyCode())) {
