@@ -50,10 +50,11 @@ public class FloorScrollView extends ScrollView {
 
     private Handler mHandler;
     /**
-     * Reset on every ACTION_MOVE and set in overScrollBy, so the finish listener fires at most
-     * once per move.
+     * Reset on every ACTION_MOVE and set in computeScroll when inertial scrolling stops, so the
+     * finish listener fires at most once per move.
      */
     public boolean isFinish = false; //惯性滑动是否停止
+    private boolean mFlingPending = false; // 惯性滑动进行中
     private float mLatestTouchDownY = 0f; //最后一次touch y坐标
     private boolean mOnTouch;   // 是否处于touch状态
     private boolean mScrollUp;  // 是否处于向上滑动状态
@@ -124,7 +125,15 @@ public class FloorScrollView extends ScrollView {
             }
             invalidate();
         } else {
+            final int oldScrollY = getScrollY();
             super.computeScroll();
+            if (mFlingPending && oldScrollY == getScrollY()) {
+                mFlingPending = false;
+                if (!isFinish && mOnScrollFinishListener != null) {
+                    mOnScrollFinishListener.onScrollFinish(mCurPage, getScrollY() - getPageTop(mCurPage));
+                }
+                isFinish = true;
+            }
         }
     }
 
@@ -214,6 +223,7 @@ public class FloorScrollView extends ScrollView {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             mOnTouch = true;
             mLatestTouchDownY = ev.getY();
+            mFlingPending = false;
             if (!mScroller.isFinished()) {
                 mScroller.abortAnimation();
             }
@@ -233,10 +243,10 @@ public class FloorScrollView extends ScrollView {
                     // Relies on addPageDivider having set an Integer tag.
                     int flipTag = (Integer) arrow.getTag();
                     // 切换阈值为 60
-                    if (td > -60 && flipTag != TAG_HAS_CHANGE) {
-                        arrow.setTag(TAG_HAS_CHANGE);
-                    } else if (td <= -60 && flipTag != TAG_NOT_CHANGE) {
+                    if (td > -60 && flipTag != TAG_NOT_CHANGE) {
                         arrow.setTag(TAG_NOT_CHANGE);
+                    } else if (td <= -60 && flipTag != TAG_HAS_CHANGE) {
+                        arrow.setTag(TAG_HAS_CHANGE);
                     }
                 }
                 // 上拉
@@ -389,14 +399,9 @@ public class FloorScrollView extends ScrollView {
         // finish.
         if (deltaX > 2 || deltaX < -2 || isTouchEvent)
             return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
-        if (!isFinish) {
-            if (mOnScrollFinishListener != null) {
-                // The offset is relative to the page top. Example: scrollY 1500 with page top 1200
-                // reports 300.
-                mOnScrollFinishListener.onScrollFinish(mCurPage, getScrollY() - getPageTop(mCurPage));
-            }
-        }
-        isFinish = true;
+        // The finish is reported from computeScroll once the inertial scroll stops. The offset is
+        // relative to the page top. Example: scrollY 1500 with page top 1200 reports 300.
+        mFlingPending = true;
         return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
     }
 
