@@ -21,7 +21,7 @@ public class ZoomOutSlideTransformer extends BaseTransformer {
             return;
         }
 
-        if (position >= -1 || position <= 1) {
+        if (position >= -1 && position <= 1) {
             final float height = view.getHeight();
             // Scale is 1 - |position| but never below MIN_SCALE: position 0 gives 1, 0.1 gives
             // 0.9, and 0.15 or more gives 0.85.
