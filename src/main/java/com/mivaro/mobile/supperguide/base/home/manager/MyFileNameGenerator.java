@@ -4,6 +4,7 @@ import com.danikula.videocache.file.FileNameGenerator;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.mivaro.mobile.ebuy.snsdk.util.Md5Utils;
 
 public class MyFileNameGenerator implements FileNameGenerator {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -14,9 +15,9 @@ public class MyFileNameGenerator implements FileNameGenerator {
         if (patchProxyResult.isSupported) {
             return (String) patchProxyResult.result;
         }
-        // URLs sharing a last segment get the same name; an empty array, such as from "///",
-        // throws.
+        // The name is a hash of the whole URL followed by its last segment; an empty array,
+        // such as from "///", throws.
         String[] split = url.split("/");
-        return split[split.length - 1];
+        return Md5Utils.md5String(url) + "_" + split[split.length - 1];
     }
 }
