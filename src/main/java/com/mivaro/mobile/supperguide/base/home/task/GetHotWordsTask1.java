@@ -69,6 +69,7 @@ public class GetHotWordsTask1 extends MSTSuningJsonTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            result = new BasicNetResult(false);
         }
         return result;
     }
