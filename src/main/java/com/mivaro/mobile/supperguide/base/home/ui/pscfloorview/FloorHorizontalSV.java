@@ -70,6 +70,7 @@ public class FloorHorizontalSV extends HorizontalScrollView {
         switch (event.getAction()) {
             case 0:
                 this.lastX = event.getX();
+                this.curX = this.lastX;
                 break;
             case 1:
             case 3:
