@@ -34,7 +34,7 @@ public class AutoSwitchTV extends ViewSwitcher implements ViewSwitcher.ViewFacto
     private int mPosition = 0;
     private int mCount = 0;
     private SwitchAdapter mAdapter;
-    private boolean mIsSwitching = false;
+    private volatile boolean mIsSwitching = false;
     private TurnUpAnimation mAnimInUp;
     private TurnUpAnimation mAnimOutUp;
     private onFirstItemClickListener firstItemClickListener;
@@ -82,6 +82,7 @@ public class AutoSwitchTV extends ViewSwitcher implements ViewSwitcher.ViewFacto
             this.setVisibility(VISIBLE);
             this.mAdapter = adapter;
             mCount = mAdapter.getCount();
+            mPosition = 0;
             // This call only checks that a view can be inflated, which needs mContext. The view it
             // returns is discarded.
             if (null != makeView()) {
@@ -135,14 +136,14 @@ public class AutoSwitchTV extends ViewSwitcher implements ViewSwitcher.ViewFacto
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 24974, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // mIsSwitching is set even when only one notice exists, so later calls stop here. A Thread
-        // can be started only once.
+        // mIsSwitching is set only when the timer starts, so a later call with more notices can
+        // still start it. A Thread can be started only once.
         if (mIsSwitching) {
             return;
         }
-        mIsSwitching = true;
         // A single notice never cycles.
-        if (mCount > 1 && null != mThread) {
+        if (mCount > 1 && null != mThread && mThread.getState() == Thread.State.NEW) {
+            mIsSwitching = true;
             mThread.start();
         }
     }
@@ -232,7 +233,7 @@ public class AutoSwitchTV extends ViewSwitcher implements ViewSwitcher.ViewFacto
      * Created without a looper argument, so it binds to the looper of the thread that constructs
      * the view. The view updates below run on that thread.
      */
-    private Handler mHandler = new Handler() {
+    private volatile Handler mHandler = new Handler() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         public void handleMessage(Message msg) {
