@@ -37,7 +37,9 @@ public class MyInfoAutoSwitchTV extends ViewSwitcher implements ViewSwitcher.Vie
     /** 资源个数 */
     private int mCount = 0;
     /** 控制是否自动播放 */
-    private boolean mIsSwitching = false;
+    private volatile boolean mIsSwitching = false;
+    /** 当前执行轮播循环的线程 */
+    private volatile Thread mWorker;
 
 
     /**
@@ -48,7 +50,7 @@ public class MyInfoAutoSwitchTV extends ViewSwitcher implements ViewSwitcher.Vie
         // Ticks every 5 s while mIsSwitching. An interrupted sleep is logged and the tick is still
         // sent.
         public void run() {
-            while (mIsSwitching) {
+            while (mIsSwitching && Thread.currentThread() == mWorker) {
                 try {
                     Thread.sleep(5000);
                 } catch (InterruptedException e) {
@@ -68,7 +70,7 @@ public class MyInfoAutoSwitchTV extends ViewSwitcher implements ViewSwitcher.Vie
      * 自带handler对象
      */
     @SuppressLint("HandlerLeak")
-    private Handler mHandler = new Handler() {
+    private volatile Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
@@ -115,6 +117,7 @@ public class MyInfoAutoSwitchTV extends ViewSwitcher implements ViewSwitcher.Vie
         mAdapter = adapter;
         // 取adapter 的size值
         mCount = mAdapter.getCount();
+        mPosition = 0;
         if (makeView() != null) {
             setFactory(this);
         }
@@ -122,8 +125,7 @@ public class MyInfoAutoSwitchTV extends ViewSwitcher implements ViewSwitcher.Vie
         mAnimInUp = createAnim(400, true);
         mAnimOutUp = createAnim(300, false);
         int size = mAdapter.getCount();
-        // mPosition is not reset here, so a new adapter starts at the previous index when that
-        // index is within its size.
+        // mPosition was reset above, so a new adapter starts at its first item.
         if (mPosition < size) {
             if (makeView() == null) {
                 return;
@@ -181,17 +183,18 @@ public class MyInfoAutoSwitchTV extends ViewSwitcher implements ViewSwitcher.Vie
      * 启动轮播
      */
     public void start() {
-        // mThread is one Thread object, and a Thread can be started only once. This guard blocks a
-        // second start while switching.
+        // mThread holds the loop body; each start runs it on a new worker thread. This guard blocks
+        // a second start while switching.
         if (mIsSwitching) {
             return;
         }
-        mIsSwitching = true;
 
         // 处理资源个数不足或空值
         if (mCount > 1) {
+            mIsSwitching = true;
             if (mThread != null) {
-                mThread.start();
+                mWorker = new Thread(mThread);
+                mWorker.start();
             }
         }
     }
