@@ -2,6 +2,7 @@ package com.mivaro.mobile.supperguide.base.pageroute;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -141,7 +142,7 @@ public abstract class PageRouter {
         }
         StringBuffer goodsUrl = new StringBuffer(SuningUrl.SEARCH_BASE_URL);
         goodsUrl.append("/app/index/getPromotionHtml.do?cmsPromotionUrl=");
-        goodsUrl.append(url);
+        goodsUrl.append(Uri.encode(url));
         SuningIntent suningIntent = new SuningIntent(mContext);
         suningIntent.toWebview(goodsUrl.toString());
     }
