@@ -81,7 +81,7 @@ public abstract  class ModulePageRouter implements ModuleIPageRouter {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25078, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // A toast is shown, then the login screen opens.
+        // A toast is shown, then the login screen opens if a context is known.
         ToastUtil.showMessage(R.string.barcode_activity_over);
         startHome();
     }
@@ -89,6 +89,9 @@ public abstract  class ModulePageRouter implements ModuleIPageRouter {
 
     public void startHome() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 25079, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        if (mContext == null) {
             return;
         }
         Intent intent = new Intent();
