@@ -348,6 +348,9 @@ public class InitialActivity extends SuningActivity  {
                             SuningSP.getInstance().putPreferencesVal("districtName",dataBean.getDistrictName());
                             //存储灰度升级标志
                             AuthorityManager.saveGrayUpdateFlag(dataBean.getGrayUpdateFlag());
+                        } else {
+                            StatisticsToolsUtil.bizCustomData(task);
+                            toLoginPage();
                         }
 
                     } else {
