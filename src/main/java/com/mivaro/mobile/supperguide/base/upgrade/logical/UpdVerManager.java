@@ -64,6 +64,7 @@ public class UpdVerManager implements SuningNetTask.OnResultListener, DownCallba
     private static final String[] SWITCHTYPE = {"0", "1", "2"};
 
     private boolean isAutoUpdate = true;
+    private boolean mForcedUpdate = false;
     private UpdCallback mUpdCallback;
 
     public interface UpdCallback{
@@ -186,6 +187,7 @@ public class UpdVerManager implements SuningNetTask.OnResultListener, DownCallba
                 }
             };
         }
+        mForcedUpdate = isForcedUpdate;
         //显示弹框
         final UpdVersionDialog updVersionDialog = new UpdVersionDialog(mContext);
         updVersionDialog.showTheDialog(isForcedUpdate, version, remark, new View.OnClickListener() {
@@ -454,7 +456,9 @@ public class UpdVerManager implements SuningNetTask.OnResultListener, DownCallba
         } else {
             //下载失败
             ToastUtil.showMessage(mContext, R.string.download_fail);
-            SuningApplication.getInstance().exit();
+            if (mForcedUpdate) {
+                SuningApplication.getInstance().exit();
+            }
         }
     }
 
@@ -508,15 +512,28 @@ public class UpdVerManager implements SuningNetTask.OnResultListener, DownCallba
         }
 
         try {
-            String command = "chmod 777 " + file.getParent();
+            String command = "chmod 755 " + file.getParent();
             Runtime runtime = Runtime.getRuntime();
-            runtime.exec(command);
+            finishProcess(runtime.exec(command));
 
-            command = "chmod 777 " + file.getAbsolutePath();
+            command = "chmod 604 " + file.getAbsolutePath();
             runtime = Runtime.getRuntime();
-            runtime.exec(command);
+            finishProcess(runtime.exec(command));
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    private static void finishProcess(Process process) {
+        try {
+            process.getOutputStream().close();
+            process.getInputStream().close();
+            process.getErrorStream().close();
+            process.waitFor();
+        } catch (Exception e) {
+            SuningLog.d(TAG, e.toString());
+        } finally {
+            process.destroy();
         }
     }
 }
