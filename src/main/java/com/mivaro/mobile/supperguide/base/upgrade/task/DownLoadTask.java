@@ -161,6 +161,9 @@ public class DownLoadTask extends AsyncTask<Void, Integer, Boolean> {
             } catch (Exception e) {
                 SuningLog.d(TAG, e.toString());
             }
+            if (null != conn) {
+                conn.disconnect();
+            }
         }
         return false;
     }
