@@ -125,6 +125,9 @@ public class HotfixDownLoadTask extends AsyncTask<Void, Integer, Boolean> {
             } catch (Exception e) {
                 SuningLog.d(TAG, e.toString());
             }
+            if (null != conn) {
+                conn.disconnect();
+            }
         }
         return false;
     }
