@@ -36,6 +36,7 @@ public class UpdVersionTask extends SGSuningJsonTask{
     public void setParams(int packnVersionCode, String packversion, String mPlugApp, String rversion){
         this.packnversion = String.valueOf(packnVersionCode);
         this.packversion = packversion;
+        this.osversion = mPlugApp;
         this.rversion = rversion;
     }
 
