@@ -153,7 +153,7 @@ public class BusyWebView extends SuningWebView {
                     return;
                 }
                 if (!enableLoading && BusyWebView.this.mActivity != null) {
-                    BusyWebView.this.mActivity.showLoadingView();
+                    BusyWebView.this.mActivity.hideLoadingView();
                 }
             }
         });
