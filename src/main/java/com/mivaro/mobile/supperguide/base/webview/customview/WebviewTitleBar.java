@@ -97,9 +97,13 @@ public class WebviewTitleBar extends RelativeLayout {
             mTitle.setTextSize(21);
         }
         if (!TextUtils.isEmpty(titleColorId)) {
-            // The string goes to Color.parseColor, e.g. "#FF0000". A value it cannot parse throws
-            // IllegalArgumentException.
-            mTitle.setTextColor(Color.parseColor(titleColorId));
+            // The string goes to Color.parseColor, e.g. "#FF0000". A value it cannot parse falls
+            // back to the default colour.
+            try {
+                mTitle.setTextColor(Color.parseColor(titleColorId));
+            } catch (IllegalArgumentException e) {
+                mTitle.setTextColor(getResources().getColor(R.color.pub_color_eight));
+            }
         } else {
             mTitle.setTextColor(getResources().getColor(R.color.pub_color_eight));
         }
@@ -148,7 +152,11 @@ public class WebviewTitleBar extends RelativeLayout {
         if (!TextUtils.isEmpty(titleInfo.backgroundColor)) {
             // Same parseColor rule as the text colour. Without a colour the bg_title_new drawable
             // is used.
-            mTitleView.setBackgroundColor(Color.parseColor(titleInfo.backgroundColor));
+            try {
+                mTitleView.setBackgroundColor(Color.parseColor(titleInfo.backgroundColor));
+            } catch (IllegalArgumentException e) {
+                mTitleView.setBackgroundResource(R.mipmap.bg_title_new);
+            }
         } else {
             // setBackground exists from API 16. Older versions use setBackgroundDrawable.
             if (Build.VERSION.SDK_INT >= 16) {
