@@ -434,6 +434,8 @@ public class BaseApi extends Plugin {
             if (requestCode == 10004) {
                 operationContact("unselect", "", null);
             }
+        } else if (requestCode == 10004) {
+            onResultFromContact(intent);
         }
     }
 
@@ -551,6 +553,9 @@ public class BaseApi extends Plugin {
             return ((Boolean) proxy.result).booleanValue();
         }
         String service = UrlUtil.getParamsInMap(url).get("targetUrl");
+        if (service == null) {
+            return false;
+        }
         if (!TextUtils.isEmpty(service) && !UrlUtil.verifyUrlPrefix(service)) {
             this.activity.displayToast(R.string.act_webview_update);
             return true;
@@ -766,7 +771,7 @@ public class BaseApi extends Plugin {
         boolean ret = false;
         if (phoneNumber.trim().length() != 0) {
             try {
-                Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumber));
+                Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phoneNumber));
                 this.activity.startActivity(phoneIntent);
                 ret = true;
             } catch (Exception e) {
