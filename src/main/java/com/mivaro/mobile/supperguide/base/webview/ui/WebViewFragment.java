@@ -110,8 +110,9 @@ public class WebViewFragment extends SuningTabFrament implements SNPluginInterfa
         initTitle();
 
         // 易购应用的下载链接：提示并返回首页
-        if (null != mLoadUrl && mLoadUrl.contains("mapp.example/a.php")
-                && mLoadUrl.contains("pack=com.mivaro.mobile.ebuy")) {
+        final boolean isEbuyDownload = null != mLoadUrl && mLoadUrl.contains("mapp.example/a.php")
+                && mLoadUrl.contains("pack=com.mivaro.mobile.ebuy");
+        if (isEbuyDownload) {
         	displayToast(R.string.act_webview_ebuy_already_open);
             SuningIntent suningIntent = new SuningIntent(getActivity());
             suningIntent.toHome();
@@ -140,7 +141,9 @@ public class WebViewFragment extends SuningTabFrament implements SNPluginInterfa
         	mBusyWebView.setEnableFinishWhen80Percent(false);
         }
         // A null param is turned into an empty body before it reaches loadPage.
-        loadPage(isPost, mLoadUrl, mLoadParam == null ? "" : mLoadParam);
+        if (!isEbuyDownload) {
+            loadPage(isPost, mLoadUrl, mLoadParam == null ? "" : mLoadParam);
+        }
             
         return layout;
     }
