@@ -70,11 +70,12 @@ public class CreateShortcutUtil {
 					return;
 				}
 				try {
-					// An IOException here means no message is posted, so no shortcut is created,
-					// not even one with the default icon.
+					// An IOException here posts GET_NETWORK_BITMAP_FAIL, so the shortcut is still
+					// created with the default icon.
 					getBitmap(urlpath);
 				} catch (IOException e) {
 					SuningLog.e(this, e);
+					mHandler.sendEmptyMessage(GET_NETWORK_BITMAP_FAIL);
 				}
 			}
 		}).start();
@@ -158,19 +159,28 @@ public class CreateShortcutUtil {
         } else {
             URL url = new URL(urlString);
             HttpURLConnection conn = HttpUrlConnectionUtils.openConnection(url);
+            try {
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
             // Only status 200 counts as success. Any other code, including other 2xx codes, falls
             // back to the default icon.
             if (conn.getResponseCode() == 200) {
                 InputStream inputStream = conn.getInputStream();
-                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
                 Message msg = mHandler.obtainMessage();
                 msg.what = GET_NETWORK_BITMAP_SUCCESS;
                 msg.obj = bitmap;
                 mHandler.sendMessage(msg);
             } else {
                 mHandler.sendEmptyMessage(GET_NETWORK_BITMAP_FAIL);
+            }
+            } finally {
+                conn.disconnect();
             }
         }
     }
