@@ -247,7 +247,7 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy {
             return;
         }
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions.skipMemoryCache(disableDiskCache).diskCacheStrategy(disableDiskCache ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE);
+        requestOptions.skipMemoryCache(disableDiskCache).diskCacheStrategy(disableDiskCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.AUTOMATIC);
         Glide.with(context).load(url).apply(requestOptions).into(imageView);
     }
 
