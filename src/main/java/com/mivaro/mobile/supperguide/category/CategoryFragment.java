@@ -598,6 +598,7 @@ public class CategoryFragment extends SuningTVTabFrament<ChoicenessCategoryPrese
                 // state so a reused row does not stay highlighted.
                 if (CategoryFragment.this.mCurSelectedMenuPosition == position) {
                     holder.itemView.setFocusable(true);
+                    holder.itemView.setActivated(true);
                 } else if (holder.itemView.isActivated()) {
                     holder.itemView.setActivated(false);
                 }
