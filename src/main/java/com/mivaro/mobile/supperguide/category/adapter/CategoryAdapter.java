@@ -60,11 +60,12 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                                 .getDownCategoryList();
                         if (GeneralUtils.isNotNullOrZeroSize(threeList)) {
                             int twoP = 0;
+                            boolean titleAdded = false;
                             for (CategoryInfo.DownCategoryListBean three : threeList) {
                                 if (GeneralUtils.isNotNull(three)) {
-                                    // The title is added only together with the first child. If
-                                    // that child is null, the group gets no title row.
-                                    if (twoP == 0) {
+                                    // The title is added together with the first non-null child.
+                                    if (!titleAdded) {
+                                        titleAdded = true;
                                         RecycelVeiwDataMode recycelVeiwDataMode = new
                                                 RecycelVeiwDataMode(ReceiveViewType.TITLEITEM,
                                                 two.getCategoryName(), null, oneIndex, twoIndex, twoP, allTwo);
