@@ -100,8 +100,10 @@ public abstract class BaseRecyclerAdapter<T>
         }
         // The constructor keeps the given list itself, so clearing here also empties the caller's
         // list.
-        mDatas.clear();
-        mDatas.addAll(list);
+        if (list != mDatas) {
+            mDatas.clear();
+            mDatas.addAll(list);
+        }
         notifyDataSetChanged();
     }
 
