@@ -196,12 +196,20 @@ public class CmmdtySpecAdapter extends RecyclerView.Adapter<CmmdtySpecAdapter.Vi
             specViewHolder.itemView.setBackgroundColor(Color.parseColor("#ffffff"));
             return;
         }
+        specViewHolder.tvSpecName.setVisibility(View.VISIBLE);
+        specViewHolder.specSplitLine.setVisibility(View.VISIBLE);
+        specViewHolder.glSpec.setVisibility(View.VISIBLE);
+        ViewGroup.LayoutParams itemLayoutParams = specViewHolder.itemView.getLayoutParams();
+        if (itemLayoutParams != null && itemLayoutParams.height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+            itemLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            specViewHolder.itemView.setLayoutParams(itemLayoutParams);
+        }
         specViewHolder.tvSpecName.setText(specItem.getGroupName());
         List<CmmdtySpecParamBean.TvSpecParamVO> tvSpecParamVOList = specItem.getParamList();
+        // Holders are recycled, so old cells are cleared first. Without this, each bind would
+        // append more pairs to the grid.
+        specViewHolder.glSpec.removeAllViews();
         if (GeneralUtils.isNotNullOrZeroSize(tvSpecParamVOList)) {
-            // Holders are recycled, so old cells are cleared first. Without this, each bind would
-            // append more pairs to the grid.
-            specViewHolder.glSpec.removeAllViews();
             int marginSpace = (int) context.getResources().getDimension(R.dimen.public_space_20px);
             // Each parameter adds two cells in order, description then value, so the grid
             // alternates between them.
