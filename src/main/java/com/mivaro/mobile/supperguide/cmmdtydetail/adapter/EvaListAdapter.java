@@ -97,6 +97,8 @@ public class EvaListAdapter extends BaseRecyclerAdapter<EvaListItemInfo> {
         //如果是第一条，则分割线隐藏
         if (position == 0) {
             evaPicLineView.setVisibility(View.GONE);
+        } else {
+            evaPicLineView.setVisibility(View.VISIBLE);
         }
 
 
@@ -110,6 +112,7 @@ public class EvaListAdapter extends BaseRecyclerAdapter<EvaListItemInfo> {
         starBar.setIntegerMark(true);
         // A score of zero or below hides the star bar instead of drawing it empty.
         if (data.score > 0) {
+            starBar.setVisibility(View.VISIBLE);
             starBar.setStarMark(data.score);
         } else {
             starBar.setVisibility(View.GONE);
@@ -157,6 +160,10 @@ public class EvaListAdapter extends BaseRecyclerAdapter<EvaListItemInfo> {
         if (GeneralUtils.isNotNullOrZeroSize(data.imageUrlSmall)) {
             evaPicLayout.setVisibility(View.VISIBLE);
             ArrayList<String> urlSmall = data.imageUrlSmall;
+            ImageView[] picViews = {pic_1_Iv, pic_2_Iv, pic_3_Iv, pic_4_Iv, pic_5_Iv};
+            for (int i = 0; i < picViews.length; i++) {
+                picViews[i].setVisibility(i < urlSmall.size() ? View.VISIBLE : View.INVISIBLE);
+            }
             for (int i = 0; i < urlSmall.size(); i++) {
                 String url = urlSmall.get(i);
                 switch (i) {
