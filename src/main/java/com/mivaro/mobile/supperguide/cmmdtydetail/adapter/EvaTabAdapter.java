@@ -1,6 +1,7 @@
 package com.mivaro.mobile.supperguide.cmmdtydetail.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public class EvaTabAdapter extends TagAdapter<EvaluateTab> {
         float scale = context.getResources().getDisplayMetrics().density;
         TextView label = new TextView(context);
         float textSize = mContext.getResources().getDimension(R.dimen.public_text_size_16px);
-        label.setTextSize(textSize);
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         label.setPadding((int) (11.5 * scale), (int) (3.5 * scale), (int) (11.5 * scale), (int) (3.5 * scale));
         // The chosen state overrides the system-tab background, so a chosen system tab looks like
         // any other chosen tab.
