@@ -65,9 +65,11 @@ public class MoreStyleAdapter extends RecyclerView.Adapter {
             StyleViewHolder moreHolder = (StyleViewHolder) holder;
             if (itemVO != null) {
                 // An image is loaded only when the first URL exists and is non-empty. Otherwise
-                // the image view is not touched.
+                // the image view is cleared.
                 if (GeneralUtils.isNotNullOrZeroSize(itemVO.getImgUrl()) && GeneralUtils.isNotNullOrZeroLenght(itemVO.getImgUrl().get(0))) {
                     ImageLoaderUtil.getInstance().displayImage(mContext, itemVO.getImgUrl().get(0), moreHolder.ivClusterImg);
+                } else {
+                    moreHolder.ivClusterImg.setImageDrawable(null);
                 }
                 // A missing color or style becomes an empty string around the single space. For
                 // example, color "Red" with no style shows "Red ".
