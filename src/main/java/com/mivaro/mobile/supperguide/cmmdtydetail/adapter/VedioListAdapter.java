@@ -75,8 +75,8 @@ public class VedioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Null is ignored. Otherwise the list ends up holding exactly data, and the insert notice
-     * covers data.size() items starting at the old size.
+     * Null is ignored. Otherwise the list ends up holding exactly data, and a full refresh is
+     * notified.
      */
     public void appendDatas(List<VideoInfo> data) {
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 26044, new Class[]{List.class}, Void.TYPE).isSupported) {
@@ -89,7 +89,7 @@ public class VedioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int position = alist.size();
         alist.clear();
         alist.addAll(data);
-        notifyItemRangeInserted(position, data.size());
+        notifyDataSetChanged();
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
@@ -265,6 +265,16 @@ public class VedioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             vedioItemTotaltime = (TextView) itemView.findViewById(R.id.vedio_item_totaltime);
             vedioItemButton = (TextView) itemView.findViewById(R.id.vedio_item_button);
             imageView = (ImageView) itemView.findViewById(R.id.video_item_fg);
+            if (onItemClickListener != null) {
+                View.OnClickListener clickListener = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onItemClickListener.onButtonClicked(v, getAdapterPosition());
+                    }
+                };
+                itemView.setOnClickListener(clickListener);
+                vedioItemButton.setOnClickListener(clickListener);
+            }
 
         }
     }
