@@ -61,6 +61,11 @@ public class CmmdtyCompareRowData implements Parcelable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return getTitle() != null ? getTitle().hashCode() : 0;
+    }
+
     public List<ColData> getContentList() {
         return contentList;
     }
@@ -248,7 +253,8 @@ public class CmmdtyCompareRowData implements Parcelable {
         }
 
         /**
-         * The order here must match ColData(Parcel): imageUrl, imageUrlList, cmmdtyCode, colInfo.
+         * The order here must match ColData(Parcel): imageUrl, imageUrlList, cmmdtyCode, colInfo,
+         * distributorCode.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
@@ -259,6 +265,7 @@ public class CmmdtyCompareRowData implements Parcelable {
             dest.writeStringList(this.imageUrlList);
             dest.writeString(this.cmmdtyCode);
             dest.writeString(this.colInfo);
+            dest.writeString(this.distributorCode);
         }
 
         /**
@@ -269,6 +276,7 @@ public class CmmdtyCompareRowData implements Parcelable {
             this.imageUrlList = in.createStringArrayList();
             this.cmmdtyCode = in.readString();
             this.colInfo = in.readString();
+            this.distributorCode = in.readString();
         }
 
         public static final Parcelable.Creator<ColData> CREATOR = new Parcelable.Creator<ColData>() {
