@@ -195,6 +195,14 @@ public class CmmdtySpecParamBean extends BaseRespBean implements Parcelable , Se
             return super.equals(obj);
         }
 
+        @Override
+        public int hashCode() {
+            if (this.groupName != null) {
+                return this.groupName.hashCode();
+            }
+            return super.hashCode();
+        }
+
 
         @Override
         public int describeContents() {
