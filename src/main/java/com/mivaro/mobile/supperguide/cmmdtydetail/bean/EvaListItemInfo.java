@@ -114,7 +114,7 @@ public class EvaListItemInfo implements Serializable {
             }
             if (productMap.has("charaterDesc2")) {
                 csn = productMap.optString("charaterDesc2");
-                if (checkString(csn)) {
+                if (checkString(csn) && checkString(this.color_version_supplier_Name)) {
                     this.color_version_supplier_Name = this.color_version_supplier_Name
                             + ",";
                     this.color_version_supplier_Name = this.color_version_supplier_Name
