@@ -67,4 +67,9 @@ public class EvaluateTab {
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return tabName != null ? tabName.hashCode() : super.hashCode();
+    }
 }
