@@ -243,7 +243,7 @@ public class ProductSet extends BaseRespBean implements Serializable {
      * Kept as the org.json array itself. getmParamsList() hands out this same instance, so changes
      * made through it show up in this bean.
      */
-    private JSONArray mParamsList;
+    private transient JSONArray mParamsList;
 
     private String detailVideoUrl;//商品详情视频
 
@@ -991,7 +991,7 @@ public class ProductSet extends BaseRespBean implements Serializable {
             this.distributorCode = distributorCode;
         }
 
-        public final Parcelable.Creator<SpecAndColorVO> CREATOR = new Parcelable.Creator<SpecAndColorVO>() {
+        public final transient Parcelable.Creator<SpecAndColorVO> CREATOR = new Parcelable.Creator<SpecAndColorVO>() {
 
             @Override
             public SpecAndColorVO createFromParcel(Parcel in) {
