@@ -225,8 +225,8 @@ public class WaitHasDetailEvaInfo implements Serializable {
         }
 
         JSONObject commodityInfo = doneReviewsItem.optJSONObject("commodityInfo");
-        commodityCode = commodityInfo.optString("commodityCode");
-        commodityName = commodityInfo.optString("commodityName");
+        commodityCode = commodityInfo == null ? null : commodityInfo.optString("commodityCode");
+        commodityName = commodityInfo == null ? null : commodityInfo.optString("commodityName");
         qualityStar = doneReviewsItem.optInt("qualityStar");// 质量评价星级
         contentStr = doneReviewsItem.optString("content");// 评价内容
         auditStat = doneReviewsItem.optString("auditStat");// 审核状态
