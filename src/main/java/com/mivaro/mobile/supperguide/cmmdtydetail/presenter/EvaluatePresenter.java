@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class EvaluatePresenter extends PSCBaseFragmentPresenter<IEvaluateView> implements CmmdtyProxyPresenter {
 
     private EvaluateDataSource evaluateRepositroy;
-    private IEvaluateView evaluateView;
+    private volatile IEvaluateView evaluateView;
 
     public EvaluatePresenter(SuningFragment fragment, IEvaluateView evaluateView) {
         this.evaluateView = evaluateView;
@@ -87,13 +87,14 @@ public class EvaluatePresenter extends PSCBaseFragmentPresenter<IEvaluateView> i
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A network failure only prints the stack trace. The view gets no callback.
+                // A network failure prints the stack trace and reports a failure to the view.
                 e.printStackTrace();
+                notifyEvaListFailure();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // A non-2xx response is dropped and the view is not notified.
+                // A non-2xx response is closed and reported to the view as a failure.
                 if (response.isSuccessful()) {
                     try {
                         // The body can be read only once.
@@ -104,8 +105,8 @@ public class EvaluatePresenter extends PSCBaseFragmentPresenter<IEvaluateView> i
                         String isSuccess = jsonObject.optString("returnCode");
                         // 已安装评价列表
                         if (mStatus.equals("install")) {
-                            // If returnCode is not "1", or the array key is absent, the view is
-                            // not notified at all.
+                            // If returnCode is not "1", or the array key is absent, the view
+                            // gets a failure.
                             if (isSuccess != null && "1".equals(isSuccess)) {
                                 if (jsonObject.has("doneInstallReviews")) {
                                     List<EvaListItemInfo> evaListItemInfo = new ArrayList<EvaListItemInfo>();
@@ -131,15 +132,21 @@ public class EvaluatePresenter extends PSCBaseFragmentPresenter<IEvaluateView> i
                                         if (result.isSuccess()) {
                                             List<EvaListItemInfo> evaListInfo = (List<EvaListItemInfo>) result.getData();
                                             if (!GeneralUtils.isNullOrZeroSize(evaListInfo)) {
-                                                evaluateView.onGetEvaListSuccess(evaListInfo);
+                                                notifyEvaListSuccess(evaListInfo);
                                             } else {
-                                                evaluateView.onGetEvaListFailure();
+                                                notifyEvaListFailure();
                                             }
                                         } else {
-                                            evaluateView.onGetEvaListFailure();
+                                            notifyEvaListFailure();
                                         }
+                                    } else {
+                                        notifyEvaListFailure();
                                     }
+                                } else {
+                                    notifyEvaListFailure();
                                 }
+                            } else {
+                                notifyEvaListFailure();
                             }
 
                         } else {
@@ -160,22 +167,32 @@ public class EvaluatePresenter extends PSCBaseFragmentPresenter<IEvaluateView> i
                                         if (result.isSuccess()) {
                                             List<EvaListItemInfo> evaListInfo = (List<EvaListItemInfo>) result.getData();
                                             if (!GeneralUtils.isNullOrZeroSize(evaListInfo)) {
-                                                evaluateView.onGetEvaListSuccess(evaListInfo);
+                                                notifyEvaListSuccess(evaListInfo);
                                             } else {
-                                                evaluateView.onGetEvaListFailure();
+                                                notifyEvaListFailure();
                                             }
                                         } else {
-                                            evaluateView.onGetEvaListFailure();
+                                            notifyEvaListFailure();
                                         }
+                                    } else {
+                                        notifyEvaListFailure();
                                     }
+                                } else {
+                                    notifyEvaListFailure();
                                 }
+                            } else {
+                                notifyEvaListFailure();
                             }
                         }
                     } catch (JSONException e) {
-                        // Unparseable JSON is only printed, and the view gets nothing.
+                        // Unparseable JSON is printed and reported to the view as a failure.
                         e.printStackTrace();
+                        notifyEvaListFailure();
                     }
 
+                } else {
+                    response.close();
+                    notifyEvaListFailure();
                 }
 
             }
@@ -223,6 +240,20 @@ public class EvaluatePresenter extends PSCBaseFragmentPresenter<IEvaluateView> i
     @Override
     public void detachView() {
         evaluateView = null;
+    }
+
+    private void notifyEvaListSuccess(List<EvaListItemInfo> evaListInfo) {
+        IEvaluateView view = evaluateView;
+        if (view != null) {
+            view.onGetEvaListSuccess(evaListInfo);
+        }
+    }
+
+    private void notifyEvaListFailure() {
+        IEvaluateView view = evaluateView;
+        if (view != null) {
+            view.onGetEvaListFailure();
+        }
     }
 
 
