@@ -75,7 +75,7 @@ public class GoodsDetailHkitemsaleTask extends SGSuningJsonTask {
         // rather than "null".
         bnCode = bnCode != null ? bnCode : "";
         mitemType = cpsProductSet.goodsType;
-        mVendor = cpsProductSet.goodsType;
+        mVendor = cpsProductSet.vendorCode;
         mUserLevel = "";
         mJinLesdistrictId = mLesdistrictId;
         cityMdmCode = mLescityId;
