@@ -83,8 +83,8 @@ public class ProductDetailInfoTask extends SGSuningJsonTask {
             this.netprice = this.netprice.replace("?", "？");
             if (this.netprice.contains("-")) {
                 // Only the low end of a price range is kept, e.g. "99-199" becomes "99". The split
-                // reads the parameter, not the field that already had its "?" replaced.
-                String[] prices = netprice.split("-");
+                // reads the field that already had its "?" replaced.
+                String[] prices = this.netprice.split("-");
                 this.netprice = prices[0];
             }
         }
