@@ -475,7 +475,7 @@ public class CmmdtyBaseInfoFragment extends CmmdtyDetailBaseFragment<CmmdtySpecP
                 }
             }
             if (!exit) {
-                bean.setPlaced(true).setIndex(list.size());
+                bean.setPlaced(true).setIndex(Math.min(myJumpCompareCmmdty.size(), 3));
                 // With four products already saved, the oldest entry at position 0 is dropped so
                 // the new one fits. The list behaves first in, first out.
                 if (myJumpCompareCmmdty.size() == 4) {
@@ -507,6 +507,7 @@ public class CmmdtyBaseInfoFragment extends CmmdtyDetailBaseFragment<CmmdtySpecP
     private void initCpsView(View view, ProductSet productSet) {
         // Without CPS data, nothing on the CPS page is bound.
         if (productSet.getCpsProductSet() == null) {
+            onlineFeedbackImg = (ImageView) mView.findViewById(R.id.online_feedback_img);
             return;
         }
         //四页顶部margin
