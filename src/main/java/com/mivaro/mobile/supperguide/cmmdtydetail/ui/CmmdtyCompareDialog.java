@@ -45,6 +45,7 @@ public class CmmdtyCompareDialog extends DialogFragment implements View.OnKeyLis
     private TextView mBtnClearAllCmmdty;
     private RecyclerView mCmmdtyGrid;
     private CompareCmmdtyAdapter mAdapter;
+    private GridDividerItemDecoration mItemDecoration;
     /**
      * Slot list for the 2-column grid. Key navigation reads indexes 0 to 3, so it is expected to
      * hold four entries, with placed beans first and unplaced padding after them.
@@ -141,7 +142,7 @@ public class CmmdtyCompareDialog extends DialogFragment implements View.OnKeyLis
         }
 
         this.cmmdtyList = list;
-        mAdapter.notifyDataSetChanged();
+        mAdapter.refresh(list);
     }
 
     /**
@@ -157,6 +158,10 @@ public class CmmdtyCompareDialog extends DialogFragment implements View.OnKeyLis
         mCmmdtyGrid = (RecyclerView) view.findViewById(R.id.gv_cmmdty_list);
         int space = (int)getResources().getDimension(R.dimen.public_space_30px);
         GridDividerItemDecoration itemDecoration = new GridDividerItemDecoration(space);
+        if(mItemDecoration != null){
+            mCmmdtyGrid.removeItemDecoration(mItemDecoration);
+        }
+        mItemDecoration = itemDecoration;
         mCmmdtyGrid.addItemDecoration(itemDecoration);
         // Two columns. The arithmetic in both key handlers depends on this.
         V7GridLayoutManager layoutManager = new V7GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
