@@ -143,6 +143,7 @@ public class CmmdtyDetailActivity extends SuningActivity<CmmdtyDetailPresenter, 
             // When goods_params is missing, only an alert is shown and onCreate returns early. No
             // layout is set and no data is requested.
             if (mParam == null) {
+                super.onCreate(savedInstanceState);
                 displayAlertMessag("上级页面未传递参数", "退出", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -165,6 +166,10 @@ public class CmmdtyDetailActivity extends SuningActivity<CmmdtyDetailPresenter, 
     @Override
     public void onResume() {
         super.onResume();
+        // Without goods_params no layout was set; only the alert shows.
+        if (mParam == null) {
+            return;
+        }
         // A name longer than 20 characters is cut. For example, a 25-character name shows its
         // first 20 characters plus "...".
         if (SuningSP.getInstance().getPreferencesVal("store_name", "").length() > 20) {
@@ -631,7 +636,7 @@ public class CmmdtyDetailActivity extends SuningActivity<CmmdtyDetailPresenter, 
             fragmentCache.put(index, fragment);
         }
         ft.show(fragment);
-        if (mLastFragment != null) {
+        if (mLastFragment != null && mLastFragment != fragment) {
             ft.hide(mLastFragment);
         }
         // commitAllowingStateLoss does not throw if the commit happens after state was saved. In
@@ -718,6 +723,9 @@ public class CmmdtyDetailActivity extends SuningActivity<CmmdtyDetailPresenter, 
      */
     @Override
     public String getPagerStatistics() {
+        if (mParam == null) {
+            return super.getPagerStatistics();
+        }
         if (mType == 1) {
             return StsUtils.getStatisticsTitle("pageid:lsyhj108_pgcate:10008_pgtitle:\u82cf\u5b81\u6613\u8d2d\u56db\u7ea7\u9875_lsyshopid_supid:#1_prdid:#2", new String[]{mParam.getSupplierCode(), mParam.getGoodsCode()});
         }else {
