@@ -130,7 +130,7 @@ public class CmmdtyDetailImageActivity extends SuningActivity {
             return;
         }
         mViewList = new ArrayList<View>();
-        for (int i = 0; i < urls.size(); i++) {
+        for (int i = 0; urls != null && i < urls.size(); i++) {
             final String url = urls.get(i);
             // Each page shows the default placeholder until the loader replaces it with the URL's
             // image.
