@@ -104,6 +104,7 @@ public class CmmdtySpecFragment extends CmmdtyDetailBaseFragment<CmmdtySpecParam
         ProductSet activityProductSet = getActivityProductSet();
 
         List<SubCmmdtyInfoVO> subCmmdtyList = activityProductSet.getSubCmmdtyList();
+        if (!GeneralUtils.isNotNullOrZeroSize(subCmmdtyList)) return;
 
 
         SubCmmdtyInfoVO firstPriorityInfoVo = null;
@@ -409,6 +410,7 @@ public class CmmdtySpecFragment extends CmmdtyDetailBaseFragment<CmmdtySpecParam
                     mTvRecyclerView.requestLayout();
                     mPackageSelector.requestLayout();
                     mPackageListAdapter.notifyDataSetChanged();
+                    mPackageSelector.scrollToPosition(currentPackageSelectPos);
                     // Focus is requested 200 ms later, after the relayout and rebind asked for
                     // above have had time to run.
                     mPackageSelector.postDelayed(new Runnable() {
@@ -420,7 +422,10 @@ public class CmmdtySpecFragment extends CmmdtyDetailBaseFragment<CmmdtySpecParam
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26693, new Class[0], Void.TYPE).isSupported) {
                                 return;
                             }
-                            mPackageSelector.getChildAt(currentPackageSelectPos).requestFocus();
+                            View selected = mPackageSelector.getLayoutManager().findViewByPosition(currentPackageSelectPos);
+                            if (selected != null) {
+                                selected.requestFocus();
+                            }
                         }
                     }, 200);
                     // The shown and hidden state is only updated once the animation ends, not when
@@ -590,8 +595,20 @@ public class CmmdtySpecFragment extends CmmdtyDetailBaseFragment<CmmdtySpecParam
 
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 int right = packageSelectorIndex + 2;
+                final int rightPos = mPackageSelector.getChildAdapterPosition(currentFocus) + 2;
                 if (right >= 0 && right < mPackageSelector.getChildCount()) {
                     mPackageSelector.getChildAt(right).requestFocus();
+                } else if (rightPos >= 2 && rightPos < mPackageSelector.getAdapter().getItemCount()) {
+                    mPackageSelector.scrollToPosition(rightPos);
+                    mPackageSelector.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            View next = mPackageSelector.getLayoutManager().findViewByPosition(rightPos);
+                            if (next != null) {
+                                next.requestFocus();
+                            }
+                        }
+                    });
                 } else {
                     gotPage(keyCode, 3);
                 }
