@@ -79,6 +79,7 @@ public class CmmdtyVedioInfoFragment extends CmmdtyDetailBaseFragment<VedioPrese
     private List<VideoInfo> pageInfoList;
     public boolean isAdVedio = false;
     public boolean isVisiable = false;
+    private ObjectAnimator mLoadingAnimator;
 
     /*** 商品评论-begin ***/
     private List<EvaListItemInfo> mEvaListItemInfoList;
@@ -212,9 +213,9 @@ public class CmmdtyVedioInfoFragment extends CmmdtyDetailBaseFragment<VedioPrese
             productSet = ((CmmdtyDetailActivity) getActivity()).getProductSet();
         }
         videoInfoList = new ArrayList<>();
+        mVedioListAdapter = new VedioListAdapter(getContext());
         if(productSet != null) {
             showCommit(productSet);
-            mVedioListAdapter = new VedioListAdapter(getContext());
             if(productSet.getVideoExplanation()!=null && productSet.getVideoExplanation().size()>0)
             for (int i = 0; i < productSet.getVideoExplanation().size(); i++) {
                 // Every entry starts as not playing and paused. hidePlayView, showPlayView and
@@ -230,13 +231,13 @@ public class CmmdtyVedioInfoFragment extends CmmdtyDetailBaseFragment<VedioPrese
             }
         }
         if(videoInfoList.size()>0){
-            // Pages hold 10 entries each. For example, 25 videos give pageCount = 25/10 + 1 = 3.
-            pageCount = (videoInfoList.size()/10)+1;
+            // Pages hold 10 entries each. For example, 25 videos give pageCount = (25 + 9)/10 = 3.
+            pageCount = (videoInfoList.size()+9)/10;
         }
         // Only the first page of at most 10 entries goes to the adapter. getMore appends the rest
         // as the user nears the bottom.
         if(videoInfoList.size()>10){
-            pageInfoList = videoInfoList.subList(0,10);
+            pageInfoList = new ArrayList<>(videoInfoList.subList(0,10));
         }else{
             pageInfoList = videoInfoList;
         }
@@ -578,12 +579,16 @@ public class CmmdtyVedioInfoFragment extends CmmdtyDetailBaseFragment<VedioPrese
         // The spinner makes one full turn per 1000 ms at constant speed and repeats until the view
         // is hidden.
         mVideoLoadingLl.setVisibility(View.VISIBLE);
+        if (mLoadingAnimator != null) {
+            mLoadingAnimator.cancel();
+        }
         ObjectAnimator animator = ObjectAnimator.ofFloat(mVideoLoadingIv, View.ROTATION, 0 , 360);
         animator.setDuration(1000);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
+        mLoadingAnimator = animator;
     }
 
     @Override
@@ -594,7 +599,7 @@ public class CmmdtyVedioInfoFragment extends CmmdtyDetailBaseFragment<VedioPrese
         switch (v.getId()) {
             case R.id.vedio_frame:
             case R.id.vedio_play_button:
-                if(mPresenter == null){
+                if(mPresenter == null || lastPosition < 0){
                     return;
                 }
                 // The frame and the play button both restart the video in row lastPosition from 0.
@@ -836,6 +841,9 @@ public class CmmdtyVedioInfoFragment extends CmmdtyDetailBaseFragment<VedioPrese
                     return;
                 }
                 mVideoLoadingLl.setVisibility(View.GONE);
+                if (mLoadingAnimator != null) {
+                    mLoadingAnimator.cancel();
+                }
             }
         });
     }
