@@ -564,7 +564,8 @@ public class EvaluateFragment extends CmmdtyDetailBaseFragment<EvaluatePresenter
         }
         if (mHandler != null) {
             // Pending dismiss and focus-border runnables are dropped so they cannot run after
-            // destroy.
+            // destroy, so the loading dialog is dismissed here.
+            hideLoadingView();
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
@@ -693,7 +694,7 @@ public class EvaluateFragment extends CmmdtyDetailBaseFragment<EvaluatePresenter
                 if (FocusUtils.isChildOf(curFocusView, R.id.rv_evaluate)) {
                     //ListView记录当前的child的所在位置。
                     int currPos = mEvaluateListRv.getChildAdapterPosition(curFocusView);
-                    if (currPos < mEvaTotalNumber - 6 && !mEvaluateTabRv.isSelectedItemCentered()) {
+                    if (currPos < mEvaTotalNumber - 6 && !mEvaluateListRv.isSelectedItemCentered()) {
                         mEvaluateListRv.setSelectedItemAtCentered(true);
                     }
                     // Up on the first review hands focus to the parent and removes the border.
