@@ -102,9 +102,10 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
 
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
             int spanCount = getSpanCount(parent);
-            // Here i is the index among attached children, and childCount counts only those
-            // children, not the adapter's items.
-            boolean hasLastRow = isLastRow(parent, i, spanCount, childCount);
+            // The row is judged from the layout position and the adapter's item count, as in
+            // getItemOffsets.
+            boolean hasLastRow = isLastRow(parent, layoutParams.getViewLayoutPosition(), spanCount,
+                    parent.getAdapter().getItemCount());
             // 下边亮线
             int rightLineStartX = view.getLeft();
             int rightLineStopX = view.getRight();
@@ -207,9 +208,10 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
             int orientation = ((StaggeredGridLayoutManager) layoutManager)
                     .getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                // Rounded down as in isLastColumn: 7 items in 3 spans give 6, so only position 6
-                // counts.
-                childCount = childCount - childCount % spanCount;
+                // Start of the last row: 7 items in 3 spans give 6, so only position 6 counts;
+                // 6 items give 3, so positions 3 to 5 count.
+                int remainder = childCount % spanCount;
+                childCount = childCount - (remainder == 0 ? spanCount : remainder);
                 //如果是最后一行，则不需要绘制底部
                 if (pos >= childCount)
                     return true;
