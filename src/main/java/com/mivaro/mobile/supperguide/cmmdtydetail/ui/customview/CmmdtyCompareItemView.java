@@ -136,6 +136,7 @@ public class CmmdtyCompareItemView extends LinearLayout {
             // titleWidth 200, col 3 and colWidth 300 give 1100 px.
             titleWidth = this.titleWidth + this.col * colWidth;
             tv.setGravity(Gravity.CENTER_VERTICAL);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, txtSize);
             final TextPaint paint = tv.getPaint();
             int txtWidth = (int) paint.measureText(title);
             // Centres the text within the title column only, not the full header width. For
