@@ -166,6 +166,8 @@ public class InventoryManageTitleListWindow extends PopupWindow {
 
             if (!TextUtils.isEmpty(mListData.get(position).getHeadImageUrl())) {
                 ImageLoaderUtil.getInstance().displayImage(mContext, mListData.get(position).getHeadImageUrl(), mViewHolder.ivHeader);
+            } else {
+                mViewHolder.ivHeader.setImageDrawable(null);
             }
 
             // A new listener is set on every bind so it holds this row's position, including when
