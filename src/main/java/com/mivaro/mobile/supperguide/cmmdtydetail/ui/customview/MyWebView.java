@@ -86,9 +86,9 @@ public class MyWebView extends WebView {
                 return false;
             }
 
-            // While a scroll is still animating, further presses are swallowed so they do not
-            // stack.
-            if (mAnimator.isRunning()) {
+            // While a scroll is still animating, further up/down presses are swallowed so they do
+            // not stack.
+            if (mAnimator.isRunning() && (kc == KeyEvent.KEYCODE_DPAD_UP || kc == KeyEvent.KEYCODE_DPAD_DOWN)) {
                 return true;
             }
             // Step size comes from a dimension resource in pixels, cut to an int.
@@ -98,13 +98,17 @@ public class MyWebView extends WebView {
                 // direction's listener would also run.
                 mAnimator.removeAllUpdateListeners();
                 mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    private int mMoved = 0;
+
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 26890, new Class[]{ValueAnimator.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         float animatedfraction = animation.getAnimatedFraction();
-                        scrollBy(0, -(int) (totalMovedY * animatedfraction));
+                        int target = (int) (totalMovedY * animatedfraction);
+                        scrollBy(0, -(target - mMoved));
+                        mMoved = target;
                     }
                 });
                 mAnimator.start();
@@ -112,13 +116,17 @@ public class MyWebView extends WebView {
             } else if (kc == KeyEvent.KEYCODE_DPAD_DOWN) {
                 mAnimator.removeAllUpdateListeners();
                 mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    private int mMoved = 0;
+
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 26891, new Class[]{ValueAnimator.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         float animatedfraction = animation.getAnimatedFraction();
-                        scrollBy(0, (int) (totalMovedY * animatedfraction));
+                        int target = (int) (totalMovedY * animatedfraction);
+                        scrollBy(0, target - mMoved);
+                        mMoved = target;
                     }
                 });
                 mAnimator.start();
