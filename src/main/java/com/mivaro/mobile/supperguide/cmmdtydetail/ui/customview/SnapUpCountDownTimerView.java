@@ -62,8 +62,9 @@ public class SnapUpCountDownTimerView extends LinearLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 26923, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Each call makes a new Timer and overwrites both fields, so stop reaches only the most
-        // recent one.
+        // Any earlier Timer is cancelled before a new one is made, so stop always reaches the
+        // running one.
+        stop();
         timer = new Timer();
         timerTask = new TimerTask() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -211,6 +212,7 @@ public class SnapUpCountDownTimerView extends LinearLayout {
             tv_min_unit.setText("0");
             tv_sec_decade.setText("0");
             tv_sec_unit.setText("0");
+            isFinish = true;
             stop();
         }
         return isFinish;
