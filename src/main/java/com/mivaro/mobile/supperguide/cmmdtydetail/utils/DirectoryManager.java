@@ -400,7 +400,7 @@ public class DirectoryManager
 		File tempFile = genTempFile();
 		FileOutputStream fOut = null;
 		try {
-			// Exceptions are swallowed, so the returned file may be missing or incomplete. The
+			// If opening or writing the file fails, null is returned instead of the file. The
 			// scan registers the JPEG with the media store so gallery apps can list it.
 			fOut = new FileOutputStream(tempFile);
 			// 写入文件
@@ -409,6 +409,7 @@ public class DirectoryManager
 			MediaScannerConnection.scanFile(context, new String[] { tempFile.getAbsolutePath() }, null, null);
 		}
 		catch (Exception e) {
+			return null;
 		}
 		finally {
 			try {
