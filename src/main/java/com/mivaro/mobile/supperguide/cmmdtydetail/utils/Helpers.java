@@ -104,6 +104,7 @@ public class Helpers {
     }
 
     public static void stopP2PEngine() {
+        isP2pStart = false;
         MediaSDK.stopP2PEngine();
     }
 
