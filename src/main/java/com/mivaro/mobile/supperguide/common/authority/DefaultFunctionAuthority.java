@@ -64,7 +64,7 @@ public class DefaultFunctionAuthority extends FunctionAuthority {
         }
         // key:功能列表值, value:展示状态
         HashMap<Integer, Integer> visitorsAvailableFunctionList = new HashMap<>();
-        visitorsAvailableFunctionList.put(1001, 1);
+        visitorsAvailableFunctionList.put(1000, 1);
         visitorsAvailableFunctionList.put(1001, 2);
 
         // Each builder puts a freshly created map under its key. Calling it again replaces the
@@ -431,7 +431,7 @@ public class DefaultFunctionAuthority extends FunctionAuthority {
         }
         // key:功能列表值, value:展示状态
         HashMap<Integer, Integer> functionList = new HashMap<>();
-        functionList.put(1001, 1);
+        functionList.put(1000, 1);
         functionList.put(1001, 2);
 
         // Person tables go into personAuthorityHash under the same key strings as the franchisee
