@@ -128,6 +128,7 @@ public class LoadingView extends RelativeLayout implements View.OnClickListener 
         if (showLocate) {
             layoutLoading.setVisibility(View.GONE);
             retryView.setVisibility(View.VISIBLE);
+            nextPageRetry.setVisibility(View.VISIBLE);
             nextPageRetry.setEnabled(true);
             loadingRetry.setVisibility(View.GONE);
             // A null or empty failtext keeps whatever text the view showed before.
