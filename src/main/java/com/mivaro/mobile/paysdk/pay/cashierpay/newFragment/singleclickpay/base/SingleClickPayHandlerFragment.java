@@ -283,7 +283,7 @@ public class SingleClickPayHandlerFragment extends NewPayBaseFragment {
                         // verification. An empty or any other value only dismisses the loading.
                         if ("1".equals(payResultScene)) {
                             // 成功
-                            if (singleClickPayResult.getPaySuccessInfo() != null) {
+                            if (singleClickPayResult != null && singleClickPayResult.getPaySuccessInfo() != null) {
                                 FastPayLoadingManager.getInstance().showFastPaySuccess(singleClickPayResult.getPaySuccessInfo());
                             } else {
                                 FastPayLoadingManager.getInstance().showFastPaySuccess(null);
@@ -340,9 +340,9 @@ public class SingleClickPayHandlerFragment extends NewPayBaseFragment {
                                         }
 
                                     } else {
-                                        // This branch reads singleClickPayResult without the null
-                                        // check done in the other branch.
-                                        SingleClickPaySuccessInfo singleClickPaySuccessInfo = singleClickPayResult.getPaySuccessInfo();
+                                        // This branch treats a missing singleClickPayResult like
+                                        // missing success info.
+                                        SingleClickPaySuccessInfo singleClickPaySuccessInfo = singleClickPayResult != null ? singleClickPayResult.getPaySuccessInfo() : null;
                                         if (singleClickPaySuccessInfo != null) {
                                             SingleClickPayNewLeadInfo singleClickPayNewLeadInfo = singleClickPayResult.getSingleClickPayLeadInfo();
                                             // 返回引导页
