@@ -365,8 +365,10 @@ public class NewDenseFragment extends NewPayHandlerFragment implements View.OnCl
         }
         super.onResume();
         // Every resume resets the screen to the input state, including the return from the
-        // password-recovery flow.
-        enableView();
+        // password-recovery flow, unless a payment request is pending.
+        if (!isPaying) {
+            enableView();
+        }
         StatisticUtil.onResume(this, ResUtil.getString(R.string.sdk_static_pay_input));
     }
 
