@@ -358,6 +358,10 @@ public class SdkLoanNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             request = new CashierBeanRequest(Request.Method.POST, url, entityMapSign, getRequestObserver(callbackListener, clazz), errorCallListener);
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
+            if (errorCallListener != null) {
+                errorCallListener.onErrorResponse(new VolleyError(e));
+            }
+            return;
         }
         VolleyRequestController.getInstance().addToRequestQueueWithoutCache(request, this);
     }
