@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.mivaro.mobile.paysdk.kernel.utils.JsonUtils;
 import com.mivaro.mobile.paysdk.kernel.utils.LogUtils;
 import com.mivaro.mobile.paysdk.kernel.utils.PaySdkInitCoder;
@@ -77,6 +78,10 @@ public class SdkOpenApiNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         } catch (Exception e) {
             mReq = null;
             LogUtils.e(e.getMessage());
+            if (errorCallListener != null) {
+                errorCallListener.onErrorResponse(new VolleyError(e));
+            }
+            return;
         }
         VolleyRequestController.getInstance().addToRequestQueueWithoutCache(mReq, this);
     }
