@@ -75,8 +75,8 @@ public class SdkProtocolQueNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         Map<String, String> dataMap = new HashMap<String, String>();
         CashierBeanRequest mReq;
         try {
-            // If encryption or request construction throws, mReq stays null and errorCallListener
-            // is not called from here.
+            // If encryption or request construction throws, errorCallListener is called and
+            // nothing is queued.
             String rsaParam = PaySdkInitCoder.encryptByPublicKey(params);
             PaySdkInitCoder.getAsymMap(dataMap, rsaParam);
             mReq = new CashierBeanRequest(Request.Method.POST, url, dataMap,
@@ -85,6 +85,10 @@ public class SdkProtocolQueNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         } catch (Exception e) {
             mReq = null;
             LogUtils.e(e.getMessage());
+            if (errorCallListener != null) {
+                errorCallListener.onErrorResponse(new VolleyError(e));
+            }
+            return;
         }
         VolleyRequestController.getInstance().addToRequestQueueWithoutCache(mReq, this);
     }
