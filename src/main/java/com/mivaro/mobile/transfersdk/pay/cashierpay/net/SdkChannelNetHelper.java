@@ -81,7 +81,7 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         List<Object> payModel = new ArrayList<>();
         Map<String, Object> payInfo = new HashMap<>();
         payInfo.put("rcsCode", mBundle.getString("rcsCode"));
-        payInfo.put("providerCode", mBundle.getString("provideCode"));
+        payInfo.put("providerCode", mBundle.getString("providerCode", mBundle.getString("provideCode")));
         payInfo.put("payTypeCode", mBundle.getString("payTypeCode"));
         payInfo.put("payChannelCode", mBundle.getString("payChannelCode"));
         payInfo.put("payMoney", mBundle.getLong("payMoney"));
@@ -400,8 +400,12 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             request = new CashierBeanRequest(Request.Method.POST, mMonkeyUrl, paramsMap, getRequestObserver(mCallListener, clazz), mErrorCallListener);
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
+            if (mErrorCallListener != null) {
+                mErrorCallListener.onErrorResponse(new VolleyError(e));
+            }
+            return mMonkeyUrl;
         }
-        // The URL is returned even if request building failed and only a log line was written.
+        // The URL is returned even if request building failed.
         VolleyRequestController.getInstance().addToRequestQueueWithoutCache(request, this);
         return mMonkeyUrl;
     }
