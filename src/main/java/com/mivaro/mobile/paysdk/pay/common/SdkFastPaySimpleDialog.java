@@ -2,6 +2,7 @@ package com.mivaro.mobile.paysdk.pay.common;
 
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
@@ -65,7 +66,7 @@ public class SdkFastPaySimpleDialog extends DialogFragment {
         }
         try {
             manager.executePendingTransactions();
-            SdkFastPaySimpleDialog oldFragment = (SdkFastPaySimpleDialog) manager.findFragmentByTag(NAME);
+            Fragment oldFragment = manager.findFragmentByTag(NAME);
             if (oldFragment != null) {
                 dialogFragment = manager.beginTransaction();
             }
