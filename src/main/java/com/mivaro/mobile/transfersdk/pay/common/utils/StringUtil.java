@@ -12,6 +12,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.paysdk.kernel.utils.LogUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -56,7 +57,7 @@ public class StringUtil {
         if (TextUtils.isEmpty(price.toString())) {
             return "0.00";
         } else {
-            return priceStringFormat(price.toString(), 3, 2, ',');
+            return priceStringFormat(BigDecimal.valueOf(price).toPlainString(), 3, 2, ',');
         }
     }
 
@@ -85,6 +86,9 @@ public class StringUtil {
                 || separator <= 0) {
             return "0.00";
         }
+        if (price.charAt(0) == '-') {
+            return "-" + priceStringFormat(price.substring(1), groupSize, decimalLen, separator);
+        }
         boolean hasDot = false; // 标记是否存在小数点
         int dotIndex = price.indexOf('.');
         if (dotIndex == -1) {
@@ -106,10 +110,10 @@ public class StringUtil {
                     sb.append(price.substring(0, dotIndex));
                 } else {
                     if (retLen < priceLen) { // 需要截取并且四舍五入的情况
-                        String num = price.substring(dotIndex + 3, dotIndex + 4);
+                        String num = price.substring(retLen + 1, retLen + 2);
                         if (Integer.parseInt(num) > 4) {// 需要四舍五入
                             BigDecimal x = new BigDecimal(price.substring(0, retLen + 1));
-                            BigDecimal y = new BigDecimal("0.01");
+                            BigDecimal y = BigDecimal.ONE.movePointLeft(decimalLen);
                             sb.append(x.add(y).toString());
                         } else {
                             sb.append(price.substring(0, retLen + 1));
@@ -161,7 +165,9 @@ public class StringUtil {
             int priceLen = price.length() - 1;
             if (decimalLen == 0) { // do nothing
             } else {
-                if (retLen <= priceLen) { // 需要进行截取
+                if (retLen < priceLen) {
+                    return priceStringFormat(new BigDecimal(price).setScale(decimalLen, RoundingMode.HALF_UP).toPlainString(), groupSize, decimalLen, separator);
+                } else if (retLen <= priceLen) { // 需要进行截取
                     sb.append(price.substring(dotIndex, retLen + 1));
                 } else if (retLen > priceLen) { // 末尾补齐0
                     sb.append(price.substring(dotIndex, priceLen + 1));
