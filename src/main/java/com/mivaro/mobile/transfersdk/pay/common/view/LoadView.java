@@ -96,6 +96,7 @@ public class LoadView {
             SpannableString ss = new SpannableString(ResUtil.getString(R.string.paysdk_retry));
             // The underline spans the whole label, from 0 to its length.
             ss.setSpan(new UnderlineSpan(), 0, ss.length(), 0);
+            retry.setVisibility(View.VISIBLE);
             retry.setText(ss);
             if (asyncTask != null) {
                 retry.setOnClickListener(new View.OnClickListener() {
@@ -126,6 +127,7 @@ public class LoadView {
             public void onClick(View v) {
             }
         });
+        mLayout.setVisibility(View.VISIBLE);
         mLayout.setBackgroundColor(Color.WHITE);
         if (msg != null) {
             TextView error = (TextView) mErrorView.findViewById(R.id.errorMsg);
@@ -138,6 +140,7 @@ public class LoadView {
         } else {
             SpannableString ss = new SpannableString(ResUtil.getString(R.string.paysdk_retry));
             ss.setSpan(new UnderlineSpan(), 0, ss.length(), 0);
+            retry.setVisibility(View.VISIBLE);
             retry.setText(ss);
 
             if (r != null) {
@@ -234,7 +237,8 @@ public class LoadView {
     public void remove() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 31882, new Class[0], Void.TYPE).isSupported)
             return;
-        mFragmentView.removeView(mLayout);
+        if (mFragmentView != null)
+            mFragmentView.removeView(mLayout);
     }
 
     public void setHideRetry(boolean hide) {
