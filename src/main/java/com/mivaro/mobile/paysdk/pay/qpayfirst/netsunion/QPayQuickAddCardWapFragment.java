@@ -198,7 +198,9 @@ public class QPayQuickAddCardWapFragment extends BaseFragment {
         // super.onDestroy() still runs.
         try {
             ViewGroup view = (ViewGroup) getActivity().getWindow().getDecorView();
-            view.removeAllViews();
+            if (getActivity().isFinishing()) {
+                view.removeAllViews();
+            }
         } catch (Exception e) {
 
         }
