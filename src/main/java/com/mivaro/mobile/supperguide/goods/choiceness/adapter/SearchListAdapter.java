@@ -183,7 +183,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
                     String imgUrl = tagBean.getTagContent();
                     // Display style "1" to "4" picks top-left, top-right, bottom-left or
                     // bottom-right. Other values show nothing.
-                    switch (tagBean.getDisplayStyle()) {
+                    switch (tagBean.getDisplayStyle() != null ? tagBean.getDisplayStyle() : "") {
                         case "1":
                             holder.explodeLeftTop.setVisibility(View.VISIBLE);
                             ImageLoaderUtil.getInstance().displayImage
