@@ -434,7 +434,7 @@ public class StoreSpotListAdapter extends RecyclerView.Adapter {
                     // bottom-right. Other values show nothing. tagContent is the image URL, with
                     // explode_icon as the placeholder. Two tags with the same style load into the
                     // same view.
-                    switch (displayStyle) {
+                    switch (displayStyle != null ? displayStyle : "") {
                         case "1":
                             holder.explodeLeftTop.setVisibility(View.VISIBLE);
                             ImageLoaderUtil.getInstance().displayImage(mContext, imgUrl, holder.explodeLeftTop, R.mipmap.explode_icon);
