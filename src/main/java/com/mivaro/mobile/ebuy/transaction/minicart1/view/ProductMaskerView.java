@@ -914,7 +914,7 @@ public class ProductMaskerView extends LinearLayout {
             if (item.showUnderLinePrice()) {
                 holder.underLinePrice.setText(getContext().getString(R.string.ts_cart1_rmb_prefix1, item.getNormal()));
                 holder.underLinePrice.setVisibility(VISIBLE);
-                holder.underLinePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.underLinePrice.getPaint().setFlags(holder.underLinePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.underLinePrice.setVisibility(View.GONE);
             }
