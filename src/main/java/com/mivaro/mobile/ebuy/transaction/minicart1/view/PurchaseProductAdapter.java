@@ -238,7 +238,7 @@ public class PurchaseProductAdapter extends EbuyPinnedHeaderListViewBaseAdapter 
             viewHolder.ll_normal_date.setVisibility(View.VISIBLE);
             viewHolder.ll_empty_data.setVisibility(View.GONE);
             viewHolder.tv_name.setText(cartProductModel.getPartName());
-            viewHolder.tv_pre_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加中划线
+            viewHolder.tv_pre_price.getPaint().setFlags(viewHolder.tv_pre_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加中划线
             String pre_price = "¥" + cartProductModel.getPrice();
             pre_price = Cart1Utils.subZeroAndDot(pre_price);
             viewHolder.tv_pre_price.setText(pre_price);
