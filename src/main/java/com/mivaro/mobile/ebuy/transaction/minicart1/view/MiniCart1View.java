@@ -508,7 +508,7 @@ public class MiniCart1View extends FrameLayout implements SuningNetTask.OnResult
         mTsTvBottomCartPriceV = (TextView) rootView.findViewById(R.id.ts_tv_bottom_cart_market_price);
         mTvUnderLinePrice = (TextView) rootView.findViewById(R.id.tv_under_line_price);
         //划线价设置删除线
-        mTvUnderLinePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvUnderLinePrice.getPaint().setFlags(mTvUnderLinePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mTsTvBottomCartPriceYf = (TextView) rootView.findViewById(R.id.ts_tv_bottom_cart_price_yf);
         mTsTvBottomCartPriceYfV = (TextView) rootView.findViewById(R.id.ts_tv_bottom_cart_price_market_yf);
         mTsIvBottomCartPriceYf = (ImageView) rootView.findViewById(R.id.ts_iv_bottom_cart_price_yf);
