@@ -60,7 +60,7 @@ public class NewMemberProductView extends LinearLayout {
         text1.setText(StringUtil.formatPrice(p.getCustomerPrice(), 22, 22, 12));
         // The list price fills the placeholder in the ts_sdk_pre_price string.
         text2.setText(getContext().getString(R.string.ts_sdk_pre_price, p.getListPrice()));
-        text2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        text2.getPaint().setFlags(text2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         Meteor.with(getContext()).loadImage(p.getPictureUrl(), imageView);
     }
 }
