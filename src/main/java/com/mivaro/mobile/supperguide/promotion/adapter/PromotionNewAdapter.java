@@ -211,8 +211,8 @@ public class PromotionNewAdapter extends RecyclerView.Adapter {
             // Trade-in mode: the price is struck through and greyed, and a line shows the price
             // minus the old device's value.
             if(isYjhx){
-                goodsViewHolder.tvGoodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                goodsViewHolder.tvYuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                goodsViewHolder.tvGoodsPrice.getPaint().setFlags(goodsViewHolder.tvGoodsPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                goodsViewHolder.tvYuanjia.getPaint().setFlags(goodsViewHolder.tvYuanjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 goodsViewHolder.tvGoodsPrice.setTextColor(mContext.getResources().getColor(R.color.pub_color_FFB0B0B0));
                 goodsViewHolder.tvPriceDes.setVisibility(View.VISIBLE);
                 goodsViewHolder.tvYuanjia.setVisibility(View.VISIBLE);
