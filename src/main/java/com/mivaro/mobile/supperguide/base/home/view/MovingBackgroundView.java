@@ -132,8 +132,10 @@ public class MovingBackgroundView extends View implements Runnable {
         SuningLog.e("MovingBackgroundView", "onSizeChanged---(" + width + "," + height + ")");
         // Source rects are in view pixels, so both bitmaps must match the view size exactly or the
         // wrong region would be sampled.
-        mBackground = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg_ptr_back1), width, height, true);
-        mBackgroundMirror = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg_ptr_back2), width, height, true);
+        if (width > 0 && height > 0) {
+            mBackground = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg_ptr_back1), width, height, true);
+            mBackgroundMirror = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.bg_ptr_back2), width, height, true);
+        }
     }
 
     @Override
