@@ -143,7 +143,7 @@ public class EvaListItemInfo implements Serializable {
             }
             if (commodityInfo2.has("charaterDesc2")) {
                 String tempString = commodityInfo2.optString("charaterDesc2");
-                if (checkString(tempString)) {
+                if (checkString(tempString) && checkString(color_version_supplier_Name)) {
                     color_version_supplier_Name += ",";
                     color_version_supplier_Name += commodityInfo2.optString("charaterDesc2");
                 } else {
