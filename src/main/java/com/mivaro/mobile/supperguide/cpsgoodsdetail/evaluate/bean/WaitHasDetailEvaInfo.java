@@ -179,9 +179,9 @@ public class WaitHasDetailEvaInfo implements Serializable {
         //商品信息
         JSONObject commodityinfo = revObj.optJSONObject("commodityInfo");
 
-        commodityCode = commodityinfo.optString("commodityCode");
+        commodityCode = commodityinfo == null ? null : commodityinfo.optString("commodityCode");
 
-        commodityName = commodityinfo.optString("commodityName");
+        commodityName = commodityinfo == null ? null : commodityinfo.optString("commodityName");
 
         // Read from the top-level review object, not from commodityInfo.
         qualityStar = revObj.optInt("qualityStar");
