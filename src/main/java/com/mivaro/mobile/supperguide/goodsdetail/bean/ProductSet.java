@@ -280,7 +280,7 @@ public class ProductSet extends BaseRespBean implements Serializable {
      * Kept as an org.json array rather than mapped to beans; callers read its entries with the
      * JSONArray accessors.
      */
-    private JSONArray mParamsList;
+    private transient JSONArray mParamsList;
 
     public JSONArray getmParamsList() {
         return mParamsList;
