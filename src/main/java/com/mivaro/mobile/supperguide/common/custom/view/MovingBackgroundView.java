@@ -165,8 +165,10 @@ public class MovingBackgroundView extends View implements Runnable {
         SuningLog.e("MovingBackgroundView", "onSizeChanged---(" + w + "," + h + ")");
         // Both bitmaps are scaled to the view size so the source rects above can use view
         // coordinates. Each resize rescales the resource, not the previous scaled copy.
-        mBackground = mBackground.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.bg_ptr_back1), w, h, true);
-        mBackgroundMirror = mBackgroundMirror.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.bg_ptr_back2), w, h, true);
+        if (w > 0 && h > 0) {
+            mBackground = mBackground.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.bg_ptr_back1), w, h, true);
+            mBackgroundMirror = mBackgroundMirror.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.bg_ptr_back2), w, h, true);
+        }
     }
 
     @Override
