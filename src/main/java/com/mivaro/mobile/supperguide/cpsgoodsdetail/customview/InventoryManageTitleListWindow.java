@@ -143,6 +143,8 @@ public class InventoryManageTitleListWindow extends PopupWindow {
 
                 imageLoader.loadImage(dataList.get(position).getHeadImageUrl() , holder.avatar);
 
+            } else {
+                holder.avatar.setImageDrawable(null);
             }
 
             // Both branches set visibility because rows are recycled and may carry the previous
