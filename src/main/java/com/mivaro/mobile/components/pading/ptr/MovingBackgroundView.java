@@ -132,8 +132,10 @@ public class MovingBackgroundView extends View implements Runnable {
         }
         // The bitmaps are scaled to the view size so that source rects given in view pixels map
         // 1:1. Each size change scales the original resource bitmap.
-        mBackground = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.cpt_ptr_car_back1), w, h, true);
-        mBackgroundMirror = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.cpt_ptr_car_back2), w, h, true);
+        if (w > 0 && h > 0) {
+            mBackground = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.cpt_ptr_car_back1), w, h, true);
+            mBackgroundMirror = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.cpt_ptr_car_back2), w, h, true);
+        }
     }
 
     @Override
