@@ -138,8 +138,10 @@ public class MovingBackgroundView extends View implements Runnable {
         SuningLog.e("MovingBackgroundView", "onSizeChanged---(" + width + "," + height + ")");
         // Scaling to the view size makes the view-space source rects map one-to-one onto bitmap
         // pixels. Each resize rescales the original resource bitmap.
-        this.firstBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.cpt_ptr_car_back1), width, height, true);
-        this.secondBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.cpt_ptr_car_back2), width, height, true);
+        if (width > 0 && height > 0) {
+            this.firstBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.cpt_ptr_car_back1), width, height, true);
+            this.secondBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.cpt_ptr_car_back2), width, height, true);
+        }
     }
 
     @Override
