@@ -205,8 +205,10 @@ public class MovingBackgroundView extends View implements Runnable {
             SuningLog.e("MovingBackgroundView", "onSizeChanged---(" + w + "," + h + ")");
         }
         // Scale images to the view size with filtering
-        mBackground = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ucwv_bg_ptr_back1), w, h, true);
-        mBackgroundMirror = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ucwv_bg_ptr_back2), w, h, true);
+        if (w > 0 && h > 0) {
+            mBackground = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ucwv_bg_ptr_back1), w, h, true);
+            mBackgroundMirror = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ucwv_bg_ptr_back2), w, h, true);
+        }
     }
 
     // ------------------------------------------------
