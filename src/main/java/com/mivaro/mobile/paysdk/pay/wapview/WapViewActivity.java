@@ -314,6 +314,7 @@ public class WapViewActivity extends BaseActivity implements View.OnClickListene
                 return true;
             } else {
                 showBackDialog(false);
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
