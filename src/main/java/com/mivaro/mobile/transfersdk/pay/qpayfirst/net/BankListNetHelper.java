@@ -44,6 +44,7 @@ public class BankListNetHelper extends NetDataHelper {
 		// Array order sets the group order in the output strings.
 		private String[] letters = CashierApplication.getInstance().getResources().getStringArray(R.array.paysdk_uppercase_letters);
 		private int lettersLength = letters.length;
+		private boolean jsonError;
 
 		@Override
 		public void onResponse(CashierBean response) {
@@ -56,8 +57,13 @@ public class BankListNetHelper extends NetDataHelper {
 			if ("0000".equals(response.getResponseCode())) {
 				Map<String,String> map=new HashMap<String,String>();
 				JSONObject data = response.getJsonObject();
+				jsonError = false;
 				onBankResponse(map, data, "depositBank", "depositCardUrl");
 				onBankResponse(map, data, "creditBank", "creditCardUrl");
+				if (jsonError) {
+					mBankList.onUpdate(null);
+					return;
+				}
 				// Replaces the response data with up to four entries: depositBank, depositCardUrl,
 				// creditBank and creditCardUrl.
 				response.setResponseData(map);
@@ -102,7 +108,7 @@ public class BankListNetHelper extends NetDataHelper {
 				} catch (JSONException e) {
 					// Nothing for this bank type is put in the map in this case.
 					LogUtils.d(TAG,"json error");
-					mBankList.onUpdate(null);
+					jsonError = true;
 				}
 			}
 		}
