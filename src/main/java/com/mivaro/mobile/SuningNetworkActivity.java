@@ -435,7 +435,7 @@ public abstract class SuningNetworkActivity extends StatisticsActivity implement
         if (mLoginListenerList == null) {
             mLoginListenerList = new ArrayList<>();
         } else {
-            if (!mLoginListenerList.isEmpty() && !mLoginListenerList.contains(listener)) {
+            if (!isLogin() && !mLoginListenerList.isEmpty() && !mLoginListenerList.contains(listener)) {
                 mLoginListenerList.add(listener);
             }
         }
