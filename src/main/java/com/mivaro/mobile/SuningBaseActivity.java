@@ -2236,7 +2236,7 @@ public abstract class SuningBaseActivity extends SuningNetworkActivity implement
         // queued and is skipped when notifying.
         if (mLoginListenerList == null) {
             mLoginListenerList = new ArrayList<LoginListener>();
-        } else if (!mLoginListenerList.isEmpty() && !mLoginListenerList.contains(listener)) {
+        } else if (!isLogin() && !mLoginListenerList.isEmpty() && !mLoginListenerList.contains(listener)) {
             mLoginListenerList.add(listener);
         }
 
@@ -2270,7 +2270,7 @@ public abstract class SuningBaseActivity extends SuningNetworkActivity implement
         }
         if (mLoginListenerList == null) {
             mLoginListenerList = new ArrayList<LoginListener>();
-        } else if (!mLoginListenerList.isEmpty() && !mLoginListenerList.contains(listener)) {
+        } else if (!isLogin() && !mLoginListenerList.isEmpty() && !mLoginListenerList.contains(listener)) {
             mLoginListenerList.add(listener);
         }
 
@@ -2297,7 +2297,7 @@ public abstract class SuningBaseActivity extends SuningNetworkActivity implement
         }
         if (mLoginListenerList == null) {
             mLoginListenerList = new ArrayList<LoginListener>();
-        } else if (!mLoginListenerList.isEmpty() && !mLoginListenerList.contains(listener)) {
+        } else if (!isLogin() && !mLoginListenerList.isEmpty() && !mLoginListenerList.contains(listener)) {
             mLoginListenerList.add(listener);
         }
 
