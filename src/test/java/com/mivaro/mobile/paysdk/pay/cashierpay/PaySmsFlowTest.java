@@ -3,6 +3,7 @@ package com.mivaro.mobile.paysdk.pay.cashierpay;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
@@ -29,14 +30,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The cashier's SMS pages: the code the stand-in texted pays the order, a wrong one is refused. */
@@ -156,5 +160,24 @@ public class PaySmsFlowTest {
         Touch.tap(page.findViewById(R.id.next));
         CashierStandIn.idleUntil(() -> result != null);
         assertEquals(SNPay.SDKResult.SUCCESS, result);
+    }
+
+    @Test
+    public void loanPayButtonStaysLockedWhenTheAppReturnsBeforeTheReplyAndUnlocksBackFromTheSmsPage() throws Exception {
+        SNPay.getInstance().loanPay(CashierStandIn.orderParams("merchantNo=70000001&outOrderNo=2026121511"), host);
+        Intent enter = CashierStandIn.awaitStarted(Robolectric.buildActivity(LoanPayPrepareActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get());
+        ActivityController<LoanPayEnterActivity> loan = Robolectric.buildActivity(LoanPayEnterActivity.class, enter).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DenseSecurityPasswordEditText) loan.get().findViewById(R.id.sheet_pay_dense_edit)).getSecurityEdit().setText("pay123456");
+        View pay = loan.get().findViewById(R.id.sheet_pay_dense_btn);
+        pay.performClick();
+        // The user leaves the app and comes back before the server answers: no second payment can start
+        loan.pause().resume();
+        assertFalse(pay.isClickable());
+        // The reply opens the SMS page; back from it, the page can pay again
+        assertEquals(LoanSmsActivity.class.getName(), CashierStandIn.awaitStarted(loan.get()).getComponent().getClassName());
+        loan.pause().resume();
+        assertTrue(pay.isClickable());
     }
 }
