@@ -23,6 +23,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.assist.PayAssistResponseInf
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.fastpay.versiontwo.SingleClickPayNewLeadInfo;
 import com.mivaro.mobile.paysdk.pay.common.SdkFastPayDialog;
 import com.mivaro.mobile.paysdk.pay.common.SdkFastPaySimpleDialog;
+import com.mivaro.mobile.paysdk.pay.common.SingleClickPayToastDialog;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.fastpay.newui.FastPayNewActivity;
 import com.mivaro.mobile.paysdk.pay.fastpay.newui.FastPayOpenPaySheetActivity;
@@ -193,5 +194,16 @@ public class FastPayScreensTest {
         Touch.tap(page.findViewById(R.id.next));
         awaitResult();
         assertEquals(SNPay.SDKResult.SUCCESS, result);
+    }
+
+    @Test
+    public void successToastOverAPageThatSavedItsStateStillEndsAfterItsTime() {
+        // The page went to the background before the payment's success toast came: the toast's end still comes, and
+        // with it the SDK's exit
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().pause().saveInstanceState(new Bundle()).stop().get();
+        boolean[] ended = {false};
+        SingleClickPayToastDialog.show(page.getSupportFragmentManager(), new Bundle(), 3000L, () -> ended[0] = true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertTrue(ended[0]);
     }
 }
