@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -201,5 +202,17 @@ public class PayCardScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         String html = webData(page);
         assertTrue(html, html.contains("\"bankName\":\"Harbour Bank\"") && html.contains("\"payOrderId\":\"P2026121507\""));
+    }
+
+    @Test
+    public void banksWebSigningPageStaysShownWhenTheScreenIsRecreated() {
+        Intent wap = new Intent(host, QPayQuickAddCardWapActivity.class);
+        wap.putExtra("url", "http://127.0.0.1/sdkservice/bankSign/HARBOUR.htm");
+        wap.putExtra("htmlData", "<p>Harbour Bank</p>");
+        ActivityController<QPayQuickAddCardWapActivity> page = Robolectric.buildActivity(QPayQuickAddCardWapActivity.class, wap).setup();
+        // As after a turn of the screen: the restored page is replaced by a new one in the live activity
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("<p>Harbour Bank</p>", webData(page.get()));
     }
 }
