@@ -87,6 +87,15 @@ public class ShareActivityTest {
     }
 
     @Test
+    public void webPageShareShowsTheWaysItAsksForWrittenWithSpaces() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewShareHelper.toShare(caller, "Spring offers", "Kettles at half price", "Spring offers,Kettles at half price",
+                null, "https://m.example.com/offers.html", null, "3, 1", -1, "", "", 1000, "", null, null, null, null,
+                null, null, null, null, null, null, null, 20190);
+        assertEquals(Arrays.asList("WeChat", "QQ"), channels(sharePage(caller), R.id.share_layout_one_ll));
+    }
+
+    @Test
     public void miniProgramShareChannelsAndCancelLieInTheWindowAndPress() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         new ShareImpl().share(caller, "title=Spring%20offers&content=Kettles%20at%20half%20price"
