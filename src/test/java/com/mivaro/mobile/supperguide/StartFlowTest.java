@@ -87,6 +87,17 @@ public class StartFlowTest extends GuideScreenTest {
     }
 
     @Test
+    public void bindCheckWithoutDataLandsOnLogin() throws Exception {
+        server.fail(BIND_STATUS, "000000", "ok");
+        Activity splash = driver.start(ProgramDriver.launcherIntent());
+        driver.passNotices(splash);
+
+        Intent next = driver.awaitStarted(splash, 0, 3);
+        assertNotNull(next);
+        assertEquals(LOGIN, next.getComponent().getClassName());
+    }
+
+    @Test
     public void qrServerErrorShowsRefreshControl() throws Exception {
         server.fail("/guide/authorization/getTimestamp.tk", "SYS_BUSY", "server busy");
         Activity login = driver.start(ProgramDriver.activityIntent(LOGIN));
