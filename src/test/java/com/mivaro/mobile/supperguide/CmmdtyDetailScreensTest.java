@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -89,6 +90,27 @@ public class CmmdtyDetailScreensTest extends GuideScreenTest {
         // the player plays it: the length it learns shows
         TextView total = activity.findViewById(R.id.video_total_time_tv);
         assertTrue(total.getText().toString(), HostSetup.await(() -> "01:02".equals(total.getText().toString())));
+    }
+
+    @Test
+    public void detailOpenedWithoutGoodsSaysSoAndItsButtonLeaves() throws Exception {
+        Activity activity = driver.start(new Intent(RuntimeEnvironment.getApplication(), CmmdtyDetailActivity.class));
+
+        android.view.View alert = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<android.view.View> found = new ArrayList<>();
+        alert.findViewsWithText(found, "上级页面未传递参数", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        found.clear();
+        alert.findViewsWithText(found, "退出", android.view.View.FIND_VIEWS_WITH_TEXT);
+        Touch.tap(found.get(0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void imagePageWithoutPicturesOpensEmpty() throws Exception {
+        Activity activity = driver.start(new Intent(RuntimeEnvironment.getApplication(), CmmdtyDetailImageActivity.class));
+
+        assertEquals("/0", ((TextView) activity.findViewById(R.id.tv_image_number)).getText().toString());
     }
 
     @Test
