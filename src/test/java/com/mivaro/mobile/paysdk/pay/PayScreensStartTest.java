@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,5 +48,14 @@ public class PayScreensStartTest {
         Activity page = Robolectric.buildActivity(SdkLoginTabActivity.class, intent).setup().get();
         assertTrue(page.findViewById(R.id.pwdTab).isSelected());
         assertTrue(page.findViewById(R.id.login_child_layout) instanceof ViewGroup);
+    }
+
+    @Test
+    public void sessionLoginPageShowsOnePasswordFormAfterRotation() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SdkLoginTabActivity.class);
+        intent.putExtra("loginButtonSwitch", true);
+        ActivityController<SdkLoginTabActivity> controller = Robolectric.buildActivity(SdkLoginTabActivity.class, intent).setup();
+        controller.recreate();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.login_child_layout)).getChildCount());
     }
 }
