@@ -126,6 +126,10 @@ public class SdkChannelNetHelper<T> extends NetDataHelper {
                     map, getRequestObserver(callbackListener, clazz), errorListener);
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
+            if (errorListener != null) {
+                errorListener.onErrorResponse(new VolleyError(e));
+            }
+            return url;
         }
 
         VolleyRequestController.getInstance().addToRequestQueueWithoutCache(request, this);
