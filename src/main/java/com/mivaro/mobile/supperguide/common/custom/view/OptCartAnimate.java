@@ -236,6 +236,8 @@ public class OptCartAnimate {
         animatorSet.setDuration(1000); // 动画时间
         animatorSet.start();
 
+        final View flyView = moveView;
+        final ViewGroup canvas = animateCanvas;
         // 动画开始时显示移动视图，结束时将其移除
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -244,7 +246,7 @@ public class OptCartAnimate {
             		return;
             	}
                 super.onAnimationStart(animation);
-                moveView.setVisibility(View.VISIBLE);
+                flyView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -254,9 +256,13 @@ public class OptCartAnimate {
             	}
                 super.onAnimationEnd(animation);
                 // Drops the hardware layer set at creation before the view is detached.
-                moveView.setLayerType(View.LAYER_TYPE_NONE, null);
-                moveView.setVisibility(View.GONE);
-                animateCanvas.removeView(moveView);
+                flyView.setLayerType(View.LAYER_TYPE_NONE, null);
+                flyView.setVisibility(View.GONE);
+                canvas.removeView(flyView);
+                ViewGroup parent = (ViewGroup) canvas.getParent();
+                if (parent != null) {
+                    parent.removeView(canvas);
+                }
             }
         });
     }
