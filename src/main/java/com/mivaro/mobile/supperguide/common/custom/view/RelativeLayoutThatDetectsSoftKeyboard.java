@@ -65,7 +65,7 @@ public class RelativeLayoutThatDetectsSoftKeyboard extends RelativeLayout {
         // a proposed height of 1000 leaves 848, so the keyboard counts as shown.
         if (softkeyboardheight > 300) {
             if (listener != null) {
-                listener.onSoftKeyboardShown(true, statusBarHeight);
+                listener.onSoftKeyboardShown(true, softkeyboardheight);
             }
         }
         // The height grew more than 300 past the minimum, e.g. from 1000 to 1776, so the keyboard
