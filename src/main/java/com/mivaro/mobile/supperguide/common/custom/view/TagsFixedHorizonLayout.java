@@ -59,11 +59,13 @@ public class TagsFixedHorizonLayout extends ViewGroup {
 
 		int lineWidth = 0;
 		viewGroupHeight = getPaddingTop() + getPaddingBottom();
-		// In this branch mLineViews stays empty and start and end keep their values from the
-		// previous measure.
+		// In this branch mLineViews stays empty and the range is set so that no children are
+		// removed.
 		if (modeWidth == MeasureSpec.EXACTLY && modeHeight == MeasureSpec.EXACTLY) {
 			//如果宽度和高度已经是精确值(EXACTLY) ，就可以直接用来显示了。
 			viewGroupHeight = sizeHeight;
+			start = 0;
+			end = -1;
 		} else {
 			int childCount = this.getChildCount();
 			// After both passes, the children from start to end are the ones that did not fit;
@@ -110,7 +112,7 @@ public class TagsFixedHorizonLayout extends ViewGroup {
 				viewGroupHeight += childHeight;
 			}
 
-			setMeasuredDimension(sizeWidth, viewGroupHeight);
+			setMeasuredDimension(sizeWidth + getPaddingLeft() + getPaddingRight(), viewGroupHeight);
 		}
 	}
 
