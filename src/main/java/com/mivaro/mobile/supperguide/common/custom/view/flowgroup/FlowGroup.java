@@ -127,7 +127,7 @@ public class FlowGroup extends ViewGroup {
             // Spacing counts only when the row already holds an item, so a row never starts with a
             // gap. With contentWidth 300, lineWidth 250 and spacing 10, a 40px child fits exactly
             // (300 is not over 300), but a 41px child moves to a new row.
-            if (lineWidth + childWidth + (columnNum == 0 ? 0 : mColumnSpacing) > contentWidth) {//换行，每行第一个不留白
+            if (columnNum > 0 && lineWidth + childWidth + mColumnSpacing > contentWidth) {//换行，每行第一个不留白
                 rowNum++;
                 lineWidth = childWidth;
                 list = mItemsPosition.get(rowNum);
@@ -144,6 +144,7 @@ public class FlowGroup extends ViewGroup {
                         && mDefaultDisplayLineNum > DEFAULT_DISPLAY_LINE_NUM) {//收起模式下超出默认行数时结束循环
                     break;
                 }
+                lineHeight = lineHeight + mRowSpacing + child.getMeasuredHeight();
             } else {
                 list.add(i);
                 lineWidth = lineWidth + childWidth
@@ -184,9 +185,12 @@ public class FlowGroup extends ViewGroup {
         lineWidth = getPaddingLeft();
         lineHeight = getPaddingTop();
         int rowNum = mMaxLineNum;
-        // Children in rows past the limit get no layout call in this pass.
+        // Children in rows past the limit are laid out with zero size in this pass.
         if (mDefaultDisplayLineNum > DEFAULT_DISPLAY_LINE_NUM && mDefaultDisplayLineNum < mMaxLineNum && mDisplayMode == DISPLAY_MODE_PACK_UP) {//收起状态下只布局默认行数
             rowNum = mDefaultDisplayLineNum;
+            for (int k = mItemsPosition.get(rowNum + 1).get(0); k < getChildCount(); k++) {
+                getChildAt(k).layout(0, 0, 0, 0);
+            }
         }
         for (int i = 0; i < rowNum; i++) {
             lineWidth = getPaddingLeft();
