@@ -214,8 +214,7 @@ public class FlowLayout extends ViewGroup {
                 //限制行数以下才放置View
                 limitNum++;
                 // Only the first wrap opens a new row. limitNum never goes back down, so from the
-                // second wrap on no child gets layout() in this pass and each keeps its earlier
-                // bounds.
+                // second wrap on each child is laid out with empty bounds in this pass.
                 if (limitNum < 2) {
                     lineNumList.add(Integer.valueOf(lineNum));
                     curY += lineHeight + lineSpacing;
@@ -239,6 +238,8 @@ public class FlowLayout extends ViewGroup {
             }
             if (limitNum < 2) {
                 child.layout(childLeft, childTop, childRight, childBottom);
+            } else {
+                child.layout(0, 0, 0, 0);
             }
             // After the second wrap lineNum is not reset, so the last count also includes the
             // children that were not placed.
@@ -262,8 +263,8 @@ public class FlowLayout extends ViewGroup {
                 // Rows are inclusive child index ranges, with the end capped at getChildCount() -
                 // 1. For example, counts [3, ...] give row 0 = (0, 2). The indexes count GONE
                 // children, while the row counts skip them.
-                if (endPosition + numList.get(i).intValue() - 1 < getChildCount() - 1) {
-                    endPosition += numList.get(i).intValue();
+                if (startPosition + numList.get(i).intValue() - 1 < getChildCount() - 1) {
+                    endPosition = startPosition + numList.get(i).intValue();
                 } else {
                     endPosition = getChildCount();
                 }
