@@ -141,7 +141,11 @@ public class FloorListView extends ListView {
                                 }
                             }
                         }
-                        // Consumed before ListView handles the UP.
+                        // Consumed before ListView handles the UP; ListView gets a cancel instead.
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.onTouchEvent(cancel);
+                        cancel.recycle();
                         return true;
                     }
                 }
