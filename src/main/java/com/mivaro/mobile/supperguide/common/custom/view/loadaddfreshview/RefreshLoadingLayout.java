@@ -56,7 +56,7 @@ public class RefreshLoadingLayout extends LoadingLayout {
         mLionFlipAnimation.setInterpolator(new LinearInterpolator());
         mLionFlipAnimation.setDuration(1000);
         mLionFlipAnimation.setRepeatCount(RotateAnimation.INFINITE);
-        mLionFlipAnimation.setRepeatMode(RotateAnimation.INFINITE);
+        mLionFlipAnimation.setRepeatMode(RotateAnimation.RESTART);
         mHintTextView = (TextView) findViewById(R.id.pull_to_refresh_header_hint_textview);
         onReset();
         resetHeader();
