@@ -77,7 +77,8 @@ public class PullToRefreshWebview extends PullToRefreshBase<BusyWebView> impleme
 
     @Override
     public void setOnRefreshListener(OnRefreshListener<BusyWebView> listener) {
-        // Listeners passed in are intentionally ignored
+        // Listeners passed in are intentionally ignored; this view always handles its own refresh
+        super.setOnRefreshListener(this);
     }
 
     /**
