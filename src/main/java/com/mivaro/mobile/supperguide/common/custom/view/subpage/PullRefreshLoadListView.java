@@ -223,8 +223,6 @@ public class PullRefreshLoadListView extends FrameLayout {
                 if (mRefreshListener != null) {
                     //切换动画状态
                     prepareRefresh();
-                    //通知刷新事件
-                    mRefreshListener.onRefresh();
 
                     //如果尚未到达最顶部
                     if (mListLayoutParams.topMargin < mHeaderHeight) {
@@ -232,6 +230,8 @@ public class PullRefreshLoadListView extends FrameLayout {
                         Animation animation = new RecoverAnimation(mHeaderHeight - mListLayoutParams.topMargin);
                         startAnimation(animation);
                     }
+                    //通知刷新事件
+                    mRefreshListener.onRefresh();
                 } else {
                     //如果需要恢复
                     if (mListLayoutParams.topMargin > 0) {
@@ -400,8 +400,10 @@ public class PullRefreshLoadListView extends FrameLayout {
      */
     class RecoverAnimation extends Animation {
         int mmDistance;
+        int mmStart;
 
         public RecoverAnimation(int distance) {
+            mmStart = mListLayoutParams.topMargin;
             setDuration(DURATION);
             setInterpolator(getContext(), android.R.anim.accelerate_decelerate_interpolator);
             mmDistance = distance;
@@ -410,23 +412,24 @@ public class PullRefreshLoadListView extends FrameLayout {
         @Override
         public void applyTransformation(float interpolatedTime, Transformation t) {
             //如果动画尚未开始，如果运动时间为0且未开始
-            if (interpolatedTime == 0 && !hasStarted()) {
-                // hasStarted is false only before the first frame. This marks the recover
+            if (interpolatedTime == 0 && hasStarted()) {
+                // hasStarted is already true on the first frame. This marks the recover
                 // animation as running, so a new drag can cancel it.
                 mOnAnima = true;
             }
             //如果动画已经结束，如果运动时间达到或超过1且已结束
-            else if (interpolatedTime >= 1 && hasEnded()) {
+            else if (interpolatedTime >= 1) {
                 mOnAnima = false;
                 // The final frame snaps to an end point. A positive distance ends fully open,
                 // anything else ends closed.
                 mListLayoutParams.topMargin = mmDistance > 0 ? mHeaderHeight : 0;
                 mHeaderLayoutParams.topMargin = mListLayoutParams.topMargin - mHeaderHeight;
             } else {
+                mOnAnima = true;
                 //计算余量
-                int deltaTop = mListLayoutParams.topMargin;
-                // The step is added to the margin as it is now, then clamped to the same 0 to
-                // mHeaderHeight range as a drag.
+                int deltaTop = mmStart;
+                // The step is added to the margin the animation started from, then clamped to the
+                // same 0 to mHeaderHeight range as a drag.
                 deltaTop += (int) (mmDistance * interpolatedTime);
                 if (deltaTop < 0) {
                     deltaTop = 0;
