@@ -92,7 +92,7 @@ public class PullRefreshLoadListView2 extends FrameLayout {
         mLionFlipAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         mLionFlipAnimation.setInterpolator(new LinearInterpolator());
         mLionFlipAnimation.setDuration(1000L);
-        mLionFlipAnimation.setRepeatMode(-1);
+        mLionFlipAnimation.setRepeatCount(Animation.INFINITE);
     }
 
     @Override
@@ -201,13 +201,13 @@ public class PullRefreshLoadListView2 extends FrameLayout {
                 if (mRefreshListener != null) {
                     prepareRefresh();
 
-                    mRefreshListener.onRefresh();
-
                     // A positive distance makes the animation end at exactly mHeaderHeight.
                     if (mListLayoutParams.topMargin < mHeaderHeight) {
                         RecoverAnimation ra = new RecoverAnimation(mHeaderHeight - mListLayoutParams.topMargin);
                         startAnimation(ra);
                     }
+
+                    mRefreshListener.onRefresh();
                 } else if (mListLayoutParams.topMargin > 0) {
                     mHeaderScrollState = SCROLL_NONE;
                     RecoverAnimation ra = new RecoverAnimation(-mListLayoutParams.topMargin);
@@ -371,11 +371,13 @@ public class PullRefreshLoadListView2 extends FrameLayout {
     class RecoverAnimation extends Animation {
         public static ChangeQuickRedirect changeQuickRedirect;
         int mmDistance;
+        int mmStart;
 
         public RecoverAnimation(int mmdistance) {
             setDuration(DURATION);
             setInterpolator(getContext(), android.R.anim.accelerate_decelerate_interpolator);
             mmDistance = mmdistance;
+            mmStart = mListLayoutParams.topMargin;
         }
 
         @Override
@@ -384,18 +386,18 @@ public class PullRefreshLoadListView2 extends FrameLayout {
                 return;
             }
             // The flag lets a new pull cancel this animation.
-            if (interpolatedTime == 0 && !hasStarted()) {
+            if (interpolatedTime == 0) {
                 mOnAnima = true;
-            } else if (interpolatedTime >= 1 && hasEnded()) {
+            } else if (interpolatedTime >= 1) {
                 mOnAnima = false;
-                // The final frame snaps to the exact end value, whatever the per-frame sums
+                // The final frame snaps to the exact end value, whatever the per-frame values
                 // reached.
                 mListLayoutParams.topMargin = mmDistance > 0 ? mHeaderHeight : 0;
                 mHeaderLayoutParams.topMargin = mListLayoutParams.topMargin - mHeaderHeight;
             } else {
-                int top = mListLayoutParams.topMargin;
-                // Each frame adds interpolatedTime × distance to the current margin, not to the
-                // starting one. The clamp below keeps the result within [0, mHeaderHeight].
+                int top = mmStart;
+                // Each frame adds interpolatedTime × distance to the starting margin. The clamp
+                // below keeps the result within [0, mHeaderHeight].
                 top += (int) (interpolatedTime * mmDistance);
 
                 if (top < 0) {
