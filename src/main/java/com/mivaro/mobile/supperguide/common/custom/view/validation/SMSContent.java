@@ -102,7 +102,7 @@ public class SMSContent extends ContentObserver {
 
         Cursor cursor = null;
         try {
-            cursor = mmActivity.managedQuery(SMS_INBOX_URI, projection,
+            cursor = mmActivity.getContentResolver().query(SMS_INBOX_URI, projection,
                     selection, selectionArgs, sortOrder);
         } catch (IllegalStateException e) {
 
@@ -123,6 +123,7 @@ public class SMSContent extends ContentObserver {
 
             // Messages without the configured pattern text are ignored.
             if (!smsbody.contains(patternSendStr)) {
+                cursor.close();
                 return;
             }
 
@@ -144,5 +145,6 @@ public class SMSContent extends ContentObserver {
                         new String[]{String.valueOf(cursor.getInt(0))});
             }
         }
+        cursor.close();
     }
 }
