@@ -123,8 +123,8 @@ public class XListViewHeaderWithLion extends LinearLayout {
 			mHintTextView.setText(R.string.xlistview_header_hint_loading);
 			break;
 		case STATE_NORMAL:
-			// The rotation is stopped here only when coming from STATE_REFRESHING.
-			if (mState == STATE_REFRESHING) {
+			// The rotation is stopped here when coming from STATE_REFRESHING or STATE_READY.
+			if (mState == STATE_REFRESHING || mState == STATE_READY) {
 				mLionHead.clearAnimation();
 			}
 			mHintTextView.setText(R.string.xlistview_header_hint_normal);
