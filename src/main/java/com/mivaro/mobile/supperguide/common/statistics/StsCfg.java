@@ -120,7 +120,7 @@ public interface StsCfg {
     @CfgReflect(cfgDesc="减少数量", cfgValue="1210301")
     public static final String CLICK_EVENT_CLICK_DECREASE_IN_RETURN_PAGE = "CLICK_EVENT_CLICK_DECREASE_IN_RETURN_PAGE";
     //增加数量
-    @CfgReflect(cfgDesc="增加数量", cfgValue="1210102")
+    @CfgReflect(cfgDesc="增加数量", cfgValue="1210302")
     public static final String CLICK_EVENT_CLICK_INCREASE_IN_RETURN_PAGE = "CLICK_EVENT_CLICK_INCREASE_IN_RETURN_PAGE";
     //点击退货退款金额
     @CfgReflect(cfgDesc="点击退款金额", cfgValue="1210401")
@@ -139,7 +139,7 @@ public interface StsCfg {
     public static final String CLICK_EVENT_CLICK_EXCHANGE_BACKUP_IN_RETURN_PAGE = "CLICK_EVENT_CLICK_EXCHANGE_BACKUP_IN_RETURN_PAGE";
     //点击换货原因
     @CfgReflect(cfgDesc="点击换货原因", cfgValue="1210801")
-    public static final String CLICK_EVENT_CLICK_EXCHANGE_REASON_IN_RETURN_PAGE = CLICK_EVENT_CLICK_REFUND_MONEY_IN_RETURN_PAGE;
+    public static final String CLICK_EVENT_CLICK_EXCHANGE_REASON_IN_RETURN_PAGE = "CLICK_EVENT_CLICK_EXCHANGE_REASON_IN_RETURN_PAGE";
     //点击退换货记录
     @CfgReflect(cfgDesc="点击退换货记录", cfgValue="1210101")
     public static final String CLICK_EVENT_CLICK_RECORDER_IN_RETURN_PAGE = "CLICK_EVENT_CLICK_RECORDER_IN_RETURN_PAGE";
@@ -968,10 +968,10 @@ public interface StsCfg {
     public static final String PSC_ORDER_DETAIL_CANCEL = "1170101";
 
     //点击确认取消订单
-    public static final String PSC_ORDER_DETAIL_CONFIRM_CANCEL = " 1170102";
+    public static final String PSC_ORDER_DETAIL_CONFIRM_CANCEL = "1170102";
 
     //点击去支付
-    public static final String PSC_ORDER_DETAIL_GO_PAY = " 1170104";
+    public static final String PSC_ORDER_DETAIL_GO_PAY = "1170104";
 
     //点击拒绝取消
     public static final String PSC_ORDER_DETAIL_REFUSE_CANCEL = "1170103";
