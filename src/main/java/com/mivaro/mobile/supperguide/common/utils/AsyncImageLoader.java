@@ -194,7 +194,9 @@ public class AsyncImageLoader {
                         mHandler.sendMessage(msg);
 
                         if (imageCache != null) {
-                            imageCache.put(imageUrl, new SoftReference<Bitmap>(bitmap));
+                            synchronized (AsyncImageLoader.this) {
+                                imageCache.put(imageUrl, new SoftReference<Bitmap>(bitmap));
+                            }
                         }
                         return;
                     }
@@ -270,7 +272,9 @@ public class AsyncImageLoader {
                         mHandler.sendMessage(msg);
 
                         if (imageCache != null) {
-                            imageCache.put(fileUrl, new SoftReference<>(bitmap));
+                            synchronized (AsyncImageLoader.this) {
+                                imageCache.put(fileUrl, new SoftReference<>(bitmap));
+                            }
                         }
                         return;
                     }
@@ -617,11 +621,18 @@ public class AsyncImageLoader {
                     try {
                         out = new FileOutputStream(asyncCache);
                         out.write(data);
-                        out.close();
                     } catch (FileNotFoundException e) {
                         SuningLog.e(TAG, e.getMessage());
                     } catch (IOException e1) {
                         SuningLog.e(TAG, e1.getMessage());
+                    } finally {
+                        if (out != null) {
+                            try {
+                                out.close();
+                            } catch (IOException e2) {
+                                SuningLog.e(TAG, e2.getMessage());
+                            }
+                        }
                     }
                 }
             }
