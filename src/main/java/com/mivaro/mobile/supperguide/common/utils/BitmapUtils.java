@@ -111,7 +111,7 @@ public final class BitmapUtils {
                 }else {
                     options -= 2;
                 }
-            } while (sizeof_jpeg / 1024 > 200);
+            } while (sizeof_jpeg > 200 && options >= 0);
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
         Bitmap bitmaps = BitmapFactory.decodeStream(isBm, null, null);
