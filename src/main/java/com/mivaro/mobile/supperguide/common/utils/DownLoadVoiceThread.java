@@ -31,7 +31,7 @@ public class DownLoadVoiceThread extends Thread {
 	private String voiceFilePath = "";
 	private int position;
 
-	private boolean isStop;
+	private volatile boolean isStop;
 	private Handler handler;
 
 	public DownLoadVoiceThread(Handler handler, int position, String serverUrl, String voiceFilePath) {
@@ -71,10 +71,11 @@ public class DownLoadVoiceThread extends Thread {
 		}
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
+		HttpURLConnection urlConn = null;
 		File file = new File(fileSDUrl);
 		try {
 			URL url = new URL(urlStr);
-			HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+			urlConn = (HttpURLConnection) url.openConnection();
 			urlConn.setRequestProperty("Accept-Encoding", "identity");
 			SuningLog.i(TAG, String.format("downlaoding, urlStr:[%s], fileSDUrl:[%s]", urlStr, fileSDUrl));
 			urlConn.connect();
@@ -86,7 +87,7 @@ public class DownLoadVoiceThread extends Thread {
 				if (!isStop) {
 					outputStream.write(buff, 0, len);
 				} else {
-					file.deleteOnExit();
+					file.delete();
 					break;
 				}
 			}
@@ -105,7 +106,7 @@ public class DownLoadVoiceThread extends Thread {
 			message.what = VOICE_DOWNLOAD_ERROR;
 			handler.sendMessage(message);
 			try {
-				file.deleteOnExit();
+				file.delete();
 			} catch (Exception e2) {
 				SuningLog.e(this, e2);
 			}
@@ -117,7 +118,7 @@ public class DownLoadVoiceThread extends Thread {
 			message.what = VOICE_DOWNLOAD_ERROR;
 			handler.sendMessage(message);
 			try {
-				file.deleteOnExit();
+				file.delete();
 			} catch (Exception e2) {
 				SuningLog.e(this, e2);
 			}
@@ -129,6 +130,16 @@ public class DownLoadVoiceThread extends Thread {
 					SuningLog.e(TAG, e);
 					SuningLog.e(TAG, e);
 				}
+			}
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					SuningLog.e(TAG, e);
+				}
+			}
+			if (urlConn != null) {
+				urlConn.disconnect();
 			}
 		}
 
