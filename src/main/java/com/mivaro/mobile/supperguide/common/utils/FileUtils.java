@@ -284,8 +284,9 @@ public class FileUtils {
         Log.i("FileUpLoad", "filePath:" + filePath);
         File file = new File(filePath);
         Log.i("FileUpLoad", "f.getName:" + file.getName());
+        FileInputStream instream = null;
         try {
-            FileInputStream instream = new FileInputStream(file);
+            instream = new FileInputStream(file);
             ByteArrayOutputStream outstream = new ByteArrayOutputStream(1000);
             byte[] tmp = new byte[1000];
             while (true) {
@@ -301,6 +302,12 @@ public class FileUtils {
             byte[] byteArray = outstream.toByteArray();
             return byteArray;
         } catch (IOException e) {
+            if (instream != null) {
+                try {
+                    instream.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
     }
