@@ -25,6 +25,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 类描述：图片处理工具类
@@ -46,7 +47,7 @@ public class MSTBitmapUtils {
         }
         // Lays the view out at its measured size and draws it onto a white ARGB_8888 bitmap, so
         // transparent areas come out white. The view keeps this layout afterwards.
-        v.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int w = v.getMeasuredWidth();
         int h = v.getMeasuredHeight();
         v.layout(0, 0, w, h);
@@ -133,12 +134,20 @@ public class MSTBitmapUtils {
 
         // The drawing cache stays enabled on the view after this method returns.
         Bitmap bitmap = view.getDrawingCache();
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(fname);
+            out = new FileOutputStream(fname);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -309,7 +318,7 @@ public class MSTBitmapUtils {
                 } else {
                     options -= 2;
                 }
-            } while (sizeof_jpeg / 1024 > maxSizeK);
+            } while (sizeof_jpeg > maxSizeK && options >= 0);
         }
 
         // The result is decoded from the final JPEG bytes, so it is a new bitmap and the input is
