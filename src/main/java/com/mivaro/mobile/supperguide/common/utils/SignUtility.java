@@ -9,6 +9,9 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -220,7 +223,8 @@ public class SignUtility {
 
 		unZipFile.mkdirs();
 
-		ZipInputStream zis;
+		ZipInputStream zis = null;
+		BufferedOutputStream bos = null;
 		try {
 			zis = new ZipInputStream(new FileInputStream(source));
 			ZipEntry ze;
@@ -246,20 +250,20 @@ public class SignUtility {
 					target.getParentFile().mkdirs();
 				}
 
-				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(target));
+				bos = new BufferedOutputStream(new FileOutputStream(target));
 				byte[] read = new byte[10240];
 				int count;
 				while ((count = zis.read(read, 0, read.length)) != -1) {
 					bos.write(read, 0, count);
 				}
 				bos.flush();
+				bos.close();
 
 				metaInfMap.add(ze.getName());
 				if (metaInfMap.size() == 3) {
 					break;
 				}
 
-				bos.close();
 				zis.closeEntry();
 			}
 
@@ -269,6 +273,9 @@ public class SignUtility {
 		} catch (IOException e) {
 			SuningLog.e("SignUtility", e);
 			return false;
+		} finally {
+			closeQuietly(bos);
+			closeQuietly(zis);
 		}
 	}
 
@@ -298,8 +305,10 @@ public class SignUtility {
 		metaInfFileList.add("MANIFEST.MF");
 
 		for (String currentFileName : metaInfFileList) {
+			InputStream inStream = null;
+			FileOutputStream fs = null;
 			try {
-				InputStream inStream = upZip(apkPath, "META-INF/" + currentFileName);
+				inStream = upZip(apkPath, "META-INF/" + currentFileName);
 				if (inStream == null) {
 					return false;
 				}
@@ -314,7 +323,7 @@ public class SignUtility {
 					unZipCurrentFile.getParentFile().mkdirs();
 				}
 
-				FileOutputStream fs = new FileOutputStream(unZipCurrentFilePath);
+				fs = new FileOutputStream(unZipCurrentFilePath);
 				int byteread;
 				int bytesum = 0;
 				byte[] buffer = new byte[1024];
@@ -328,6 +337,9 @@ public class SignUtility {
 			} catch (Exception e) {
 				SuningLog.e("SignUtility", e);
 				return false;
+			} finally {
+				closeQuietly(inStream);
+				closeQuietly(fs);
 			}
 		}
 
@@ -336,11 +348,32 @@ public class SignUtility {
 
 	private static InputStream upZip(String zipPath, String srcEntry) throws Exception {
 		ZipFile zipFile = new ZipFile(zipPath);
-		final ZipEntry zipEntry = zipFile.getEntry(srcEntry);
-		if (zipEntry != null) {
-			return zipFile.getInputStream(zipEntry);
-		} else {
-			return null;
+		try {
+			final ZipEntry zipEntry = zipFile.getEntry(srcEntry);
+			if (zipEntry != null) {
+				InputStream in = zipFile.getInputStream(zipEntry);
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buffer = new byte[1024];
+				int n;
+				while ((n = in.read(buffer)) != -1) {
+					out.write(buffer, 0, n);
+				}
+				return new ByteArrayInputStream(out.toByteArray());
+			} else {
+				return null;
+			}
+		} finally {
+			zipFile.close();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				SuningLog.e(TAG, e);
+			}
 		}
 	}
 }
