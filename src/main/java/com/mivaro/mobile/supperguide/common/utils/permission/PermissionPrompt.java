@@ -73,9 +73,15 @@ public class PermissionPrompt {
         });
 
         AlertDialog alertDialog = builder.create();
-        // Only outside touches are blocked. The back key can still cancel the dialog, and then
-        // neither positive() nor negative() runs.
+        // Only outside touches are blocked. The back key cancels the dialog, which counts as the
+        // positive (cancel or exit) button.
         alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                dialogOnClickListener.positive();
+            }
+        });
         // If show() throws, for example on a finishing activity, the error is only logged and the
         // listener is never called.
         try {
