@@ -143,7 +143,7 @@ public class CUploadUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         // maxSize is in KB, so the limit is compared against maxSize * 1024 bytes. Each pass
         // re-encodes the bitmap at the current quality and then lowers quality by 10.
-        while (baos.toByteArray().length > maxSize * 1024) {
+        while (baos.toByteArray().length > maxSize * 1024 && quality >= 0) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             quality -= 10;
