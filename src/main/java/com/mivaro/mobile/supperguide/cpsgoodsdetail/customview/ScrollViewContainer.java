@@ -155,6 +155,9 @@ public class ScrollViewContainer extends RelativeLayout {
 
                     }
                 }
+                else {
+                    container.scrollTimer.stop();
+                }
 
                 // Every tick requests layout; onLayout places the pages at offsetY.
                 container.requestLayout();
@@ -183,6 +186,7 @@ public class ScrollViewContainer extends RelativeLayout {
             case MotionEvent.ACTION_POINTER_UP:
                 skipCount = -1;
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 touching = false;
                 lastTouchY = ev.getY();
@@ -302,7 +306,7 @@ public class ScrollViewContainer extends RelativeLayout {
     // The arrow's tag holds its current direction: 2 after expanding, 1 after collapsing
     private void updateArrow(int state) {
         if (arrowView != null) {
-            // The tag must hold an Integer; bind() sets 2.
+            // The tag must hold an Integer; bind() sets 1.
             int currentState = (Integer) arrowView.getTag();
 
             // A turn starts only when the direction actually changes, so repeated moves do not
@@ -431,7 +435,7 @@ public class ScrollViewContainer extends RelativeLayout {
         this.contentView = contentView;
 
         headerView.setOnTouchListener(scrollTouchListener);
-        arrowView.setTag(2);
+        arrowView.setTag(1);
     }
 
     /**
