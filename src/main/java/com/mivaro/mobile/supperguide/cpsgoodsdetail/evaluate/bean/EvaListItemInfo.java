@@ -104,8 +104,8 @@ public class EvaListItemInfo implements Serializable {
         // 小视频
         smallVideoFlag = json.optBoolean("smallVideoFlag");
         // When the flag is false, the video fields stay null and playNumber stays 0.
-        if (json.optBoolean("smallVideoFlag")) {
-            JSONObject smallVideo = json.optJSONObject("smallVideo");
+        JSONObject smallVideo = json.optJSONObject("smallVideo");
+        if (json.optBoolean("smallVideoFlag") && smallVideo != null) {
             channelWebId = smallVideo.optString("channelWebId");
             playNumber = smallVideo.optInt("playNumber");
             screenShot = smallVideo.optString("screenShot");
