@@ -27,6 +27,9 @@ public class FirstGoodEveluateInfo implements Parcelable {
             info.zuiimage1 = in.readString();
             info.zuiimage2 = in.readString();
             info.userUrl = in.readString();
+            info.image3 = in.readString();
+            info.clusterDecs = in.readString();
+            info.isSuperUser = in.readInt() != 0;
             return info;
         }
 
@@ -173,6 +176,9 @@ public class FirstGoodEveluateInfo implements Parcelable {
         dest.writeString(zuiimage1);
         dest.writeString(zuiimage2);
         dest.writeString(userUrl);
+        dest.writeString(image3);
+        dest.writeString(clusterDecs);
+        dest.writeInt(isSuperUser ? 1 : 0);
     }
 
     @Override
