@@ -285,6 +285,7 @@ public class EvaImageSwitcherActivity extends SuningActivity implements OnClickL
             {
                 imageList.addAll(updateList.get(i).eachImageList);
             }
+            itemList.add(updateList.get(i));
         }
 
         return updateList;
