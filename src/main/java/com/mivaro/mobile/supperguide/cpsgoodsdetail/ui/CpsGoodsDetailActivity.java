@@ -374,9 +374,9 @@ public class CpsGoodsDetailActivity extends SuningSwipeActivity implements OnCli
     private void updateScore(SuningNetResult result) {
         EveluateInfo list = (EveluateInfo) result.getData();
         if (list != null) {
-            // A zero good count shows the full 5 stars. Otherwise the score is 5 × good / total in
+            // A zero total count shows the full 5 stars. Otherwise the score is 5 × good / total in
             // float, for example 40 of 50 gives 4.0.
-            if (list.getGoodCount() == 0) {
+            if (list.getTotalCount() == 0) {
                 views.ratingStar.setRating(5.0F);
             } else {
                 views.ratingStar
