@@ -352,7 +352,7 @@ public class ChoicenessFilterChildItemAdapter extends BaseAdapter {
 
 
     /**
-     * Example: 10 values give 6 rows collapsed and 10 expanded. 4 values give 4 rows either way. A
+     * Example: 10 values give 6 rows collapsed and 11 expanded. 4 values give 4 rows either way. A
      * null fields or an empty list gives 0.
      */
     private int getmItemCount() {
@@ -365,7 +365,7 @@ public class ChoicenessFilterChildItemAdapter extends BaseAdapter {
             if (GeneralUtils.isNotNullOrZeroSize(fields.getAttrList())) {
                 int size = fields.getAttrList().size();
                 if (mShowAll) {
-                    mItemCount = size;
+                    mItemCount = size > SHOW_COUNT ? size + 1 : size;
                 } else {
                     if (size > SHOW_COUNT) {
                         mItemCount = SHOW_COUNT;
