@@ -140,6 +140,7 @@ public class ChoicenessGoodsListAdapter extends BaseAdapter {
                         });
             } else {
                 // Without this, a recycled row would keep the previous item's picture.
+                finalHolder.goodsImage.setTag(null);
                 finalHolder.goodsImage.setImageResource(R.mipmap.default_backgroud);
             }
 
