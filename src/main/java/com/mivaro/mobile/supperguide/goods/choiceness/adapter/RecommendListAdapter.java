@@ -146,6 +146,8 @@ public class RecommendListAdapter extends RecyclerView.Adapter {
 
     private void displayGoodsTags(ViewGroup tagGl, List<PromotionResp.DataBean.PromoterCmmdtyVOListBean.TagInfoListBean.TextTagListBean> tagList) {
         if (tagList == null || tagList.isEmpty()) {
+            tagGl.removeAllViews();
+            tagGl.setVisibility(View.GONE);
             return;
         }
         // Holders are recycled, so labels from the previous item are cleared before new ones are
