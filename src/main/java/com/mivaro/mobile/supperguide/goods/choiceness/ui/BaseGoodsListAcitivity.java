@@ -44,6 +44,7 @@ public abstract class BaseGoodsListAcitivity<V extends PSCBaseActivityPresenter,
      */
     public void initPageNum(int totalCount) {
         this.mToastShowTotalPage = totalCount;
+        this.mToastCurrentPage = 1;
         if (mToastShowTotalPage > 0) {
             mPageNumTv.setVisibility(View.VISIBLE);
             mPageNumTv.setText(1 + "/" + mToastShowTotalPage);
