@@ -147,7 +147,9 @@ public class ChoicenessFilterDialog extends DialogFragment implements View.OnCli
 
         List<ChoicenessFilterItemView> filterViews = mFilterView.getFilterViews();
         // Index 1 is the price-range item, as onDismiss also assumes.
-        filterViews.get(1).resetPrice();//重置价格取消item被选中的样式
+        if (filterViews.size() > 1) {
+            filterViews.get(1).resetPrice();//重置价格取消item被选中的样式
+        }
         if (filterViews != null && !filterViews.isEmpty()) {
             for (ChoicenessFilterItemView view : filterViews) {
                 view.notifyDataChanged();
@@ -201,13 +203,19 @@ public class ChoicenessFilterDialog extends DialogFragment implements View.OnCli
     public void onDismiss(DialogInterface dialog) {
         List<ChoicenessFilterItemView> filterViews = mFilterView.getFilterViews();
         if (filterViews.size() < 1) {
+            super.onDismiss(dialog);
             return;
         }
 
         // The price range is read from item 1 when the panel closes.
-        ChoicenessFilterItemView filterItemView = filterViews.get(1);
-        lowPrice = filterItemView.getLowPrice();
-        highPrice = filterItemView.getHighPirce();
+        if (filterViews.size() > 1) {
+            ChoicenessFilterItemView filterItemView = filterViews.get(1);
+            lowPrice = filterItemView.getLowPrice();
+            highPrice = filterItemView.getHighPirce();
+        } else {
+            lowPrice = "";
+            highPrice = "";
+        }
         //判断一下如果选择的条件一样就不请求了，也不像父屏幕更新筛选条件了
         if (!filter.equals(FilterUtil.getCf(mCheckCode))
                 || !lastLowPrice.equals(lowPrice)
