@@ -279,7 +279,7 @@ public class ChoicenessGoodsListActivity extends BaseGoodsListAcitivity<Choicene
                     int itemPosition = mRecyclerView.getLastVisiblePosition();
                     // without a visible focus border (touch scrolling), load the next page once the end is reached
                     if (!mFocusBorder.isVisible() && itemPosition >= mRecyclerView.getItemCount() - 1) {
-                        if (page < pageCount) {
+                        if (!isQuery && page < pageCount) {
                             if (!isNetworkAvailable()) {
                                 displayToast(getString(R.string.eva_net_error));
                             } else {
@@ -724,6 +724,7 @@ public class ChoicenessGoodsListActivity extends BaseGoodsListAcitivity<Choicene
             mRecyclerView.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.GONE);
         } else {
+            page--;
             displayToast(R.string.act_search_load_failer_tip);
         }
     }
