@@ -137,8 +137,8 @@ public class MoreRecommendListActivity extends SuningActivity implements View.On
                 new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // isQuery blocks a second request while one is pending. Only a successful response with
-        // data in onNetResult clears it.
+        // isQuery blocks a second request while one is pending. onNetResult clears it when the
+        // response arrives.
         if (isQuery) {
             return;
         }
@@ -237,12 +237,13 @@ public class MoreRecommendListActivity extends SuningActivity implements View.On
                 if (newState == 0) {
                     int endLine = mRecyclerView.getLastVisiblePosition();
                     if (!mFocusBorder.isVisible()) {
-                        if (endLine >= mRecyclerView.getItemCount() - 1 && page < pageCount) {
+                        if (!isQuery && endLine >= mRecyclerView.getItemCount() - 1 && page < pageCount) {
                             if (!isNetworkAvailable()) {
                                 displayToast(getString(R.string.eva_net_error));
                             } else {
                                 page++;
                                 getMoreDztj(page);
+                                isQuery = true;
                             }
                         }
                     }
@@ -401,15 +402,31 @@ public class MoreRecommendListActivity extends SuningActivity implements View.On
                     PromotionResp promotionResp = (PromotionResp) result.getData();
                     dealDztj(promotionResp);
                     mRecyclerView.requestDefaultFocus();
-                    // The total page count arrives as a string. Integer.valueOf throws
-                    // NumberFormatException if it is not numeric. It is read after dealDztj, so
+                    // The total page count arrives as a string. A missing body or a count that is
+                    // not numeric leaves pageCount as it was. It is read after dealDztj, so
                     // the items of this page are already in the adapter.
-                    pageCount = Integer.valueOf(((PromotionResp) result.getData()).getData().getTotalPageCount());
+                    if (promotionResp != null && promotionResp.getData() != null) {
+                        try {
+                            pageCount = Integer.valueOf(promotionResp.getData().getTotalPageCount());
+                        } catch (NumberFormatException e) {
+                            SuningLog.i(TAG, "totalPageCount: " + e.getMessage());
+                        }
+                    }
                     initPageNum(pageCount);
                 } else {
                     displayToast(R.string.act_search_no_more_text);
+                    cancelQuery();
                 }
+            } else {
+                cancelQuery();
             }
+        }
+    }
+
+    private void cancelQuery() {
+        if (isQuery) {
+            isQuery = false;
+            page--;
         }
     }
 
