@@ -149,6 +149,7 @@ public class SortView extends LinearLayout implements View.OnClickListener {
     }
 
     public void selectSalesVolumeSort() {
+        upOrdown = false;
         tvSalesVolumeSort.setActivated(true);
         llPriceSort.setActivated(false);
         tvAllSort.setActivated(false);
@@ -157,6 +158,7 @@ public class SortView extends LinearLayout implements View.OnClickListener {
     }
 
     public void selectRecommendlSort() {
+        upOrdown = false;
         tvSalesVolumeSort.setActivated(false);
         llPriceSort.setActivated(false);
         tvAllSort.setActivated(false);
