@@ -98,6 +98,7 @@ public class AllBrandAdapter extends BaseAdapter implements SectionIndexer {
                 }
             } else {
                 // The first row always shows its letter.
+                holder.line.setVisibility(View.GONE);
                 holder.tvLetter.setVisibility(View.VISIBLE);
                 holder.tvLetter.setText(model.getDescIndex());
             }
