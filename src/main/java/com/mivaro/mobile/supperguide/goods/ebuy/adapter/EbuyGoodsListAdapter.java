@@ -104,7 +104,7 @@ public class EbuyGoodsListAdapter extends RecyclerView.Adapter {
 			}
 			EbuyGoodsFilterBean.DataBean.SnCmmdtyListBean.DataListBean srcCategoryBeen = goodsBeanList.get(removePosition);
 			goodsBeanList.remove(removePosition);
-			goodsBeanList.add(addPosition - 1, srcCategoryBeen);
+			goodsBeanList.add(addPosition, srcCategoryBeen);
 			notifyItemMoved(removePosition, addPosition);
 		}
 	}
