@@ -378,10 +378,10 @@ public class FilterBrandAdapter extends BaseAdapter {
             return 0;
         }
         int size = mHotBrandList.size();
-        // Expanded, the count is the full list size. Collapsed, it is capped at SHOW_COUNT, and
-        // that cap includes the all-brands row.
+        // Expanded, the count is the full list size plus the all-brands row when that row is shown.
+        // Collapsed, it is capped at SHOW_COUNT, and that cap includes the all-brands row.
         if (mShowAll) {
-            return size;
+            return size > SHOW_COUNT ? size + 1 : size;
         }
         if (size > SHOW_COUNT) {
             size = SHOW_COUNT;
