@@ -126,6 +126,8 @@ public class NewPartFilterAdapter extends BaseAdapter {
             }else {
                 // No toggle row in this branch, so the position is used directly as the list
                 // index.
+                holder.tvDesc.setVisibility(View.VISIBLE);
+                holder.tvAll.setVisibility(View.GONE);
                 final EbuyGoodsFilterBean.DataBean.FilterListBean.ValuesBean childBean = mFilterBean.getValues().get(position);
                 String valueDesc = childBean.getValueDesc();
                 String value = childBean.getValue();
