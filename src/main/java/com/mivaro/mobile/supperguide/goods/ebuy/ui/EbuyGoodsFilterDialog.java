@@ -490,7 +490,7 @@ public class EbuyGoodsFilterDialog extends SuningDialogFragment implements View.
                     price = lowPrice + "_" + highPrice;
                 }
             } else if (!TextUtils.isEmpty(lowPrice)) {
-                price = "0_" + lowPrice;
+                price = lowPrice + "_";
             } else if (!TextUtils.isEmpty(highPrice)) {
                 price = "0_" + highPrice;
             }
