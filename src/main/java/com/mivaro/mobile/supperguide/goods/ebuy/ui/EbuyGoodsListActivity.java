@@ -294,7 +294,7 @@ public class EbuyGoodsListActivity extends BaseGoodsListAcitivity<EbuyGoodsPrese
                     // onCreate.
                     if (!mFocusBorder.isVisible()) {
                         int lastVisiblePosition = mRecyclerView.getLastVisiblePosition();
-                        if (lastVisiblePosition >= mRecyclerView.getItemCount() - 1 && currPage < totalPageCount) { // 查询更多
+                        if (!isQuery && lastVisiblePosition >= mRecyclerView.getItemCount() - 1 && currPage < totalPageCount) { // 查询更多
                             if (!isNetworkAvailable()) {
                                 displayToast(getString(R.string.eva_net_error));
                             } else {
