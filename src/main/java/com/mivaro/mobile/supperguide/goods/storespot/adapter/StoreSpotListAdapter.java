@@ -119,7 +119,7 @@ public class StoreSpotListAdapter extends RecyclerView.Adapter {
             }
             StoreSnCmmdtyBean item = goodsBeanList.get(from);
             goodsBeanList.remove(from);
-            goodsBeanList.add(to - 1, item);
+            goodsBeanList.add(to, item);
             notifyItemMoved(from, to);
         }
     }
