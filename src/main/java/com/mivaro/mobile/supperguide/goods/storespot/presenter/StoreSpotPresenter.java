@@ -53,8 +53,8 @@ public class StoreSpotPresenter extends PSCBaseActivityPresenter<StoreSpotView> 
         if (result == null || mvpView == null) {
             return;
         }
-        // Only id 2 reaches the view here. Ids 3 and 1004 get only the base handling above.
-        if (task.getId() == 2) {
+        // Ids 2 and 3 reach the view here. Id 1004 gets only the base handling above.
+        if (task.getId() == 2 || task.getId() == 3) {
             if (result.isSuccess() && result.getData() != null && result.getData() instanceof StoreSpotBean) {
                 StoreSpotBean  storeSpotbean = (StoreSpotBean) result.getData();
                 if (storeSpotbean != null) {
