@@ -239,8 +239,8 @@ public class StoreSpotListActivity extends BaseGoodsListAcitivity<StoreSpotPrese
                     if (!mFocusBorder.isVisible()) {
                         int lastVisiblePos = mRecyclerView.getLastVisiblePosition();
                         // Requests the next page only when the very last item is visible and
-                        // currPage is still below mTotalCount.
-                        if ((lastVisiblePos >= (mRecyclerView.getItemCount() - 1)) && (currPage < mTotalCount)) {
+                        // currPage is still below pageCount.
+                        if (!isQuery && (lastVisiblePos >= (mRecyclerView.getItemCount() - 1)) && (currPage < pageCount)) {
                             if (!isNetworkAvailable()) {
                                 displayToast(getString(R.string.eva_net_error));
                             } else {
@@ -322,7 +322,7 @@ public class StoreSpotListActivity extends BaseGoodsListAcitivity<StoreSpotPrese
         if (isQuery) {
             return;
         }
-        if (currPage >= mTotalCount) {
+        if (currPage >= pageCount) {
             return;
         }
         int lastVisiblePos = mRecyclerView.getLastVisiblePosition();
@@ -681,6 +681,7 @@ public class StoreSpotListActivity extends BaseGoodsListAcitivity<StoreSpotPrese
             mRecyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
         } else {
+            currPage--;
             displayToast(R.string.act_search_load_failer_tip);
         }
     }
