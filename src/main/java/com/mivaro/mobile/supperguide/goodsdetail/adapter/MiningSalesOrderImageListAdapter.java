@@ -68,7 +68,7 @@ public class MiningSalesOrderImageListAdapter extends BaseAdapter {
         }
         // Non-selected items get a transparent background so a recycled row loses a previous
         // highlight.
-        if (mData.get(position).isSelected() == true) {
+        if (mData.get(position) != null && mData.get(position).isSelected() == true) {
             viewHolder.imageView.setBackgroundResource(R.drawable.imageview_selected_bg);
         } else {
             viewHolder.imageView.setBackgroundResource(R.color.transparent);
