@@ -29,7 +29,7 @@ public class ParamBean extends BaseRespBean implements Serializable{
      * This is a non-static inner class, so each instance holds its ParamBean. specParamsHtml and
      * vedioUrl can arrive as empty strings, so check for empty as well as null.
      */
-    public class ResultBean {
+    public class ResultBean implements Serializable {
         /**
          * specParamsHtml :
          * detailHtml : <p>商品视频</p>...
