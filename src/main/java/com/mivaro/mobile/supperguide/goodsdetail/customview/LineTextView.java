@@ -95,7 +95,7 @@ public class LineTextView extends TextView {
             charCount = str.length();//计算字符个数
             spaceWidth = getCharBounds("汉").width();
             // Height is taken from the first character only.
-            textHeight = getCharBounds(str).height();
+            textHeight = charCount > 0 ? getCharBounds(str).height() : 0;
             String[] strings = new String[charCount];
             int i = 0;
             while (i < charCount) {
