@@ -231,6 +231,7 @@ public class ScrollViewContainer extends RelativeLayout {
                 // onLayout repositions both children at the new offset.
                 requestLayout();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 touching = false;
                 lastY = ev.getY();
@@ -320,9 +321,11 @@ public class ScrollViewContainer extends RelativeLayout {
         int y = (int) offset;
         // The listener is told of a state change only when no finger is down, so a state reached
         // mid-drag is reported after release.
-        if (stateListener != null && lastState != state && touching == false) {
+        if (lastState != state && touching == false) {
             lastState = state;
-            stateListener.onStateChanged(lastState);
+            if (stateListener != null) {
+                stateListener.onStateChanged(lastState);
+            }
         }
         // In the bottom state the layout is shifted by headerOffset.
         if (offset < 0 && lastState == 1) {
@@ -423,6 +426,8 @@ public class ScrollViewContainer extends RelativeLayout {
                 } else {
                     container.scrollTimer.stop();
                 }
+            } else {
+                container.scrollTimer.stop();
             }
             container.requestLayout();
         }
@@ -462,6 +467,9 @@ public class ScrollViewContainer extends RelativeLayout {
             laidOut = true;
             topView = this.getChildAt(0);
             bottomView = this.getChildAt(1);
+            if (topView != null) {
+                topView.setOnTouchListener(scrollViewTouchListener);
+            }
         }
     }
 
