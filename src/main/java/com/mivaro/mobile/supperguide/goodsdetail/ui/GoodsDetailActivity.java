@@ -88,7 +88,12 @@ public class GoodsDetailActivity extends SuningSwipeActivity implements View.OnC
                                 // The supplier, store and location codes are copied back onto it,
                                 // so the delivery request and later district reloads still carry
                                 // them.
-                                productSet = data.getData();
+                                ProductSet detail = data.getData();
+                                if (detail == null) {
+                                    showLoadFailure();
+                                    break;
+                                }
+                                productSet = detail;
                                 if (presenter != null && productSet != null) {
                                     productSet.setDistributorCode(goodsParam.getSupplierCode());
                                     // Store code is only written when the saved preference is
