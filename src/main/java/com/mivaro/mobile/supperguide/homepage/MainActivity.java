@@ -88,7 +88,8 @@ public class MainActivity extends SuningActivity implements OnClickListener, Set
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 11246, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.onCreate(savedInstanceState);
+        // Fragments are always created fresh below, so saved fragment state is not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
 
         // init
