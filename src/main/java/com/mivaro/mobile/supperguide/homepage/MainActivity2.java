@@ -123,7 +123,8 @@ public class MainActivity2 extends SuningActivity implements View.OnClickListene
                 Void.TYPE).isSupported) {
             return;
         }
-        super.onCreate(savedInstanceState);
+        // Tab fragments are always created fresh by showTab, so saved fragment state is not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_main2);
         initViews();
         initListeners();
