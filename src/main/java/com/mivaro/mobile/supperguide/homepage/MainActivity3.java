@@ -544,7 +544,7 @@ public class MainActivity3 extends SuningActivity<SearchActivityPresenter, Searc
 	        tvHomeShopName.setText(SuningSP.getInstance().getPreferencesVal("store_name",""));
     	}
 		if (selectNum == 2) {
-			layoutSearch.requestFocus();
+			layoutSort.requestFocus();
 		}
 	}
 
@@ -1106,7 +1106,7 @@ public class MainActivity3 extends SuningActivity<SearchActivityPresenter, Searc
 	}
 
 	public void toCategoryFragment(String cateStr) {
-		changeData(1);
+		changeData(2);
 		if(mLastFragment instanceof CategoryFragment){
 			((CategoryFragment)mLastFragment).initMenuPosByCategoryName(cateStr);
 		}
