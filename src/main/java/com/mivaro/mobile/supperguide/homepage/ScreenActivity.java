@@ -73,6 +73,7 @@ public class ScreenActivity extends SuningActivity {
 	private int position;
 	private List<String> plurls = new ArrayList<>();
 
+	private List<TvMaterialPageGoodsInfoBean> goodsList;
 	private String snCmmdtyCode;
 	private String storeCode;
 	private String supid;
@@ -113,6 +114,8 @@ public class ScreenActivity extends SuningActivity {
 			@Override
 			public void onPageSelected(int i) {
 				curIndex = i;
+				snCmmdtyCode = goodsList.get(i).getSnCmmdtyCode();
+				supid = goodsList.get(i).getDistributorCode();
 				//日志上报对接
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("pageid", "114");
@@ -168,6 +171,7 @@ public class ScreenActivity extends SuningActivity {
 				}
 
 				List<View> viewList = new ArrayList<>();
+				goodsList = vo;
 				vpScreen.setVisibility(View.VISIBLE);
 				vedioFrame.setVisibility(View.GONE);
 
@@ -180,7 +184,7 @@ public class ScreenActivity extends SuningActivity {
 					LinearLayout layout_price = view.findViewById(R.id.layout_price);
 					TextView tv_price = view.findViewById(R.id.tv_price);
 
-					TvMaterialPageGoodsInfoBean materiaBean = vo.get(i);
+					final TvMaterialPageGoodsInfoBean materiaBean = vo.get(i);
 
 					String url = materiaBean.getMaterialImageUrl();
 
@@ -190,7 +194,7 @@ public class ScreenActivity extends SuningActivity {
 					}
 
 					// These fields are overwritten on every pass, so after the loop they hold the
-					// last item's values. Every page's exposure and click reports use them.
+					// last item's values. Page changes set them again for the shown item.
 					snCmmdtyCode = materiaBean.getSnCmmdtyCode();
 					supid = materiaBean.getDistributorCode();
 					storeCode = SuningSP.getInstance().getPreferencesVal("store_code","");
@@ -212,7 +216,7 @@ public class ScreenActivity extends SuningActivity {
 						@Override
 						public void onClick(View v) {
 							//二维码点击事件
-							StatisticsToolsUtil.setClickEvent(StsCfg.SCREEN_ITEM_CLICK,supid,snCmmdtyCode,"lsyhj111010" + (curIndex + 1));
+							StatisticsToolsUtil.setClickEvent(StsCfg.SCREEN_ITEM_CLICK,materiaBean.getDistributorCode(),materiaBean.getSnCmmdtyCode(),"lsyhj111010" + (curIndex + 1));
 
 							finish();
 						}
