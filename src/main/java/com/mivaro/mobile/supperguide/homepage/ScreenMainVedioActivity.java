@@ -147,8 +147,9 @@ public class ScreenMainVedioActivity extends SuningActivity implements OnComplet
 
                 pager.stopScroll();
                 currentposition = index;
+                mainItemPagerAdapter.openVedio(index);
                 for (int i = 0; i < list1.size(); i++) {
-                    if (i == position - 1) {
+                    if (i == index) {
                         list1.get(i).setImageResource(R.drawable.point_select);
                     } else {
                         list1.get(i).setImageResource(R.drawable.point_normal);
