@@ -102,6 +102,9 @@ public class StoreBoomAdapter extends RecyclerView.Adapter<StoreBoomAdapter.Stor
                 if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 29977, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                if (mData.get(position) == null) {
+                    return;
+                }
                 GoodsDetailParam param = new GoodsDetailParam();
                 // The goods code and the distributor code together select the detail page that
                 // opens.
