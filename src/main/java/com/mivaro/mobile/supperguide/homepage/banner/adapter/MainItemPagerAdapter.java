@@ -3,6 +3,7 @@ package com.mivaro.mobile.supperguide.homepage.banner.adapter;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -88,6 +89,7 @@ public class MainItemPagerAdapter extends PagerAdapter {
         // These fields are overwritten by every page built, so after a swipe they refer to the
         // last page instantiated, not the current one.
         videoView = view.findViewById(R.id.vedioview);
+        final MyVideoView pageVideo = videoView;
         rl_video = view.findViewById(R.id.rl_video);
 
         ImageView button = view.findViewById(R.id.cancel_full_screen);
@@ -143,10 +145,10 @@ public class MainItemPagerAdapter extends PagerAdapter {
                 SuningLog.i("MainItemPagerAdapter", "onError: vod play error.");
                 // Listeners are cleared before suspend so the failed player fires nothing further.
                 // Returning true keeps MediaPlayer from also calling onCompletion.
-                videoView.stopPlayback();
-                videoView.setOnCompletionListener(null);
-                videoView.setOnPreparedListener(null);
-                videoView.suspend();
+                pageVideo.stopPlayback();
+                pageVideo.setOnCompletionListener(null);
+                pageVideo.setOnPreparedListener(null);
+                pageVideo.suspend();
 
                 onComplete.finishVedio();
                 return true;
@@ -173,6 +175,7 @@ public class MainItemPagerAdapter extends PagerAdapter {
                         }
                         if (MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START == what) {
                             ll.setVisibility(View.GONE);
+                            pageVideo.setBackgroundColor(0);
                         }
                         return true;
                     }
@@ -211,11 +214,11 @@ public class MainItemPagerAdapter extends PagerAdapter {
             }
         });
 
-        // One video starts directly. With several, openVedio first pauses every other built video,
-        // so at most one plays.
+        // One video starts directly. With several, building the current page (the cycling
+        // pager's pages are one ahead of the videos) pauses every other built video and starts it.
         if (list.size() == 1) {
             videoView.start();
-        } else {
+        } else if (position + 1 == ((ViewPager) container).getCurrentItem()) {
             openVedio(position);
 
         }
