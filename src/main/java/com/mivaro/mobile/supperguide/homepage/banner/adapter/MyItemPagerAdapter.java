@@ -3,6 +3,7 @@ package com.mivaro.mobile.supperguide.homepage.banner.adapter;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +87,7 @@ public class MyItemPagerAdapter extends PagerAdapter {
         if (list.get(position).isVideo()) {
             View view = LayoutInflater.from(_context).inflate(R.layout.item_gsyvideopay, container, false);
             videoView = view.findViewById(R.id.vedioview);
+            final MyVideoView itemVideo = videoView;
             ImageView button = view.findViewById(R.id.quanpin);
 
             final LinearLayout ll = view.findViewById(R.id.video_loading_ll);
@@ -160,18 +162,18 @@ public class MyItemPagerAdapter extends PagerAdapter {
                     SuningLog.i("MyItemPagerAdapter", "onError: vod play error.");
                     // Listeners are cleared before suspend so the failed player fires nothing
                     // further. Returning true keeps MediaPlayer from also calling onCompletion.
-                    videoView.stopPlayback();
-                    videoView.setOnCompletionListener(null);
-                    videoView.setOnPreparedListener(null);
-                    videoView.suspend();
+                    itemVideo.stopPlayback();
+                    itemVideo.setOnCompletionListener(null);
+                    itemVideo.setOnPreparedListener(null);
+                    itemVideo.suspend();
 
                     onComplete.finishVedio();
                     return true;
                 }
             });
-            // Building a video page pauses every other built video and starts this one, even when
-            // the page is only being built as a neighbour.
-            openVedio(position);
+            // Building the current video page pauses every other built video and starts this one.
+            // The cycling pager's pages are one ahead of the banners.
+            if (position + 1 == ((ViewPager) container).getCurrentItem()) openVedio(position);
             button.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -181,9 +183,9 @@ public class MyItemPagerAdapter extends PagerAdapter {
                         return;
                     }
                     SuningLog.i("MyItemPagerAdapter button", "button onclick");
-                    // videoView is the field, so this stops the last video page built, then asks
-                    // onComplete for fullscreen at this position.
-                    videoView.stopPlayback();
+                    // Stops this page's video, then asks onComplete for fullscreen at this
+                    // position.
+                    itemVideo.stopPlayback();
                     onComplete.fullscreen(position);
                 }
             });
@@ -198,8 +200,8 @@ public class MyItemPagerAdapter extends PagerAdapter {
             ImageLoaderUtil.getInstance().displayImageHome(_context.getApplicationContext(), list.get(position).getUrl(), view, R.mipmap.default_small);
             container.addView(view);
             mViews.set(position, view);
-            // Building an image page pauses every built video.
-            closeVolume();
+            // Building the current image page pauses every built video.
+            if (position + 1 == ((ViewPager) container).getCurrentItem()) closeVolume();
             return view;
         }
 
