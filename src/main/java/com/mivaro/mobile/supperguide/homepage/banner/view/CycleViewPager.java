@@ -27,6 +27,7 @@ public class CycleViewPager extends ViewPager implements View.OnFocusChangeListe
     private int mDownX, mDownY, mDownTime;
     private Timer timer;
     private static final int MESSAGES = 1000;
+    private OnPageChangeListener mPageChangeListener;
 
     @Override
     public void setOnPageChangeListener(OnPageChangeListener listener) {
@@ -34,6 +35,7 @@ public class CycleViewPager extends ViewPager implements View.OnFocusChangeListe
             return;
         }
         // Every listener is wrapped, so a later call still keeps the wrap-around jump.
+        mPageChangeListener = listener;
         MyPageChangeListener myPageChangeListener = new MyPageChangeListener(listener);
         super.setOnPageChangeListener(myPageChangeListener);
     }
@@ -44,9 +46,9 @@ public class CycleViewPager extends ViewPager implements View.OnFocusChangeListe
             return;
         }
         MyAdapter myAdapter = new MyAdapter(adapter);
-        // Installs the wrapping listener even with no caller listener; without it the pager would
+        // Installs the wrapping listener around the caller's listener, if any; without it the pager would
         // stop on the placeholder pages.
-        setOnPageChangeListener(null);
+        setOnPageChangeListener(mPageChangeListener);
         setFocusable(false);
         setFocusableInTouchMode(false);
         // The adapter must be set before moving to page 1, the first real page, or setCurrentItem
@@ -195,6 +197,13 @@ public class CycleViewPager extends ViewPager implements View.OnFocusChangeListe
         public void destroyItem(ViewGroup container, int position, Object object) {
             if (PatchProxy.proxy(new Object[]{container, new Integer(position), object}, this, changeQuickRedirect, false, 30016, new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
                 return;
+            }
+            if (position == 0) {
+                position = adapter.getCount() - 1;
+            } else if (position == this.getCount() - 1) {
+                position = 0;
+            } else {
+                position = position - 1;
             }
             adapter.destroyItem(container, position, object);
         }
