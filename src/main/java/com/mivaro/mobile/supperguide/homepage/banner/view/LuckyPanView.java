@@ -41,7 +41,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
     private Canvas mCanvas;
 
     private Thread mDrawThread;    //绘制的线程
-    private boolean isRunning;    //线程的控制开关
+    private volatile boolean isRunning;    //线程的控制开关
 
     private String[] mAwardsName;     //大转盘的文字
     private String[] mAwardsImgs;      //奖品图片
@@ -73,8 +73,8 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
     /**
      * 开始滚动所需要的参数
      */
-    private boolean isShouldEnd;    //停止所需的条件
-    private double mSpeed; //滚动的速率
+    private volatile boolean isShouldEnd;    //停止所需的条件
+    private volatile double mSpeed; //滚动的速率
 
     public LuckyPanView(Context context) {
         this(context, null);
@@ -316,7 +316,9 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
                     //确定绘制位置
                     Rect rect = new Rect(x - imgWidth / 2, y - imgWidth / 2, x
                             + imgWidth / 2, y + imgWidth / 2);
-                    mCanvas.drawBitmap(mImgsBitmap[i], null, rect, null);
+                    if (mImgsBitmap[i] != null) {
+                        mCanvas.drawBitmap(mImgsBitmap[i], null, rect, null);
+                    }
                     tmpAngle += sweepAngle;
                     if (tmpAngle == 360) {
                         tmpAngle = 0;
@@ -325,16 +327,18 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
                 // Sweeping adds the current speed each frame, and the angle is never wrapped.
                 // After stopDial, speed drops by 1 per frame, so a start speed v covers about
                 // v(v+1)/2 degrees before halting.
-                mStartAngle += mSpeed;
+                synchronized (this) {
+                    mStartAngle += mSpeed;
 
-                //如果isShouldEnd 为true，mSpeed就曾不断的递减
-                if (isShouldEnd) {
-                    mSpeed -= 1;
-                }
-                // Clamping ends the deceleration. isRotating becomes false only here.
-                if (mSpeed <= 0) {
-                    mSpeed = 0;
-                    isShouldEnd = false;
+                    //如果isShouldEnd 为true，mSpeed就曾不断的递减
+                    if (isShouldEnd) {
+                        mSpeed -= 1;
+                    }
+                    // Clamping ends the deceleration. isRotating becomes false only here.
+                    if (mSpeed <= 0) {
+                        mSpeed = 0;
+                        isShouldEnd = false;
+                    }
                 }
             }
         } catch (Exception e) {
@@ -349,13 +353,13 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
     /**
      * 开始滚动
      */
-    public void startDial() {
+    public synchronized void startDial() {
         // Spins at a constant 10 degrees per frame until stopDial is called.
         mSpeed = 10;
         isShouldEnd = false;
     }
 
-    public void startDial(int position) {
+    public synchronized void startDial(int position) {
         if (PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 30029, new Class[]{int.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -374,7 +378,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
     /**
      * 停止滚动
      */
-    public void stopDial() {
+    public synchronized void stopDial() {
         // Deceleration then measures from 0, which the stop angle in startDial(int) assumes. The
         // wheel visibly jumps to 0 here.
         isShouldEnd = true;
