@@ -58,7 +58,13 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<HeaderRecycl
         }
 
         // Any other view type is left to the wrapped adapter.
-        return (HeaderViewHolder) mAdapter.onCreateViewHolder(parent, viewType);
+        RecyclerView.ViewHolder innerHolder = mAdapter.onCreateViewHolder(parent, viewType);
+        if (innerHolder instanceof HeaderViewHolder) {
+            return (HeaderViewHolder) innerHolder;
+        }
+        HeaderViewHolder holder = new HeaderViewHolder(innerHolder.itemView);
+        holder.mInnerHolder = innerHolder;
+        return holder;
     }
 
     @Override
@@ -70,7 +76,7 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<HeaderRecycl
             int adjPosition = position - headerSize;
             int adapterCount = mAdapter.getItemCount();
             if (adjPosition < adapterCount) {
-                mAdapter.onBindViewHolder(holder, adjPosition);
+                mAdapter.onBindViewHolder(holder.mInnerHolder != null ? holder.mInnerHolder : holder, adjPosition);
             }
         }
     }
@@ -141,6 +147,8 @@ public class HeaderRecyclerViewAdapter extends RecyclerView.Adapter<HeaderRecycl
     }
 
     public static class HeaderViewHolder extends RecyclerView.ViewHolder {
+        private RecyclerView.ViewHolder mInnerHolder;
+
         public HeaderViewHolder(View itemView) {
             super(itemView);
         }
