@@ -109,6 +109,7 @@ public class ThreeLevelAdapter extends BaseAdapter {
                     }
                 });
             } else {
+                holder.picView.setTag(null);
                 holder.picView.setImageResource(R.mipmap.default_backgroud);
             }
 
