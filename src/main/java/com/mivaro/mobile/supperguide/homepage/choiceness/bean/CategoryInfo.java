@@ -67,7 +67,7 @@ public class CategoryInfo implements Serializable{
      * One category node. Its children are parceled recursively through the same CREATOR, so a
      * whole subtree travels in one Parcel.
      */
-    public static class DownCategoryListBean implements Parcelable {
+    public static class DownCategoryListBean implements Parcelable, Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         private String catalogCode;
