@@ -77,6 +77,7 @@ public class GetTvDztjTask extends SGSuningJsonTask {
         // The page number is sent as decimal text, e.g. page 3 becomes "3".
         params.add(new BasicNameValuePair("pageNum", String.valueOf(page)));
         params.add(new BasicNameValuePair("pageType",pageType));
+        params.add(new BasicNameValuePair("trickPoint",trickPoint));
         // The page size is fixed at 18 items for every call and is not taken from the constructor.
         params.add(new BasicNameValuePair("pageSize","18"));
         return params;
