@@ -152,6 +152,8 @@ public class PSCCategoryAdapter extends BaseAdapter {
             // row.
             if (!TextUtils.isEmpty(model.getImgApp())) {
                 ImageLoaderUtil.getInstance().displayImage(mContext, model.getImgApp(), holder.categoryImg);
+            } else {
+                holder.categoryImg.setImageDrawable(null);
             }
         }
         return convertView;
