@@ -106,7 +106,7 @@ public class PSCTwoCategoryAdapter extends BaseExpandableListAdapter {
         if (this.mSelectGroupList == null || this.mSelectGroupList.size() <= 0) {
             return 0;
         }
-        return this.mSelectGroupList.get(groupPosition).getCategoryList() != null ? this.mSelectGroupList.size() : 0;
+        return this.mSelectGroupList.get(groupPosition).getCategoryList() != null ? 1 : 0;
     }
 
     @Override
@@ -132,10 +132,10 @@ public class PSCTwoCategoryAdapter extends BaseExpandableListAdapter {
         if (this.mSelectGroupList == null || this.mSelectGroupList.size() <= 0) {
             return null;
         }
-        if (this.mSelectGroupList.get(childPosition).getCategoryList() == null || this.mSelectGroupList.get(childPosition).getCategoryList().size() <= 0) {
+        if (this.mSelectGroupList.get(groupPosition).getCategoryList() == null || this.mSelectGroupList.get(groupPosition).getCategoryList().size() <= 0) {
             return null;
         }
-        return this.mSelectGroupList.get(childPosition);
+        return this.mSelectGroupList.get(groupPosition);
     }
 
     @Override
@@ -216,6 +216,8 @@ public class PSCTwoCategoryAdapter extends BaseExpandableListAdapter {
         if (item != null) {
             if (!TextUtils.isEmpty(item.getDirName())) {
                 holder.secondName.setText(item.getDirName().trim());
+            } else {
+                holder.secondName.setText("");
             }
             // A fresh grid adapter on every bind means a recycled row carries no grid state from
             // the row it last showed.
