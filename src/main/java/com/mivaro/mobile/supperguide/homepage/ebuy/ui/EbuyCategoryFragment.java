@@ -109,6 +109,7 @@ public class EbuyCategoryFragment extends SuningFragment<EbuyHomeCategoryPresent
         mLinList = view.findViewById(R.id.lin_list);
 
         mBackImg = view.findViewById(R.id.btn_back);
+        mBackImg.setOnClickListener(this);
 
         mCateList = view.findViewById(R.id.fast_category_list);
         mCateAdapter = new PSCCategoryAdapter(getContext(), mInflater);
@@ -227,6 +228,7 @@ public class EbuyCategoryFragment extends SuningFragment<EbuyHomeCategoryPresent
                     mCateList.setSelection(firstVisableIndex - 1);
                 }
             }
+            mCateAdapter.setSelectedPosition(groupPosition);
         }
         mCatePosition = groupPosition;
 
