@@ -43,13 +43,14 @@ public class FileUtil {
             //获取assets资源管理器
             AssetManager assetManager = context.getAssets();
             //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
-            String line;
-            // readLine drops line terminators, so lines are joined with no separator, e.g.
-            // "{\n\"a\":1\n}" becomes "{\"a\":1}".
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
+                String line;
+                // readLine drops line terminators, so lines are joined with no separator, e.g.
+                // "{\n\"a\":1\n}" becomes "{\"a\":1}".
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             // On IOException, such as a missing asset, the error is only printed and whatever was
