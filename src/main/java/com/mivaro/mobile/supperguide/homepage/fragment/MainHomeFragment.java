@@ -856,6 +856,7 @@ public class MainHomeFragment extends SuningTVTabFrament implements View.OnClick
         // later video pages.
         if (list.size() > 0 && list.get(0).isVideo()) {
             pager.stopScroll();
+            myItemPagerAdapter.openVedio(0);
         }
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -888,11 +889,14 @@ public class MainHomeFragment extends SuningTVTabFrament implements View.OnClick
                 if (list.get(num).isVideo()) {
                     pager.stopScroll();
                     currentPosition = num;
+                    myItemPagerAdapter.openVedio(num);
+                } else {
+                    myItemPagerAdapter.closeVolume();
                 }
 
                 for (int i = 0; i < list1.size(); i++) {
-                    // Dots are indexed like list, so the dot for position p is p - 1.
-                    if (i == position - 1) {
+                    // Dots are indexed like list, so the dot for a page is its wrapped index num.
+                    if (i == num) {
                         list1.get(i).setImageResource(R.drawable.point_select);
                     } else {
                         list1.get(i).setImageResource(R.drawable.point_normal);
@@ -930,26 +934,28 @@ public class MainHomeFragment extends SuningTVTabFrament implements View.OnClick
      * @param cjdgHomeBean
      */
     private void activityPage(CjdgHomeBean cjdgHomeBean) {
-        // Card index 1 must carry at least two tags: tag 0 feeds ivShop and tag 1 feeds ivShop2.
+        // Card index 1 must carry at least one tag: tag 0 feeds ivShop and tag 1, if present, feeds ivShop2.
         if (cjdgHomeBean.getData().size() > 1 && cjdgHomeBean.getData().get(1).getCjdgsykw() != null && cjdgHomeBean.getData().get(1).getCjdgsykw().getTag() != null) {
             activityPages = cjdgHomeBean.getData().get(1).getCjdgsykw().getTag();
             ImageLoaderUtil.getInstance().displayImageHome(_context.getApplicationContext(), activityPages.get(0).getDomain() + activityPages.get(0).getPicUrl(), ivShop, R.mipmap.default_small);
-            ImageLoaderUtil.getInstance().displayImageHome(_context.getApplicationContext(), activityPages.get(1).getDomain() + activityPages.get(1).getPicUrl(), ivShop2, R.mipmap.default_small);
+            if (activityPages.size() > 1) {
+                ImageLoaderUtil.getInstance().displayImageHome(_context.getApplicationContext(), activityPages.get(1).getDomain() + activityPages.get(1).getPicUrl(), ivShop2, R.mipmap.default_small);
+            }
 
             if (GeneralUtils.isNotNullOrZeroLenght(activityPages.get(0).getBakUrl())) {
                 String firstUrl = activityPages.get(0).getBakUrl();
                 // bakUrl is parsed as in cloudJump. A tile whose type is ARBITRAGE starts the
                 // check with id 8 or 9, and only a true result loads that tile's image again from
                 // the CMS.
-                String temurl = firstUrl.substring(firstUrl.indexOf("?") + 1, firstUrl.indexOf("&"));
+                String temurl = firstUrl.substring(firstUrl.indexOf("?") + 1, firstUrl.indexOf("&") < 0 ? firstUrl.length() : firstUrl.indexOf("&"));
                 String type = temurl.substring(temurl.indexOf("=") + 1, temurl.length());
                 if (type.equals(ARBITRAGE)) {
                     getEffective(8);
                 }
             }
-            if (GeneralUtils.isNotNullOrZeroLenght(activityPages.get(1).getBakUrl())) {
+            if (activityPages.size() > 1 && GeneralUtils.isNotNullOrZeroLenght(activityPages.get(1).getBakUrl())) {
                 String firstUrl = activityPages.get(1).getBakUrl();
-                String temurl = firstUrl.substring(firstUrl.indexOf("?") + 1, firstUrl.indexOf("&"));
+                String temurl = firstUrl.substring(firstUrl.indexOf("?") + 1, firstUrl.indexOf("&") < 0 ? firstUrl.length() : firstUrl.indexOf("&"));
                 String type = temurl.substring(temurl.indexOf("=") + 1, temurl.length());
                 if (type.equals(ARBITRAGE)) {
                     getEffective(9);
@@ -1105,10 +1111,11 @@ public class MainHomeFragment extends SuningTVTabFrament implements View.OnClick
         if (url == null || "".equals(url)) {
             return;
         }
-        // A link must contain "?" and then "&". The text between them is "key=type", and
+        // A link must contain "?" and, when it carries a value, then "&". The text between them is "key=type", and
         // everything after the first "&" is "key=value". Example: "x?t=2d1002&p=123_456" gives
-        // type "2d1002" and value "123_456". Without "&", indexOf returns -1 and substring throws.
-        String temurl = url.substring(url.indexOf("?") + 1, url.indexOf("&"));
+        // type "2d1002" and value "123_456". Without "&", the type runs to the end of the link.
+        int ampIndex = url.indexOf("&");
+        String temurl = url.substring(url.indexOf("?") + 1, ampIndex < 0 ? url.length() : ampIndex);
         String temurl1 = url.substring(url.indexOf("&") + 1, url.length());
         String type = temurl.substring(temurl.indexOf("=") + 1, temurl.length());
         // jumpType keeps the last parsed type. getPromotionBeanSuccess reads it when a later
