@@ -753,7 +753,7 @@ public class TopRecommendedFragment extends SuningTVTabFrament<TopRecommendedPre
                  * @description 向上加焦moreLayout
                  */
                 if (FocusUtils.isChildOf(curFocusView, R.id.rv_recommend)) {
-                    int currPos = branchRecycleview.getChildAdapterPosition(curFocusView);
+                    int currPos = rvRecommend.getSelectedPosition();
                     // In the top row, up leaves for moreLayout when it is shown, otherwise for the
                     // brand row.
                     if (currPos < 4) {
@@ -804,8 +804,9 @@ public class TopRecommendedFragment extends SuningTVTabFrament<TopRecommendedPre
                             recTagInfoList=bean.getData().get(0).getTag();
                             dealpinpai(recTagInfoList);
                             if(bean.getData().size()>3&&bean.getData().get(3).getTag()!=null){
-                                // Tags are appended to recTagInfoListfl, which is not cleared
-                                // here, so a second 1006 reply adds to the tabs already held.
+                                // Tags replace those held in recTagInfoListfl, so a second 1006
+                                // reply does not add to the tabs already held.
+                                recTagInfoListfl.clear();
                                 recTagInfoListfl.addAll(bean.getData().get(3).getTag());
                             }
                             dealfl(recTagInfoListfl);
@@ -1003,8 +1004,8 @@ public class TopRecommendedFragment extends SuningTVTabFrament<TopRecommendedPre
                         newSearchListAdapter.changeState(3);
                     }
                     dealsearchList(recTagInfoList.get(position), page);
-                    // currentPosition2 changes only on click, and load-more requests use the tag
-                    // at this index.
+                    // currentPosition2 changes on click and on focus, and load-more requests use
+                    // the tag at this index.
                     currentPosition2 = position;
                     ArrayList<String> me = new ArrayList<String>();
                     me.add("pageid:lsyhj102");
@@ -1038,6 +1039,7 @@ public class TopRecommendedFragment extends SuningTVTabFrament<TopRecommendedPre
                         // tabs loads each one.
                         page = 1;
                         dealsearchList(recTagInfoList.get(position), page);
+                        currentPosition2 = position;
                         ArrayList<String> me = new ArrayList<String>();
                         me.add("pageid:lsyhj102");
                         me.add("modid:" + "8g37wla");
