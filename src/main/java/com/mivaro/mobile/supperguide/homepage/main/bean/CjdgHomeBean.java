@@ -55,7 +55,7 @@ public class CjdgHomeBean extends BaseRespBean implements Serializable {
      * Data is a non-static inner class, so each instance holds a reference to an enclosing
      * CjdgHomeBean and cannot be created without one.
      */
-    public class Data {
+    public class Data implements Serializable {
         private Cjdgsyhd cjdgsyhd;
         private Cjdgsyzp cjdgsyzpjp;
         private Cjdgsykw cjdgsykw;
@@ -146,7 +146,7 @@ public class CjdgHomeBean extends BaseRespBean implements Serializable {
      * Shared module layout: ids, ordering, element type and count, plus the tag list. Any field
      * not set stays at its default of null or 0.
      */
-    public class CommonData {
+    public class CommonData implements Serializable {
         private String modelFullCode;
         private int sequence;
         private int pmodelFullId;
@@ -230,7 +230,7 @@ public class CjdgHomeBean extends BaseRespBean implements Serializable {
      * Tag is static, unlike Data and CommonData, so it can be created without an outer
      * CjdgHomeBean instance.
      */
-    public static class Tag {
+    public static class Tag implements Serializable {
         private String bakUrl;
         private String color;
         private String domain;
