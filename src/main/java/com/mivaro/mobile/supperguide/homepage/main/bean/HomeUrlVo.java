@@ -24,7 +24,7 @@ public class HomeUrlVo extends BaseRespBean implements Serializable {
     /**
      * Non-static inner class, so creating one in code needs an enclosing HomeUrlVo instance.
      */
-    public class Data  {
+    public class Data implements Serializable {
         private String topTabUrl;//op_88
         private String cloudShelfUrl;//op_89
 
