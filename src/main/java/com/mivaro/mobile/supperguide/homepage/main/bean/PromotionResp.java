@@ -106,12 +106,13 @@ public class PromotionResp extends BaseRespBean {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // Only these four fields cross the Parcel. DataBean(Parcel) must read them in this
+            // Only these five fields cross the Parcel. DataBean(Parcel) must read them in this
             // same order, and any field added here must be read there too.
             dest.writeString(this.storeCode);
             dest.writeString(this.pageType);
             dest.writeString(this.moreBtn);
             dest.writeList(this.promoterCmmdtyVOList);
+            dest.writeString(this.totalPageCount);
         }
 
         /**
@@ -121,8 +122,8 @@ public class PromotionResp extends BaseRespBean {
         }
 
         /**
-         * Reads in exactly the order writeToParcel writes. totalPageCount is not carried, so it
-         * stays null here.
+         * Reads in exactly the order writeToParcel writes. totalPageCount is read last, after
+         * the item list.
          */
         public DataBean(Parcel in) {
             this.storeCode = in.readString();
@@ -133,6 +134,7 @@ public class PromotionResp extends BaseRespBean {
             this.promoterCmmdtyVOList = new ArrayList<>();
             // The class loader lets element classes of the app be resolved while reading.
             in.readList(this.promoterCmmdtyVOList, PromoterCmmdtyVOListBean.class.getClassLoader());
+            this.totalPageCount = in.readString();
         }
 
         /**
@@ -155,7 +157,7 @@ public class PromotionResp extends BaseRespBean {
         /**
          * One promoted item. Static nested, so it needs no enclosing DataBean to be created.
          */
-        public static class PromoterCmmdtyVOListBean {
+        public static class PromoterCmmdtyVOListBean implements Serializable {
 
             /**
              * 商品编码
@@ -417,7 +419,7 @@ public class PromotionResp extends BaseRespBean {
              * Each tag list is null when absent, independently of the others. Check each one
              * before iterating.
              */
-            public static class TagInfoListBean {
+            public static class TagInfoListBean implements Serializable {
                 //活动标签
                 private List<ActivityTagListBean> activityTagList;
                 //商品标签
@@ -460,17 +462,17 @@ public class PromotionResp extends BaseRespBean {
                  * Declares no fields, so the elements hold no content and only the list size can
                  * be read.
                  */
-                public static class ExplosiveTagListBean {
+                public static class ExplosiveTagListBean implements Serializable {
                     //爆品标签的内容
                 }
                 /**
                  * Also has no fields, so only the number of activity tags is available.
                  */
-                public static class ActivityTagListBean {
+                public static class ActivityTagListBean implements Serializable {
                     //活动标签内容
                 }
 
-                public static class TextTagListBean {
+                public static class TextTagListBean implements Serializable {
                     private String tagContent;
 
                     public String getTagContent() {
@@ -486,7 +488,7 @@ public class PromotionResp extends BaseRespBean {
              * Non-static inner class of PromoterCmmdtyVOListBean, so constructing one needs an
              * enclosing item. Its fields are public, so code can bypass these accessors.
              */
-            public class CmmdtyCoreParams {
+            public class CmmdtyCoreParams implements Serializable {
 
                 public String attrName;
                 public String attrValue;
