@@ -2,6 +2,7 @@ package com.mivaro.mobile.supperguide.homepage.pagerouter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.Patterns;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -119,6 +120,7 @@ public class SearchPageRouterParase {
                 new SuningIntent(context).toWebview(pageUrl);
             }
         } catch (Exception e) {
+            Log.e(TAG, "goToSearchResultActivity failed", e);
         }
     }
 }
