@@ -170,7 +170,7 @@ public class LoginActivity extends SuningActivity implements View.OnClickListene
                     requestPermissionOrNot();
                 }
             });
-            aDefault.show(getSupportFragmentManager(), "");
+            aDefault.show(getSupportFragmentManager(), KEY_SHOULD_SHOW_CUSTOM_PERMISSION_DIALOG_LOGIN);
         } else {
             requestPermissionOrNot();
         }
