@@ -507,6 +507,7 @@ public class OldForNewActivity extends SuningActivity<OldForNewPresenter, IOldFo
             mAgeRvTextAdapter.setData(ageList);
             isAge = true;
         }
+        updateGujia();
     }
 
     /**
@@ -532,6 +533,7 @@ public class OldForNewActivity extends SuningActivity<OldForNewPresenter, IOldFo
          // The type grid's highlighted position is reset to its first item, whether or not the new
          // category has any types.
          oldForNewTypeAdapter.setCurrentPosition(0);
+         typeCurrentPosition = 0;
     }
 
     @Override
