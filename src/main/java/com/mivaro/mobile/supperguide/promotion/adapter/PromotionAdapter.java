@@ -163,6 +163,7 @@ public class PromotionAdapter extends RecyclerView.Adapter {
                             // 400.
                             float scale = (imgWidth + 0.0f) / (bitmap.getWidth());
                             imgHeight = (int) (bitmap.getHeight() * scale);
+                            imgHeightMap.put(position, imgHeight);
                         }else{
                             imgHeight = imgHeightMap.get(position);
                         }
