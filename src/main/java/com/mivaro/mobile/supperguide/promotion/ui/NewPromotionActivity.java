@@ -451,7 +451,7 @@ public class NewPromotionActivity extends BaseGoodsListAcitivity<PromotionNewPre
         // Header image address is domain followed by picture path.
         String headUrl = promotionBean.getData().get(0).getCjdghdytp().getTag().get(0).getDomain() + promotionBean.getData().get(0).getCjdghdytp().getTag().get(0).getPicUrl();
 
-        if (TextUtils.isEmpty(headUrl)) {
+        if (TextUtils.isEmpty(promotionBean.getData().get(0).getCjdghdytp().getTag().get(0).getDomain()) && TextUtils.isEmpty(promotionBean.getData().get(0).getCjdghdytp().getTag().get(0).getPicUrl())) {
             ivHeadImg.setVisibility(View.GONE);
         } else {
             ivHeadImg.setVisibility(View.VISIBLE);
@@ -471,10 +471,16 @@ public class NewPromotionActivity extends BaseGoodsListAcitivity<PromotionNewPre
                 }
             });
         }
-        if (promotionBean.getData().get(1) != null) {
+        if (promotionBean.getData().size() > 1 && promotionBean.getData().get(1) != null) {
             // Entry 1 holds the tab list. Only element 0 of cjdgmx_lmsps is read below, so a later
             // response is appended but the first list stays in use.
             cjdgmx_lmsps.add(promotionBean.getData().get(1).getCjdgmx_lmsp());
+        }
+        if (cjdgmx_lmsps.isEmpty()) {
+            visibleEmptyView();
+            netErrorView.setVisibility(View.GONE);
+            rlContent.setVisibility(View.GONE);
+            return;
         }
 
         promotionFragment.removeAllViews();
@@ -650,6 +656,11 @@ public class NewPromotionActivity extends BaseGoodsListAcitivity<PromotionNewPre
 
     @Override
     public void getPageSearchCmmdtyBeanFail() {
+        isQuery = false;
+        if (currPage > 1) {
+            currPage--;
+            return;
+        }
         visibleEmptyView();
         netErrorView.setVisibility(View.GONE);
         rlContent.setVisibility(View.GONE);
@@ -667,6 +678,7 @@ public class NewPromotionActivity extends BaseGoodsListAcitivity<PromotionNewPre
         emptyView.setVisibility(View.GONE);
         goodsBeanList.addAll(pageSearchCmmdtyBean.getDataList());
         promotionNewAdapter.setData(goodsBeanList);
+        isQuery = false;
     }
 
     @Override
