@@ -258,10 +258,10 @@ public class PromotionActivity extends SuningActivity<PromotionPresenter, IPromo
                     if (TextUtils.isEmpty(url)) {
                         return;
                     }
-                    // Takes the text between the first "?" and the first "&", then the value after
-                    // "=". For "...?t=2d1008&x=1" this gives "2d1008", which opens the trade-in
-                    // page; other values do nothing.
-                    String str1 = url.substring(url.indexOf("?") + 1, url.indexOf("&"));
+                    // Takes the text between the first "?" and the first "&" (or the end when there
+                    // is no "&"), then the value after "=". For "...?t=2d1008&x=1" this gives
+                    // "2d1008", which opens the trade-in page; other values do nothing.
+                    String str1 = url.substring(url.indexOf("?") + 1, url.indexOf("&") < 0 ? url.length() : url.indexOf("&"));
                     String str2 = str1.substring(str1.indexOf("=") + 1, str1.length());
                     if (str2.equals(OLDFORNEWJUMP)) {
                         Intent intent = new Intent(PromotionActivity.this, OldForNewActivity.class);
@@ -391,10 +391,10 @@ public class PromotionActivity extends SuningActivity<PromotionPresenter, IPromo
 
         // The second data entry holds the category tags that queryData iterates; only the first
         // element of promotionElementList is ever read.
-        if (bean.getData().get(1) != null) {
+        if (bean.getData().size() > 1 && bean.getData().get(1) != null) {
             promotionElementList.add(bean.getData().get(1).getCjdgmx_lmsp());
+            queryData();
         }
-        queryData();
     }
 
     public void queryData() {
@@ -499,10 +499,10 @@ public class PromotionActivity extends SuningActivity<PromotionPresenter, IPromo
         }
         refreshcount++;
         goodsListExtendsInfoBeanList.addAll(bean.getData());
-        // Merging waits until (refreshcount + 1) * 10 reaches the row count, title rows included.
-        // With 25 rows it first runs on the 2nd response (3 * 10 = 30 >= 25), and from then on
-        // every response merges again over everything collected so far.
-        if ((refreshcount + 1) * 10 >= goodsBeanList.size()) {
+        // Merging waits until (refreshcount + 1) * 10 reaches the number of goods rows; title rows
+        // are not counted. With 25 goods rows it first runs on the 2nd response (3 * 10 = 30 >= 25),
+        // and from then on every response merges again over everything collected so far.
+        if ((refreshcount + 1) * 10 >= countGoodsRows()) {
             for (int j = 0; j < goodsListExtendsInfoBeanList.size(); j++) {
                 for (int i = 0; i < goodsBeanList.size(); i++) {
                     // Title rows carry no goods code and are skipped.
@@ -530,6 +530,16 @@ public class PromotionActivity extends SuningActivity<PromotionPresenter, IPromo
                 }
             }
         }
+    }
+
+    private int countGoodsRows() {
+        int count = 0;
+        for (PromotionRespBean.CloudShelfGoodBean item : goodsBeanList) {
+            if ("SP".equals(item.getFloorType())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Override
