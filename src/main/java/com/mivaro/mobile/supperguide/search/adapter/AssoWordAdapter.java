@@ -61,9 +61,11 @@ public class AssoWordAdapter extends RecyclerView.Adapter<AssoWordAdapter.AssoWo
         }
         if (GeneralUtils.isNotNullOrZeroSize(mData)) {
             if (mData.get(position) != null) {
-                // Markup in a word is rendered rather than shown as text. A null entry leaves the
-                // recycled holder's earlier text in place.
+                // Markup in a word is rendered rather than shown as text. A null entry clears the
+                // recycled holder's earlier text.
                 holder.tvAssoWord.setText(Html.fromHtml(mData.get(position)));
+            } else {
+                holder.tvAssoWord.setText("");
             }
 
             // Only the selected row is made focusable here, and nothing here sets focusable back
