@@ -71,9 +71,7 @@ public class SearchActivityPresenter extends PSCBaseActivityPresenter<SearchChoi
                         // The logo URL is stored even when empty, so an empty value replaces any
                         // earlier one.
                         SuningSP.getInstance().putPreferencesVal("CUSTOM_LOGO_URL", customLogoData.getLogoPicUrl());
-                        if (TextUtils.isEmpty(customLogoData.getLogoPicUrl())) {
-                            mvpView.showCustomLogo(customLogoData.getLogoPicUrl());
-                        }
+                        mvpView.showCustomLogo(customLogoData.getLogoPicUrl());
                         // An empty open-screen URL clears both the stored file path and the URL,
                         // so no earlier image is kept.
                         if (TextUtils.isEmpty(customLogoData.getOpenScreenPagePicUrl())){
