@@ -391,7 +391,7 @@ public class SearchActivity extends SuningActivity<SearchActivityPresenter2, Sea
                     new SuningIntent(context).toEBuySearchResult(searchWord);
                 } else if ("2".equals(searchFlag)) {
                     saveSearchWord(searchWord, "store_spot_history_word");
-                    new SuningIntent(context).toEBuySearchResult(searchWord);
+                    new SuningIntent(context).toStoreSpotSearchResult(searchWord);
                 }
             }
         });
@@ -522,9 +522,9 @@ public class SearchActivity extends SuningActivity<SearchActivityPresenter2, Sea
                     return true;
                 } else if (lvAssoWord.hasFocus()) {
                     int currPos = lvAssoWord.getChildAdapterPosition(currFocusView);
-                    // UP inside the association grid moves up one row of 5. Positions below 4 fall
+                    // UP inside the association grid moves up one row of 5. Positions below 5 fall
                     // through to default handling.
-                    if (currPos >= 4) {
+                    if (currPos >= 5) {
                         lvAssoWord.setSelection(currPos - 5);
                         return true;
                     }
