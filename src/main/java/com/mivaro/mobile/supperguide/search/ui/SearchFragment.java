@@ -515,7 +515,7 @@ public class SearchFragment extends SuningTVTabFrament<SearchPresenter, SearchVi
                             return true;
                         } else if (lvAssoWord.hasFocus()) {
                             currPos = lvAssoWord.getChildAdapterPosition(curFocusView);
-                            if (currPos >= 4) {
+                            if (currPos >= 5) {
                                 lvAssoWord.setSelection(currPos - 5);
                                 return true;
                             }
