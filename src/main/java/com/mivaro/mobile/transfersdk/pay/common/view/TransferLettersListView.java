@@ -194,6 +194,8 @@ public class TransferLettersListView extends View
             return;
 
         mLetters = letters;
+        mChoose = -1;
+        invalidate();
     }
 
     public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener)
