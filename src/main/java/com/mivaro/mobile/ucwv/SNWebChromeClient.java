@@ -142,11 +142,12 @@ public class SNWebChromeClient extends JSUCWebChromeClient {
                     if (PatchProxy.isSupport(new Object[]{dialog, new Integer(keyCode), event}, this, changeQuickRedirect, false, 32004, new Class[]{DialogInterface.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
                         return (Boolean) PatchProxy.accessDispatch(new Object[]{dialog, new Integer(keyCode), event}, this, changeQuickRedirect, false, 32004, new Class[]{DialogInterface.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
                     }
-                    // Back confirms the alert and returns false, so the dialog still handles Back
-                    // itself and closes. Every other key is consumed and does nothing.
+                    // Back confirms the alert and dismisses the dialog without cancelling it.
+                    // Every other key is consumed and does nothing.
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         result.confirm();
-                        return false;
+                        dialog.dismiss();
+                        return true;
                     }
                     return true;
                 }
@@ -155,6 +156,7 @@ public class SNWebChromeClient extends JSUCWebChromeClient {
 
             return true;
         }
+        result.confirm();
         return true;
     }
 
@@ -208,11 +210,12 @@ public class SNWebChromeClient extends JSUCWebChromeClient {
                 if (PatchProxy.isSupport(new Object[]{dialog, new Integer(keyCode), event}, this, changeQuickRedirect, false, 32008, new Class[]{DialogInterface.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE)) {
                     return (Boolean) PatchProxy.accessDispatch(new Object[]{dialog, new Integer(keyCode), event}, this, changeQuickRedirect, false, 32008, new Class[]{DialogInterface.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
                 }
-                // Back cancels the confirm and returns false so the dialog still closes. Every
-                // other key is consumed.
+                // Back cancels the confirm and dismisses the dialog without cancelling it again.
+                // Every other key is consumed.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     result.cancel();
-                    return false;
+                    dialog.dismiss();
+                    return true;
                 }
                 return true;
             }
@@ -682,9 +685,11 @@ public class SNWebChromeClient extends JSUCWebChromeClient {
                     } else {
                         SuningToaster.showMessage(getContext(),
                                 R.string.insert_sdcard);
+                        clearValueCallBack();
                     }
                 } catch (Exception e) {
                     SuningToaster.showMessage(getContext(), R.string.camera_is_not_available);
+                    clearValueCallBack();
                 }
                 mUpdatePicDialog.dismiss();
             } else if (v.getId() == R.id.btn_picture_selectfrom_storage) {
