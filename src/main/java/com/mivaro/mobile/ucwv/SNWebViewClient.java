@@ -42,6 +42,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -70,11 +71,11 @@ public class SNWebViewClient extends JSUCWebViewClient {
      * Page URLs, query stripped, that have no native resource record; this list is checked before
      * any lookup.
      */
-    private List<String> urlsWithoutNativeRes = new ArrayList<String>();
+    private List<String> urlsWithoutNativeRes = Collections.synchronizedList(new ArrayList<String>());
     /**
      * Native resource records keyed by page URL, added once a file has been served for that page.
      */
-    private Map<String, NativeResource> urlsWithNativeResMap = new HashMap<String, NativeResource>();
+    private Map<String, NativeResource> urlsWithNativeResMap = Collections.synchronizedMap(new HashMap<String, NativeResource>());
     private NativeResDao resDao;
     private String curLoadUrl;
     private Map<String, AuthenticationToken> authenticationTokens = new Hashtable<String, AuthenticationToken>();
