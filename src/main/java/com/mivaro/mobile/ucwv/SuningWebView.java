@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -387,7 +388,7 @@ public abstract class SuningWebView extends WebView implements WebviewInterface 
             getSettings().setAllowUniversalAccessFromFileURLs(false);
             getSettings().setAllowFileAccessFromFileURLs(false);
             getSettings().setAllowFileAccess(true);
-            if (!TextUtils.isEmpty(url)) {
+            if (!TextUtils.isEmpty(url) && !url.startsWith("javascript:")) {
                 if (url.startsWith("file://")) {
                     getSettings().setJavaScriptEnabled(false);
                 } else {
@@ -512,12 +513,20 @@ public abstract class SuningWebView extends WebView implements WebviewInterface 
 			pluginManager.init();
 		}
 
-		mWebviewInterface.getActivity().runOnUiThread(new Runnable() {
+		Runnable loadTask = new Runnable() {
 			@Override
 			public void run() {
 				view.loadUrlNow(url);
 			}
-		});
+		};
+		Activity activity = mWebviewInterface.getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(loadTask);
+		} else if (Looper.myLooper() == Looper.getMainLooper()) {
+			loadTask.run();
+		} else {
+			new Handler(Looper.getMainLooper()).post(loadTask);
+		}
 	}
 
 	String loadedUrl;
@@ -762,10 +771,11 @@ public abstract class SuningWebView extends WebView implements WebviewInterface 
     }
 
 	public String getStatisticTitle() {
-		if (TextUtils.isEmpty(mStatisticTitle)) { // 如果没设置
-			mStatisticTitle = getCurLoadUrl();
+		String statisticTitle = mStatisticTitle;
+		if (TextUtils.isEmpty(statisticTitle)) { // 如果没设置
+			statisticTitle = getCurLoadUrl();
 		}
-		return mPageSource + mStatisticTitle;
+		return mPageSource + statisticTitle;
 	}
 
 	public List<PluginEntry> listPluginEntrys() {
