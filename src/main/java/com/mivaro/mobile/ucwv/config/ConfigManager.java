@@ -1,5 +1,6 @@
 package com.mivaro.mobile.ucwv.config;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -149,7 +150,7 @@ public final class ConfigManager {
         } else {
             settings.setLoadsImagesAutomatically(false);
         }
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webview.requestFocus(View.FOCUS_DOWN);
         //滚动
         webview.setScrollContainer(true);
@@ -170,7 +171,11 @@ public final class ConfigManager {
                 if (SuningLog.logEnabled) SuningLog.d(this, "onDownloadStart url=" + url);
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                webview.getActivity().startActivity(intent);
+                try {
+                    webview.getActivity().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    if (SuningLog.logEnabled) SuningLog.e(TAG, "no activity to handle download url=" + url);
+                }
             }
         });
     }
