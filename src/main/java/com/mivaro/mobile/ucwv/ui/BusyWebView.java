@@ -177,7 +177,7 @@ public class BusyWebView extends SuningWebView {
             } else {
                 if (pluginInterface != null) {
                     pluginInterface.finishSelf();
-                } else {
+                } else if (mActivity != null) {
                     mActivity.finish();
                 }
             }
