@@ -225,6 +225,7 @@ public class PicFromFolders1Activity extends SuningBaseActivity implements Adapt
                 }
             }
         }
+        fcursor.close();
     }
 
     class ImageFolderAdapter extends BaseAdapter {
