@@ -206,13 +206,15 @@ public class PicFromFolders2Activity extends SuningBaseActivity implements Adapt
                 mImagePaths.add(path);
                 folder = path.substring(0, path.lastIndexOf("/"));
             }
-            mCursor.close();
             // mCameraFolder is set only when no bucket was requested, or when it already holds
             // "Camera", and at least one row was read.
             if ((targetBuket == null || "Camera".equals(mCameraFolder))
                     && folder != null) {
                 mCameraFolder = folder;//将默认摄像头路径存下来
             }
+        }
+        if (mCursor != null) {
+            mCursor.close();
         }
     }
 
@@ -245,6 +247,9 @@ public class PicFromFolders2Activity extends SuningBaseActivity implements Adapt
                         : targetBucket}, selection);
         // 未找到相机目录时退回到 DCIM 目录
         if (targetBucket == null && (mCursor == null || mCursor.getCount() == 0)) {
+            if (mCursor != null) {
+                mCursor.close();
+            }
             mCursor = mContentResolver.query(
                     android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     new String[]{MediaStore.Images.Media._ID,
