@@ -587,7 +587,7 @@ public class WebViewActivity extends SuningBaseActivity implements SNPluginInter
                     if (!bundleParams.startsWith("&")) {
                         bundleParams = "&" + bundleParams;
                     }
-                    mLoadUrl = mLoadUrl + "&" + bundleParams;
+                    mLoadUrl = mLoadUrl + bundleParams;
                 }
             } else {
                 if (bundleParams.startsWith("&") && bundleParams.length() >= 1) {
@@ -892,9 +892,9 @@ public class WebViewActivity extends SuningBaseActivity implements SNPluginInter
                 mBusyWebView.removeAllViews();
                 mBusyWebView.destroy();
                 mBusyWebView = null;
-                if (netWorkReceiver != null) {
-                    unregisterReceiver(netWorkReceiver);
-                }
+            }
+            if (netWorkReceiver != null) {
+                unregisterReceiver(netWorkReceiver);
             }
             mWebviewTitleBar.onDestory();
             mMenuManager.onDestory();
@@ -1084,10 +1084,15 @@ public class WebViewActivity extends SuningBaseActivity implements SNPluginInter
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 32372, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                String imageUrl = upload(url, files);
-                if (mBusyWebView != null) {
-                    mBusyWebView.loadUrl("javascript:uploadSuccess(\'" + imageUrl + "\')");
-                }
+                final String imageUrl = upload(url, files);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mBusyWebView != null) {
+                            mBusyWebView.loadUrl("javascript:uploadSuccess(\'" + imageUrl + "\')");
+                        }
+                    }
+                });
             }
         };
         thread.start();
@@ -1128,7 +1133,7 @@ public class WebViewActivity extends SuningBaseActivity implements SNPluginInter
                     if (TextUtils.isEmpty(errorMessage)) {
                         errorMessage = getString(R.string.bestie_upload_fail);
                     }
-                    SuningToaster.showMessage(this, errorMessage);
+                    showUploadToast(errorMessage);
                 }
             } catch (JSONException e) {
                 if (SuningLog.logEnabled) {
@@ -1136,9 +1141,18 @@ public class WebViewActivity extends SuningBaseActivity implements SNPluginInter
                 }
             }
         } else {
-            SuningToaster.showMessage(this, R.string.bestie_upload_fail);
+            showUploadToast(getString(R.string.bestie_upload_fail));
         }
         return null;
+    }
+
+    private void showUploadToast(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SuningToaster.showMessage(WebViewActivity.this, message);
+            }
+        });
     }
 
     private void toBestieFileChooser(String content, int count, String headUrl, String out) {
