@@ -262,6 +262,7 @@ public class MenuManager {
                     }
                 }
             }
+            final List<MenuButton> buttonList = mMenuButtonList;
             popupMenu.setOnItemSelectedListener(new IWebViewMoreMenu.OnItemSelectedListener() {
 
                 public void onItemSelected(MenuItem item, int index) {
@@ -269,19 +270,19 @@ public class MenuManager {
                                     MenuItem.class, Integer.TYPE }, Void.TYPE).isSupported) {
                         return;
                     }
-                    // The list is read again at tap time, so replacing or clearing it after the
-                    // menu was built changes what a tap does.
-                    if (mMenuButtonList == null || mMenuButtonList.isEmpty()) {
+                    // The list the menu was built from is used, so replacing or clearing it after
+                    // the menu was built does not change what a tap does.
+                    if (buttonList == null || buttonList.isEmpty()) {
                         return;
                     }
                     int index2 = item.getItemId();
-                    int menuLength = mMenuButtonList.size();
-                    // Wraps an id from an earlier, longer list into the current one. For example,
-                    // id 5 with 3 buttons maps to 2.
+                    int menuLength = buttonList.size();
+                    // Ids are positions in the same list, so this wrap is not reached. For example,
+                    // id 5 with 3 buttons would map to 2.
                     if (index2 >= menuLength) {
                         index2 = index2 % menuLength;
                     }
-                    MenuButton button = mMenuButtonList.get(index2);
+                    MenuButton button = buttonList.get(index2);
                     if ("100".equals(button.param)) {
                         share(mShareInfo);
                     } else if ("101".equals(button.param)) {
@@ -422,6 +423,7 @@ public class MenuManager {
                     }
                 }
             }
+            final List<MenuButton> buttonList = mMenuButtonList;
             popupMenu.setOnItemSelectedListener(new IWebViewMoreMenu.OnItemSelectedListener() {
 
                 public void onItemSelected(MenuItem item, int index) {
@@ -429,16 +431,16 @@ public class MenuManager {
                                     MenuItem.class, Integer.TYPE }, Void.TYPE).isSupported) {
                         return;
                     }
-                    if (mMenuButtonList == null || mMenuButtonList.isEmpty()) {
+                    if (buttonList == null || buttonList.isEmpty()) {
                         return;
                     }
                     int index2 = item.getItemId();
-                    int menuLength = mMenuButtonList.size();
+                    int menuLength = buttonList.size();
                     // Same wrap as in createNewWebViewMenu: an id of 4 with 3 buttons maps to 1.
                     if (index2 >= menuLength) {
                         index2 = index2 % menuLength;
                     }
-                    MenuButton button = mMenuButtonList.get(index2);
+                    MenuButton button = buttonList.get(index2);
                     if ("100".equals(button.param)) {
                         share(mShareInfo);
                     } else if ("101".equals(button.param)) {
@@ -530,7 +532,7 @@ public class MenuManager {
     }
 
     /**
-     * Stored as given. The next menu build reads it, and so does every later tap.
+     * Stored as given. The next menu build reads it; taps on a menu keep the list it was built from.
      */
     public void setMenuButtonList(List<MenuButton> menuButtonList) {
         mMenuButtonList = menuButtonList;
