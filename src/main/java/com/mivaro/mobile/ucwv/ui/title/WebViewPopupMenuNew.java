@@ -370,7 +370,13 @@ public class WebViewPopupMenuNew implements IWebViewMoreMenu {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 32465, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        dismiss();
+        try {
+            if (null != mPopupWindow && mPopupWindow.isShowing()) {
+                mPopupWindow.dismiss();
+            }
+        } catch (Exception e) {
+            SuningLog.e(e.getMessage());
+        }
     }
 
     @Override
