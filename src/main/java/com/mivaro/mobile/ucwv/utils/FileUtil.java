@@ -580,6 +580,7 @@ public class FileUtil {
 					if (!file.getCanonicalPath().startsWith(outRoot)) {
 						throw new IOException("invalid zip entry: " + szName);
 					}
+					file.getParentFile().mkdirs();
 					file.createNewFile();
 					// The stream is held in the outer variable so the finally block can close it
 					// if a write fails. It is set back to null after each entry so that block
