@@ -39,7 +39,9 @@ public class Utils {
         Cursor cursor = activity.managedQuery(uri, proj, null, null, null);
         if (cursor != null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
             return cursor.getString(column_index);
         }
         return null;
@@ -55,6 +57,9 @@ public class Utils {
         String urlString = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null);
         if (SuningLog.logEnabled) {
             SuningLog.d(" == SuningWebViewActivity saveBitmap == urlString ", urlString);
+        }
+        if (urlString == null) {
+            return null;
         }
         Uri uri = Uri.parse(urlString);
         return uri;
