@@ -134,6 +134,9 @@ public class WebviewUtils {
                         SuningLog.w(TAG, e);
                     }
                 }
+            if (null != urlConnection) {
+                urlConnection.disconnect();
+            }
         }
     }
 
