@@ -55,8 +55,8 @@ public class ShakeApiForJS {
                         .isSupported) {
                     return;
                 }
-                // Re-entry guard. Once isShaking is set, every later shake returns here, and
-                // nothing in this class clears it.
+                // Re-entry guard. Once isShaking is set, every later shake returns here until
+                // stopShake clears it.
                 if (isShaking) {
                     return;
                 }
@@ -82,6 +82,10 @@ public class ShakeApiForJS {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 32631, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        if (mMediaPlayer == null) {
+            mMediaPlayer = MediaPlayer.create(activity, R.raw.shake_match);
+            mMediaPlayer.setLooping(false);
+        }
         lsnShake.start();
     }
 
@@ -96,7 +100,10 @@ public class ShakeApiForJS {
         mVibrator.cancel();
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
+        isShaking = false;
     }
 
 }
