@@ -89,6 +89,7 @@ public class RotateLoadingLayout3 extends LoadingLayout {
         // 0 is View.VISIBLE.
         ivYouth.setVisibility(0);
         ivYouth.clearAnimation();
+        animationDrawable.stop();
     }
 
     @Override // com.mivaro.mobile.commonview.pading.LoadingLayout
