@@ -144,7 +144,7 @@ public class ApkUtil {
                 // A non-zero labelRes is read from the archive's resources. Zero means there is no
                 // label resource, so the label comes from PackageManager.
                 if (info.labelRes != 0) {
-                    apkName = (String) res1.getText(info.labelRes);
+                    apkName = res1.getText(info.labelRes).toString();
                     ai.setApkName(apkName);
                 } else {
                     String appLabel = pm.getApplicationLabel(info).toString();
@@ -247,7 +247,7 @@ public class ApkUtil {
             if (Build.VERSION.SDK_INT >= 24) {
                 data = FileProvider.getUriForFile(context, packageName + ".fileprovider", file);
                 // 临时授予读取URI的权限
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(data, "application/vnd.android.package-archive");
             } else {
                 data = Uri.fromFile(file);
@@ -386,7 +386,7 @@ public class ApkUtil {
             String packName = ctx.getPackageName();
             String[] comm = {"chmod", "644", path};
             try {
-                Runtime.getRuntime().exec(comm);
+                runAndWait(comm);
                 File f = new File(path).getParentFile();
                 // The command array is reused: the mode is set to 755 once for every directory,
                 // and the path slot is overwritten on each step.
@@ -399,11 +399,20 @@ public class ApkUtil {
                         break;
                     }
                     comm[2] = f.getPath();
-                    Runtime.getRuntime().exec(comm);
+                    runAndWait(comm);
                 } while ((f = f.getParentFile()) != null);
             } catch (Exception e) {
                 SuningLog.e(TAG, e);
             }
+        }
+    }
+
+    private static void runAndWait(String[] comm) throws Exception {
+        Process process = Runtime.getRuntime().exec(comm);
+        try {
+            process.waitFor();
+        } finally {
+            process.destroy();
         }
     }
 
