@@ -86,13 +86,14 @@ public class BaseTextUtil {
                 if (pointNum == 0) {
                     buffer.append(price.substring(0, idex));
                 } else if (ret_len < original_len) {
-                    // The third digit after the point decides rounding: above 4, 0.01 is added to
-                    // the cut value, e.g. "1.235" with two decimals gives "1.23" + 0.01 = "1.24".
-                    String num = price.substring(idex + 3, idex + 4);
+                    // The digit after the kept decimals decides rounding: above 4, one unit of the
+                    // last kept decimal is added away from zero, e.g. "1.235" with two decimals
+                    // gives "1.23" + 0.01 = "1.24".
+                    String num = price.substring(ret_len + 1, ret_len + 2);
                     if (Integer.parseInt(num) > 4) {
                         BigDecimal x = new BigDecimal(price.substring(0, ret_len + 1));
-                        BigDecimal y = new BigDecimal("0.01");
-                        buffer.append(x.add(y).toString());
+                        BigDecimal y = BigDecimal.ONE.movePointLeft(pointNum);
+                        buffer.append((price.startsWith("-") ? x.subtract(y) : x.add(y)).toPlainString());
                     } else {
                         buffer.append(price.substring(0, ret_len + 1));
                     }
@@ -216,10 +217,10 @@ public class BaseTextUtil {
         if (result.isSupported) {
             return (String) result.result;
         }
-        // toPlainString only drops exponent notation and keeps the scale: "1E+3" gives "1000",
-        // while "2.000" stays "2.000". Non-numeric text throws NumberFormatException.
+        // Trailing zeros are stripped and exponent notation dropped: "1E+3" gives "1000",
+        // and "2.000" gives "2". Non-numeric text throws NumberFormatException.
         BigDecimal bigDecimal = new BigDecimal(arg);
-        return bigDecimal.toPlainString();
+        return bigDecimal.stripTrailingZeros().toPlainString();
     }
 
     /**
