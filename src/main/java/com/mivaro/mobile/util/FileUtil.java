@@ -1043,6 +1043,7 @@ public class FileUtil {
 					}
 					else {
 						File file = new File(outPathString + File.separator + szName);
+						file.getParentFile().mkdirs();
 						file.createNewFile();
 						// 获取文件的输出流
 						outStream = new FileOutputStream(file);
