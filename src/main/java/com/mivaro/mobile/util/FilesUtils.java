@@ -262,9 +262,8 @@ public class FilesUtils {
         if (fOut != null) {
             try {
                 fOut.flush();
+            } finally {
                 fOut.close();
-            } catch (IOException e) {
-                SuningLog.e("", e);
             }
         }
     }
@@ -280,10 +279,13 @@ public class FilesUtils {
         byte[] buffer = new byte[1024];
         int len = 0;
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        while ((len = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, len);
+        try {
+            while ((len = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, len);
+            }
+        } finally {
+            inputStream.close();
         }
-        inputStream.close();
         outputStream.close();
         return new String(outputStream.toByteArray());
     }
