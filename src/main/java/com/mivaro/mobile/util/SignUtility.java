@@ -10,10 +10,12 @@ import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -270,8 +272,10 @@ public class SignUtility {
             FileUtil.delFolder(unZipDirPath);
         unZipDir.mkdirs();
 
+        ZipInputStream zis = null;
+        BufferedOutputStream bos = null;
         try {
-            ZipInputStream zis = new ZipInputStream(new FileInputStream(
+            zis = new ZipInputStream(new FileInputStream(
                     sourceFile));
             ZipEntry ze = null;
             while ((ze = zis.getNextEntry()) != null) {
@@ -294,7 +298,7 @@ public class SignUtility {
                 if (!target.getParentFile().exists()) {
                     target.getParentFile().mkdirs();
                 }
-                BufferedOutputStream bos = new BufferedOutputStream(
+                bos = new BufferedOutputStream(
                         new FileOutputStream(target));
                 int read = 0;
                 byte[] buffer = new byte[1024 * 10];
@@ -312,6 +316,9 @@ public class SignUtility {
         } catch (IOException e) {
             SuningLog.e(TAG, e);
             return false;
+        } finally {
+            closeQuietly(bos);
+            closeQuietly(zis);
         }
     }
 
@@ -338,8 +345,10 @@ public class SignUtility {
         metaInfFileList.add("CERT.SF");
         metaInfFileList.add("MANIFEST.MF");
         for (String currentFileName : metaInfFileList) {
+            InputStream inStream = null;
+            FileOutputStream fs = null;
             try {
-                InputStream inStream = upZip(sourceApk,
+                inStream = upZip(sourceApk,
                         "META-INF/" + currentFileName);
                 // Stops at the first missing entry; files already copied stay in the directory.
                 if (inStream == null)
@@ -352,7 +361,7 @@ public class SignUtility {
                 }
                 if (!unZipCurrentFile.getParentFile().exists())
                     unZipCurrentFile.getParentFile().mkdirs();
-                FileOutputStream fs = new FileOutputStream(unZipCurrentFilePath);
+                fs = new FileOutputStream(unZipCurrentFilePath);
                 int byteread = 0; // 读取的字节数
                 byte[] buffer = new byte[1024];
                 int bytesum = 0;
@@ -366,6 +375,9 @@ public class SignUtility {
             } catch (Exception e) {
                 SuningLog.e(TAG, e);
                 return false;
+            } finally {
+                closeQuietly(inStream);
+                closeQuietly(fs);
             }
         }
         return true;
@@ -373,13 +385,33 @@ public class SignUtility {
 
     private static InputStream upZip(String zipFilePath, String fileName)
             throws Exception {
-        ZipFile zipFile = new ZipFile(zipFilePath);
+        final ZipFile zipFile = new ZipFile(zipFilePath);
         ZipEntry zipEntry = zipFile.getEntry(fileName);
         // Returns null when the entry is absent, which callers treat as a failed extraction.
         if (zipEntry != null) {
-            return zipFile.getInputStream(zipEntry);
+            return new FilterInputStream(zipFile.getInputStream(zipEntry)) {
+                @Override
+                public void close() throws IOException {
+                    try {
+                        super.close();
+                    } finally {
+                        zipFile.close();
+                    }
+                }
+            };
         }
+        zipFile.close();
         return null;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                SuningLog.e(TAG, e);
+            }
+        }
     }
 
 
