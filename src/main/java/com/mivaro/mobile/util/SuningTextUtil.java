@@ -88,11 +88,11 @@ public class SuningTextUtil {
                         sb.append(price.substring(0, pricel));
                     } else if (end < pricelen) {
                         // end为从0开始的位置计算，所以要+1
-                        String end1 = price.substring(pricel + 3, pricel + 4);
+                        String end1 = price.substring(end + 1, end + 2);
                         if (Integer.parseInt(end1) > 4) {
                             BigDecimal b1 = new BigDecimal(price.substring(0, end + 1));
-                            BigDecimal b2 = new BigDecimal("0.01");
-                            sb.append(b1.add(b2).toString());
+                            BigDecimal b2 = BigDecimal.ONE.movePointLeft(precision);
+                            sb.append((price.startsWith("-") ? b1.subtract(b2) : b1.add(b2)).toString());
                         } else {
                             sb.append(price.substring(0, end + 1));
                         }
