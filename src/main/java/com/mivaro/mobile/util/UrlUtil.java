@@ -148,6 +148,7 @@ public class UrlUtil {
         for (String p : params) {
             param = p.split("=");
             if (param.length == 2) {
+                str = null;
                 try {
                     str = URLDecoder.decode(param[1], "UTF-8");
                 } catch (Exception e) {
@@ -171,7 +172,7 @@ public class UrlUtil {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        if (url.contains("http://") || url.contains("https://")) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
             return true;
         } else {
             return false;
@@ -210,7 +211,7 @@ public class UrlUtil {
             Url = Url.substring(detailUrl.length());
             // detail_A_B.html gives [1, A, B] and detail_A.html gives [1, A]. Three or more parts
             // give an empty list.
-            String[] urlStr = Url.split("_");
+            String[] urlStr = Url.substring(0, Url.indexOf(".html") + ".html".length()).split("_");
             if (urlStr.length == 1) {
                 int i = urlStr[0].indexOf(".html");
                 urlStr[0] = urlStr[0].substring(0, i);
@@ -257,20 +258,20 @@ public class UrlUtil {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String[] UrlStr = {"product.shop.example/", "m.shop.example/product/", "product.m.shop.example/product/",
-                "m.shop.example/product/wx/", "product.shop.example/", "m.shop.example/product/"};
+        String[] UrlStr = {"product.shop.example/", "m.shop.example/product/wx/", "product.m.shop.example/product/",
+                "m.shop.example/product/", "product.shop.example/", "m.shop.example/product/"};
         if ("pre".equals(SuningUrl.ENVIRONMENT)) {
             UrlStr[0] = "productpre.shoptest.example/";
-            UrlStr[1] = "mpre.shoptest.example/product/";
+            UrlStr[1] = "mpre.shoptest.example/product/wx/";
             UrlStr[2] = "product.mpre.shoptest.example/product/";
-            UrlStr[3] = "mpre.shoptest.example/product/wx/";
+            UrlStr[3] = "mpre.shoptest.example/product/";
             UrlStr[4] = "productxgpre.shoptest.example/";
             UrlStr[5] = "mxgpre.shoptest.example/product/";
         } else if ("sit".equals(SuningUrl.ENVIRONMENT)) {
             UrlStr[0] = "productsit.shoptest.example/";
-            UrlStr[1] = "msit.shoptest.example/product/";
+            UrlStr[1] = "msit.shoptest.example/product/wx/";
             UrlStr[2] = "product.msit.shoptest.example/product/";
-            UrlStr[3] = "msit.shoptest.example/product/wx/";
+            UrlStr[3] = "msit.shoptest.example/product/";
             UrlStr[4] = "productsit.shoptest.example/";
             UrlStr[5] = "msit.shoptest.example/product/";
         }
