@@ -118,7 +118,7 @@ public class CacheDownloadManager implements SuningNetTask.OnResultListener {
     /**
      * 获取最新缓存列表成功
      */
-    private void dealGetCacheListSuccess(SuningNetResult result) {
+    private synchronized void dealGetCacheListSuccess(SuningNetResult result) {
         JSONArray list = (JSONArray) result.getData();
         if (list == null) {//返回内容为空
             return;
