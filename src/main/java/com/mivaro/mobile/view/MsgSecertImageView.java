@@ -68,6 +68,9 @@ public class MsgSecertImageView extends ImageView{
             // Drawing into an offscreen ARGB_8888 bitmap gives DST_OUT an alpha channel that holds
             // only this view's pixels, so the corners turn see-through instead of erasing what
             // lies behind. Bitmap.createBitmap throws when the width or height is 0.
+            if (getWidth() <= 0 || getHeight() <= 0) {
+                return;
+            }
             Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas2 = new Canvas(bitmap);
             super.onDraw(canvas2);
