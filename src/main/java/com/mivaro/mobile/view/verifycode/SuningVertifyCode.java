@@ -146,7 +146,7 @@ public class SuningVertifyCode extends FrameLayout {
             mInput.setInputType(InputType.TYPE_CLASS_TEXT);
 
             mInput.setHint(TextUtils.isEmpty(mHint) ? "请输入右侧验证码" : mHint);
-            mInput.setTextSize(mRightTextSize);
+            mInput.setTextSize(mInputTextSize);
             //设置容器
             mImageCode = new ImageCodeView(context);
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
