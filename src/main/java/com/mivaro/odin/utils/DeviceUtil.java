@@ -84,7 +84,7 @@ public class DeviceUtil {
 			deviceInfo.append(temp.substring(0, 48 - len));
 		}
 		if (len > 48) {
-			deviceInfo.toString().substring(0, 48);
+			deviceInfo.setLength(48);
 		}
 		return deviceInfo.toString();
 	}
