@@ -286,6 +286,7 @@ public class MidAdBridgeImpl implements IMidAdBridge {
         }
         this.adParam = adParam;
         this.vid = adParam.getFinalId();
+        this.midRollAdPolicy = null;
 
         this.outerAdModuleListener = listener;
         this.outPlayerController = controller;
