@@ -348,7 +348,6 @@ public class AdService {
             LogUtils.debug("adlog: " + vastAdInfo.getId());
             // This must run before migrateAdMediaFile, because it attaches the third-party ad
             // whose media, duration and trackers the wrapper branch there reads.
-            requestVastThirdAdInfos(vastAdInfo, adParam);
             if (!adParam.isOfflinePreAd()) {
                 requestVastThirdAdInfos(vastAdInfo, adParam);
             }
