@@ -279,8 +279,11 @@ public class AdUtils {
             writer.write(content);
         } finally {
             if (writer != null) {
-                writer.flush();
-                writer.close();
+                try {
+                    writer.flush();
+                } finally {
+                    writer.close();
+                }
             }
         }
     }
