@@ -432,7 +432,7 @@ public class VastAdInfoHelper {
     public boolean isMute() {
         VastAdInfo currentAd = getCurrentAd();
         if (currentAd != null){
-            return !currentAd.mute;
+            return currentAd.mute;
         }
         return false;
     }
