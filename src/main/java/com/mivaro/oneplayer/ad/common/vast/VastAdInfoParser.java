@@ -336,13 +336,13 @@ public class VastAdInfoParser {
                 }
 
                 // Mute is true only for the exact lowercase text "true".
-                if (creativeExtensionEle.element("Mute").getTextTrim().equals("true")) {
+                if ("true".equals(creativeExtensionEle.elementTextTrim("Mute"))) {
                     creativeExtensionBuilder.setMute(true);
                 } else {
                     creativeExtensionBuilder.setMute(false);
                 }
                 String thirdPartyCreative = creativeExtensionEle.elementTextTrim("ThirdPartyCreative");
-                if (thirdPartyCreative.equals("true")) {
+                if ("true".equals(thirdPartyCreative)) {
                     creativeExtensionBuilder.setThirdPartyCreative(true);
                 } else {
                     creativeExtensionBuilder.setThirdPartyCreative(false);
@@ -352,9 +352,9 @@ public class VastAdInfoParser {
                     creativeExtensionBuilder.setMiddleAdStyle(middleAdStyleElement.getTextTrim());
                 }
 
-                String isTencent = creativeExtensionEle.element("IsTencent").getTextTrim();
+                String isTencent = creativeExtensionEle.elementTextTrim("IsTencent");
                 // Only the exact text "1" counts as true.
-                if (isTencent.equals("1")) {
+                if ("1".equals(isTencent)) {
                     creativeExtensionBuilder.setIsTencent(true);
                 } else {
                     creativeExtensionBuilder.setIsTencent(false);
@@ -367,7 +367,7 @@ public class VastAdInfoParser {
                 //ignoreAdvert
                 creativeExtensionBuilder.setIgnoreAdvert(ParseUtil.parseInt(creativeExtensionEle.elementTextTrim("IgnoreAdvert")));
                 //ignoreDuration
-                creativeExtensionBuilder.setIgnoreDuration(creativeExtensionEle.elementTextTrim("IgnoreDuration").equals("true"));
+                creativeExtensionBuilder.setIgnoreDuration("true".equals(creativeExtensionEle.elementTextTrim("IgnoreDuration")));
                 //sdkMonitor
                 creativeExtensionBuilder.setSdkMonitor(creativeExtensionEle.elementTextTrim("SDKmonitor"));
                 //deepLink
