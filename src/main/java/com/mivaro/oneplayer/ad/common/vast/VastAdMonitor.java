@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
      */
     public static boolean sendMonitorReq(Context context, String clickTrackingUrl, String sdkMonitor, boolean isClick) {
 
-        String provideMonitorUrl = MIAOZHEN;
+        String provideMonitorUrl = sdkMonitor;
         if (TextUtils.isEmpty(provideMonitorUrl)) {
             return false;
         }
