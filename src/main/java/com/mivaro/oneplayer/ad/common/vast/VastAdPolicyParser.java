@@ -86,6 +86,7 @@ public class VastAdPolicyParser {
 
     public VastAdPolicy parsePolicy() {
         // Negative values become 180000 before any rule is evaluated.
+        boolean isTimeout = vlen < 0;
         if (vlen < 0) {
             vlen = 180000;
         }
@@ -155,7 +156,7 @@ public class VastAdPolicyParser {
                 // uses OnMidRollPoint; "300002" uses OnStop. Any other pos gets defaultstr without
                 // reading rules. A missing LinearRules throws NullPointerException, which the
                 // DocumentException catch does not handle.
-                if (vlen < 0) { //播放超时
+                if (isTimeout) { //播放超时
                     block = root.element("Timeouts");
                 } else if (pos.equals("300001") && !isLocalPlay) { //片头
                     block = root.element("LinearRules").element("OnStart");
