@@ -88,23 +88,31 @@ public class CommonAdWrapper {
                 break;
                 case 14: {
                     AdCountDownData adCountDownData = (AdCountDownData) msg.obj;
-                    commonAdWrapper.outerAdModuleListener.onCountDown((AdCountDownData) msg.obj);
+                    if (commonAdWrapper.outerAdModuleListener != null) {
+                        commonAdWrapper.outerAdModuleListener.onCountDown((AdCountDownData) msg.obj);
+                    }
                     LogUtils.info("adlog debug onCountDown: " + adCountDownData.getLeftTime());
                 }
                 break;
                 case 16: {
-                    commonAdWrapper.outerAdModuleListener.onAdPrepared();
+                    if (commonAdWrapper.outerAdModuleListener != null) {
+                        commonAdWrapper.outerAdModuleListener.onAdPrepared();
+                    }
                     LogUtils.error("adlog debug onAdPrepared: ");
                 }
                 break;
                 case 11: {
-                    commonAdWrapper.outerAdModuleListener.preCountDown(msg.arg1 == 1);
+                    if (commonAdWrapper.outerAdModuleListener != null) {
+                        commonAdWrapper.outerAdModuleListener.preCountDown(msg.arg1 == 1);
+                    }
                     LogUtils.error("adlog debug preCountDown: " + (msg.arg1 == 1));
                 }
                 break;
                 case 13: {
                     ClickMsg clickMsg = (ClickMsg) msg.obj;
-                    commonAdWrapper.outerAdModuleListener.onClickAd(clickMsg);
+                    if (commonAdWrapper.outerAdModuleListener != null) {
+                        commonAdWrapper.outerAdModuleListener.onClickAd(clickMsg);
+                    }
                     LogUtils.error("adlog debug onClickAd: " + clickMsg.getUrl());
                 }
                 break;
@@ -119,7 +127,9 @@ public class CommonAdWrapper {
                 break;
                 case 15: {
                     AdCountDownData adCountDownData = (AdCountDownData) msg.obj;
-                    commonAdWrapper.outerAdModuleListener.onPreCountDown((AdCountDownData) msg.obj);
+                    if (commonAdWrapper.outerAdModuleListener != null) {
+                        commonAdWrapper.outerAdModuleListener.onPreCountDown((AdCountDownData) msg.obj);
+                    }
                     LogUtils.info("adlog debug onPreCountDown: " + adCountDownData.getLeftTime());
                 }
                 break;
@@ -142,18 +152,24 @@ public class CommonAdWrapper {
                         LogUtils.error("adlog debug isCreative Exception:" + e);
                         e.printStackTrace();
                     }
-                    commonAdWrapper.outerAdModuleListener.onAdPlayerPrepared(isCreative);
+                    if (commonAdWrapper.outerAdModuleListener != null) {
+                        commonAdWrapper.outerAdModuleListener.onAdPlayerPrepared(isCreative);
+                    }
                     LogUtils.error("adlog debug onAdPlayerPrepared");
                 }
                 break;
                 case 17: {
-                    commonAdWrapper.outerAdModuleListener.onLastAdWillEnd();
+                    if (commonAdWrapper.outerAdModuleListener != null) {
+                        commonAdWrapper.outerAdModuleListener.onLastAdWillEnd();
+                    }
                     LogUtils.error("adlog debug onLastAdWillEnd: ");
                 }
                 break;
                 case 18: {
                     LogUtils.error("adlog debug onAdApiPreLoadComplete: ");
-                    commonAdWrapper.outerAdModuleListener.onAdApiPreLoadComplete();
+                    if (commonAdWrapper.outerAdModuleListener != null) {
+                        commonAdWrapper.outerAdModuleListener.onAdApiPreLoadComplete();
+                    }
                 }
                 break;
                 case 19: {
