@@ -291,11 +291,11 @@ public class MiddleRollVastAdView extends VastAdView
     private void setAdMute(VastAdInfo adInfo)
     {
         // Only VIDEO ads change the music stream. It is unmuted first, then ends muted exactly
-        // when adInfo.mute is false.
+        // when adInfo.mute is true.
         if (adInfo != null && adInfo.playMode == VastAdInfo.PlayMode.VIDEO)
         {
             mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
-            mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, !adInfo.mute);
+            mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, adInfo.mute);
             LogUtils.info("adlog midRoll: set ad mute VOL: " + mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         }
     }
