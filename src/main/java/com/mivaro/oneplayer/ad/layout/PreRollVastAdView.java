@@ -173,7 +173,7 @@ public class PreRollVastAdView extends VastAdView {
         mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
 
         // 根据服务器下发mute来判断广告是否静音
-        mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, !adInfo.mute);
+        mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, adInfo.mute);
     }
 
     @Override
