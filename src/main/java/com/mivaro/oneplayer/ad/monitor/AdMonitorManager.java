@@ -108,6 +108,7 @@ public class AdMonitorManager {
 
                     File[] files = readFile.listFiles();
                     for (File file : files) {
+                        try {
                         if (file.isDirectory()) {
                             continue;
                         }
@@ -130,6 +131,9 @@ public class AdMonitorManager {
                         }
 
                         SendMonitorRequest.sendMonitor(context, url, true);
+                        } catch (Exception e) {
+                            LogUtils.error("adlog monitor send file error: " + file + " " + e);
+                        }
                     }
                 } catch (Exception e) {
                     LogUtils.error("adlog monitor send info error: " + e);
