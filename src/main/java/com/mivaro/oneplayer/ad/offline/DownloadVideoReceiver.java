@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Handles DL_START_ACTION broadcasts. On Wi-Fi only, it loads offline ad info for the named file
  * and downloads any missing ad materials. The last request's vid, fileName and duration live in
- * fields. A later broadcast overwrites them before an already queued load reads them.
+ * fields. Each queued load copies them when it is queued, so a later broadcast does not change it.
  */
 public class DownloadVideoReceiver extends BroadcastReceiver {
     public static final String DL_START_ACTION = "action.com.suning.oneplayer.dlvideo.start";
@@ -198,15 +198,18 @@ public class DownloadVideoReceiver extends BroadcastReceiver {
         // Incremented before queuing the task. The task reads adImpId only when it runs, so if
         // another load was queued in between, both tasks use the newer id.
         ++adImpId;
+        final long reqVid = vid;
+        final String reqFileName = fileName;
+        final int reqDuration = duration;
 
         ThreadPool.add(new Runnable() {
             @Override
             public void run() {
                 synchronized (mLock) {
-                    String chid = vid + "";
+                    String chid = reqVid + "";
                     String vvid = "";
                     String clid = "";
-                    long videoLength = duration;
+                    long videoLength = reqDuration;
                     AdParam adParam = new AdParam("300001",
                             vvid, chid, clid, videoLength);
 
@@ -214,7 +217,7 @@ public class DownloadVideoReceiver extends BroadcastReceiver {
 
                     adParam.setCtype("105");
 
-                    adParam.fileName = fileName;
+                    adParam.fileName = reqFileName;
 
                     vastAdHttpHelper = new CommonAdHttpHelper(mContext, adParam, handler);
 
@@ -225,7 +228,7 @@ public class DownloadVideoReceiver extends BroadcastReceiver {
                     // the ad info from the network.
                     XmlInfoManager xmlInfoManager = new XmlInfoManager();
                     ArrayList<VastAdInfo> infos = xmlInfoManager.getUsefullAdInfo(mContext,
-                            fileName, false);
+                            reqFileName, false);
                     if (infos != null && infos.size() > 0) {
                         Message msg = new Message();
                         msg.what = 0;
@@ -235,7 +238,7 @@ public class DownloadVideoReceiver extends BroadcastReceiver {
                         handler.sendMessage(msg);
                     } else {
                         // 删除无用的广告materials
-                        xmlInfoManager.delete(mContext, fileName, true);
+                        xmlInfoManager.delete(mContext, reqFileName, true);
 
                         LogUtils.info("adlog offline: loadAd adParam.fileName " + adParam.fileName);
                         vastAdHttpHelper.loadOfflineAdInfos(adImpId);
