@@ -257,6 +257,7 @@ public class AdPreloadManager {
             @Override
             public void onPrepared(String url, long fileSize, String contentType) {//开始准备下载
                 LogUtils.info("adlog preload download prepared: fileSize: " + fileSize);
+                currentDownloadSize = 0;
                 // 更新当前列表 文件大小
                 String key = AdUtils.getMtrFileCacheNameForVastAd(url, getType(url)); //由url得到文件名
                 if (TextUtils.isEmpty(key)) {
@@ -294,14 +295,16 @@ public class AdPreloadManager {
                 if (null != preloadAdList && null != preloadAdList.get(key)) {
                     preloadAdList.get(key).setDownloadState(3);//设置为下载失败
                     // Adds the last progress value from onUpdate, since the partial file stays on
-                    // disk. The value is shared by all downloads.
+                    // disk. The value is reset as each file is prepared or finishes.
                     currentSize += currentDownloadSize; //计算下载中的文件大小
+                    currentDownloadSize = 0;
                 }
             }
 
             @Override
             public void onSuccess(String url, String filepath) {
                 LogUtils.info("adlog preload download success filePath: " + filepath);
+                currentDownloadSize = 0;
                 if (TextUtils.isEmpty(filepath) || !new File(filepath).exists()) {
                     return;
                 }
@@ -378,15 +381,18 @@ public class AdPreloadManager {
                         return;
                     }
                     PreloadAdInfo bean = preloadAdList.get(keyString);
-                    // Entries with no recorded size free nothing, so they are skipped.
-                    if (bean == null || bean.getFileSize() == 0) {
+                    // Entries with no recorded size free nothing, and failed entries were counted
+                    // by their partial size, so both are skipped.
+                    if (bean == null || bean.getFileSize() == 0 || bean.getDownloadState() == 3) {
                         continue;
                     }
                     // 删除文件
                     File file = new File(AdUtils.getAdLocalPath(keyString));
-                    if (file.exists()){
-                        file.delete();
+                    // Entries with no file on disk are still queued and were never counted.
+                    if (!file.exists()) {
+                        continue;
                     }
+                    file.delete();
                     currentSize -= bean.getFileSize();//减去已下载文件大小
                     bean.setDownloadState(0);
                     bean.setFileSize(0);
