@@ -65,6 +65,7 @@ public class XKXAdManager {
         }
 
         loadFinish = false;
+        responseMap.clear();
         for (VastAdInfo adInfo : this.adInfoList) {
             if (adInfo == null) {
                 continue;
