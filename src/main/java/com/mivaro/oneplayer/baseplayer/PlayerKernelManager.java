@@ -33,7 +33,7 @@ public class PlayerKernelManager extends PlayerKernelWrapper{
 
   @Override
     public void initialize(MediaPlayerOptionsBean options,int appType) {
-        slkVideoView.initialize();
+        initialize(options, appType, false);
  }
 
        @Override
