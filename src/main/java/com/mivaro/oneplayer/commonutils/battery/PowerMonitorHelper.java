@@ -86,7 +86,7 @@ public class PowerMonitorHelper {
         float expendPower = powerLevelWhenStart - powerLevelWhenStop;
         LogUtils.error("Power getPowerExpendInPlay expendPower: " + expendPower+" powerLevelWhenStop："+powerLevelWhenStop+" powerLevelWhenStart： "+powerLevelWhenStart);
         if (powerMonitorEnable && expendPower >= 0) {
-            return (int) (expendPower * 100);
+            return Math.round(expendPower * 100);
         } else {
             return -1;
         }
