@@ -1188,6 +1188,9 @@ public class BoxPlayInfo {
         if (isChannelWebId()){
             ArrayList<BitStream> list = new ArrayList<>();
             List<BoxPlayInfo.DataBean.VodItem> items = getData().getVodItemList();
+            if (items == null) {
+                return null;
+            }
             for (BoxPlayInfo.DataBean.VodItem item : items) {
                 BitStream bitStream = new BitStream();
                 bitStream.ft = item.ft;
@@ -1262,6 +1265,9 @@ public class BoxPlayInfo {
 
         if (isChannelWebId()){
             List<DataBean.VodItem> items = getData().getVodItemList();
+            if (items == null) {
+                return null;
+            }
             int[] fts = new int[items.size()];
             for(int i = 0; i < items.size(); i++) {
                 fts[i] = items.get(i) != null ? items.get(i).getFt():0;
@@ -1521,7 +1527,7 @@ public class BoxPlayInfo {
         }
 
         for (int i = 0; i < pullUrlsBeanList.size(); i++) {
-            if (i == 1) {
+            if (i == 0) {
                 first = pullUrlsBeanList.get(i).getPullUrl() + "$$" + pullUrlsBeanList.get(i).getOrder();
             }
 
