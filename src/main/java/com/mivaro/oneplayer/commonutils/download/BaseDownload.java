@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 
 import org.apache.http.conn.ConnectTimeoutException;
@@ -123,7 +124,7 @@ public class BaseDownload {
         // Exception, because each is a subclass of the later type.
         try {
             startDownload(downloadParams, filePath, onDownloadListener);
-        } catch (ConnectTimeoutException e) {
+        } catch (ConnectTimeoutException | SocketTimeoutException e) {
             reloadDownload(downloadParams, filePath, onDownloadListener, count, e.getMessage(), DownloadErrorCode.ERROR_TIME_OUT);
             e.printStackTrace();
         } catch (IOException e) {
@@ -156,7 +157,7 @@ public class BaseDownload {
 
     private void startDownload(final DownloadParams downloadParams, String filePath,
                                OnDownloadListener onDownloadListener) throws IOException {
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         InputStream is = null;
         OutputStream os = null;
         try {
@@ -171,6 +172,7 @@ public class BaseDownload {
             }
             String contentType = conn.getHeaderField("Content-Type");
             long httpFileSize = conn.getContentLength();
+            final boolean sizeUnknown = httpFileSize <= 0;
             // getContentLength returns -1 when the length is unknown. Using 1 keeps the percentage
             // division below from dividing by zero.
             if (httpFileSize <= 0) { // 长度未知或者空文件
@@ -212,7 +214,7 @@ public class BaseDownload {
                         if (null != onDownloadListener) {
                             onDownloadListener.onUpdate("",
                                     downloadSize / 1024,
-                                    (int) ((double) downloadSize / (double) httpFileSize * 100));
+                                    sizeUnknown ? 0 : (int) ((double) downloadSize / (double) httpFileSize * 100));
                         }
                     }
                     os.write(bf, 0, len);
@@ -267,6 +269,9 @@ public class BaseDownload {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (null != conn) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -276,6 +281,7 @@ public class BaseDownload {
      */
     private void setHttpHeader(HttpURLConnection conn, String downLoadUrl) throws IOException {
         conn.setConnectTimeout(30000);
+        conn.setReadTimeout(30000);
         conn.setRequestMethod("GET");
         conn.setRequestProperty("Accept-Language", "zh-CN");
         conn.setRequestProperty("Referer", downLoadUrl);
