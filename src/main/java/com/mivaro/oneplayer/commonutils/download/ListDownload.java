@@ -25,6 +25,7 @@ public class ListDownload {
     private Context context;
 
     private boolean isStop = false; // 立即终止此次下载
+    private int mBatchId = 0; // 当前下载批次
 
     ListDownload() {
     }
@@ -52,6 +53,7 @@ public class ListDownload {
         }
 
         resetData();
+        mBatchId++;
 
         mDownloadBean = downloadBeans;
         mDownloadSize = mDownloadBean.size();
@@ -121,6 +123,7 @@ public class ListDownload {
                 downloadBean.fileName = DownloadUtils.getFileName(downloadUrl);
             }
 
+            final int batchId = mBatchId;
             new BaseDownload().downloadFile(context, downloadBean, new OnDownloadListener() {
                 @Override
                 public void onPrepared(String downloadUrl, long totalSize, String mime) {
@@ -140,6 +143,12 @@ public class ListDownload {
                 public void onError(String downloadUrl, String errorMsg, int errorCode) {
                     // Each finished download frees a slot. checkComplete then either ends the
                     // batch or starts the next entry.
+                    if (batchId != mBatchId) {
+                        if (null != onDownloadListener) {
+                            onDownloadListener.onError(downloadUrl, errorMsg, errorCode);
+                        }
+                        return;
+                    }
                     WORK_THREAD--;
                     mFailNum++;
 
@@ -151,6 +160,12 @@ public class ListDownload {
 
                 @Override
                 public void onSuccess(String downloadUrl, String filepath) {
+                    if (batchId != mBatchId) {
+                        if (null != onDownloadListener) {
+                            onDownloadListener.onSuccess(downloadUrl, filepath);
+                        }
+                        return;
+                    }
                     WORK_THREAD--;
                     mSuccessNum++;
                     if (null != onDownloadListener) {
