@@ -58,7 +58,10 @@ public class CidInfo {
     }
 
     public static void clear() {
-        sPool = null;
+        synchronized (sPoolSync) {
+            sPool = null;
+            sPoolSize = 0;
+        }
     }
 
     /**
