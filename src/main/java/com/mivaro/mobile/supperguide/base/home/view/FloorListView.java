@@ -121,6 +121,10 @@ public class FloorListView extends ListView {
                         }
                     }
                     // Consuming the up skips ListView's own up handling, including its item click.
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 }
                 break;
