@@ -202,7 +202,7 @@ public class PromotionNewAdapter extends RecyclerView.Adapter {
             SpannableString spannableString = new SpannableString(strRmb);
             // For "¥ 1299.00", indexOf(".") is 6: "¥ " is 12sp, "1299" is 17sp and ".00" is 12sp.
             spannableString.setSpan(new AbsoluteSizeSpan(12, true), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan(17, true), 1, strRmb.indexOf("."), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(17, true), 2, strRmb.indexOf("."), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new AbsoluteSizeSpan(12, true), strRmb.indexOf("."), strRmb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             goodsViewHolder.tvGoodsPrice.setText(spannableString);
             // Each branch sets the visibility of every price view, because holders are recycled
