@@ -152,6 +152,9 @@ public class FirstGoodEveluateInfo implements Parcelable {
             // Assigned directly, so the stored value is restored without passing through
             // setUserUrl again.
             info.userUrl = in.readString();
+            info.image3 = in.readString();
+            info.clusterDecs = in.readString();
+            info.isSuperUser = in.readInt() != 0;
             return info;
         }
 
@@ -181,6 +184,9 @@ public class FirstGoodEveluateInfo implements Parcelable {
         dest.writeString(zuiimage1);
         dest.writeString(zuiimage2);
         dest.writeString(userUrl);
+        dest.writeString(image3);
+        dest.writeString(clusterDecs);
+        dest.writeInt(isSuperUser ? 1 : 0);
     }
 
     @Override
