@@ -614,15 +614,14 @@ public class FileUtil {
 
                 } else {
 
-                    // Parent folders are not created for file entries. A file whose folder entry
-                    // did not come earlier fails with FileNotFoundException, and the whole call
-                    // returns false.
+                    // Missing parent folders of a file entry are created before it is written.
                     file = new File(outPathString + File.separator + szName);
                     // An entry resolving outside the output folder is skipped without any error,
                     // and the result can still be true.
                     if (!file.getCanonicalPath().startsWith(outCanonicalPath)) {
                         continue;
                     }
+                    file.getParentFile().mkdirs();
                     // An existing file at this path is overwritten by the stream opened below.
                     file.createNewFile();
 
@@ -715,6 +714,12 @@ public class FileUtil {
         } catch (Exception e) {
             if (SuningLog.logEnabled) {
                 SuningLog.e("GET FILE MD5 FAIL", e);
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
             }
             return null;
         }
