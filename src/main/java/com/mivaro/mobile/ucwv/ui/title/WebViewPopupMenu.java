@@ -357,7 +357,13 @@ public class WebViewPopupMenu implements IWebViewMoreMenu {
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 32443, new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        dismiss();
+        try {
+            if (mPopupWindow != null && mPopupWindow.isShowing()) {
+                mPopupWindow.dismiss();
+            }
+        } catch (Exception e) {
+            SuningLog.e(e.getMessage());
+        }
     }
 
     @Override
