@@ -215,7 +215,9 @@ public class BusyWebView extends SuningWebView {
             if (mActivity instanceof WebViewActivity) {
                 ((WebViewActivity) mActivity).finishSelf();
             } else if (pluginInterface == null || !(pluginInterface instanceof WebViewFragment)) {
-                mActivity.finish();
+                if (mActivity != null) {
+                    mActivity.finish();
+                }
             } else {
                 pluginInterface.finishSelf();
             }
