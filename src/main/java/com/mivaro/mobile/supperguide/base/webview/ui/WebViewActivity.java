@@ -530,8 +530,13 @@ public class WebViewActivity extends SuningActivity implements
                 }
                 String url = upload(serviceUrl, fileList);
                 // 转义后再拼入JS字符串，防止脚本注入
-                String safeUrl = url == null ? null : url.replace("\\", "\\\\").replace("'", "\\'");
-                mBusyWebView.loadUrl("javascript:uploadSuccess('" + safeUrl + "')");
+                final String safeUrl = url == null ? null : url.replace("\\", "\\\\").replace("'", "\\'");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mBusyWebView.loadUrl("javascript:uploadSuccess('" + safeUrl + "')");
+                    }
+                });
             }
         };
         thread.start();
@@ -563,15 +568,24 @@ public class WebViewActivity extends SuningActivity implements
                     if (TextUtils.isEmpty(errorMessage)) {
                         errorMessage = getString(R.string.bestie_upload_fail);
                     }
-                    SuningToast.showMessage(this, errorMessage);
+                    showUploadToast(errorMessage);
                 }
             } catch (JSONException e) {
                 SuningLog.e(TAG, e);
             }
         } else {
-            SuningToast.showMessage(this, R.string.bestie_upload_fail);
+            showUploadToast(getString(R.string.bestie_upload_fail));
         }
         return null;
+    }
+
+    private void showUploadToast(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SuningToast.showMessage(WebViewActivity.this, message);
+            }
+        });
     }
 
     private void toBestieFileChooser(String bestieContent, int bestieCount, String bestieHeadUrl, String image_native) {
