@@ -111,8 +111,8 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
 
         LogUtils.d(TAG, "paymentNetRequest request");
 
-        // If encryption or request building throws, the error is only logged and request stays
-        // null when it reaches the queue call.
+        // If encryption or request building throws, the error is passed to the pay error listener
+        // and nothing is queued.
         String unEncryptParam = urlArg.toString();
         CashierBeanRequest request = null;
         Map<String, String> map = new HashMap<>();
@@ -124,6 +124,8 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             request = new CashierBeanRequest(Request.Method.POST, mMonkeyUrl, map, getRequestObserver(mCallListener, clazz), handlerPayErrorListener(callbackListener));
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
+            handlerPayErrorListener(callbackListener).onErrorResponse(new VolleyError(e));
+            return;
         }
         // The request is queued without cache and tagged with this helper.
         VolleyRequestController.getInstance().addToRequestQueueWithoutCache(request, this);
@@ -175,6 +177,8 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             request = new CashierBeanRequest(Request.Method.POST, mMonkeyUrl, map, getRequestObserver(mCallListener, clazz), handlerErrorListener(callbackListener));
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
+            handlerErrorListener(callbackListener).onErrorResponse(new VolleyError(e));
+            return;
         }
         VolleyRequestController.getInstance().addToRequestQueueWithoutCache(request, this);
     }
@@ -258,6 +262,8 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             request = new CashierBeanRequest(Request.Method.POST, mMonkeyUrl, map, getRequestObserver(mCallListener, clazz), handlerPayErrorListener(callbackListener));
         } catch (Exception e) {
             LogUtils.e(e.getMessage());
+            handlerPayErrorListener(callbackListener).onErrorResponse(new VolleyError(e));
+            return;
         }
         VolleyRequestController.getInstance().addToRequestQueueWithoutCache(request, this);
     }
