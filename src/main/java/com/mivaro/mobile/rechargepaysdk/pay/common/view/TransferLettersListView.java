@@ -161,6 +161,8 @@ public class TransferLettersListView extends View {
         // by.
         if (mLetters != null && mLetters.length > 0) {
             this.mLetters = mLetters;
+            mChoose = -1;
+            invalidate();
         }
     }
 
