@@ -411,7 +411,7 @@ public class BankListFragment extends BaseFragment implements View.OnClickListen
             mBankCredit.setTextColor(ResUtil.getColor(R.color.paysdk_colorWhite));
             setOtherState(TAGCRID);
             dataChange(mCreditBank, mCreditIconUrl, mCreditDayLimit, mCreditSingleLimit);
-        } else if (i == R.id.bank_debit_list) {
+        } else if (i == R.id.bank_debit_list && mDepositBank != null) {
             mBankDebit.setEnabled(false);
             mBankDebit.setTextColor(ResUtil.getColor(R.color.paysdk_colorWhite));
             setOtherState(TAGDEPOT);
