@@ -255,7 +255,7 @@ public class BankListFragment extends BaseFragment implements View.OnClickListen
             mBankCredit.setTextColor(ResUtil.getColor(R.color.paysdk_colorWhite));
             setOtherState(TAGCRID);
             dataChange(mCreditBank, mCreditIconUrl, mCreditDayLimit, mCreditSingleLimit, mCreditRecommond);
-        } else if (viewId == R.id.bank_debit_list) {
+        } else if (viewId == R.id.bank_debit_list && mDepositBank != null) {
             mBankDebit.setEnabled(false);
             mBankDebit.setTextColor(ResUtil.getColor(R.color.paysdk_colorWhite));
             setOtherState(TAGDEPOT);
