@@ -123,7 +123,7 @@ public class TextInputHelper {
                 if (decimalDigits == 0) {
                     sb.append(strDigits.substring(0, indexDotSign));
                 } else if (indexLast < strDigitsLastIndex) {
-                    String tmpDecimalStr = strDigits.substring(indexDotSign + 3, indexDotSign + 4);
+                    String tmpDecimalStr = strDigits.substring(indexLast + 1, indexLast + 2);
                     int tmpDecimalInt = Integer.parseInt(tmpDecimalStr);
                     // Example with two decimals: "1.235" becomes 1.23 + 0.01 = "1.24", and "1.234"
                     // becomes "1.23".
@@ -131,8 +131,8 @@ public class TextInputHelper {
                         //第三位小數大於4時進位
                         BigDecimal bdSrc = new BigDecimal(strDigits.substring(0, indexLast + 1));
                         BigDecimal bdDest = strDigits.startsWith("-")
-                                ? bdSrc.subtract(new BigDecimal("0.01"))
-                                : bdSrc.add(new BigDecimal("0.01"));
+                                ? bdSrc.subtract(BigDecimal.ONE.movePointLeft(decimalDigits))
+                                : bdSrc.add(BigDecimal.ONE.movePointLeft(decimalDigits));
                         sb.append(bdDest.toString());
                     } else {
                         sb.append(strDigits.substring(0, indexLast + 1));
