@@ -103,7 +103,7 @@ public class StringUtil {
                             BigDecimal valb1 = new BigDecimal(numStr.substring(
                                     0, retLen + 1));
                             BigDecimal valb2 = BigDecimal.ONE.movePointLeft(symbolsNum);
-                            sb.append(valb1.add(valb2).toString());
+                            sb.append((numStr.startsWith("-") ? valb1.subtract(valb2) : valb1.add(valb2)).toString());
                         } else {
                             sb.append(numStr.substring(0, retLen + 1));
                         }
