@@ -50,6 +50,7 @@ public class RegetCodeButton extends Button {
     private int mTimeEnableColor,mTimeUnEnableColor;
     private OnCountDownSwitcher mOnCountDownSwitcher;
     private CountDownListener listener;
+    private boolean counting;
 
     /**
      * One tick per second: it shows remainTime, then decrements it. For countTimes 3, the switcher
@@ -62,6 +63,7 @@ public class RegetCodeButton extends Button {
                 mOnCountDownSwitcher.onChange(remainTime);
             }
             if (remainTime == 0) {
+                counting = false;
                 setText(mAfterTimeText);
                 setEnabled(true);
                 if (mTimeEnableColor != 0){
@@ -91,6 +93,7 @@ public class RegetCodeButton extends Button {
             countTimes = 60;
         }
         remainTime = countTimes;
+        counting = true;
         // The first tick runs at once. A pending tick of a running count is cleared first.
         handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 0);
@@ -99,6 +102,7 @@ public class RegetCodeButton extends Button {
     public void stopCount(){
         // Clears every pending tick on this handler, which ends the countdown.
         handler.removeCallbacksAndMessages(null);
+        counting = false;
         setText(mAfterTimeText);
         setEnabled(true);
         if (mTimeEnableColor != 0){
@@ -106,6 +110,21 @@ public class RegetCodeButton extends Button {
         }else {
             setTextColor(Color.parseColor("#FF5500"));
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (counting) {
+            handler.removeCallbacks(runnable);
+            handler.post(runnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
     }
 
     public void setTime(int second) {
