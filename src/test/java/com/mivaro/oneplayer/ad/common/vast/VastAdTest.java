@@ -59,6 +59,17 @@ public class VastAdTest {
     }
 
     @Test
+    public void creativeExtensionWithoutSomeFlagsKeepsItsAd() {
+        ArrayList<VastAdInfo> ads = new VastAdInfoParser("<VAST version=\"3.0\"><Ad id=\"ad-3\"><InLine>"
+                + "<Creatives><Creative><Linear><Duration>00:00:05</Duration><CreativeExtensions>"
+                + "<CreativeExtension><Mute>true</Mute></CreativeExtension></CreativeExtensions>"
+                + "</Linear></Creative></Creatives></InLine></Ad></VAST>").parse();
+
+        assertEquals(1, ads.size());
+        assertEquals(true, ads.get(0).getInLine().getCreatives().get(0).getLinear().getCreativeExtensions().get(0).getMute());
+    }
+
+    @Test
     public void emptyOrBrokenVastGivesNoAds() {
         assertNull(new VastAdInfoParser("<VAST version=\"3.0\"></VAST>").parse());
         assertNull(new VastAdInfoParser("<VAST><Ad>").parse());
