@@ -7,16 +7,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mivaro.mobile.supperguide.oldfornew.ui.OldForNewActivity;
 import com.mivaro.mobile.supperguide.promotion.ui.NewPromotionActivity;
 import com.mivaro.mobile.supperguide.promotion.ui.PromotionActivity;
+import com.mivaro.standin.guideserver.GuideServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The promotion pages: NewPromotionActivity (the CMS page's header and tabs, each tab's goods from the
@@ -24,6 +36,25 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionScreensTest extends GuideScreenTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** The bundled data with a shelf whose picture links to the trade-in page by its one parameter. */
+    @Override
+    protected File serverData() {
+        try {
+            JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File(GuideServer.DEFAULT_DATA).toPath()),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            data.getAsJsonObject("cloudShelves").add("P201", JsonParser.parseString(
+                    "[{\"floorType\": \"TP\", \"sequence\": \"1\", \"pictureUrl\": \"\", \"linkUrl\": \"http://127.0.0.1/tile?t=2d1008\"}]"));
+            File file = folder.newFile("guide-data.json");
+            Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+            return file;
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
 
     private Activity open(String promotionCode) throws Exception {
         // SuningIntent.toNewPromotionActivity(jumpType, cmsCode, elementDesc, promotionCode)
@@ -81,6 +112,17 @@ public class PromotionScreensTest extends GuideScreenTest {
 
         // one picture row and the two goods of the goods floor
         assertEquals(3, goodsShown(activity));
+    }
+
+    @Test
+    public void cloudShelfPictureWithOneLinkParameterOpensTheTradeInPage() throws Exception {
+        Activity activity = openShelf("P201");
+        RecyclerView shelf = (RecyclerView) activity.findViewById(R.id.gv_goods_list);
+        assertTrue(HostSetup.await(() -> shelf.getChildCount() == 1));
+
+        Touch.tap(shelf.getChildAt(0));
+
+        assertEquals(OldForNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
