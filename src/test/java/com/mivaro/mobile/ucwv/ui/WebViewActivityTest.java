@@ -14,6 +14,8 @@ import android.view.View;
 
 import com.mivaro.mobile.supperguide.R;
 import com.mivaro.mobile.supperguide.Touch;
+import com.mivaro.mobile.util.HomeUrlParamUtil;
+import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,24 @@ public class WebViewActivityTest {
         controller.start().postCreate(null).resume().visible();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertFalse(controller.get().isFinishing());
+    }
+
+    @Test
+    public void routerParamsJoinAPageQueryWithOneAmpersand() {
+        SwitchManager switches = SwitchManager.getInstance(RuntimeEnvironment.getApplication());
+        switches.putString(HomeUrlParamUtil.KEY_CHANNEL_PRARS_ON, "1");
+        switches.saveSwitchPreference();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
+            intent.putExtra("background", "https://m.example.com/shop/notice.html?id=12");
+            intent.putExtra("homeUrlParam", true);
+            intent.putExtra("productCode", "000000000123");
+            WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).create().get();
+            assertEquals("https://m.example.com/shop/notice.html?id=12&productCode=000000000123", loaded(activity));
+        } finally {
+            switches.putString(HomeUrlParamUtil.KEY_CHANNEL_PRARS_ON, "0");
+            switches.saveSwitchPreference();
+        }
     }
 
     @Test
