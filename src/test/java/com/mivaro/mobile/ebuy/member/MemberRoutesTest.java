@@ -121,4 +121,15 @@ public class MemberRoutesTest {
         }
         assertEquals(List.of("Lin Xiao (default)", "Zhou Yan"), shown);
     }
+
+    @Test
+    public void productLinkWithATrackingQueryOpensAsThePlainLinkDoes() {
+        // a member page's product link, once plain and once with a query naming where it was tapped
+        String link = "https://product.shop.example/detail_0000000000_000000000123.html";
+        BaseModule.homeBtnForward(RuntimeEnvironment.getApplication(), link);
+        Intent plain = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BaseModule.homeBtnForward(RuntimeEnvironment.getApplication(), link + "?src=my_ebuy");
+        Intent tracked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(String.valueOf(plain), String.valueOf(tracked));
+    }
 }
