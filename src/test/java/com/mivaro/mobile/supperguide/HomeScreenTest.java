@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.supperguide.common.utils.DeviceUtils;
 import com.mivaro.mobile.supperguide.homepage.ScreenVedioActivity;
+import com.mivaro.mobile.supperguide.oldfornew.ui.OldForNewActivity;
 import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.Before;
@@ -89,6 +91,20 @@ public class HomeScreenTest extends GuideScreenTest {
         driver.settle();
 
         assertEquals(2 + 1, goods.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSingleActivityTileWhoseLinkHasNoValueOpensItsPage() throws Exception {
+        // the activity card holds one tile, linked to the trade-in page (a type that takes no value, so no "&")
+        JsonArray tiles = server.section("replies").getAsJsonObject("/standin/home/shelf.json").getAsJsonArray("data")
+                .get(1).getAsJsonObject().getAsJsonObject("cjdgsykw").getAsJsonArray("tag");
+        tiles.remove(1);
+        tiles.get(0).getAsJsonObject().addProperty("linkUrl", "http://lib.example/tile?type=2d1008");
+        Activity home = driver.start(ProgramDriver.activityIntent(HOME));
+        driver.awaitStarted(home, 0, 1);
+        Touch.tap(home.findViewById(R.id.iv_shop));
+
+        assertEquals(OldForNewActivity.class.getName(), driver.awaitStarted(home, 0, 1).getComponent().getClassName());
     }
 
     @Test
