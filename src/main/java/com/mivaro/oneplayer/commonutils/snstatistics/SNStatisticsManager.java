@@ -43,10 +43,11 @@ public class SNStatisticsManager {
     }
 
     /**
-     * Only the flag is stored here. Until this runs, the flag is false and every report is
-     * dropped.
+     * The context and the flag are stored here. Until this runs, the flag is false and every
+     * report is dropped.
      */
     public void init(Context context, boolean isNeedSendStat) {
+        this.mContext = context;
         this.isNeedSendStat = isNeedSendStat;
     }
 
