@@ -69,9 +69,9 @@ public class SNStatsStartPlayParams {
     private String sdk_error_data_p2psdkMsg = "";// 错误详情
     private String sdk_error_data_peerMsg = "";
     /**
-     * This JSON-like text is built once, when the object is created, from the three detail fields
-     * (all empty at that point) and the creation time in milliseconds. setSdk_error_data and
-     * resetData do not change it, so getSdk_error_data returns this same string.
+     * This JSON-like text is built when the object is created, from the three detail fields
+     * (all empty at that point) and the current time in milliseconds. setSdk_error_data and
+     * resetData build it again from the current fields, and getSdk_error_data returns it.
      */
     private String sdk_error_data = "{\"vvid\":\"" + sdk_error_data_vvid + "\"," + "\"time\":\"" +
             System.currentTimeMillis
@@ -447,6 +447,16 @@ public class SNStatsStartPlayParams {
         if (!TextUtils.isEmpty(vvid)) {
             this.sdk_error_data_peerMsg = peerMsg;
         }
+        if (!TextUtils.isEmpty(vvid)) {
+            updateSdkErrorData();
+        }
+    }
+
+    private void updateSdkErrorData() {
+        this.sdk_error_data = "{\"vvid\":\"" + sdk_error_data_vvid + "\"," + "\"time\":\"" +
+                System.currentTimeMillis() + "\"," + "\"p2psdk_error_msg\":\"" + sdk_error_data_p2psdkMsg + "\"," +
+                "\"peer_error_msg\":\"" + sdk_error_data_peerMsg +
+                "\"}";
     }
 
     public void setSdk_playerRequestServerTime(long sdk_playerRequestServerTime) {
@@ -535,10 +545,11 @@ public class SNStatsStartPlayParams {
         this.sdk_peer_error_code = 0;
         //内核错误码
         this.sdk_dlna_error_code = 0;//投屏错误码
-        // sdk_error_data is not reset here and keeps the text built when the object was created.
+        // sdk_error_data is built again below from the emptied detail fields.
         this.sdk_error_data_vvid = "";//错误详情
         this.sdk_error_data_p2psdkMsg = "";// 错误详情
         this.sdk_error_data_peerMsg = "";
+        updateSdkErrorData();
 
         /*启动延迟子段*/
         this.sdk_playerRequestServerTime = 0;   //请求服务器时间戳(毫秒)
