@@ -880,7 +880,7 @@ public class SNDacParams {
      * "", so calls with 12 then 40 give ",12" and then ",12,40", with a leading comma.
      */
     public void setBufferPosition(int bufferPosition) {
-        this.bufferPosition = this.bufferPosition + "," + bufferPosition;
+        this.bufferPosition = (this.bufferPosition == null ? "" : this.bufferPosition) + "," + bufferPosition;
     }
 
     public void setAdseconds(int adseconds) {
