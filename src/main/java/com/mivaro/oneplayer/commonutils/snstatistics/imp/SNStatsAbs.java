@@ -92,7 +92,7 @@ public abstract class SNStatsAbs {
     String getUrlStrParam(Uri uri, String tag) {
         String path = uri.getQueryParameter(tag);
         if (!TextUtils.isEmpty(path)) {
-            return String.valueOf(getDecodeParam(path));
+            return path.trim();
         }
         return "";
     }
@@ -160,7 +160,7 @@ public abstract class SNStatsAbs {
      */
     void playComplete() {
         if (snStatsBase != null && builder != null) {
-            if (!snStatsBase.isSendPlayData) {
+            if (!snStatsBase.isSendPlayData && !TextUtils.isEmpty(builder.getVideoId())) {
                 builder.setPlayStatus("1");
                 builder.setStatus("1");
                 String vdid = builder.getVideoId();
