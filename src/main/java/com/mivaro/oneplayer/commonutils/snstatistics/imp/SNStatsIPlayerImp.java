@@ -117,8 +117,9 @@ public class SNStatsIPlayerImp extends SNStatsAbs implements IPlayerCallBack {
                         }
                     }
                 }
-                if (builder != null) {
-                    // Added after the classification branches, so every 402 adds to the totals.
+                if (builder != null && bufferStartTime > 0) {
+                    // Added after the classification branches, so every 402 with an open buffer
+                    // start adds to the totals.
                     // This includes seek buffers and the short stalls of 500 ms or less.
                     builder.total_buffer_time += SystemClock.elapsedRealtime() - bufferStartTime;
                     builder.total_buffer_count += 1;
@@ -861,12 +862,12 @@ public class SNStatsIPlayerImp extends SNStatsAbs implements IPlayerCallBack {
                 builder.setUrlhost(parse.getHost());
                 String lastPathSegment = parse.getLastPathSegment();
                 builder.setUrlfilename(lastPathSegment);
-                // The extension is the text after the first dot. Example: "a.mp4" gives "mp4", and
-                // "a.b.mp4" gives "b".
+                // The extension is the text after the last dot. Example: "a.mp4" gives "mp4", and
+                // "a.b.mp4" gives "mp4".
                 if (!TextUtils.isEmpty(lastPathSegment) && lastPathSegment.contains(".")) {
                     String[] split = lastPathSegment.split("\\.");
                     if (split.length > 1) {
-                        builder.setUrlext(split[1]);
+                        builder.setUrlext(split[split.length - 1]);
                     }
                 }
                 // Only http URLs set a content source. A loopback host marks local content ("0")
@@ -953,7 +954,7 @@ public class SNStatsIPlayerImp extends SNStatsAbs implements IPlayerCallBack {
                 //通过返回的接口，获取当前播放码率类型
                 BoxPlayInfo.DataBean.ProgramBean.MediaBean.ResourceInfoBean resourceInfoBean = programBean.getMedia().getResourceInfo();
                 //返回开始播放的码率类型信息
-                if (programBean.getMedia() != null && programBean.getMedia().getDtList() != null && programBean.getMedia().getDtList().size() > 0) {
+                if (!TextUtils.isEmpty(playerStr) && programBean.getMedia() != null && programBean.getMedia().getDtList() != null && programBean.getMedia().getDtList().size() > 0) {
                     Uri playUri = Uri.parse(playerStr);
                     String mt = getUrlStrParam(playUri, "mt");
                     List<BoxPlayInfo.DataBean.ProgramBean.MediaBean.DtBean> dtList = programBean.getMedia().getDtList();
