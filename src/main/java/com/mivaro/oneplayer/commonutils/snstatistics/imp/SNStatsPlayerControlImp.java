@@ -84,13 +84,13 @@ public class SNStatsPlayerControlImp extends SNStatsAbs implements IPlayerContro
                     // 域名/应用名/流名称.文件扩展名
                     //   取得流的文件扩展名
                     String ext = "";
-                    // Takes the second dot-separated part: "live.m3u8" gives "m3u8", "a.b.mp4"
-                    // gives "b". "name." splits to one part, so the ext is not set and the old
+                    // Takes the last dot-separated part: "live.m3u8" gives "m3u8", "a.b.mp4"
+                    // gives "mp4". "name." splits to one part, so the ext is not set and the old
                     // value stays.
                     if (name != null && name.contains(".")) {
                         String[] arr = name.split("\\.");
                         if (arr.length > 1) {
-                            ext = arr[1];
+                            ext = arr[arr.length - 1];
                             builder.setUrlext(ext);
                         }
                     }
