@@ -273,6 +273,7 @@ public class StatsBaseCommonParams {
         timePushPlayBtn = SystemClock.elapsedRealtime();
         timeUrlComplete = SystemClock.elapsedRealtime();
         hbPlayTime = 0;
+        hbAdPlayTime = 0;
         // Zeroed time points make every stage getter return 0 until each point is recorded again.
         time_point_start = 0;
         playResponseConsuming = 0;
