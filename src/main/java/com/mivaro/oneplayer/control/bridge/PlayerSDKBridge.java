@@ -219,6 +219,7 @@ public class PlayerSDKBridge implements IPlayerBridge, IAdBridge, IInfoProvider 
         // destroy(int) already calls clean(), and clean() only writes a log line.
         destroy(AdErrorEnum.OTHER_USER_CLOSE.val());
         clean();
+        PowerUtil.unRegister(PlayerSDK.ctx);
     }
 
     @Override
@@ -482,8 +483,9 @@ public class PlayerSDKBridge implements IPlayerBridge, IAdBridge, IInfoProvider 
     public void requestBoxplay( BaseRequest request) {
         LogUtils.error("bridge requestBoxplay");
         if (controller != null) {
-            // PlayInfo is built from the argument, but generatePlayInfo also reads the request
-            // field, which this method leaves unchanged.
+            // PlayInfo is built from the argument, and generatePlayInfo also reads the request
+            // field, so the field is set to the argument first.
+            this.request = request;
             controller.requestBoxplay(generatePlayInfo(request));
         }
     }
@@ -854,7 +856,7 @@ public class PlayerSDKBridge implements IPlayerBridge, IAdBridge, IInfoProvider 
     public void getPlayUrlDirectly( BaseRequest baseRequest,
                                     IGettingPlayUrlCallback callback) {
         LogUtils.error("bridge getPlayUrlDirectly");
-        if (baseRequest == null) {
+        if (baseRequest == null || parentView == null) {
             if (callback != null) {
                 // A null request is reported through the callback with an empty message and code 0
                 // instead of throwing.
@@ -885,7 +887,7 @@ public class PlayerSDKBridge implements IPlayerBridge, IAdBridge, IInfoProvider 
     public void getSwitchedFtPlayUrl( BaseRequest baseRequest,
                                       IGettingPlayUrlCallback callback) {
         LogUtils.error("bridge getSwitchFtPlayUrl");
-        if (baseRequest == null) {
+        if (baseRequest == null || parentView == null) {
             if (callback != null) {
                 callback.onError("", 0);
             }
