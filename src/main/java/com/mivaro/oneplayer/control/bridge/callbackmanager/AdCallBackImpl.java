@@ -56,7 +56,7 @@ public class AdCallBackImpl extends IAdCallBack.SimpleIAdCallBack {
         if (absAdStatusCallback != null) {
             for (int i = 0; i < absAdStatusCallback.size(); i++) {
                 if (absAdStatusCallback.get(i) == clearAdStatusCallback) {
-                    absAdStatusCallback.remove(clearAdStatusCallback);
+                    absAdStatusCallback.remove(i--);
                 }
             }
 
