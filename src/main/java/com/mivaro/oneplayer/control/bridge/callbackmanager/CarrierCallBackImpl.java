@@ -47,7 +47,7 @@ public class CarrierCallBackImpl implements ICarrierCallBack {
         if (absCarrierSdkCallBack != null) {
             for (int i = 0; i < absCarrierSdkCallBack.size(); i++) {
                 if (absCarrierSdkCallBack.get(i) == clearCallBack) {
-                    absCarrierSdkCallBack.remove(clearCallBack);
+                    absCarrierSdkCallBack.remove(i--);
                 }
             }
         }
