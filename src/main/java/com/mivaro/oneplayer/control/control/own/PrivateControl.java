@@ -418,7 +418,7 @@ public class PrivateControl implements IControl {
     @Override
     public int getDownloadSpeed() {
         // Without a play string there is no stream to query, so the speed is 0.
-        if (!TextUtils.isEmpty(mControlCore.getPlayInfo().getPlayStr())) {
+        if (mControlCore.getPlayInfo() != null && !TextUtils.isEmpty(mControlCore.getPlayInfo().getPlayStr())) {
             return StreamSdkManager.getInstance().getDownloadSpeed(mControlCore.getPlayInfo().getPlayStr());
         }
         return 0;
