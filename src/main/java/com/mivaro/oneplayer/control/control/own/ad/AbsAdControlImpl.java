@@ -79,7 +79,7 @@ public abstract class AbsAdControlImpl<T extends IAdBridge> implements IAdContro
                                     if (adCallBack == null) {
                                         continue;
                                     }
-                                    adCallBack.onAdPlayerStart();
+                                    adCallBack.onAdPlayerError(what, extra);
                                 }
                             }
                         }
