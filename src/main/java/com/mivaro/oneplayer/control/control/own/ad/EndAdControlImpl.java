@@ -70,10 +70,10 @@ public class EndAdControlImpl extends AbsAdControlImpl<IAdBridge> implements IEn
             }
             //app层 关闭后贴开关
             if (endAdEnable && !hasRequestAd && infoProvider.getEndTime() != 0
-                    && (infoProvider.getEndTime() - infoProvider.getCurrentPosition() / 1000) <= 10) {
+                    && (infoProvider.getEndTime() - infoProvider.getCurrentPosition() / 1000) <= 10
+                    && claimRequest()) {
                 // Set before the request so a later tick or prepareAd() cannot request a second
                 // time.
-                hasRequestAd = true;
                 EndAdControlImpl.super.start(adParam, adListener);
                 // A cancelled Timer cannot be scheduled again, so start() always builds a new one.
                 cancelTimer();
@@ -185,8 +185,7 @@ public class EndAdControlImpl extends AbsAdControlImpl<IAdBridge> implements IEn
             // When a request is already pending but the player is not ready, this does nothing. A
             // later onAdPlayerPrepared only records readiness, and prepareAd() must be called
             // again.
-            if (!hasRequestAd) {
-                hasRequestAd = true;
+            if (claimRequest()) {
                 requestAfterFinish = true;
                 super.start(adParam, adListener);
                 cancelTimer();
@@ -197,6 +196,14 @@ public class EndAdControlImpl extends AbsAdControlImpl<IAdBridge> implements IEn
     @Override
     public boolean hasPlayed() {
         return hasPlayed;
+    }
+
+    private synchronized boolean claimRequest() {
+        if (hasRequestAd) {
+            return false;
+        }
+        hasRequestAd = true;
+        return true;
     }
 
     private void reset() {
