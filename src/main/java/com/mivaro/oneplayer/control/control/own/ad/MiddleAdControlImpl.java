@@ -86,7 +86,7 @@ public class MiddleAdControlImpl extends AbsAdControlImpl<IMidAdBridge> implemen
     @Override
     public void setSeekByUser(boolean seekByUser) {
         if (mAdBridge != null) {
-            mAdBridge.setSeekByUser(true);
+            mAdBridge.setSeekByUser(seekByUser);
         }
     }
 
