@@ -136,9 +136,9 @@ public class CarrierNetChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // 当前网络是否可用
-        boolean curretnMobile = NetworkUtils.isNetAvailable(context);
-        // This acts only when the stored flag was false and the network is now available, and only
+        // 当前网络是否是移动网络
+        boolean curretnMobile = NetworkUtils.isMobileNetwork(context);
+        // This acts only when the stored flag was false and the network is now mobile, and only
         // while playing.
         if (!mIsMobileNetwork && curretnMobile) {
             if (mControlCore.isPlaying()) {
