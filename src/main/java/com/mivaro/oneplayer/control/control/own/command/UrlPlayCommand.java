@@ -55,7 +55,7 @@ public class UrlPlayCommand extends Command {
         if (playInfo.getUrl().startsWith("https")) {
             boolean isForce = SettingConfig.PlayerInfo.forceHttpUrl(mControlCore.getContext());
             if (isForce) {
-                String url = playInfo.getUrl().replace("https", "http");
+                String url = "http" + playInfo.getUrl().substring("https".length());
                 playInfo.setUrl(url);
             }
         }
