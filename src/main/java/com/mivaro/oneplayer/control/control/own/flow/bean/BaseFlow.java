@@ -61,7 +61,7 @@ public class BaseFlow {
     /**
      * 播放后贴广告
      */
-    public static final int PLAY_END_AD = 0X06;
+    public static final int PLAY_END_AD = 0X0C;
 
     int flowCode;
     String flowMsg;
