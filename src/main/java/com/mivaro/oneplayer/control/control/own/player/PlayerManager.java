@@ -95,8 +95,12 @@ public class PlayerManager implements PlayerListener {
         reset();
         if (mPlayerControl != null) {
             mPlayerControl.release();//释放掉之前已用过的player
+            mPlayerControl = null;
         }
         createPlayerCore();
+        if (mPlayerControl == null) {
+            return;
+        }
         //设置播放类型
         PlayInfo playInfo = mControlCore.getPlayInfo();
         // A stream mode of 0 means unset. A P2P URL with API mode enabled becomes 10 and marks
@@ -801,11 +805,11 @@ public class PlayerManager implements PlayerListener {
     public void stopBySwitchCommand() {
         // Passing true for the switch flag changes only how PlayHelper.closeLastStream closes the
         // stream.
-        stop(mControlCore != null && !mControlCore.isKeepLastFrame(), true);
+        stop(mControlCore != null && mControlCore.isKeepLastFrame(), true);
     }
 
     public void stop() {
-        stop(mControlCore != null && !mControlCore.isKeepLastFrame(), false);
+        stop(mControlCore != null && mControlCore.isKeepLastFrame(), false);
     }
 
     public void stop(boolean isShowLastFrame, boolean isSwitchStream) {
