@@ -27,7 +27,9 @@ public class LiveDelayTimeStat extends IPlayerCallBack.SimpleIPlayerCallBack {
                 break;
 
             case 9://缓冲结束，累加缓冲时长
-                increaseDelay();
+                if (mBuffering) {
+                    increaseDelay();
+                }
                 mBuffering = false;
                 break;
 
