@@ -124,7 +124,7 @@ public class PlayHelper {
         builder.setGettingPlayUrlListener(new StreamSdkManager.IOnGettingPlayUrlListener() {
             @Override
             public void onError(String vvid, ErrMsg errMsg) {
-                LogUtils.error("control old play获取播放串出错: " + errMsg + ", isVideoPlaying: " + controlCore.getPlayerManager().isVideoPlaying());
+                LogUtils.error("control old play获取播放串出错: " + errMsg + ", isVideoPlaying: " + (null != controlCore.getPlayerManager() && controlCore.getPlayerManager().isVideoPlaying()));
                 PlayHelper.errorCallBack(errMsg, controlCore);
 
             }
@@ -663,8 +663,7 @@ public class PlayHelper {
 
         final WeakReference<ControlCore> controlCoreRef = new WeakReference<>(controlCore);
         // The reference was just created from the parameter, so get() is null only when
-        // controlCore itself was null. Note that onRequestFinished below still reads the
-        // controlCore parameter directly, not the reference.
+        // controlCore itself was null.
         if (controlCoreRef.get() == null) {
             return null;
         }
@@ -724,9 +723,10 @@ public class PlayHelper {
             @Override
             public void onRequestFinished(long playInterval, long parseInterval) {
                 LogUtils.error("control onRequestFinished() 统计play接口调用耗时ok");
-                if (null != controlCore.getPlayInfo()) {
-                    controlCore.getPlayInfo().getStatisticsStartPlay().playResponseConsuming = playInterval;
-                    controlCore.getPlayInfo().getStatisticsStartPlay().playInfoAnalyzedConsuming = parseInterval;
+                ControlCore cc = controlCoreRef.get();
+                if (null != cc && null != cc.getPlayInfo()) {
+                    cc.getPlayInfo().getStatisticsStartPlay().playResponseConsuming = playInterval;
+                    cc.getPlayInfo().getStatisticsStartPlay().playInfoAnalyzedConsuming = parseInterval;
                 }
             }
         });
@@ -839,7 +839,7 @@ public class PlayHelper {
                         ft, new StreamSdkManager.IOnGettingPlayUrlListener() {
                     @Override
                     public void onError(String vvid, ErrMsg errMsg) {
-                        LogUtils.error("control 获取播放串出错: " + errMsg + ", isVideoPlaying: " + controlCore.getPlayerManager().isVideoPlaying());
+                        LogUtils.error("control 获取播放串出错: " + errMsg + ", isVideoPlaying: " + (null != controlCore.getPlayerManager() && controlCore.getPlayerManager().isVideoPlaying()));
                         // 如果DRM视频在播放状态下Box接口接口报错，则停止当前播放
                         if (errMsg.getWhat() == 91024 && null != controlCore.getPlayerManager() && controlCore.getPlayerManager().isVideoPlaying()) {
                             LogUtils.error("control DRM视频报错 停止播放");
