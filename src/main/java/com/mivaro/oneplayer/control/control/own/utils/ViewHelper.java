@@ -96,9 +96,9 @@ public class ViewHelper {
                 setVisibility(true, player);
 
                 if (!attachOnAdPlayer) {// attach主片播放器
-                    // The player was just made visible above, so re-attaching the registered main
-                    // view returns here without touching the container.
-                    if (containerInfo.mainPlayerView == player && player.getVisibility() == View.VISIBLE) {
+                    // Re-attaching the registered main view while no ad player is visible returns
+                    // here without touching the container.
+                    if (containerInfo.mainPlayerView == player && (containerInfo.adPlayerView == null || containerInfo.adPlayerView.getVisibility() != View.VISIBLE)) {
                         return;
                     }
 
@@ -111,7 +111,7 @@ public class ViewHelper {
                     }
                     parentView.addView(player);
                 } else {// attach广告播放器
-                    if (containerInfo.adPlayerView == player && player.getVisibility() == View.VISIBLE) {
+                    if (containerInfo.adPlayerView == player && (containerInfo.mainPlayerView == null || containerInfo.mainPlayerView.getVisibility() != View.VISIBLE)) {
                         return;
                     }
 
@@ -356,13 +356,13 @@ public class ViewHelper {
             @Override
             public void run() {
                 ViewHelper.ContainerInfo containerInfo = playerCore.getContainerInfo();
-                // State is reset only when the logo is attached. A logo that was built but never
-                // shown keeps hasLogo and logoView unchanged.
+                // The logo is removed if attached, and the state is reset in either case, so a
+                // logo that was built but never shown is dropped as well.
                 if (containerInfo.logoView != null && containerInfo.logoView.getParent() != null) {
                     ((ViewGroup) containerInfo.logoView.getParent()).removeView(containerInfo.logoView);
-                    containerInfo.logoView = null;
-                    containerInfo.hasLogo = false;
                 }
+                containerInfo.logoView = null;
+                containerInfo.hasLogo = false;
             }
         });
     }
