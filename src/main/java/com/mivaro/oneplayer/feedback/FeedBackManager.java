@@ -77,9 +77,9 @@ public class FeedBackManager implements IFeedBackManager{
     public void uploadFeedBack(String pfkw,String account, String userName, boolean isVip,
                                boolean allowMeasureSpeed, String measureSpeedCause, String error,
                                String msg, IFeedBackListener feedBackListener) {
-        // Kept in a field, not captured, so a newer call replaces the listener that an earlier
-        // upload still in flight reports to.
+        // Kept in a field; the tasks below report to the listener captured for this call.
         this.mFeedBackListener = feedBackListener;
+        final IFeedBackListener callListener = feedBackListener;
         String pfkwBenefit = pfkw;
         String feedBackError = error;
         String feedBackMessage = msg;
@@ -144,12 +144,12 @@ public class FeedBackManager implements IFeedBackManager{
             public void onSuccess(int feedbackNum) {
                 // -1 is the value FeedbackSendTask reports when no id could be read.
                 if (mFeedBackInfoListener == null || feedbackNum == -1) {
-                    mFeedBackListener.onFail("get feedback id fail!");
+                    callListener.onFail("get feedback id fail!");
                     return;
                 }
                 String uploadURL = mFeedBackInfoListener.feedBackUploadURL();
                 if (uploadURL == null) {
-                    mFeedBackListener.onFail("feedback's uploadURL is null!");
+                    callListener.onFail("feedback's uploadURL is null!");
                     return;
                 }
                 String path = mFeedBackInfoListener.getLogPath();
@@ -159,7 +159,7 @@ public class FeedBackManager implements IFeedBackManager{
                 LogUtils.error("logPath: " + path + " zipPath: " + tempPath);
 
                 UploadLogTask uploadLogTask = new UploadLogTask(uploadURL,
-                        path, tempPath, feedbackNum, feedbackDetail, mFeedBackListener);
+                        path, tempPath, feedbackNum, feedbackDetail, callListener);
                 // A null filter means every file in the log directory is zipped.
                 uploadLogTask.setFeedBackFilterListener(mFeedBackFilterListener);
                 uploadLogTask.start();
@@ -167,8 +167,8 @@ public class FeedBackManager implements IFeedBackManager{
 
             @Override
             public void onFail(String error) {
-                if (mFeedBackListener != null) {
-                    mFeedBackListener.onFail(error);
+                if (callListener != null) {
+                    callListener.onFail(error);
                 }
             }
         });
