@@ -27,6 +27,7 @@ public class UploadLogTask extends Thread {
     private String mLogPath;
     private String mTempPath;
     private int mFeedBackNum;
+    private boolean mZipFailed;
 
     //feedback detail info
     private FeedbackDetail mDetail;
@@ -53,9 +54,12 @@ public class UploadLogTask extends Thread {
         if(TextUtils.isEmpty(mTempPath)) {
             return;
         }
-        // zipFiles reports its own errors through onFail. The zip file already exists, so the
-        // check below still passes and whatever was written gets uploaded.
+        // zipFiles reports its own errors through onFail. A partial archive is then not
+        // uploaded.
         zipFiles(mLogPath, mTempPath);
+        if (mZipFailed) {
+            return;
+        }
         File zipFile = new File(mTempPath);
         if(zipFile.exists()) {
             Map<String, String> map = new HashMap<>();
@@ -132,6 +136,7 @@ public class UploadLogTask extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.error("logpath zip fail!" + e.getMessage());
+            mZipFailed = true;
             if(mListener != null){
                 mListener.onFail("logpath zip error");
             }
