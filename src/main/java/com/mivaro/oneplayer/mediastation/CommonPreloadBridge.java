@@ -50,6 +50,11 @@ public class CommonPreloadBridge extends PreloadBridgeWrapper implements Mediast
      */
     private int mFirstValidIndex = -1;
     /**
+     * Set when launchDownload runs before the play request helper exists; the pool task that
+     * builds the helper then launches the download. Guarded by this.
+     */
+    private boolean mLaunchPending;
+    /**
      * Cancelled cids are stored as "cid,ft", and cancelled URLs as the plain URL, for items not
      * yet queued; addVideo skips anything listed. Both sets are cleared with each new item list.
      */
@@ -112,8 +117,17 @@ public class CommonPreloadBridge extends PreloadBridgeWrapper implements Mediast
                                 }
                             }
                         }
-                        playReuqetsHelper = new PlayReuqetsHelper(sqlCids);
-                        playReuqetsHelper.addCids(cids, context, ppi, cidFt);
+                        PlayReuqetsHelper helper = new PlayReuqetsHelper(sqlCids);
+                        helper.addCids(cids, context, ppi, cidFt);
+                        boolean launch;
+                        synchronized (CommonPreloadBridge.this) {
+                            playReuqetsHelper = helper;
+                            launch = mLaunchPending;
+                            mLaunchPending = false;
+                        }
+                        if (launch) {
+                            launchDownload();
+                        }
                     }
                 });
             } else {
@@ -121,6 +135,7 @@ public class CommonPreloadBridge extends PreloadBridgeWrapper implements Mediast
             }
         } else {
             // URL-only list: the items are queued on the videoManager thread.
+            final List<PreloadItemWrapper> itemWrappers = new ArrayList<>(mItemWrappers);
             if (videoManager != null) {
                 videoManager.post(new Runnable() {
                     @Override
@@ -129,9 +144,9 @@ public class CommonPreloadBridge extends PreloadBridgeWrapper implements Mediast
                             // The stop is immediate only when the first URL is not the task now
                             // downloading; a list that starts with the URL in progress gets
                             // stop(false).
-                            mediastationExecute.stop(stopImmediately(mItemWrappers.get(0).preloadItem.url));
+                            mediastationExecute.stop(stopImmediately(itemWrappers.get(0).preloadItem.url));
                         }
-                        for (PreloadItemWrapper itemWrapper : mItemWrappers) {
+                        for (PreloadItemWrapper itemWrapper : itemWrappers) {
                             addUrl(itemWrapper.preloadItem.url);
                         }
                     }
@@ -331,7 +346,7 @@ public class CommonPreloadBridge extends PreloadBridgeWrapper implements Mediast
 
     @Override
     public void cancelCacheTask(PreloadItem preloadItem, int cidFt) {
-        if (PreloadItem.isValid(preloadItem) || mItemWrappers.size() > 0) {
+        if (PreloadItem.isValid(preloadItem) && mItemWrappers.size() > 0) {
             if (preloadItem.type == PreloadItem.TYPE_URL) {
                 String identify = MD5.md5(preloadItem.url);
                 if (mediastationExecute != null && mediastationExecute.cancel(identify)) {
@@ -404,6 +419,12 @@ public class CommonPreloadBridge extends PreloadBridgeWrapper implements Mediast
     public void launchDownload() {
         // Cid lists request play info first, and handleCidInfos then starts the download.
         // Otherwise the executor simply starts or restarts.
+        synchronized (this) {
+            if (mCidIndexMap.size() > 0 && playReuqetsHelper == null) {
+                mLaunchPending = true;
+                return;
+            }
+        }
         if (mCidIndexMap.size() > 0 && playReuqetsHelper != null && playReuqetsHelper.cidsRequest()) {
             LogUtils.error("mediastation cid预加载请求play接口");
             playReuqetsHelper.request(new PlayReuqetsHelper.Callback() {
