@@ -58,12 +58,12 @@ public class MediastationExecute implements MediaStationListener {
             if (mediaStation != null && status == MediastationStatus.PAUSE) {
                 LogUtils.debug("mediastation 正在下载中 resume：");
                 mediaStation.resume();
-            } else if (status == MediastationStatus.IDLE) {
+                status = MediastationStatus.DOWNLOADING;
+            } else if (status == MediastationStatus.IDLE && downloadQueue != null) {
+                status = MediastationStatus.DOWNLOADING;
                 downloadNextResource();
             }
-            // The status becomes DOWNLOADING on every call. If already DOWNLOADING, no new
-            // download is started.
-            status = MediastationStatus.DOWNLOADING;
+            // If already DOWNLOADING, no new download is started.
         } finally {
             statusLock.unlock();
         }
@@ -127,7 +127,9 @@ public class MediastationExecute implements MediaStationListener {
             if (downloadQueue != null) {
                 downloadQueue.clear();
             }
-            status = MediastationStatus.IDLE;
+            if (stopImmediately) {
+                status = MediastationStatus.IDLE;
+            }
         } finally {
             statusLock.unlock();
         }
