@@ -31,7 +31,13 @@ public class PreloadBridge extends PreloadBridgeWrapper
     private MediastationExecute mediastationExecute;
     private VideoManager videoManager;
     private PreloadPlayerCallback preloadPlayerCallback;
-    private PlayReuqetsHelper playReuqetsHelper;
+    private volatile PlayReuqetsHelper playReuqetsHelper;
+    /**
+     * While the pool task builds the play request helper, launchDownload only marks the launch
+     * pending, and the task launches once the helper is ready. Guarded by this.
+     */
+    private boolean helperPending;
+    private boolean launchPending;
 
     @Override
     public void init(PreloadOptions opt) {
@@ -68,6 +74,9 @@ public class PreloadBridge extends PreloadBridgeWrapper
     public void addCids(final String cids, final Context context, final String ppi, final int ft) {
         LogUtils.error("mediastation cid预加载#   cids:" + cids+",ppi:" + ppi +",ft:" + ft);
         if (playReuqetsHelper == null) {
+            synchronized (this) {
+                helperPending = true;
+            }
             ThreadPool.add(new Runnable() {
                 @Override
                 public void run() {
@@ -88,8 +97,21 @@ public class PreloadBridge extends PreloadBridgeWrapper
                         }
                     }
 
-                    playReuqetsHelper = new PlayReuqetsHelper(cidsCache);
-                    playReuqetsHelper.addCids(cids, context, ppi, ft);
+                    PlayReuqetsHelper helper;
+                    boolean launch;
+                    synchronized (PreloadBridge.this) {
+                        if (playReuqetsHelper == null) {
+                            playReuqetsHelper = new PlayReuqetsHelper(cidsCache);
+                        }
+                        helper = playReuqetsHelper;
+                        launch = launchPending;
+                        helperPending = false;
+                        launchPending = false;
+                    }
+                    helper.addCids(cids, context, ppi, ft);
+                    if (launch) {
+                        launchDownload();
+                    }
                 }
             });
         } else {
@@ -241,6 +263,12 @@ public class PreloadBridge extends PreloadBridgeWrapper
     public void launchDownload() {
         // A pending cid request takes priority. Its response queues the videos and starts the
         // download itself.
+        synchronized (this) {
+            if (helperPending) {
+                launchPending = true;
+                return;
+            }
+        }
         if (playReuqetsHelper != null && playReuqetsHelper.cidsRequest()) {
             LogUtils.error("mediastation cid预加载请求play接口");
             playReuqetsHelper.request(new PlayReuqetsHelper.Callback() {
