@@ -63,10 +63,10 @@ public class DownloadQueue {
                 }
             } else {
                 map.put(uniqueKey, video);
-                // Eviction runs only when size exceeds limit, so the queue can hold limit + 1
-                // items. With limit 20, the 22nd new key drops the head and leaves 21. poll()
+                // Eviction runs when size reaches limit, so the queue holds at most limit
+                // items. With limit 20, the 21st new key drops the head and leaves 20. poll()
                 // takes the same lock again, which ReentrantLock allows.
-                if (queue.size() > limit) {
+                if (queue.size() >= limit) {
                     poll();
                 }
                 queue.offer(video);
