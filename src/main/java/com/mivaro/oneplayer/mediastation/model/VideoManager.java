@@ -46,7 +46,9 @@ public class VideoManager {
                 getRevisedData(sqlHelper.getVideos());
                 // This is set only after reconciliation, so post() keeps queueing until the cache
                 // reflects disk and database.
-                revisedCompleted = true;
+                synchronized (VideoManager.this) {
+                    revisedCompleted = true;
+                }
                 LogUtils.debug("mediastation 获取数据库中数据完成");
                 printVideo();
 
@@ -191,9 +193,12 @@ public class VideoManager {
                     continue;
                 }
                 // A file and its companion share the part before the last dot; "abc.mp4" and
-                // "abc.idx" both map to "abc". A name with no dot throws here, and the catch then
-                // returns the still-empty list.
-                String urlMd5 = file.getName().substring(0, file.getName().lastIndexOf("."));
+                // "abc.idx" both map to "abc". A name with no dot is skipped.
+                int dotIndex = file.getName().lastIndexOf(".");
+                if (dotIndex < 0) {
+                    continue;
+                }
+                String urlMd5 = file.getName().substring(0, dotIndex);
                 if (filesMap.get(urlMd5) == null) {
                     filesMap.put(urlMd5, 1);
                 } else {
@@ -319,10 +324,15 @@ public class VideoManager {
 
     public void post(Runnable runnable) {
         // After reconciliation, the runnable runs synchronously on the caller's thread.
-        if (revisedCompleted) {
+        boolean completed;
+        synchronized (this) {
+            completed = revisedCompleted;
+            if (!completed && revisedCompleteQueue != null) {
+                revisedCompleteQueue.offer(runnable);
+            }
+        }
+        if (completed) {
             runnable.run();
-        } else if (revisedCompleteQueue != null) {
-            revisedCompleteQueue.offer(runnable);
         }
     }
 
@@ -354,11 +364,14 @@ public class VideoManager {
             if (isValid(cidInfo)) {
                 return cidInfo;
             } else {
-                // An expired record's video is deleted from the database and the listener. The
-                // memory cache is left as is.
+                // An expired record's video is deleted from the memory cache, the database and the
+                // listener.
                 if (outListener != null && cidInfo != null && cidInfo.video != null) {
                     LogUtils.debug("mediastation 删除过期数据: " + cidInfo.toString());
                     String tag = cidInfo.video.identify;
+                    if (videoCache != null) {
+                        videoCache.remove(tag);
+                    }
                     sqlHelper.deleteVideo(tag);
                     outListener.mediastationRemove(tag);
                 }
@@ -403,7 +416,7 @@ public class VideoManager {
     public void removeCache(String tag) {
         // When the entry was cached, entryRemoved does the cleanup. Otherwise the database row and
         // listener are handled directly.
-        if (videoCache.remove(tag) == null) {
+        if (videoCache == null || videoCache.remove(tag) == null) {
             LogUtils.error("mediastation removeCache 未发现内存缓存,直接删除缓存文件");
             if (sqlHelper != null) {
                 sqlHelper.deleteVideo(tag);
