@@ -74,12 +74,12 @@ public class OnePlayerView {
 
         // 设置播放器的按键监听
         if ( null != playerKernelWrapper && null != playerKernelWrapper.getView() ) {
-            // Every key event on the kernel's view is routed to onKeyUp(). The listener is
+            // Only key-up events on the kernel's view are routed to onKeyUp(). The listener is
             // attached only when the wrapper has a view at construction time.
             playerKernelWrapper.getView().setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey( View v, int keyCode, KeyEvent event ) {
-                    return onKeyUp(keyCode, event);
+                    return event.getAction() == KeyEvent.ACTION_UP && onKeyUp(keyCode, event);
                 }
             });
         }
