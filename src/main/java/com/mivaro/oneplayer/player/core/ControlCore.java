@@ -356,7 +356,7 @@ public class ControlCore extends AbsBasePlayerController {
                     // 60000 and a request for 58000 seeks to 55000; a request for 40000 is
                     // unchanged. A duration of 0 leaves the target as given.
                     if (max > 0 && msec > max - SEEK_FIX_PARAM) {
-                        msec = max - SEEK_FIX_PARAM;
+                        msec = Math.max(0, max - SEEK_FIX_PARAM);
                     }else if(max < 0){
                         msec = 0;
                     }
