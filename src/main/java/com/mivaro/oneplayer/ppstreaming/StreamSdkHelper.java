@@ -250,7 +250,7 @@ public class StreamSdkHelper {
         // duration.
         if (boxPlayInfo.getCode() != 0 && boxPlayInfo.getTrialWatchDuration() <= 0) {
             buildPlayLinkItem.gettingPlayUrlListener.onError(buildPlayLinkItem.vvid,
-                    new ErrMsg(boxPlayInfo.getCode(), 0, 4,
+                    new ErrMsg(UrlUtils.combineErrorCode(boxPlayInfo.getCode()), 0, 4,
                             boxPlayInfo.getMessage()));
             return;
         }
