@@ -496,10 +496,17 @@ public class StreamSdkManager {
         if (playLinkItem.buildType == 0) {
             playLinkItem.buildType = BUILD_TYPE.LIVE;
         }
-        final String vid = playLinkItem.buildType == BUILD_TYPE.VOD ? playLinkItem.cid : playLinkItem.sid;
+        final String vid = playLinkItem.buildType == BUILD_TYPE.VOD
+                ? (TextUtils.isEmpty(playLinkItem.cid) ? playLinkItem.sid : playLinkItem.cid)
+                : (TextUtils.isEmpty(playLinkItem.sid) ? playLinkItem.cid : playLinkItem.sid);
         // After a network type change the previous handle has already been closed, so a full open
         // replaces the next-stream request.
         if (isNetChanged(playLinkItem.ctx, ParseUtil.parseLong(vid), playLinkItem.buildType, 1)) {
+            if (playLinkItem.boxPlayListener == null) {
+                playLinkItem.gettingPlayUrlListener.onError(playLinkItem.vvid, new ErrMsg(91021,
+                        0, 5, "请求参数错误"));
+                return;
+            }
             openStreaming(playLinkItem, requestId);
             return;
         }
