@@ -106,9 +106,9 @@ public class RealPlayOnLineInfoKeys extends PlayOnLineInfoKeys{
 
         seriesid = "seriesid";
         baikeid = "baikeid";
-        // All lower case, unlike "videoSecond" in the other key sets. translateMap's "vdtm" lookup
+        // Same "videoSecond" as in the other key sets. translateMap's "vdtm" lookup
         // is case-sensitive and uses "videoSecond".
-        videosecond = "videosecond";
+        videosecond = "videoSecond";
         // Assigned to a field named DRseq, not drseq as in the other key sets.
         DRseq = "DRseq";
     }
