@@ -19,7 +19,7 @@ public class ClockSync {
     private static final String TIME_URL = "http://time.example/";
     private static boolean inited = false;
     
-    private static long savedTime;
+    private static volatile long savedTime;
     private static long baseTime;
     
     public static void initClock(){
@@ -53,8 +53,8 @@ public class ClockSync {
                         // The server time in milliseconds is paired with elapsedRealtime at the
                         // same moment. Later reads add the elapsed delta, so changes to the device
                         // clock do not shift the result.
-                        savedTime = time * 1000;
                         baseTime = SystemClock.elapsedRealtime();
+                        savedTime = time * 1000;
                     }
                 } catch (Exception e) {
                     inited = false;
