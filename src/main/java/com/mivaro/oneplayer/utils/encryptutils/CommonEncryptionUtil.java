@@ -36,6 +36,9 @@ public class CommonEncryptionUtil {
         }
         String encryptedParam = generateEncryptedParam(param, key, iv, isUrlEncode);
         String encryptedKeyAndIv = generateEncryptedKey(key + "," + iv, publicKey, isUrlEncode);
+        if (encryptedParam == null || encryptedKeyAndIv == null) {
+            return "";
+        }
         if (!baseUrl.endsWith("?")) {
             baseUrl += "?";
         }
@@ -61,6 +64,9 @@ public class CommonEncryptionUtil {
         String key = randomHexString(48);
         String encryptedParam = generateEncryptedParam(param, key, iv, isUrlEncode);
         String encryptedKeyAndIv = generateEncryptedKey(key + "," + iv, publicKey, isUrlEncode);
+        if (encryptedParam == null || encryptedKeyAndIv == null) {
+            return "";
+        }
         if (!baseUrl.endsWith("?")) {
             baseUrl += "?";
         }
@@ -81,6 +87,9 @@ public class CommonEncryptionUtil {
         String key = randomHexString(48);
         String encryptedParam = generateEncryptedParam(param, key, iv, isUrlEncode);
         String encryptedKeyAndIv = generateEncryptedKey(key + "," + iv, publicKey, isUrlEncode);
+        if (encryptedParam == null || encryptedKeyAndIv == null) {
+            return "";
+        }
         String encryptedUrl = "cipher=" + encryptedKeyAndIv + "&token=" + encryptedParam;
         return encryptedUrl;
     }
