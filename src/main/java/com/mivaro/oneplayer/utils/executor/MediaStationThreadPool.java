@@ -24,7 +24,7 @@ public class MediaStationThreadPool {
      * start only once 50 tasks are waiting. Beyond that, the oldest queued task is dropped. Idle
      * threads end after one second.
      */
-    private static ExecutorService executorService =
+    private static volatile ExecutorService executorService =
             new ThreadPoolExecutor(0, 20, 1000, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(50),
                     new MyThreadFactory(), new ThreadPoolExecutor.DiscardOldestPolicy());
     private static class MyThreadFactory implements ThreadFactory {
@@ -38,12 +38,12 @@ public class MediaStationThreadPool {
     private MediaStationThreadPool() {
     }
 
-    public static void add(Runnable runnable) {
+    public static synchronized void add(Runnable runnable) {
         try {
             // Logs the thread-name counter, not the number of queued tasks.
             LogUtils.debug("mediastation task number:" + POOL_NUMBER.get());
             // Rebuilds the pool with the same settings after shutdown() so this overload keeps
-            // accepting work. add(Runnable, T) does not rebuild.
+            // accepting work. add(Runnable, T) rebuilds the same way.
             if (executorService.isShutdown()) {
                 executorService = new ThreadPoolExecutor(0, 20, 1000, TimeUnit.MILLISECONDS,
                         new LinkedBlockingQueue(50), new MyThreadFactory(),
@@ -57,8 +57,13 @@ public class MediaStationThreadPool {
         }
     }
 
-    public static <T> Future<T> add(Runnable runnable, T value) {
+    public static synchronized <T> Future<T> add(Runnable runnable, T value) {
         try {
+            if (executorService.isShutdown()) {
+                executorService = new ThreadPoolExecutor(0, 20, 1000, TimeUnit.MILLISECONDS,
+                        new LinkedBlockingQueue(50), new MyThreadFactory(),
+                        new ThreadPoolExecutor.DiscardOldestPolicy());
+            }
             return executorService.submit(runnable, value);
         } catch (Exception e) {
             LogUtils.error(CLASSTAG + e.getMessage());
@@ -66,7 +71,7 @@ public class MediaStationThreadPool {
         }
     }
 
-    public static void shutdown() {
+    public static synchronized void shutdown() {
         LogUtils.error("mediastation MediaStationThreadPool shutdown");
         // Interrupts running tasks and drops the queued ones.
         executorService.shutdownNow();
