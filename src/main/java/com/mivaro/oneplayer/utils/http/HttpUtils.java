@@ -380,7 +380,7 @@ public class HttpUtils {
         for (String key : param.keySet()) {
             String value = param.getString(key);
             if ((value != null) && (!"".equals(value))) {
-                if (i == 0) {
+                if (builder.length() == 0) {
                     builder.append("");
                 } else {
                     builder.append("&");
