@@ -457,9 +457,7 @@ public class OkHttpWrapperClient {
         fileType = builderConf.fileType;
         header = builderConf.header;
         if (disableGZip) {
-            if (header == null) {
-                header = new HashMap<>();
-            }
+            header = header == null ? new HashMap<String, String>() : new HashMap<>(header);
             header.put("Accept-Encoding", "");
         }
         paramStr = builderConf.paramStr;
@@ -490,6 +488,8 @@ public class OkHttpWrapperClient {
                 if (param != null && !param.isEmpty()) {
                     if (!url.contains("?")) {
                         urlBuilder.append("?");
+                    } else if (!url.endsWith("?") && !url.endsWith("&")) {
+                        urlBuilder.append("&");
                     }
                     for (String key : param.keySet()) {
                         String encode = key;
