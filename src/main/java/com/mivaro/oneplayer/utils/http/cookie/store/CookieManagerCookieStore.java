@@ -73,14 +73,14 @@ public class CookieManagerCookieStore implements CookieStore {
         if (cookie == null) {
             return result;
         }
-        // Pairs that don't split into exactly two parts are dropped. "k=v=w" and a bare "flag" are
-        // both skipped.
+        // Pairs split at the first equals sign, so "k=v=w" keeps "v=w" as its value. A bare "flag"
+        // is skipped.
         String[] cookieArray = cookie.split(";");
         for (String pair : cookieArray) {
             if (pair == null) {
                 continue;
             }
-            String[] tmp = pair.split("=");
+            String[] tmp = pair.split("=", 2);
             if (tmp.length != 2) {
                 continue;
             }
