@@ -1,5 +1,7 @@
 package com.mivaro.oneplayer.utils.http.interceptor;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -13,7 +15,6 @@ public class RetryInterceptor implements Interceptor {
      * This counts total attempts, including the first. A value of 1 or less means a single try.
      */
     public int maxRetry;//最大请求次数
-    private int retryNum = 0;//已请求次数
 
     public RetryInterceptor(int maxRetry) {
         this.maxRetry = maxRetry;
@@ -27,25 +28,35 @@ public class RetryInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
         Response response = null;
         boolean responseOK;
+        int retryNum = 0;
+        Exception lastError;
 
         do {
+            if (response != null) {
+                response.close();
+            }
             response = null;
+            lastError = null;
             try {
                 retryNum++;
                 response = chain.proceed(request);
                 // A null response stops the loop as if it had succeeded.
                 responseOK = response == null || response.isSuccessful();
             } catch (Exception e) {
+                lastError = e;
                 responseOK = false;
             }
         } while (!responseOK && retryNum < maxRetry);
 
-        // If the last attempt threw, this returns null.
+        // If the last attempt threw, its exception reaches the call as an IOException.
+        if (lastError != null) {
+            throw lastError instanceof IOException ? (IOException) lastError : new IOException(lastError);
+        }
         return response;
     }
 }
