@@ -256,7 +256,7 @@ public class SdkLogManager {
      * 获取当前时间戳
      * @return
      */
-    private String getTimeTag() {
+    private synchronized String getTimeTag() {
         // Gives "[MM-dd HH:mm:ss] " followed by a fixed suffix on every line.
         return String.format("[%s] ", format.format(new Date(System.currentTimeMillis()))) + " 1.9.29";
     }
