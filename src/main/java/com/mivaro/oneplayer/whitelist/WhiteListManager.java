@@ -74,7 +74,7 @@ public class WhiteListManager {
     /*
     * 开启check
     * */
-    public void startCheck() {
+    public synchronized void startCheck() {
         LogUtils.error("startCheck checkTimer=" + checkTimer);
         // A non-positive upload interval is repaired here, so a later startUpload does not return
         // early.
@@ -99,7 +99,7 @@ public class WhiteListManager {
     /*
     * 关闭check
     * */
-    public void stopCheck() {
+    public synchronized void stopCheck() {
         LogUtils.error("stopCheck checkTimer=" + checkTimer);
         if (checkTimer != null) {
             checkTimer.cancel();
@@ -175,8 +175,11 @@ public class WhiteListManager {
     /*
     * 调整check间隔，update任务
     * */
-    private void updateCheckTimer(int timeInterval) {
+    private synchronized void updateCheckTimer(int timeInterval) {
         LogUtils.error("updateCheckTimer checkTimer=" + checkTimer);
+        if (null == checkTimer) {
+            return;
+        }
         if (null != checkTimer) {
             checkTimer.cancel();
             checkTimer.purge();
