@@ -721,7 +721,9 @@ public class StatisticsProcessor {
         mStatisticsSystem.setMemberId(membershipNumber);
 
         // 上报登录事件
-        mStatisticsService.onLogin(membershipNumber);
+        StatisticsService service = mStatisticsService;
+        if (service != null)
+            service.onLogin(membershipNumber);
     }
 
     /**
