@@ -687,6 +687,7 @@ public class SysDataManager implements MiitHelper2.IdsCallback {
 
             if (mSPreferences.get("isFirstIn", true)) {//非首次安装判断
                 mSPreferences.put("isFirstIn", false);
+                mSPreferences.put("userVersionName", appVersion);
 
                 if(!TextUtils.isEmpty(ver)) {
                     state = (ver.equals(appVersion)) ? "F" : "S";
@@ -697,8 +698,12 @@ public class SysDataManager implements MiitHelper2.IdsCallback {
                 Settings.System.putString(cr, packname, appVersion);
 
             } else {
+                if (TextUtils.isEmpty(ver)) {
+                    ver = mSPreferences.get("userVersionName", "");
+                }
                 if (!appVersion.equals(ver)) {
                     state = "U";
+                    mSPreferences.put("userVersionName", appVersion);
                     Settings.System.putString(cr, packname, appVersion);
                 } else {
                     state = "-";
