@@ -160,12 +160,13 @@ public class SysInformation {
 
     public static String getCpuFreq() {
         String result = "";
+        Process process = null;
         try {
             // /system/bin/cat命令行
             // /sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq系统文件地址
             String[] args = {"/system/bin/cat", "/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"};
             ProcessBuilder cmd = new ProcessBuilder(args);
-            Process process = cmd.start();
+            process = cmd.start();
             // The buffer starts zero-filled, so a short first read leaves NUL characters after the
             // digits. trim() below strips them because it removes every char at or below U+0020.
             byte[] buffer = new byte[24];
@@ -176,6 +177,10 @@ public class SysInformation {
             in.close();
         } catch (IOException e) {
             Logger.logError("SysInformation", "get cpu freq exception " + e.toString());
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         // cpu 频率 最大值
