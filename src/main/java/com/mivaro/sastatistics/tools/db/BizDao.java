@@ -64,10 +64,11 @@ public class BizDao extends QueryTemplate<BizDbDataEntity> {
         final String updateStatusSQL = "update bizdata set logUploadStatus=1 where logId=? and logUploadStatus=0";
         SQLiteDatabase database = DatabaseHolder.getInstance().getDatabase();
         boolean result = true;
+        SQLiteStatement sqLiteStatement = null;
 
         try {
             //批量更新日志状态为上送成功
-            SQLiteStatement sqLiteStatement = database.compileStatement(updateStatusSQL);
+            sqLiteStatement = database.compileStatement(updateStatusSQL);
             database.beginTransaction();
             for (long id : ids) {
                 sqLiteStatement.bindString(1, String.valueOf(id));
@@ -89,6 +90,9 @@ public class BizDao extends QueryTemplate<BizDbDataEntity> {
             } catch (Exception endE) {
                 Log.e("BizDao", "batch update status by id, end exception :", endE);
             }
+            if (sqLiteStatement != null) {
+                sqLiteStatement.close();
+            }
         }
 
         return result;
@@ -103,9 +107,10 @@ public class BizDao extends QueryTemplate<BizDbDataEntity> {
                 "update bizdata set logUploadStatus=1 where logType=? and logUploadStatus=0";
         SQLiteDatabase database = DatabaseHolder.getInstance().getDatabase();
         boolean result = true;
+        SQLiteStatement sqLiteStatement = null;
         try {
             //批量更新日志状态为上送成功
-            SQLiteStatement sqLiteStatement = database.compileStatement(updateStatusSQL);
+            sqLiteStatement = database.compileStatement(updateStatusSQL);
             database.beginTransaction();
 
             sqLiteStatement.bindString(1, String.valueOf(type));
@@ -131,6 +136,9 @@ public class BizDao extends QueryTemplate<BizDbDataEntity> {
             } catch (Exception endE) {
                 Log.e("BizDao", "batch update status by type, end exception :", endE);
             }
+            if (sqLiteStatement != null) {
+                sqLiteStatement.close();
+            }
         }
 
         return result;
@@ -150,8 +158,9 @@ public class BizDao extends QueryTemplate<BizDbDataEntity> {
         }
         SQLiteDatabase database = DatabaseHolder.getInstance().getDatabase();
         boolean result = true;
+        SQLiteStatement sqLiteStatement = null;
         try {
-            SQLiteStatement sqLiteStatement = database.compileStatement(sql);
+            sqLiteStatement = database.compileStatement(sql);
             database.beginTransaction();
             for (BizDbDataEntity entity : entityList) {
                 if ("update bizdata set logType=?,logUploadStatus=?,logBizContent=?,logSysContent=? where logId=?".equals(sql)) {
@@ -184,6 +193,9 @@ public class BizDao extends QueryTemplate<BizDbDataEntity> {
             } catch (Exception endE) {
                 Log.e("BizDao", "batch insert or update log, end exception :", endE);
             }
+            if (sqLiteStatement != null) {
+                sqLiteStatement.close();
+            }
         }
 
         return result;
@@ -201,9 +213,10 @@ public class BizDao extends QueryTemplate<BizDbDataEntity> {
         }
         boolean result = true;
         SQLiteDatabase mDatabase = DatabaseHolder.getInstance().getDatabase();
+        SQLiteStatement deleteStatement = null;
         try {
             String deleteSQL = "delete from bizdata where logId=?";
-            SQLiteStatement deleteStatement = mDatabase.compileStatement(deleteSQL);
+            deleteStatement = mDatabase.compileStatement(deleteSQL);
             mDatabase.beginTransaction();
 
             for (long logId : logIdArray) {
@@ -222,6 +235,9 @@ public class BizDao extends QueryTemplate<BizDbDataEntity> {
                 }
             } catch (Exception endE) {
                 Log.e("BizDao", " batch delete log by Id , end exception: ", endE);
+            }
+            if (deleteStatement != null) {
+                deleteStatement.close();
             }
         }
 
