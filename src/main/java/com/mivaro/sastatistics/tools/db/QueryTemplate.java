@@ -33,6 +33,7 @@ abstract public class QueryTemplate<T> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			closeCursor(cursor);
 		}
