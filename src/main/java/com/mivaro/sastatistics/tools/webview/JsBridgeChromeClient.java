@@ -33,7 +33,7 @@ public final class JsBridgeChromeClient extends WebChromeClient {
             result.confirm("true");
         } else {
             Logger.logInfo("JSBridgeWebChromeClient", "don't call native " + type);
-            result.confirm("false");
+            return super.onJsPrompt(view, url, message, type, result);
         }
         return true;
     }
