@@ -105,6 +105,7 @@ public final class JsBridgeDecoder {
                     break;
                 case "2":
                 case "8":
+                case "9":
                 case "13":
                     if (handler != null) {
                         String eventTrackId = "";
