@@ -141,12 +141,12 @@ public class PreXGUrl {
         SuningUrl.YXGATHER_SUNING_COM = "http://host88.staging.example/device/";
         SuningUrl.UNION_SUNING_COM = "http://host89.staging.example/";
         SuningUrl.MZFS_SUNING_COM = "http://host90.staging.example/";
-        SuningUrl.SNXD_SUNING_COM = " https://host91.staging.example/";
+        SuningUrl.SNXD_SUNING_COM = "https://host91.staging.example/";
         SuningUrl.ISSM_SUNING_COM = "http://host92.staging.example/";
         SuningUrl.VR_SUNING_COM = "http://host93.staging.example/";
         SuningUrl.LSSNXD_SUNING_COM = "https://host94.staging.example/";
         SuningUrl.TRY_M_SUNING_COM = "http://host95.staging.example/";
-        SuningUrl.NEWMEM_SUNING_COM = " http://host96.staging.example/";
+        SuningUrl.NEWMEM_SUNING_COM = "http://host96.staging.example/";
         SuningUrl.AUTO_SUNING_COM = "http://host97.staging.example/";
         SuningUrl.PGUA_SUNING_COM = "http://host98.staging.example/";
         SuningUrl.SUGS_SUNING_COM = "https://host99.staging.example/";
