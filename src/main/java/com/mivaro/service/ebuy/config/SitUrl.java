@@ -148,7 +148,7 @@ public class SitUrl {
         // field do not go to the SIT hosts used by the other fields.
         SuningUrl.UNION_SUNING_COM = "http://union.mall.example/";
         SuningUrl.MZFS_SUNING_COM = "http://mzfssit.sit-mall.example/";
-        SuningUrl.SNXD_SUNING_COM = " https://snxdsit.sit-mall.example/";
+        SuningUrl.SNXD_SUNING_COM = "https://snxdsit.sit-mall.example/";
         SuningUrl.ISSM_SUNING_COM = "http://issmsit.sit-mall.example/";
         SuningUrl.VR_SUNING_COM = "http://vrsit.sit-mall.example/";
         SuningUrl.LSSNXD_SUNING_COM = "https://ls-snxd.mall.example/";
@@ -231,7 +231,7 @@ public class SitUrl {
 
         SuningUrl.PDUA_SUNING_COM = "http://pduasit.sit-mall.example/";
         SuningUrl.ANYTIME_SUNING_COM = "http://anytimesit.sit-mall.example/";
-        SuningUrl.LUCKMAN_SUNING_COM = "http://luckmansitsit-mall.example/";
+        SuningUrl.LUCKMAN_SUNING_COM = "http://luckmansit.sit-mall.example/";
         SuningUrl.SNTS_SUNING_COM = "http://sntssit.sit-mall.example/";
         SuningUrl.RKYS_SUNING_COM = "http://rkysxzsit.sit-mall.example/";
         // Same value as SHOW_M_SUNING_COM, set separately.
