@@ -215,7 +215,7 @@ public class LocationService implements SuningService, SuningNetTask.OnResultLis
 	 */
 	public LocationService() {
 		// initAddress runs here, before onApplicationCreate, so mContext and mDBHelper are still
-		// null for any query or correction it starts.
+		// null. Correcting an incomplete saved address waits for onApplicationCreate.
 		super();
 		mQueryProvinceCallbacks = new ArrayList<>();
 		initAddress();
@@ -237,11 +237,6 @@ public class LocationService implements SuningService, SuningNetTask.OnResultLis
 		} else {	//本地保存 地址数据不为空，则 赋值埋点用的数据对象，并且更新地址
 			AddressBusyStatistic.setInitAddressData(mAddress);
 
-			boolean isNeedCorrect = isIllegalAddress(mAddress);
-
-			if (isNeedCorrect) {
-				correctAddress(mAddress);
-			}
 			hasUpdate = true;
 		}
 		// Cookies are set from the address as loaded. An asynchronous correction re-syncs them
@@ -256,6 +251,10 @@ public class LocationService implements SuningService, SuningNetTask.OnResultLis
 		// The watcher must be registered before the database is first opened, or the address
 		// tables are not created.
 		mDBHelper.addDatabaseListener(mDBWatcher);
+		// An incomplete saved address is corrected once the context and database are available.
+		if (mAddress != null && isIllegalAddress(mAddress)) {
+			correctAddress(mAddress);
+		}
 	}
 
 	@Override
