@@ -75,6 +75,7 @@ public class LocationExecutor {
 	        mLocClient.startLocation();
 	    }catch(Exception e){
 	    	SuningLog.e(e.getMessage());
+	    	return false;
 	    }
 	    mIsLocating = true;
 	    SuningLog.w(this, "开始定位。。。");
