@@ -237,6 +237,7 @@ public class LocationStrategyInterceptor extends BaseLocationListener implements
             mDataDelivery.putLocateCityId("");
             mDataDelivery.putLocateSnCityName("");
             mDataDelivery.putLocateCityCodePd("");
+            mDataDelivery.putLocateProvincePDCode("");
             mDataDelivery.putLocateDistrictPdCode("");
             mDataDelivery.putLocateDistrictLesCode("");
             mDataDelivery.putLocateDistrict("");
