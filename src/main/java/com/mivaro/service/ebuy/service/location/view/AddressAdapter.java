@@ -116,9 +116,7 @@ public class AddressAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.tvName.setText(showTotalAddress(getItem(position)));
-        if (mSelectPosition != -1) {
-            holder.ivSelected.setSelected(position == mSelectPosition ? true : false);
-        }
+        holder.ivSelected.setSelected(position == mSelectPosition);
         //控制物流标签显示
         SNReceiver snReceiver;
         // Labels show only when label querying is on and at least one label passes the filter for
