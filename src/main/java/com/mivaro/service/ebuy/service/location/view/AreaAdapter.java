@@ -100,10 +100,13 @@ public class AreaAdapter extends BaseAdapter {
         Area area = getItem(position);
         if (area != null) {
             holder.tvName.setText(area.getName());
-            // Name highlight and check mark are only updated once a selection exists.
+            // Name highlight and check mark follow the selection, and are cleared when none exists.
             if (mSelectPosition != -1) {
                 holder.tvName.setSelected(position == mSelectPosition ? true : false);
                 holder.imgSelected.setVisibility(position == mSelectPosition ? View.VISIBLE : View.GONE);
+            } else {
+                holder.tvName.setSelected(false);
+                holder.imgSelected.setVisibility(View.GONE);
             }
             // 特殊逐镇不显示首字母
             if (AreaUtil.isSpecialTown(area)) {
