@@ -47,6 +47,8 @@ public class SelectAddressFragment extends Fragment implements AdapterView.OnIte
 
     private View mView;
 
+    private boolean mViewDetached;
+
     /**
      * Must be called before onCreateView, because the adapter needs mActivity and the unlabelled
      * query needs userService. Throws if the activity is null or the application is not an
@@ -71,6 +73,17 @@ public class SelectAddressFragment extends Fragment implements AdapterView.OnIte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.cpt_fragment_select_address, container, false);
+        mView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                mViewDetached = false;
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                mViewDetached = true;
+            }
+        });
 
         mLayoutRecevierList = (LinearLayout) mView.findViewById(R.id.layout_receiver_address_list);
 
@@ -214,6 +227,10 @@ public class SelectAddressFragment extends Fragment implements AdapterView.OnIte
 
             @Override
             public void onQueryFail(int errorCode, String errorInfo) {
+                if (hasDetached()) {
+                    return;
+                }
+
                 if (!AreaUtil.isSelectPoiAddress()) {
                     seletOtherAddress(true);
                 }
@@ -270,10 +287,10 @@ public class SelectAddressFragment extends Fragment implements AdapterView.OnIte
     }
 
     /**
-     * When this page is driven directly, isDetached() stays false, so a null mActivity is the
-     * check that can end callbacks early.
+     * When this page is driven directly, isDetached() stays false, so a null mActivity or a view
+     * detached from its window is the check that can end callbacks early.
      */
     private boolean hasDetached() {
-        return isDetached() || mActivity == null;
+        return isDetached() || mActivity == null || mViewDetached;
     }
 }
