@@ -295,9 +295,12 @@ public class CustomLogger implements Handler.Callback {
                     SuningLog.w(TAG, "store " + logFile.getAbsolutePath() + "\n in " + uploadFile.getAbsolutePath());
                 }
                 FileOutputStream fops = new FileOutputStream(logFile, true);
-                fops.write(mmContent.getBytes());
-                fops.flush();
-                fops.close();
+                try {
+                    fops.write(mmContent.getBytes());
+                    fops.flush();
+                } finally {
+                    fops.close();
+                }
             } catch (Exception e) {
                 SuningLog.e(TAG, e);
             }
@@ -460,8 +463,15 @@ public class CustomLogger implements Handler.Callback {
             outChannel = new FileOutputStream(destFile).getChannel();
             outChannel.transferFrom(inChannel, 0, inChannel.size());
         } finally {
-            inChannel.close();
-            outChannel.close();
+            try {
+                if(inChannel != null) {
+                    inChannel.close();
+                }
+            } finally {
+                if(outChannel != null) {
+                    outChannel.close();
+                }
+            }
         }
     }
 
