@@ -45,7 +45,11 @@ public class TaskDispatcher extends Thread {
             }
 
             long time = SystemClock.elapsedRealtime();
-            request.run();
+            try {
+                request.run();
+            } catch (RuntimeException e) {
+                SuningLog.i(TAG, request.toString() + " failed: " + e);
+            }
             SuningLog.i(TAG, request.toString() + " cost " + (SystemClock.elapsedRealtime() - time));
         }
     }
