@@ -116,6 +116,7 @@ public class ChannelUtils {
 			// With no entry in the package there is no channel, so nothing is written and the
 			// caller returns null.
 			if(inStream==null){
+				zipFile.close();
 				return false;
 			}
 			SuningLog.i("Robin","--UpZipOnlyFile---inStream----:"+inStream);
