@@ -473,7 +473,7 @@ public class UserService implements SuningService, SuningNetTask.OnResultListene
             SuningSP.getInstance().putPreferencesVal(getCustNumSP() + KEY_DEFAULT_RECEIVER, "");
             try {
                 String encode = PBECoder.encode("<PBE_PASSWORD>", "<PBE_PASSWORD>" + defaultReceiver);
-                SuningSP.getInstance().putPreferencesVal(getReceiverSPKey(KEY_DEFAULT_NEW_RECEIVER), encode);
+                SuningSP.getInstance().putPreferencesVal(getCustNumSP() + KEY_DEFAULT_NEW_RECEIVER, encode);
             } catch (Exception e) {
                 SuningLog.e("update defaultReceiver err " + e.toString());
             }
@@ -483,7 +483,7 @@ public class UserService implements SuningService, SuningNetTask.OnResultListene
             SuningSP.getInstance().putPreferencesVal(getCustNumSP() + KEY_SELECTED_RECEIVER, "");
             try {
                 String encode = PBECoder.encode("<PBE_PASSWORD>", "<PBE_PASSWORD>" + selectedReceiver);
-                SuningSP.getInstance().putPreferencesVal(getReceiverSPKey(KEY_SELECTED_NEW_RECEIVER), encode);
+                SuningSP.getInstance().putPreferencesVal(getCustNumSP() + KEY_SELECTED_NEW_RECEIVER, encode);
             } catch (Exception e) {
                 SuningLog.e("update selectedReceiver err " + e.toString());
             }
