@@ -269,8 +269,8 @@ public class SNReceiver implements Parcelable {
         if (this.address == null) {
             this.address = new SNAddress();
         }
+        snAddress = this.address;
         this.addressContent = addressContent;
-        // Uses the argument, not this.address, for the full address text.
         this.totalAddress = new StringBuffer(snAddress.getProvinceName())
                 .append(snAddress.getCityName())
                 .append(snAddress.getDistrictName())
@@ -297,7 +297,7 @@ public class SNReceiver implements Parcelable {
         if (this.address == null) {
             this.address = new SNAddress();
         }
-        this.address = snAddress;
+        snAddress = this.address;
         this.totalAddress = new StringBuffer(snAddress.getProvinceName())
                 .append(snAddress.getCityName())
                 .append(snAddress.getDistrictName())
@@ -538,8 +538,8 @@ public class SNReceiver implements Parcelable {
         }
         SNReceiver snReceiver = (SNReceiver) other;
 
-        return this.receiverName.equals(snReceiver.receiverName) && this.receiverPhone.equals(snReceiver.receiverPhone)
-                && this.totalAddress.equals(snReceiver.totalAddress);
+        return TextUtils.equals(this.receiverName, snReceiver.receiverName) && TextUtils.equals(this.receiverPhone, snReceiver.receiverPhone)
+                && TextUtils.equals(this.totalAddress, snReceiver.totalAddress);
     }
 
     /**
