@@ -328,7 +328,7 @@ public class LoginTask extends SuningJsonTask {
 
 
         nvps.add(new BasicNameValuePair("service", stringBuilder.toString()));
-        nvps.add(new BasicNameValuePair("detect", MMUtils.getMMParam(UserServiceApplication.getApplication(), Collector.SCENE.REGISTER)));
+        nvps.add(new BasicNameValuePair("detect", MMUtils.getMMParam(UserServiceApplication.getApplication(), Collector.SCENE.LOGIN)));
 
         // appVersion is sent only when the base application and its "device_info" service both
         // exist. Otherwise the field is left out.
