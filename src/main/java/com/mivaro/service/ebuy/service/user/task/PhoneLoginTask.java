@@ -87,7 +87,7 @@ public class PhoneLoginTask extends SuningJsonTask {
             nvps.add(new BasicNameValuePair("appVersion", deviceInfoService.versionName));
         }
         nvps.add(new BasicNameValuePair("detect", MMUtils.getMMParam(UserServiceApplication.getApplication(), Collector.SCENE.REGISTER)));
-        nvps.add(new BasicNameValuePair("dfptoken  ", DeviceFpManager.getToken()));
+        nvps.add(new BasicNameValuePair("dfptoken", DeviceFpManager.getToken()));
         // An empty appCode falls back to a fixed default.
         if (TextUtils.isEmpty(appCode)) {
             nvps.add(new BasicNameValuePair("appCode", "YOUR_APP_CODE"));
