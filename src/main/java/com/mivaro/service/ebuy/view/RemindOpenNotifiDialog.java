@@ -282,7 +282,10 @@ public class RemindOpenNotifiDialog extends Dialog {
 	protected void toNotificationSettings(){
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			Intent intentOther = new Intent();
-			intentOther.setAction("android.settings.SETTINGS");
+			intentOther.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+			intentOther.putExtra("app_package", mContext.getPackageName());
+			intentOther.putExtra("app_uid", mContext.getApplicationInfo().uid);
+			intentOther.putExtra("android.provider.extra.APP_PACKAGE", mContext.getPackageName());
             // NEW_TASK lets startActivity work when mContext is not an Activity.
             intentOther.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mContext.startActivity(intentOther);
