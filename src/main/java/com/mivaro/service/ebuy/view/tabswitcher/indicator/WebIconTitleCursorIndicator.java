@@ -54,10 +54,9 @@ public class WebIconTitleCursorIndicator<D extends WebIconTitleCursorIndicator.I
 
     @SuppressWarnings("unchecked")
     private D[] convertList2Array(ArrayList<D> datas) {
-        // The array's element type comes from the first item's runtime class. Every other item
-        // must be that class or a subclass, or storing it throws ArrayStoreException. An empty
-        // list would fail at get(0), which is why the caller rejects it first.
-        D[] ds = (D[]) Array.newInstance(datas.get(0).getClass(), datas.size());
+        // The array's element type is IconAndText, the bound of D, so items of any class that
+        // implements it can be stored. The caller rejects an empty list before calling this.
+        D[] ds = (D[]) Array.newInstance(IconAndText.class, datas.size());
 
         for (int i = 0; i < ds.length; i++) {
             ds[i] = datas.get(i);
