@@ -111,6 +111,9 @@ public class AnchorSwitcher extends BaseSwitcher<LayoutPage> {
         // pages without a top cannot match.
         int size = mPageTopList.size();
         for (int i = 0; i < size; i++) {
+            mPageTopList.set(i, mPageList.get(i).getContentView().getTop());
+        }
+        for (int i = 0; i < size; i++) {
             if (checkIsScrollToNewPage(size, scrollY, i)) {
                 // The index is recorded even while updates are locked, so showCurrentPager can
                 // skip the page it already shows.
