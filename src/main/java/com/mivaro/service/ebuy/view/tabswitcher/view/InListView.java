@@ -65,7 +65,7 @@ public class InListView extends ListView {
             setOutScrollable(false);
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {
             // 判断内部滚动高度,如果内部滚动高度为0，则表示手指离开的时候，内部已经滚动到最顶部了，需要将外部设置为可滚动状态
-            if (getScrollY() == 0) {
+            if (computeVerticalScrollOffset() == 0) {
                 setOutScrollable(true);
             }
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
