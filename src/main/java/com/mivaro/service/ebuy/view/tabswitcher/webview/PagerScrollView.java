@@ -207,6 +207,7 @@ public class PagerScrollView extends ScrollView {
                     isneedranod = true;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (isNeedAnimation()) {
                     animation();
