@@ -109,17 +109,15 @@ public class OcrSdkEngine implements InternalSdkListener {
                 continue;
             }
             // A stale or missing file is overwritten from the asset.
-            InputStream in = context.getAssets().open(srcPath + "/" + fileName);
-
-            FileOutputStream fos = new FileOutputStream(cacheFile);
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                fos.write(buf, 0, len);
+            try (InputStream in = context.getAssets().open(srcPath + "/" + fileName);
+                 FileOutputStream fos = new FileOutputStream(cacheFile)) {
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) != -1) {
+                    fos.write(buf, 0, len);
+                }
+                fos.flush();
             }
-            fos.flush();
-            in.close();
-            fos.close();
             QrLog.debug(TAG, "write file $it success!");
             write_success++;
             edit.putString(fileName, FileHashUtils.fileMd5Hex(cacheFile));
