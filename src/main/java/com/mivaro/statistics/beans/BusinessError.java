@@ -2,6 +2,8 @@ package com.mivaro.statistics.beans;
 
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -89,5 +91,10 @@ public final class BusinessError {
                     TextUtils.equals(errorDetail, ps.errorDetail);
         }
         return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Arrays.hashCode(new Object[]{module, activityName, errorInterface, errorCode, errorDetail});
     }
 }
