@@ -16,7 +16,7 @@ import java.util.Map;
  * constructor order.
  */
 public class CommonParams implements Cloneable {
-	private static CommonParams sharedInstance = null;
+	private static volatile CommonParams sharedInstance = null;
 
 	public String appId;
 	public String appVersion;
