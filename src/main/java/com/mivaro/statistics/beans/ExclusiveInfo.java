@@ -61,7 +61,7 @@ public final class ExclusiveInfo {
         newExclusiveInfo.value7 = trimValue(value7);
         newExclusiveInfo.value8 = trimValue(value8);
         newExclusiveInfo.value9 = trimValue(value9);
-        current = newExclusiveInfo;
+        synchronized (ExclusiveInfo.class) { current = newExclusiveInfo; }
     }
 
     /**
@@ -69,7 +69,7 @@ public final class ExclusiveInfo {
      * xclsv0 to xclsv9. Entries copy this when they are constructed, so later updates do not
      * change them.
      */
-    public static String toLogString() {
+    public static synchronized String toLogString() {
         if (current == null) {
             return "";
         } else {
