@@ -15,9 +15,11 @@ public final class KeyInfo {
 		this.appId = appId;
 		this.pageId = pageId;
 
-		// The extra argument is only checked; the field keeps its empty value.
+		// An empty or null extra argument leaves the field with its empty value.
 		if (TextUtils.isEmpty(extra)) {
 			this.extra = "";
+		} else {
+			this.extra = extra;
 		}
 
 		this.clientType = clientType;
