@@ -248,6 +248,8 @@ public final class SamplingConfig {
                     storage.putString("setting", jobj.toString());
                     TraceLog.debugWithTag("getSampling", toString());
                 }
+            } else if (isFromServer) {
+                storage.putString("setting", jobj.toString());
             }
             return true;
         } catch (JSONException e) {
@@ -274,7 +276,8 @@ public final class SamplingConfig {
                 String deviceToken = jObjUser.optString("deviceToken", "");
 
                 // The first match wins, and later entries for the same user are ignored.
-                if (userId.equals(currentUserId) || deviceToken.equals(currentDeviceId)) {
+                if ((!TextUtils.isEmpty(userId) && userId.equals(currentUserId))
+                        || (!TextUtils.isEmpty(deviceToken) && deviceToken.equals(currentDeviceId))) {
                     startTime = jObjUser.optLong("startTime", 0);
                     endTime = jObjUser.optLong("endTime", 0);
                     break;
