@@ -121,8 +121,9 @@ public class StatisticContentProvider extends ContentProvider {
                 sqLiteDatabase.beginTransaction();
                 for (int i = 0, len = values.length; i < len; i++) {
                     ContentValues value = values[i];
-                    insert(uri, value);
-                    rowid = len;
+                    if (insert(uri, value) != null) {
+                        rowid++;
+                    }
                 }
                 sqLiteDatabase.setTransactionSuccessful();
             } catch (Exception e) {
@@ -151,7 +152,7 @@ public class StatisticContentProvider extends ContentProvider {
                     rowId = sqLiteDatabase.delete("key_value", selection, selectionArgs);
                     // Notifications are sent only when at least one row was affected.
                     if (rowId > 0) {
-                        Uri resUri = ContentUris.appendId(ProviderContract.KeyValueColumns.getUri().buildUpon(), rowId).build();
+                        Uri resUri = ProviderContract.KeyValueColumns.getUri();
                         getContext().getContentResolver().notifyChange(resUri, null);
                     } else {
                         TraceLog.warn("Error: Failed to delete row " + uri);
@@ -160,7 +161,7 @@ public class StatisticContentProvider extends ContentProvider {
                 case 1:
                     rowId = sqLiteDatabase.delete("remain_data", selection, selectionArgs);
                     if (rowId > 0) {
-                        Uri resUri = ContentUris.appendId(ProviderContract.RemainDataColumns.getUri().buildUpon(), rowId).build();
+                        Uri resUri = ProviderContract.RemainDataColumns.getUri();
                         getContext().getContentResolver().notifyChange(resUri, null);
                     } else {
                         TraceLog.warn("Error: Failed to delete row " + uri);
@@ -190,7 +191,7 @@ public class StatisticContentProvider extends ContentProvider {
                     rowId = sqLiteDatabase.update("key_value", values, selection, selectionArgs);
                     // Notifications are sent only when at least one row was affected.
                     if (rowId > 0) {
-                        Uri resUri = ContentUris.appendId(ProviderContract.KeyValueColumns.getUri().buildUpon(), rowId).build();
+                        Uri resUri = ProviderContract.KeyValueColumns.getUri();
                         getContext().getContentResolver().notifyChange(resUri, null);
                     } else {
                         TraceLog.warn("Error: Failed to update row " + uri);
@@ -199,7 +200,7 @@ public class StatisticContentProvider extends ContentProvider {
                 case 1:
                     rowId = sqLiteDatabase.update("remain_data", values, selection, selectionArgs);
                     if (rowId > 0) {
-                        Uri resUri = ContentUris.appendId(ProviderContract.RemainDataColumns.getUri().buildUpon(), rowId).build();
+                        Uri resUri = ProviderContract.RemainDataColumns.getUri();
                         getContext().getContentResolver().notifyChange(resUri, null);
                     } else {
                         TraceLog.warn("Error: Failed to update row " + uri);
