@@ -5,6 +5,7 @@ import com.mivaro.statistics.tools.TraceLog;
 import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -46,7 +47,15 @@ public final class StatisticsThreadPool extends ThreadPoolExecutor {
         if (isDuplicate(task)) {
             return null;
         }
-        return super.submit(task);
+        final int taskHash = task.hashCode();
+        FutureTask<Object> future = new FutureTask<Object>(task, null) {
+            @Override
+            public int hashCode() {
+                return taskHash;
+            }
+        };
+        super.execute(future);
+        return future;
     }
 
     @Override
@@ -55,7 +64,9 @@ public final class StatisticsThreadPool extends ThreadPoolExecutor {
         // Tasks are keyed by hashCode alone, so two distinct runnables with equal hash codes count
         // as the same task.
         int hashCode = r.hashCode();
-        runningTasks.put(hashCode, hashCode);
+        synchronized (runningTasks) {
+            runningTasks.put(hashCode, hashCode);
+        }
     }
 
     @Override
@@ -63,7 +74,9 @@ public final class StatisticsThreadPool extends ThreadPoolExecutor {
         super.afterExecute(r, t);
         // afterExecute also runs when the task threw. Removing the key here lets the same runnable
         // be accepted again once it finishes.
-        runningTasks.remove(r.hashCode());
+        synchronized (runningTasks) {
+            runningTasks.remove(r.hashCode());
+        }
     }
 
     private boolean isDuplicate(Runnable command) {
@@ -73,7 +86,11 @@ public final class StatisticsThreadPool extends ThreadPoolExecutor {
         }
         // The map holds only tasks that have started. Tasks still waiting in the queue are not in
         // it.
-        if (runningTasks.get(command.hashCode()) != null) {
+        boolean running;
+        synchronized (runningTasks) {
+            running = runningTasks.get(command.hashCode()) != null;
+        }
+        if (running) {
             if (isSafeRunnable) {
                 // Falls back to the hash code in the log when no task name was given.
                 TraceLog.warn("队列中已有同类型任务:" + (((SafeRunnable) command).taskName == null ? String.valueOf(((SafeRunnable) command).hashCode()) : ((SafeRunnable) command).taskName));
