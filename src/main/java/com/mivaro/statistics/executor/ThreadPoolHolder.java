@@ -13,9 +13,9 @@ import java.util.concurrent.TimeUnit;
  * instance once, under the class lock.
  */
 public class ThreadPoolHolder {
-    private static ScheduledExecutorService loopScheduler;
-    private static StatisticsThreadPool httpPool;
-    private static StatisticsThreadPool singlePool;
+    private static volatile ScheduledExecutorService loopScheduler;
+    private static volatile StatisticsThreadPool httpPool;
+    private static volatile StatisticsThreadPool singlePool;
 
     public static StatisticsThreadPool getHttpPool() {
         if (httpPool == null) {
