@@ -75,20 +75,24 @@ public final class LogFileManager {
 
     public static void writeLog(String text) {
         // Initialization only ends once initLogPath receives a non-null context.
-        while (!initialized) {
+        if (!initialized) {
             initLogPath(StatisticsService.getSinglePool());
         }
 
-        logBuffer.append(formatLine(text));
-        // About 200 KB of characters triggers a write to disk, without upload.
-        if (logBuffer.length() >= 204800) {
-            flushAsync(logBuffer.toString(), false);
+        synchronized (logBuffer) {
+            logBuffer.append(formatLine(text));
+            // About 200 KB of characters triggers a write to disk, without upload.
+            if (logBuffer.length() >= 204800) {
+                flushAsync(logBuffer.toString(), false);
+            }
         }
     }
 
     public static void flush() {
-        if (logBuffer.length() > 0) {
-            flushAsync(logBuffer.toString(), isUploadEnabled());
+        synchronized (logBuffer) {
+            if (logBuffer.length() > 0) {
+                flushAsync(logBuffer.toString(), isUploadEnabled());
+            }
         }
     }
 
