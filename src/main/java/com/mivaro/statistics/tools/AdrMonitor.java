@@ -97,6 +97,10 @@ public final class AdrMonitor {
         if (!monitoring) return;
         TraceLog.verboseWithTag("CatchAdrUnits", "ADR/ANR Monitor Stop!");
         Looper.getMainLooper().setMessageLogging(null);
+        monitoring = false;
+        if (instance != null) {
+            instance.handler.removeCallbacks(instance.monitorTask);
+        }
     }
 
     public final class LooperPrinter implements Printer {
