@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public final class AnrMonitor {
     // 是否正在扫描ANR进程
-    private static boolean anrScanning = false;
+    private static volatile boolean anrScanning = false;
     // 警报重置标签
     private static boolean resetPending = true;
 
@@ -85,11 +85,12 @@ public final class AnrMonitor {
                                     for (Field field : fields) {
                                         try {
                                             field.setAccessible(true);
+                                            //字段值
+                                            String fieldValue = field.get(null).toString();
                                             //字段名
                                             deviceInfo.append(field.getName());
                                             deviceInfo.append("=");
-                                            //字段值
-                                            deviceInfo.append(field.get(null).toString());
+                                            deviceInfo.append(fieldValue);
                                             deviceInfo.append("\n");
                                         } catch (Exception e) {
                                         }
