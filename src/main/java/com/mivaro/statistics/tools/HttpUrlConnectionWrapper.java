@@ -41,8 +41,10 @@ public final class HttpUrlConnectionWrapper extends HttpURLConnection {
     public void disconnect() {
         try {
             // Response data is recorded before disconnecting, while the code and headers can still
-            // be read from the connection.
-            recordResponseInfo(connection, entry, null);
+            // be read from the connection. Nothing is recorded if no request was started.
+            if (entry != null && !TextUtils.isEmpty(entry.getRequestHostUrl())) {
+                recordResponseInfo(connection, entry, null);
+            }
             connection.disconnect();
         } catch (Exception e) {
             recordResponseInfo(connection, entry, e);
