@@ -52,7 +52,7 @@ public final class LocationUtils {
         hashMap2.put("伊犁", "伊犁哈萨克自治州");
 
         hashMap2.put("德宏", "德宏傣族景颇族自治州");
-        hashMap2.put("怒江傈", "怒江傈僳族自治州");
+        hashMap2.put("怒江", "怒江傈僳族自治州");
         hashMap2.put("迪庆", "迪庆藏族自治州");
         hashMap2.put("大理", "大理白族自治州");
         hashMap2.put("楚雄", "楚雄彝族自治州");
