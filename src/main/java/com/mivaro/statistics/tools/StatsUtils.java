@@ -814,15 +814,18 @@ public final class StatsUtils {
             // The map is modified in place: each value must be a String and is replaced by its AES
             // ciphertext under a fresh 16-character key. The return value is that key,
             // RSA-encrypted.
+            HashMap<String, Object> encrypted = new HashMap<String, Object>();
             for (Map.Entry<String, Object> entry : map.entrySet()) {
                 String val = (String) entry.getValue();
                 val = AesCipher.getInstance().encryptString(val, key);
-                entry.setValue(val);
+                encrypted.put(entry.getKey(), val);
             }
-            return RsaCipher.getInstance().encryptString(key, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCmHNlfjkJ26A8CuRZC8on9FCnZZGvp/sYY79fONBwzPjnIXoQ+lnYA7WdTFNkGIy+kI3H5tKMPXvEWEgb9E5W+Ab9FaPEnkrP7ud71Gk5k15HTqCnfNSU9PpYOwDElTT0cXC5dedXpcFKU0Rt9LNj42O3wkkp55/O3tao3o0M2YQIDAQAB");
+            String encryptedKey = RsaCipher.getInstance().encryptString(key, "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCmHNlfjkJ26A8CuRZC8on9FCnZZGvp/sYY79fONBwzPjnIXoQ+lnYA7WdTFNkGIy+kI3H5tKMPXvEWEgb9E5W+Ab9FaPEnkrP7ud71Gk5k15HTqCnfNSU9PpYOwDElTT0cXC5dedXpcFKU0Rt9LNj42O3wkkp55/O3tao3o0M2YQIDAQAB");
+            map.putAll(encrypted);
+            return encryptedKey;
         } catch (Exception e) {
             TraceLog.logThrowable(e);
-            return key;
+            return "";
         }
     }
 
@@ -833,7 +836,7 @@ public final class StatsUtils {
         }
         StringBuilder sb = new StringBuilder(length);
         for (int i = 0; i < length; i++) {
-            byte rnd = (byte) keyRandom.nextInt(length);
+            byte rnd = (byte) keyRandom.nextInt("0123456789abcdefghijkABCDEFGHIJK".length());
             sb.append("0123456789abcdefghijkABCDEFGHIJK".charAt(rnd));
         }
         return sb.toString();
@@ -949,7 +952,10 @@ public final class StatsUtils {
         }
         // Keyed by the source client's hashCode, so repeated calls reuse one wrapped client
         // instead of building a new one each time.
-        OkHttpClient client2 = clientCache.get(client.hashCode());
+        OkHttpClient client2;
+        synchronized (clientCache) {
+            client2 = clientCache.get(client.hashCode());
+        }
         if (null == client2) {
             client2 = client.newBuilder().addInterceptor(SNInterceptor.getInstance()).build();
             synchronized (clientCache) {
