@@ -55,6 +55,9 @@ public final class ConnectionMonitor {
             StatisticsService.getMainHandler().post(new SafeRunnable() {
                 @Override
                 public final void doWork() {
+                    if (ConnectionMonitor.signalListener != null) {
+                        return;
+                    }
                     ConnectionMonitor.signalListener = new SignalStrengthListener();
                     ConnectionMonitor.telephonyManager = (TelephonyManager) context.getSystemService("phone");
                     // 256 is PhoneStateListener.LISTEN_SIGNAL_STRENGTHS.
