@@ -217,11 +217,11 @@ public final class DeviceUtils2 {
                     String[] titles = line.split("\\s+");
                     for (int i = 0; i < titles.length; i++) {
                         if (titles[i].contains("CPU")) {
-                            cpuIndex = i;
+                            cpuIndex = titles[i].startsWith("S[") ? i + 1 : i;
                             break;
                         }
                     }
-                } else if (cpuIndex != -1 && line.startsWith(String.valueOf(pid))) {
+                } else if (cpuIndex != -1 && line.split("\\s+")[0].equals(String.valueOf(pid))) {
                     String[] param = line.split("\\s+");
                     if (param.length <= cpuIndex) {
                         continue;
@@ -364,7 +364,7 @@ public final class DeviceUtils2 {
                 case "46009":
                     return 2;
                 case "46003":
-                case "40005":
+                case "46005":
                 case "46011":
                     return 3;
             }
@@ -691,13 +691,15 @@ public final class DeviceUtils2 {
                 "com.yellowes.su",
                 "com.topjohnwu.magisk"
         };
-        try {
-            // getPackageInfo throws when the package is absent, so reaching the return means it is
-            // installed. Only suPackages[0] is looked up.
-            context.getPackageManager().getPackageInfo(suPackages[0], 0);
-            return true;
-        } catch (Exception e) {
-            // do nothing!
+        for (String suPackage : suPackages) {
+            try {
+                // getPackageInfo throws when the package is absent, so reaching the return means it is
+                // installed. Each listed package is looked up in turn.
+                context.getPackageManager().getPackageInfo(suPackage, 0);
+                return true;
+            } catch (Exception e) {
+                // do nothing!
+            }
         }
 
         String suPaths[] = {
