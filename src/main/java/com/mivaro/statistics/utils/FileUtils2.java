@@ -30,7 +30,11 @@ public final class FileUtils2 {
         boolean result = false;
         if (dir != null && dir.exists()) {
             if (dir.isDirectory()) {
-                for (File file : dir.listFiles()) {
+                File[] children = dir.listFiles();
+                if (children == null) {
+                    return false;
+                }
+                for (File file : children) {
                     result = deleteRecursively(file);
                 }
                 return result;
@@ -92,8 +96,9 @@ public final class FileUtils2 {
         // Adds to the caller's list and returns that same list. A non-directory path leaves it
         // unchanged.
         File parent = new File(dir);
-        if (parent.isDirectory()) {
-            for (File f : parent.listFiles()) {
+        File[] children = parent.listFiles();
+        if (parent.isDirectory() && children != null) {
+            for (File f : children) {
                 if (f.isDirectory()) {
                     listFilesRecursive(f.getAbsolutePath(), files);
                 } else {
