@@ -89,6 +89,9 @@ public class OkHttpUtil implements IHttpManager {
             execute_asyn(builder, etag, token, withOutPostCallback, callback);
         } catch (IOException ex) {
             ex.printStackTrace();
+            if (callback != null) {
+                callback.result(PPErrorCode.obtainFailed(ex.getMessage()), "");
+            }
         }
     }
 
@@ -117,10 +120,11 @@ public class OkHttpUtil implements IHttpManager {
         if (!TextUtils.isEmpty(token)) builder.a("Authorization", token);
         if (!TextUtils.isEmpty(location)) builder.a("Cookie", location);
         serversLoadTimes = 0;
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         mOkHttpClient.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException ex) {
+                timer.cancel();
                 LogUtils.error("url " + call.request().url().toString() + " onFailure " + ex.getMessage());
                 if (callback != null) {
                     callback.result(PPErrorCode.obtainFailed(ex.getMessage()), "");
@@ -129,6 +133,7 @@ public class OkHttpUtil implements IHttpManager {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                timer.cancel();
                 String url = call.request().url().toString();
                 // string() reads the whole body and closes it, so the body can be read only once.
                 String responseStr = response.body().string();
@@ -149,10 +154,11 @@ public class OkHttpUtil implements IHttpManager {
         if (!TextUtils.isEmpty(etag)) builder.a("Etag", etag);
         if (!TextUtils.isEmpty(withOutPostCallback)) builder.a("Content-MD5", withOutPostCallback);
         serversLoadTimes = 0;
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         mOkHttpClient.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException ex) {
+                timer.cancel();
                 LogUtils.error("url " + call.request().url().toString() + " onFailure " + ex.getMessage());
                 if (callback != null) {
                     callback.result(PPErrorCode.obtainFailed(ex.getMessage()), "");
@@ -161,6 +167,7 @@ public class OkHttpUtil implements IHttpManager {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                timer.cancel();
                 String url = call.request().url().toString();
                 String responseStr = response.body().string();
                 // This is null when the server sends no Etag header, which gives a result such as
