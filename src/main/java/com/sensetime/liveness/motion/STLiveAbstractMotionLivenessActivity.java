@@ -140,14 +140,15 @@ public abstract class STLiveAbstractMotionLivenessActivity extends Activity impl
     protected void onResume() {
         super.onResume();
         try {
-            // Subclasses must have set the preview view and camera by now. Any failure here is
-            // swallowed, and mStartInputData then stays false, so no frames reach the SDK.
+            // Subclasses must have set the preview view and camera by now. Any failure here shows
+            // the camera error and closes the screen, so no frames reach the SDK.
             mCameraPreviewView.start(mSenseCamera);
             mSenseCamera.setOnPreviewFrameCallback(this);
             InteractiveLivenessApi.start(null, mDifficulty);
             mStartInputData = true;
         } catch (Exception ignored) {
-
+            Toast.makeText(this, R.string.st_live_error_camera, Toast.LENGTH_LONG).show();
+            finish();
         }
     }
 
