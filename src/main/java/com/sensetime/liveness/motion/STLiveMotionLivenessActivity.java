@@ -186,7 +186,7 @@ public class STLiveMotionLivenessActivity extends STLiveAbstractMotionLivenessAc
         }
         // Models and the license are copied from assets to these paths before init, which loads
         // them from there.
-        FILES_PATH = fileCache.getAbsolutePath();
+        FILES_PATH = fileCache.getAbsolutePath() + File.separator;
         // Load essential files
         FileUtil.copyAssetsToFile(this, "M_Detect_Hunter_SmallFace.model",
                 FILES_PATH + "M_Detect_Hunter_SmallFace.model");
