@@ -85,6 +85,7 @@ public class STIDCardActivity extends STIDAbstractIdCardActivity {
                 API_SECRET,
                 mListener);
         IdCardApi.setScanOptions(mScanMode, mScanSide, mKeyRequires);
+        IdCardApi.start();
         // Set only after init and options, so frames reach the engine only once it is configured.
         activeFlag = true;
     }
@@ -98,12 +99,12 @@ public class STIDCardActivity extends STIDAbstractIdCardActivity {
                     API_SECRET,
                     mListener);
             IdCardApi.setScanOptions(mScanMode, mScanSide, mKeyRequires);
+            IdCardApi.start();
         } catch (Exception e) {
             // A single rebuild. If init fails again here, the exception propagates out of
             // onResume.
             retry();
         }
-        IdCardApi.start();
     }
 
     @Override
