@@ -13,7 +13,7 @@ public class PptvSdkManager {
     private static final String TAG = PptvSdkManager.class.getSimpleName();
 
     public static final String VERSION_PASSPORT_SDK = "1.0.1";
-    private static PptvSdkManager instance;
+    private static volatile PptvSdkManager instance;
     private Context context = null;
     private UserInfo userInfo;
 
@@ -49,8 +49,10 @@ public class PptvSdkManager {
     public static PptvSdkManager getInstance(Context context) {
         if (instance == null) {
             synchronized (PptvSdkManager.class) {
-                instance = new PptvSdkManager(context);
-                Log.e("video_account_3rd", "version=1.0.20161027.0");
+                if (instance == null) {
+                    instance = new PptvSdkManager(context);
+                    Log.e("video_account_3rd", "version=1.0.20161027.0");
+                }
             }
         }
         return instance;
