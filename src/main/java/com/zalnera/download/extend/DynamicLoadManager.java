@@ -10,6 +10,7 @@ import com.zalnera.videoplayer.utils.LogUtils;
 import com.zalnera.videoplayer.utils.MD5;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Locale;
@@ -68,7 +69,7 @@ public class DynamicLoadManager {
 	private DynamicLoadManager(Context context) {
 		this.context = context;
 		this.cpuArch = getCpuArch();
-		filePath = "/data/data/" + this.context.getPackageName() + "/" + cpuArch;
+		filePath = this.context.getApplicationInfo().dataDir + "/" + cpuArch;
 	}
 
 	public static synchronized DynamicLoadManager getInstance(Context context) {
@@ -91,11 +92,11 @@ public class DynamicLoadManager {
 		try {
 			fis = context.openFileInput(CONFIG_FILE_NAME);
 			bis = new BufferedInputStream(fis);
-			StringBuffer sb = new StringBuffer();
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 			byte[] buf = new byte[512];
 			int len = 0;
 			while ((len = bis.read(buf)) != -1) {
-				sb.append(new String(buf, 0, len));
+				sb.write(buf, 0, len);
 			}
 			String readWholeFile = sb.toString();
 			if (!TextUtils.isEmpty(readWholeFile)) {/* 配置文件可能为null */
