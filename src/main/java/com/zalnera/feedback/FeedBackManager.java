@@ -46,7 +46,7 @@ public class FeedBackManager {
 	public void uploadFeedBack(String pfkw, String id, String userName, boolean isVip, boolean withMeasureSeed,
 							   String mesureSeedResult, String content, String category, final FeedBackListener feedBackListener) {
 		LogUtils.error("snbridge#feedback#uploadFeedBack");
-		String measureSeedCause = "";
+		String measureSeedCause = mesureSeedResult;
 		com.mivaro.oneplayer.feedback.FeedBackManager.getInstance().setFeedBackFilterListener(new IFeedBackFilterListener() {
 			@Override
 			public List<String> fileFilter() {
