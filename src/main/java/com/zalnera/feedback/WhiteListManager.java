@@ -29,6 +29,8 @@ public class WhiteListManager {
 	private boolean mInitPlayer = true;
 	private Timer whiteUploadTime = null;
 	private WhiteListAutoUploadTask whiteListAutoUploadTask;
+	/* 当前自动上传的实例 */
+	private static WhiteListManager sAutoUploadManager;
 
 	public WhiteListManager(Context context) {
 		mContext = context;
@@ -60,6 +62,11 @@ public class WhiteListManager {
 		whiteListManager.setFeedBackFilterListener(feedBackFilterListener);
 		whiteListManager.setFeedBackInfoListener(feedBackInfoListener);
 		whiteListManager.setFeedBackListener(feedBackListener);
+		if (sAutoUploadManager != null && sAutoUploadManager.whiteUploadTime != null) {
+			sAutoUploadManager.whiteUploadTime.cancel();
+			sAutoUploadManager.whiteUploadTime = null;
+		}
+		sAutoUploadManager = whiteListManager;
 		whiteListManager.startAutoUpload();
 	}
 
