@@ -13,7 +13,7 @@ public class SdkErrorData {
     public static final int ERROR_INTERNAL = 0;
     public static final int ERROR_NETWORK = 1;
     public static final int ERROR_PLAY = 2;
-    public static final int ERROR_FILESYSTEM = 2;
+    public static final int ERROR_FILESYSTEM = 3;
     public static final int ERROR_VIRTUAL = 4;
 
     public int sdk_dlna_error_code;
@@ -65,6 +65,13 @@ public class SdkErrorData {
         sdkErrorData.sdk_player_error_code = this.sdk_player_error_code;
         sdkErrorData.sdk_union_error_code = this.sdk_union_error_code;
         sdkErrorData.sdk_error_data = this.sdk_error_data;
+        sdkErrorData.vvid = this.vvid;
+        sdkErrorData.timestamp = this.timestamp;
+        sdkErrorData.p2psdkErrorMsg = this.p2psdkErrorMsg;
+        sdkErrorData.playerErrorMsg = this.playerErrorMsg;
+        sdkErrorData.peerErrorMsg = this.peerErrorMsg;
+        sdkErrorData.streamingsdkErrorMsg = this.streamingsdkErrorMsg;
+        sdkErrorData.unionErrorMsg = this.unionErrorMsg;
         return sdkErrorData;
     }
 }
