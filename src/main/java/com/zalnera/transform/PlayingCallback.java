@@ -142,7 +142,7 @@ public class PlayingCallback extends AbsPlayingCallback {
                 int extra = 0;
                 // what and extra come from the first entry whatever its source. An empty list
                 // reports 0 and 0.
-                if (errMsg.size() > 0) {
+                if (errMsg.size() > 0 && errMsg.get(0) != null) {
                     ErrMsg errMsg1 = errMsg.get(0);
                     what = errMsg1.getWhat();
                     extra = errMsg1.getExtra();
