@@ -457,6 +457,7 @@ public class PPTVVideoViewManager {
                 + mSerialNum + "&" + xmlPlayurl;
         BipHelper.serialNumList.add(mSerialNum);
         startDirectPlay(localPlayUrl, p2pPlayurl);
+        mSerialNum = "" + BipHelper.sdk_SerialNum;
         BipHelper.sdk_SerialNum++;
         return true;
     }
@@ -759,7 +760,7 @@ public class PPTVVideoViewManager {
             }
         }
         if (!TextUtils.isEmpty(s_userToken)) {
-            s_player_uri = String.format("%s&%s=%s", s_player_uri, "token", s_userToken);
+            s_player_uri = String.format("%s&%s=%s", s_player_uri, "token", URLEncoder.encode(s_userToken, "UTF-8"));
         }
         
         String playProtocol = uri.getQueryParameter("playProtocol");
@@ -951,7 +952,9 @@ public class PPTVVideoViewManager {
         }
 
         s_limitDuration = uri.getQueryParameter("limitDuration");
-        s_curp2pnetmode = uri.getQueryParameter("curp2pnetmode");
+        if (!"0".equals(s_curp2pnetmode)) {
+            s_curp2pnetmode = uri.getQueryParameter("curp2pnetmode");
+        }
         s_m3u8Softfts = uri.getQueryParameter("m3u8Softfts");
         if (TextUtils.isEmpty(s_m3u8Softfts)) {
             s_m3u8Softfts = "3|2|1|0";
@@ -1007,18 +1010,26 @@ public class PPTVVideoViewManager {
         // The field gets a local fallback only when the query lacks the key.
         if (TextUtils.isEmpty(userid)) {
             s_userid = NetworkUtils.getMacAddress(context);
+        } else {
+            s_userid = userid;
         }
         String serial = extractQueryParam(uri, "serial");
         if (TextUtils.isEmpty(serial)) {
             s_serial = NetworkUtils.getMacAddress(context);
+        } else {
+            s_serial = serial;
         }
         String deviceid = extractQueryParam(uri, "deviceid");
         if (TextUtils.isEmpty(deviceid)) {
             s_deviceid = BipHelper.s_imei;
+        } else {
+            s_deviceid = deviceid;
         }
         String traceid = extractQueryParam(uri, "traceid");
         if (TextUtils.isEmpty(traceid)) {
             s_traceid = s_sid;
+        } else {
+            s_traceid = traceid;
         }
         s_isplayermute = uri.getBooleanQueryParameter("ismute", false);
         isLiveStart = uri.getBooleanQueryParameter("islivestart", true);
@@ -1029,6 +1040,8 @@ public class PPTVVideoViewManager {
         String apkname = extractQueryParam(uri, "apkname");
         if (TextUtils.isEmpty(apkname)) {
             s_apkname = PackageUtils.getPackageName(context);
+        } else {
+            s_apkname = apkname;
         }
         s_romver = extractQueryParam(uri, "romver");
         s_romchannel = extractQueryParam(uri, "romchannel");
@@ -1162,7 +1175,7 @@ public class PPTVVideoViewManager {
         LogUtils.error("PPTVVideoViewManager urlType=" + playurl_type);
         if (playurl_type == HTTP_URL) { //http 直接播放
             String encodeparam = getEncodeUrl(play_uri);
-            return startDirectPlay(encodeparam, play_uri);
+            return startDirectPlay(encodeparam, param);
         }
         String realPlayUri = play_uri;
         if (playurl_type == SDK_URL) {
@@ -1177,7 +1190,8 @@ public class PPTVVideoViewManager {
             String xmlPlayurl = "http://127.0.0.1:" + MediaSDK.getPort("http")
                     + "/record.m3u8?type=multi-hls&programtotaltime=0&serialnum=" + mSerialNum + "&" + encodeparam;
             BipHelper.serialNumList.add(mSerialNum);
-            startDirectPlay(xmlPlayurl, play_uri);
+            startDirectPlay(xmlPlayurl, param);
+            mSerialNum = "" + BipHelper.sdk_SerialNum;
             BipHelper.sdk_SerialNum++;
             return true;
         }
@@ -1185,6 +1199,7 @@ public class PPTVVideoViewManager {
             playCostHelper.reset();
         }
         videoView.setPlayState(13);
+        closeStreamSDK();
         getPlayerHelper(appContext, realPlayUri);
 
         if (s_cdn_url != null && !s_cdn_url.isEmpty()) {
