@@ -117,11 +117,12 @@ public class PPTVView extends FrameLayout {
 			playerStatusListener.onLoading(true);
 			LogUtils.error(tag + "onLoading before：show：true");
 		}
-		// A parse failure is only printed. Playback goes on with whatever the manager then holds.
+		// A parse failure is printed and play returns false without starting playback.
 		try {
 			playParamManager.parsePlayParams(context, param);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		// updateAppInfo must run before createPlayerBridge so that an empty appid resolves against
 		// the updated global AppInfo.
@@ -361,10 +362,9 @@ public class PPTVView extends FrameLayout {
 			// delay 2, seek 0 and position 12,400 ms: (1,000,003 - 2 - 0) / 5 * 5 = 1,000,000, and
 			// 12 / 5 * 5 = 10, so bid = 1,000,010.
 			pMediaInfo.bid = (getPlayParams().svrTime / 1000 - delay - getSeekTime()) / 5 * 5 + getCurrentPosition() / 1000 / 5 * 5;
-			// Here svrTime is not divided by 1000, and position seconds are added without rounding
-			// to 5. With the numbers above: (1,000,003,000 - 2 - 0) / 5 * 5 = 1,000,002,995, plus
-			// 12 gives 1,000,003,007.
-			pMediaInfo.currentServerTime = (getPlayParams().svrTime - delay - getSeekTime()) / 5 * 5 + getCurrentPosition() / 1000;
+			// Here position seconds are added without rounding to 5. With the numbers above:
+			// (1,000,003 - 2 - 0) / 5 * 5 = 1,000,000, plus 12 gives 1,000,012.
+			pMediaInfo.currentServerTime = (getPlayParams().svrTime / 1000 - delay - getSeekTime()) / 5 * 5 + getCurrentPosition() / 1000;
 		}
 		if (playeBridge != null) {
 			if (playeBridge.getPlayStats() != null) {
