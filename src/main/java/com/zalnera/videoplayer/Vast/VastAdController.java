@@ -630,10 +630,11 @@ public class VastAdController implements IAdPlayStatusListener, IAdUiEventListen
 			@Override
 			public void run() {
 				// The video path goes through prepareToPlayAd, which advances adIndex; the image
-				// path calls playImageAd directly and leaves adIndex unchanged.
+				// path advances adIndex here before calling playImageAd directly.
 				if (currentAdInfo.playMode == PlayMode.VIDEO) {
 					 prepareToPlayAd(currentAdInfo);
 				} else if (currentAdInfo.playMode == PlayMode.IMAGE) {
+					adIndex++;
 					playImageAd(currentAdInfo);
 				}
 			}
@@ -666,6 +667,30 @@ public class VastAdController implements IAdPlayStatusListener, IAdUiEventListen
     		// 所有广告素材都加载失败
 	    	adMonitorListener.onDisplayAdEnd();
             onAdFinished(true);
+    	} else {
+    		// A later loaded slot that was waiting on this one starts once every slot before it failed.
+    		for (int i=0; i<adMaterialStates.length; i++) {
+    			if (adMaterialStates[i] == STATE_IDLE) {
+    				return;
+    			} else if (adMaterialStates[i] == STATE_LOADED) {
+    				if (i > index) {
+    					if (adPlayController != null) adPlayController.onAdStarted();
+    					currentAdInfo = vastAdInfos.get(i);
+    					postToUiThread(new Runnable() {
+    						@Override
+    						public void run() {
+    							if (currentAdInfo.playMode == PlayMode.VIDEO) {
+    								prepareToPlayAd(currentAdInfo);
+    							} else if (currentAdInfo.playMode == PlayMode.IMAGE) {
+    								adIndex++;
+    								playImageAd(currentAdInfo);
+    							}
+    						}
+    					});
+    				}
+    				return;
+    			}
+    		}
     	}
     	
 		
