@@ -240,7 +240,8 @@ public class VastAdPolicyParser {
 			}
 			Element root = document.getRootElement(); 
 			Element noAdCondition = root.element("NoAdConditions");
-			if (noAdCondition!=null) {
+			if (noAdCondition!=null && noAdCondition.element("RegistTimeLength")!=null
+					&& noAdCondition.element("RegistTimeLength").element("LessThanOrEqualTo")!=null) {
 				policy.registTimeLength = ParseUtil.parseLong(noAdCondition.element("RegistTimeLength").element("LessThanOrEqualTo").getTextTrim());
 			}
 			
@@ -272,6 +273,9 @@ public class VastAdPolicyParser {
 	 * for any entity the parser still requests.
 	 */
 	private static Document parseXml(String text) throws DocumentException {
+		if (text == null) {
+			return null;
+		}
 		SAXReader reader = new SAXReader();
 		setReaderFeature(reader, "http://xml.org/sax/features/external-general-entities", false);
 		setReaderFeature(reader, "http://xml.org/sax/features/external-parameter-entities", false);
