@@ -158,7 +158,8 @@ public class PlayParamManager {
 		// survive. The token is cut out of the link and re-appended at the end.
 		PPTVSdkMgr.getInstance().setToken(TextUtils.isEmpty(token) ? "" : token);
 		if (!TextUtils.isEmpty(token))
-			playParams.s_player_uri = String.format("%s&%s=%s", playParams.s_player_uri, "token", token);
+			playParams.s_player_uri = String.format("%s&%s=%s", playParams.s_player_uri, "token",
+					URLEncoder.encode(token, "UTF-8"));
 
 		String playProtocol = uri.getQueryParameter("playProtocol");
 		if (TextUtils.isEmpty(playProtocol)) {
@@ -475,7 +476,7 @@ public class PlayParamManager {
 
 	/**
 	 * Fields not set here keep their values from the previous parse, e.g. s_userKind, s_userType,
-	 * s_nddp, isSportsLive, isLocalSegmentPlay and player_url.
+	 * s_nddp, isLocalSegmentPlay and player_url.
 	 */
 	private void resetPlayParam() {
 		playParams.scence = "";
@@ -520,6 +521,7 @@ public class PlayParamManager {
 		playParams.playerStartTimeOut = 20000;
 
 		playParams.isPlayUrl = false;
+		playParams.isSportsLive = false;
 
 		playParams.onlyPlayLink = "";
 	}
