@@ -82,14 +82,14 @@ public final class CronetMultiRequestDelegate {
 
     /**
      * Each row is a host name followed by its addresses. Rows with fewer than two entries are left
-     * out of the cache key and the count. Any exception keeps the defaults: hostIps stays empty
+     * out of the count; every row name forms the cache key. Any exception keeps the defaults: hostIps stays empty
      * and maxSeqNo stays 1.
      */
     private void initData(String[][] hosts) {
         try {
             List<String> data = new ArrayList<>();
             for (int i = 0; i < hosts.length; i++) {
-                if (hosts[i].length >= 2) {
+                if (hosts[i].length >= 1) {
                     data.add(hosts[i][0]);
                 }
             }
@@ -198,6 +198,7 @@ public final class CronetMultiRequestDelegate {
                 synchronized (lock) {
                     if (bestRequest != null) {
                         urlRequest.cancel();
+                        return;
                     } else {
                         bestRequest = this;
                         if (!canceled) {
@@ -281,6 +282,7 @@ public final class CronetMultiRequestDelegate {
                 synchronized (lock) {
                     if (bestRequest != null) {
                         urlRequest.cancel();
+                        return;
                     } else {
                         bestRequest = this;
                         if (!canceled) {
@@ -556,7 +558,7 @@ public final class CronetMultiRequestDelegate {
      * Starts the next attempt only when seq is the newest attempt. So a timer firing and an error
      * on the same attempt produce only one follow-up.
      */
-    final void sendRequest(int seq) {
+    final synchronized void sendRequest(int seq) {
         if (seqNo < maxSeqNo && !canceled && bestRequest == null && seq == seqNo) {
             seqNo++;
             // 重试的记录
