@@ -476,7 +476,7 @@ public final class CronetStream implements maa0009 {
                     return;
                 }
 
-                if (client.followSslRedirects() && sameScheme && "https".equalsIgnoreCase(currentUrl.getProtocol())) {
+                if (client.followRedirects() && client.followSslRedirects() && sameScheme && "https".equalsIgnoreCase(currentUrl.getProtocol())) {
                     urlRequest.followRedirect();
                     return;
                 }
