@@ -62,6 +62,7 @@ public class HttpDnsLookup {
      * 调用 lookup，失败或结果不是数组时返回 null
      */
     private static String[] invokeLookup(String hostname) {
+        getInstance();
         if (processorClass == null || lookupMethod == null) {
             return null;
         }
@@ -88,6 +89,7 @@ public class HttpDnsLookup {
     }
 
     private static String[][] invokeLookup2(String hostname) {
+        getInstance();
         if (processorClass == null || lookup2Method == null) {
             return null;
         }
