@@ -259,12 +259,12 @@ public class DeviceInfo {
      */
     public static Boolean isTegra(){
         Boolean wireError=false;
-        EGL10 mEGL;
-        EGLContext mEGLContext;
-        EGLDisplay mEGLDisplay;
+        EGL10 mEGL = null;
+        EGLContext mEGLContext = null;
+        EGLDisplay mEGLDisplay = null;
         EGLConfig[] mEGLConfigs = new EGLConfig[1];
         EGLConfig mEGLConfig;
-        EGLSurface  mEGLSurface;
+        EGLSurface  mEGLSurface = null;
         int[] numConfigs = new int[1];
         int[] version = new int[2];
         GL10 mGL;
@@ -315,6 +315,19 @@ public class DeviceInfo {
             mEGL.eglTerminate(mEGLDisplay);
         } catch (Exception e){
             wireError = true;
+            try {
+                if (mEGL != null && mEGLDisplay != null) {
+                    mEGL.eglMakeCurrent(mEGLDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+                    if (mEGLSurface != null && mEGLSurface != EGL10.EGL_NO_SURFACE) {
+                        mEGL.eglDestroySurface(mEGLDisplay, mEGLSurface);
+                    }
+                    if (mEGLContext != null && mEGLContext != EGL10.EGL_NO_CONTEXT) {
+                        mEGL.eglDestroyContext(mEGLDisplay, mEGLContext);
+                    }
+                    mEGL.eglTerminate(mEGLDisplay);
+                }
+            } catch (Exception ignored) {
+            }
         }
         
         return wireError;
