@@ -330,16 +330,20 @@ public class DeviceInfo {
 			EGL10.EGL_NONE
 		};
 
+		EGL10 egl10 = null;
+		EGLDisplay dpy = null;
+		EGLContext context = null;
+		EGLSurface surf = null;
 		try {
-			EGL10 egl10 = (EGL10) EGLContext.getEGL();
-			EGLDisplay dpy = egl10.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
+			egl10 = (EGL10) EGLContext.getEGL();
+			dpy = egl10.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
 			egl10.eglInitialize(dpy, version);
 			EGLConfig[] configs = new EGLConfig[1];
 			int[] num_config = new int[1];
 			egl10.eglChooseConfig(dpy, configAttributes, configs, 1, num_config);
 			EGLConfig config = configs[0];
-			EGLContext context = egl10.eglCreateContext(dpy, config, EGL10.EGL_NO_CONTEXT, null);
-			EGLSurface surf = egl10.eglCreatePbufferSurface(dpy, config, new int[] {
+			context = egl10.eglCreateContext(dpy, config, EGL10.EGL_NO_CONTEXT, null);
+			surf = egl10.eglCreatePbufferSurface(dpy, config, new int[] {
 				EGL10.EGL_WIDTH, 64,
 				EGL10.EGL_HEIGHT, 64,
 				EGL10.EGL_NONE
@@ -359,7 +363,20 @@ public class DeviceInfo {
 			egl10.eglDestroyContext(dpy, context);
 			egl10.eglTerminate(dpy);
 		} catch (Exception e) {
-			// Any exception while probing reports true.
+			// Any exception while probing reports true, after releasing what was created.
+			try {
+				if (egl10 != null && dpy != null) {
+					egl10.eglMakeCurrent(dpy, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+					if (surf != null && surf != EGL10.EGL_NO_SURFACE) {
+						egl10.eglDestroySurface(dpy, surf);
+					}
+					if (context != null && context != EGL10.EGL_NO_CONTEXT) {
+						egl10.eglDestroyContext(dpy, context);
+					}
+					egl10.eglTerminate(dpy);
+				}
+			} catch (Exception ignored) {
+			}
 			return true;
 		}
 		return r;
