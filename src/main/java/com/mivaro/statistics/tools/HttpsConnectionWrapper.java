@@ -1,6 +1,7 @@
 package com.mivaro.statistics.tools;
 
 import android.os.Build;
+import android.text.TextUtils;
 
 import com.mivaro.statistics.beans.HttpInformationEntry;
 
@@ -66,7 +67,9 @@ public final class HttpsConnectionWrapper extends HttpsURLConnection {
         // Response info is recorded before disconnecting, while the delegate still holds the
         // response. If disconnect throws, the recorder runs a second time, now with the exception.
         try {
-            HttpUrlConnectionWrapper.recordResponseInfo(connection, entry, null);
+            if (entry != null && !TextUtils.isEmpty(entry.getRequestHostUrl())) {
+                HttpUrlConnectionWrapper.recordResponseInfo(connection, entry, null);
+            }
             connection.disconnect();
         } catch (Exception e) {
             HttpUrlConnectionWrapper.recordResponseInfo(connection, entry, e);
