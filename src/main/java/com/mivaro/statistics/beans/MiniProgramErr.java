@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -292,5 +293,10 @@ public class MiniProgramErr {
                     temp.optString("errorCode").equals(errorCode) && temp.optString("errorInterface").equals(errorInterface);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{sminipId, sminipSdkVersion, jsSdkVersion, pageUrl, errorType, errorDetail, errorCode, errorInterface});
     }
 }
