@@ -314,7 +314,7 @@ public final class CronetInterceptor implements maa0009 {
                     return;
                 }
 
-                if (client.followSslRedirects() && sameProtocol && "https".equalsIgnoreCase(originalUrl.getProtocol())) {
+                if (client.followRedirects() && client.followSslRedirects() && sameProtocol && "https".equalsIgnoreCase(originalUrl.getProtocol())) {
                     request.followRedirect();
                     return;
                 }
