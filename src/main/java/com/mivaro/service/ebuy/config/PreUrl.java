@@ -144,7 +144,7 @@ public class PreUrl {
         SuningUrl.YXGATHER_SUNING_COM = "http://host93.example/device/";
         SuningUrl.UNION_SUNING_COM = "http://host94.example/";
         SuningUrl.MZFS_SUNING_COM = "http://host95.example/";
-        SuningUrl.SNXD_SUNING_COM = " https://host96.example/";
+        SuningUrl.SNXD_SUNING_COM = "https://host96.example/";
         SuningUrl.ISSM_SUNING_COM = "http://host97.example/";
         SuningUrl.VR_SUNING_COM = "http://host98.example/";
         SuningUrl.LSSNXD_SUNING_COM      = "https://host99.example/";
