@@ -42,7 +42,7 @@ public class PhotoIndicator<D extends PhotoIndicator.Photo> extends AbstractCurs
 
 	private D[] convertList2Array(ArrayList<D> datas) {
 		@SuppressWarnings("unchecked")
-		D[] ds = (D[]) Array.newInstance(datas.get(0).getClass(), datas.size());
+		D[] ds = (D[]) Array.newInstance(Photo.class, datas.size());
 		for (int i = 0; i < ds.length; i++)
 			ds[i] = datas.get(i);
 
