@@ -47,7 +47,7 @@ public class IconTitleCursorIndicator<D extends IconTitleCursorIndicator.IconAnd
 
 	private D[] convertList2Array(ArrayList<D> datas) {
 		@SuppressWarnings("unchecked")
-		D[] ds = (D[]) Array.newInstance(datas.get(0).getClass(), datas.size());
+		D[] ds = (D[]) Array.newInstance(IconAndText.class, datas.size());
 		for (int i = 0; i < ds.length; i++)
 			ds[i] = datas.get(i);
 
