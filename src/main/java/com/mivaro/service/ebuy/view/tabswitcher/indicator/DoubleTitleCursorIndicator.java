@@ -27,16 +27,15 @@ public class DoubleTitleCursorIndicator<D extends DoubleTitleCursorIndicator.Dou
   }
 
   /**
-   * The array element type is taken from the first element's runtime class. Every element must be
-   * assignable to it, or storing it throws ArrayStoreException. A null first element throws as
-   * well.
+   * The array element type is DoubleText, the bound of D, so elements of any class that
+   * implements it can be stored.
    */
   public DoubleTitleCursorIndicator<D> willIndicate(HorizontalScrollView hsv, ArrayList<D> datas) {
     if (datas == null || datas.isEmpty()) {
       return this;
     }
     @SuppressWarnings("unchecked")
-    D[] array = (D[]) Array.newInstance(datas.get(0).getClass(), datas.size());
+    D[] array = (D[]) Array.newInstance(DoubleText.class, datas.size());
     for (int i = 0; i < array.length; i++) {
       array[i] = datas.get(i);
     }
