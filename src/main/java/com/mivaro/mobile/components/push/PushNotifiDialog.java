@@ -241,9 +241,11 @@ public class PushNotifiDialog extends Dialog {
             return;
         }
         Intent localIntent = new Intent();
-        // This opens the general settings screen, not a per-app notification page.
         // FLAG_ACTIVITY_NEW_TASK is needed because mContext may not be an Activity.
-        localIntent.setAction("android.settings.SETTINGS");
+        localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+        localIntent.putExtra("app_package", mContext.getPackageName());
+        localIntent.putExtra("app_uid", mContext.getApplicationInfo().uid);
+        localIntent.putExtra("android.provider.extra.APP_PACKAGE", mContext.getPackageName());
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(localIntent);
     }
