@@ -194,7 +194,10 @@ public class NewRemindOpenNotifiDialog extends Dialog {
     protected  void toNotificationSettings(){
         // 打开系统设置页
         Intent intentOther = new Intent();
-        intentOther.setAction(Settings.ACTION_SETTINGS);
+        intentOther.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intentOther.putExtra("app_package", mContext.getPackageName());
+        intentOther.putExtra("app_uid", mContext.getApplicationInfo().uid);
+        intentOther.putExtra(Settings.EXTRA_APP_PACKAGE, mContext.getPackageName());
         intentOther.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // FLAG_ACTIVITY_NEW_TASK lets mContext start the activity even when mContext is not an
         // Activity.
