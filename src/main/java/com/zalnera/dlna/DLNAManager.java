@@ -1012,7 +1012,7 @@ public class DLNAManager {
             }
 
             if (!TextUtils.isEmpty(token))
-                this.playUrl = String.format("%s&%s=%s", this.playUrl, "token", token);
+                this.playUrl = String.format("%s&%s=%s", this.playUrl, "token", URLEncoder.encode(token, "UTF-8"));
 
             // Without playProtocol, "m3u8|mp4" is assumed and appended. The port comes from the
             // RTSP listener only when the protocol list mentions rtsp; otherwise the HTTP port is
@@ -1177,7 +1177,8 @@ public class DLNAManager {
                 this.playUrl = String.format("%s&%s=%d", this.playUrl, "ft", currentFt);
 
             limitDuration = uri.getQueryParameter("limitDuration");
-            curp2pNetMode = uri.getQueryParameter("curp2pnetmode");
+            if (!"0".equals(curp2pNetMode))
+                curp2pNetMode = uri.getQueryParameter("curp2pnetmode");
             m3u8Softfts = uri.getQueryParameter("m3u8Softfts");
             // Without m3u8Softfts, "3|2|1|0" is used and appended URL-encoded, so the "|"
             // characters are escaped.
@@ -1233,18 +1234,26 @@ public class DLNAManager {
             String userId = extractQueryParam(uri, "userid");
             if (TextUtils.isEmpty(userId))
                 this.userId = NetworkUtils.getMacAddress(context);
+            else
+                this.userId = userId;
 
             String serial = extractQueryParam(uri, "serial");
             if (TextUtils.isEmpty(serial))
                 this.serial = NetworkUtils.getMacAddress(context);
+            else
+                this.serial = serial;
 
             String deviceId = extractQueryParam(uri, "deviceid");
             if (TextUtils.isEmpty(deviceId))
                 this.deviceId = BipHelper.s_imei;
+            else
+                this.deviceId = deviceId;
 
             String traceId = extractQueryParam(uri, "traceid");
             if (TextUtils.isEmpty(traceId))
                 this.traceId = streamId;
+            else
+                this.traceId = traceId;
 
             isMute = uri.getBooleanQueryParameter("ismute", false);
             String swType = extractQueryParam(uri, "swtype");
@@ -1254,6 +1263,8 @@ public class DLNAManager {
             tmpToken = extractQueryParam(uri, "apkname");
             if (TextUtils.isEmpty(tmpToken))
                 apkName = PackageUtils.getPackageName(context);
+            else
+                apkName = tmpToken;
 
             romVersion = extractQueryParam(uri, "romver");
             romChannel = extractQueryParam(uri, "romchannel");
