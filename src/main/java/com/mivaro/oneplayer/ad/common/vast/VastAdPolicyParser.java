@@ -102,7 +102,7 @@ public class VastAdPolicyParser {
                     return new InputSource(new StringReader(""));
                 }
             });
-            xml = reader.read(new StringReader(xmlContent));
+            xml = xmlContent == null ? null : reader.read(new StringReader(xmlContent));
             if (xml == null) {
                 if (pos.equals("300001")) {
                     if (vlen >= 300) {
