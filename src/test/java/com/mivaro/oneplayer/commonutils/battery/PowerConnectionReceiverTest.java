@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 
+import com.mivaro.oneplayer.control.bridge.PlayerSDK;
+import com.mivaro.oneplayer.control.bridge.PlayerSDKBridge;
+import com.mivaro.oneplayer.control.bridge.model.VodRequest;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,5 +67,16 @@ public class PowerConnectionReceiverTest {
         helper.stop();
 
         assertEquals(-1, helper.getPowerExpendInPlay());
+    }
+
+    @Test
+    public void playerDestroyedWithoutStopReleasesThePowerReceiver() {
+        PlayerSDK.ctx = app;
+        PlayerSDKBridge bridge = new PlayerSDKBridge(null, null);
+        bridge.play(new VodRequest());
+        bridge.destroy();
+        PlayerSDK.ctx = null;
+
+        assertEquals(0, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_POWER_CONNECTED)).size());
     }
 }
