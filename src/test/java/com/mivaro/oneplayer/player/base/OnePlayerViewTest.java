@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.mivaro.oneplayer.commonutils.control.model.ErrMsg;
 import com.mivaro.oneplayer.commonutils.playerapi.PlayerListener;
@@ -82,6 +84,25 @@ public class OnePlayerViewTest {
         assertEquals(7, player.getCurrentPlayState());
         assertEquals(List.of("state 0", "state 1", "state 2", "state 3", "prepared", "state 4", "info 3",
                 "state 7", "completion"), events);
+    }
+
+    @Test
+    public void onePressOfThePlayPauseKeyPausesPlayback() {
+        OnePlayerView player = newPlayer(true);
+        player.setDataSource("http://media.test/video.mp4", 0);
+        player.prepareAsync();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View view = player.getView();
+        view.setFocusableInTouchMode(true);
+        view.layout(0, 0, 64, 64);
+        view.requestFocus();
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(false, player.isPlaying());
+        assertEquals(5, player.getCurrentPlayState());
     }
 
     @Test
