@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 
 import com.mivaro.statistics.StatisticsService;
+import com.mivaro.statistics.beans.KeyInfo;
 import com.mivaro.statistics.http.UrlPath;
 import com.mivaro.statistics.tools.KeyValueStore;
 import com.mivaro.statistics.tools.StatisticsSender;
@@ -119,4 +120,10 @@ public class SendQueueTaskTest {
             assertTrue(cursor.getString(cursor.getColumnIndex("value")).endsWith("key_data:1"));
         }
     }
+
+    @Test
+    public void customRecordKeepsItsKey() {
+        assertEquals("t|error|CatchCrashUnits|v|h", new KeyInfo("t", "error", "CatchCrashUnits", "v", "h").toString());
+    }
+
 }
