@@ -1,12 +1,14 @@
 package com.mivaro.statistics.upload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
 import com.mivaro.statistics.StatisticsService;
 import com.mivaro.statistics.beans.KeyInfo;
+import com.mivaro.statistics.config.SamplingConfig;
 import com.mivaro.statistics.http.UrlPath;
 import com.mivaro.statistics.tools.KeyValueStore;
 import com.mivaro.statistics.tools.StatisticsSender;
@@ -126,4 +128,10 @@ public class SendQueueTaskTest {
         assertEquals("t|error|CatchCrashUnits|v|h", new KeyInfo("t", "error", "CatchCrashUnits", "v", "h").toString());
     }
 
+    @Test
+    public void collectionSwitchedOffByTheServerStaysOffAtTheNextStart() {
+        store.putString("setting", "{\"collectSwitch\":1}");
+        new SamplingConfig(StatisticsService.getHttpPool()).applySetting("{\"collectSwitch\":0}", true);
+        assertFalse(new SamplingConfig(StatisticsService.getHttpPool()).collectSwitch);
+    }
 }
