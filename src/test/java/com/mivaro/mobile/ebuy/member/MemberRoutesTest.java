@@ -11,10 +11,12 @@ import com.google.gson.JsonObject;
 import com.mivaro.mobile.ebuy.member.myebuy.receiver.ui2.ReceiveAddressListActivity;
 import com.mivaro.mobile.ebuy.member.myebuy.setting.ui.AccountSettingActivity;
 import com.mivaro.mobile.ebuy.member.newlogin.common.ui.LoginActivity;
+import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.module.BaseModule;
 import com.mivaro.mobile.supperguide.HostSetup;
 import com.mivaro.mobile.supperguide.SuningApplication;
 import com.mivaro.service.ebuy.service.location.model.SNAddress;
+import com.mivaro.service.ebuy.service.user.UserService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +80,16 @@ public class MemberRoutesTest {
         SuningApplication.getInstance().getLocationService().queryAddressByCityCode("025", address -> found[0] = address);
         assertTrue(HostSetup.await(() -> found[0] != null));
         assertEquals("江苏省南京市", found[0].getProvinceName() + found[0].getCityName());
+    }
+
+    @Test
+    public void aReceiverSavedByAnOlderVersionStaysWithItsAccount() {
+        // an older version kept the selected receiver in plain text under the customer number
+        SuningSP.getInstance().putPreferencesVal("logonCustnum", "7010000001");
+        SuningSP.getInstance().putPreferencesVal("7010000001selected_receiver", "{\"receiverName\":\"Lin Xiao\"}");
+        new UserService();
+        // moved, encrypted, to the key that is read once that account signs in
+        assertTrue(!SuningSP.getInstance().getPreferencesVal("7010000001selected_new_receiver", "").isEmpty());
     }
 
     @Test
