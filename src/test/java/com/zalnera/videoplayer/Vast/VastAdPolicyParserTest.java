@@ -36,4 +36,9 @@ public class VastAdPolicyParserTest {
         assertEquals("maxl=30&maxc=2", preroll(-1, -1, POLICY));
         assertEquals(VastAdPolicyParser.NO_STRATEGY, preroll(1200, 900, "<Policy><LinearRules>"));
     }
+
+    @Test
+    public void withoutPolicyTextALongVideoGetsTheLongerBreak() {
+        assertEquals("maxl=30&maxc=2", preroll(1200, 900, null));
+    }
 }
