@@ -83,138 +83,138 @@ public class CustomAlertDialog extends DialogFragment {
      * Resource-id overload. An id of 0 or less leaves that text empty, and an empty text hides its
      * view. The body text is null here, so only the title and summary can show.
      */
-    public static CustomAlertDialog showTitleTwoBtn(Context context, FragmentManager paramFragmentManager, int txtTitleId, int smallContentId, int leftBtnContentId, OnClickListener leftBtnListener, int rightBtnContentId, OnClickListener rightBtnListener, boolean paramBoolean) {
+    public static CustomAlertDialog showTitleTwoBtn(Context context, FragmentManager fragmentManager, int txtTitleId, int smallContentId, int leftBtnContentId, OnClickListener leftBtnListener, int rightBtnContentId, OnClickListener rightBtnListener, boolean cancelable) {
         String smallContent = "";
         if (smallContentId > 0) {
             smallContent = ResUtil.getString(context, smallContentId);
         }
-        return showById(context, paramFragmentManager, txtTitleId, smallContent, null, null, leftBtnContentId, leftBtnListener, rightBtnContentId, rightBtnListener, paramBoolean);
+        return showById(context, fragmentManager, txtTitleId, smallContent, null, null, leftBtnContentId, leftBtnListener, rightBtnContentId, rightBtnListener, cancelable);
     }
 
     /**
      * A color id of 0 or less becomes -1, which keeps the layout's button color.
      */
-    public static CustomAlertDialog showTitleTwoBtn(Context context, FragmentManager paramFragmentManager, int txtTitleId, int smallContentId, int leftBtnContentId, int lBtnTextColorId, OnClickListener leftBtnListener, int rightBtnContentId, int rBtnTextColorId, OnClickListener rightBtnListener, boolean paramBoolean) {
+    public static CustomAlertDialog showTitleTwoBtn(Context context, FragmentManager fragmentManager, int txtTitleId, int smallContentId, int leftBtnContentId, int lBtnTextColorId, OnClickListener leftBtnListener, int rightBtnContentId, int rBtnTextColorId, OnClickListener rightBtnListener, boolean cancelable) {
         String smallContent = "";
         if (smallContentId > 0) {
             smallContent = ResUtil.getString(context, smallContentId);
         }
-        return showById(context, paramFragmentManager, txtTitleId, smallContent, null, null, leftBtnContentId, lBtnTextColorId, leftBtnListener, rightBtnContentId, rBtnTextColorId, rightBtnListener, paramBoolean);
+        return showById(context, fragmentManager, txtTitleId, smallContent, null, null, leftBtnContentId, lBtnTextColorId, leftBtnListener, rightBtnContentId, rBtnTextColorId, rightBtnListener, cancelable);
     }
 
     /**
      * A null or empty string hides its view. A null button text hides that button.
      */
-    public static CustomAlertDialog showTitleTwoBtn(FragmentManager paramFragmentManager, String txtTitle, String smallContent, String leftBtnContent, OnClickListener leftBtnListener, String rightBtnContent, OnClickListener rightBtnListener, boolean paramBoolean) {
-        return showByMsg(paramFragmentManager, txtTitle, smallContent, null, null, leftBtnContent, leftBtnListener, rightBtnContent, rightBtnListener, paramBoolean);
+    public static CustomAlertDialog showTitleTwoBtn(FragmentManager fragmentManager, String txtTitle, String smallContent, String leftBtnContent, OnClickListener leftBtnListener, String rightBtnContent, OnClickListener rightBtnListener, boolean cancelable) {
+        return showByMsg(fragmentManager, txtTitle, smallContent, null, null, leftBtnContent, leftBtnListener, rightBtnContent, rightBtnListener, cancelable);
     }
 
-    public static CustomAlertDialog showTitleTwoBtn(FragmentManager paramFragmentManager, String txtTitle, String smallContent, String leftBtnContent, int lBtnTextColor, OnClickListener leftBtnListener, String rightBtnContent, int rBtnTextColor, OnClickListener rightBtnListener, boolean paramBoolean) {
-        return showByMsg(paramFragmentManager, txtTitle, smallContent, null, null, leftBtnContent, lBtnTextColor, leftBtnListener, rightBtnContent, rBtnTextColor, rightBtnListener, paramBoolean);
+    public static CustomAlertDialog showTitleTwoBtn(FragmentManager fragmentManager, String txtTitle, String smallContent, String leftBtnContent, int lBtnTextColor, OnClickListener leftBtnListener, String rightBtnContent, int rBtnTextColor, OnClickListener rightBtnListener, boolean cancelable) {
+        return showByMsg(fragmentManager, txtTitle, smallContent, null, null, leftBtnContent, lBtnTextColor, leftBtnListener, rightBtnContent, rBtnTextColor, rightBtnListener, cancelable);
     }
 
     /**
      * Passing 0 and null for the right button leaves only the left one, drawn with the
      * single-button background.
      */
-    public static CustomAlertDialog showTitleLeftBtn(Context context, FragmentManager paramFragmentManager, int txtTitleId, int smallContentId, int leftBtnContentId, OnClickListener leftBtnListener, boolean paramBoolean) {
-        return showTitleTwoBtn(context, paramFragmentManager, txtTitleId, smallContentId, leftBtnContentId, leftBtnListener, 0, null, paramBoolean);
+    public static CustomAlertDialog showTitleLeftBtn(Context context, FragmentManager fragmentManager, int txtTitleId, int smallContentId, int leftBtnContentId, OnClickListener leftBtnListener, boolean cancelable) {
+        return showTitleTwoBtn(context, fragmentManager, txtTitleId, smallContentId, leftBtnContentId, leftBtnListener, 0, null, cancelable);
     }
 
-    public static CustomAlertDialog showTitleLeftBtn(FragmentManager paramFragmentManager, String txtTitle, String smallContent, String leftBtnContent, OnClickListener leftBtnListener, boolean paramBoolean) {
-        return showTitleTwoBtn(paramFragmentManager, txtTitle, smallContent, leftBtnContent, leftBtnListener, null, null, paramBoolean);
+    public static CustomAlertDialog showTitleLeftBtn(FragmentManager fragmentManager, String txtTitle, String smallContent, String leftBtnContent, OnClickListener leftBtnListener, boolean cancelable) {
+        return showTitleTwoBtn(fragmentManager, txtTitle, smallContent, leftBtnContent, leftBtnListener, null, null, cancelable);
     }
 
-    public static CustomAlertDialog showTitleRightBtn(Context context, FragmentManager paramFragmentManager, int txtTitleId, int smallContentId, int rightBtnContentId, OnClickListener rightBtnListener, boolean paramBoolean) {
-        return showTitleTwoBtn(context, paramFragmentManager, txtTitleId, smallContentId, 0, null, rightBtnContentId, rightBtnListener, paramBoolean);
+    public static CustomAlertDialog showTitleRightBtn(Context context, FragmentManager fragmentManager, int txtTitleId, int smallContentId, int rightBtnContentId, OnClickListener rightBtnListener, boolean cancelable) {
+        return showTitleTwoBtn(context, fragmentManager, txtTitleId, smallContentId, 0, null, rightBtnContentId, rightBtnListener, cancelable);
     }
 
-    public static CustomAlertDialog showTitleRightBtn(FragmentManager paramFragmentManager, String txtTitle, String smallContent, String rightBtnContent, OnClickListener rightBtnListener, boolean paramBoolean) {
-        return showTitleTwoBtn(paramFragmentManager, txtTitle, smallContent, null, null, rightBtnContent, rightBtnListener, paramBoolean);
+    public static CustomAlertDialog showTitleRightBtn(FragmentManager fragmentManager, String txtTitle, String smallContent, String rightBtnContent, OnClickListener rightBtnListener, boolean cancelable) {
+        return showTitleTwoBtn(fragmentManager, txtTitle, smallContent, null, null, rightBtnContent, rightBtnListener, cancelable);
     }
 
     /**
      * Title id 0 hides the title. The message goes into the main content view, not the summary.
      */
-    public static CustomAlertDialog showNoTitleTwoBtn(Context context, FragmentManager paramFragmentManager, int txtContentId, int leftBtnContentId, OnClickListener leftBtnListener, int rightBtnContentId, OnClickListener rightBtnListener, boolean paramBoolean) {
-        return showById(context, paramFragmentManager, 0, txtContentId, leftBtnContentId, leftBtnListener, rightBtnContentId, rightBtnListener, paramBoolean);
+    public static CustomAlertDialog showNoTitleTwoBtn(Context context, FragmentManager fragmentManager, int txtContentId, int leftBtnContentId, OnClickListener leftBtnListener, int rightBtnContentId, OnClickListener rightBtnListener, boolean cancelable) {
+        return showById(context, fragmentManager, 0, txtContentId, leftBtnContentId, leftBtnListener, rightBtnContentId, rightBtnListener, cancelable);
     }
 
     /**
      * Same as showNoTitleTwoBtn, but the content is left-aligned instead of using the layout's
      * gravity.
      */
-    public static CustomAlertDialog showNoTitleContentToLeftTwoBtn(Context context, FragmentManager paramFragmentManager, int txtContentId, int leftBtnContentId, OnClickListener leftBtnListener, int rightBtnContentId, OnClickListener rightBtnListener, boolean paramBoolean) {
-        return showById(context, paramFragmentManager, 0, txtContentId, true, leftBtnContentId, leftBtnListener, rightBtnContentId, rightBtnListener, paramBoolean);
+    public static CustomAlertDialog showNoTitleContentToLeftTwoBtn(Context context, FragmentManager fragmentManager, int txtContentId, int leftBtnContentId, OnClickListener leftBtnListener, int rightBtnContentId, OnClickListener rightBtnListener, boolean cancelable) {
+        return showById(context, fragmentManager, 0, txtContentId, true, leftBtnContentId, leftBtnListener, rightBtnContentId, rightBtnListener, cancelable);
     }
 
-    public static CustomAlertDialog showNoTitleContentToLeftTwoBtn(Context context, FragmentManager paramFragmentManager, String txtContent, int leftBtnContentId, OnClickListener leftBtnListener, int rightBtnContentId, OnClickListener rightBtnListener, boolean paramBoolean) {
+    public static CustomAlertDialog showNoTitleContentToLeftTwoBtn(Context context, FragmentManager fragmentManager, String txtContent, int leftBtnContentId, OnClickListener leftBtnListener, int rightBtnContentId, OnClickListener rightBtnListener, boolean cancelable) {
 
-        return showById(context, paramFragmentManager, 0, "", "", txtContent, true, leftBtnContentId, leftBtnListener, rightBtnContentId, rightBtnListener, paramBoolean);
+        return showById(context, fragmentManager, 0, "", "", txtContent, true, leftBtnContentId, leftBtnListener, rightBtnContentId, rightBtnListener, cancelable);
     }
 
-    public static CustomAlertDialog showNoTitleTwoBtn(Context context, FragmentManager paramFragmentManager, int txtContentId, int leftBtnContentId, int lBtnTextColorId, OnClickListener leftBtnListener, int rightBtnContentId, int rBtnTextColorId, OnClickListener rightBtnListener, boolean paramBoolean) {
-        return showById(context, paramFragmentManager, 0, txtContentId, leftBtnContentId, lBtnTextColorId, leftBtnListener, rightBtnContentId, rBtnTextColorId, rightBtnListener, paramBoolean);
+    public static CustomAlertDialog showNoTitleTwoBtn(Context context, FragmentManager fragmentManager, int txtContentId, int leftBtnContentId, int lBtnTextColorId, OnClickListener leftBtnListener, int rightBtnContentId, int rBtnTextColorId, OnClickListener rightBtnListener, boolean cancelable) {
+        return showById(context, fragmentManager, 0, txtContentId, leftBtnContentId, lBtnTextColorId, leftBtnListener, rightBtnContentId, rBtnTextColorId, rightBtnListener, cancelable);
     }
 
-    public static CustomAlertDialog showNoTitleTwoBtn(FragmentManager paramFragmentManager, String txtContent, String leftBtnContent, OnClickListener leftBtnListener, String rightBtnContent, OnClickListener rightBtnListener, boolean paramBoolean) {
+    public static CustomAlertDialog showNoTitleTwoBtn(FragmentManager fragmentManager, String txtContent, String leftBtnContent, OnClickListener leftBtnListener, String rightBtnContent, OnClickListener rightBtnListener, boolean cancelable) {
         // A color of -1 means no override, so this behaves like the overload without colors.
-        return showByMsg(paramFragmentManager, null, null, null, txtContent, leftBtnContent, -1, leftBtnListener, rightBtnContent, -1, rightBtnListener, paramBoolean);
+        return showByMsg(fragmentManager, null, null, null, txtContent, leftBtnContent, -1, leftBtnListener, rightBtnContent, -1, rightBtnListener, cancelable);
     }
 
-    public static CustomAlertDialog showNoTitleTwoBtn(FragmentManager paramFragmentManager, String txtContent, String leftBtnContent, int lBtnTextColor, OnClickListener leftBtnListener, String rightBtnContent, int rBtnTextColor, OnClickListener rightBtnListener, boolean paramBoolean) {
-        return showByMsg(paramFragmentManager, null, null, null, txtContent, leftBtnContent, lBtnTextColor, leftBtnListener, rightBtnContent, rBtnTextColor, rightBtnListener, paramBoolean);
+    public static CustomAlertDialog showNoTitleTwoBtn(FragmentManager fragmentManager, String txtContent, String leftBtnContent, int lBtnTextColor, OnClickListener leftBtnListener, String rightBtnContent, int rBtnTextColor, OnClickListener rightBtnListener, boolean cancelable) {
+        return showByMsg(fragmentManager, null, null, null, txtContent, leftBtnContent, lBtnTextColor, leftBtnListener, rightBtnContent, rBtnTextColor, rightBtnListener, cancelable);
     }
 
-    public static CustomAlertDialog showNoTitleLeftBtn(Context context, FragmentManager paramFragmentManager, int txtContentId, int leftBtnContentId, OnClickListener leftBtnListener, boolean paramBoolean) {
-        return showNoTitleTwoBtn(context, paramFragmentManager, txtContentId, leftBtnContentId, leftBtnListener, 0, null, paramBoolean);
+    public static CustomAlertDialog showNoTitleLeftBtn(Context context, FragmentManager fragmentManager, int txtContentId, int leftBtnContentId, OnClickListener leftBtnListener, boolean cancelable) {
+        return showNoTitleTwoBtn(context, fragmentManager, txtContentId, leftBtnContentId, leftBtnListener, 0, null, cancelable);
     }
 
-    public static CustomAlertDialog showNoTitleLeftBtn(FragmentManager paramFragmentManager, String txtContent, String leftBtnContent, OnClickListener leftBtnListener, boolean paramBoolean) {
-        return showNoTitleTwoBtn(paramFragmentManager, txtContent, leftBtnContent, leftBtnListener, null, null, paramBoolean);
+    public static CustomAlertDialog showNoTitleLeftBtn(FragmentManager fragmentManager, String txtContent, String leftBtnContent, OnClickListener leftBtnListener, boolean cancelable) {
+        return showNoTitleTwoBtn(fragmentManager, txtContent, leftBtnContent, leftBtnListener, null, null, cancelable);
     }
 
-    public static CustomAlertDialog showNoTitleRightBtn(Context context, FragmentManager paramFragmentManager, int txtContentId, int rightBtnContentId, OnClickListener rightBtnListener, boolean paramBoolean) {
-        return showNoTitleTwoBtn(context, paramFragmentManager, txtContentId, 0, null, rightBtnContentId, rightBtnListener, paramBoolean);
+    public static CustomAlertDialog showNoTitleRightBtn(Context context, FragmentManager fragmentManager, int txtContentId, int rightBtnContentId, OnClickListener rightBtnListener, boolean cancelable) {
+        return showNoTitleTwoBtn(context, fragmentManager, txtContentId, 0, null, rightBtnContentId, rightBtnListener, cancelable);
     }
 
-    public static CustomAlertDialog showNoTitleRightBtn(FragmentManager paramFragmentManager, String txtContent, String rightBtnContent, OnClickListener rightBtnListener, boolean paramBoolean) {
-        return showNoTitleTwoBtn(paramFragmentManager, txtContent, null, null, rightBtnContent, rightBtnListener, paramBoolean);
+    public static CustomAlertDialog showNoTitleRightBtn(FragmentManager fragmentManager, String txtContent, String rightBtnContent, OnClickListener rightBtnListener, boolean cancelable) {
+        return showNoTitleTwoBtn(fragmentManager, txtContent, null, null, rightBtnContent, rightBtnListener, cancelable);
     }
 
     /**
      * Resolves the content id only when it is positive, then delegates. Summary and large text are
      * empty.
      */
-    public static CustomAlertDialog showById(Context context, FragmentManager paramFragmentManager, int txtTitleId, int txtContentId, int leftBtnContentId, OnClickListener leftBtnListener, int rightBtnContentId, OnClickListener rightBtnListener, boolean paramBoolean) {
+    public static CustomAlertDialog showById(Context context, FragmentManager fragmentManager, int txtTitleId, int txtContentId, int leftBtnContentId, OnClickListener leftBtnListener, int rightBtnContentId, OnClickListener rightBtnListener, boolean cancelable) {
         String txtContent = "";
         if (txtContentId > 0) {
             txtContent = ResUtil.getString(context, txtContentId);
         }
-        return showById(context, paramFragmentManager, txtTitleId, "", "", txtContent, leftBtnContentId, leftBtnListener, rightBtnContentId, rightBtnListener, paramBoolean);
+        return showById(context, fragmentManager, txtTitleId, "", "", txtContent, leftBtnContentId, leftBtnListener, rightBtnContentId, rightBtnListener, cancelable);
     }
 
-    public static CustomAlertDialog showById(Context context, FragmentManager paramFragmentManager, int txtTitleId, int txtContentId, boolean isContentToLeft, int leftBtnContentId, OnClickListener leftBtnListener, int rightBtnContentId, OnClickListener rightBtnListener, boolean paramBoolean) {
+    public static CustomAlertDialog showById(Context context, FragmentManager fragmentManager, int txtTitleId, int txtContentId, boolean isContentToLeft, int leftBtnContentId, OnClickListener leftBtnListener, int rightBtnContentId, OnClickListener rightBtnListener, boolean cancelable) {
         String txtContent = "";
         if (txtContentId > 0) {
             txtContent = ResUtil.getString(context, txtContentId);
         }
-        return showById(context, paramFragmentManager, txtTitleId, "", "", txtContent, isContentToLeft, leftBtnContentId, leftBtnListener, rightBtnContentId, rightBtnListener, paramBoolean);
+        return showById(context, fragmentManager, txtTitleId, "", "", txtContent, isContentToLeft, leftBtnContentId, leftBtnListener, rightBtnContentId, rightBtnListener, cancelable);
     }
 
-    public static CustomAlertDialog showById(Context context, FragmentManager paramFragmentManager, int txtTitleId, int txtContentId, int leftBtnContentId, int lBtnTextColorId, OnClickListener leftBtnListener, int rightBtnContentId, int rBtnTextColorId, OnClickListener rightBtnListener, boolean paramBoolean) {
+    public static CustomAlertDialog showById(Context context, FragmentManager fragmentManager, int txtTitleId, int txtContentId, int leftBtnContentId, int lBtnTextColorId, OnClickListener leftBtnListener, int rightBtnContentId, int rBtnTextColorId, OnClickListener rightBtnListener, boolean cancelable) {
         String txtContent = "";
         if (txtContentId > 0) {
             txtContent = ResUtil.getString(context, txtContentId);
         }
-        return showById(context, paramFragmentManager, txtTitleId, "", "", txtContent, leftBtnContentId, lBtnTextColorId, leftBtnListener, rightBtnContentId, rBtnTextColorId, rightBtnListener, paramBoolean);
+        return showById(context, fragmentManager, txtTitleId, "", "", txtContent, leftBtnContentId, lBtnTextColorId, leftBtnListener, rightBtnContentId, rBtnTextColorId, rightBtnListener, cancelable);
     }
 
     /**
      * All texts leave here as strings. Each id is resolved only when it is positive; otherwise its
      * text stays "" and its view is hidden.
      */
-    public static CustomAlertDialog showById(Context context, FragmentManager paramFragmentManager, int txtTitleId, String smallContent, String largeContent, String txtContent, int leftBtnContentId, OnClickListener leftBtnListener, int rightBtnContentId, OnClickListener rightBtnListener, boolean paramBoolean) {
+    public static CustomAlertDialog showById(Context context, FragmentManager fragmentManager, int txtTitleId, String smallContent, String largeContent, String txtContent, int leftBtnContentId, OnClickListener leftBtnListener, int rightBtnContentId, OnClickListener rightBtnListener, boolean cancelable) {
         String txtTitle = "";
         if (txtTitleId > 0) {
             txtTitle = ResUtil.getString(context, txtTitleId);
@@ -227,10 +227,10 @@ public class CustomAlertDialog extends DialogFragment {
         if (rightBtnContentId > 0) {
             rightBtnContent = ResUtil.getString(context, rightBtnContentId);
         }
-        return showByMsg(paramFragmentManager, txtTitle, smallContent, largeContent, txtContent, leftBtnContent, leftBtnListener, rightBtnContent, rightBtnListener, paramBoolean);
+        return showByMsg(fragmentManager, txtTitle, smallContent, largeContent, txtContent, leftBtnContent, leftBtnListener, rightBtnContent, rightBtnListener, cancelable);
     }
 
-    public static CustomAlertDialog showById(Context context, FragmentManager paramFragmentManager, int txtTitleId, String smallContent, String largeContent, String txtContent, boolean isContentToLeft, int leftBtnContentId, OnClickListener leftBtnListener, int rightBtnContentId, OnClickListener rightBtnListener, boolean paramBoolean) {
+    public static CustomAlertDialog showById(Context context, FragmentManager fragmentManager, int txtTitleId, String smallContent, String largeContent, String txtContent, boolean isContentToLeft, int leftBtnContentId, OnClickListener leftBtnListener, int rightBtnContentId, OnClickListener rightBtnListener, boolean cancelable) {
         String txtTitle = "";
         if (txtTitleId > 0) {
             txtTitle = ResUtil.getString(context, txtTitleId);
@@ -243,7 +243,7 @@ public class CustomAlertDialog extends DialogFragment {
         if (rightBtnContentId > 0) {
             rightBtnContent = ResUtil.getString(context, rightBtnContentId);
         }
-        return showByMsg(paramFragmentManager, txtTitle, smallContent, largeContent, txtContent, isContentToLeft, leftBtnContent, leftBtnListener, rightBtnContent, rightBtnListener, paramBoolean);
+        return showByMsg(fragmentManager, txtTitle, smallContent, largeContent, txtContent, isContentToLeft, leftBtnContent, leftBtnListener, rightBtnContent, rightBtnListener, cancelable);
     }
 
     /**
@@ -251,7 +251,7 @@ public class CustomAlertDialog extends DialogFragment {
      * positive. Example: lBtnTextColorId 0 gives lBtnTextColor -1, so no LEFT_BTN_TEXT_COLOR key
      * is stored and the layout color stays.
      */
-    public static CustomAlertDialog showById(Context context, FragmentManager paramFragmentManager, int txtTitleId, String smallContent, String largeContent, String txtContent, int leftBtnContentId, int lBtnTextColorId, OnClickListener leftBtnListener, int rightBtnContentId, int rBtnTextColorId, OnClickListener rightBtnListener, boolean paramBoolean) {
+    public static CustomAlertDialog showById(Context context, FragmentManager fragmentManager, int txtTitleId, String smallContent, String largeContent, String txtContent, int leftBtnContentId, int lBtnTextColorId, OnClickListener leftBtnListener, int rightBtnContentId, int rBtnTextColorId, OnClickListener rightBtnListener, boolean cancelable) {
         String txtTitle = "";
         if (txtTitleId > 0) {
             txtTitle = ResUtil.getString(context, txtTitleId);
@@ -272,20 +272,20 @@ public class CustomAlertDialog extends DialogFragment {
         if (rBtnTextColorId > 0) {
             rBtnTextColor = ResUtil.getColor(context, rBtnTextColorId);
         }
-        return showByMsg(paramFragmentManager, txtTitle, smallContent, largeContent, txtContent, leftBtnContent, lBtnTextColor, leftBtnListener, rightBtnContent, rBtnTextColor, rightBtnListener, paramBoolean);
+        return showByMsg(fragmentManager, txtTitle, smallContent, largeContent, txtContent, leftBtnContent, lBtnTextColor, leftBtnListener, rightBtnContent, rBtnTextColor, rightBtnListener, cancelable);
     }
 
     /**
      * Returns null without showing anything when no FragmentManager is given.
      */
-    public static CustomAlertDialog showByMsg(FragmentManager paramFragmentManager, String txtTitle, String smallContent, String largeContent, String txtContent, String leftBtnContent, OnClickListener leftBtnListener, String rightBtnContent, OnClickListener rightBtnListener, boolean paramBoolean) {
-        if (paramFragmentManager == null) {
+    public static CustomAlertDialog showByMsg(FragmentManager fragmentManager, String txtTitle, String smallContent, String largeContent, String txtContent, String leftBtnContent, OnClickListener leftBtnListener, String rightBtnContent, OnClickListener rightBtnListener, boolean cancelable) {
+        if (fragmentManager == null) {
             LogUtils.i("dialog", "paramFragmentManager == null");
             return null;
         }
         // The earlier dialog is removed before the listeners below are set. Because they are
         // static, an earlier dialog left on screen would fire them too.
-        checkOld(paramFragmentManager);
+        checkOld(fragmentManager);
         left_Btn_Listener = leftBtnListener;
         right_Btn_Listener = rightBtnListener;
         // Clear the checkbox-style listeners so a leftover from an earlier checkbox dialog is not
@@ -293,8 +293,8 @@ public class CustomAlertDialog extends DialogFragment {
         new_Left_Btn_Listener = null;
         new_Right_Btn_Listener = null;
         CustomAlertDialog dialog = newInstance();
-        // paramBoolean decides whether a back press or an outside touch dismisses the dialog.
-        dialog.setCancelable(paramBoolean);
+        // cancelable decides whether a back press or an outside touch dismisses the dialog.
+        dialog.setCancelable(cancelable);
         Bundle b = new Bundle();
         b.putString(TXT_TITLE, txtTitle);
         b.putString(SMALL_CONTENT, smallContent);
@@ -305,25 +305,25 @@ public class CustomAlertDialog extends DialogFragment {
         // Arguments must be set before show(). onCreateView reads every text from them, and they
         // are kept if the fragment is recreated.
         dialog.setArguments(b);
-        dialog.show(paramFragmentManager, NAME);
+        dialog.show(fragmentManager, NAME);
         return dialog;
     }
 
     /**
      * Same as the overload above, but also stores the content-alignment flag.
      */
-    public static CustomAlertDialog showByMsg(FragmentManager paramFragmentManager, String txtTitle, String smallContent, String largeContent, String txtContent, boolean isContentToLeft, String leftBtnContent, OnClickListener leftBtnListener, String rightBtnContent, OnClickListener rightBtnListener, boolean paramBoolean) {
-        if (paramFragmentManager == null) {
+    public static CustomAlertDialog showByMsg(FragmentManager fragmentManager, String txtTitle, String smallContent, String largeContent, String txtContent, boolean isContentToLeft, String leftBtnContent, OnClickListener leftBtnListener, String rightBtnContent, OnClickListener rightBtnListener, boolean cancelable) {
+        if (fragmentManager == null) {
             LogUtils.i("dialog", "paramFragmentManager == null");
             return null;
         }
-        checkOld(paramFragmentManager);
+        checkOld(fragmentManager);
         left_Btn_Listener = leftBtnListener;
         right_Btn_Listener = rightBtnListener;
         new_Left_Btn_Listener = null;
         new_Right_Btn_Listener = null;
         CustomAlertDialog dialog = newInstance();
-        dialog.setCancelable(paramBoolean);
+        dialog.setCancelable(cancelable);
         Bundle b = new Bundle();
         b.putString(TXT_TITLE, txtTitle);
         b.putString(SMALL_CONTENT, smallContent);
@@ -333,22 +333,22 @@ public class CustomAlertDialog extends DialogFragment {
         b.putString(LEFT_BTN_CONTENT, leftBtnContent);
         b.putString(RIGHT_BTN_CONTENT, rightBtnContent);
         dialog.setArguments(b);
-        dialog.show(paramFragmentManager, NAME);
+        dialog.show(fragmentManager, NAME);
         return dialog;
     }
 
-    public static CustomAlertDialog showByMsg(FragmentManager paramFragmentManager, String txtTitle, String smallContent, String largeContent, String txtContent, String leftBtnContent, int lBtnTextColor, OnClickListener leftBtnListener, String rightBtnContent, int rBtnTextColor, OnClickListener rightBtnListener, boolean paramBoolean) {
-        if (paramFragmentManager == null) {
+    public static CustomAlertDialog showByMsg(FragmentManager fragmentManager, String txtTitle, String smallContent, String largeContent, String txtContent, String leftBtnContent, int lBtnTextColor, OnClickListener leftBtnListener, String rightBtnContent, int rBtnTextColor, OnClickListener rightBtnListener, boolean cancelable) {
+        if (fragmentManager == null) {
             LogUtils.i("dialog", "paramFragmentManager == null");
             return null;
         }
-        checkOld(paramFragmentManager);
+        checkOld(fragmentManager);
         left_Btn_Listener = leftBtnListener;
         right_Btn_Listener = rightBtnListener;
         new_Left_Btn_Listener = null;
         new_Right_Btn_Listener = null;
         CustomAlertDialog dialog = newInstance();
-        dialog.setCancelable(paramBoolean);
+        dialog.setCancelable(cancelable);
         Bundle b = new Bundle();
         b.putString(TXT_TITLE, txtTitle);
         b.putString(SMALL_CONTENT, smallContent);
@@ -365,7 +365,7 @@ public class CustomAlertDialog extends DialogFragment {
             b.putInt(RIGHT_BTN_TEXT_COLOR, rBtnTextColor);
         }
         dialog.setArguments(b);
-        dialog.show(paramFragmentManager, NAME);
+        dialog.show(fragmentManager, NAME);
         return dialog;
     }
 
@@ -373,24 +373,24 @@ public class CustomAlertDialog extends DialogFragment {
      * Checkbox variant with a title and summary. The content is empty and centered, and both
      * buttons keep the layout color.
      */
-    public static CustomAlertDialog showByMsgAndCheckBox(FragmentManager paramFragmentManager, String txtTitle, String smallContent, String checkboxContent, String leftBtnContent, ButtonClickListener leftBtnListener, String rightBtnContent, ButtonClickListener rightBtnListener, boolean paramBoolean) {
+    public static CustomAlertDialog showByMsgAndCheckBox(FragmentManager fragmentManager, String txtTitle, String smallContent, String checkboxContent, String leftBtnContent, ButtonClickListener leftBtnListener, String rightBtnContent, ButtonClickListener rightBtnListener, boolean cancelable) {
 
-        return showByMsgAndCheckBox(paramFragmentManager, txtTitle, smallContent, "", "", false, checkboxContent, leftBtnContent, -1, leftBtnListener, rightBtnContent, -1, rightBtnListener, paramBoolean);
+        return showByMsgAndCheckBox(fragmentManager, txtTitle, smallContent, "", "", false, checkboxContent, leftBtnContent, -1, leftBtnListener, rightBtnContent, -1, rightBtnListener, cancelable);
     }
 
-    public static CustomAlertDialog showByMsgAndCheckBox(FragmentManager paramFragmentManager, String txtContent, boolean isContentToLeft, String checkboxContent, int leftBtnContentId, ButtonClickListener leftBtnListener, int rightBtnContentId, ButtonClickListener rightBtnListener, boolean paramBoolean) {
+    public static CustomAlertDialog showByMsgAndCheckBox(FragmentManager fragmentManager, String txtContent, boolean isContentToLeft, String checkboxContent, int leftBtnContentId, ButtonClickListener leftBtnListener, int rightBtnContentId, ButtonClickListener rightBtnListener, boolean cancelable) {
         // Button ids are resolved through the application instance rather than a caller's Context.
         String leftBtnContent = ResUtil.getString(EpaKitsApplication.getInstance(), leftBtnContentId);
         String rightBtnContent = ResUtil.getString(EpaKitsApplication.getInstance(), rightBtnContentId);
-        return showByMsgAndCheckBox(paramFragmentManager, "", "", "", txtContent, isContentToLeft, checkboxContent, leftBtnContent, -1, leftBtnListener, rightBtnContent, -1, rightBtnListener, paramBoolean);
+        return showByMsgAndCheckBox(fragmentManager, "", "", "", txtContent, isContentToLeft, checkboxContent, leftBtnContent, -1, leftBtnListener, rightBtnContent, -1, rightBtnListener, cancelable);
     }
 
-    public static CustomAlertDialog showByMsgAndCheckBox(FragmentManager paramFragmentManager, String txtTitle, String smallContent, String largeContent, String txtContent, boolean isContentToLeft, String checkboxContent, String leftBtnContent, int lBtnTextColor, ButtonClickListener leftBtnListener, String rightBtnContent, int rBtnTextColor, ButtonClickListener rightBtnListener, boolean paramBoolean) {
-        if (paramFragmentManager == null) {
+    public static CustomAlertDialog showByMsgAndCheckBox(FragmentManager fragmentManager, String txtTitle, String smallContent, String largeContent, String txtContent, boolean isContentToLeft, String checkboxContent, String leftBtnContent, int lBtnTextColor, ButtonClickListener leftBtnListener, String rightBtnContent, int rBtnTextColor, ButtonClickListener rightBtnListener, boolean cancelable) {
+        if (fragmentManager == null) {
             LogUtils.i("dialog", "paramFragmentManager == null");
             return null;
         }
-        checkOld(paramFragmentManager);
+        checkOld(fragmentManager);
         // Clear the plain listeners. The click handlers try them first, so a leftover one would
         // shadow the checkbox listeners.
         left_Btn_Listener = null;
@@ -398,7 +398,7 @@ public class CustomAlertDialog extends DialogFragment {
         new_Left_Btn_Listener = leftBtnListener;
         new_Right_Btn_Listener = rightBtnListener;
         CustomAlertDialog dialog = newInstance();
-        dialog.setCancelable(paramBoolean);
+        dialog.setCancelable(cancelable);
         Bundle b = new Bundle();
         b.putString(TXT_TITLE, txtTitle);
         b.putString(SMALL_CONTENT, smallContent);
@@ -417,7 +417,7 @@ public class CustomAlertDialog extends DialogFragment {
             b.putInt(RIGHT_BTN_TEXT_COLOR, rBtnTextColor);
         }
         dialog.setArguments(b);
-        dialog.show(paramFragmentManager, NAME);
+        dialog.show(fragmentManager, NAME);
         return dialog;
     }
 
@@ -425,8 +425,8 @@ public class CustomAlertDialog extends DialogFragment {
      * Builds the view from the arguments. Each text view starts GONE and becomes visible only for
      * non-empty text. Without arguments nothing is filled in and the buttons get no click handler.
      */
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-        View v = paramLayoutInflater.inflate(R.layout.kits_dialog_custom_alert, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.kits_dialog_custom_alert, container, false);
         txt = (TextView) v.findViewById(R.id.kits_dialog_content);
         txtTitleView = (TextView) v.findViewById(R.id.kits_dialog_title);
         txtsmallView = (TextView) v.findViewById(R.id.kits_dialog_small_content);
@@ -574,18 +574,18 @@ public class CustomAlertDialog extends DialogFragment {
      * run after the activity's state was saved. Errors are logged and swallowed, so a failed
      * removal never stops the new dialog from being shown.
      */
-    private static void checkOld(FragmentManager paramFragmentManager) {
+    private static void checkOld(FragmentManager fragmentManager) {
         // The cast assumes only this class adds fragments under the tag NAME.
-        CustomAlertDialog dialog = (CustomAlertDialog) paramFragmentManager.findFragmentByTag(NAME);
+        CustomAlertDialog dialog = (CustomAlertDialog) fragmentManager.findFragmentByTag(NAME);
         try {
             // Can throw IllegalStateException, for example when called while transactions are
             // already executing. That case is logged below.
-            paramFragmentManager.executePendingTransactions();
-            FragmentTransaction localFragmentTransaction = null;
+            fragmentManager.executePendingTransactions();
+            FragmentTransaction transaction = null;
             if (dialog != null)
-                localFragmentTransaction = paramFragmentManager.beginTransaction();
-            if (localFragmentTransaction != null)
-                localFragmentTransaction.remove(dialog).commitAllowingStateLoss();
+                transaction = fragmentManager.beginTransaction();
+            if (transaction != null)
+                transaction.remove(dialog).commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             LogUtils.d("Double remove of error dialog fragment: " + dialog);
         } catch (Exception e) {
@@ -606,8 +606,8 @@ public class CustomAlertDialog extends DialogFragment {
      * after onSaveInstanceState does not throw, but the dialog may be lost if the activity is
      * recreated.
      */
-    public void show(FragmentManager paramFragmentManager, String name) {
-        android.app.FragmentTransaction ft = paramFragmentManager.beginTransaction();
+    public void show(FragmentManager fragmentManager, String name) {
+        android.app.FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(this, name);
         ft.commitAllowingStateLoss();
     }
