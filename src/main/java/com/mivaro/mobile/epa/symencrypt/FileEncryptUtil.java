@@ -101,93 +101,93 @@ public class FileEncryptUtil {
         }
         try {
           os.close();
-        } catch (IOException e2) {
-          LogUtil2.logError(e2);
+        } catch (IOException e) {
+          LogUtil2.logError(e);
         }
         if (inputStream != null) {
           try {
             inputStream.close();
-          } catch (IOException e3) {
-            LogUtil2.logError(e3);
+          } catch (IOException e) {
+            LogUtil2.logError(e);
           }
         }
         return true;
-      } catch (FileNotFoundException e4) {
-        LogUtil2.logError(e4);
+      } catch (FileNotFoundException e) {
+        LogUtil2.logError(e);
         if (cos != null) {
           try {
             cos.close();
-          } catch (IOException e5) {
-            LogUtil2.logError(e5);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
           }
         }
         if (os != null) {
           try {
             os.close();
-          } catch (IOException e6) {
-            LogUtil2.logError(e6);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
           }
         }
         if (inputStream != null) {
           try {
             inputStream.close();
             return false;
-          } catch (IOException e7) {
-            LogUtil2.logError(e7);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
             return false;
           }
         } else {
           return false;
         }
-      } catch (IOException e8) {
-        LogUtil2.logError(e8);
+      } catch (IOException e) {
+        LogUtil2.logError(e);
         if (cos != null) {
           try {
             cos.close();
-          } catch (IOException e9) {
-            LogUtil2.logError(e9);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
           }
         }
         if (os != null) {
           try {
             os.close();
-          } catch (IOException e10) {
-            LogUtil2.logError(e10);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
           }
         }
         if (inputStream != null) {
           try {
             inputStream.close();
             return false;
-          } catch (IOException e11) {
-            LogUtil2.logError(e11);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
             return false;
           }
         } else {
           return false;
         }
-      } catch (Exception e12) {
-        LogUtil2.logError(e12);
+      } catch (Exception e) {
+        LogUtil2.logError(e);
         if (cos != null) {
           try {
             cos.close();
-          } catch (IOException e13) {
-            LogUtil2.logError(e13);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
           }
         }
         if (os != null) {
           try {
             os.close();
-          } catch (IOException e14) {
-            LogUtil2.logError(e14);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
           }
         }
         if (inputStream != null) {
           try {
             inputStream.close();
             return false;
-          } catch (IOException e15) {
-            LogUtil2.logError(e15);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
             return false;
           }
         } else {
@@ -197,22 +197,22 @@ public class FileEncryptUtil {
         if (cos != null) {
           try {
             cos.close();
-          } catch (IOException e16) {
-            LogUtil2.logError(e16);
+          } catch (IOException e) {
+            LogUtil2.logError(e);
           }
         }
         if (os != null) {
           try {
             os.close();
-          } catch (IOException e17) {
-            LogUtil2.logError(e17);
+          } catch (IOException e) {
+            LogUtil2.logError(e);
           }
         }
         if (inputStream != null) {
           try {
             inputStream.close();
-          } catch (IOException e18) {
-            LogUtil2.logError(e18);
+          } catch (IOException e) {
+            LogUtil2.logError(e);
           }
         }
         throw th;
@@ -262,8 +262,8 @@ public class FileEncryptUtil {
         if (cos != null) {
           try {
             cos.close();
-          } catch (IOException e2) {
-            LogUtil2.logError(e2);
+          } catch (IOException e) {
+            LogUtil2.logError(e);
           }
         }
         if (os != null) {
@@ -276,87 +276,87 @@ public class FileEncryptUtil {
         if (inputStream != null) {
           try {
             inputStream.close();
-          } catch (IOException e3) {
-            LogUtil2.logError(e3);
+          } catch (IOException e) {
+            LogUtil2.logError(e);
           }
         }
         return true;
-      } catch (FileNotFoundException e4) {
-        LogUtil2.logError(e4);
+      } catch (FileNotFoundException e) {
+        LogUtil2.logError(e);
         if (cos != null) {
           try {
             cos.close();
-          } catch (IOException e6) {
-            LogUtil2.logError(e6);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
           }
         }
         if (os != null) {
           try {
             os.close();
-          } catch (IOException e5) {
-            LogUtil2.logError(e5);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
           }
         }
         if (inputStream != null) {
           try {
             inputStream.close();
             return false;
-          } catch (IOException e7) {
-            LogUtil2.logError(e7);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
             return false;
           }
         } else {
           return false;
         }
-      } catch (IOException e8) {
-        LogUtil2.logError(e8);
+      } catch (IOException e) {
+        LogUtil2.logError(e);
         if (cos != null) {
           try {
             cos.close();
-          } catch (IOException e10) {
-            LogUtil2.logError(e10);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
           }
         }
         if (os != null) {
           try {
             os.close();
-          } catch (IOException e9) {
-            LogUtil2.logError(e9);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
           }
         }
         if (inputStream != null) {
           try {
             inputStream.close();
             return false;
-          } catch (IOException e11) {
-            LogUtil2.logError(e11);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
             return false;
           }
         } else {
           return false;
         }
-      } catch (Exception e12) {
-        LogUtil2.logError(e12);
+      } catch (Exception e) {
+        LogUtil2.logError(e);
         if (cos != null) {
           try {
             cos.close();
-          } catch (IOException e14) {
-            LogUtil2.logError(e14);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
           }
         }
         if (os != null) {
           try {
             os.close();
-          } catch (IOException e13) {
-            LogUtil2.logError(e13);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
           }
         }
         if (inputStream != null) {
           try {
             inputStream.close();
             return false;
-          } catch (IOException e15) {
-            LogUtil2.logError(e15);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
             return false;
           }
         } else {
@@ -366,22 +366,22 @@ public class FileEncryptUtil {
         if (cos != null) {
           try {
             cos.close();
-          } catch (IOException e17) {
-            LogUtil2.logError(e17);
+          } catch (IOException e) {
+            LogUtil2.logError(e);
           }
         }
         if (os != null) {
           try {
             os.close();
-          } catch (IOException e16) {
-            LogUtil2.logError(e16);
+          } catch (IOException e) {
+            LogUtil2.logError(e);
           }
         }
         if (inputStream != null) {
           try {
             inputStream.close();
-          } catch (IOException e18) {
-            LogUtil2.logError(e18);
+          } catch (IOException e) {
+            LogUtil2.logError(e);
           }
         }
         throw th;
@@ -431,83 +431,83 @@ public class FileEncryptUtil {
         if (inputStream != null) {
           try {
             inputStream.close();
-          } catch (IOException e2) {
-            LogUtil2.logError(e2);
+          } catch (IOException e) {
+            LogUtil2.logError(e);
           }
         }
         if (os != null) {
           try {
             os.close();
-          } catch (IOException e3) {
-            LogUtil2.logError(e3);
+          } catch (IOException e) {
+            LogUtil2.logError(e);
           }
         }
-      } catch (IOException e4) {
-        LogUtil2.logError(e4);
+      } catch (IOException e) {
+        LogUtil2.logError(e);
         if (cis != null) {
           try {
             cis.close();
-          } catch (IOException e5) {
-            LogUtil2.logError(e5);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
           }
         }
         if (inputStream != null) {
           try {
             inputStream.close();
-          } catch (IOException e6) {
-            LogUtil2.logError(e6);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
           }
         }
         if (os != null) {
           try {
             os.close();
-          } catch (IOException e7) {
-            LogUtil2.logError(e7);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
           }
         }
-      } catch (Exception e8) {
-        LogUtil2.logError(e8);
+      } catch (Exception e) {
+        LogUtil2.logError(e);
         if (cis != null) {
           try {
             cis.close();
-          } catch (IOException e9) {
-            LogUtil2.logError(e9);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
           }
         }
         if (inputStream != null) {
           try {
             inputStream.close();
-          } catch (IOException e10) {
-            LogUtil2.logError(e10);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
           }
         }
         if (os != null) {
           try {
             os.close();
-          } catch (IOException e11) {
-            LogUtil2.logError(e11);
+          } catch (IOException closeException) {
+            LogUtil2.logError(closeException);
           }
         }
       } catch (Throwable th) {
         if (cis != null) {
           try {
             cis.close();
-          } catch (IOException e12) {
-            LogUtil2.logError(e12);
+          } catch (IOException e) {
+            LogUtil2.logError(e);
           }
         }
         if (inputStream != null) {
           try {
             inputStream.close();
-          } catch (IOException e13) {
-            LogUtil2.logError(e13);
+          } catch (IOException e) {
+            LogUtil2.logError(e);
           }
         }
         if (os != null) {
           try {
             os.close();
-          } catch (IOException e14) {
-            LogUtil2.logError(e14);
+          } catch (IOException e) {
+            LogUtil2.logError(e);
           }
         }
         throw th;
@@ -563,37 +563,37 @@ public class FileEncryptUtil {
           LogUtil2.logError(e);
         }
       }
-    } catch (IOException e2) {
-      LogUtil2.logError(e2);
+    } catch (IOException e) {
+      LogUtil2.logError(e);
       if (os != null) {
         try {
           os.close();
-        } catch (IOException e3) {
-          LogUtil2.logError(e3);
+        } catch (IOException closeException) {
+          LogUtil2.logError(closeException);
         }
       }
-    } catch (Exception e4) {
-      LogUtil2.logError(e4);
+    } catch (Exception e) {
+      LogUtil2.logError(e);
       if (os != null) {
         try {
           os.close();
-        } catch (IOException e5) {
-          LogUtil2.logError(e5);
+        } catch (IOException closeException) {
+          LogUtil2.logError(closeException);
         }
       }
     } catch (Throwable th) {
       if (os != null) {
         try {
           os.close();
-        } catch (IOException e6) {
-          LogUtil2.logError(e6);
+        } catch (IOException e) {
+          LogUtil2.logError(e);
         }
       }
       if (cis != null) {
         try {
           cis.close();
-        } catch (IOException e7) {
-          LogUtil2.logError(e7);
+        } catch (IOException e) {
+          LogUtil2.logError(e);
         }
       }
       throw th;
@@ -603,8 +603,8 @@ public class FileEncryptUtil {
     if (cis != null) {
       try {
         cis.close();
-      } catch (IOException e8) {
-        LogUtil2.logError(e8);
+      } catch (IOException e) {
+        LogUtil2.logError(e);
       }
     }
     return result;
@@ -628,8 +628,8 @@ public class FileEncryptUtil {
         cis = new CipherInputStream(context.getResources().getAssets().open(fileSourcePath), PBEWithSHAAndAES.createCipher(2, keySourceString));
       } catch (IOException e) {
         LogUtil2.logError(e);
-      } catch (Exception e2) {
-        LogUtil2.logError(e2);
+      } catch (Exception e) {
+        LogUtil2.logError(e);
       }
       return cis;
     }
