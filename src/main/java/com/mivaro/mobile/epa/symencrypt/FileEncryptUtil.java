@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
 import javax.crypto.CipherOutputStream;
 
@@ -74,9 +75,7 @@ public class FileEncryptUtil {
         // Opening without append truncates an existing destination file, so a repeated call
         // replaces its content rather than extending it.
         os = new FileOutputStream(destFile);
-        // The mode 1 matches Cipher.ENCRYPT_MODE, and the 2 used in the decrypt methods matches
-        // Cipher.DECRYPT_MODE.
-        cos = new CipherOutputStream(os, PBEWithSHAAndAES.createCipher(1, keySourceString));
+        cos = new CipherOutputStream(os, PBEWithSHAAndAES.createCipher(Cipher.ENCRYPT_MODE, keySourceString));
         // The chunk size need not match the cipher block size, because the cipher stream buffers
         // any leftover bytes.
         byte[] buffer = new byte[1024];
@@ -247,7 +246,7 @@ public class FileEncryptUtil {
           destFile.createNewFile();
         }
         os = new FileOutputStream(destFile);
-        cos = new CipherOutputStream(os, PBEWithSHAAndAES.createCipher(1, keySourceString));
+        cos = new CipherOutputStream(os, PBEWithSHAAndAES.createCipher(Cipher.ENCRYPT_MODE, keySourceString));
         byte[] buffer = new byte[1024];
         while (true) {
           int r = inputStream.read(buffer);
@@ -409,7 +408,7 @@ public class FileEncryptUtil {
       try {
         inputStream = context.getResources().getAssets().open(fileSourcePath);
         os = new ByteArrayOutputStream();
-        cis = new CipherInputStream(inputStream, PBEWithSHAAndAES.createCipher(2, keySourceString));
+        cis = new CipherInputStream(inputStream, PBEWithSHAAndAES.createCipher(Cipher.DECRYPT_MODE, keySourceString));
         byte[] buffer = new byte[1024];
         while (true) {
           int r = cis.read(buffer);
@@ -625,7 +624,7 @@ public class FileEncryptUtil {
     } else {
       CipherInputStream cis = null;
       try {
-        cis = new CipherInputStream(context.getResources().getAssets().open(fileSourcePath), PBEWithSHAAndAES.createCipher(2, keySourceString));
+        cis = new CipherInputStream(context.getResources().getAssets().open(fileSourcePath), PBEWithSHAAndAES.createCipher(Cipher.DECRYPT_MODE, keySourceString));
       } catch (IOException e) {
         LogUtil2.logError(e);
       } catch (Exception e) {
