@@ -54,21 +54,21 @@ public class AdvancedAuthIdOCRPickDialog extends DialogFragment {
         return view;
     }
 
-    public static AdvancedAuthIdOCRPickDialog show(FragmentManager paramFragmentManager, View.OnClickListener ocrListener, View.OnClickListener albumListener) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{paramFragmentManager, ocrListener, albumListener}, null, changeQuickRedirect, true, 11015, new Class[]{FragmentManager.class, View.OnClickListener.class, View.OnClickListener.class}, AdvancedAuthIdOCRPickDialog.class);
+    public static AdvancedAuthIdOCRPickDialog show(FragmentManager fragmentManager, View.OnClickListener ocrListener, View.OnClickListener albumListener) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{fragmentManager, ocrListener, albumListener}, null, changeQuickRedirect, true, 11015, new Class[]{FragmentManager.class, View.OnClickListener.class, View.OnClickListener.class}, AdvancedAuthIdOCRPickDialog.class);
         if (proxyResult.isSupported) {
             return (AdvancedAuthIdOCRPickDialog) proxyResult.result;
-        } else if (paramFragmentManager == null) {
+        } else if (fragmentManager == null) {
             LogUtils.i("dialog", "paramFragmentManager == null");
             return null;
         } else {
             // Removes any earlier picker under TAG so only one is attached.
-            checkOld(paramFragmentManager);
+            checkOld(fragmentManager);
             dialog = newInstance();
             dialog.setOcrListener(ocrListener);
             dialog.setAlbumListener(albumListener);
             dialog.setCancelable(true);
-            dialog.show(paramFragmentManager, TAG);
+            dialog.show(fragmentManager, TAG);
             return dialog;
         }
     }
@@ -95,23 +95,23 @@ public class AdvancedAuthIdOCRPickDialog extends DialogFragment {
         return d;
     }
 
-    private static void checkOld(FragmentManager paramFragmentManager) {
-        if (!PatchProxy.proxy(new Object[]{paramFragmentManager}, null, changeQuickRedirect, true, 11018, new Class[]{FragmentManager.class}, Void.TYPE).isSupported) {
+    private static void checkOld(FragmentManager fragmentManager) {
+        if (!PatchProxy.proxy(new Object[]{fragmentManager}, null, changeQuickRedirect, true, 11018, new Class[]{FragmentManager.class}, Void.TYPE).isSupported) {
             // The lookup happens after pending transactions are flushed. Removal runs only when a
             // fragment was found.
-            DialogFragment localDialogFragment = null;
-            FragmentTransaction localFragmentTransaction = null;
+            DialogFragment oldDialog = null;
+            FragmentTransaction transaction = null;
             try {
-                paramFragmentManager.executePendingTransactions();
-                localDialogFragment = (DialogFragment) paramFragmentManager.findFragmentByTag(TAG);
-                if (localDialogFragment != null) {
-                    localFragmentTransaction = paramFragmentManager.beginTransaction();
+                fragmentManager.executePendingTransactions();
+                oldDialog = (DialogFragment) fragmentManager.findFragmentByTag(TAG);
+                if (oldDialog != null) {
+                    transaction = fragmentManager.beginTransaction();
                 }
-                if (localFragmentTransaction != null) {
-                    localFragmentTransaction.remove(localDialogFragment).commitAllowingStateLoss();
+                if (transaction != null) {
+                    transaction.remove(oldDialog).commitAllowingStateLoss();
                 }
             } catch (IllegalStateException e) {
-                LogUtils.d(new StringBuilder().append("Double remove of error dialog fragment: ").append(localDialogFragment).toString());
+                LogUtils.d(new StringBuilder().append("Double remove of error dialog fragment: ").append(oldDialog).toString());
             } catch (Exception e) {
                 LogUtils.e(e);
             }
