@@ -72,13 +72,13 @@ open class MpcBaseActivityWithTitle : FragmentActivity() {
         unregisterReceiver(mExitReceiver)
     }
 
-    private fun unbindDrawables(paramView: View?) {
-        if(PatchProxy.proxy(arrayOf<Any?>(paramView), this, changeQuickRedirect, false, 13348, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) return
-        if (paramView != null) {
-            paramView.setBackgroundDrawable(null)
+    private fun unbindDrawables(view: View?) {
+        if(PatchProxy.proxy(arrayOf<Any?>(view), this, changeQuickRedirect, false, 13348, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) return
+        if (view != null) {
+            view.setBackgroundDrawable(null)
         }
-        if (paramView is ViewGroup) {
-            paramView.removeAllViews()
+        if (view is ViewGroup) {
+            view.removeAllViews()
         }
         System.gc()
     }
