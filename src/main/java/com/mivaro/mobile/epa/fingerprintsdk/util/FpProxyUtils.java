@@ -473,7 +473,7 @@ public class FpProxyUtils {
                                 message.setData(s);
                                 authenticator.process(message, new AuthenticatorCallback() {
                                     @Override
-                                    public void onStatus(int paramInt) {
+                                    public void onStatus(int status) {
 
                                     }
 
