@@ -5,21 +5,21 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-// str1 is parsed as "yyyy-MM-dd HH:mm:ss", str2 as "yyyyMMddHHmmss"
+// dateOne is parsed as "yyyy-MM-dd HH:mm:ss", dateTwo as "yyyyMMddHHmmss"
 object PaymentDateUtil {
 
     /**
-     * True only when str1 is strictly later than str2; equal instants give false.
+     * True only when dateOne is strictly later than dateTwo; equal instants give false.
      */
-    fun isDateOneBigger(str1: String, str2: String): Boolean {
+    fun isDateOneBigger(dateOne: String, dateTwo: String): Boolean {
         var isBigger = false
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE)
         val sdf1 = SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINESE)
         var dt1: Date? = null
         var dt2: Date? = null
         try {
-            dt1 = sdf.parse(str1)
-            dt2 = sdf1.parse(str2)
+            dt1 = sdf.parse(dateOne)
+            dt2 = sdf1.parse(dateTwo)
         } catch (e: ParseException) {
             e.printStackTrace()
             return false
@@ -34,17 +34,17 @@ object PaymentDateUtil {
     }
 
     /**
-     * Milliseconds from str2 to str1. If str1 is ten seconds later this gives 10000; if it is
+     * Milliseconds from dateTwo to dateOne. If dateOne is ten seconds later this gives 10000; if it is
      * earlier the result is negative.
      */
-    fun dateGap(str1: String, str2: String): Long {
+    fun dateGap(dateOne: String, dateTwo: String): Long {
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE)
         val sdf1 = SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINESE)
         var dt1: Date? = null
         var dt2: Date? = null
         try {
-            dt1 = sdf.parse(str1)
-            dt2 = sdf1.parse(str2)
+            dt1 = sdf.parse(dateOne)
+            dt2 = sdf1.parse(dateTwo)
         } catch (e: ParseException) {
             e.printStackTrace()
         }
