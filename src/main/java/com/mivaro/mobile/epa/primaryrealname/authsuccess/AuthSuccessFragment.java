@@ -430,14 +430,14 @@ public class AuthSuccessFragment extends BaseFragment2 {
                 applyProtocolSpan(spannableString, index, spannableString.length() - 1, UrlConfig.getInstance().getBankProtocolUrl(), 2);
                 index = spannableString.length();
             } else {
-                String str1 = ResUtil.getString(activity, R.string.prn_sdk_snbank_agree);
-                StringBuilder bankRoad = new StringBuilder(str1).append("<font color='#D8D8D8'>" + ResUtil.getString(activity, R.string.prn_sdk_snbank_protocol) + "</font>");
+                String agreeText = ResUtil.getString(activity, R.string.prn_sdk_snbank_agree);
+                StringBuilder bankRoad = new StringBuilder(agreeText).append("<font color='#D8D8D8'>" + ResUtil.getString(activity, R.string.prn_sdk_snbank_protocol) + "</font>");
                 SpannableStringBuilder bankroadEnter = new SpannableStringBuilder(Html.fromHtml(bankRoad.toString()));
                 // This drops the grey font span from Html.fromHtml, so the link shows in #1F86ED.
-                // The start offset str1.length() holds only while str1 has no markup that changes
+                // The start offset agreeText.length() holds only while agreeText has no markup that changes
                 // its length after parsing.
                 bankroadEnter.clearSpans();
-                applyProtocolSpan(bankroadEnter, str1.length(), bankroadEnter.length(), UrlConfig.getInstance().getBankProtocolUrl(), 2);
+                applyProtocolSpan(bankroadEnter, agreeText.length(), bankroadEnter.length(), UrlConfig.getInstance().getBankProtocolUrl(), 2);
                 bankroadEnter.setSpan(new NoUnderlineSpan(), 0, bankroadEnter.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 snBankProtocolContent.setText(bankroadEnter);
                 snBankProtocolContent.setMovementMethod(LinkMovementMethod.getInstance());
