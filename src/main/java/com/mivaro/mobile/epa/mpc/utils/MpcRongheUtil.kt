@@ -37,8 +37,8 @@ object MpcRongheUtil {
                 // containing "custno" matches and the first one wins. The value is what follows
                 // the first "=", e.g. " custno=123" gives "123"; with no "=", indexOf gives -1, so
                 // the whole entry is returned.
-                val i1 = cookie.indexOf("=") + 1
-                custNo = cookie.substring(i1)
+                val valueStart = cookie.indexOf("=") + 1
+                custNo = cookie.substring(valueStart)
                 break
             }
         }
