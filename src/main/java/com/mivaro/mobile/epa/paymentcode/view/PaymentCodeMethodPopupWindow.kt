@@ -76,8 +76,8 @@ class PaymentCodeMethodPopupWindow private constructor() : PopupWindow() {
         val listView = view.findViewById<ListView>(R.id.pay_list)
         listView.adapter = PaymentMethodListAdapter(context)
         // The caller's listener runs before dismissal, with a position that indexes methodList.
-        listView.setOnItemClickListener { parent, view1, position, id ->
-            itemClickListener?.onItemClick(parent, view1, position, id)
+        listView.setOnItemClickListener { parent, itemView, position, id ->
+            itemClickListener?.onItemClick(parent, itemView, position, id)
             dismiss()
         }
     }
