@@ -37,8 +37,8 @@ object FileUtil {
             try {
                 bufReader?.close()
                 insReader?.close()
-            } catch (e1: IOException) {
-                e1.printStackTrace()
+            } catch (e: IOException) {
+                e.printStackTrace()
             }
 
         }
