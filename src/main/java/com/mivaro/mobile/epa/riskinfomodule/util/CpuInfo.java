@@ -177,8 +177,8 @@ public class CpuInfo {
             return str;
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
