@@ -29,8 +29,8 @@ public class PasswordEncoder {
         } catch (NoSuchAlgorithmException e) {
             LogUtils.e(e);
             System.exit(-1);
-        } catch (UnsupportedEncodingException e2) {
-            LogUtils.e(e2);
+        } catch (UnsupportedEncodingException e) {
+            LogUtils.e(e);
         }
         if (md == null) {
             return null;
