@@ -24,12 +24,12 @@ object FileUtil {
             // readLine strips line terminators and lines are appended without separators, so
             // "a\nb" comes back as "ab".
             var line = bufReader.readLine()
-            var Result: String? = ""
+            var result: String? = ""
             while (line != null) {
-                Result += line
+                result += line
                 line = bufReader.readLine()
             }
-            return Result
+            return result
         } catch (e: Exception) {
             // Any failure, including a missing asset, ends in the null return below.
             e.printStackTrace()
