@@ -32,7 +32,7 @@ class MpcBillListBusAdapter(ctx: Context) : MpcBillListBaseAdapter(ctx) {
         val obj = this.mDataList[section].orderList[position]
         // Every orderList entry must be an MpcBillInfoModel.OrderListItem; any other type throws
         // ClassCastException here.
-        var listItem: MpcBillInfoModel.OrderListItem = obj as MpcBillInfoModel.OrderListItem
+        var listItem: MpcBillInfoModel.OrderListItem = obj
         itemHolder.mTitleText.text = listItem.orderStatus
         itemHolder.mAmountText.text = listItem.orderStatus
         itemHolder.mTimeText.text = listItem.orderStatus

@@ -43,10 +43,10 @@ class MpcBillListMetroAdapter(val ctx: Activity) : MpcBillListBaseAdapter(ctx) {
             holder = view.tag as ItemHolder
         }
 
-        // These casts throw if the section or order list holds another type.
-        val itemModel = mDataList[section] as MpcBillListItemModel
+        // These lines throw if the section or order list holds another type.
+        val itemModel = mDataList[section]
 
-        val data = itemModel.orderList[position] as MpcBillInfoModel.OrderListItem
+        val data = itemModel.orderList[position]
 
         holder.mTitleRightText.text = data.showItem.statusDesc
         MpcBillFunctions.highlightContentTextView(holder.mTitleRightText, data.showItem.isStatusHighlighted)
