@@ -68,7 +68,7 @@ object ImageLoader {
             return false
         }
         if (Util.isOnMainThread() && context is Activity) {
-            val actContext = context as Activity
+            val actContext = context
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (actContext.isDestroyed) {
                     return false
