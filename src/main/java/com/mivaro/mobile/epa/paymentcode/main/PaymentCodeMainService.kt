@@ -57,7 +57,7 @@ class PaymentCodeMainService : Service() {
             timer.schedule(mCreatePaymentCodeTask, createPaymentCodeDelay.toLong(), createPaymentCodeDelay.toLong())
             // Delay and period both come from PaymentCodeSPUtil. This task is replaced on every
             // onStartCommand.
-            timer.schedule(mQueryNoPayOrderTask, PaymentCodeSPUtil.getQueryOrderDelay().toLong(), PaymentCodeSPUtil.getQueryOrderDelay().toLong())
+            timer.schedule(mQueryNoPayOrderTask, PaymentCodeSPUtil.getQueryOrderDelay(), PaymentCodeSPUtil.getQueryOrderDelay())
         }
     }
 
@@ -131,7 +131,7 @@ class PaymentCodeMainService : Service() {
                 }
             }
         }
-        timer.schedule(mQueryNoPayOrderTask, PaymentCodeSPUtil.getQueryOrderDelay().toLong(), PaymentCodeSPUtil.getQueryOrderDelay().toLong())
+        timer.schedule(mQueryNoPayOrderTask, PaymentCodeSPUtil.getQueryOrderDelay(), PaymentCodeSPUtil.getQueryOrderDelay())
         return super.onStartCommand(intent, flags, startId)
     }
 

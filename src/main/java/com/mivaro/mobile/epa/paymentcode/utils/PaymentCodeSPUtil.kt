@@ -209,7 +209,7 @@ object PaymentCodeSPUtil {
         if (datastr == null) {
             return null
         }
-        val str = datastr.trim().toString()
+        val str = datastr.trim()
         val len = str.length
         // Hex needs two characters per byte. Empty or odd-length input gives null, for example
         // "ABC".
