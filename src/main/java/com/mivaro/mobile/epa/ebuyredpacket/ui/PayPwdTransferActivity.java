@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.epa.ebuyredpacket.EbuyRedPacketProxy;
+import com.mivaro.mobile.epa.ebuyredpacket.common.ActivityResultCode;
 import com.mivaro.mobile.epa.ebuyredpacket.utils.EbuyRedPacketEntryHelp;
 import com.mivaro.mobile.epa.ebuyredpacket.utils.PayPwdManagerUtils;
 import com.mivaro.mobile.epa.paypwdmanager.PayPwdManager;
@@ -73,7 +74,7 @@ public class PayPwdTransferActivity extends Activity {
                     } else if (PayPwdManager.SetPayPwdResult.FAIL.getResult().equals(setResult.getResult())) {
 
                     } else if (PayPwdManager.SetPayPwdResult.CANCEL.getResult().equals(setResult.getResult())) {
-                        PayPwdTransferActivity.this.setResult(10002);
+                        PayPwdTransferActivity.this.setResult(ActivityResultCode.RESULT_SPWD_CANCEL);
                     } else if (PayPwdManager.SetPayPwdResult.NEED_LOGON.getResult().equals(setResult.getResult())) {
 
                     }
@@ -101,7 +102,7 @@ public class PayPwdTransferActivity extends Activity {
                         PayPwdTransferActivity.this.setResult(Activity.RESULT_OK);
                         PayPwdTransferActivity.this.finish();
                     } else {
-                        PayPwdTransferActivity.this.setResult(10002);
+                        PayPwdTransferActivity.this.setResult(ActivityResultCode.RESULT_SPWD_CANCEL);
                         PayPwdTransferActivity.this.finish();
                     }
                 }
