@@ -102,7 +102,7 @@ public class AdvancedAuthHelper {
             if (!(context instanceof Activity)) {
                 this.dialogStr = dialogStr;
                 Intent intent = new Intent(context, AdvancedAuthActivity.class);
-                intent.addFlags(276824064);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 intent.putExtra("authSourceNo", authSourceNo);
                 context.startActivity(intent);
             } else {
