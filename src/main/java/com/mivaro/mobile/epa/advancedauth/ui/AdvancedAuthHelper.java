@@ -107,9 +107,9 @@ public class AdvancedAuthHelper {
                 context.startActivity(intent);
             } else {
                 this.dialogStr = dialogStr;
-                Intent intent2 = new Intent(context, AdvancedAuthActivity.class);
-                intent2.putExtra("authSourceNo", authSourceNo);
-                context.startActivity(intent2);
+                Intent intent = new Intent(context, AdvancedAuthActivity.class);
+                intent.putExtra("authSourceNo", authSourceNo);
+                context.startActivity(intent);
             }
         }
     }
