@@ -44,9 +44,9 @@ public class PreferencesUtils {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        // Mode 0 is Context.MODE_PRIVATE. The platform hands back the same SharedPreferences
+        // The platform hands back the same SharedPreferences
         // instance for a given name, so all overloads share one in-memory view of the file.
-        SharedPreferences settings = context.getSharedPreferences(prefrenceName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefrenceName, Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         // commit() rather than apply(), so the returned boolean reports whether the write reached
@@ -76,7 +76,7 @@ public class PreferencesUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        SharedPreferences settings = context.getSharedPreferences(prefrenceName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefrenceName, Context.MODE_PRIVATE);
         // If the key holds a value stored with a different type, such as an int, SharedPreferences
         // throws ClassCastException instead of returning the default.
         return settings.getString(key, defaultValue);
@@ -98,7 +98,7 @@ public class PreferencesUtils {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        SharedPreferences settings = context.getSharedPreferences(prefrenceName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefrenceName, Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, value);
         return editor.commit();
@@ -127,7 +127,7 @@ public class PreferencesUtils {
         if (result.isSupported) {
             return ((Integer) result.result).intValue();
         }
-        SharedPreferences settings = context.getSharedPreferences(prefrenceName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefrenceName, Context.MODE_PRIVATE);
         // Values are not converted between types. A key written with putLong makes this read throw
         // ClassCastException.
         return settings.getInt(key, defaultValue);
@@ -149,7 +149,7 @@ public class PreferencesUtils {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        SharedPreferences settings = context.getSharedPreferences(preferenceName, 0);
+        SharedPreferences settings = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor editor = settings.edit();
         editor.putLong(key, value);
         return editor.commit();
@@ -177,7 +177,7 @@ public class PreferencesUtils {
         if (result.isSupported) {
             return ((Long) result.result).longValue();
         }
-        SharedPreferences settings = context.getSharedPreferences(prefrenceName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefrenceName, Context.MODE_PRIVATE);
         // No widening happens here. A key written with putInt, such as 5, throws
         // ClassCastException rather than returning 5L.
         return settings.getLong(key, defaultValue);
@@ -199,7 +199,7 @@ public class PreferencesUtils {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        SharedPreferences settings = context.getSharedPreferences(prefrenceName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefrenceName, Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor editor = settings.edit();
         editor.putFloat(key, value);
         return editor.commit();
@@ -228,7 +228,7 @@ public class PreferencesUtils {
         if (result.isSupported) {
             return ((Float) result.result).floatValue();
         }
-        SharedPreferences settings = context.getSharedPreferences(prefrenceName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefrenceName, Context.MODE_PRIVATE);
         // A key stored with putInt or putLong is not converted to float, so reading it throws
         // ClassCastException.
         return settings.getFloat(key, defaultValue);
@@ -250,7 +250,7 @@ public class PreferencesUtils {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        SharedPreferences settings = context.getSharedPreferences(prefrenceName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefrenceName, Context.MODE_PRIVATE);
         android.content.SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, value);
         return editor.commit();
@@ -278,7 +278,7 @@ public class PreferencesUtils {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        SharedPreferences settings = context.getSharedPreferences(prefrenceName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefrenceName, Context.MODE_PRIVATE);
         return settings.getBoolean(key, defaultValue);
     }
 }
