@@ -63,8 +63,7 @@ public class LocationCache {
             if (context != null) {
                 String sprefsName = "city_sprefs";
                 String name = "loc_city";
-                // Mode 0 is Context.MODE_PRIVATE.
-                SharedPreferences sprefs = this.context.getSharedPreferences(sprefsName, 0);
+                SharedPreferences sprefs = this.context.getSharedPreferences(sprefsName, Context.MODE_PRIVATE);
                 data = sprefs.getString(name, "");
 
                 // Memory and storage are reconciled here. An empty in-memory city adopts the
@@ -103,7 +102,7 @@ public class LocationCache {
         } else {
             // Storage is written on every call, even when the city is unchanged or null.
             if (context != null) {
-                SharedPreferences sprefs = this.context.getSharedPreferences("city_sprefs", 0);
+                SharedPreferences sprefs = this.context.getSharedPreferences("city_sprefs", Context.MODE_PRIVATE);
                 sprefs.edit().putString("loc_city", city).commit();
             }
 
