@@ -8,6 +8,7 @@ import android.text.Selection;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -450,7 +451,7 @@ public class NewSafeKeyboard extends FrameLayout implements View.OnTouchListener
         // 软键盘点击键盘按钮显示内容样式
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (65.0F * this.screen_density), (int) (78.0F * this.screen_density));
         params.gravity = Gravity.LEFT | Gravity.TOP;
-        showInput.setTextSize(1, 50.0F);
+        showInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 50.0F);
         showInput.setLayoutParams(params);
         popshowInput.setTextColor(getResources().getColor(R.color.kits_keyboard_text_color));
         popshowInput.setBackgroundResource(R.drawable.kits_keyboard_new_pop_show);
@@ -777,7 +778,7 @@ public class NewSafeKeyboard extends FrameLayout implements View.OnTouchListener
         // showAsDropDown places the popup below the anchor, so lifting it by the key height plus
         // its own height puts it just above the key.
         int yoff = -view.getHeight() - params.height;
-        popshowInput.setTextSize(1, 26.0f);
+        popshowInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26.0f);
         popshowInput.setText(mKey);
         // Cancels a pending dismiss from the previous key so the popup is not closed straight
         // after being reshown.
