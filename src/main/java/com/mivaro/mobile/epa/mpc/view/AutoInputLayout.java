@@ -2,9 +2,11 @@ package com.mivaro.mobile.epa.mpc.view;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -65,8 +67,8 @@ public class AutoInputLayout extends LinearLayout implements TextWatcher, View.O
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14742, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        setGravity(17);
-        setShowDividers(2);
+        setGravity(Gravity.CENTER);
+        setShowDividers(SHOW_DIVIDER_MIDDLE);
         this.editTexts = new EditText[this.length];
         // One LayoutParams object is shared by every box, each a square defaultWidth dp wide.
         LayoutParams layoutParams = new LayoutParams(DPUtils.INSTANCE.dp2Px(getContext(), this.defaultWidth), DPUtils.INSTANCE.dp2Px(getContext(), this.defaultWidth));
@@ -83,11 +85,11 @@ public class AutoInputLayout extends LinearLayout implements TextWatcher, View.O
             // Each box's id is its index, from 0 to length - 1.
             editText.setId(i);
             editText.setCursorVisible(false);
-            editText.setInputType(2);
+            editText.setInputType(InputType.TYPE_CLASS_NUMBER);
             editText.setMaxLines(1);
             // With a one-character limit, any non-empty box counts as filled.
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-            editText.setGravity(17);
+            editText.setGravity(Gravity.CENTER);
             editText.setLayoutParams(layoutParams);
             editText.addTextChangedListener(this);
             editText.setOnFocusChangeListener(this);
@@ -132,8 +134,7 @@ public class AutoInputLayout extends LinearLayout implements TextWatcher, View.O
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        // 67: KEYCODE_DEL
-        if (keyCode == 67) {
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
             backFocus();
         }
         // Returning false lets the focused box still process the key itself.
