@@ -42,8 +42,7 @@ public class SensorMonitor {
                 if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 16960, new Class[]{SensorEvent.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Sensor type 4 is the gyroscope
-                if (event != null && event.sensor != null && event.sensor.getType() == 4) {
+                if (event != null && event.sensor != null && event.sensor.getType() == Sensor.TYPE_GYROSCOPE) {
                     float[] values = event.values;
                     // At least three values are needed for x, y and z. Each event overwrites the
                     // previous axes in DeviceInfo2, so only the latest reading is kept.
@@ -92,7 +91,7 @@ public class SensorMonitor {
         if (this.sensorManager != null && !this.registered) {
             synchronized (this) {
                 if (!this.registered) {
-                    this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(4), SensorManager.SENSOR_DELAY_NORMAL);
+                    this.sensorManager.registerListener(this.sensorListener, this.sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE), SensorManager.SENSOR_DELAY_NORMAL);
                     this.registered = true;
                 }
             }
