@@ -91,7 +91,7 @@ public class AdvancedAuthIdOCRPickDialog extends DialogFragment {
             return (AdvancedAuthIdOCRPickDialog) proxyResult.result;
         }
         AdvancedAuthIdOCRPickDialog d = new AdvancedAuthIdOCRPickDialog();
-        d.setStyle(2, R.style.idocr_pickdialog);
+        d.setStyle(STYLE_NO_FRAME, R.style.idocr_pickdialog);
         return d;
     }
 
