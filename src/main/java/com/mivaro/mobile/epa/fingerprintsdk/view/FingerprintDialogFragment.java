@@ -349,7 +349,7 @@ public class FingerprintDialogFragment extends DialogFragment {
             return (FingerprintDialogFragment)result.result;
         } else {
             FingerprintDialogFragment fragment = new FingerprintDialogFragment();
-            fragment.setStyle(2, R.style.fp_sk_dialog);
+            fragment.setStyle(STYLE_NO_FRAME, R.style.fp_sk_dialog);
             return fragment;
         }
     }
