@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.mivaro.mobile.epa.kits.utils.ResUtil
@@ -20,12 +21,12 @@ class PaymentCodePopupWindow private constructor() : PopupWindow() {
     private var mRootView: View? = null
 
     /**
-     * Both sizes are -1 (MATCH_PARENT), so the dimmed background covers the whole window. Its
+     * Both sizes are MATCH_PARENT, so the dimmed background covers the whole window. Its
      * alpha 0xB0 is 176 of 255, about 69% opaque.
      */
     private fun initLayoutParams() {
-        this.width = -1
-        this.height = -1
+        this.width = ViewGroup.LayoutParams.MATCH_PARENT
+        this.height = ViewGroup.LayoutParams.MATCH_PARENT
         // Focusable lets the window take key events, so back dismisses it.
         isFocusable = true
         // 半透明黑色背景
