@@ -51,7 +51,7 @@ public class ImageLruCache {
 		ImageCacheParams cachepar = new ImageCacheParams("pdf");
 		// The memory budget is one sixteenth of the memory class in bytes, so a 64 MB class gives
 		// 64 * 1048576 / 16 = 4194304 bytes.
-		cachepar.memCacheSize = (int) ((Utils.getMemoryClass(NetKitApplication.getContext()) * 1048576) / (16));
+		cachepar.memCacheSize = ((Utils.getMemoryClass(NetKitApplication.getContext()) * 1048576) / (16));
 		cachepar.compressFormat = Bitmap.CompressFormat.JPEG;
 		cachepar.diskCacheSize = 40 * 1024 * 1024;
 		LogUtils.d("cacheSize", "cacheSize: " + cachepar.memCacheSize);
@@ -66,7 +66,7 @@ public class ImageLruCache {
 		ImageLruCache imageCache = NetKitApplication.getInstance().mImageLruCache;
 		if (imageCache == null) {
 			// Overwrites any memCacheSize the caller set.
-			cachepar.memCacheSize = (int) ((Utils.getMemoryClass(NetKitApplication.getContext()) * 1048576) / (16));
+			cachepar.memCacheSize = ((Utils.getMemoryClass(NetKitApplication.getContext()) * 1048576) / (16));
 			LogUtils.d("cacheSize", "cacheSize: " + cachepar.memCacheSize);
 			imageCache = new ImageLruCache(application, cachepar);
 			NetKitApplication.getInstance().setImageLruCache(imageCache);
