@@ -159,7 +159,7 @@ public class GoPrimaryRealNameProxy {
             if (result.isSupported) {
                 return (SourceType) result.result;
             }
-            return (SourceType) stringToEnum.get(s);
+            return stringToEnum.get(s);
         }
     }
 
