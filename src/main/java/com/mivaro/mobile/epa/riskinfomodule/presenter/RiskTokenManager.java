@@ -246,8 +246,8 @@ public class RiskTokenManager {
         mHashMap.put("fingerprint", DeviceBuildInfo.getFingerprint());
         // Derived from the imsi keys set above, so this must run after them. An empty or absent
         // imsi gives "-1", and any value gives "0".
-        mHashMap.put("simStatus1", TextUtils.isEmpty((String) mHashMap.get("imsi")) ? "-1" : "0");
-        mHashMap.put("simStatus2", TextUtils.isEmpty((String) mHashMap.get("imsi1")) ? "-1" : "0");
+        mHashMap.put("simStatus1", TextUtils.isEmpty(mHashMap.get("imsi")) ? "-1" : "0");
+        mHashMap.put("simStatus2", TextUtils.isEmpty(mHashMap.get("imsi1")) ? "-1" : "0");
 
         JSONArray cellLocations = TelephonyInfoUtil.getCellLocations(context);
         if (cellLocations != null) {
