@@ -222,8 +222,7 @@ public class PBEWithSHAAndAES {
         try {
             final byte[] data = decrypt(password, Base64.decode(text.getBytes("UTF-8"), Base64.DEFAULT),
                     salt, iterationCount);
-            final String text01 = new String(data);
-            return text01;
+            return new String(data);
         } catch (final Exception e) {
             e.printStackTrace();
             return null;
@@ -266,8 +265,7 @@ public class PBEWithSHAAndAES {
         try {
             final byte[] data = decrypt(password, HexUtil.hexToBytes(text),
                     salt, iterationCount);
-            final String text01 = new String(data);
-            return text01;
+            return new String(data);
         } catch (final Exception e) {
             e.printStackTrace();
             return null;
