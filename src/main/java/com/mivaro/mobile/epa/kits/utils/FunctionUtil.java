@@ -430,8 +430,7 @@ public class FunctionUtil {
         String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?！￥%……（）——【】‘；：”“’。，、？\"\\\\]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
-        String result = m.replaceAll("").trim();
-        return result;
+        return m.replaceAll("").trim();
     }
 
     public static String filterOnlyDigit(String str) {
@@ -447,8 +446,7 @@ public class FunctionUtil {
         String regEx = "[^0-9]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
-        String result = m.replaceAll("").trim();
-        return result;
+        return m.replaceAll("").trim();
     }
 
     /**

@@ -9,7 +9,6 @@ public class PinyinComparator implements Comparator<String>, Serializable {
     public int compare(String lhs, String rhs) {
         String lhsSpell = Pinyin4jUtil.converterToFirstSpell(lhs);
         String rhsSpell = Pinyin4jUtil.converterToFirstSpell(rhs);
-        int flag = lhsSpell.compareTo(rhsSpell);
-        return flag;
+        return lhsSpell.compareTo(rhsSpell);
     }
 }
