@@ -29,7 +29,6 @@ public class TextCleaner {
         String regEx = "[`~!@#$%^&*()+=\\{\\}':;',\\[\\]\\\\.<>?~！￥%……*（）+【】‘；：”“’。，、？——\\\\]";
         Pattern pattern = Pattern.compile(regEx);
         Matcher matcher = pattern.matcher(str);
-        String res = matcher.replaceAll("").trim();
-        return res;
+        return matcher.replaceAll("").trim();
     }
 }
