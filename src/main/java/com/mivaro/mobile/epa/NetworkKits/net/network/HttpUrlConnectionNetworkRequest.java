@@ -280,8 +280,7 @@ public class HttpUrlConnectionNetworkRequest implements NetworkRequest {
 							if (!TextUtils.isEmpty(host)){
 								urlHost = host;
 							}
-							boolean result = hv.verify(urlHost, session);
-							return result;
+							return hv.verify(urlHost, session);
 						}
 					}
 				});
