@@ -82,8 +82,7 @@ public class AESUtil {
             Cipher encryptCipher = Cipher.getInstance(AES);
             encryptCipher.init(Cipher.ENCRYPT_MODE, key);
 
-            byte[] result = encryptCipher.doFinal(rawBytes);
-            return result;
+            return encryptCipher.doFinal(rawBytes);
         } catch (Exception e) {
             SNLog.e("AESUtil", e.toString());
         }
