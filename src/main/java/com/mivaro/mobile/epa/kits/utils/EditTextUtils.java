@@ -184,8 +184,8 @@ public class EditTextUtils {
                 }
 
                 @Override
-                public void afterTextChanged(Editable arg0) {
-                    if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 12618, new Class[]{Editable.class}, Void.TYPE).isSupported) {
+                public void afterTextChanged(Editable s) {
+                    if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 12618, new Class[]{Editable.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     int length = mEditText.getText().toString().length();
@@ -294,8 +294,8 @@ public class EditTextUtils {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 12613, new Class[]{Editable.class}, Void.TYPE).isSupported) {
+            public void afterTextChanged(Editable s) {
+                if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 12613, new Class[]{Editable.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (isChanged) {
@@ -395,8 +395,8 @@ public class EditTextUtils {
                 }
 
                 @Override
-                public void afterTextChanged(Editable arg0) {
-                    if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 12598, new Class[]{Editable.class}, Void.TYPE).isSupported) {
+                public void afterTextChanged(Editable s) {
+                    if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 12598, new Class[]{Editable.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     int length = mEditText.getText().toString().length();
@@ -561,8 +561,8 @@ public class EditTextUtils {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 12601, new Class[]{Editable.class}, Void.TYPE).isSupported) {
+            public void afterTextChanged(Editable s) {
+                if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 12601, new Class[]{Editable.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (isChanged) {
@@ -639,8 +639,8 @@ public class EditTextUtils {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 12605, new Class[]{Editable.class}, Void.TYPE).isSupported) {
+            public void afterTextChanged(Editable s) {
+                if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 12605, new Class[]{Editable.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 String str = mobile.getText().toString();
@@ -775,8 +775,8 @@ public class EditTextUtils {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 12608, new Class[]{Editable.class}, Void.TYPE).isSupported) {
+            public void afterTextChanged(Editable s) {
+                if (PatchProxy.proxy(new Object[]{s}, this, changeQuickRedirect, false, 12608, new Class[]{Editable.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (isChanged) {
