@@ -65,7 +65,7 @@ public class MyBillRedPacketDetailNetHelper extends NetDataHelper {
      * Not used by this request; errors go through errorListener above.
      */
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 
