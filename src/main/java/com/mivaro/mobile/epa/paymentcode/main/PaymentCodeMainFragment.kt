@@ -363,7 +363,7 @@ class PaymentCodeMainFragment : Fragment() {
         barView = view.findViewById(R.id.payment_bar_view)
         barView.setOnClickListener(object : View.OnClickListener {
             @Override
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 //统计点击bar
                 PaymentCodeStatisticUtil.commonClick("QyZr", "paymiddle", "paymiddlebarcode")
                 showBigBarCode()
@@ -374,7 +374,7 @@ class PaymentCodeMainFragment : Fragment() {
         barClick = view.findViewById(R.id.bar_code_click)
         barClick.setOnClickListener(object : View.OnClickListener {
             @Override
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 PaymentCodeStatisticUtil.commonClick("QyZr", "paymiddle", "paymiddlecheck")
                 showBigBarCode()
             }
@@ -383,7 +383,7 @@ class PaymentCodeMainFragment : Fragment() {
         qrView = view.findViewById(R.id.payment_qr_view)
         qrView.setOnClickListener(object : View.OnClickListener {
             @Override
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 PaymentCodeStatisticUtil.commonClick("QyZr", "paymiddle", "paymiddle")
                 showBigQrCode()
             }
@@ -394,7 +394,7 @@ class PaymentCodeMainFragment : Fragment() {
         refreshView = view.findViewById(R.id.payment_code_refresh)
         refreshView.setOnClickListener(object : View.OnClickListener {
             @Override
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 PaymentCodeStatisticUtil.commonClick("QyZr", "paymiddle", "paymiddlerenovate")
                 //timer
                 stopTimeService()
@@ -410,7 +410,7 @@ class PaymentCodeMainFragment : Fragment() {
         paymentMethod = view.findViewById(R.id.payment_method)
         paymentMethod.setOnClickListener(object : View.OnClickListener {
             @Override
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 PaymentCodeStatisticUtil.commonClick("QyZr", "paymiddle", "paymiddleprior")
                 //payment method dialog
                 if (mPaymentMethodModel != null) {
@@ -427,7 +427,7 @@ class PaymentCodeMainFragment : Fragment() {
         refreshButton = view.findViewById(R.id.refresh)
         refreshButton.setOnClickListener(object : View.OnClickListener {
             @Override
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if (PaymentCodeCommonUtil.isNetConnected()) {
                     val user = ExchangeRmdNumUtil.getUser()
                     if (!TextUtils.isEmpty(user?.accountNo) && user != null && !user.isAuthStatus && !isVerification) {
@@ -457,7 +457,7 @@ class PaymentCodeMainFragment : Fragment() {
         faceCheckbox.setOnCheckedChangeListener { _, _ -> }
         paymentOpenButton.setOnClickListener(object : View.OnClickListener {
             @Override
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 PaymentCodeStatisticUtil.commonClick("gl1", "payopen", "payopen")
                 if (PaymentCodeCommonUtil.isNetConnected()) {
                     checkPayPwd()
@@ -479,7 +479,7 @@ class PaymentCodeMainFragment : Fragment() {
         }
         paymentFreezeButton.setOnClickListener(object : View.OnClickListener {
             @Override
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 PaymentCodeGlobalInfo.listener?.gotoCustomerService(activity) {}
             }
         })
@@ -1006,7 +1006,7 @@ class PaymentCodeMainFragment : Fragment() {
                 paymentNoticeText.text = it.noticeInfo
                 paymentNoticeClose.setOnClickListener(object : View.OnClickListener {
                     @Override
-                    override fun onClick(p0: View?) {
+                    override fun onClick(v: View?) {
                         paymentNotice.visibility = View.GONE
                     }
                 })
