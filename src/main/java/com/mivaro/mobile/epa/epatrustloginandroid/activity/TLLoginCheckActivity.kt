@@ -78,8 +78,8 @@ class TLLoginCheckActivity : Activity() {
         val back_icon = this.findViewById<View>(R.id.back_icon) as ImageView
         back_icon.setOnClickListener(object : View.OnClickListener {
             var changeQuickRedirect: ChangeQuickRedirect? = null
-            override fun onClick(p0: View?) {
-                if (PatchProxy.proxy(arrayOf<Any?>(p0), this, changeQuickRedirect, false, 11745, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
+            override fun onClick(v: View?) {
+                if (PatchProxy.proxy(arrayOf<Any?>(v), this, changeQuickRedirect, false, 11745, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
                     return
                 }
                 this@TLLoginCheckActivity.onBackPressed()
@@ -167,8 +167,8 @@ class TLLoginCheckActivity : Activity() {
 
         mobileverify_resendSMS.setOnClickListener(object : View.OnClickListener {
             var changeQuickRedirect: ChangeQuickRedirect? = null
-            override fun onClick(p0: View?) {
-                if (PatchProxy.proxy(arrayOf<Any?>(p0), this, changeQuickRedirect, false, 11750, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
+            override fun onClick(v: View?) {
+                if (PatchProxy.proxy(arrayOf<Any?>(v), this, changeQuickRedirect, false, 11750, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
                     return
                 }
                 // Clears the entry so the next code is typed into an empty field.
@@ -282,8 +282,8 @@ class TLLoginCheckActivity : Activity() {
         CustomAlertDialog.showNoTitleTwoBtn(this.fragmentManager, "短信可能稍有延迟，请再等一会", "再等等", null, "放弃",
                 object : View.OnClickListener {
                     var changeQuickRedirect: ChangeQuickRedirect? = null
-                    override fun onClick(p0: View?) {
-                        if (PatchProxy.proxy(arrayOf<Any?>(p0), this, changeQuickRedirect, false, 11751, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
+                    override fun onClick(v: View?) {
+                        if (PatchProxy.proxy(arrayOf<Any?>(v), this, changeQuickRedirect, false, 11751, arrayOf<Class<*>>(View::class.java), Void.TYPE).isSupported) {
                             return
                         }
                         TrustLoginInfo.mEpaTrustLoginListener?.onTrustLoginResult(2)
