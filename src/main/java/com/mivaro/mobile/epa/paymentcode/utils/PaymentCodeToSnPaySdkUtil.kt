@@ -26,7 +26,7 @@ object PaymentCodeToSnPaySdkUtil {
         // The result handler is set on the shared instance before pay() so it is in place when the
         // flow starts.
         SNPay.getInstance()
-                .setCashierInterface { sdkResult, arg1 ->
+                .setCashierInterface { sdkResult, data ->
                     if (ActivityLifeCycleUtil.isActivityDestory(activity)) {
                         return@setCashierInterface
                     }
@@ -34,17 +34,17 @@ object PaymentCodeToSnPaySdkUtil {
                     when (sdkResult) {
                         SNPay.SDKResult.SUCCESS -> {
 
-                            if (arg1 != null) {
-                                updateUserFromSDK(arg1)
+                            if (data != null) {
+                                updateUserFromSDK(data)
                             }
                             callBack.onSucceed()
                         }
                         SNPay.SDKResult.ERROR -> {
                             // An error without a non-empty payErrorMsg ends with no callback.
-                            if (arg1 != null && arg1.containsKey("payErrorMsg")) {
-                                val error: String? = arg1["payErrorMsg"] as? String
+                            if (data != null && data.containsKey("payErrorMsg")) {
+                                val error: String? = data["payErrorMsg"] as? String
                                 if (!TextUtils.isEmpty(error)) {
-                                    callBack.onError(arg1["payErrorMsg"] as String)
+                                    callBack.onError(data["payErrorMsg"] as String)
                                 }
                             }
                         }
