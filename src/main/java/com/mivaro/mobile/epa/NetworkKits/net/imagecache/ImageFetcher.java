@@ -105,8 +105,8 @@ public class ImageFetcher extends ImageResizer {
 			in = new BufferedInputStream(urlInput, 8192);
 
 			// Download into a temp file first, then move it into the cache
-			FileOutputStream temp = new FileOutputStream(cahcefile + ".temp");
-			out = new BufferedOutputStream(temp, 8192);
+			FileOutputStream tempOut = new FileOutputStream(cahcefile + ".temp");
+			out = new BufferedOutputStream(tempOut, 8192);
 
 			int b;
 			while ((b = in.read()) != -1) {
@@ -114,8 +114,8 @@ public class ImageFetcher extends ImageResizer {
 			}
 
 			// The file appears under the cache key's name only once the read loop has finished.
-			File temp1 = new File(cahcefile + ".temp");
-			if (temp1.exists()) {
+			File tempFile = new File(cahcefile + ".temp");
+			if (tempFile.exists()) {
 				new File(cahcefile + ".temp").renameTo(cahcefile);
 			}
 			return cahcefile;
