@@ -144,11 +144,11 @@ public class HttpUrlConnectionNetworkRequest implements NetworkRequest {
 			if (responseCode == -1) {
 				throw new IOException("Could not retrieve response code from HttpUrlConnection.");
 			}
-			BasicStatusLine response = new BasicStatusLine(protocolVersion, connection.getResponseCode(), connection.getResponseMessage());
-			BasicHttpResponse response1 = new BasicHttpResponse(response);
-			response1.setEntity(entityFromConnection(connection));
+			BasicStatusLine statusLine = new BasicStatusLine(protocolVersion, connection.getResponseCode(), connection.getResponseMessage());
+			BasicHttpResponse httpResponse = new BasicHttpResponse(statusLine);
+			httpResponse.setEntity(entityFromConnection(connection));
 			
-			Iterator entry2 = connection.getHeaderFields().entrySet().iterator();
+			Iterator headerIterator = connection.getHeaderFields().entrySet().iterator();
 			// Cookies are stored before redirect handling, so cookies set by a 301/302 are already
 			// in place for the follow-up request.
 			CookieUtil.getInstance().put(url, connection.getHeaderFields());
@@ -181,15 +181,15 @@ public class HttpUrlConnectionNetworkRequest implements NetworkRequest {
 				return request(request, additionalHeaders, requestStart, uniqueFlag, urlRewriter, sslSocketFactory);
 			}
 			
-			while (entry2.hasNext()) {
-				Map.Entry<String, List<String>> entry = (Map.Entry<String, List<String>>) entry2.next();
+			while (headerIterator.hasNext()) {
+				Map.Entry<String, List<String>> entry = (Map.Entry<String, List<String>>) headerIterator.next();
 				// A null key is the status line. Only the first value of each header is kept.
 				if (entry.getKey() != null) {
 					BasicHeader h = new BasicHeader(entry.getKey(), entry.getValue().get(0));
-					response1.addHeader(h);
+					httpResponse.addHeader(h);
 				}
 			}
-			return response1;
+			return httpResponse;
 		}
 	}
 		
