@@ -220,9 +220,9 @@ public class AdvancedAuthIDByAlbumFragment extends AdvancedAuthBaseFragment {
                 frontLayout.setBackground(Drawable.createFromPath(file.getPath()));
                 frontLayout.findViewById(R.id.advan_album_item_add).setVisibility(View.INVISIBLE);
             } else {
-                Bitmap bitmap2 = AdvancedAuthBitmapUtil.getScaledBitmapFromFile(file, frontLayout.getWidth(), frontLayout.getHeight());
-                ImageView imageView2 = (ImageView) frontLayout.findViewById(R.id.advan_album_item_add);
-                imageView2.setImageBitmap(bitmap2);
+                Bitmap bitmap = AdvancedAuthBitmapUtil.getScaledBitmapFromFile(file, frontLayout.getWidth(), frontLayout.getHeight());
+                ImageView imageView = (ImageView) frontLayout.findViewById(R.id.advan_album_item_add);
+                imageView.setImageBitmap(bitmap);
             }
             frontLayout.findViewById(R.id.advan_album_item_addflag).setVisibility(View.VISIBLE);
         } else if (fileFrag == 2) {
@@ -231,9 +231,9 @@ public class AdvancedAuthIDByAlbumFragment extends AdvancedAuthBaseFragment {
                 backLayout.setBackground(Drawable.createFromPath(file.getPath()));
                 backLayout.findViewById(R.id.advan_album_item_add).setVisibility(View.INVISIBLE);
             } else {
-                Bitmap bitmap2 = AdvancedAuthBitmapUtil.getScaledBitmapFromFile(file, backLayout.getWidth(), backLayout.getHeight());
-                ImageView imageView2 = (ImageView) backLayout.findViewById(R.id.advan_album_item_add);
-                imageView2.setImageBitmap(bitmap2);
+                Bitmap bitmap = AdvancedAuthBitmapUtil.getScaledBitmapFromFile(file, backLayout.getWidth(), backLayout.getHeight());
+                ImageView imageView = (ImageView) backLayout.findViewById(R.id.advan_album_item_add);
+                imageView.setImageBitmap(bitmap);
             }
             backLayout.findViewById(R.id.advan_album_item_addflag).setVisibility(View.VISIBLE);
         }
