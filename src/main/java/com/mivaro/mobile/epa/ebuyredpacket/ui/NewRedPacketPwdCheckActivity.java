@@ -438,22 +438,22 @@ public class NewRedPacketPwdCheckActivity extends EbuyRedPacketBaseActivity {
                 //XXX 支付密码错误
                 mHandler.removeMessages(MSG_NORMAL_PWD_WRONG);
                 // The server's message text becomes the body of the hint dialog.
-                Message msg1 = mHandler.obtainMessage(MSG_NORMAL_PWD_WRONG);
-                msg1.obj = msg;
-                mHandler.sendMessage(msg1);
+                Message message = mHandler.obtainMessage(MSG_NORMAL_PWD_WRONG);
+                message.obj = msg;
+                mHandler.sendMessage(message);
             } else if ("4001".equals(code)) {
                 //XXX 简单密码错误
                 mHandler.removeMessages(MSG_SIMPLE_PWD_WRONG);
-                Message msg1 = mHandler.obtainMessage(MSG_SIMPLE_PWD_WRONG);
-                msg1.obj = msg;
-                mHandler.sendMessage(msg1);
+                Message message = mHandler.obtainMessage(MSG_SIMPLE_PWD_WRONG);
+                message.obj = msg;
+                mHandler.sendMessage(message);
             } else if ("7405".equals(code)
                     || "4002".equals(code)) {
                 //XXX 密码锁定
                 mHandler.removeMessages(MSG_FIND_PWD);
-                Message msg1 = mHandler.obtainMessage(MSG_FIND_PWD);
-                msg1.obj = msg;
-                mHandler.sendMessage(msg1);
+                Message message = mHandler.obtainMessage(MSG_FIND_PWD);
+                message.obj = msg;
+                mHandler.sendMessage(message);
             }
 
         }
