@@ -64,9 +64,9 @@ public abstract class FragmentContainerActivity extends BaseActivity2 {
         // Pops mFragmentStack, dismisses that fragment's loading dialog, then goBack lets Activity
         // pop the FragmentManager back stack. With an empty stack the activity finishes.
         if (!mFragmentStack.isEmpty()) {
-            BaseFragment2 fragment2 = mFragmentStack.pop();
-            fragment2.finishLoading();
-            fragment2.goBack();
+            BaseFragment2 fragment = mFragmentStack.pop();
+            fragment.finishLoading();
+            fragment.goBack();
         } else {
             finish();
         }
