@@ -1175,8 +1175,8 @@ class PaymentCodeMainFragment : Fragment() {
     private fun sendQueryPwdStatus() {
         ProgressViewDialog.getInstance().showProgressDialog(activity)
         ProgressViewDialog.getInstance().setCannotDissmis()
-        val user1 = ExchangeRmdNumUtil.getUser()
-        val accountNo: String = user1.accountNo
+        val user = ExchangeRmdNumUtil.getUser()
+        val accountNo: String = user.accountNo
         sendQuerySimplePwdStatus(accountNo) { isSuccess, errorMsg, isLocked ->
             if (!ActivityLifeCycleUtil.isActivityDestory(activity)) {
                 ProgressViewDialog.getInstance().dismissProgressDialog()

@@ -21,8 +21,8 @@ class PaymentMethodModel(jsonObject: JSONObject) {
                 val array = responseData.getJSONArray("sortpayTypes")
                 val length = array.length()
                 for (i in 0 until length) {
-                    val jsonObject1 = array.getJSONObject(i)
-                    methodList.add(PaymentMethodBean(jsonObject1))
+                    val methodJson = array.getJSONObject(i)
+                    methodList.add(PaymentMethodBean(methodJson))
                 }
             }
 
