@@ -139,9 +139,9 @@ class MpcHomeFloatView(val context: Context) : View.OnTouchListener {
     }
 
     fun setImageUrl(url: String): MpcHomeFloatView {
-        var patch1 = PatchProxy.proxy(arrayOf<Any>(url), this, changeQuickRedirect, false, 14077, arrayOf(String::class.java), MpcHomeFloatView::class.java);
-        if (patch1.isSupported) {
-            return patch1.result as MpcHomeFloatView;
+        var proxyResult = PatchProxy.proxy(arrayOf<Any>(url), this, changeQuickRedirect, false, 14077, arrayOf(String::class.java), MpcHomeFloatView::class.java);
+        if (proxyResult.isSupported) {
+            return proxyResult.result as MpcHomeFloatView;
         }
         // Nothing is loaded for a destroyed activity; the method still returns this so calls can
         // be chained.
@@ -157,9 +157,9 @@ class MpcHomeFloatView(val context: Context) : View.OnTouchListener {
     }
 
     fun setImageClickListener(listener: View.OnClickListener): MpcHomeFloatView {
-        var patch1 = PatchProxy.proxy(arrayOf<Any>(listener), this, changeQuickRedirect, false, 14078, arrayOf(View.OnClickListener::class.java), MpcHomeFloatView::class.java);
-        if (patch1.isSupported) {
-            return patch1.result as MpcHomeFloatView;
+        var proxyResult = PatchProxy.proxy(arrayOf<Any>(listener), this, changeQuickRedirect, false, 14078, arrayOf(View.OnClickListener::class.java), MpcHomeFloatView::class.java);
+        if (proxyResult.isSupported) {
+            return proxyResult.result as MpcHomeFloatView;
         }
         imageView?.setOnClickListener(listener)
         return this
