@@ -77,7 +77,7 @@ public class PrnDegradeH5Activity extends PrnH5Activity {
                     .callBack(new PermissionCallBack() {
                         @Override
                         public void onPermissionResult(PermissionResult result) {
-                            if (result.resultCode == 10010) {
+                            if (result.resultCode == PermissionResult.GRANTED) {
                                 try {
                                     mFileChooserUri = MediaCaptureUtil.openVideoCapture(PrnDegradeH5Activity.this);
                                     // A null URI means capture did not start, so the page is
@@ -187,7 +187,7 @@ public class PrnDegradeH5Activity extends PrnH5Activity {
                 .callBack(new PermissionCallBack() {
                     @Override
                     public void onPermissionResult(PermissionResult result) {
-                        if (result.resultCode == 10010) {
+                        if (result.resultCode == PermissionResult.GRANTED) {
                             requestStoragePermission();
                         } else {
                             fileChooserUpload(null);
@@ -206,7 +206,7 @@ public class PrnDegradeH5Activity extends PrnH5Activity {
                 .callBack(new PermissionCallBack() {
                     @Override
                     public void onPermissionResult(PermissionResult result) {
-                        if (result.resultCode == 10010) {
+                        if (result.resultCode == PermissionResult.GRANTED) {
                             showDialog();
                         } else {
                             fileChooserUpload(null);

@@ -609,8 +609,7 @@ public class PrnH5Activity extends BaseActivity2 {
                         if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 16252, new Class[]{PermissionResult.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        // 10010: 已授权
-                        if (result.resultCode == 10010) {
+                        if (result.resultCode == PermissionResult.GRANTED) {
                             requestStoragePermission(value);
                         }
                     }
@@ -639,8 +638,7 @@ public class PrnH5Activity extends BaseActivity2 {
                         if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 16253, new Class[]{PermissionResult.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        // 10010: 已授权
-                        if (result.resultCode == 10010) {
+                        if (result.resultCode == PermissionResult.GRANTED) {
                             chooseImageAndUpload(value);
                         }
                     }
