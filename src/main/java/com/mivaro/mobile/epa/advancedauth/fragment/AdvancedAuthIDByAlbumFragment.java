@@ -111,7 +111,7 @@ public class AdvancedAuthIDByAlbumFragment extends AdvancedAuthBaseFragment {
                 getPermissionService().executePermissionRequest(new PermissionRequest(getActivity()).permission(Manifest.permission.READ_EXTERNAL_STORAGE).requestCode(10011).withRejectPolicy(new UIRejectPolicy()).withUIConfig(new UIConfig().setOutsideCancelable(false).withRejectExplainTip(R.string.advanced_permission_storage_tip).withRejectExplain(R.string.advanced_permission_storage_explain).withRejectExplainCompletely(R.string.advanced_permission_storage_explain_rejection)).callBack(new PermissionCallBack() {
                     @Override
                     public void onPermissionResult(PermissionResult permissionResult) {
-                        if (permissionResult.resultCode == 10010) {
+                        if (permissionResult.resultCode == PermissionResult.GRANTED) {
                             // The side is recorded only on a granted result (10010), so a denied
                             // request leaves the previous selection untouched.
                             fileFlag = flag;
