@@ -1042,9 +1042,9 @@ public class NewSafeKeyboard extends FrameLayout implements View.OnTouchListener
                 if (v.getId() == R.id.key_del1 || v.getId() == R.id.keyboard_number_button_delete || v.getId() == R.id.keyboard_sign_del_button) {
                     deldown = false;
                     delayTime = 200; // 恢复首次发送延时
-                    // 1 is MSG_DEL_INPUT. Removing it ends the repeat loop the moment the finger
+                    // Removing MSG_DEL_INPUT ends the repeat loop the moment the finger
                     // lifts, and delayTime is reset so the next hold starts slow again.
-                    handler.removeMessages(1);
+                    handler.removeMessages(MSG_DEL_INPUT);
                 }
             }
         }
