@@ -159,9 +159,9 @@ public class AppInfoUtil {
             if (packageManager == null) {
                 return false;
             }
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities declaring the DEFAULT
+            // MATCH_DEFAULT_ONLY means only activities declaring the DEFAULT
             // category count.
-            List<ResolveInfo> resolvedActivities = packageManager.queryIntentActivities(intent, 65536);
+            List<ResolveInfo> resolvedActivities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (resolvedActivities == null || resolvedActivities.isEmpty()) {
                 return false;
             }
@@ -209,7 +209,7 @@ public class AppInfoUtil {
                 return false;
             }
             // True when at least one activity accepts a VIEW intent for this URI.
-            List<ResolveInfo> resolvedActivities = packageManager.queryIntentActivities(intent, 65536);
+            List<ResolveInfo> resolvedActivities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (resolvedActivities == null || resolvedActivities.isEmpty()) {
                 return false;
             }
