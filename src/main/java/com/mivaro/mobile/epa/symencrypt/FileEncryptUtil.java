@@ -1,6 +1,7 @@
 package com.mivaro.mobile.epa.symencrypt;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -671,8 +672,8 @@ public class FileEncryptUtil {
       return true;
     } else {
       try {
-        // 0 is PackageManager.PERMISSION_GRANTED; any other result counts as no permission.
-        if (context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        // Any result other than PERMISSION_GRANTED counts as no permission.
+        if (context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
           return true;
         }
         return false;
