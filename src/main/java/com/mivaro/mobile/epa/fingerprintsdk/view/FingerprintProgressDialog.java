@@ -106,10 +106,9 @@ public class FingerprintProgressDialog {
         dialogView.setLayoutParams(layoutParams);
         container.addView(dialogView);
 
-        // flags 2056: FLAG_NOT_FOCUSABLE | FLAG_FORCE_NOT_FULLSCREEN
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                WindowManager.LayoutParams.TYPE_APPLICATION, 2056,
+                WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
                 PixelFormat.TRANSLUCENT);
 
         LogUtils.d("dialog test start");
