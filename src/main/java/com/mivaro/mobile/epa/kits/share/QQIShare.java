@@ -165,7 +165,7 @@ public class QQIShare extends IShare {
         }
 
         @Override
-        public void onComplete(Object o) {
+        public void onComplete(Object response) {
 //分享成功
         }
 
