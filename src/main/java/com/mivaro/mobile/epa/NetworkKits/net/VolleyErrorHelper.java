@@ -24,9 +24,9 @@ public class VolleyErrorHelper {
     public static String getMessage(Object error) {
         // If PatchProxy reports the call as supported, its result is returned and nothing below
         // runs. Every guarded method in this file starts this way.
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[]{error}, null, changeQuickRedirect, true, 10427, new Class[]{Object.class}, String.class);
-        if (localPatchProxyResult.isSupported) {
-            return (String) localPatchProxyResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{error}, null, changeQuickRedirect, true, 10427, new Class[]{Object.class}, String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         // AuthFailureError is checked first so the status code 90009 gets its own message. Any
         // other code falls through to the server branch, because isServerProblem also accepts
@@ -74,9 +74,9 @@ public class VolleyErrorHelper {
      * Builds the message for a server error from the response status code.
      */
     private static String handleServerError(Object err, Context context) {
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[]{err,context}, null, changeQuickRedirect, true, 10428, new Class[]{Object.class,Context.class}, String.class);
-        if (localPatchProxyResult.isSupported) {
-            return (String) localPatchProxyResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{err,context}, null, changeQuickRedirect, true, 10428, new Class[]{Object.class,Context.class}, String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         // This cast holds because the only caller reaches here after isServerProblem matched a
         // VolleyError subclass.
@@ -91,9 +91,9 @@ public class VolleyErrorHelper {
 
     private static String getCode( Object err ) {
 
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[]{err}, null, changeQuickRedirect, true, 10429, new Class[]{Object.class}, String.class);
-        if (localPatchProxyResult.isSupported) {
-            return (String) localPatchProxyResult.result;
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{err}, null, changeQuickRedirect, true, 10429, new Class[]{Object.class}, String.class);
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         // A null error or a missing response returns "", which never equals "90009".
         String result = "";

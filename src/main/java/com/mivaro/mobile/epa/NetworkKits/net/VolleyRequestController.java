@@ -79,11 +79,11 @@ public class VolleyRequestController {
 
             @Override
             public Bitmap getBitmap(String url) {
-                PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+                PatchProxyResult proxyResult = PatchProxy.proxy(
                         new Object[]{url}, this, changeQuickRedirect, false, 10443,
                         new Class[]{String.class}, Bitmap.class);
-                if (localPatchProxyResult.isSupported) {
-                    return (Bitmap) localPatchProxyResult.result;
+                if (proxyResult.isSupported) {
+                    return (Bitmap) proxyResult.result;
                 } else {
                     return cache.get(url);
                 }
@@ -103,10 +103,10 @@ public class VolleyRequestController {
      * 获取请求对列
      */
     public RequestQueue getRequestQueue() {
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10431,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10431,
                 new Class[0], RequestQueue.class);
-        if (localPatchProxyResult.isSupported) {
-            return (RequestQueue) localPatchProxyResult.result;
+        if (proxyResult.isSupported) {
+            return (RequestQueue) proxyResult.result;
         }
         if (mRequestQueue == null) {
             // Created lazily on first use, with the context taken from NetKitApplication at that
@@ -184,10 +184,10 @@ public class VolleyRequestController {
      */
     public static HttpCookie cookieStr2HttpCookie( String cookieValue ) {
 
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[]{cookieValue}, null, changeQuickRedirect, true, 10435,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{cookieValue}, null, changeQuickRedirect, true, 10435,
                 new Class[]{String.class}, HttpCookie.class);
-        if (localPatchProxyResult.isSupported) {
-            return (HttpCookie) localPatchProxyResult.result;
+        if (proxyResult.isSupported) {
+            return (HttpCookie) proxyResult.result;
         }
 
         return CookieUtil.cookieStr2HttpCookie( cookieValue );
@@ -199,10 +199,10 @@ public class VolleyRequestController {
      * @return http response机制的cookie字符串
      */
     public static String httpCookie2CookieStr( HttpCookie cookie ) {
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[]{cookie}, null, changeQuickRedirect, true, 10436,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{cookie}, null, changeQuickRedirect, true, 10436,
                 new Class[]{HttpCookie.class}, String.class);
-        if (localPatchProxyResult.isSupported) {
-            return (String) localPatchProxyResult.result;
+        if (proxyResult.isSupported) {
+            return (String) proxyResult.result;
         }
         return CookieUtil.httpCookie2CookieStr( cookie );
     }
@@ -212,10 +212,10 @@ public class VolleyRequestController {
      * @return cookie列表
      */
     public List<HttpCookie> getHttpCookieList() {
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10437,
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10437,
                 new Class[0], List.class);
-        if (localPatchProxyResult.isSupported) {
-            return (List) localPatchProxyResult.result;
+        if (proxyResult.isSupported) {
+            return (List) proxyResult.result;
         }
         return CookieUtil.getInstance().getCookies();
     }
@@ -232,11 +232,11 @@ public class VolleyRequestController {
         params[0] = url;
         params[1] = cookieNameList;
 
-        PatchProxyResult localPatchProxyResult = PatchProxy.proxy(params, this, changeQuickRedirect, false, 10438,
+        PatchProxyResult proxyResult = PatchProxy.proxy(params, this, changeQuickRedirect, false, 10438,
                 new Class[]{URI.class, List.class}, Map.class);
 
-        if (localPatchProxyResult.isSupported) {
-            return (Map) localPatchProxyResult.result;
+        if (proxyResult.isSupported) {
+            return (Map) proxyResult.result;
         }
 
         // A null or empty name list returns null, not an empty map.
