@@ -193,9 +193,9 @@ public class MobileVerifyFragmentDialog extends DialogFragment {
         try {
             manager.executePendingTransactions();
             if (newDialog != null) {
-                FragmentTransaction localFragmentTransaction = manager.beginTransaction();
-                if (localFragmentTransaction != null) {
-                    localFragmentTransaction.remove(newDialog).commitAllowingStateLoss();
+                FragmentTransaction transaction = manager.beginTransaction();
+                if (transaction != null) {
+                    transaction.remove(newDialog).commitAllowingStateLoss();
                 }
             }
         } catch (IllegalStateException ie) {

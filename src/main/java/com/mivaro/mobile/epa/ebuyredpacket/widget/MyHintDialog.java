@@ -119,12 +119,12 @@ public class MyHintDialog extends DialogFragment {
             // is only logged, and the new dialog is still shown.
             manager.executePendingTransactions();
             oldDialog = (MyHintDialog) manager.findFragmentByTag(NAME);
-            FragmentTransaction localFragmentTransaction = null;
+            FragmentTransaction transaction = null;
             if (oldDialog != null) {
-                localFragmentTransaction = manager.beginTransaction();
+                transaction = manager.beginTransaction();
             }
-            if (localFragmentTransaction != null) {
-                localFragmentTransaction.remove(oldDialog).commitAllowingStateLoss();
+            if (transaction != null) {
+                transaction.remove(oldDialog).commitAllowingStateLoss();
             }
         } catch (IllegalStateException exception) {
             LogUtils.w("Double remove of error dialog fragment: " + oldDialog);
