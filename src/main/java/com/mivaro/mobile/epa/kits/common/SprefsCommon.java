@@ -52,11 +52,11 @@ public class SprefsCommon {
         if (PatchProxy.proxy(new Object[]{new Byte(isOn ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12314, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor localEditor = mSharedPreferences.edit();
-        localEditor.putBoolean("teleBookOn", isOn);
+        SharedPreferences.Editor editor = mSharedPreferences.edit();
+        editor.putBoolean("teleBookOn", isOn);
         // commit writes synchronously on the calling thread, so the value can be read back as soon
         // as this returns. Its boolean result is ignored.
-        localEditor.commit();
+        editor.commit();
     }
 
     /**
@@ -66,9 +66,9 @@ public class SprefsCommon {
         if (PatchProxy.proxy(new Object[]{campArea}, this, changeQuickRedirect, false, 12315, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor localEditor = mSharedPreferences.edit();
-        localEditor.putString("camparea", campArea);
-        localEditor.commit();
+        SharedPreferences.Editor editor = mSharedPreferences.edit();
+        editor.putString("camparea", campArea);
+        editor.commit();
     }
 
     /**
@@ -78,9 +78,9 @@ public class SprefsCommon {
         if (PatchProxy.proxy(new Object[]{schoolName}, this, changeQuickRedirect, false, 12316, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor localEditor = mSharedPreferences.edit();
-        localEditor.putString("schoolName", schoolName);
-        localEditor.commit();
+        SharedPreferences.Editor editor = mSharedPreferences.edit();
+        editor.putString("schoolName", schoolName);
+        editor.commit();
     }
 
     /**
@@ -114,9 +114,9 @@ public class SprefsCommon {
         if (PatchProxy.proxy(new Object[]{new Byte(isSave ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 12319, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor localEditor = mSharedPreferences.edit();
-        localEditor.putBoolean("phonebook", isSave);
-        localEditor.commit();
+        SharedPreferences.Editor editor = mSharedPreferences.edit();
+        editor.putBoolean("phonebook", isSave);
+        editor.commit();
     }
 
     /**
@@ -137,9 +137,9 @@ public class SprefsCommon {
         if (PatchProxy.proxy(new Object[]{currentCity}, this, changeQuickRedirect, false, 12321, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor localEditor = mSharedPreferences.edit();
-        localEditor.putString("currentCity", currentCity);
-        localEditor.commit();
+        SharedPreferences.Editor editor = mSharedPreferences.edit();
+        editor.putString("currentCity", currentCity);
+        editor.commit();
     }
 
     /**
@@ -161,9 +161,9 @@ public class SprefsCommon {
         if (PatchProxy.proxy(new Object[]{currentProvince}, this, changeQuickRedirect, false, 12323, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor localEditor = mSharedPreferences.edit();
-        localEditor.putString("currentProvince", currentProvince);
-        localEditor.commit();
+        SharedPreferences.Editor editor = mSharedPreferences.edit();
+        editor.putString("currentProvince", currentProvince);
+        editor.commit();
     }
 
     /**
@@ -197,9 +197,9 @@ public class SprefsCommon {
         if (PatchProxy.proxy(new Object[]{sLoationDate}, this, changeQuickRedirect, false, 12326, new Class[]{Long.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor localEditor = mSharedPreferences.edit();
-        localEditor.putLong("LocationDate", sLoationDate);
-        localEditor.commit();
+        SharedPreferences.Editor editor = mSharedPreferences.edit();
+        editor.putLong("LocationDate", sLoationDate);
+        editor.commit();
     }
 
     /**
@@ -222,9 +222,9 @@ public class SprefsCommon {
         if (PatchProxy.proxy(new Object[]{cityCode}, this, changeQuickRedirect, false, 12328, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor localEditor = mSharedPreferences.edit();
-        localEditor.putString("CurrentCityCode", cityCode);
-        localEditor.commit();
+        SharedPreferences.Editor editor = mSharedPreferences.edit();
+        editor.putString("CurrentCityCode", cityCode);
+        editor.commit();
     }
 
     /**
