@@ -80,13 +80,13 @@ public class PermissionUtil {
         if (context == null || permissions.length == 0) {
             return null;
         }
-        ArrayList<String> localList = new ArrayList<String>();
+        ArrayList<String> unauthorizedPermissions = new ArrayList<String>();
         for (String permission : permissions) {
             if (!hasSelfPermissions(context, permission)) {
-                localList.add(permission);
+                unauthorizedPermissions.add(permission);
             }
         }
-        String[] unauthorizedPermissionsArray = localList.toArray(new String[0]);
+        String[] unauthorizedPermissionsArray = unauthorizedPermissions.toArray(new String[0]);
         return unauthorizedPermissionsArray;
     }
 
