@@ -20,11 +20,11 @@ object ShortCutUtils {
      * shortcut and to create one.
      */
     fun addShortcut(activity: Activity) {
-        val localComponentName: ComponentName = ComponentName(activity.packageName, "com.mivaro.mobile.epa.external.ExternalTransferActivity.alias")
-        val localIntent: Intent = Intent("android.intent.action.VIEW").setComponent(localComponentName)
+        val componentName: ComponentName = ComponentName(activity.packageName, "com.mivaro.mobile.epa.external.ExternalTransferActivity.alias")
+        val intent: Intent = Intent("android.intent.action.VIEW").setComponent(componentName)
         // These extras travel with every launch from the desktop shortcut.
-        localIntent.putExtra("fromDesktop", true)
-        localIntent.putExtra("module", SHORT_METRO_KEY)
+        intent.putExtra("fromDesktop", true)
+        intent.putExtra("module", SHORT_METRO_KEY)
 
         //权限提醒
         ProductPermissionUtil.showProductPermissionDialog(activity, activity.fragmentManager,
@@ -37,8 +37,8 @@ object ShortCutUtils {
             // The shortcut is only created after the user confirms the dialog. A shortcut with the
             // same name and intent is not added twice.
             override fun onConfirm() {
-                if (!ShortcutFacade.hasShortCut(activity, SHORT_METRO_NAME, localIntent)) {
-                    ShortcutFacade.addShortCut(activity, SHORT_METRO_NAME, R.drawable.mpc_desktop_shortcut, SHORT_METRO_KEY, localIntent)
+                if (!ShortcutFacade.hasShortCut(activity, SHORT_METRO_NAME, intent)) {
+                    ShortcutFacade.addShortCut(activity, SHORT_METRO_NAME, R.drawable.mpc_desktop_shortcut, SHORT_METRO_KEY, intent)
                 } else {
                     ToastUtil.showMessage("乘车码快捷方式已存在！")
                 }
