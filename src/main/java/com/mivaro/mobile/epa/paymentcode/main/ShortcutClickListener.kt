@@ -18,11 +18,11 @@ internal class ShortcutClickListener(private val fragment: PaymentCodeMainFragme
         PaymentCodeStatisticUtil.commonClick("QyZr", "paymore", "paymorecreat")
         // Targets the alias by name inside this app's package. The extras mark the launch as
         // coming from the desktop for the paymentCode module.
-        val localComponentName = ComponentName(fragment.activity.packageName,
+        val componentName = ComponentName(fragment.activity.packageName,
                 "com.mivaro.mobile.epa.external.ExternalTransferActivity.alias")
-        val localIntent = Intent("android.intent.action.VIEW").setComponent(localComponentName)
-        localIntent.putExtra("fromDesktop", true)
-        localIntent.putExtra("module", "paymentCode")
+        val intent = Intent("android.intent.action.VIEW").setComponent(componentName)
+        intent.putExtra("fromDesktop", true)
+        intent.putExtra("module", "paymentCode")
 
         // The shortcut is added only after the user confirms the permission dialog, and cancel
         // does nothing. onConfirm reuses the intent built before the dialog.
@@ -34,7 +34,7 @@ internal class ShortcutClickListener(private val fragment: PaymentCodeMainFragme
 
             override fun onConfirm() {
                 ShortcutFacade.addShortCut(fragment.activity as Context, fragment.getString(R.string.payment_code_shortcut), R.drawable.payment_code_shortcut,
-                        "paymentCode", localIntent)
+                        "paymentCode", intent)
             }
         })
     }
