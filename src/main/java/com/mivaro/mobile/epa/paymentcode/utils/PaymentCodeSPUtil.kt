@@ -83,17 +83,17 @@ object PaymentCodeSPUtil {
         }
         // Only the types listed below are written. Any other value, including null, is silently
         // dropped. apply() writes asynchronously.
-        val localEditor = (mSP ?: return).edit()
+        val editor = (mSP ?: return).edit()
         when (value) {
-            is String -> localEditor.putString(key, value)
-            is Boolean -> localEditor.putBoolean(key, value)
-            is Long -> localEditor.putLong(key, value)
-            is Int -> localEditor.putInt(key, value)
-            is Float -> localEditor.putFloat(key, value)
+            is String -> editor.putString(key, value)
+            is Boolean -> editor.putBoolean(key, value)
+            is Long -> editor.putLong(key, value)
+            is Int -> editor.putInt(key, value)
+            is Float -> editor.putFloat(key, value)
             else -> {
             }
         }
-        localEditor.apply()
+        editor.apply()
     }
 
     /**
@@ -404,14 +404,14 @@ object PaymentCodeSPUtil {
         }
         // The auth id and key data are stored as hex ciphertext of JSON such as {"payAuthId":
         // ...}. The expiration time is stored as plain text.
-        val localEditor = mSP.edit()
-        localEditor.putString(QR_CODE_PAY_AUTH_ID, encyptByLogonId(payAuthId, "payAuthId"))
-        localEditor.putString(PAY_AUTH_EXPIRATION_TIME, payAuthExpirationTime)
-        localEditor.putString(QR_CODE_PAY_KEY_DATA, encyptByLogonId(keyData, "keyData"))
+        val editor = mSP.edit()
+        editor.putString(QR_CODE_PAY_AUTH_ID, encyptByLogonId(payAuthId, "payAuthId"))
+        editor.putString(PAY_AUTH_EXPIRATION_TIME, payAuthExpirationTime)
+        editor.putString(QR_CODE_PAY_KEY_DATA, encyptByLogonId(keyData, "keyData"))
         // On commit failure, the same values are written once more with apply(), without
         // encrypting them again.
-        if (!localEditor.commit()) {
-            localEditor.apply()
+        if (!editor.commit()) {
+            editor.apply()
         }
     }
 
