@@ -178,29 +178,29 @@ public class PaySdkFingerprintPayDialog extends DialogFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             String txtImgStr = bundle.getString(IMG_TXT, "");
-            this.imgTxt.setVisibility(8);
+            this.imgTxt.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(txtImgStr)) {
                 this.imgTxt.setText(txtImgStr);
-                this.imgTxt.setVisibility(0);
+                this.imgTxt.setVisibility(View.VISIBLE);
             }
             boolean hasCenterImgStr = bundle.getBoolean(HAS_CENTER_IMG, false);
-            centerImg.setVisibility(8);
+            centerImg.setVisibility(View.GONE);
             if (hasCenterImgStr) {
-                centerImg.setVisibility(0);
+                centerImg.setVisibility(View.VISIBLE);
             }
             String txtOnlyStr = bundle.getString(ONLY_TXT, "");
-            this.onlyTxt.setVisibility(8);
+            this.onlyTxt.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(txtOnlyStr)) {
                 this.onlyTxt.setText(txtOnlyStr);
-                this.onlyTxt.setVisibility(0);
+                this.onlyTxt.setVisibility(View.VISIBLE);
             }
             String btnTxtStr = bundle.getString(BTN_CONTENT, "");
             // Empty button text hides the button entirely. Otherwise the button gets its text and
             // background.
             if (TextUtils.isEmpty(btnTxtStr)) {
-                this.btn.setVisibility(8);
+                this.btn.setVisibility(View.GONE);
             } else {
-                this.btn.setVisibility(0);
+                this.btn.setVisibility(View.VISIBLE);
                 this.btn.setText(btnTxtStr);
                 this.btn.setBackgroundResource(R.drawable.paysdk2_fingerprint_dialog_btn);
             }
