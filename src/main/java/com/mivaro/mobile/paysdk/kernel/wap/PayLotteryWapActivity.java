@@ -25,7 +25,7 @@ public class PayLotteryWapActivity extends PaySdkWapActivity {
         }
         super.initView();
         this.btnClose = (ImageView) findViewById(R.id.imageView_close);
-        this.btnClose.setVisibility(0);
+        this.btnClose.setVisibility(View.VISIBLE);
         this.btnClose.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

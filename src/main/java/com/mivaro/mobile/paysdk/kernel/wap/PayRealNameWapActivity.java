@@ -20,7 +20,7 @@ public class PayRealNameWapActivity extends PaySdkWapActivity {
             return;
         }
         super.initView();
-        this.btnBack.setVisibility(0);
+        this.btnBack.setVisibility(View.VISIBLE);
         this.btnBack.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
