@@ -126,19 +126,19 @@ public class SdkFastPaySimpleDialog extends DialogFragment {
             return;
         }
         ViewGroup viewGroup = (ViewGroup) mDialog.getView();
-        ((ProgressBar) viewGroup.findViewById(R.id.fastpay_simple_loading)).setVisibility(8);
-        ((ImageView) viewGroup.findViewById(R.id.fastpay_simple_mark)).setVisibility(8);
+        ((ProgressBar) viewGroup.findViewById(R.id.fastpay_simple_loading)).setVisibility(View.GONE);
+        ((ImageView) viewGroup.findViewById(R.id.fastpay_simple_mark)).setVisibility(View.GONE);
         PaySdkFastPaySuccessView simplemsuccessView = (PaySdkFastPaySuccessView) viewGroup.findViewById(R.id.fastpay_simple_success);
-        simplemsuccessView.setVisibility(0);
+        simplemsuccessView.setVisibility(View.VISIBLE);
         simplemsuccessView.startAnimator();
-        ((TextView) viewGroup.findViewById(R.id.fastpay_simple_status)).setVisibility(0);
+        ((TextView) viewGroup.findViewById(R.id.fastpay_simple_status)).setVisibility(View.VISIBLE);
         ((TextView) viewGroup.findViewById(R.id.fastpay_simple_status)).setText("支付成功");
         TextView simpleContent = (TextView) viewGroup.findViewById(R.id.fastpay_simple_content);
         // The promotion line is hidden when data or its promotion description is empty.
         if (data == null || TextUtils.isEmpty(data.getPromotionDesc())) {
-            simpleContent.setVisibility(8);
+            simpleContent.setVisibility(View.GONE);
         } else {
-            simpleContent.setVisibility(0);
+            simpleContent.setVisibility(View.VISIBLE);
             String SDKColor = "<font color=\"#ff0000\">";
             String promotionDesc = data.getPromotionDesc();
             // Only the amount is wrapped in the red font tag. For example, promotionDesc "5.00"
@@ -149,9 +149,9 @@ public class SdkFastPaySimpleDialog extends DialogFragment {
         simpleTips.setTextColor(ResUtil.getColor(R.color.paysdk2_color_little_gray));
         // The final pay channel appears in the tips line in gray, and is hidden when missing.
         if (data == null || TextUtils.isEmpty(data.getFinalPayChannel())) {
-            simpleTips.setVisibility(8);
+            simpleTips.setVisibility(View.GONE);
         } else {
-            simpleTips.setVisibility(0);
+            simpleTips.setVisibility(View.VISIBLE);
             simpleTips.setText(data.getFinalPayChannel());
         }
     }
@@ -167,7 +167,7 @@ public class SdkFastPaySimpleDialog extends DialogFragment {
         ViewGroup viewGroup = (ViewGroup) mDialog.getView();
         TextView simpleTips = (TextView) viewGroup.findViewById(R.id.fastpay_simple_tips);
         simpleTips.setTextColor(ResUtil.getColor(R.color.paysdk_color_FF5500));
-        simpleTips.setVisibility(0);
+        simpleTips.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(content)) {
             simpleTips.setText(R.string.paysdk_fastpay_loading_verify);
         } else {
@@ -186,13 +186,13 @@ public class SdkFastPaySimpleDialog extends DialogFragment {
         ViewGroup viewGroup = (ViewGroup) mDialog.getView();
         ProgressBar simpleLoadingView = (ProgressBar) viewGroup.findViewById(R.id.fastpay_simple_loading);
         ImageView simpleMView = (ImageView) viewGroup.findViewById(R.id.fastpay_simple_mark);
-        simpleLoadingView.setVisibility(8);
-        simpleMView.setVisibility(0);
+        simpleLoadingView.setVisibility(View.GONE);
+        simpleMView.setVisibility(View.VISIBLE);
         simpleMView.setBackgroundDrawable(viewGroup.getContext().getResources().getDrawable(R.drawable.paysdk_fastpayview_error));
-        ((TextView) viewGroup.findViewById(R.id.fastpay_simple_status)).setVisibility(0);
+        ((TextView) viewGroup.findViewById(R.id.fastpay_simple_status)).setVisibility(View.VISIBLE);
         ((TextView) viewGroup.findViewById(R.id.fastpay_simple_status)).setText("支付失败");
         TextView simpleContent = (TextView) viewGroup.findViewById(R.id.fastpay_simple_content);
-        simpleContent.setVisibility(0);
+        simpleContent.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(content)) {
             simpleContent.setText("正在跳转到收银台...");
         } else {
@@ -252,45 +252,45 @@ public class SdkFastPaySimpleDialog extends DialogFragment {
         switch (c) {
             // Paying: only the progress spinner shows.
             case 0:
-                simpleLoadingView.setVisibility(0);
-                simpleMView.setVisibility(8);
-                simplemsuccessView.setVisibility(8);
+                simpleLoadingView.setVisibility(View.VISIBLE);
+                simpleMView.setVisibility(View.GONE);
+                simplemsuccessView.setVisibility(View.GONE);
                 break;
             // Success: only the success view shows. Its animation is not started here;
             // setPaySuccessStatus starts it.
             case 1:
-                simpleMView.setVisibility(8);
-                simpleLoadingView.setVisibility(8);
-                simplemsuccessView.setVisibility(0);
+                simpleMView.setVisibility(View.GONE);
+                simpleLoadingView.setVisibility(View.GONE);
+                simplemsuccessView.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                simpleLoadingView.setVisibility(8);
-                simplemsuccessView.setVisibility(8);
-                simpleMView.setVisibility(0);
+                simpleLoadingView.setVisibility(View.GONE);
+                simplemsuccessView.setVisibility(View.GONE);
+                simpleMView.setVisibility(View.VISIBLE);
                 simpleMView.setBackgroundDrawable(getResources().getDrawable(R.drawable.paysdk_fastpayview_error));
                 break;
         }
         TextView simpleStatusView = (TextView) v.findViewById(R.id.fastpay_simple_status);
         // Each text line is shown only when its argument is non-empty and is hidden otherwise.
         if (!TextUtils.isEmpty(simpleStatus)) {
-            simpleStatusView.setVisibility(0);
+            simpleStatusView.setVisibility(View.VISIBLE);
             simpleStatusView.setText(simpleStatus);
         } else {
-            simpleStatusView.setVisibility(8);
+            simpleStatusView.setVisibility(View.GONE);
         }
         TextView simpleContentView = (TextView) v.findViewById(R.id.fastpay_simple_content);
         if (!TextUtils.isEmpty(simpleContent)) {
-            simpleContentView.setVisibility(0);
+            simpleContentView.setVisibility(View.VISIBLE);
             simpleContentView.setText(simpleContent);
         } else {
-            simpleContentView.setVisibility(8);
+            simpleContentView.setVisibility(View.GONE);
         }
         TextView simpleTipsview = (TextView) v.findViewById(R.id.fastpay_simple_tips);
         if (!TextUtils.isEmpty(simpletips)) {
-            simpleTipsview.setVisibility(0);
+            simpleTipsview.setVisibility(View.VISIBLE);
             simpleTipsview.setText(simpletips);
         } else {
-            simpleTipsview.setVisibility(8);
+            simpleTipsview.setVisibility(View.GONE);
         }
         return v;
     }
