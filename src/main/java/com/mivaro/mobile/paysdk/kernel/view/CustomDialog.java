@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -359,8 +360,8 @@ public class CustomDialog extends DialogFragment {
         ViewGroup root = (ViewGroup) mDialog.getView();
         LoadingIndicatorView indicatorView = (LoadingIndicatorView) root.findViewById(R.id.sheet_transpay_init_pb);
         BallAlphaIndicator indicator = new BallAlphaIndicator();
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 8.5 dp becomes 17 px at density 2.0.
-        float circleSpace = TypedValue.applyDimension(1, 8.5f, getResources().getDisplayMetrics());
+        // 8.5 dp becomes 17 px at density 2.0.
+        float circleSpace = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.5f, getResources().getDisplayMetrics());
         indicator.setCircleSpace(circleSpace);
         indicator.setDurationTime(1500);
         // One alpha animator per ball, running over 1500 ms. The first ball stays at 255, the
@@ -475,10 +476,10 @@ public class CustomDialog extends DialogFragment {
             ArrayAdapter<String> arrayAdapter;
             v.findViewById(R.id.custon_dialog_content_layout).setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.paysdk_bg_buttongray_normal));
             // The list is added to dialog_content_layout, and list dialogs center their title
-            // horizontally (gravity 1).
+            // horizontally.
             LinearLayout dialog_content_layout = (LinearLayout) v.findViewById(R.id.dialog_content_layout);
             dialog_content_layout.setVisibility(View.VISIBLE);
-            ((TextView) v.findViewById(R.id.dialog_title)).setGravity(1);
+            ((TextView) v.findViewById(R.id.dialog_title)).setGravity(Gravity.CENTER_HORIZONTAL);
             // When "listContent" is present, "listType" must also be in the bundle, since equals
             // is called on it. Any value other than DIALOG_LIST_PROMOTION selects the plain item
             // layout.
@@ -490,9 +491,9 @@ public class CustomDialog extends DialogFragment {
             ListView listView = new ListView(dialog_content_layout.getContext());
             listView.setSelector(R.color.paysdk_transparent);
             if (listViewHigth != -1) {
-                // Width -1 is MATCH_PARENT and "listViewHight" is a height in pixels. Without it
+                // "listViewHight" is a height in pixels. Without it
                 // the list keeps its default height.
-                listView.setLayoutParams(new AbsListView.LayoutParams(-1, listViewHigth));
+                listView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, listViewHigth));
             }
             listView.setAdapter(arrayAdapter);
             listView.setDividerHeight(0);
