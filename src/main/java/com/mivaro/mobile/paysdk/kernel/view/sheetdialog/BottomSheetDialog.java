@@ -125,7 +125,7 @@ public class BottomSheetDialog extends Dialog implements View.OnClickListener  {
         tvCancel = (TextView) mContentView.findViewById(R.id.tv_h5_pop_cancel);
         tvCancel.setOnClickListener(this);
 
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setContentView(mContentView,params);
     }
 
