@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -71,7 +72,7 @@ public abstract class RootActivity extends FragmentActivity {
         // requires.
         super.onCreate(savedInstanceState);
         LogUtils.i(TAG, String.format("onCreate %s", new Object[]{this.mClassName}));
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Resources resources = getResources();
         // A fresh Configuration with setToDefaults has font scale 1.0. Applying it keeps the
         // system font-size setting from rescaling SDK layouts.
