@@ -600,7 +600,7 @@ public abstract class PaySdkPrepareActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 1 with result 0 only passes through. Otherwise, result 1 reloads through
         // initData, and every other result, including RESULT_OK (-1), exits with ABORT.
-        if (requestCode == 1 && resultCode == 0) {
+        if (requestCode == 1 && resultCode == RESULT_CANCELED) {
             super.onActivityResult(requestCode, resultCode, data);
         } else {
             if (resultCode == 1) {

@@ -347,7 +347,7 @@ public class WapViewActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 CustomDialog.dismissDialog();
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
