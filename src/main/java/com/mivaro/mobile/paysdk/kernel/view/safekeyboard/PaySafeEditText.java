@@ -31,8 +31,7 @@ public class PaySafeEditText extends EditText implements View.OnFocusChangeListe
     private static final int HIDE_KEYBOARD = 1;
     private static final int HIDE_OUT_KEYBOARD = 2;
     /**
-     * Created when the view is constructed, so messages run on that thread's looper. The literals
-     * 1 and 2 match HIDE_KEYBOARD and HIDE_OUT_KEYBOARD.
+     * Created when the view is constructed, so messages run on that thread's looper.
      */
     private Handler handler = new Handler() {
         @Override
@@ -42,12 +41,12 @@ public class PaySafeEditText extends EditText implements View.OnFocusChangeListe
             }
             // Hides only while the custom keyboard reports itself shown, so a late message after
             // it closed does nothing.
-            if (mSafeKeyboard != null && 1 == msg.what && mSafeKeyboard.show) {
+            if (mSafeKeyboard != null && HIDE_KEYBOARD == msg.what && mSafeKeyboard.show) {
                 mSafeKeyboard.hideKeyboard();
 
                 if( mUpDownListener != null)
                     mUpDownListener.down();
-            } else if (2 == msg.what) {
+            } else if (HIDE_OUT_KEYBOARD == msg.what) {
                 KeyBoardCancle();
             }
         }
