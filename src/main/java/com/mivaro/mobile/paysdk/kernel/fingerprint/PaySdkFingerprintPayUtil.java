@@ -214,7 +214,7 @@ public class PaySdkFingerprintPayUtil {
                 @Override
                 public void run() {
                     switch (code) {
-                        case 100:
+                        case AuthenticatorResponse.RESULT_SUCCESS:
                             //验证成功
                             if (callbackListener != null) {
                                 callbackListener.success(data);
