@@ -252,7 +252,7 @@ public class EditTextUtils {
             private int spaceNomalCount = 0;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 beforeTextLength = charSequence.length();
                 if (buffer.length() > 0) {
                     buffer.delete(0, buffer.length());
@@ -484,7 +484,7 @@ public class EditTextUtils {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             LogUtils.d("---beforeTextChanged---", isInValid + "--" + charSequence);
             if (isInValid || charSequence.toString().contains("*"))
                 return;
@@ -496,7 +496,7 @@ public class EditTextUtils {
         }
 
         @Override
-        public void onTextChanged(CharSequence sequence, int start, int i1, int i2) {
+        public void onTextChanged(CharSequence sequence, int start, int before, int count) {
             LogUtils.d("---onTextChanged---", isChanged + "::" + isInValid);
             onTextLength = sequence.length();
             buffer.append(sequence);
@@ -678,7 +678,7 @@ public class EditTextUtils {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             LogUtils.d("---beforeTextChanged---", isInValid + "--" + charSequence);
             if (isInValid)
                 return;
@@ -689,7 +689,7 @@ public class EditTextUtils {
         }
 
         @Override
-        public void onTextChanged(CharSequence sequence, int start, int i1, int i2) {
+        public void onTextChanged(CharSequence sequence, int start, int before, int count) {
             LogUtils.d("---onTextChanged---", isChanged + "::" + isInValid);
             onTextLength = sequence.length();
             buffer.append(sequence);
