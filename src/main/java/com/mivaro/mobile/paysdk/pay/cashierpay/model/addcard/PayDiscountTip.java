@@ -56,10 +56,10 @@ public class PayDiscountTip implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // When the proxy reports isSupported, the write is handled there and nothing is written
         // here.
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 20041, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 20041, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         parcel.writeString(feeLable);
@@ -74,8 +74,8 @@ public class PayDiscountTip implements Parcelable {
             return proxy.isSupported ? (PayDiscountTip) proxy.result : new PayDiscountTip(parcel);
         }
 
-        public PayDiscountTip[] newArray(int i) {
-            return new PayDiscountTip[i];
+        public PayDiscountTip[] newArray(int size) {
+            return new PayDiscountTip[size];
         }
     };
 }

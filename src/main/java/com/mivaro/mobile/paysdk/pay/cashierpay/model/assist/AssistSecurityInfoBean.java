@@ -71,8 +71,8 @@ public class AssistSecurityInfoBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 20043, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 20043, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         parcel.writeString(simplePass);
@@ -105,8 +105,8 @@ public class AssistSecurityInfoBean implements Parcelable {
             return proxy.isSupported ? (AssistSecurityInfoBean) proxy.result : new AssistSecurityInfoBean(parcel);
         }
 
-        public AssistSecurityInfoBean[] newArray(int i) {
-            return new AssistSecurityInfoBean[i];
+        public AssistSecurityInfoBean[] newArray(int size) {
+            return new AssistSecurityInfoBean[size];
         }
     };
 }

@@ -50,13 +50,13 @@ public class PayAssistResponseInfoBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 20047, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 20047, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // writeParcelable stores the class name ahead of the object's data, so the field may be
-        // null. The flags in i pass through to the nested object.
-        parcel.writeParcelable(singleClickPayLeadInfo, i);
+        // null. The flags pass through to the nested object.
+        parcel.writeParcelable(singleClickPayLeadInfo, flags);
     }
 
     public static final Creator<PayAssistResponseInfoBean> CREATOR = new Creator<PayAssistResponseInfoBean>() {
@@ -67,8 +67,8 @@ public class PayAssistResponseInfoBean implements Parcelable {
             return proxy.isSupported ? (PayAssistResponseInfoBean) proxy.result : new PayAssistResponseInfoBean(parcel);
         }
 
-        public PayAssistResponseInfoBean[] newArray(int i) {
-            return new PayAssistResponseInfoBean[i];
+        public PayAssistResponseInfoBean[] newArray(int size) {
+            return new PayAssistResponseInfoBean[size];
         }
     };
 }

@@ -266,9 +266,9 @@ public class InstallmentItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // When the proxy reports isSupported, nothing is written here.
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 20050, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 20050, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         parcel.writeString(finalTotalFee);
@@ -286,7 +286,7 @@ public class InstallmentItem implements Parcelable {
         parcel.writeList(couponInfos);
         parcel.writeString(finalEachWareFee);
         // Stored with its class name, so a null promotion is allowed and comes back as null.
-        parcel.writeParcelable(promotion, i);
+        parcel.writeParcelable(promotion, flags);
         parcel.writeString(finalPayAmount);
 
         parcel.writeString(payTypeCode);
@@ -304,10 +304,10 @@ public class InstallmentItem implements Parcelable {
         parcel.writeList(bankPropertyInfoList);
         // dealInfo and entrustProtocolInfo share the type DealInfo and are told apart only by
         // position. Swapping these two lines, or the matching reads, silently swaps their values.
-        parcel.writeParcelable(dealInfo, i);
-        parcel.writeParcelable(entrustProtocolInfo, i);
+        parcel.writeParcelable(dealInfo, flags);
+        parcel.writeParcelable(entrustProtocolInfo, flags);
         parcel.writeInt(defaultSelect ? 1 : 0);
-        parcel.writeParcelable(protocolInfo, i);
+        parcel.writeParcelable(protocolInfo, flags);
         // This is the last value in the stream. A new field written after it must also be read
         // after annualizedRateTips in the constructor.
         parcel.writeString(annualizedRateTips);
@@ -322,8 +322,8 @@ public class InstallmentItem implements Parcelable {
             return proxy.isSupported ? (InstallmentItem) proxy.result : new InstallmentItem(parcel);
         }
 
-        public InstallmentItem[] newArray(int i) {
-            return new InstallmentItem[i];
+        public InstallmentItem[] newArray(int size) {
+            return new InstallmentItem[size];
         }
     };
 

@@ -143,10 +143,10 @@ public class PayModeCouponInfos implements Parcelable {
      * methods.
      */
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         // When PatchProxy reports the call as supported, the patched code has already handled it
         // and nothing below runs. That code must then write the same layout the constructor reads.
-        if (PatchProxy.proxy(new Object[]{dest, new Integer(i)}, this, changeQuickRedirect, false, 20116, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 20116, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         dest.writeString(this.couponCode);

@@ -95,27 +95,27 @@ public class PayModeInstallmentPromotion implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         // If PatchProxy reports the call as supported, the body is skipped, and the patched code
         // must write this same layout.
-        if (PatchProxy.proxy(new Object[]{dest, new Integer(i)}, this, changeQuickRedirect, false, 20118, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 20118, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // writeParcelable also stores the class name, so a null field reads back as null. The
         // matching read needs a class loader that can see that class.
-        dest.writeParcelable(this.eppSalesInfoV2, i);
-        dest.writeParcelable(this.channelRandomSales, i);
+        dest.writeParcelable(this.eppSalesInfoV2, flags);
+        dest.writeParcelable(this.channelRandomSales, flags);
         // writeTypedList writes a count and the element bodies without class names. It pairs only
         // with createTypedArrayList and PayModeCouponInfos.CREATOR. A null list is written as
         // count -1 and reads back as null.
         dest.writeTypedList(this.couponInfos);
-        dest.writeParcelable(this.orderRandomSales, i);
-        dest.writeParcelable(this.paymentCouponsInfo, i);
-        dest.writeParcelable(this.interestDiscount, i);
+        dest.writeParcelable(this.orderRandomSales, flags);
+        dest.writeParcelable(this.paymentCouponsInfo, flags);
+        dest.writeParcelable(this.interestDiscount, flags);
         // writeList writes each element with writeValue, so the elements must be types writeValue
         // accepts. It pairs with readArrayList and cannot be swapped for the typed pair above.
         dest.writeList(this.eppCombPayInfo);
-        dest.writeParcelable(this.payReturnActivity, i);
+        dest.writeParcelable(this.payReturnActivity, flags);
     }
 
     public PayModeInstallmentPromotion(){}

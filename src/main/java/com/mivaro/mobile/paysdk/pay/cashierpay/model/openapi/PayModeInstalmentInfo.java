@@ -297,10 +297,10 @@ public class PayModeInstalmentInfo implements Parcelable {
      * reordering one entry shifts every later read.
      */
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         // When PatchProxy reports the call as supported, the body is skipped, and the patched code
         // must produce the same sequence.
-        if (PatchProxy.proxy(new Object[]{dest, new Integer(i)}, this, changeQuickRedirect, false, 20120, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 20120, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Unlike PayModeCouponInfos, this flag is a full int, so the reader must use readInt, not
@@ -329,8 +329,8 @@ public class PayModeInstalmentInfo implements Parcelable {
         dest.writeString(this.totalFeeTips);
         // Both nested objects may be null. writeParcelable records a null marker, and
         // readParcelable then returns null.
-        dest.writeParcelable(this.cpayInstallmentPromotion, i);
-        dest.writeParcelable(this.protocolInfo, i);
+        dest.writeParcelable(this.cpayInstallmentPromotion, flags);
+        dest.writeParcelable(this.protocolInfo, flags);
         dest.writeString(this.rateShow);
         dest.writeString(this.rateTypeShow);
         // actualRate and annualizedRateTips are written last, and the constructor reads them last

@@ -49,8 +49,8 @@ public class ScapActivateResponse implements Parcelable {
      * Robust patch reports isSupported, the patch has handled the call and this body is skipped.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 20220, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 20220, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         parcel.writeString(signCertPem);
@@ -75,8 +75,8 @@ public class ScapActivateResponse implements Parcelable {
             return proxy.isSupported ? (ScapActivateResponse) proxy.result : new ScapActivateResponse(parcel);
         }
 
-        public ScapActivateResponse[] newArray(int i) {
-            return new ScapActivateResponse[i];
+        public ScapActivateResponse[] newArray(int size) {
+            return new ScapActivateResponse[size];
         }
     };
 }

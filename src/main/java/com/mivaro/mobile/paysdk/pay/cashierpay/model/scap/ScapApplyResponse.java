@@ -66,8 +66,8 @@ public class ScapApplyResponse implements Parcelable {
      * so swapping two writes would silently put one string into another field.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 20223, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 20223, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         parcel.writeString(dn);
@@ -99,8 +99,8 @@ public class ScapApplyResponse implements Parcelable {
             return proxy.isSupported ? (ScapApplyResponse) proxy.result : new ScapApplyResponse(parcel);
         }
 
-        public ScapApplyResponse[] newArray(int i) {
-            return new ScapApplyResponse[i];
+        public ScapApplyResponse[] newArray(int size) {
+            return new ScapApplyResponse[size];
         }
     };
 }

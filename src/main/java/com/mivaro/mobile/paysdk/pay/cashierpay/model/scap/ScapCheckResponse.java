@@ -65,8 +65,8 @@ public class ScapCheckResponse implements Parcelable {
      * or every later field is read at the wrong position.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 20226, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 20226, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         parcel.writeString(certSmsSessionId);
@@ -93,8 +93,8 @@ public class ScapCheckResponse implements Parcelable {
             return proxy.isSupported ? (ScapCheckResponse) proxy.result : new ScapCheckResponse(parcel);
         }
 
-        public ScapCheckResponse[] newArray(int i) {
-            return new ScapCheckResponse[i];
+        public ScapCheckResponse[] newArray(int size) {
+            return new ScapCheckResponse[size];
         }
     };
 }

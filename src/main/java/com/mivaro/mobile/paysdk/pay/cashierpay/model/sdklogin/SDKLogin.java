@@ -43,8 +43,8 @@ public class SDKLogin implements Parcelable {
      * readFromParcel at the same position.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 20229, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 20229, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         parcel.writeString(pwdType);
@@ -72,8 +72,8 @@ public class SDKLogin implements Parcelable {
             return proxy.isSupported ? (SDKLogin) proxy.result : new SDKLogin(parcel);
         }
 
-        public SDKLogin[] newArray(int i) {
-            return new SDKLogin[i];
+        public SDKLogin[] newArray(int size) {
+            return new SDKLogin[size];
         }
     };
 }

@@ -57,8 +57,8 @@ public class SmsEntity implements Parcelable {
      * writeParcelable, so changing this layout also changes that parcel's contents.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 20232, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 20232, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         parcel.writeString(smsSessionId);
@@ -91,8 +91,8 @@ public class SmsEntity implements Parcelable {
             return proxy.isSupported ? (SmsEntity) proxy.result : new SmsEntity(parcel);
         }
 
-        public SmsEntity[] newArray(int i) {
-            return new SmsEntity[i];
+        public SmsEntity[] newArray(int size) {
+            return new SmsEntity[size];
         }
     };
 }

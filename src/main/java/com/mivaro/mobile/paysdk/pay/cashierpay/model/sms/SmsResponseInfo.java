@@ -111,8 +111,8 @@ public class SmsResponseInfo implements Parcelable {
      * smsInfo. readFromParcel follows this order, not the field list.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 20235, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 20235, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         parcel.writeString(payOrderId);
@@ -125,7 +125,7 @@ public class SmsResponseInfo implements Parcelable {
         parcel.writeByte(isSendSMS ? (byte) 1 : (byte) 0);
         // writeParcelable records the class name before the contents. A null smsInfo is written as
         // a null marker and reads back as null.
-        parcel.writeParcelable(smsInfo, i);
+        parcel.writeParcelable(smsInfo, flags);
     }
 
     /**
@@ -158,8 +158,8 @@ public class SmsResponseInfo implements Parcelable {
             return proxy.isSupported ? (SmsResponseInfo) proxy.result : new SmsResponseInfo(parcel);
         }
 
-        public SmsResponseInfo[] newArray(int i) {
-            return new SmsResponseInfo[i];
+        public SmsResponseInfo[] newArray(int size) {
+            return new SmsResponseInfo[size];
         }
     };
 

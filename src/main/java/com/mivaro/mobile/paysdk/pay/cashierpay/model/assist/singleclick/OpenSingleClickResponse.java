@@ -44,8 +44,8 @@ public class OpenSingleClickResponse implements Parcelable{
             return proxy.isSupported ? (OpenSingleClickResponse) proxy.result : new OpenSingleClickResponse(parcel);
         }
 
-        public OpenSingleClickResponse[] newArray(int i) {
-            return new OpenSingleClickResponse[i];
+        public OpenSingleClickResponse[] newArray(int size) {
+            return new OpenSingleClickResponse[size];
         }
     };
 }
