@@ -99,10 +99,10 @@ public class BankInfo implements Parcelable {
         }
 
         @Override
-        public BankInfo[] newArray(int i) {
-            // Returns an array of size i with every element null, as the Parcelable contract
+        public BankInfo[] newArray(int size) {
+            // Returns an array of that size with every element null, as the Parcelable contract
             // expects.
-            return new BankInfo[i];
+            return new BankInfo[size];
         }
     };
 
@@ -113,8 +113,8 @@ public class BankInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 22245, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 22245, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         parcel.writeString(bankRescCode);

@@ -82,8 +82,8 @@ public class BankSignInfo implements Parcelable {
         }
 
         @Override
-        public BankSignInfo[] newArray(int i) {
-            return new BankSignInfo[i];
+        public BankSignInfo[] newArray(int size) {
+            return new BankSignInfo[size];
         }
     };
 
@@ -93,8 +93,8 @@ public class BankSignInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 22247, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 22247, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The write order is kind, key, rule, then default value. Keep it in step with the Parcel

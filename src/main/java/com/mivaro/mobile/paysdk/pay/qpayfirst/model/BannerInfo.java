@@ -36,8 +36,8 @@ public class BannerInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        if (PatchProxy.proxy(new Object[]{parcel, new Integer(i)}, this, changeQuickRedirect, false, 22249, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void writeToParcel(Parcel parcel, int flags) {
+        if (PatchProxy.proxy(new Object[]{parcel, new Integer(flags)}, this, changeQuickRedirect, false, 22249, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // The write order is image, apply URL, then signWithOutCardNoUnimark. readFromParcel must
@@ -61,8 +61,8 @@ public class BannerInfo implements Parcelable {
         }
 
         @Override
-        public BannerInfo[] newArray(int i) {
-            return new BannerInfo[i];
+        public BannerInfo[] newArray(int size) {
+            return new BannerInfo[size];
         }
     };
 
