@@ -120,8 +120,8 @@ public class SalesModeBean implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
-        if(PatchProxy.proxy(new Object[]{dest,new Integer(i)},this,changeQuickRedirect,false,22918,new Class[]{Parcel.class,int.class}, Void.TYPE).isSupported){
+    public void writeToParcel(Parcel dest, int flags) {
+        if(PatchProxy.proxy(new Object[]{dest,new Integer(flags)},this,changeQuickRedirect,false,22918,new Class[]{Parcel.class,int.class}, Void.TYPE).isSupported){
             return;
         }
         // This sequence of seven strings is the parcel layout. readFromParcel depends on the same
