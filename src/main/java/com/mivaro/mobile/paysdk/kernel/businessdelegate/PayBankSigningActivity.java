@@ -30,17 +30,17 @@ public class PayBankSigningActivity extends BaseActivity {
 	private String payOrderId;
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setHeadTitle(R.string.paysdk2_external_webview_title);
 		// First launch reads the intent extras; after recreation the saved state holds only the
 		// three keys written in onSaveInstanceState. Either way paramBundle must be non-null,
 		// since payOrderId is read from it below.
-		if (paramBundle == null) {
-			paramBundle = getIntent().getExtras();
-			this.paramBundle = paramBundle;
+		if (savedInstanceState == null) {
+			savedInstanceState = getIntent().getExtras();
+			this.paramBundle = savedInstanceState;
 		} else {
-			this.paramBundle = paramBundle;
+			this.paramBundle = savedInstanceState;
 		}
 		// Both the complete button and the back button query the signing result rather than
 		// closing; the page closes only from a query outcome.
