@@ -17,15 +17,15 @@ public class LoanSmsActivity extends BaseActivity {
     private Bundle paramBundle;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         LoanSmsFragment rsaSmsFragment = new LoanSmsFragment();
         // A null saved state means a fresh launch, so the arguments come from the intent extras.
         // Otherwise they come from the state saved in onSaveInstanceState.
-        if (paramBundle == null) {
+        if (savedInstanceState == null) {
             this.paramBundle = getIntent().getExtras();
         } else {
-            this.paramBundle = paramBundle;
+            this.paramBundle = savedInstanceState;
         }
         rsaSmsFragment.setArguments(this.paramBundle);
         initFragment(rsaSmsFragment);
