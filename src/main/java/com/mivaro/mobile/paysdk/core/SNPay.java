@@ -71,8 +71,7 @@ public class SNPay {
         if (result.isSupported) {
             return (Map) result.result;
         }
-        Map<String, Object> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 
     public void setCashierInterface(CashierInterface cashierInterface) {

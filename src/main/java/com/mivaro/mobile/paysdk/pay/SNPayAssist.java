@@ -65,8 +65,7 @@ public class SNPayAssist {
      * Always returns a new, empty map. This flow adds no extra result data.
      */
     private Map<String, Object> getResultMap() {
-        Map<String, Object> result = new HashMap<>();
-        return result;
+        return new HashMap<>();
     }
 
     private void resetResultMap() {
