@@ -336,8 +336,7 @@ public class DeviceInfoUtil {
             if (mConnMgr == null) {
                 return null;
             } else {
-                NetworkInfo aActiveInfo = mConnMgr.getActiveNetworkInfo();
-                return aActiveInfo;
+                return mConnMgr.getActiveNetworkInfo();
             }
         }
     }

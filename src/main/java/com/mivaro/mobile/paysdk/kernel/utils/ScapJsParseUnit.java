@@ -207,8 +207,7 @@ public class ScapJsParseUnit {
      * 执行删除证书请求
      */
     private boolean executeDeleteCertificate(String mobileData) {
-        boolean result = SnScapController.getInstance().deleteCertificate(context, mobileData);
-        return result;
+        return SnScapController.getInstance().deleteCertificate(context, mobileData);
     }
 
     private boolean executeDeleteAll() {

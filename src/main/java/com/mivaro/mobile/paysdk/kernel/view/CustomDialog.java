@@ -325,8 +325,7 @@ public class CustomDialog extends DialogFragment {
         }
         // Reads from the latest shown dialog, not necessarily this instance. That dialog's view
         // must already exist, or getView() yields null.
-        ViewGroup mFragmentView = (ViewGroup) mDialog.getView().findViewById(R.id.custon_dialog);
-        return mFragmentView;
+        return (ViewGroup) mDialog.getView().findViewById(R.id.custon_dialog);
     }
 
     public boolean isRightBtnDisabled() {
