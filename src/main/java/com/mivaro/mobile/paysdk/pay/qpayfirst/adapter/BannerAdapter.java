@@ -85,8 +85,7 @@ public class BannerAdapter extends BannerPager.BannerAdapter<BannerPager.BannerV
         }
         View itemView = LayoutInflater.from(context).inflate(R.layout.paysdk2_banner_item, parent, false);
         mImageLoader = new ImageWorker();
-        BannerPager.BannerViewHolder bannerViewHolder = new BannerPager.BannerViewHolder(itemView);
-        return bannerViewHolder;
+        return new BannerPager.BannerViewHolder(itemView);
     }
 
     @Override

@@ -293,8 +293,7 @@ public class QPayAddCardPromotionAdapter extends SdkAdapter<CardActivityInfo> {
         // A null view or empty text measures as 0.
         if (textView != null && !TextUtils.isEmpty(text)) {
             TextPaint tp = textView.getPaint();
-            float bounds = tp.measureText(text);
-            return bounds;
+            return tp.measureText(text);
         }
         return 0;
     }

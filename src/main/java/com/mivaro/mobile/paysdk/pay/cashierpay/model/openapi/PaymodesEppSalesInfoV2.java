@@ -85,8 +85,7 @@ public class PaymodesEppSalesInfoV2 implements Parcelable {
             if (result.isSupported) {
                 return (PaymodesEppSalesInfoV2) result.result;
             }
-            PaymodesEppSalesInfoV2 instance = new PaymodesEppSalesInfoV2(source);
-            return instance;
+            return new PaymodesEppSalesInfoV2(source);
         }
 
         @Override
