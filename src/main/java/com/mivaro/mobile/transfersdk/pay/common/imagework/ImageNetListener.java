@@ -17,7 +17,6 @@ public class ImageNetListener {
         }
         // The same resource is shown while loading and on failure. With 0, Volley leaves the
         // ImageView's current image unchanged in both cases.
-        ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(imageView, resource, resource);
-        return imageListener;
+        return ImageLoader.getImageListener(imageView, resource, resource);
     }
 }

@@ -120,8 +120,7 @@ public class TransferLettersListView extends View
         { MotionEvent.class }, Boolean.TYPE);
         if (result.isSupported)
             return ((Boolean) result.result).booleanValue();
-        boolean bool = super.dispatchTouchEvent(event);
-        return bool;
+        return super.dispatchTouchEvent(event);
     }
 
     public boolean onTouchEvent(MotionEvent event)
