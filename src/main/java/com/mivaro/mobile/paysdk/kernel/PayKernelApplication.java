@@ -151,7 +151,7 @@ public class PayKernelApplication {
         List<Cookie> cookies2 = new ArrayList<Cookie>(cookies);
         Iterator<Cookie> it = cookies2.iterator();
         while (it.hasNext()) {
-            Cookie localCookie = (Cookie) it.next();
+            Cookie localCookie = it.next();
             LogUtils.d("PayKernelApplication setCookies--->", "" + localCookie.getName() + "_domain=" + localCookie.getDomain());
         }
     }

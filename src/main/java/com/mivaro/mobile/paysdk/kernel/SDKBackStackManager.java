@@ -95,7 +95,7 @@ public class SDKBackStackManager {
             // The loop pops every activity and finishes only those not already finishing. It then
             // resets the trace text and the fragment list, leaving everything empty.
             while (this.mSDKStack != null && this.mSDKStack.size() > 0) {
-                Activity ac = (Activity) this.mSDKStack.pop();
+                Activity ac = this.mSDKStack.pop();
                 if (ac != null && !ac.isFinishing()) {
                     ac.finish();
                 }

@@ -968,7 +968,7 @@ public class DeviceInfoUtil {
                             break;
                         }
 
-                        String tmpPath = (String)pros.get(i);
+                        String tmpPath = pros.get(i);
                         // An empty PATH entry gives an empty parent, which File resolves against
                         // the root directory, so "/su" is checked.
                         File f = new File(tmpPath, "su");

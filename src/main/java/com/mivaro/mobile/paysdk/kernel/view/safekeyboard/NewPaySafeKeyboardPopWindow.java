@@ -235,7 +235,7 @@ public class NewPaySafeKeyboardPopWindow {
                 }
             });
             if (!KernelConfig.ISAUTOTEST) {
-                systemKeyBoardHide((EditText) e);
+                systemKeyBoardHide(e);
             }
         }
     }
@@ -252,7 +252,7 @@ public class NewPaySafeKeyboardPopWindow {
         this.mEditText = editText;
         if (mNewSafeKeyboard != null && editText != null) {
             mNewSafeKeyboard.setBindedEditText(editText);
-            systemKeyBoardHide((EditText) editText);
+            systemKeyBoardHide(editText);
         }
     }
 
