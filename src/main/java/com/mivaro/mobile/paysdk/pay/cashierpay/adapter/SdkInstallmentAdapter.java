@@ -23,7 +23,6 @@ import com.mivaro.mobile.paysdk.pay.CashierApplication;
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.SalesModeBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.creditpay.InstallmentItem;
-import com.mivaro.mobile.paysdk.pay.cashierpay.model.salse.CoupondsSalse;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.ticket.VirtualTicketBean;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
@@ -170,7 +169,7 @@ public class SdkInstallmentAdapter extends BaseAdapter {
     public Object getItem(int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 19959, new Class[]{int.class}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         return mInstallmentItems.get(position);
     }
@@ -255,7 +254,7 @@ public class SdkInstallmentAdapter extends BaseAdapter {
                 // Only the first coupon is shown, and only while the "sdkSwitch" preference is
                 // true. If the preference is unset, it counts as true.
                 if (SdkPreferenceUtil.getBoolean(CashierApplication.getInstance(), "sdkSwitch", true)) {
-                    addSalse(context, 2, ((CoupondsSalse) inItem.getPromotion().getCouponInfos().get(0)).getCouponName(), holder, ((CoupondsSalse) inItem.getPromotion().getCouponInfos().get(0)).getCouponTypeName());
+                    addSalse(context, 2, inItem.getPromotion().getCouponInfos().get(0).getCouponName(), holder, inItem.getPromotion().getCouponInfos().get(0).getCouponTypeName());
                 }
             }
             if (inItem.getPromotion().getInterestDiscount() != null) {

@@ -51,7 +51,7 @@ public class SdkPromotionAdapter extends BaseAdapter {
     public Object getItem(int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect, false, 19965, new Class[]{Integer.TYPE}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         return mPromotionItems.get(position);
     }

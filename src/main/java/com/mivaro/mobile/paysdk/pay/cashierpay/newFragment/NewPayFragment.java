@@ -34,7 +34,6 @@ import com.mivaro.mobile.paysdk.kernel.view.ThreeButtonCustomDialog;
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.SMSCheckActivity;
-import com.mivaro.mobile.paysdk.pay.cashierpay.model.AccountInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.Promotion;
@@ -581,7 +580,7 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
             // Only the first coupon is shown. Its entry is cast to CoupondsSalse, which throws
             // ClassCastException if the list holds another type.
             if (currentPromotion!=null&&currentPromotion.getCouponInfos() != null&&currentPromotion.getCouponInfos().size()>0) {
-                CoupondsSalse cs = (CoupondsSalse) currentPromotion.getCouponInfos().get(0);
+                CoupondsSalse cs = currentPromotion.getCouponInfos().get(0);
                 childList.add(paySalseView.createChild(8, cs.getCouponName(), cs.getCouponTypeName()));
                 childListMoney.add(0.00f);
             }
@@ -819,7 +818,7 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
         // In-app callers hide the row and the channel divider.
         if (SNPay.getInstance().isFromExternal()) {
             if (cashierPrepaResponseInfoBean != null && cashierPrepaResponseInfoBean.getEppAccountUserInfoList() != null&&cashierPrepaResponseInfoBean.getEppAccountUserInfoList().size()>0) {
-                String accountName = ((AccountInfoBean) cashierPrepaResponseInfoBean.getEppAccountUserInfoList().get(0)).getUserAccount();
+                String accountName = cashierPrepaResponseInfoBean.getEppAccountUserInfoList().get(0).getUserAccount();
                 accountTextView.setText(accountName);
             }
         } else {
@@ -956,7 +955,7 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
             Bundle bundle = new Bundle();
             // Needs at least one account in the list. This line becomes visible only through
             // isShowFlag.
-            String accountNo = ((AccountInfoBean) cashierPrepaResponseInfoBean.getEppAccountUserInfoList().get(0)).getAccountNo();
+            String accountNo = cashierPrepaResponseInfoBean.getEppAccountUserInfoList().get(0).getAccountNo();
             bundle.putString("userNo", accountNo);
             LoanProtocolManager.getInstance().getLoanProtocol(baseSheetActivity, bundle);
         } else if (id == R.id.sheet_pay_main_protoltv_lqd) {

@@ -68,7 +68,7 @@ public class NewPayInstallFragment extends NewPayBaseFragment {
         index = bundle.getInt("index");
         checkedModel = bundle.getInt("checkedModel");
         // checkedModel is a position in getPayModeStamp(). It must be below that list's size.
-        mCurrentPayChannel = (PayChannelInfoBean) cashierResponseInfoBean.getPayModeStamp().get(checkedModel);
+        mCurrentPayChannel = cashierResponseInfoBean.getPayModeStamp().get(checkedModel);
         // Both keys are optional. hasVerifyPwd then stays false, and disclaimer stays null so no
         // footer is added.
         if(bundle.containsKey("hasVerifyPwd")){
@@ -212,7 +212,7 @@ public class NewPayInstallFragment extends NewPayBaseFragment {
         // This re-reads the same key prepare used, so it names the same channel as
         // mCurrentPayChannel.
         int checkedModel = getArguments().getInt("checkedModel");
-        PayChannelInfoBean payChannelInfoBean = (PayChannelInfoBean) cashierResponseInfoBean.getPayModeStamp().get(checkedModel);
+        PayChannelInfoBean payChannelInfoBean = cashierResponseInfoBean.getPayModeStamp().get(checkedModel);
         payChannelInfoBean.setAuthCode(authCode);
         payChannelInfoBean.setRate(rate);
         payChannelInfoBean.setRxfTag("1");

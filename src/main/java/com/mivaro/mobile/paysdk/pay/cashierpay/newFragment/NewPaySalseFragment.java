@@ -66,7 +66,7 @@ public class NewPaySalseFragment extends NewPayBaseFragment {
         cashierPrepaResponseInfoBean = getArguments().getParcelable("cashierPrepaResponseInfoBean");
         checkedModel = getArguments().getInt("checkedModel");
         mInstallments = getArguments().getString("mInstallments");
-        mCurrentPayChannel = (PayChannelInfoBean) cashierPrepaResponseInfoBean.getPayModeStamp().get(checkedModel);
+        mCurrentPayChannel = cashierPrepaResponseInfoBean.getPayModeStamp().get(checkedModel);
         if (mCurrentPayChannel.getPromotion() != null) {
             currentPromotion = mCurrentPayChannel.getPromotion();
         }
@@ -125,7 +125,7 @@ public class NewPaySalseFragment extends NewPayBaseFragment {
         }
         if (currentPromotion != null && currentPromotion.getCouponInfos() != null && currentPromotion.getCouponInfos().size() > 0) {
             // Only the first coupon info is shown, and it is cast to CoupondsSalse.
-            CoupondsSalse coupondsSalse = (CoupondsSalse) currentPromotion.getCouponInfos().get(0);
+            CoupondsSalse coupondsSalse = currentPromotion.getCouponInfos().get(0);
             // The first argument fills the title column and the second fills the value column.
             // Both are shown as-is, without yuan formatting.
             addDiscountOrCoupon(coupondsSalse.getCouponTypeName(), coupondsSalse.getCouponName());

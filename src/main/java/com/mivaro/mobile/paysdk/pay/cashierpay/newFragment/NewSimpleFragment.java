@@ -72,7 +72,7 @@ public class NewSimpleFragment extends NewPayHandlerFragment {
         checkedModel = arg.getInt("checkedModel");
         mInstallments = arg.getString("mInstallments");
         merchantOrderNos = arg.getStringArray("merchantOrderIds");
-        currentChannel = (PayChannelInfoBean) cashierPrepaResponseInfoBean.getPayModeStamp().get(checkedModel);
+        currentChannel = cashierPrepaResponseInfoBean.getPayModeStamp().get(checkedModel);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class PayModeInstallmentPromotion implements Parcelable {
         this.interestDiscount = in.readParcelable(PayModesDiscount.class.getClassLoader());
         // The raw cast does no element check. The entries are whatever writeValue stored, resolved
         // with this class loader.
-        this.eppCombPayInfo = (ArrayList)in.readArrayList(PayModesCombInfo.class.getClassLoader());
+        this.eppCombPayInfo = in.readArrayList(PayModesCombInfo.class.getClassLoader());
 
         this.payReturnActivity = in.readParcelable(PayModesReturnActivity.class.getClassLoader());
     }

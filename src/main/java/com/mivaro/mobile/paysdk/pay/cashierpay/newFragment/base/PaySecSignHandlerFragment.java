@@ -124,7 +124,7 @@ public class PaySecSignHandlerFragment extends NewPayBaseFragment {
             // merchantOrderNos is filled only for the normal cashier, so the front path sends
             // merchant ids only if something else set them.
             merchantOrderNos = bundle.getStringArray("merchantOrderIds");
-            mCurrentPayChannel = (PayChannelInfoBean) cashierPrepaResponseInfoBean.getPayModeStamp().get(checkModule);
+            mCurrentPayChannel = cashierPrepaResponseInfoBean.getPayModeStamp().get(checkModule);
             // With no promotion on the channel, currentPromotion keeps its earlier value, which is
             // null on the first call.
             if (mCurrentPayChannel.getPromotion() != null) {
