@@ -152,7 +152,7 @@ public class QPayQuickAddCardSignFragment extends BaseFragment {
                 if (cardsignBankDebitCard.isEnabled()) {
                     // Index 0 of getRcsList() is always the debit entry and index 1 the credit
                     // entry, matching mountData.
-                    selectCard = (NoCardRcsList) noCardBankInfo.getRcsList().get(0);
+                    selectCard = noCardBankInfo.getRcsList().get(0);
                     setCardStatus(cardsignBankDebitCard, cardsignBankDebitCardMark, cardsignBankDebitCardName, CARD_STATUS_SELECTED);
                 }
                 if (cardsignBankCreditCard.isEnabled()) {
@@ -171,7 +171,7 @@ public class QPayQuickAddCardSignFragment extends BaseFragment {
                     setCardStatus(cardsignBankDebitCard, cardsignBankDebitCardMark, cardsignBankDebitCardName, CARD_STATUS_UNSELECT);
                 }
                 if (cardsignBankCreditCard.isEnabled()) {
-                    selectCard = (NoCardRcsList) noCardBankInfo.getRcsList().get(1);
+                    selectCard = noCardBankInfo.getRcsList().get(1);
                     setCardStatus(cardsignBankCreditCard, cardsignBankCreditCardMark, cardsignBankCreditCardName, CARD_STATUS_SELECTED);
                 }
                 setSubmitBtnStatus();
@@ -293,7 +293,7 @@ public class QPayQuickAddCardSignFragment extends BaseFragment {
         // selected yet. For example, with both enabled and credit default "1", credit is selected
         // and debit shown unselected. If neither is default, debit is selected.
         if (noCardBankInfo.getRcsList().size() > 1) {
-            NoCardRcsList rcsList = (NoCardRcsList) noCardBankInfo.getRcsList().get(1);
+            NoCardRcsList rcsList = noCardBankInfo.getRcsList().get(1);
             cardsignBankCreditCardName.setText(rcsList.getSupportCardName());
             if (rcsList.isStatus()) {
                 // 默认选中项
@@ -308,7 +308,7 @@ public class QPayQuickAddCardSignFragment extends BaseFragment {
             }
         }
         if (noCardBankInfo.getRcsList().size() > 0) {
-            NoCardRcsList rcsList = (NoCardRcsList) noCardBankInfo.getRcsList().get(0);
+            NoCardRcsList rcsList = noCardBankInfo.getRcsList().get(0);
             cardsignBankDebitCardName.setText(rcsList.getSupportCardName());
             if (rcsList.isStatus()) {
                 // 默认选中项
