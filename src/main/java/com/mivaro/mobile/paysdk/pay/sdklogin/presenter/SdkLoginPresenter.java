@@ -6,7 +6,6 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.mivaro.mobile.paysdk.kernel.utils.net.NetDataListener;
 import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
-import com.mivaro.mobile.paysdk.pay.cashierpay.model.AccountInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkNetDataHelperBuilder;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
@@ -74,7 +73,7 @@ public class SdkLoginPresenter {
                             if (cashierResponse != null && cashierResponse.getEppAccountUserInfoList() != null
                                     && !cashierResponse.getEppAccountUserInfoList().isEmpty()
                                     && cashierResponse.getEppAccountUserInfoList().get(0) != null) {
-                                SDKUtils.loginAccount = ((AccountInfoBean) cashierResponse.getEppAccountUserInfoList().get(0)).getUserName();
+                                SDKUtils.loginAccount = cashierResponse.getEppAccountUserInfoList().get(0).getUserName();
                             }
                             callback.onLoginSuccess(cashierResponse);
                         } else {
