@@ -758,8 +758,8 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             //只有SDK通道 才会传入商户订单号
             LogUtils.d(TAG, "payment code SDK");
             url = url + "showNewCashier/sdkShowNewCashierAndCouponsByMerIds.do";
-            String[] paramParcelable = bundle.getStringArray("merchantOrderIds");
-            parameter.put("merchantOrderIds", paramParcelable);
+            String[] merchantOrderIds = bundle.getStringArray("merchantOrderIds");
+            parameter.put("merchantOrderIds", merchantOrderIds);
         } else if (bundle.containsKey("payOrderId")) {
             url = url + "showNewCashier/sdkShowNewCashierAndCouponsByPayOrderId.do";
             parameter.put("payOrderId", bundle.getString("payOrderId"));
@@ -929,9 +929,9 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             return;
         }
         if (bundle.getStringArray("merchantOrderIds") != null) {
-            String[] str = bundle.getStringArray("merchantOrderIds");
-            for (String paramParcelable : str) {
-                paramModes.add(Long.parseLong(paramParcelable));
+            String[] merchantOrderIds = bundle.getStringArray("merchantOrderIds");
+            for (String merchantOrderId : merchantOrderIds) {
+                paramModes.add(Long.parseLong(merchantOrderId));
             }
         }
 
@@ -945,8 +945,8 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             return;
         }
         if (bundle.getParcelableArrayList("salesModeStamp") != null) {
-            ArrayList<SalesModeBean> paramParcelable = bundle.getParcelableArrayList("salesModeStamp");
-            for (SalesModeBean salesModeBean : paramParcelable) {
+            ArrayList<SalesModeBean> salesModes = bundle.getParcelableArrayList("salesModeStamp");
+            for (SalesModeBean salesModeBean : salesModes) {
                 Map<String, Object> paySaleMap = new HashMap<>();
                 paySaleMap.put("payMoney", salesModeBean.getOrderSaleAmount());
                 paySaleMap.put("payChannelCode", salesModeBean.getPayChannelCode());
@@ -969,8 +969,8 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             return;
         }
         if (bundle.getParcelableArrayList("selectedCoupons") != null) {
-            ArrayList<VirtualTicketBean> paramParcelable = bundle.getParcelableArrayList("selectedCoupons");
-            for (VirtualTicketBean virtualTicketBean : paramParcelable) {
+            ArrayList<VirtualTicketBean> selectedCoupons = bundle.getParcelableArrayList("selectedCoupons");
+            for (VirtualTicketBean virtualTicketBean : selectedCoupons) {
                 Map<String, Object> ticketMap = new HashMap<>();
                 ticketMap.put("payMoney", virtualTicketBean.getBalance());
                 ticketMap.put("payChannelCode", virtualTicketBean.getPayChannelCode());
@@ -992,8 +992,8 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
             return;
         }
         if (bundle.getParcelableArrayList("otherCombPayInfo") != null) {
-            ArrayList<EppCombPayInfo> paramParcelable = bundle.getParcelableArrayList("otherCombPayInfo");
-            for (EppCombPayInfo eppCombPayInfo : paramParcelable) {
+            ArrayList<EppCombPayInfo> combPayInfos = bundle.getParcelableArrayList("otherCombPayInfo");
+            for (EppCombPayInfo eppCombPayInfo : combPayInfos) {
                 Map<String, Object> otherCombPayInfoMap = new HashMap<>();
                 otherCombPayInfoMap.put("payMoney", eppCombPayInfo.getAvailableAmount());
                 otherCombPayInfoMap.put("payChannelCode", eppCombPayInfo.getPayChannelCode());
