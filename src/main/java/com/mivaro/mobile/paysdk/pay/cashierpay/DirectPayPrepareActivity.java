@@ -429,14 +429,13 @@ public class DirectPayPrepareActivity extends PaySdkPrepareActivity {
 
 
     /**
-     * The local paramBundle shadows the activity's field of the same name. The caller finishes
-     * this activity right after this call.
+     * The caller finishes this activity right after this call.
      */
     private void switchCommonActivity(CashierResponseInfoBean commonCashierResponse) {
         Intent intent = new Intent(this, NewPayEntryActivity.class);
-        Bundle paramBundle = new Bundle();
-        paramBundle.putParcelable("cashierBean", commonCashierResponse);
-        intent.putExtras(paramBundle);
+        Bundle extras = new Bundle();
+        extras.putParcelable("cashierBean", commonCashierResponse);
+        intent.putExtras(extras);
         startActivity(intent);
     }
 
