@@ -151,8 +151,8 @@ public class PayKernelApplication {
         List<Cookie> cookies2 = new ArrayList<Cookie>(cookies);
         Iterator<Cookie> it = cookies2.iterator();
         while (it.hasNext()) {
-            Cookie localCookie = it.next();
-            LogUtils.d("PayKernelApplication setCookies--->", "" + localCookie.getName() + "_domain=" + localCookie.getDomain());
+            Cookie cookie = it.next();
+            LogUtils.d("PayKernelApplication setCookies--->", "" + cookie.getName() + "_domain=" + cookie.getDomain());
         }
     }
 

@@ -78,14 +78,14 @@ public class ConfirmInfoDialog extends DialogFragment{
         try {
             fManager.executePendingTransactions();
             dialog = (ConfirmInfoDialog) fManager.findFragmentByTag(NAME);
-            FragmentTransaction localFragmentTransaction = null;
+            FragmentTransaction transaction = null;
             if (dialog != null) {
-                localFragmentTransaction = fManager.beginTransaction();
+                transaction = fManager.beginTransaction();
             }
-            if (localFragmentTransaction != null) {
-                localFragmentTransaction.remove(dialog).commitAllowingStateLoss();
+            if (transaction != null) {
+                transaction.remove(dialog).commitAllowingStateLoss();
             }
-        } catch (IllegalStateException localIllegalStateException) {
+        } catch (IllegalStateException e) {
         }
 
         mDialog = getInstance();

@@ -292,9 +292,9 @@ public class CustomDialog extends DialogFragment {
         } catch (IllegalStateException e) {
             LogUtils.w("Double remove of error dialog fragment: ");
             SnStatisticUtils.log("CustomDialog", "CustomDialog初始化失败IllegalStateException：" + e.toString());
-        } catch (Exception e2) {
-            LogUtils.e(e2);
-            SnStatisticUtils.log("CustomDialog", "CustomDialog初始化失败Exception：" + e2.toString());
+        } catch (Exception e) {
+            LogUtils.e(e);
+            SnStatisticUtils.log("CustomDialog", "CustomDialog初始化失败Exception：" + e.toString());
         }
         // If an exception is thrown before mDialog is reassigned, this returns the previous dialog
         // or null. If it is thrown later, the new instance is returned whether or not it was

@@ -629,18 +629,18 @@ public class PaySdkWapActivity extends BaseActivity {
                 ossUploadCallBack = new PayOssUploadUtil.OssUploadCallBack() {
                     @Override
                     public void onSuccess(String serverId, String localId) {
-                        JSONObject object1 = new JSONObject();
+                        JSONObject callbackData = new JSONObject();
                         try {
                             JSONArray serverIds = new JSONArray();
                             serverIds.put(serverId);
-                            object1.put("serverIds", serverIds);
+                            callbackData.put("serverIds", serverIds);
                             JSONArray localIds = new JSONArray();
                             localIds.put(localId);
-                            object1.put("localIds", localIds);
+                            callbackData.put("localIds", localIds);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        mWebView.loadUrl("javascript:" + callBack + "('" + object1.toString() + "')");
+                        mWebView.loadUrl("javascript:" + callBack + "('" + callbackData.toString() + "')");
                         ossUploadCallBack = null;
                         PayOssUploadUtil.clear();
                         if (captureImage != null && captureImage.delete()) {
