@@ -73,8 +73,8 @@ public class SdkFastPayDialog extends DialogFragment {
             mDialog.show(manager, NAME);
         } catch (IllegalStateException e) {
             LogUtils.w("Double remove of error dialog fragment: ");
-        } catch (Exception e2) {
-            LogUtils.e(e2);
+        } catch (Exception e) {
+            LogUtils.e(e);
         }
         // On a caught exception this may be the new, not yet shown instance, or the previous one
         // if creation never ran.

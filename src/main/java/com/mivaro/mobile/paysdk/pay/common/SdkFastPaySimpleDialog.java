@@ -83,8 +83,8 @@ public class SdkFastPaySimpleDialog extends DialogFragment {
             mDialog.show(manager, NAME);
         } catch (IllegalStateException e) {
             LogUtils.w("Double remove of error dialog fragment: ");
-        } catch (Exception e2) {
-            LogUtils.e(e2);
+        } catch (Exception e) {
+            LogUtils.e(e);
         }
         return mDialog;
     }
