@@ -953,10 +953,10 @@ public class SMSCheckFragment extends SmsBaseFragment implements View.OnClickLis
      * 功能简要:重新支付弹窗
      */
     private void showPayAgainDialog(String promotionFailTips) {
-        Bundle extraBundle2 = new Bundle();
-        CustomDialog.setLeftBtnTxt(extraBundle2, R.string.paysdk_cancel);
-        CustomDialog.setRightBtnTxt(extraBundle2, R.string.paysdk_dialog_payagain_text);
-        CustomDialog.setContent(extraBundle2, promotionFailTips);
+        Bundle extraBundle = new Bundle();
+        CustomDialog.setLeftBtnTxt(extraBundle, R.string.paysdk_cancel);
+        CustomDialog.setRightBtnTxt(extraBundle, R.string.paysdk_dialog_payagain_text);
+        CustomDialog.setContent(extraBundle, promotionFailTips);
         CustomDialog.setLeftBtnListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -972,7 +972,7 @@ public class SMSCheckFragment extends SmsBaseFragment implements View.OnClickLis
                 SDKUtils.reCommonPay(getActivity());
             }
         });
-        CustomDialog.show(getFragmentManager(), extraBundle2);
+        CustomDialog.show(getFragmentManager(), extraBundle);
     }
 
     /**
@@ -1002,29 +1002,29 @@ public class SMSCheckFragment extends SmsBaseFragment implements View.OnClickLis
             SNFastPayManager.getInstance().openOrUpdateFastPay(getActivity(),
                     responseData.getLeadInfo().getLeadType(), responseData.getSingleClickPayLeadInfo());
         } else if (PaySdkGuideManager.getInstance().isGuideFastPay(responseData.getLeadInfo())) {
-            Intent intent0 = new Intent(getActivity(), FastPayGuideActivity.class);
+            Intent intent = new Intent(getActivity(), FastPayGuideActivity.class);
             // The fast pay lead info comes from the prepare response, not from this payment
             // response.
-            intent0.putExtra("singleClickPayLeadInfo", cashierPrepaResponseInfoBean
+            intent.putExtra("singleClickPayLeadInfo", cashierPrepaResponseInfoBean
                     .getSingleClickPayBackLeadInfo());
-            startActivity(intent0);
+            startActivity(intent);
         } else if (PaySdkGuideManager.getInstance().isGuideJotPay(responseData.getLeadInfo())) {
-            Intent intent1 = new Intent(getActivity(), FlashingPayActivity.class);
+            Intent intent = new Intent(getActivity(), FlashingPayActivity.class);
             // A null tip is passed as an empty string so the guide page always gets a string.
-            intent1.putExtra("tipMsg", tipMsg == null ? "" : tipMsg);
-            intent1.putExtra("jotPayAgreement", jotPayAgreement);
-            startActivity(intent1);
+            intent.putExtra("tipMsg", tipMsg == null ? "" : tipMsg);
+            intent.putExtra("jotPayAgreement", jotPayAgreement);
+            startActivity(intent);
         } else if (PaySdkGuideManager.getInstance().isGuideFingerPrint(responseData.getLeadInfo())) {  //指纹引导
-            Intent intent2 = new Intent(getActivity(), FingerPrintGuideActivity.class);
-            startActivity(intent2);
+            Intent intent = new Intent(getActivity(), FingerPrintGuideActivity.class);
+            startActivity(intent);
         } else if (PaySdkGuideManager.getInstance().isGuideSimplePwd(responseData.getLeadInfo())) {
-            Intent intent3 = new Intent(getActivity(), PaySuccessActivity.class); //简易密码引导
+            Intent intent = new Intent(getActivity(), PaySuccessActivity.class); //简易密码引导
             Bundle pwdBundle = new Bundle();
             pwdBundle.putString("payOrderId", responseData.getPayOrderId());
             pwdBundle.putString("uuid", responseData.getUuid());
             pwdBundle.putString("totalFee", responseData.getFinalPayAmount());
-            intent3.putExtras(pwdBundle);
-            getActivity().startActivity(intent3);
+            intent.putExtras(pwdBundle);
+            getActivity().startActivity(intent);
         } else {
             SDKUtils.exitSDK(SNPay.SDKResult.SUCCESS);
         }
