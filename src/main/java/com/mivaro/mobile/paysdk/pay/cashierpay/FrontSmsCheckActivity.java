@@ -27,7 +27,7 @@ public class FrontSmsCheckActivity extends BaseActivity {
 		this.initFragment(smsCheckFragment);
 		this.setHeadLeftBtn(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showQuitSDKDialog();
 			}
 		});

@@ -31,7 +31,7 @@ public class LoanSmsActivity extends BaseActivity {
         initFragment(rsaSmsFragment);
         setHeadLeftBtn(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 showQuitSDKDialog();
             }
         });

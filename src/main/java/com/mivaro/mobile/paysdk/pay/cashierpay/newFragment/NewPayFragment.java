@@ -1121,8 +1121,8 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
             CustomDialog.setLeftBtnListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
-                    if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 20486, new Class[]{View.class}, Void.TYPE).isSupported) {
+                public void onClick(View v) {
+                    if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 20486, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     SnStatisticUtils.setClickEvent(clickMapCancel);
@@ -1132,8 +1132,8 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
             CustomDialog.setRightBtnListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
-                    if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 20487, new Class[]{View.class}, Void.TYPE).isSupported) {
+                public void onClick(View v) {
+                    if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 20487, new Class[]{View.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     SnStatisticUtils.setClickEvent(clickMapSetPwd);

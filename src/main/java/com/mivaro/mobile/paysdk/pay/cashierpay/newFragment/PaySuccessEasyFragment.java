@@ -57,15 +57,15 @@ public class PaySuccessEasyFragment extends NewPayBaseFragment {
         ovalImageView.startAnimation(ovalAnim);
         ovalAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 hookAnim();
             }
         });
@@ -75,16 +75,16 @@ public class PaySuccessEasyFragment extends NewPayBaseFragment {
         hookImageView.startAnimation(hookAnim);
         hookAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 hookImageView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 txtAnim();
             }
         });
@@ -95,16 +95,16 @@ public class PaySuccessEasyFragment extends NewPayBaseFragment {
         comTextView.startAnimation(txtAnim);
         txtAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
                 comTextView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 SDKUtils.exitSDK(SNPay.SDKResult.SUCCESS);
             }
         });

@@ -127,12 +127,12 @@ public class DirectPayDenseFragment extends NewPayHandlerFragment implements Vie
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
             }
 
             @Override
