@@ -69,7 +69,7 @@ public class LoadView {
             // An empty listener makes the error view clickable, so taps don't reach the views
             // beneath.
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
         mLayout.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class LoadView {
         // An empty listener swallows taps so the UI beneath can't be used while loading.
         mLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             }
         });
         mLayout.setBackgroundResource(R.drawable.paysdk_bg_whole_gray);
