@@ -107,7 +107,7 @@ public class BankListFragment extends BaseFragment implements View.OnClickListen
     //右上角按钮
     View.OnClickListener headRightBtn = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // Closes the whole host activity, not only this fragment.
             mBaseActivity.finish();
         }

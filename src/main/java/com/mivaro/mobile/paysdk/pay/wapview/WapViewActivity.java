@@ -150,7 +150,7 @@ public class WapViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
     }
     
     /**

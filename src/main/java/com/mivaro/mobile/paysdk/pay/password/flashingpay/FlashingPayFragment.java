@@ -107,7 +107,7 @@ public class FlashingPayFragment extends BaseFragment implements View.OnClickLis
             CustomDialog.setContent(bundle, jotPayAgreement);
             CustomDialog.setLeftBtnListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     CustomDialog.dismissDialog();
                 }
             });
