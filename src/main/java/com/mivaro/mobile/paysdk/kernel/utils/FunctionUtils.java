@@ -488,23 +488,23 @@ public class FunctionUtils {
                 while (iterator.hasNext()) {
                     key = iterator.next();
                     if ("description".equals(key)) {
-                        JSONObject object = jsonObject.getJSONObject("description");
-                        Iterator<String> iterator1 = object.keys();
-                        Map<String, String> paramOriginMap1 = new HashMap<>();
-                        while (iterator1.hasNext()) {
-                            String key1 = iterator1.next();
-                            if (object.isNull(key1)) {
+                        JSONObject description = jsonObject.getJSONObject("description");
+                        Iterator<String> descriptionKeys = description.keys();
+                        Map<String, String> descriptionMap = new HashMap<>();
+                        while (descriptionKeys.hasNext()) {
+                            String descriptionKey = descriptionKeys.next();
+                            if (description.isNull(descriptionKey)) {
                                 continue;
                             } else {
-                                if ("loginButtonSwitch".equals(key1)) {
-                                    boolean loginButtonSwitch = object.getBoolean("loginButtonSwitch");
-                                    paramOriginMap1.put("loginButtonSwitch", loginButtonSwitch + "");
+                                if ("loginButtonSwitch".equals(descriptionKey)) {
+                                    boolean loginButtonSwitch = description.getBoolean("loginButtonSwitch");
+                                    descriptionMap.put("loginButtonSwitch", loginButtonSwitch + "");
                                 } else {
-                                    paramOriginMap1.put(key1, object.getString(key1));
+                                    descriptionMap.put(descriptionKey, description.getString(descriptionKey));
                                 }
                             }
                         }
-                        paramOriginMap.put(key, sortDescObj(paramOriginMap1));
+                        paramOriginMap.put(key, sortDescObj(descriptionMap));
                     } else {
                         if (jsonObject.isNull(key)) {
                             continue;
