@@ -420,9 +420,9 @@ public class CustomDialog extends DialogFragment {
         // applied; otherwise the layout's own color stays.
         Integer leftColor = null;
         Integer titleColor = null;
-        // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16). Only a different value
-        // is applied, so by default the layout's own content gravity is kept.
-        int contentGravity = 17;
+        // Only a gravity other than Gravity.CENTER is applied, so by default the layout's own
+        // content gravity is kept.
+        int contentGravity = Gravity.CENTER;
         Bundle config = getArguments();
         if (config != null) {
             if (config.containsKey("title")) {
@@ -521,7 +521,7 @@ public class CustomDialog extends DialogFragment {
             TextView textView2 = (TextView) v.findViewById(R.id.dialog_content);
             textView2.setText(content);
             textView2.setVisibility(View.VISIBLE);
-            if (contentGravity != 17) {
+            if (contentGravity != Gravity.CENTER) {
                 textView2.setGravity(contentGravity);
             }
         } else {
