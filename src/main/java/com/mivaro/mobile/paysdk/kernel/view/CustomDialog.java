@@ -518,11 +518,11 @@ public class CustomDialog extends DialogFragment {
             v.findViewById(R.id.dialog_line).setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(content)) {
-            TextView textView2 = (TextView) v.findViewById(R.id.dialog_content);
-            textView2.setText(content);
-            textView2.setVisibility(View.VISIBLE);
+            TextView contentView = (TextView) v.findViewById(R.id.dialog_content);
+            contentView.setText(content);
+            contentView.setVisibility(View.VISIBLE);
             if (contentGravity != Gravity.CENTER) {
-                textView2.setGravity(contentGravity);
+                contentView.setGravity(contentGravity);
             }
         } else {
             v.findViewById(R.id.dialog_content).setVisibility(View.GONE);
