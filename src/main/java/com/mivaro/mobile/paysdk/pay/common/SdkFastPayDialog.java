@@ -85,8 +85,8 @@ public class SdkFastPayDialog extends DialogFragment {
      * Must be called before the dialog's view is created. onCreateView passes this list to
      * SdkFastPayView.changeStatus.
      */
-    public static void setData(ArrayList<SingleClickPayCirclePayInfo> newList2) {
-        newList = newList2;
+    public static void setData(ArrayList<SingleClickPayCirclePayInfo> circlePayInfos) {
+        newList = circlePayInfos;
     }
 
     public void show(FragmentManager manager, String tag) {
