@@ -26,6 +26,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.SalesModeBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.salse.CoupondsSalse;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.ticket.EppCombPayInfo;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.ticket.VirtualTicketBean;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.net.CashierBeanRequest;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.StringUtil;
@@ -69,32 +70,32 @@ public class SdkChannelNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         // An unknown requestCode falls to default. It sends nothing and never calls the listener.
         switch (requestCode) {
             //支付
-            case 1001:
+            case Strs.NETHELP_PAYMENT_CODE:
                 paymentNetRequest(pageParams, callbackListener, responseClassBuilder);
                 break;
             //获取短信
-            case 1002:
+            case Strs.NETHELP_SENDSMS_CODE:
                 smsSendNetRequest(pageParams, callbackListener, responseClassBuilder);
                 break;
             //短信验证并支付
-            case 1003:
+            case Strs.NETHELP_VALIDASMSPAY_CODE:
                 smsPaymentNetRequest(pageParams, callbackListener, responseClassBuilder);
                 break;
-            case 1005:
+            case Strs.NETHELP_INTALLMENTS_REQUEST:
                 requireRxfPayRequest(pageParams, callbackListener, responseClassBuilder);
                 break;
-            case 1004:
+            case Strs.NETHELP_INTALLMENTS_DETAIL:
                 requireRxfPayDetailRequest(pageParams, callbackListener, responseClassBuilder);
                 break;
-            case 1034:
+            case Strs.NETHELP_LOAN_INTALLMENTS_DETAIL:
                 requireRxdPayDetailRequest(pageParams, callbackListener, responseClassBuilder);
                 break;
             //二次快捷获取短信
-            case 1037:
+            case Strs.NETHELP_SEC_SIGN_PAY_CODE:
                 secondQuickSignRequest(pageParams, callbackListener, responseClassBuilder);
                 break;
             // 1047 does not read pageParams.
-            case 1047:
+            case Strs.NETHELP_USER_UNFREEZE:
                 checkUnfreezeNetRequest(callbackListener, responseClassBuilder);
                 break;
             default:

@@ -23,6 +23,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.net.VolleyErrorHelper;
 import com.mivaro.mobile.paysdk.kernel.utils.net.VolleyRequestController;
 import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.directpay.DirectPayModeBean;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.net.CashierBeanRequest;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.StringUtil;
@@ -55,13 +56,13 @@ public class SdkFrontCashierNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         // Dispatches on the request code. Any code other than 1001, 1002 and 1003 sends nothing
         // and never calls the listener.
         switch (reqFor) {
-            case 1001:
+            case Strs.NETHELP_PAYMENT_CODE:
                 paymentNetRequest(extras, callbackListener, clazz);
                 break;
-            case 1002:
+            case Strs.NETHELP_SENDSMS_CODE:
                 smsSendNetRequest(extras, callbackListener, clazz);
                 break;
-            case 1003:
+            case Strs.NETHELP_VALIDASMSPAY_CODE:
                 smsPaymentNetRequest(extras, callbackListener, clazz);
                 break;
             default:

@@ -18,6 +18,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.net.NetDataListener;
 import com.mivaro.mobile.paysdk.kernel.utils.net.VolleyErrorHelper;
 import com.mivaro.mobile.paysdk.kernel.utils.net.VolleyRequestController;
 import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.net.CashierBeanRequest;
 import com.mivaro.mobile.paysdk.pay.common.view.ProgressView;
 import com.mivaro.mobile.paysdk.pay.config.ConfigNetwork;
@@ -50,13 +51,13 @@ public class SdkLoanNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         // Only flags 1023, 1024 and 1025 send anything. Any other flag returns without a request
         // or a callback.
         switch (flag) {
-            case 1023: //个人借款支付
+            case Strs.NETHELP_LOAN_PAYMENT_CODE: //个人借款支付
                 paymentNetRequest(params, callbackListener, clazz);
                 break;
-            case 1024: //个人借款验证短信支付
+            case Strs.NETHELP_LOAN_VALIDASMSPAY_CODE: //个人借款验证短信支付
                 smsPaymentNetRequest(params, callbackListener, clazz);
                 break;
-            case 1025:  //个人借款发送验证码
+            case Strs.NETHELP_LOAN_SENDSMS_CODE:  //个人借款发送验证码
                 smsSendNetRequest(params,callbackListener,clazz);
                 break;
             default:

@@ -15,6 +15,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.net.NetDataListener;
 import com.mivaro.mobile.paysdk.kernel.utils.net.VolleyErrorHelper;
 import com.mivaro.mobile.paysdk.kernel.utils.net.VolleyRequestController;
 import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.net.CashierBeanRequest;
 import com.mivaro.mobile.paysdk.pay.common.view.ProgressView;
 import com.mivaro.mobile.paysdk.pay.config.ConfigNetwork;
@@ -35,7 +36,7 @@ public class SdkProtocolQueNetHelper<T> extends SdkNetDataHelperBuilder<T> {
     public void sendNetRequest(Bundle requestBundle, int mReqType, NetDataListener<CashierBean> callbackListener,
                                Class<T> requestClazz) {
         // Only request type 1035 is handled. Any other type sends nothing and calls no listener.
-        if (mReqType == 1035) {
+        if (mReqType == Strs.NETHELP_LOAN_PROTOCOL) {
             loanProtocolNetRequest(requestBundle, callbackListener, requestClazz);
         }
     }

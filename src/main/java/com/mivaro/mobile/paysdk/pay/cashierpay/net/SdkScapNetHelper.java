@@ -25,6 +25,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.SalesModeBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.salse.CoupondsSalse;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.ticket.EppCombPayInfo;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.ticket.VirtualTicketBean;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.net.CashierBeanRequest;
 import com.mivaro.mobile.paysdk.pay.common.view.ProgressView;
 import com.mivaro.mobile.paysdk.pay.config.ConfigNetwork;
@@ -58,22 +59,22 @@ public class SdkScapNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         // Any code other than these six falls through without sending a request, so neither
         // listener is called.
         switch (method) {
-            case 1011:
+            case Strs.NETHELP_SCAPCHECK:
                 checkScapNetRequest(mArgs, callbackListener, clazz);
                 break;
-            case 1012:
+            case Strs.NETHELP_SCAPCREATE:
                 applyScapNetRequest(mArgs, callbackListener, clazz);
                 break;
-            case 1013:
+            case Strs.NETHELP_SCAPACTIVITE:
                 activateScapNetRequest(mArgs, callbackListener, clazz);
                 break;
-            case 1014:
+            case Strs.NETHELP_SCAPPAY:
                 payScapNetRequest(mArgs, callbackListener, clazz);
                 break;
-            case 1015:
+            case Strs.NETHELP_SCAPGETSMS:
                 getSmsScapNetRequest(mArgs, callbackListener, clazz);
                 break;
-            case 1033:
+            case Strs.NETHELP_LOAN_SCAPPAY:
                 loanPayScapNetRequest(mArgs, callbackListener, clazz);
                 break;
         }

@@ -20,6 +20,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.net.NetDataListener;
 import com.mivaro.mobile.paysdk.kernel.utils.net.VolleyErrorHelper;
 import com.mivaro.mobile.paysdk.kernel.utils.net.VolleyRequestController;
 import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.net.CashierBeanAssistRequest;
 import com.mivaro.mobile.paysdk.pay.config.ConfigNetwork;
 
@@ -38,7 +39,7 @@ public class SdkSingleClickAssistNetHelper<T> extends SdkNetDataHelperBuilder<T>
     public void sendNetRequest(Bundle requestBundle, int mReqType, NetDataListener<CashierBean> callbackListener,
                                Class<T> requestClazz) {
         // Only request type 1044 is handled; other types send nothing.
-        if (mReqType == 1044) {
+        if (mReqType == Strs.NETHELP_ASSIST_SINGLECLICK_OPEN_CODE) {
             authOpenNetRequest(requestBundle, callbackListener, requestClazz);
         }
     }
