@@ -23,6 +23,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.net.VolleyErrorHelper;
 import com.mivaro.mobile.paysdk.kernel.utils.net.VolleyRequestController;
 import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkNetDataHelperBuilder;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.net.CashierBeanRequest;
 import com.mivaro.mobile.paysdk.pay.config.ConfigNetwork;
 
@@ -58,19 +59,19 @@ public class FastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         // A tag not listed below matches no case, so no request is sent and the listener is never
         // called.
         switch (tag) {
-            case 1026:
+            case Strs.NETHELP_FAST_PAY_CODE:
                 paymentNetRequest(bundle, listener, clazz);
                 break;
-            case 1036:
+            case Strs.NETHELP_FAST_PAY_OPEN_CODE:
                 openFastPayNetRequest(bundle, listener, clazz);
                 break;
-            case 1029:
+            case Strs.NETHELP_FAST_PAY_SMS_CODE:
                 paymentSmsNetRequest(bundle, listener, clazz);
                 break;
-            case 1030:
+            case Strs.NETHELP_FAST_PAY_SENDSMS_CODE:
                 smsSendNetRequest(bundle, listener, clazz);
                 break;
-            case 1027:
+            case Strs.NETHELP_FAST_PAY_STATUS_CODE:
                 queryFastPayStatusNetRequest(bundle, listener, clazz);
                 break;
         }

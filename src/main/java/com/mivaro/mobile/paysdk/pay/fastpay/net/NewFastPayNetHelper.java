@@ -21,6 +21,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.net.VolleyErrorHelper;
 import com.mivaro.mobile.paysdk.kernel.utils.net.VolleyRequestController;
 import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkNetDataHelperBuilder;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.net.CashierBeanRequest;
 import com.mivaro.mobile.paysdk.pay.config.ConfigNetwork;
 
@@ -54,22 +55,22 @@ public class NewFastPayNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         // The tags choose the endpoint. 1042 and 1043 ignore the listener and class, so callers
         // get no callback for them. An unknown tag sends nothing.
         switch (sTag) {
-            case 1038:
+            case Strs.NETHELP_NEW_FAST_PAY_UPDATE_CODE:
                 updateNetRequest(bundle, callbackListener, clazz);
                 break;
-            case 1039:
+            case Strs.NETHELP_NEW_FAST_PAY_SEND_SMS_CODE:
                 sendSmsNetRequest(bundle, callbackListener, clazz);
                 break;
-            case 1040:
+            case Strs.NETHELP_NEW_FAST_PAY_AUTH_CODE:
                 authNetRequest(bundle, callbackListener, clazz);
                 break;
-            case 1041:
+            case Strs.NETHELP_NEW_FAST_PAY_SMSPAY_CODE:
                 smsPaymentNetRequest(bundle, callbackListener, clazz);
                 break;
-            case 1042:
+            case Strs.NETHELP_NEW_FAST_PAY_NOUPDATE_CODE:
                 noUpdateNetRequest(bundle);
                 break;
-            case 1043:
+            case Strs.NETHELP_NEW_FAST_PAY_NOOPEN_CODE:
                 noOpenNetRequest(bundle);
                 break;
             default:
