@@ -18,6 +18,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.net.VolleyErrorHelper;
 import com.mivaro.mobile.paysdk.kernel.utils.net.VolleyRequestController;
 import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkNetDataHelperBuilder;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.net.CashierBeanRequest;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.StringUtil;
@@ -49,10 +50,10 @@ public class QPayBankCardNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         // Only codes 1045 and 1046 send anything. Any other code returns without calling the
         // listener, so the caller gets no callback at all.
         switch (requestContent) {
-            case 1045:
+            case Strs.NETHELP_NEW_ADDCARD_CODE:
                 addCardNetRequest(extras, listener, clazz);
                 return;
-            case 1046:
+            case Strs.NETHELP_NEW_ADDCARD_VALIDATE_CODE:
                 addCardValidateNetRequest(extras, listener, clazz);
                 return;
             default:

@@ -18,6 +18,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.net.VolleyErrorHelper;
 import com.mivaro.mobile.paysdk.kernel.utils.net.VolleyRequestController;
 import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkNetDataHelperBuilder;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.net.CashierBeanRequest;
 import com.mivaro.mobile.paysdk.pay.common.view.ProgressView;
 import com.mivaro.mobile.paysdk.pay.config.ConfigNetwork;
@@ -52,19 +53,19 @@ public class NewSdkLoginNetHelper<T> extends SdkNetDataHelperBuilder<T> {
         // Codes 1019 and 1021 both reach sdkLoginCashier: 1019 selects password login and 1021
         // selects SMS-code login. Any other code is ignored, and the listener is never called.
         switch (totalCode) {
-            case 1020:
+            case Strs.NETHELP_LOGIN_SENDSMS_CODE:
                 sdkGetPhoneCode(bundle, callbackListener, clazz);
                 break;
-            case 1021:
+            case Strs.NETHELP_PHONECODE_LOGIN_CODE:
                 sdkLoginCashier(bundle, false, callbackListener, clazz);
                 break;
-            case 1022:
+            case Strs.NETHELP_LOGIN_NEW_BIND_CODE:
                 sdkBindAccount(callbackListener, clazz);
                 break;
-            case 1019:
+            case Strs.NETHELP_PWD_LOGIN_CODE:
                 sdkLoginCashier(bundle, true, callbackListener, clazz);
                 break;
-            case 1028:
+            case Strs.NETHELP_LOGIN_RISKCONTROL_CODE:
                 sdkRiskControl(bundle, callbackListener, clazz);
                 break;
             default:
