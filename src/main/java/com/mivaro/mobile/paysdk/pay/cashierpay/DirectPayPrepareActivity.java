@@ -40,6 +40,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.DirectPayEnteryActivi
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.directPay.DirectPayFragment;
 import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.PaySdkPrepareErrorHandler;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
@@ -378,7 +379,7 @@ public class DirectPayPrepareActivity extends PaySdkPrepareActivity {
         SdkFrontCashierNetHelper<SmsResponseInfo> mNetHelper = new SdkFrontCashierNetHelper<>();
         // 1002 selects the request on the helper side. The reply is handled by GetSmsObserver
         // rather than by the prepare listeners.
-        mNetHelper.sendNetRequest(bundle, 1002, new GetSmsObserver(), SmsResponseInfo.class);
+        mNetHelper.sendNetRequest(bundle, Strs.NETHELP_SENDSMS_CODE, new GetSmsObserver(), SmsResponseInfo.class);
     }
 
     /**

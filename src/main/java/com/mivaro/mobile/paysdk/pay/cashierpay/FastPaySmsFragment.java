@@ -16,6 +16,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.fastpay.FastPaymentSms;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.sms.SmsResponseInfo;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkNetDataHelperBuilder;
 import com.mivaro.mobile.paysdk.pay.common.BaseActivity;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.CashierPayErrorHandler;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
@@ -91,7 +92,7 @@ public class FastPaySmsFragment extends SmsBaseFragment implements View.OnClickL
 			ProgressView.getInstance().showProgressView(getActivity(), ResUtil.getString(R.string.paysdk_loading));
 			Bundle params = new Bundle();
 			params.putString("smsType", fastPaymentSms.getSmsType());
-			mPrepareNetDataHelperBuilder.sendNetRequest(params, 1030, mSmsObserver, SmsResponseInfo.class);
+			mPrepareNetDataHelperBuilder.sendNetRequest(params, Strs.NETHELP_FAST_PAY_SENDSMS_CODE, mSmsObserver, SmsResponseInfo.class);
 
 		} else if (id == R.id.next) {
 			hideNewPaySafeKeyboardPopWindow();
@@ -113,7 +114,7 @@ public class FastPaySmsFragment extends SmsBaseFragment implements View.OnClickL
 				singleParam.putString("signTime",fastPaymentSms.getSignTime());
 				singleParam.putString("smsType",fastPaymentSms.getSmsType());
 				singleParam.putString("smsCode",mCode);
-				mPrepareNetDataHelperBuilder.sendNetRequest(singleParam,1029,mPaymentObserver, FastPaymentResponse.class);
+				mPrepareNetDataHelperBuilder.sendNetRequest(singleParam,Strs.NETHELP_FAST_PAY_SMS_CODE,mPaymentObserver, FastPaymentResponse.class);
 			}else{
 				ToastUtil.showMessage(ResUtil.getString(R.string.paysdk2_sms_error_tip));
 			}

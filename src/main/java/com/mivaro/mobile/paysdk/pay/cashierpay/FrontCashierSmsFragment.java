@@ -45,6 +45,7 @@ import com.mivaro.mobile.paysdk.pay.common.BaseActivity;
 import com.mivaro.mobile.paysdk.pay.common.ContinuePayDialog;
 import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.common.PaySdkSourcePriceDialog;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.CashierDirectPayErrorHandler;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
@@ -213,7 +214,7 @@ public class FrontCashierSmsFragment extends SmsBaseFragment implements View.OnC
             if (payMentResponse != null) {
                 bundle.putBoolean("payFailGoPay", payMentResponse.isPayFailGoSms());
             }
-            mPrepareNetDataHelperBuilder.sendNetRequest(bundle, 1002, mSmsObserver, SmsResponseInfo.class);
+            mPrepareNetDataHelperBuilder.sendNetRequest(bundle, Strs.NETHELP_SENDSMS_CODE, mSmsObserver, SmsResponseInfo.class);
         } else if (i == R.id.next) {
             //支付
             hideNewPaySafeKeyboardPopWindow();
@@ -380,7 +381,7 @@ public class FrontCashierSmsFragment extends SmsBaseFragment implements View.OnC
         // this round trip only.
         startTime = System.currentTimeMillis();
         SnStatisticUtils.start(moduleName);
-        mPrepareNetDataHelperBuilder.sendNetRequest(bundle, 1003, mPaymentObserver, SmsAndPayResponse.class);
+        mPrepareNetDataHelperBuilder.sendNetRequest(bundle, Strs.NETHELP_VALIDASMSPAY_CODE, mPaymentObserver, SmsAndPayResponse.class);
     }
 
     /**

@@ -25,6 +25,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.sms.SmsResponseInfo;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkLoanNetHelper;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkNetDataHelperBuilder;
 import com.mivaro.mobile.paysdk.pay.common.BaseActivity;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.CashierPayErrorHandler;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
@@ -111,7 +112,7 @@ public class LoanSmsFragment extends SmsBaseFragment implements View.OnClickList
             bundle.putString("payOrderId", loanPaymentResponse.getPayOrderId());
             bundle.putString("payModeKey", payModeKey);
             bundle.putString("smsType", loanPaymentResponse.getSmsType());
-            mPrepareNetDataHelperBuilder.sendNetRequest(bundle, 1025, mSmsObserver, SmsResponseInfo.class);
+            mPrepareNetDataHelperBuilder.sendNetRequest(bundle, Strs.NETHELP_LOAN_SENDSMS_CODE, mSmsObserver, SmsResponseInfo.class);
         } else if (viewId == R.id.next) {
             hideNewPaySafeKeyboardPopWindow();
             // Trimmed first so that surrounding spaces do not fail the digit check.
@@ -192,7 +193,7 @@ public class LoanSmsFragment extends SmsBaseFragment implements View.OnClickList
         }
         // Payment goes out as request 1024 and is parsed as LoanSmsAndPayResponse. It answers on
         // PaymentObserver.
-        mPrepareNetDataHelperBuilder.sendNetRequest(bundle, 1024, mPaymentObserver, LoanSmsAndPayResponse.class);
+        mPrepareNetDataHelperBuilder.sendNetRequest(bundle, Strs.NETHELP_LOAN_VALIDASMSPAY_CODE, mPaymentObserver, LoanSmsAndPayResponse.class);
     }
 
     /**

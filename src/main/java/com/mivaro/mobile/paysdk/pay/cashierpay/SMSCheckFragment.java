@@ -42,6 +42,7 @@ import com.mivaro.mobile.paysdk.pay.common.BaseActivity;
 import com.mivaro.mobile.paysdk.pay.common.ContinuePayDialog;
 import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.common.PaySdkSourcePriceDialog;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.CashierPayErrorHandler;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
@@ -229,7 +230,7 @@ public class SMSCheckFragment extends SmsBaseFragment implements View.OnClickLis
             // Promotion data goes with the resend request too, so the server sees the same
             // discounts as for the submit.
             setSalse(bundle);
-            mPrepareNetDataHelperBuilder.sendNetRequest(bundle, 1002, mSmsObserver, SmsResponseInfo.class);
+            mPrepareNetDataHelperBuilder.sendNetRequest(bundle, Strs.NETHELP_SENDSMS_CODE, mSmsObserver, SmsResponseInfo.class);
         } else if (id == R.id.next) {
             hideNewPaySafeKeyboardPopWindow();
             mCode = mEditTextSmsCode.getText().toString().trim();
@@ -412,7 +413,7 @@ public class SMSCheckFragment extends SmsBaseFragment implements View.OnClickLis
             arguments.putString("faceVerifySerialNo", faceVerifySerialNo);
         }
 
-        mPrepareNetDataHelperBuilder.sendNetRequest(arguments, 1003, mPaymentObserver,
+        mPrepareNetDataHelperBuilder.sendNetRequest(arguments, Strs.NETHELP_VALIDASMSPAY_CODE, mPaymentObserver,
                 SmsAndPayResponse.class);
 
         //非人脸支付

@@ -42,6 +42,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkScapNetHelper;
 import com.mivaro.mobile.paysdk.pay.common.BaseActivity;
 import com.mivaro.mobile.paysdk.pay.common.BaseFragment;
 import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.faceverify.PaySdkFaceVerifyManager;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
@@ -168,7 +169,7 @@ public class ScapInstallFragment extends BaseFragment {
                 iDCardNumNewPaySafeKeyboardPopWindow.dismiss();
                 ProgressView.
                         getInstance().showProgressView(getActivity(), ResUtil.getString(R.string.paysdk_loading));
-                checkNetDataHelperBuilder.sendNetRequest(getParamBundle(), 1011,
+                checkNetDataHelperBuilder.sendNetRequest(getParamBundle(), Strs.NETHELP_SCAPCHECK,
                         checkObserver, ScapCheckResponse.class);
 
             }
@@ -381,7 +382,7 @@ public class ScapInstallFragment extends BaseFragment {
                 ProgressView.getInstance().showProgressView(getActivity(), ResUtil.getString(R.string.paysdk_paying_str));
                 sn = scapApplyResponse.getSn();
                 cerReqId = scapApplyResponse.getCerReqId();
-                 checkNetDataHelperBuilder.sendNetRequest(getActivateParamBundle(scapApplyResponse), 1013,
+                 checkNetDataHelperBuilder.sendNetRequest(getActivateParamBundle(scapApplyResponse), Strs.NETHELP_SCAPACTIVITE,
                          activateObserver, ScapActivateResponse.class);
             }else{
                 String errorMsg = bean.getResponseMsg();
@@ -405,7 +406,7 @@ public class ScapInstallFragment extends BaseFragment {
         this.scapCheckResponse = scapCheckResponse;
         ProgressView.getInstance().showProgressView(getActivity(), ResUtil.getString(R.string.paysdk_paying_str));
         checkNetDataHelperBuilder.sendNetRequest(getCreateScapParamBundle(),
-                1012, applyObserver, ScapApplyResponse.class);
+                Strs.NETHELP_SCAPCREATE, applyObserver, ScapApplyResponse.class);
     }
 
     class PaymentObserver implements NetDataListener<CashierBean>{
@@ -515,10 +516,10 @@ public class ScapInstallFragment extends BaseFragment {
 
     void toPaySubmit(){
         if(cashierPrepaResponseInfoBean != null){
-            checkNetDataHelperBuilder.sendNetRequest(getPayParamBundle(), 1014,
+            checkNetDataHelperBuilder.sendNetRequest(getPayParamBundle(), Strs.NETHELP_SCAPPAY,
                     mPaymentObserver, PaymentResponse.class);
         }else if(cashierLoanResponseInfoBean != null){
-            checkNetDataHelperBuilder.sendNetRequest(getPayParamBundle(), 1033,
+            checkNetDataHelperBuilder.sendNetRequest(getPayParamBundle(), Strs.NETHELP_LOAN_SCAPPAY,
                     loanPaymentObserver, LoanPaymentResponse.class);
         }
     }

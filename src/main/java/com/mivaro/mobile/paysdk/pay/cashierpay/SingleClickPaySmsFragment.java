@@ -22,6 +22,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.sms.SmsResponseInfo;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkNetDataHelperBuilder;
 import com.mivaro.mobile.paysdk.pay.cashierpay.service.FastPayLoadingManager;
 import com.mivaro.mobile.paysdk.pay.common.BaseActivity;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.CashierSingleClickPayErrorHandler;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
@@ -129,7 +130,7 @@ public class SingleClickPaySmsFragment extends SmsBaseFragment implements View.O
             param.putString("faceVerifySerialNo", faceVerifySerialNo);
         }
 
-        payNetDataHelperBuilder.sendNetRequest(param, 1041, paymentObserver, SingleClickPaymentResponse.class);
+        payNetDataHelperBuilder.sendNetRequest(param, Strs.NETHELP_NEW_FAST_PAY_SMSPAY_CODE, paymentObserver, SingleClickPaymentResponse.class);
     }
 
     @Override
@@ -287,7 +288,7 @@ public class SingleClickPaySmsFragment extends SmsBaseFragment implements View.O
             Bundle param = new Bundle();
             param.putString("cyclePayModeKey", singleClickPaySmsInfo.getCyclePayModeKey());
             param.putString("payOrderId", payOrderId);
-            payNetDataHelperBuilder.sendNetRequest(param, 1039, mSmsObserver, SmsResponseInfo.class
+            payNetDataHelperBuilder.sendNetRequest(param, Strs.NETHELP_NEW_FAST_PAY_SEND_SMS_CODE, mSmsObserver, SmsResponseInfo.class
             );
         } else if (id == R.id.next) {
             //确认支付

@@ -54,6 +54,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.service.InstallManager;
 import com.mivaro.mobile.paysdk.pay.cashierpay.service.LoanProtocolManager;
 import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.common.NewStrs;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.CashierNewPayErrorHandler;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
@@ -1342,7 +1343,7 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
         payModeBean.setPayMoney(payMoney + "");
         bundle.putParcelable("smsPayMode", payModeBean);
         SdkChannelNetHelper<SmsResponseInfo> mNetDataHelperBuilder = new SdkChannelNetHelper<>();
-        mNetDataHelperBuilder.sendNetRequest(bundle, 1002, new GetSmsObserver(), SmsResponseInfo.class);
+        mNetDataHelperBuilder.sendNetRequest(bundle, Strs.NETHELP_SENDSMS_CODE, new GetSmsObserver(), SmsResponseInfo.class);
     }
 
     /**
@@ -1491,7 +1492,7 @@ public class NewPayFragment extends NewPayHandlerFragment implements View.OnClic
         payModeBean.setPayMoney(payMoney + "");
         bundle.putParcelable("payModeBean", payModeBean);
         SdkChannelNetHelper<SecSignSmsResponseInfo> mSecSignNetDataHelperBuilder = new SdkChannelNetHelper<>();
-        mSecSignNetDataHelperBuilder.sendNetRequest(bundle, 1037, mSecSignObserver, SecSignSmsResponseInfo.class);
+        mSecSignNetDataHelperBuilder.sendNetRequest(bundle, Strs.NETHELP_SEC_SIGN_PAY_CODE, mSecSignObserver, SecSignSmsResponseInfo.class);
     }
 
 

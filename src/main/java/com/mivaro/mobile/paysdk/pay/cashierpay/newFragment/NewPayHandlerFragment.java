@@ -60,6 +60,7 @@ import com.mivaro.mobile.paysdk.pay.common.ContinuePayDialog;
 import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.common.PaySdkSourcePriceDialog;
 import com.mivaro.mobile.paysdk.pay.common.SdkToastDialog;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.faceverify.PaySdkFaceVerifyManager;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
@@ -357,7 +358,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
 
         }
         bundle.putString("cashierType", "1");
-        mPrepareNetDataHelperBuilder.sendNetRequest(bundle, 1001, mPaymentObserver, PaymentResponse.class);
+        mPrepareNetDataHelperBuilder.sendNetRequest(bundle, Strs.NETHELP_PAYMENT_CODE, mPaymentObserver, PaymentResponse.class);
     }
 
     /**
@@ -428,7 +429,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
         }
 
 
-        frontPayNetDataHelperBuilder.sendNetRequest(bundle, 1001, mPaymentObserver, PaymentResponse.class);
+        frontPayNetDataHelperBuilder.sendNetRequest(bundle, Strs.NETHELP_PAYMENT_CODE, mPaymentObserver, PaymentResponse.class);
     }
 
     /**
@@ -464,7 +465,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
             }
 
         }
-        loanPayNetDataHelperBuilder.sendNetRequest(bundle, 1023, loanPaymentObserver, LoanPaymentResponse.class);
+        loanPayNetDataHelperBuilder.sendNetRequest(bundle, Strs.NETHELP_LOAN_PAYMENT_CODE, loanPaymentObserver, LoanPaymentResponse.class);
     }
 
     /**
@@ -531,7 +532,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
         payMode.setPayMoney(payMoney + "");
         bundle.putParcelable("payModeBean", payMode);
         SdkChannelNetHelper<SecSignSmsResponseInfo> sdkNetDataHelperBuilder = new SdkChannelNetHelper<>();
-        sdkNetDataHelperBuilder.sendNetRequest(bundle, 1037, new SecSignObserver(), SecSignSmsResponseInfo.class);
+        sdkNetDataHelperBuilder.sendNetRequest(bundle, Strs.NETHELP_SEC_SIGN_PAY_CODE, new SecSignObserver(), SecSignSmsResponseInfo.class);
     }
 
     /**
@@ -580,7 +581,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
         payMode.setPayMoney(payMoney + "");
         bundle.putParcelable("payModeBean", payMode);
         SdkChannelNetHelper<SecSignSmsResponseInfo> sdkNetDataHelperBuilder = new SdkChannelNetHelper<>();
-        sdkNetDataHelperBuilder.sendNetRequest(bundle, 1037, new SecSignObserver(), SecSignSmsResponseInfo.class);
+        sdkNetDataHelperBuilder.sendNetRequest(bundle, Strs.NETHELP_SEC_SIGN_PAY_CODE, new SecSignObserver(), SecSignSmsResponseInfo.class);
     }
 
     /**
@@ -590,7 +591,7 @@ public class NewPayHandlerFragment extends NewPayBaseFragment {
     public void checkUnfreezeStatus(NetDataListener<CashierBean> observer) {
         unFreezeNetDataHelperBuilder = new SdkChannelNetHelper<>();
         Bundle bundle = new Bundle();
-        unFreezeNetDataHelperBuilder.sendNetRequest(bundle, 1047, observer, UnfreezeResponseInfoBean.class);
+        unFreezeNetDataHelperBuilder.sendNetRequest(bundle, Strs.NETHELP_USER_UNFREEZE, observer, UnfreezeResponseInfoBean.class);
     }
 
     /**

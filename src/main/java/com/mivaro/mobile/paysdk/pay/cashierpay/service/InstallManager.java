@@ -21,6 +21,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkChannelNetHelper;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkNetDataHelperBuilder;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.NewPayBaseFragment;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.NewPayInstallFragment;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.view.ProgressView;
@@ -138,9 +139,9 @@ public class InstallManager {
         // Each call replaces the helper and listener, and the loading view is dismissed in the
         // listener.
         if (isRxf) {
-            mInstallmentHelper.sendNetRequest(b, 1004, mInstallmentListener, InstallmentDetail.class);
+            mInstallmentHelper.sendNetRequest(b, Strs.NETHELP_INTALLMENTS_DETAIL, mInstallmentListener, InstallmentDetail.class);
         } else {
-            mInstallmentHelper.sendNetRequest(b, 1034, mInstallmentListener, InstallmentDetail.class);
+            mInstallmentHelper.sendNetRequest(b, Strs.NETHELP_LOAN_INTALLMENTS_DETAIL, mInstallmentListener, InstallmentDetail.class);
         }
     }
 
@@ -157,9 +158,9 @@ public class InstallManager {
         mInstallmentHelper = new SdkChannelNetHelper<>();
         onlyInstallmentListener = new QueryInstallmentListener();
         if (isRxf) {
-            mInstallmentHelper.sendNetRequest(b, 1004, onlyInstallmentListener, InstallmentDetail.class);
+            mInstallmentHelper.sendNetRequest(b, Strs.NETHELP_INTALLMENTS_DETAIL, onlyInstallmentListener, InstallmentDetail.class);
         } else {
-            mInstallmentHelper.sendNetRequest(b, 1034, onlyInstallmentListener, InstallmentDetail.class);
+            mInstallmentHelper.sendNetRequest(b, Strs.NETHELP_LOAN_INTALLMENTS_DETAIL, onlyInstallmentListener, InstallmentDetail.class);
         }
     }
     private void showErrorTips(InstallmentDetail iDetail) {

@@ -14,6 +14,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.LoanProtocol;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkProtocolQueNetHelper;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.view.ProgressView;
 import com.mivaro.mobile.paysdk.pay.wapview.WapViewActivity;
@@ -46,7 +47,7 @@ public class LoanProtocolManager {
         SdkProtocolQueNetHelper sdkProtocolQueNetHelper = new SdkProtocolQueNetHelper<>();
         // paramas is sent as given under request code 1035, and the reply is parsed as
         // LoanProtocol.
-        sdkProtocolQueNetHelper.sendNetRequest(paramas, 1035, new NetDataListener<CashierBean>() {
+        sdkProtocolQueNetHelper.sendNetRequest(paramas, Strs.NETHELP_LOAN_PROTOCOL, new NetDataListener<CashierBean>() {
             @Override
             public void onUpdate(CashierBean cashierBean) {
                 if (PatchProxy.proxy(new Object[]{cashierBean}, this, changeQuickRedirect, false, 20912, new Class[]{CashierBean.class}, Void.TYPE).isSupported) {

@@ -9,6 +9,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.NoCardRcsList;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.NoCardResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.OrderInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkNetDataHelperBuilder;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.net.QPayBankCardNetHelper;
 
 /**
@@ -39,7 +40,7 @@ public class PayAddCardManager {
         requestParams.putString("payOrderId", orderInfoBean.getPayOrderId());
         requestParams.putString("orderType", orderInfoBean.getOrderType());
         requestParams.putStringArray("merchantOrderIds", orderInfoBean.getMerchantOrderIds());
-        addCardNetHelper.sendNetRequest(requestParams, 1045,
+        addCardNetHelper.sendNetRequest(requestParams, Strs.NETHELP_NEW_ADDCARD_CODE,
                 netDataListener, NoCardResponseInfoBean.class);
     }
 
@@ -72,7 +73,7 @@ public class PayAddCardManager {
         } else {
             requestParams.putString("cashierType", "0");
         }
-        cardValidateNetHelper.sendNetRequest(requestParams, 1046,
+        cardValidateNetHelper.sendNetRequest(requestParams, Strs.NETHELP_NEW_ADDCARD_VALIDATE_CODE,
                 netDataListener, NoCardBankSuccessBean.class);
     }
 }

@@ -23,6 +23,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.ticket.VirtualTicketBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkChannelNetHelper;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.DirectPayEnteryActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.NewPayBaseFragment;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.view.ProgressView;
@@ -196,7 +197,7 @@ public class PaySecSignHandlerFragment extends NewPayBaseFragment {
 
         SdkChannelNetHelper<SecSignSmsResponseInfo> mSecSignNetDataHelperBuilder = new SdkChannelNetHelper<>();
         mSecSignNetDataHelperBuilder.sendNetRequest
-                (mBundle, 1037, mSecSignObserver, SecSignSmsResponseInfo.class);
+                (mBundle, Strs.NETHELP_SEC_SIGN_PAY_CODE, mSecSignObserver, SecSignSmsResponseInfo.class);
     }
 
     /**
@@ -239,7 +240,7 @@ public class PaySecSignHandlerFragment extends NewPayBaseFragment {
         mBundle.putParcelable("payModeBean", payModeBean);
         SdkChannelNetHelper<SecSignSmsResponseInfo> mSecSignNetDataHelperBuilder = new SdkChannelNetHelper<>();
         mSecSignNetDataHelperBuilder.sendNetRequest
-                (mBundle, 1037, mSecSignObserver, SecSignSmsResponseInfo.class);
+                (mBundle, Strs.NETHELP_SEC_SIGN_PAY_CODE, mSecSignObserver, SecSignSmsResponseInfo.class);
     }
 
     public void setPwdParam(String pwd, String pwdTag) {

@@ -27,6 +27,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkFrontCashierNetHelper;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.DirectPayEnteryActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.NewPayHandlerFragment;
 import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.CashierDirectPayErrorHandler;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
@@ -228,7 +229,7 @@ public class DirectPayFragment extends NewPayHandlerFragment {
         bundle.putParcelable("payModeBean", payModeBean);
         SdkChannelNetHelper<SecSignSmsResponseInfo> mSecSignNetDataHelperBuilder = new SdkChannelNetHelper<SecSignSmsResponseInfo>();
         // The response is delivered to mSecSignObserver, which is created in onCreate.
-        mSecSignNetDataHelperBuilder.sendNetRequest(bundle, 1037, mSecSignObserver, SecSignSmsResponseInfo.class);
+        mSecSignNetDataHelperBuilder.sendNetRequest(bundle, Strs.NETHELP_SEC_SIGN_PAY_CODE, mSecSignObserver, SecSignSmsResponseInfo.class);
     }
 
     /**

@@ -33,6 +33,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkNetDataHelperBuilder;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.NewPayBaseFragment;
 import com.mivaro.mobile.paysdk.pay.cashierpay.service.FastPayLoadingManager;
 import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.faceverify.PaySdkFaceVerifyManager;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
@@ -216,7 +217,7 @@ public class SingleClickPayHandlerFragment extends NewPayBaseFragment {
         FastPayLoadingManager.getInstance().showFastPayLoading(getFragmentManager());
         // payNetDataHelperBuilder and mPaymentObserver are never assigned in this class and must
         // be set before calling.
-        payNetDataHelperBuilder.sendNetRequest(params, 1040, mPaymentObserver, SingleClickPaymentResponse.class);
+        payNetDataHelperBuilder.sendNetRequest(params, Strs.NETHELP_NEW_FAST_PAY_AUTH_CODE, mPaymentObserver, SingleClickPaymentResponse.class);
     }
 
     /**
