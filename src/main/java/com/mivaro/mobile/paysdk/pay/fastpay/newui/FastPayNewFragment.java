@@ -42,6 +42,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.pay.ValidateFaceElement;
 import com.mivaro.mobile.paysdk.pay.common.BaseActivity;
 import com.mivaro.mobile.paysdk.pay.common.BaseFragment;
 import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.faceverify.PaySdkFaceVerifyManager;
 import com.mivaro.mobile.paysdk.pay.common.imagework.ImageNetListener;
 import com.mivaro.mobile.paysdk.pay.common.imagework.ImageWorker;
@@ -184,7 +185,7 @@ public class FastPayNewFragment extends BaseFragment {
             Bundle bundle = new Bundle();
             bundle.putString("payOrderId", payOrderId);
             // 1042 升级取消接口请求
-            newFastPayNetHelper.sendNetRequest(bundle, 1042, null, null);
+            newFastPayNetHelper.sendNetRequest(bundle, Strs.NETHELP_NEW_FAST_PAY_NOUPDATE_CODE, null, null);
             SDKUtils.exitSDK(SNPay.SDKResult.SUCCESS);
         } else {
             // 1043 不开通接口请求
@@ -213,7 +214,7 @@ public class FastPayNewFragment extends BaseFragment {
         NewFastPayNetHelper newFastPayNetHelper = new NewFastPayNetHelper();
         Bundle bundle = new Bundle();
         bundle.putString("payOrderId", payOrderId);
-        newFastPayNetHelper.sendNetRequest(bundle, 1043, null, null);
+        newFastPayNetHelper.sendNetRequest(bundle, Strs.NETHELP_NEW_FAST_PAY_NOOPEN_CODE, null, null);
     }
 
     private void showBackIcon() {
@@ -300,7 +301,7 @@ public class FastPayNewFragment extends BaseFragment {
             Bundle bundle = new Bundle();
             bundle.putString("payOrderId", payOrderId);
             // 1038 一键付升级接口请求
-            newFastPayNetHelper.sendNetRequest(bundle, 1038, singleClickUpdateObserver, SingleClickUpdateResponse.class);
+            newFastPayNetHelper.sendNetRequest(bundle, Strs.NETHELP_NEW_FAST_PAY_UPDATE_CODE, singleClickUpdateObserver, SingleClickUpdateResponse.class);
         } else {
             // 未开通的逻辑处理
             if (isOnlyOpen) {
@@ -318,7 +319,7 @@ public class FastPayNewFragment extends BaseFragment {
                         mBundle.putString("ifaaMessage", ifaaMessageStr);
                         mBundle.putString("singleClickPaySerialNo", singleClickPayNewLeadInfo.getSingleClickPaySerialNo());
                         FastPayNetHelper<FastPaymentResponse> fastPayNetDataHelperBuilder = new FastPayNetHelper<>();
-                        fastPayNetDataHelperBuilder.sendNetRequest(mBundle, 1026, new NewPaymentObserver(), FastPaymentResponse.class);
+                        fastPayNetDataHelperBuilder.sendNetRequest(mBundle, Strs.NETHELP_FAST_PAY_CODE, new NewPaymentObserver(), FastPaymentResponse.class);
                     }
 
                     @Override

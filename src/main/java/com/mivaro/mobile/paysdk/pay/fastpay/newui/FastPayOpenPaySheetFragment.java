@@ -38,6 +38,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.pay.ValidateFaceElement;
 import com.mivaro.mobile.paysdk.pay.cashierpay.service.FastPayLoadingManager;
 import com.mivaro.mobile.paysdk.pay.common.BaseFragment;
 import com.mivaro.mobile.paysdk.pay.common.RootActivity;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.imagework.ImageNetListener;
 import com.mivaro.mobile.paysdk.pay.common.imagework.ImageWorker;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
@@ -295,7 +296,7 @@ public class FastPayOpenPaySheetFragment extends BaseFragment {
 
                 FastPayNetHelper<FastPaymentResponse> payment = new FastPayNetHelper<FastPaymentResponse>();
 
-                payment.sendNetRequest(arg, 1026, new NewPaymentObserver(), FastPaymentResponse.class);
+                payment.sendNetRequest(arg, Strs.NETHELP_FAST_PAY_CODE, new NewPaymentObserver(), FastPaymentResponse.class);
 
             }
 

@@ -29,6 +29,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.pay.ValidateFaceElement;
 import com.mivaro.mobile.paysdk.pay.cashierpay.service.FastPayLoadingManager;
 import com.mivaro.mobile.paysdk.pay.common.BaseFragment;
 import com.mivaro.mobile.paysdk.pay.common.RootActivity;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.faceverify.PaySdkFaceVerifyManager;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
@@ -120,7 +121,7 @@ public class FastPayHandlerFragment extends BaseFragment implements FragmentBack
         bundle.putString("singleClickPaySerialNo", singleClickPaySerialNo);
         // Sends pwd, pwdTag and singleClickPaySerialNo exactly as they are stored now.
         // mPaymentObserver must be assigned before this call.
-        fastPayNetDataHelperBuilder.sendNetRequest(bundle, 1026, mPaymentObserver, FastPaymentResponse.class);
+        fastPayNetDataHelperBuilder.sendNetRequest(bundle, Strs.NETHELP_FAST_PAY_CODE, mPaymentObserver, FastPaymentResponse.class);
     }
 
     protected NetDataListener<CashierBean> mPaymentObserver;
