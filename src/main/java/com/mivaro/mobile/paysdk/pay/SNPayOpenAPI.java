@@ -21,6 +21,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.gfapi.PayModesPDPSe
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkGfOpenApiNetHelper;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkOpenApiNetHelper;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkProtocolQueNetHelper;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.fastpay.net.FastPayNetHelper;
 
 import java.util.Map;
@@ -120,7 +121,7 @@ public class SNPayOpenAPI {
         bundle.putString("querySingleClickPayInfo", orderInfo);
         // The order data is sent under "querySingleClickPayInfo", not under the "orderInfo" key
         // used by the other queries.
-        netHelper.sendNetRequest(bundle, 1027, new FastPayStatusCashier(), PaySdkFPQueryResult.class);
+        netHelper.sendNetRequest(bundle, Strs.NETHELP_FAST_PAY_STATUS_CODE, new FastPayStatusCashier(), PaySdkFPQueryResult.class);
     }
 
     /**

@@ -53,6 +53,7 @@ import com.mivaro.mobile.paysdk.pay.common.BaseFragment;
 import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.common.NewStrs;
 import com.mivaro.mobile.paysdk.pay.common.PaySdkSourcePriceDialog;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
@@ -402,7 +403,7 @@ public class QPayBankSMSFragment extends BaseFragment implements View.OnClickLis
 
     void toScapInstall() {
         ProgressView.getInstance().showProgressView(getActivity(), ResUtil.getString(R.string.paysdk_paying_str));
-        scapNetDataHelperBuilder.sendNetRequest(getCreateScapParamBundle(), 1012, applyObserver, ScapApplyResponse.class);
+        scapNetDataHelperBuilder.sendNetRequest(getCreateScapParamBundle(), Strs.NETHELP_SCAPCREATE, applyObserver, ScapApplyResponse.class);
     }
 
     private Bundle getCreateScapParamBundle() {
@@ -1284,7 +1285,7 @@ public class QPayBankSMSFragment extends BaseFragment implements View.OnClickLis
                 sn = response.getSn();
                 cerReqId = response.getCerReqId();
                 scapNetDataHelperBuilder.sendNetRequest(getActivateParamBundle(response),
-                        1013, activateObserver, ScapActivateResponse.class);
+                        Strs.NETHELP_SCAPACTIVITE, activateObserver, ScapActivateResponse.class);
             } else {
                 String respMsg = data.getResponseMsg();
                 ToastUtil.showMessage(respMsg);

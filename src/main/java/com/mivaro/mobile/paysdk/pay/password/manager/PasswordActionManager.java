@@ -20,6 +20,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.fastpay.PaySdkLotteryInfo;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.NewPayBaseFragment;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.PaySuccessEasyFragment;
 import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.common.view.ProgressView;
@@ -214,7 +215,7 @@ public class PasswordActionManager {
         Bundle params = new Bundle();
         // The order id comes from the SNPay singleton, not from the fragment.
         params.putString("payOrderId", SNPay.getInstance().getPayOrderId());
-        openHelper.sendNetRequest(params, 1036, new NetDataListener<CashierBean>() {
+        openHelper.sendNetRequest(params, Strs.NETHELP_FAST_PAY_OPEN_CODE, new NetDataListener<CashierBean>() {
             @Override
             public void onUpdate(CashierBean dataResult) {
                 if (PatchProxy.proxy(new Object[]{dataResult}, this, changeQuickRedirect, false, 21839, new Class[]{CashierBean.class}, Void.TYPE).isSupported) {

@@ -8,6 +8,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.net.NetDataListener;
 import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkNetDataHelperBuilder;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.sdklogin.model.NewSdkLoginNetHelper;
 
 /**
@@ -48,7 +49,7 @@ public class SdkLoginBindPresenter {
         }
         // This request carries no parameters of its own, so an empty Bundle is sent.
         Bundle bundle = new Bundle();
-        loginNetDataHelperBuilder.sendNetRequest(bundle, 1022, new NetDataListener<CashierBean>() {
+        loginNetDataHelperBuilder.sendNetRequest(bundle, Strs.NETHELP_LOGIN_NEW_BIND_CODE, new NetDataListener<CashierBean>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

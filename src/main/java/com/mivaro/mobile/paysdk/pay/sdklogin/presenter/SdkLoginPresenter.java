@@ -8,6 +8,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.net.NetDataListener;
 import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkNetDataHelperBuilder;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.sdklogin.model.NewSdkLoginNetHelper;
 
@@ -55,7 +56,7 @@ public class SdkLoginPresenter {
         // Server field names are memberID for the account and loginPWD for the password.
         bundle.putString("memberID", loginName);
         bundle.putString("loginPWD", loginPwd);
-        loginNetDataHelperBuilder.sendNetRequest(bundle, 1019, new NetDataListener<CashierBean>() {
+        loginNetDataHelperBuilder.sendNetRequest(bundle, Strs.NETHELP_PWD_LOGIN_CODE, new NetDataListener<CashierBean>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
                     @Override
                     public void onUpdate(CashierBean uiData) {

@@ -9,6 +9,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.net.NetDataListener;
 import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkNetDataHelperBuilder;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.sdklogin.model.NewSdkLoginNetHelper;
 import com.mivaro.mobile.paysdk.pay.sdklogin.model.bean.SdkLoginRiskControlBean;
@@ -90,7 +91,7 @@ public class SdkLoginSmsPresenter {
         // the account name.
         bundle.putString("memberID", phoneNum);
         bundle.putString("code", phoneCode);
-        loginNetDataHelperBuilder.sendNetRequest(bundle, 1021, new NetDataListener<CashierBean>() {
+        loginNetDataHelperBuilder.sendNetRequest(bundle, Strs.NETHELP_PHONECODE_LOGIN_CODE, new NetDataListener<CashierBean>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -133,7 +134,7 @@ public class SdkLoginSmsPresenter {
         Bundle bundle = new Bundle();
         // The code request sends the phone number under userAlias, not memberID.
         bundle.putString("userAlias", phoneNum);
-        loginNetDataHelperBuilder.sendNetRequest(bundle, 1020, new NetDataListener<CashierBean>() {
+        loginNetDataHelperBuilder.sendNetRequest(bundle, Strs.NETHELP_LOGIN_SENDSMS_CODE, new NetDataListener<CashierBean>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
@@ -169,7 +170,7 @@ public class SdkLoginSmsPresenter {
         }
         Bundle bundle = new Bundle();
         bundle.putString("eppAccountName", eppAccountName);
-        loginNetDataHelperBuilder.sendNetRequest(bundle, 1028, new NetDataListener<CashierBean>() {
+        loginNetDataHelperBuilder.sendNetRequest(bundle, Strs.NETHELP_LOGIN_RISKCONTROL_CODE, new NetDataListener<CashierBean>() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override

@@ -19,6 +19,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.assist.singleclick.OpenSing
 import com.mivaro.mobile.paysdk.pay.cashierpay.net.SdkSingleClickAssistNetHelper;
 import com.mivaro.mobile.paysdk.pay.common.BaseActivity;
 import com.mivaro.mobile.paysdk.pay.common.BaseFragment;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.fragmentBackManager.FragmentBackHandler;
@@ -91,7 +92,7 @@ public class PayAssistScpHandlerFragment extends BaseFragment implements Fragmen
             bundle.putString("ifaaMessage", ifaaMessage);
         }
         // The response is parsed as OpenSingleClickResponse and delivered to openObserver.
-        singleClickAssistNetHelper.sendNetRequest(bundle, 1044, openObserver, OpenSingleClickResponse.class);
+        singleClickAssistNetHelper.sendNetRequest(bundle, Strs.NETHELP_ASSIST_SINGLECLICK_OPEN_CODE, openObserver, OpenSingleClickResponse.class);
     }
 
     /**
