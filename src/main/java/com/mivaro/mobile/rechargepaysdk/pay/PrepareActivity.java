@@ -35,6 +35,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.newActivity.NewPayEntryActivity;
 import com.mivaro.mobile.paysdk.pay.cashierpay.service.PayAddCardManager;
 import com.mivaro.mobile.paysdk.pay.qpayfirst.QPayFirstActivity;
 import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
+import com.mivaro.mobile.rechargepaysdk.pay.common.Strs;
 import com.mivaro.mobile.rechargepaysdk.pay.common.net.presenter.SdkChannelNetHelper;
 import com.mivaro.mobile.rechargepaysdk.pay.common.util.SDKUtils;
 import com.mivaro.mobile.rechargepaysdk.pay.common.util.StringUtil;
@@ -239,7 +240,7 @@ public class PrepareActivity extends PaySdkPrepareActivity {
                 paramBundle.putString("token", string);
                 paramBundle.putString("payOrderId", cashierResponse.getOrderInfo().getPayOrderId());
                 mPrepareNetDataHelperBuilder.sendNetRequest(paramBundle,
-                        1004,
+                        Strs.NETHELP_SCROLLVERIFY_CODE,
                         new VerifyScrollCashier(cashierResponse),
                         CashierResponseInfoBean.class);
             }

@@ -22,6 +22,7 @@ import com.mivaro.mobile.paysdk.kernel.utils.net.NetDataListener;
 import com.mivaro.mobile.paysdk.kernel.utils.net.VolleyErrorHelper;
 import com.mivaro.mobile.paysdk.kernel.utils.net.VolleyRequestController;
 import com.mivaro.mobile.paysdk.kernel.utils.net.model.CashierBean;
+import com.mivaro.mobile.rechargepaysdk.pay.common.Strs;
 import com.mivaro.mobile.rechargepaysdk.pay.common.net.CashierBeanRequest;
 import com.mivaro.mobile.rechargepaysdk.pay.common.net.model.SalesModeBean;
 import com.mivaro.mobile.rechargepaysdk.pay.common.view.ProgressView;
@@ -50,16 +51,16 @@ public class SdkChannelNetHelper<T> extends NetDataHelper {
      */
     public void sendNetRequest(final Bundle extra, final int action, NetDataListener<CashierBean> callbackListener, Class<T> clazz) {
         switch (action) {
-            case 1001:
+            case Strs.NETHELP_PAYMENT_CODE:
                 paymentNetRequest(extra, callbackListener, clazz);
                 break;
-            case 1002:
+            case Strs.NETHELP_SENDSMS_CODE:
                 smsSendNetRequest(extra, callbackListener, clazz);
                 break;
-            case 1003:
+            case Strs.NETHELP_VALIDASMSPAY_CODE:
                 smsPaymentNetRequest(extra, callbackListener, clazz);
                 break;
-            case 1004:
+            case Strs.NETHELP_SCROLLVERIFY_CODE:
                 scrollVerifyNetRequest(extra, callbackListener, clazz);
                 break;
             default:
