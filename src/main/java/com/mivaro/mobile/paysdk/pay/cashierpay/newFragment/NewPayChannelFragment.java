@@ -32,6 +32,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.service.InstallManager;
 import com.mivaro.mobile.paysdk.pay.cashierpay.service.PayAddCardManager;
 import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
 import com.mivaro.mobile.paysdk.pay.common.NewStrs;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
@@ -158,9 +159,9 @@ public class NewPayChannelFragment extends NewPayBaseFragment {
         if (NewStrs.SDKDEFAULTMODULE != checkedModel) {
             // A non-default checkedModel shows a back icon, and the default shows a close icon.
             // Both use title-bar type 1001.
-            channelTitleBar.initTitleBar(R.string.paysdk_pay_select, R.drawable.paysdk2_back, 1001);
+            channelTitleBar.initTitleBar(R.string.paysdk_pay_select, R.drawable.paysdk2_back, Strs.TITLERIGHTCODE);
         } else {
-            channelTitleBar.initTitleBar(R.string.paysdk_pay_select, R.drawable.paysdk2_close, 1001);
+            channelTitleBar.initTitleBar(R.string.paysdk_pay_select, R.drawable.paysdk2_close, Strs.TITLERIGHTCODE);
         }
         channelTitleBar.setTitleBarInterface(new SheetPayTitleBar.TitleBarInterface() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -20,6 +20,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.adapter.SdkInstallmentAdapter;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.CashierResponseInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PayChannelInfoBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.creditpay.InstallmentItem;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.view.SheetPayTitleBar;
 
@@ -115,7 +116,7 @@ public class NewPayInstallFragment extends NewPayBaseFragment {
         installTitleBar = (SheetPayTitleBar) getView(rootView, R.id.sheet_pay_install_titlebar);
         installListView = (ListView) getView(rootView, R.id.sheet_pay_install_listView);
         installListView = (ListView) getView(rootView, R.id.sheet_pay_install_listView);
-        installTitleBar.initTitleBar(R.string.paysdk2_installment_title, R.drawable.paysdk2_back, 1001);
+        installTitleBar.initTitleBar(R.string.paysdk2_installment_title, R.drawable.paysdk2_back, Strs.TITLERIGHTCODE);
         installTitleBar.setTitleBarInterface(new SheetPayTitleBar.TitleBarInterface() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override

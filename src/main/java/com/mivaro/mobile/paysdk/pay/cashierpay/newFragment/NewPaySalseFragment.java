@@ -20,6 +20,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.SalesModeBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.salse.CoupondsSalse;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.ticket.EppCombPayInfo;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.ticket.VirtualTicketBean;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.FunctionUtils;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.StringUtil;
@@ -99,7 +100,7 @@ public class NewPaySalseFragment extends NewPayBaseFragment {
         }
         salseTitleBar = (SheetPayTitleBar) getView(rootView, R.id.sheet_pay_salse_titlebar);
         salseContainer = (LinearLayout) getView(rootView, R.id.sheet_pay_salse_container);
-        salseTitleBar.initTitleBar(R.string.sheet_pay_salse_tip2, R.drawable.paysdk2_back, 1001);
+        salseTitleBar.initTitleBar(R.string.sheet_pay_salse_tip2, R.drawable.paysdk2_back, Strs.TITLERIGHTCODE);
         salseTitleBar.setTitleBarInterface(new SheetPayTitleBar.TitleBarInterface() {
             public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -21,6 +21,7 @@ import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.fastpay.versiontwo.SingleClickPayNewLeadInfo;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.pay.PayLeadInfo;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.common.view.SheetPayTitleBar;
 import com.mivaro.mobile.paysdk.pay.fastpay.SNFastPayManager;
@@ -98,7 +99,7 @@ public class NewPaySuccessFragment extends NewPayBaseFragment {
         ovalImageView = (ImageView) getView(rootView, R.id.sheet_success_pay_img);
         hookImageView = (ImageView) getView(rootView, R.id.sheet_success_pay_comp);
         comTextView = (TextView) getView(rootView, R.id.sheet_success_pay_txt);
-        succsssTitleBar.initTitleBar(R.string.paysdk_app_title_sdk,1,1001);
+        succsssTitleBar.initTitleBar(R.string.paysdk_app_title_sdk,Strs.TITLELEFTCODE,Strs.TITLERIGHTCODE);
         showSuccess();
     }
 

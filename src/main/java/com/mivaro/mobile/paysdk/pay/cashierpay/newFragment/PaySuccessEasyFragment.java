@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.SNPay;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.common.view.SheetPayTitleBar;
 
@@ -48,7 +49,7 @@ public class PaySuccessEasyFragment extends NewPayBaseFragment {
         hookImageView = (ImageView) getView(rootView, R.id.sheet_success_pay_comp);
         comTextView = (TextView) getView(rootView, R.id.sheet_success_pay_txt);
 
-        succsssTitleBar.initTitleBar(R.string.paysdk_app_title_sdk, 1, 1001);
+        succsssTitleBar.initTitleBar(R.string.paysdk_app_title_sdk, Strs.TITLELEFTCODE, Strs.TITLERIGHTCODE);
 
         showSuccess();
     }

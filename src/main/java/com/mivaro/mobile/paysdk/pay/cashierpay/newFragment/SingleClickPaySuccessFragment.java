@@ -22,6 +22,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.fastpay.versiontwo.SingleCl
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.fastpay.versiontwo.SingleClickPaySuccessInfo;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.fastpay.versiontwo.SingleClickPaymentResponse;
 import com.mivaro.mobile.paysdk.pay.common.SingleClickPayToastDialog;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.common.view.SheetPayTitleBar;
 import com.mivaro.mobile.paysdk.pay.fastpay.SNFastPayManager;
@@ -97,7 +98,7 @@ public class SingleClickPaySuccessFragment extends NewPayBaseFragment {
         hookImageView = (ImageView) getView(rootView, R.id.sheet_success_pay_comp);
         comTextView = (TextView) getView(rootView, R.id.sheet_success_pay_txt);
 
-        succsssTitleBar.initTitleBar(R.string.paysdk_app_title_sdk, 1, 1001);
+        succsssTitleBar.initTitleBar(R.string.paysdk_app_title_sdk, Strs.TITLELEFTCODE, Strs.TITLERIGHTCODE);
 
         showSuccess();
     }
