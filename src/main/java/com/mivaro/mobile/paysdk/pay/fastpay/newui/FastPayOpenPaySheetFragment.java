@@ -121,7 +121,7 @@ public class FastPayOpenPaySheetFragment extends BaseFragment {
         btnOpen = (Button) rootView.findViewById(R.id.paysdk_fastpay_openpay_btn);
 
         titleBar = (SheetPayTitleBar) rootView.findViewById(R.id.sheet_pay_simple_titlebar);
-        titleBar.initTitleBar(R.string.paysdk_fastpay_lead_text, R.drawable.paysdk2_close, 1001);
+        titleBar.initTitleBar(R.string.paysdk_fastpay_lead_text, R.drawable.paysdk2_close, Strs.TITLERIGHTCODE);
         titleBar.setTitleBarInterface(new SheetPayTitleBar.TitleBarInterface() {
             @Override
             public void onTitleBarClickListener(int tag) {

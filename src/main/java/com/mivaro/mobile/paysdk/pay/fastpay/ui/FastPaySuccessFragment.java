@@ -14,6 +14,7 @@ import com.mivaro.mobile.paysdk.pay.SNPay;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.fastpay.versiontwo.SingleClickPayResult;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.fastpay.versiontwo.SingleClickPaySuccessInfo;
 import com.mivaro.mobile.paysdk.pay.common.SingleClickPayToastDialog;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.common.view.SheetPayTitleBar;
 
@@ -71,7 +72,7 @@ public class FastPaySuccessFragment extends FastPayHandlerFragment{
         ovalImageView = (ImageView) getView(rootView,R.id.sheet_success_pay_img);
         hookImageView = (ImageView) getView(rootView,R.id.sheet_success_pay_comp);
         comTextView = (TextView) getView(rootView,R.id.sheet_success_pay_txt);
-        succsssTitleBar.initTitleBar(R.string.paysdk_fastpay_open_title_text,1,1001);
+        succsssTitleBar.initTitleBar(R.string.paysdk_fastpay_open_title_text,Strs.TITLELEFTCODE,Strs.TITLERIGHTCODE);
         showSuccess();
     }
 
