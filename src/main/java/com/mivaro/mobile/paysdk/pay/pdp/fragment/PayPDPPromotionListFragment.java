@@ -19,6 +19,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.gfapi.PayModesPDPOc
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.gfapi.PayModesPDPPromotion;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.gfapi.PayModesPDPResponseBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.gfapi.PayModesPromotionDetail;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.imagework.ImageNetListener;
 import com.mivaro.mobile.paysdk.pay.common.imagework.ImageWorker;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
@@ -222,11 +223,11 @@ public class PayPDPPromotionListFragment extends PayPDPBaseFragment {
             }
         });
         if ("EPP_OCPAY".equals(payModesPDPResponseBean.getPayLabelCode())) {
-            pdpSheetTitleBar.initTitleBar(R.string.paysdk_app_title_fastpay_opay, 1, 1001);
+            pdpSheetTitleBar.initTitleBar(R.string.paysdk_app_title_fastpay_opay, Strs.TITLELEFTCODE, Strs.TITLERIGHTCODE);
             // The font tag colors only the middle phrase of the title.
             promotionTitle.setText(Html.fromHtml("使用<font color=\"#333333\">一键付</font>可参加以下优惠活动"));
         } else {
-            pdpSheetTitleBar.initTitleBar(R.string.sheet_pay_pdp_suning_pay, 1, 1001);
+            pdpSheetTitleBar.initTitleBar(R.string.sheet_pay_pdp_suning_pay, Strs.TITLELEFTCODE, Strs.TITLERIGHTCODE);
             promotionTitle.setText(ResUtil.getString(R.string.sheet_pay_pdp_promotion_title));
         }
 

@@ -22,6 +22,7 @@ import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.gfapi.PayModesInsta
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.gfapi.PayModesMainPayLabelInfo;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.gfapi.PayModesPDPResponseBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.gfapi.PayModesPDPSecResponseBean;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.common.view.SheetPayTitleBar;
@@ -236,11 +237,11 @@ public class PayPDPRxfListFragment extends PayPDPBaseFragment {
             }
         });
         if(listStatus != 3) {
-            pdpSheetTitleBar.initTitleBar(R.string.sheet_pay_pdp_suning_pay, 1, 1001);
+            pdpSheetTitleBar.initTitleBar(R.string.sheet_pay_pdp_suning_pay, Strs.TITLELEFTCODE, Strs.TITLERIGHTCODE);
             pdpSheetTitleBar.initTitleRight(R.drawable.paysdk2_pdp_close);
         }
         else {
-            pdpSheetTitleBar.initTitleBar( R.string.sheet_pay_pdp_rxf_pay, R.drawable.paysdk2_pdp_back, 1001);
+            pdpSheetTitleBar.initTitleBar( R.string.sheet_pay_pdp_rxf_pay, R.drawable.paysdk2_pdp_back, Strs.TITLERIGHTCODE);
         }
         pdpSheetTitleBar.setBackTransparent();
     }

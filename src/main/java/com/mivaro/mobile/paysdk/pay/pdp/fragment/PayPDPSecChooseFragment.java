@@ -14,6 +14,7 @@ import com.mivaro.mobile.paysdk.pay.SNPayChoose;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.gfapi.PayModesPDPSecResponseBean;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.openapi.gfapi.PayModesPayLabelDetail;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.NewPayBaseFragment;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.SDKUtils;
 import com.mivaro.mobile.paysdk.pay.common.view.SheetPayTitleBar;
 import com.mivaro.mobile.paysdk.pay.pdp.adapter.PayPdpChannelCheckedAdapter;
@@ -69,7 +70,7 @@ public class PayPDPSecChooseFragment extends NewPayBaseFragment {
     }
 
     private void initData() {
-        channelTitleBar.initTitleBar(R.string.paysdk_pay_select, 1, 1001);
+        channelTitleBar.initTitleBar(R.string.paysdk_pay_select, Strs.TITLELEFTCODE, Strs.TITLERIGHTCODE);
         channelTitleBar.initTitleRight(R.drawable.paysdk2_pdp_close);
         channelTitleBar.setBackTransparent();
         channelTitleBar.setTitleBarInterface(new SheetPayTitleBar.TitleBarInterface() {
