@@ -14,6 +14,7 @@ import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.cashierpay.adapter.SdkInstallmentAdapter;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.creditpay.InstallmentItem;
 import com.mivaro.mobile.paysdk.pay.common.BaseFragment;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.view.SheetPayTitleBar;
 
@@ -63,7 +64,7 @@ public class QPayInstallmentFragment extends BaseFragment {
             mTitleBar = (SheetPayTitleBar) view.findViewById(R.id.credit_card_install_titlebar);
             mListView = (ListView) view.findViewById(R.id.credit_card_install_lv);
             // Title-bar position 0 pops this page off the back stack.
-            mTitleBar.initTitleBar(R.string.paysdk2_installment_title, R.drawable.paysdk2_back, 1001);
+            mTitleBar.initTitleBar(R.string.paysdk2_installment_title, R.drawable.paysdk2_back, Strs.TITLERIGHTCODE);
             mTitleBar.setTitleBarInterface(new SheetPayTitleBar.TitleBarInterface() {
                 @Override
                 public void onTitleBarClickListener(int position) {

@@ -10,6 +10,7 @@ import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.cashierpay.adapter.SdkPromotionAdapter;
 import com.mivaro.mobile.paysdk.pay.cashierpay.model.PromotionTipsDetail;
 import com.mivaro.mobile.paysdk.pay.common.BaseFragment;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.view.SheetPayTitleBar;
 
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class QPayPromotionFragment extends BaseFragment {
             mTitleBar = (SheetPayTitleBar) view.findViewById(R.id.credit_card_install_titlebar);
             mListView = (ListView) view.findViewById(R.id.credit_card_install_lv);
             // Uses the close icon, and title-bar position 0 pops this page.
-            mTitleBar.initTitleBar(R.string.sheet_pay_salse_tip2, R.drawable.paysdk2_close, 1001);
+            mTitleBar.initTitleBar(R.string.sheet_pay_salse_tip2, R.drawable.paysdk2_close, Strs.TITLERIGHTCODE);
             mTitleBar.setTitleBarInterface(new SheetPayTitleBar.TitleBarInterface() {
                 @Override
                 public void onTitleBarClickListener(int position) {

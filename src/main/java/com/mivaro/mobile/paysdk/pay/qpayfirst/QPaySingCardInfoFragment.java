@@ -26,6 +26,7 @@ import com.mivaro.mobile.paysdk.kernel.view.safekeyboard.NewPaySafeKeyboardPopWi
 import com.mivaro.mobile.paysdk.pay.R;
 import com.mivaro.mobile.paysdk.pay.cashierpay.newFragment.NewPayBaseFragment;
 import com.mivaro.mobile.paysdk.kernel.view.CustomDialog;
+import com.mivaro.mobile.paysdk.pay.common.Strs;
 import com.mivaro.mobile.paysdk.pay.common.utils.ResUtil;
 import com.mivaro.mobile.paysdk.pay.common.utils.StringUtil;
 import com.mivaro.mobile.paysdk.pay.common.view.ProgressView;
@@ -187,7 +188,7 @@ public class QPaySingCardInfoFragment extends NewPayBaseFragment {
             return;
         }
         qpaySigncardinfoTitle.setText(StringUtil.getBundleString(mBundle, "titleName", ""));
-        signCardInfoTitleBar.initTitleBar(R.string.paysdk_sign_card_info_title, R.drawable.paysdk2_pdp_close, 1001);
+        signCardInfoTitleBar.initTitleBar(R.string.paysdk_sign_card_info_title, R.drawable.paysdk2_pdp_close, Strs.TITLERIGHTCODE);
         signCardInfoTitleBar.setBackTransparent();
         signCardInfoTitleBar.setTitleBarInterface(new SheetPayTitleBar.TitleBarInterface() {
             /**
