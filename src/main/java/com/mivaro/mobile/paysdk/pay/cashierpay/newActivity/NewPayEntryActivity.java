@@ -141,13 +141,13 @@ public class NewPayEntryActivity extends PayBaseSheetActivity {
         // channel is used, then the first usable channel that is not "2007", and finally the
         // channel list.
         if (cashierPrepaResponseInfoBean.isNeedChooseChannel()) {
-            NewStrs.SDKDEFAULTMODULE = 1001;
+            NewStrs.SDKDEFAULTMODULE = NewStrs.DEFAULT_MODULE;
             replaceChannelFragment();
         } else {
             // getEppAccountUserInfoList must be non-empty, because get(0) is read here and again
             // in onSaveInstanceState.
             if (!cashierPrepaResponseInfoBean.getEppAccountUserInfoList().get(0).isIsActivate()) {
-                NewStrs.SDKDEFAULTMODULE = 1001;
+                NewStrs.SDKDEFAULTMODULE = NewStrs.DEFAULT_MODULE;
                 toFirstCharge();
                 // finish() removes this sheet so it does not stay beneath QPayFirstActivity.
                 finish();
@@ -180,7 +180,7 @@ public class NewPayEntryActivity extends PayBaseSheetActivity {
             // nothing is usable, no fragment is added.
             for (int i = 0; i < payChannelist.size(); i++) {
                 if (payChannelist.get(i).isIsUsable()) {
-                    NewStrs.SDKDEFAULTMODULE = 1001;
+                    NewStrs.SDKDEFAULTMODULE = NewStrs.DEFAULT_MODULE;
                     replaceChannelFragment();
                 }
             }
@@ -250,7 +250,7 @@ public class NewPayEntryActivity extends PayBaseSheetActivity {
         bundle.putParcelable("cashierBean", cashierPrepaResponseInfoBean);
         // 1001 is passed instead of a list index. Callers set NewStrs.SDKDEFAULTMODULE to the same
         // value before calling this.
-        bundle.putInt("checkedModel", 1001);
+        bundle.putInt("checkedModel", NewStrs.DEFAULT_MODULE);
         NewPayChannelFragment payChannelFragment = new NewPayChannelFragment();
         payChannelFragment.setArguments(bundle);
         FRAGMENTTAG = NewPayChannelFragment.class.getSimpleName();

@@ -177,7 +177,7 @@ public class NewPayChannelFragment extends NewPayBaseFragment {
                         // it pops a back-stack entry if one exists. With an empty stack, quick
                         // add-card mode reopens the pay page for the current channel, and any
                         // other case aborts.
-                        if (1001 != checkedModel) {
+                        if (NewStrs.DEFAULT_MODULE != checkedModel) {
                             if (getFragmentManager().getBackStackEntryCount() > 0) {
                                 getFragmentManager().popBackStack();
                             } else if (isQuickToAddCard) {
