@@ -42,8 +42,8 @@ class EfpCouponAdapter(val activity: Activity, val couponList: ArrayList<RxdInfo
         // Needs at least 8 characters. A null value fails the cast and a shorter string throws
         // StringIndexOutOfBoundsException.
         val year = (originDate as String).substring(0, 4)
-        val month = (originDate as String).substring(4, 6)
-        val day = (originDate as String).substring(6, 8)
+        val month = originDate.substring(4, 6)
+        val day = originDate.substring(6, 8)
         return "${year}.${month}.${day}"
     }
 }
