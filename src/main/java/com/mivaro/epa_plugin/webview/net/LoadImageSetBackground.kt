@@ -296,9 +296,9 @@ object LoadImageSetBackground {
                 override fun onResponse(imageContainer: ImageContainer, b: Boolean) {
                     bitmap = imageContainer.bitmap
                     if (bitmap != null) {
-                        imageView.setImageBitmap(bitmap as Bitmap)
+                        imageView.setImageBitmap(bitmap)
                         val mLruCache = NetKitApplication.getInstance().imageLruCache
-                        mLruCache?.addBitmapToCache(pictureUrl, bitmap as Bitmap)
+                        mLruCache?.addBitmapToCache(pictureUrl, bitmap)
                     }
                 }
 
@@ -351,9 +351,9 @@ object LoadImageSetBackground {
                     // overwritten by each callback.
                     bitmap = imageContainer.bitmap
                     if (bitmap != null) {
-                        listener?.success(bitmap as Bitmap)
+                        listener?.success(bitmap)
                         val mLruCache = NetKitApplication.getInstance().imageLruCache
-                        mLruCache?.addBitmapToCache(pictureUrl, bitmap as Bitmap)
+                        mLruCache?.addBitmapToCache(pictureUrl, bitmap)
                     } else {
                         // Volley's ImageLoader first calls back with isImmediate true and a null
                         // bitmap when the image is not cached, then again once the request
