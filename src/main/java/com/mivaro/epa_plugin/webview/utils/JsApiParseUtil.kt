@@ -140,7 +140,7 @@ object JsApiParseUtil {
             val cbFunc = jsonObject.optString("cbFunc").takeIf { isCallbackName(it) } ?: ""
             FaceCheckUtil.instance.IDCheck(mContext, jsonObject, object : IFaceCheck {
                 override fun update(faceCheckResult: FaceCheckResult?, content: String?) {
-                    LogUtils.e(faceCheckResult.toString().toString() + " " + content)
+                    LogUtils.e(faceCheckResult.toString() + " " + content)
                     // A null result is ignored and produces no callback.
                     faceCheckResult?:return
                     // status is "1" for success, "2" for failure and "3" for cancel; code carries
