@@ -232,13 +232,13 @@ public class CommEditNew extends FrameLayout {
 
 
     /**
-     * 统计str2在str1中出现的次数
+     * 统计target在text中出现的次数
      */
-    private int countStr(String str1, String str2) {
+    private int countStr(String text, String target) {
         int counter = 0;
-        if (str1.indexOf(str2) != -1) {
+        if (text.indexOf(target) != -1) {
             counter++;
-            counter += countStr(str1.substring(str1.indexOf(str2) + str2.length()), str2);
+            counter += countStr(text.substring(text.indexOf(target) + target.length()), target);
             return counter;
         }
         return 0;
