@@ -243,12 +243,12 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
 
     private TextWatcher amountTextWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             if (TextUtils.isEmpty(charSequence)) {
                 amountEdit.setTextSize(20);
             } else {
