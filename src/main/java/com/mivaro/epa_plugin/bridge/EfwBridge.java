@@ -202,13 +202,13 @@ public class EfwBridge {
                     public void getFingerStatus(Function3<? super String, ? super String, ? super String, Unit> cb) {
                         FpPayStatusHelper.queryFpPayStatus2(new FpPayStatusHelper.FpStatusCallback() {
                             @Override
-                            public void onStatus(String p1, String p2, String p3) {
+                            public void onStatus(String ftr, String isOpen, String token) {
                                 // Null status parts are replaced with empty strings, so the
                                 // callback never receives null.
                                 cb.invoke(
-                                        p1 == null ? "" : p1,
-                                        p2 == null ? "" : p2,
-                                        p3 == null ? "" : p3);
+                                        ftr == null ? "" : ftr,
+                                        isOpen == null ? "" : isOpen,
+                                        token == null ? "" : token);
                             }
                         });
                     }

@@ -19,7 +19,7 @@ class EfwProxy {
     }
 
     interface EfwFunctions {
-        fun getFingerStatus(callBack: (accountId: String, functionName: String, functionStatus: String) -> Unit)
+        fun getFingerStatus(callBack: (ftr: String, isOpen: String, token: String) -> Unit)
         fun doLogin(context: Context, isNeedOutLogin: Boolean, callBack: (isSuccess: Boolean) -> Unit)
         fun callScan(activity: Activity, code: Int)
         fun callMetro(activity: Activity, id: String)

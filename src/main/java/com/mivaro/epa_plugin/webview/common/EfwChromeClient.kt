@@ -417,10 +417,10 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
                 EfwJsEnum.IS_USER_OPEN_BIO_AUTH_PAY -> {
                     if (!TextUtils.isEmpty(cbFunc)) {
                         val functions = EfwInfo.functions
-                        functions?.getFingerStatus { s, isOpen, token ->
+                        functions?.getFingerStatus { ftr, isOpen, token ->
                             val jsonObj = JSONObject()
                             try {
-                                jsonObj.put("bioAuthPaySwitch", s)
+                                jsonObj.put("bioAuthPaySwitch", ftr)
                                 jsonObj.put("openStatus", isOpen)
                                 jsonObj.put("ifaaToken", token)
                             } catch (e: JSONException) {
