@@ -534,7 +534,7 @@ public class MyAccountActivity extends EPAPluginBaseActivity implements View.OnC
         populateEntrances(new SettingIconsModel(jsonObject));
         FpPayStatusHelper.queryFpPayStatus2(new FpPayStatusHelper.FpStatusCallback(){
             @Override
-            public void onStatus(String isCanFlagStr, String code, String errorMsg){
+            public void onStatus(String isCanFlagStr, String code, String token){
                 if (ActivityStateUtils.isActivityInvalid(activity)) {
                     return;
                 }
