@@ -29,11 +29,11 @@ public class MoneyUtil {
 
             BigDecimal temp = BigDecimal.valueOf(100);
 
-            BigDecimal r1 = new BigDecimal(yuan);
+            BigDecimal yuanAmount = new BigDecimal(yuan);
 
-            BigDecimal r2 = temp.multiply(r1);
+            BigDecimal fenAmount = temp.multiply(yuanAmount);
 
-            return new DecimalFormat("#0").format(r2);
+            return new DecimalFormat("#0").format(fenAmount);
         } catch (Exception e) {
             Logger.errorWithStackNoTag(e);
         }
@@ -47,13 +47,13 @@ public class MoneyUtil {
     public static String fenToYuan(String fen) {
         try {
             if (!TextUtils.isEmpty(fen)) {
-                BigDecimal temp2 = new BigDecimal(fen);
+                BigDecimal fenAmount = new BigDecimal(fen);
                 BigDecimal temp = BigDecimal.valueOf(100);
 
                 // Dividing by 100 always terminates, so the exact divide cannot throw here. "1234"
                 // gives "12.34", and "5" gives "0.05".
-                BigDecimal r1 = temp2.divide(temp);
-                return new DecimalFormat("#0.00").format(r1);
+                BigDecimal yuanAmount = fenAmount.divide(temp);
+                return new DecimalFormat("#0.00").format(yuanAmount);
             }
         } catch (Exception e) {
             Logger.errorWithStackNoTag(e);
@@ -70,9 +70,9 @@ public class MoneyUtil {
      */
     public static int compareAmounts(String a, String b) {
         try {
-            BigDecimal temp1 = new BigDecimal(a);
-            BigDecimal temp2 = new BigDecimal(b);
-            return temp1.compareTo(temp2);
+            BigDecimal amountA = new BigDecimal(a);
+            BigDecimal amountB = new BigDecimal(b);
+            return amountA.compareTo(amountB);
         } catch (Exception e) {
             Logger.errorWithStackNoTag(e);
         }
