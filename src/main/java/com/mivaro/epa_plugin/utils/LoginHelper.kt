@@ -12,8 +12,8 @@ import com.mivaro.epa_plugin.utils.custom_view.LoadingDialog3
 import com.mivaro.epa_plugin.webview.EfwProxy
 
 object LoginHelper {
-    fun startEfp(activity: Activity, paramId: Boolean, jsonStr: String) {
-        EfpProxy.start(activity, "3.11.1", paramId, jsonStr, object : EfpProxy.EfpListener {
+    fun startEfp(activity: Activity, isPayment: Boolean, jsonStr: String) {
+        EfpProxy.start(activity, "3.11.1", isPayment, jsonStr, object : EfpProxy.EfpListener {
             override fun toBill(activity: Activity, orderId: String) {
                 val eppUrlConfig = EppUrlConfig.getInstance()
                 // Joined with "&", so the configured bill URL must already carry a query string,
