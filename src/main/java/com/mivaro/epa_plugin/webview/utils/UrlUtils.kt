@@ -97,17 +97,17 @@ object UrlUtils {
 
     private fun getDomain(host: String): String {
         var domain = host
-        var i1 = 0
+        var start = 0
         while (true) {
-            val i0 = host.indexOf(PERIOD, i1)
-            val i2 = host.lastIndexOf(PERIOD)
-            if (i0 >= i2) {
+            val periodIndex = host.indexOf(PERIOD, start)
+            val lastPeriodIndex = host.lastIndexOf(PERIOD)
+            if (periodIndex >= lastPeriodIndex) {
                 break
             }
-            i1 = i0 + 1
+            start = periodIndex + 1
         }
-        if (i1 > 0) {
-            domain = "." + host.substring(i1)
+        if (start > 0) {
+            domain = "." + host.substring(start)
         }
         return domain
     }
