@@ -177,12 +177,12 @@ class EfwChromeClient(internal val fragment: EfwFragment, private val webView: W
 
                 EfwJsEnum.OPEN_SDK -> ToastUtil.showMessage("当前服务已停用，请升级支付接口。")
                 EfwJsEnum.OPEN_SDK2, EfwJsEnum.OPEN_SDK_BUSINESS -> {
-                    val args1 = EfwJsUtils.getSdkBundle(jsonValueObject)
-                    EfwPaySdkUtils.toSDKPay(fragment.activity, args1, PayResultCallback(webView))
+                    val sdkBundle = EfwJsUtils.getSdkBundle(jsonValueObject)
+                    EfwPaySdkUtils.toSDKPay(fragment.activity, sdkBundle, PayResultCallback(webView))
                 }
                 EfwJsEnum.OPEN_TRANSFER_SDK -> {
-                    val args0 = EfwJsUtils.getSdkBundle(jsonValueObject)
-                    EfwPaySdkUtils.toTransferPay(fragment.activity, args0, PayResultCallbackSecond(webView))
+                    val sdkBundle = EfwJsUtils.getSdkBundle(jsonValueObject)
+                    EfwPaySdkUtils.toTransferPay(fragment.activity, sdkBundle, PayResultCallbackSecond(webView))
                 }
 
                 EfwJsEnum.OPEN_SNCARD_PAYMENT -> {
