@@ -222,11 +222,11 @@ public class LoadImageSetBackground {
                         ImageLoader imageLoader = VolleyRequestController.getInstance().getImageLoader();
                         imageLoader.get(url, new ImageLoader.ImageListener() {
                                 @Override
-                                public void onErrorResponse(VolleyError arg0) {
+                                public void onErrorResponse(VolleyError error) {
                                 }
 
                                 @Override
-                                public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
+                                public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
 
                                         // This method never writes the tag. The check only drops
                                         // the response when another caller has tagged the view
@@ -289,11 +289,11 @@ public class LoadImageSetBackground {
                 imageLoader.get(pictureUrl, new ImageLoader.ImageListener() {
 
                         @Override
-                        public void onErrorResponse(VolleyError arg0) {
+                        public void onErrorResponse(VolleyError error) {
                         }
 
                         @Override
-                        public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
+                        public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
                                 Bitmap bitmap = imageContainer.getBitmap();
                                 if (bitmap != null) {
                                         imageView.setScaleType(scaleType);
@@ -344,11 +344,11 @@ public class LoadImageSetBackground {
                 imageLoader.get(pictureUrl, new ImageLoader.ImageListener() {
 
                         @Override
-                        public void onErrorResponse(VolleyError arg0) {
+                        public void onErrorResponse(VolleyError error) {
                         }
 
                         @Override
-                        public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
+                        public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
 
                                 Bitmap bitmap = imageContainer.getBitmap();
                                 if (bitmap != null) {
@@ -411,7 +411,7 @@ public class LoadImageSetBackground {
                 imageLoader.get(pictureUrl, new ImageLoader.ImageListener() {
 
                         @Override
-                        public void onErrorResponse(VolleyError arg0) {
+                        public void onErrorResponse(VolleyError error) {
                                 if (listener != null)
                                         listener.fail();
                         }
