@@ -558,28 +558,28 @@ public class PayManageFragment extends EPAPluginBaseFragment implements OnClickL
                     }
                     if (isLoggedIn) {
                         if (UserInfoUtil2.isAuthFlagNotDefault()) {
-                            Intent intent2 = new Intent(hostActivity, SmallFreeActivity.class);
+                            Intent intent = new Intent(hostActivity, SmallFreeActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("amount", amount);
-                            intent2.putExtras(bundle);
+                            intent.putExtras(bundle);
 
-                            launchActivityForResult(intent2, 149);
+                            launchActivityForResult(intent, 149);
                         } else {
                             HintDialog.showDefaultDialog(getFragmentManager(), false, new OnClickListener() {
 
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     AuthLauncher.launchWithCompletion(hostActivity, "", new AuthLauncher.CompletionCallback() {
 
                                         @Override
                                         public void onCompleted(boolean isSuccess) {
                                             if (isSuccess) {
-                                                Intent intent2 = new Intent(hostActivity, SmallFreeActivity.class);
+                                                Intent intent = new Intent(hostActivity, SmallFreeActivity.class);
                                                 Bundle bundle = new Bundle();
                                                 bundle.putString("amount", amount);
-                                                intent2.putExtras(bundle);
+                                                intent.putExtras(bundle);
 
-                                                launchActivityForResult(intent2, 149);
+                                                launchActivityForResult(intent, 149);
                                             }
                                         }
                                     });
@@ -640,7 +640,7 @@ public class PayManageFragment extends EPAPluginBaseFragment implements OnClickL
                             HintDialog.showDefaultDialog(getFragmentManager(), false, new OnClickListener() {
 
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     AuthLauncher.launchWithCompletion(hostActivity, "", new AuthLauncher.CompletionCallback() {
 
                                         @Override
@@ -824,7 +824,7 @@ public class PayManageFragment extends EPAPluginBaseFragment implements OnClickL
                 HintDialog.showDefaultDialog(getFragmentManager(), false, new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         AuthLauncher.launchWithCompletion(hostActivity, "", new AuthLauncher.CompletionCallback() {
 
                             @Override
