@@ -140,7 +140,7 @@ public class ShortcutActivationFragment extends EPAPluginBaseFragment {
         linkText.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The keyboard popup is dismissed first so it does not sit over the agreement
                 // popup.
                 keyboard.dismiss();
