@@ -1,5 +1,6 @@
 package com.mivaro.epa_plugin.utils.prefs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.mivaro.epa_plugin.EPAFusionState;
@@ -18,7 +19,7 @@ public class PrefsManager {
 			synchronized (PrefsManager.class) {
 				if(instance == null){
 					instance = new PrefsManager();
-					preferences = EPAFusionState.getContext().getSharedPreferences("common", 0);
+					preferences = EPAFusionState.getContext().getSharedPreferences("common", Context.MODE_PRIVATE);
 				}
 			}
 		}
