@@ -32,8 +32,7 @@ public class SNFPackage implements ReactPackage {
     @Override
     public List<ViewManager> createViewManagers(
             ReactApplicationContext reactContext) {
-        List<ViewManager> viewManagerList = new ArrayList<>();
-        return viewManagerList;
+        return new ArrayList<>();
     }
 
     @Override
