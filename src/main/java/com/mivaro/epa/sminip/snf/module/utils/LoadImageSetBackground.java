@@ -167,8 +167,7 @@ public class LoadImageSetBackground {
          */
         public static Drawable convertBitmap2Drawable(Bitmap bitmap){
             Resources res = EpaKitsApplication.getInstance().getResources();
-                BitmapDrawable bd = new BitmapDrawable(res, bitmap);
-                return bd;
+                return new BitmapDrawable(res, bitmap);
         }
 
         /**

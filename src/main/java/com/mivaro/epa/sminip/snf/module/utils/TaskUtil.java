@@ -138,8 +138,7 @@ public class TaskUtil {
     public static Uri getStringUri(String installUrl) {
         try {
             if (!TextUtils.isEmpty(installUrl)) {
-                Uri mUri = Uri.parse(installUrl);
-                return mUri;
+                return Uri.parse(installUrl);
             }
         } catch (Exception e) {
 
