@@ -1618,8 +1618,7 @@ public class WithdrawFragment extends EPAPluginBaseFragment {
      */
     private CookieStore getCookieStore3() {
         VolleyRequestController requestController = VolleyRequestController.getInstance();
-        CookieStore cookieStore = requestController.getCookieStore();
-        return cookieStore;
+        return requestController.getCookieStore();
     }
 
 
