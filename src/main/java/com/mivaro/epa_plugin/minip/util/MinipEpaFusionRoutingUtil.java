@@ -346,8 +346,7 @@ public class MinipEpaFusionRoutingUtil {
     private Uri getStringUri(String url) {
         try {
             if (!TextUtils.isEmpty(url)) {
-                Uri uri = Uri.parse(url);
-                return uri;
+                return Uri.parse(url);
             }
         } catch (Exception e) {
             return null;
