@@ -116,7 +116,7 @@ public class PrivacySettingDataSource extends BaseRequestErrorListener
      * {"switchName":"recommendContent","switchValue":"1"}. A reply without data reports failure
      * with an empty code and message, even when the code is "0000".
      */
-    public void setSwitch(String type, boolean s, final SwitchCallback callback)
+    public void setSwitch(String type, boolean isOn, final SwitchCallback callback)
     {
         String requestUrl = Environment_Config.getInstance().getFTIS2Url(true,
                 Environment_Config.FTIS2ServerName.trade) + "fipcds/setSwittch";
@@ -125,7 +125,7 @@ public class PrivacySettingDataSource extends BaseRequestErrorListener
         {
             Map<String, String> paramsMap = new HashMap<String, String>();
             paramsMap.put("switchName", "recommendContent");
-            if (s)
+            if (isOn)
             {
                 paramsMap.put(type, "1");
             }

@@ -201,11 +201,11 @@ public class PrivacySettingListFragment extends EPAPluginBaseFragment implements
                             }
                             // The request asks for the opposite of the confirmed state.
                             // switchChecked changes only in switchToggleCallback, after success.
-                            boolean s = !switchChecked;
+                            boolean isOn = !switchChecked;
                             ProgressViewDialog.getInstance().showProgressDialog(getActivity());
                             // "switchValue" is the key setSwitch writes "1" or "0" under. It is
                             // the same key querySwitchData reads back.
-                            dataSource.setSwitch("switchValue", s, switchToggleCallback);
+                            dataSource.setSwitch("switchValue", isOn, switchToggleCallback);
                         }
                     });
                     TextView tvTip = (TextView) view.findViewById(R.id.tvSettingTip);
