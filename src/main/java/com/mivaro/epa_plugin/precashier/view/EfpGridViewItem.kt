@@ -20,20 +20,20 @@ class EfpGridViewItem(context: Context) : RelativeLayout(context) {
     }
 
     /**
-     * t fills the title, p the primary text, and c is formatted into the struck-through cost.
+     * title fills the title, primary the primary text, and cost is formatted into the struck-through cost.
      * repayTerm is read only when isFree is true, and there it must parse as an integer.
      */
-    fun setText(t: String, c: String, p: String, repayTerm: String, isFree: Boolean, abateType: String) {
-        findViewById<TextView>(R.id.title).text = t
-        findViewById<TextView>(R.id.primaryText).text = p
+    fun setText(title: String, cost: String, primary: String, repayTerm: String, isFree: Boolean, abateType: String) {
+        findViewById<TextView>(R.id.title).text = title
+        findViewById<TextView>(R.id.primaryText).text = primary
         if (isFree) {
             findViewById<ImageView>(R.id.imageFree).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.imagePrivilege).visibility = View.GONE
             findViewById<TextView>(R.id.primaryText).visibility = View.GONE
-            // A single term hides the cost line. For example, repayTerm "3" shows the formatted c
+            // A single term hides the cost line. For example, repayTerm "3" shows the formatted cost
             // followed by "X3期", struck through.
             if (repayTerm.toInt() != 1) {
-                findViewById<TextView>(R.id.primeCost).text = AmountUtils.amountFormat(c) + "X" + repayTerm + "期"
+                findViewById<TextView>(R.id.primeCost).text = AmountUtils.amountFormat(cost) + "X" + repayTerm + "期"
                 // Or-ing keeps the existing paint flags and only adds strike-through.
                 findViewById<TextView>(R.id.primeCost).paintFlags = findViewById<TextView>(R.id.primeCost).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 findViewById<TextView>(R.id.primeCost).visibility = View.VISIBLE
@@ -49,7 +49,7 @@ class EfpGridViewItem(context: Context) : RelativeLayout(context) {
                 findViewById<TextView>(R.id.primeCost).visibility = View.GONE
                 findViewById<ImageView>(R.id.imagePrivilege).visibility = View.GONE
             } else if (abateType == RxdInfo.ABATE_TYPE_DISCOUNT || abateType == RxdInfo.ABATE_TYPE_COUPON) {
-                findViewById<TextView>(R.id.primeCost).text = AmountUtils.amountFormat(c) + "X" + repayTerm + "期"
+                findViewById<TextView>(R.id.primeCost).text = AmountUtils.amountFormat(cost) + "X" + repayTerm + "期"
                 findViewById<TextView>(R.id.primeCost).paintFlags = findViewById<TextView>(R.id.primeCost).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 findViewById<TextView>(R.id.primeCost).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.imagePrivilege).visibility = View.VISIBLE
