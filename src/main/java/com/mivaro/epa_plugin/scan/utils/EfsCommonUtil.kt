@@ -5,9 +5,9 @@ import android.app.Activity
 import com.mivaro.mobile.epa.kits.view.CustomAlertDialog
 
 /**
- * Shows s in an untitled alert with one confirm button and no click listener.
+ * Shows message in an untitled alert with one confirm button and no click listener.
  */
-internal fun dialogOpenText(activity: Activity, s: String) {
-    CustomAlertDialog.showNoTitleRightBtn(activity.fragmentManager, s,
+internal fun dialogOpenText(activity: Activity, message: String) {
+    CustomAlertDialog.showNoTitleRightBtn(activity.fragmentManager, message,
             "确    定", null, false)
 }
