@@ -19,20 +19,20 @@ class EfwChromeClientParseJsJson35(
         internal val webView: WebView?,
         internal val jsonValue: Ref.ObjectRef<Any?>
 ) : ILivenessCheck {
-    override fun update(livenessCheckResult: LivenessCheckResult, s: String) {
+    override fun update(livenessCheckResult: LivenessCheckResult, message: String) {
         if (ActivityLifeCycleUtil.isActivityDestory(activity)) {
             return
         }
         when (livenessCheckResult) {
             LivenessCheckResult.SUCCESS -> { // 成功
                 try {
-                    IDCardByOCRUtil.getInstance().uploadFacePicRequest(activity, null, webView, jsonValue.element as String?, s)
+                    IDCardByOCRUtil.getInstance().uploadFacePicRequest(activity, null, webView, jsonValue.element as String?, message)
                 } catch (e: Exception) {
                     LogUtils.d("SNBank", "SNBank$e")
                 }
 
             }
-            LivenessCheckResult.FAILURE -> webView?.loadUrl("javascript:" + client.cbFunc + "('false','" + s + "')")
+            LivenessCheckResult.FAILURE -> webView?.loadUrl("javascript:" + client.cbFunc + "('false','" + message + "')")
             LivenessCheckResult.NEEDLOGON -> {
                 EfwInfo.functions?.doLogin(client.fragment.activity, true, EfwChromeClientParseJsJson35Update1(this))
             }
