@@ -203,8 +203,8 @@ public class IrregularSpeedCircleView extends View {
         // Forces a square of outerSize + 2 * ringSize pixels whatever the parent asks. Layout
         // params must already exist here.
         ViewGroup.LayoutParams params = this.getLayoutParams();
-        params.height = (int) (outerSize + ringSize * 2);
-        params.width = (int) (outerSize + ringSize * 2);
+        params.height = outerSize + ringSize * 2;
+        params.width = outerSize + ringSize * 2;
         setLayoutParams(params);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
