@@ -101,7 +101,7 @@ public class BankCardInfoFragment extends EPAPluginBaseFragment {
      */
     private void checkLoginState() {
         int index = getArguments().getInt("position");
-        selectedCard = (BankCardItem) BankCardManager.getInstance().getCardList().get(index);
+        selectedCard = BankCardManager.getInstance().getCardList().get(index);
         if (selectedCard != null) {
             bankNameView.setText(selectedCard.bankName);
             bankTypeView.setText(getString("1".equals(selectedCard.cardType) ? R.string.debit_card : R.string.credit_card));

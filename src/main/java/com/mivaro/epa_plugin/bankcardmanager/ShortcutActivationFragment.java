@@ -185,7 +185,7 @@ public class ShortcutActivationFragment extends EPAPluginBaseFragment {
         if (getArguments() != null) {
             this.cardBin = (CardBinInfo) getArguments().getSerializable("cardbin");
             // 通过position从银行卡列表中取卡
-            bankCard = (BankCardItem) BankCardManager.getInstance().getCardList().get(getArguments().getInt("position"));
+            bankCard = BankCardManager.getInstance().getCardList().get(getArguments().getInt("position"));
             // 网络图片的设置
             VolleyRequestController.getInstance().getImageLoader()
                     .get(bankCard.iconUrl, ImageLoader.getImageListener(bankIcon, R.drawable.bank_default, R.drawable.bank_default));
