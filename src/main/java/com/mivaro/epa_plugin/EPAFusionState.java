@@ -280,7 +280,7 @@ public class EPAFusionState {
                 }
 
                 @Override
-                public void callPageRoute(String s) {
+                public void callPageRoute(String route) {
 
                 }
 
