@@ -44,7 +44,7 @@ public class ReverseMoneyLauncher {
                     LoadingDialog3.getInstance().show();
                     ExchangeRmdNumHelper.exchangeRandomNum(new ExchangeRmdNumUtil.ExchangeRmdNumListener() {
                         @Override
-                        public void callBack(ExchangeRmdNumUtil.ExchangeRmdNumResult exchangeRmdNumResult, ExchangeRmdNumInterface exchangeRmdNumInterface, String s) {
+                        public void callBack(ExchangeRmdNumUtil.ExchangeRmdNumResult exchangeRmdNumResult, ExchangeRmdNumInterface exchangeRmdNumInterface, String msg) {
                             LoadingDialog3.getInstance().dismiss();
                             if (callback!=null) {
                                 callback.onResult2(true,message);
