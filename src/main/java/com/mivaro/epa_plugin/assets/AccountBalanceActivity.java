@@ -87,11 +87,11 @@ public class AccountBalanceActivity extends EPAPluginBaseActivity {
         if (!LoginController.trustLoginSuccess) {
             addLoginListener(new LoginController.LoginListener2() {
                 @Override
-                public void onLogin(boolean b) {
+                public void onLogin(boolean isLoggedIn) {
                     if (ActivityStateUtils.isActivityDestroyed(activity)) {
                         return;
                     }
-                    if (b) {
+                    if (isLoggedIn) {
                         loadBalance();
                     }
                 }
