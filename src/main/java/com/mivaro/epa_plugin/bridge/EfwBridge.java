@@ -64,8 +64,8 @@ public class EfwBridge {
                                         // already in place when the login result arrives.
                                         LoginController.getInstance().addLoginListener(new LoginController.LoginListener2() {
                                             @Override
-                                            public void onLogin(boolean b) {
-                                                back.onTrustLogin(b);
+                                            public void onLogin(boolean isLoggedIn) {
+                                                back.onTrustLogin(isLoggedIn);
                                             }
                                         });
                                         ensureLoggedIn(activity);
