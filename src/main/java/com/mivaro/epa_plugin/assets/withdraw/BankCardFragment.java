@@ -361,7 +361,7 @@ public class BankCardFragment extends EPAPluginBaseFragment {
             rowHolder.cardIcon.setImageResource(R.drawable.bank_default);
             VolleyRequestController.getInstance().getImageLoader().get(bankCard.getLogoUrl(), new ImageLoader.ImageListener() {
                 @Override
-                public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
+                public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
                     if (imageContainer.getBitmap() != null && rowHolder.cardIcon.getTag() == iconToken) {
                         rowHolder.cardIcon.setImageBitmap(imageContainer.getBitmap());
                     }
