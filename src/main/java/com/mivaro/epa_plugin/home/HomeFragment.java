@@ -330,7 +330,7 @@ public class HomeFragment extends EPAPluginBaseFragment implements
                 }
 
                 @Override
-                public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
+                public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
                     if (null != imageContainer.getBitmap()) {
                         userHeadImage.setImageBitmap(imageContainer.getBitmap());
                     }
@@ -843,7 +843,7 @@ public class HomeFragment extends EPAPluginBaseFragment implements
                     }
 
                     @Override
-                    public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
+                    public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
                         if (ActivityLifeCycleUtil.isFragmentDestory(getActivity(), HomeFragment.this)) {
                             return;
                         }
@@ -990,7 +990,7 @@ public class HomeFragment extends EPAPluginBaseFragment implements
             }
 
             @Override
-            public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
+            public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
                 if (null != imageContainer.getBitmap()) {
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(imageContainer.getBitmap());
                     target.setBackgroundDrawable(bitmapDrawable);
