@@ -180,7 +180,7 @@ object LoadImageSetBackground {
 
             }
 
-            override fun onResponse(imageContainer: ImageContainer, b: Boolean) {
+            override fun onResponse(imageContainer: ImageContainer, isImmediate: Boolean) {
                 val tag = imageview.tag
                 // Same rule as the image listener: a view whose String tag names another non-empty
                 // URL is left alone. Unlike there, the tag is never set here.
@@ -243,7 +243,7 @@ object LoadImageSetBackground {
             object : ImageListener {
 
                 override fun onResponse(
-                    imageContainer: ImageContainer, b: Boolean) {
+                    imageContainer: ImageContainer, isImmediate: Boolean) {
                     val bitmap = imageContainer.bitmap
                     if (bitmap != null) {
                         imageView.scaleType = scaleType
@@ -293,7 +293,7 @@ object LoadImageSetBackground {
                     // nothing
                 }
 
-                override fun onResponse(imageContainer: ImageContainer, b: Boolean) {
+                override fun onResponse(imageContainer: ImageContainer, isImmediate: Boolean) {
                     bitmap = imageContainer.bitmap
                     if (bitmap != null) {
                         imageView.setImageBitmap(bitmap)
