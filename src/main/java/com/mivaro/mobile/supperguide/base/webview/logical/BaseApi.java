@@ -1,7 +1,9 @@
 package com.mivaro.mobile.supperguide.base.webview.logical;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -230,7 +232,7 @@ public class BaseApi extends Plugin {
         if (PatchProxy.proxy(new Object[]{contentStr}, this, changeQuickRedirect, false, 25353, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        Object systemService = this.activity.getSystemService("clipboard");
+        Object systemService = this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         if (Build.VERSION.SDK_INT > 10) {
             ClipboardManager cmb = (ClipboardManager) systemService;
             cmb.setText(contentStr.trim());
@@ -799,7 +801,7 @@ public class BaseApi extends Plugin {
         }
         Intent intent = new Intent();
         intent.putExtra("isActiveSuccess", true);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 
