@@ -57,7 +57,7 @@ public class FloorHorizontalSV extends HorizontalScrollView {
     // Always disables over-scrolling, whatever mode is requested.
     public void setOverScrollMode(int mode) {
         if (!PatchProxy.proxy(new Object[]{new Integer(mode)}, this, changeQuickRedirect, false, 24894, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-            super.setOverScrollMode(2);
+            super.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
     }
 
@@ -68,12 +68,12 @@ public class FloorHorizontalSV extends HorizontalScrollView {
         }
         // Actions: 0 down, 1 up, 2 move, 3 cancel.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastX = event.getX();
                 this.curX = this.lastX;
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.isDown = false;
                 boolean moveViewVisible = isMoreViewVisible();
                 // lastX is reset at the first move, so direction is measured from there, not from
@@ -85,7 +85,7 @@ public class FloorHorizontalSV extends HorizontalScrollView {
                     this.moveListener.onMoveTopListener();
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.curX = event.getX();
                 if (!this.isDown) {
                     this.lastX = this.curX;
