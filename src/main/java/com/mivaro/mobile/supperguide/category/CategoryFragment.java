@@ -512,10 +512,10 @@ public class CategoryFragment extends SuningTVTabFrament<ChoicenessCategoryPrese
                 // from the drag, so a fling started by touch still updates the menu until it
                 // stops.
                 switch (newState) {
-                    case 0:
+                    case RecyclerView.SCROLL_STATE_IDLE:
                         this.isCategoryInTouch = false;
                         return;
-                    case 1:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         this.isCategoryInTouch = true;
                         return;
                     default:
@@ -657,7 +657,7 @@ public class CategoryFragment extends SuningTVTabFrament<ChoicenessCategoryPrese
         switch (keyCode) {
             // Back steps out one level, grid to menu and menu to the sort tab; elsewhere the key
             // is not handled. The casts require the host activity to be MainActivity3.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 if (FocusUtils.isChildOf(focusView, R.id.list)) {
                     this.mMenuView.requestDefaultFocus();
                     return true;
@@ -666,9 +666,9 @@ public class CategoryFragment extends SuningTVTabFrament<ChoicenessCategoryPrese
                     return true;
                 }
                 return false;
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 if (FocusUtils.isChildOf(focusView, R.id.list)) {
-                    View preView = focusView.focusSearch(33);
+                    View preView = focusView.focusSearch(View.FOCUS_UP);
                     // An untagged view above is left to default focus search. A tagged one is
                     // skipped: at position 0 focus leaves the grid for the sort tab of
                     // MainActivity3, otherwise the item before it is selected.
@@ -690,12 +690,12 @@ public class CategoryFragment extends SuningTVTabFrament<ChoicenessCategoryPrese
                         ((MainActivity3) getActivity()).requestRbSorthFocus();
                         return true;
                     }
-                } else if (this.mErrorView.getVisibility() == 0 && FocusUtils.isChildOf(focusView, R.id.error_view)) {
+                } else if (this.mErrorView.getVisibility() == View.VISIBLE && FocusUtils.isChildOf(focusView, R.id.error_view)) {
                     ((MainActivity3) getActivity()).requestRbSorthFocus();
                     return true;
                 }
                 return false;
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (FocusUtils.isChildOf(focusView, R.id.list)) {
                     int currPos = mRecyclerView.getChildAdapterPosition(focusView);
                     // Down on the last item shakes the focus border instead of leaving the grid; a
@@ -704,23 +704,23 @@ public class CategoryFragment extends SuningTVTabFrament<ChoicenessCategoryPrese
                         TvAnimatorViewUtils.startShake((View) this.mFocusBorder);
                         return true;
                     }
-                    View nextView = focusView.focusSearch(130);
+                    View nextView = focusView.focusSearch(View.FOCUS_DOWN);
                     if (nextView == null || nextView.getTag() == null) {
                         return false;
                     }
                     int position2 = mRecyclerView.getChildAdapterPosition(nextView);
                     mRecyclerView.setSelection(position2 + 1);
                     return true;
-                } else if (!FocusUtils.isChildOf(focusView, R.id.list_menu) && this.mErrorView.getVisibility() == 0 && ((MainActivity3) getActivity()).layoutSortHasFocus()) {
+                } else if (!FocusUtils.isChildOf(focusView, R.id.list_menu) && this.mErrorView.getVisibility() == View.VISIBLE && ((MainActivity3) getActivity()).layoutSortHasFocus()) {
                     this.mErrorView.getTvRefresh().requestFocus();
                 }
                 return false;
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (!FocusUtils.isChildOf(focusView, R.id.list)) {
                     FocusUtils.isChildOf(focusView, R.id.list_menu);
                 }
                 return false;
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (FocusUtils.isChildOf(focusView, R.id.list)) {
                     int currPos3 = mRecyclerView.getChildAdapterPosition(focusView);
                     RecycelVeiwDataMode item = mCategoryAdapter.getItem(currPos3);
