@@ -205,7 +205,7 @@ public class FlipTicketView extends FrameLayout implements
 		// Without both views the front is reported as shown.
 		if ((mFrontView == null) || (mBackView == null))
 			return true;
-		return this.mFrontView.getVisibility() == 0;
+		return this.mFrontView.getVisibility() == View.VISIBLE;
 	}
 
 	public void onAnimationEnd(Animation animation) {
