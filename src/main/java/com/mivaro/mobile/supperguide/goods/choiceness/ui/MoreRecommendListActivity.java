@@ -234,7 +234,7 @@ public class MoreRecommendListActivity extends SuningActivity implements View.On
                     return;
                 }
                 //滚动停止时
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int endLine = mRecyclerView.getLastVisiblePosition();
                     if (!mFocusBorder.isVisible()) {
                         if (!isQuery && endLine >= mRecyclerView.getItemCount() - 1 && page < pageCount) {
