@@ -330,9 +330,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (mEnablePullRefresh && !mPullRefreshing) {
             // 未处于刷新状态，更新箭头
             if (mHeaderView.getVisiableHeight() > mHeaderViewHeight) {
-                mHeaderView.setState(1);
+                mHeaderView.setState(XListViewHeaderWithLion.STATE_READY);
             } else {
-                mHeaderView.setState(0);
+                mHeaderView.setState(XListViewHeaderWithLion.STATE_NORMAL);
             }
         }
     }
@@ -371,7 +371,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 1:
-                        mHeaderView.setState(-1);
+                        mHeaderView.setState(XListViewHeaderWithLion.STATE_DEFAULT);
                         break;
                 }
             }
@@ -442,7 +442,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     if (!mPullRefreshing && mEnablePullRefresh
                             && mHeaderView.getVisiableHeight() > mHeaderViewHeight) {
                         mPullRefreshing = true;
-                        mHeaderView.setState(2);
+                        mHeaderView.setState(XListViewHeaderWithLion.STATE_REFRESHING);
                         if (mListViewListener != null) {
                             mListViewListener.onRefresh();
                         }
