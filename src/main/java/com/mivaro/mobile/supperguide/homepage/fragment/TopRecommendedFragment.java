@@ -447,10 +447,10 @@ public class TopRecommendedFragment extends SuningTVTabFrament<TopRecommendedPre
                                     // With the last visible index below 4, no further page is
                                     // requested and only the adapter state is set to 3.
                                     if (lastVisibleItem < 4) {
-                                        newSearchListAdapter.changeState(3);
+                                        newSearchListAdapter.changeState(NewSearchListAdapter.EMPTY);
                                         return;
                                     }
-                                    newSearchListAdapter.changeState(1);
+                                    newSearchListAdapter.changeState(NewSearchListAdapter.LOADING_MORE);
                                     // page is advanced before the request so dealsearchList asks
                                     // for the next page; dealSearch then appends because page is
                                     // above 1.
@@ -460,7 +460,7 @@ public class TopRecommendedFragment extends SuningTVTabFrament<TopRecommendedPre
                             } else {
                                 //加载到底部了
                                 if (page > 1) {
-                                    newSearchListAdapter.changeState(2);
+                                    newSearchListAdapter.changeState(NewSearchListAdapter.NO_MORE);
                                 }
                             }
                         }
@@ -469,7 +469,7 @@ public class TopRecommendedFragment extends SuningTVTabFrament<TopRecommendedPre
 
                 } else {
                     if (lastVisibleItem < 4) {
-                        newSearchListAdapter.changeState(3);
+                        newSearchListAdapter.changeState(NewSearchListAdapter.EMPTY);
                         return;
                     }
                 }
@@ -844,19 +844,19 @@ public class TopRecommendedFragment extends SuningTVTabFrament<TopRecommendedPre
                             }else{
                                 //加载到底部了
                                 if (page > 1) {
-                                    newSearchListAdapter.changeState(2);
+                                    newSearchListAdapter.changeState(NewSearchListAdapter.NO_MORE);
                                 }
                             }
                         }else{
                             //加载到底部了
                             if (page > 1) {
-                                newSearchListAdapter.changeState(2);
+                                newSearchListAdapter.changeState(NewSearchListAdapter.NO_MORE);
                             }
                         }
                     }else{
                         //加载失败
                         if (page > 1) {
-                            newSearchListAdapter.changeState(2);
+                            newSearchListAdapter.changeState(NewSearchListAdapter.NO_MORE);
                         }
                     }
                     break;
@@ -904,19 +904,19 @@ public class TopRecommendedFragment extends SuningTVTabFrament<TopRecommendedPre
                             }else{
                                 //加载到底部了
                                 if (page > 1) {
-                                    newSearchListAdapter.changeState(2);
+                                    newSearchListAdapter.changeState(NewSearchListAdapter.NO_MORE);
                                 }
                             }
                         }else{
                             //加载到底部了
                             if (page > 1) {
-                                newSearchListAdapter.changeState(2);
+                                newSearchListAdapter.changeState(NewSearchListAdapter.NO_MORE);
                             }
                         }
                     }else{
                         //加载失败
                         if (page > 1) {
-                            newSearchListAdapter.changeState(2);
+                            newSearchListAdapter.changeState(NewSearchListAdapter.NO_MORE);
                         }
                     }
                     break;
@@ -1001,7 +1001,7 @@ public class TopRecommendedFragment extends SuningTVTabFrament<TopRecommendedPre
                     searchListview.setAdapter(newSearchListAdapter);
                     // State 3 is set only when a different tab is clicked.
                     if (position != currentPosition2) {
-                        newSearchListAdapter.changeState(3);
+                        newSearchListAdapter.changeState(NewSearchListAdapter.EMPTY);
                     }
                     dealsearchList(recTagInfoList.get(position), page);
                     // currentPosition2 changes on click and on focus, and load-more requests use
@@ -1160,7 +1160,7 @@ public class TopRecommendedFragment extends SuningTVTabFrament<TopRecommendedPre
         } else {
             newSearchListAdapter.appendDatas(promoterCmmdtyVOList);
             if (promoterCmmdtyVOList == null) {
-                newSearchListAdapter.changeState(2);
+                newSearchListAdapter.changeState(NewSearchListAdapter.NO_MORE);
 
             } else {
                 // The delayed state 3 is applied only while no focus border is shown.
@@ -1172,7 +1172,7 @@ public class TopRecommendedFragment extends SuningTVTabFrament<TopRecommendedPre
                             if (PatchProxy.isSupport(new Object[0], this, changeQuickRedirect, false, 30419, new Class[0], Void.TYPE)) {
                                 PatchProxy.accessDispatch(new Object[0], this, changeQuickRedirect, false, 30419, new Class[0], Void.TYPE);
                             } else {
-                                newSearchListAdapter.changeState(3);
+                                newSearchListAdapter.changeState(NewSearchListAdapter.EMPTY);
                             }
                         }
                     }, 200);
