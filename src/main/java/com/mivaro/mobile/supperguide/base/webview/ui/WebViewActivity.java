@@ -128,7 +128,7 @@ public class WebViewActivity extends SuningActivity implements
     };
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
     }
 
