@@ -91,8 +91,8 @@ public class PullUpLoadListView extends FrameLayout {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onClick(View arg0) {
-                if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 28024, new Class[]{View.class}, Void.TYPE).isSupported) {
+            public void onClick(View v) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 28024, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The top retry button asks the adapter for a page again and swaps itself for the
