@@ -81,7 +81,7 @@ class EveluateToplabelSmallerAdapter extends BaseAdapter {
 		labelViewHolder.labelText.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Tapping the selected chip clears the selection to -1, and tapping another chip
 				// selects it. The new index or -1 goes to the handler as message 258 in arg1. This
 				// adapter does not call notifyDataSetChanged itself.

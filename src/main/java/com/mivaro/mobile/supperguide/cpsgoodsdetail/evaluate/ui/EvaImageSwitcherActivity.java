@@ -326,7 +326,7 @@ public class EvaImageSwitcherActivity extends SuningActivity implements OnClickL
         }
 
         @Override
-        public void onPageScrolled(int positon, float arg1, int arg2)
+        public void onPageScrolled(int positon, float positionOffset, int positionOffsetPixels)
         {
         }
     }
@@ -384,7 +384,7 @@ public class EvaImageSwitcherActivity extends SuningActivity implements OnClickL
         OnClickListener cancelListener = new OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
             }
         };
