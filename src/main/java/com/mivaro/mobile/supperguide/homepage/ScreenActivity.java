@@ -107,7 +107,7 @@ public class ScreenActivity extends SuningActivity {
 		vpScreen = (ViewPager) findViewById(R.id.vp);
 		vpScreen.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int i, float v, int i1) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 

@@ -36,10 +36,10 @@ public class JingxuanAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // An identity check is enough because instantiateItem returns the same view it adds to the
         // container.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

@@ -167,12 +167,12 @@ public class CycleViewPager extends ViewPager implements View.OnFocusChangeListe
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{arg0, arg1}, this, changeQuickRedirect, false, 30018, new Class[]{View.class, Object.class}, Boolean.TYPE);
+        public boolean isViewFromObject(View view, Object object) {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{view, object}, this, changeQuickRedirect, false, 30018, new Class[]{View.class, Object.class}, Boolean.TYPE);
             if (proxyResult.isSupported) {
                 return (Boolean) proxyResult.result;
             }
-            return adapter.isViewFromObject(arg0, arg1);
+            return adapter.isViewFromObject(view, object);
         }
 
         @Override
