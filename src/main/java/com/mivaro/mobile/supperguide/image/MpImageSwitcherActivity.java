@@ -232,12 +232,12 @@ public class MpImageSwitcherActivity extends SuningActivity {
 		public static ChangeQuickRedirect changeQuickRedirect;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
