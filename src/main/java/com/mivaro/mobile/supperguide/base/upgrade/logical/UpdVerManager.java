@@ -404,16 +404,16 @@ public class UpdVerManager implements SuningNetTask.OnResultListener, DownCallba
         return (getActiveNetwork(mContext) != null);
     }
 
-    public NetworkInfo getActiveNetwork(Context paramContext) {
+    public NetworkInfo getActiveNetwork(Context context) {
         if (changeQuickRedirect != null && PatchProxy.isSupport(
-                new Object[]{paramContext}, this, changeQuickRedirect, false, 25208,
+                new Object[]{context}, this, changeQuickRedirect, false, 25208,
                 new Class[]{Context.class}, NetworkInfo.class)) {
-            return (NetworkInfo) PatchProxy.accessDispatchObject(new Object[]{paramContext}, this, changeQuickRedirect, false, 25208,
+            return (NetworkInfo) PatchProxy.accessDispatchObject(new Object[]{context}, this, changeQuickRedirect, false, 25208,
                     new Class[]{Context.class}, NetworkInfo.class);
         }
 
-        if (paramContext != null) {
-            ConnectivityManager mConnMgr = (ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (context != null) {
+            ConnectivityManager mConnMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (mConnMgr != null) {
                 NetworkInfo aActiveInfo = mConnMgr.getActiveNetworkInfo(); // 获取网络状态
                 return aActiveInfo;
