@@ -37,14 +37,14 @@ public class MyWebView extends WebView {
         init();
     }
 
-    public MyWebView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public MyWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init();
     }
 
-    public MyWebView(Context paramContext, AttributeSet paramAttributeSet,
-                     int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public MyWebView(Context context, AttributeSet attrs,
+                     int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         init();
     }
 
