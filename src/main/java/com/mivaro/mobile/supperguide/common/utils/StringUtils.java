@@ -36,21 +36,21 @@ public class StringUtils {
 	/**
 	 * <p>格式化int类型，多于4位只显示4位 </p>
 	 *
-	 * @param paramInt
+	 * @param number
 	 * @return
 	 */
-	public static String formatToString(int paramInt) {
-		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(paramInt)}, null, changeQuickRedirect, true, 29202, new Class[]{Integer.TYPE}, String.class);
+	public static String formatToString(int number) {
+		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(number)}, null, changeQuickRedirect, true, 29202, new Class[]{Integer.TYPE}, String.class);
 		if (proxyResult.isSupported)
 			return (String) proxyResult.result;
 		try {
 			// 9999 and above are capped. Smaller values are zero-padded to four digits: 42 ->
 			// "0042", -5 -> "-0005".
-			if (paramInt >= 9999) {
+			if (number >= 9999) {
 				return String.valueOf("9999");
 			}
 			DecimalFormat df = new DecimalFormat("0000");
-			return df.format(paramInt);
+			return df.format(number);
 		} catch (NumberFormatException e) {
 			return String.valueOf("0000");
 		}
@@ -59,21 +59,21 @@ public class StringUtils {
 	/**
 	 * <p>格式化int类型，多于3位只显示3位 </p>
 	 *
-	 * @param paramInt
+	 * @param number
 	 * @return
 	 */
-	public static String formatToString1(int paramInt) {
-		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(paramInt)}, null, changeQuickRedirect, true, 29203, new Class[]{Integer.TYPE}, String.class);
+	public static String formatToString1(int number) {
+		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(number)}, null, changeQuickRedirect, true, 29203, new Class[]{Integer.TYPE}, String.class);
 		if (proxyResult.isSupported)
 			return (String) proxyResult.result;
 		try {
 			// 999 and above are capped. Smaller values are zero-padded to three digits: 7 ->
 			// "007".
-			if (paramInt >= 999) {
+			if (number >= 999) {
 				return String.valueOf("999");
 			}
 			DecimalFormat df = new DecimalFormat("000");
-			return df.format(paramInt);
+			return df.format(number);
 		} catch (NumberFormatException e) {
 			return String.valueOf("000");
 		}
