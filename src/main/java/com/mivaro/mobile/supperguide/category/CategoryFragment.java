@@ -298,10 +298,10 @@ public class CategoryFragment extends SuningTVTabFrament<ChoicenessCategoryPrese
         }
         // Fallback by first-level name only; initCategoryPos is left unchanged here, and with no
         // match at all the first entry is chosen.
-        for (int i2 = 0; i2 < mOneCategoryList.size(); i2++) {
-            CategoryInfo.DownCategoryListBean one = mOneCategoryList.get(i2);
+        for (int i = 0; i < mOneCategoryList.size(); i++) {
+            CategoryInfo.DownCategoryListBean one = mOneCategoryList.get(i);
             if (one != null && initCategoryName.equals(one.getCategoryName())) {
-                return i2;
+                return i;
             }
         }
         return 0;
@@ -708,8 +708,8 @@ public class CategoryFragment extends SuningTVTabFrament<ChoicenessCategoryPrese
                     if (nextView == null || nextView.getTag() == null) {
                         return false;
                     }
-                    int position2 = mRecyclerView.getChildAdapterPosition(nextView);
-                    mRecyclerView.setSelection(position2 + 1);
+                    int position = mRecyclerView.getChildAdapterPosition(nextView);
+                    mRecyclerView.setSelection(position + 1);
                     return true;
                 } else if (!FocusUtils.isChildOf(focusView, R.id.list_menu) && this.mErrorView.getVisibility() == View.VISIBLE && ((MainActivity3) getActivity()).layoutSortHasFocus()) {
                     this.mErrorView.getTvRefresh().requestFocus();
@@ -722,23 +722,23 @@ public class CategoryFragment extends SuningTVTabFrament<ChoicenessCategoryPrese
                 return false;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (FocusUtils.isChildOf(focusView, R.id.list)) {
-                    int currPos3 = mRecyclerView.getChildAdapterPosition(focusView);
-                    RecycelVeiwDataMode item = mCategoryAdapter.getItem(currPos3);
+                    int currPos = mRecyclerView.getChildAdapterPosition(focusView);
+                    RecycelVeiwDataMode item = mCategoryAdapter.getItem(currPos);
                     // The check treats threeLeve as an index from 0 with six items per row, so it
                     // is at a row end when (threeLeve + 1) % 6 == 0: threeLeve 5, 11 and 17 are, 6
                     // is not. Right is consumed with a shake there, on the last item, and when the
                     // next child on screen has a tag. Only an untagged next child returns false so
                     // default focus movement runs.
                     if (item == null || (item.threeLeve + 1) % 6 != 0) {
-                        if (currPos3 < mRecyclerView.getItemCount() - 1) {
+                        if (currPos < mRecyclerView.getItemCount() - 1) {
                             // getChildAt takes an index among attached children, not an adapter
                             // position; adapter position 14 with first visible 10 gives child 4,
                             // and the next one is child 5.
-                            View next = mRecyclerView.getChildAt((currPos3 - mRecyclerView.getFirstVisiblePosition()) + 1);
+                            View next = mRecyclerView.getChildAt((currPos - mRecyclerView.getFirstVisiblePosition()) + 1);
                             if (next == null || next.getTag() == null) {
                                 return false;
                             }
-                        } else if (currPos3 == mRecyclerView.getItemCount() - 1) {
+                        } else if (currPos == mRecyclerView.getItemCount() - 1) {
                             TvAnimatorViewUtils.startShake((View) this.mFocusBorder);
                             return true;
                         } else {
