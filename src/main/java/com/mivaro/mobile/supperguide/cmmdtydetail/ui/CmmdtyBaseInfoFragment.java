@@ -1076,10 +1076,10 @@ public class CmmdtyBaseInfoFragment extends CmmdtyDetailBaseFragment<CmmdtySpecP
                 RelativeLayout.LayoutParams lBottomParams = (RelativeLayout.LayoutParams) mPlayVideoBtn
                         .getLayoutParams();
                 int llBottomMarginBottom = lBottomParams.bottomMargin;
-                Context context1 = getContext();
+                Context context = getContext();
                 int btnMagin = 0;
-                if (context1 != null) {
-                    btnMagin = (int) context1.getResources().getDimension(R.dimen.public_space_20px);
+                if (context != null) {
+                    btnMagin = (int) context.getResources().getDimension(R.dimen.public_space_20px);
                 }
                 LinearLayout llParent = (LinearLayout) mMainImageViewGroup.getParent()
                         .getParent();
@@ -1986,20 +1986,20 @@ public class CmmdtyBaseInfoFragment extends CmmdtyDetailBaseFragment<CmmdtySpecP
                 RelativeLayout.LayoutParams lBottomParams = (RelativeLayout.LayoutParams) mPlayVideoBtn
                         .getLayoutParams();
                 int llBottomMarginBottom = lBottomParams.bottomMargin;
-                Context context1 = getContext();
+                Context context = getContext();
                 int btnMagin = 0;
-                if (context1 != null) {
-                    btnMagin = (int) context1.getResources().getDimension(R.dimen.public_space_20px);
+                if (context != null) {
+                    btnMagin = (int) context.getResources().getDimension(R.dimen.public_space_20px);
                 }
                 LinearLayout llParent = (LinearLayout) mMainImageViewGroup.getParent()
                         .getParent();
                 int hBottom = llParent.getPaddingTop();
                 mPlayVideoBtn.measure(0, 0);
                 int hBttomItem =0;
-               if (context1!=null){
+               if (context!=null){
                    // This layout reserves an extra 40px below the button. Without a context,
                    // neither the button height nor that extra space is taken out.
-                   hBttomItem= mPlayVideoBtn.getMeasuredHeight()+(int) context1.getResources().getDimension(R.dimen.public_space_40px);
+                   hBttomItem= mPlayVideoBtn.getMeasuredHeight()+(int) context.getResources().getDimension(R.dimen.public_space_40px);
                }
 
                 int wSize = view.getHeight() - hBttomItem - hBottom - btnMagin - llBottomMarginBottom-tvRecyclerView.getMeasuredHeight();
