@@ -261,9 +261,9 @@ public class PromotionActivity extends SuningActivity<PromotionPresenter, IPromo
                     // Takes the text between the first "?" and the first "&" (or the end when there
                     // is no "&"), then the value after "=". For "...?t=2d1008&x=1" this gives
                     // "2d1008", which opens the trade-in page; other values do nothing.
-                    String str1 = url.substring(url.indexOf("?") + 1, url.indexOf("&") < 0 ? url.length() : url.indexOf("&"));
-                    String str2 = str1.substring(str1.indexOf("=") + 1, str1.length());
-                    if (str2.equals(OLDFORNEWJUMP)) {
+                    String firstParam = url.substring(url.indexOf("?") + 1, url.indexOf("&") < 0 ? url.length() : url.indexOf("&"));
+                    String firstParamValue = firstParam.substring(firstParam.indexOf("=") + 1, firstParam.length());
+                    if (firstParamValue.equals(OLDFORNEWJUMP)) {
                         Intent intent = new Intent(PromotionActivity.this, OldForNewActivity.class);
                         PromotionActivity.this.startActivity(intent);
                     }
