@@ -41,11 +41,11 @@ public class GetArbitrageCategoryTask  extends SGSuningJsonTask {
 
     @Override
     public List<NameValuePair> getRequestBody() {
-        List<NameValuePair> paramName = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         // The scene code is fixed, so every category request sends this one parameter and nothing
         // else.
-        paramName.add(new BasicNameValuePair("sceneCode", "202201"));
-        return paramName;
+        params.add(new BasicNameValuePair("sceneCode", "202201"));
+        return params;
     }
 
     @Override

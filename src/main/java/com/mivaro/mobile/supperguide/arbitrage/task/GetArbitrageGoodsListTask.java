@@ -47,16 +47,16 @@ public class GetArbitrageGoodsListTask  extends SGSuningJsonTask  {
 
     @Override
     public List<NameValuePair> getRequestBody() {
-        List<NameValuePair> paramName = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         // The store code is read from the shared preference "store_code". When it is absent, an
         // empty string is still sent rather than leaving the parameter out.
-        paramName.add(new BasicNameValuePair("storeCode", SuningSP.getInstance().getPreferencesVal("store_code","")));
-        paramName.add(new BasicNameValuePair("categoryId", categoryId));
-        paramName.add(new BasicNameValuePair("pageNum", pageNum));
+        params.add(new BasicNameValuePair("storeCode", SuningSP.getInstance().getPreferencesVal("store_code","")));
+        params.add(new BasicNameValuePair("categoryId", categoryId));
+        params.add(new BasicNameValuePair("pageNum", pageNum));
         // Page size is fixed at 20 whatever pageNum is, so a caller paging through the list moves
         // pageNum on by one for each block of 20.
-        paramName.add(new BasicNameValuePair("pageSize", "20"));
-        return paramName;
+        params.add(new BasicNameValuePair("pageSize", "20"));
+        return params;
     }
 
     @Override

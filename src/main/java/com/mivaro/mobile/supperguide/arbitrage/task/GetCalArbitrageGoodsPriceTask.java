@@ -47,9 +47,9 @@ public class GetCalArbitrageGoodsPriceTask  extends SGSuningJsonTask {
 
     @Override
     public List<NameValuePair> getRequestBody() {
-        List<NameValuePair> paramName = new ArrayList<>();
-        paramName.add(new BasicNameValuePair("content", content));
-        return paramName;
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("content", content));
+        return params;
     }
 
     @Override

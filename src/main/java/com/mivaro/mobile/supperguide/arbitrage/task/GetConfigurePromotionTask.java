@@ -43,8 +43,8 @@ public class GetConfigurePromotionTask extends SGSuningJsonTask {
     @Override
     public List<NameValuePair> getRequestBody() {
         // No parameters are sent. The list is always empty.
-        List<NameValuePair> paramName = new ArrayList<>();
-        return paramName;
+        List<NameValuePair> params = new ArrayList<>();
+        return params;
     }
 
     @Override

@@ -46,8 +46,8 @@ public class GetConfigureTask extends SGSuningJsonTask {
 
     @Override
     public List<NameValuePair> getRequestBody() {
-        List<NameValuePair> paramName = new ArrayList<>();
-        return paramName;
+        List<NameValuePair> params = new ArrayList<>();
+        return params;
     }
 
     @Override

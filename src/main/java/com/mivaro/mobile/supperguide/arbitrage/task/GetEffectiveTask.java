@@ -43,11 +43,11 @@ public class GetEffectiveTask extends SGSuningJsonTask {
 
     @Override
     public List<NameValuePair> getRequestBody() {
-        List<NameValuePair> paramName = new ArrayList<>();
+        List<NameValuePair> params = new ArrayList<>();
         // An empty string is sent when "store_code" has never been saved. The parameter is not
         // omitted.
-        paramName.add(new BasicNameValuePair("storeCode", SuningSP.getInstance().getPreferencesVal("store_code","")));
-        return paramName;
+        params.add(new BasicNameValuePair("storeCode", SuningSP.getInstance().getPreferencesVal("store_code","")));
+        return params;
     }
 
     @Override

@@ -41,8 +41,8 @@ public class GetImageUrlTask extends SGSuningJsonTask {
 
     @Override
     public List<NameValuePair> getRequestBody() {
-        List<NameValuePair> paramName = new ArrayList<>();
-        return paramName;
+        List<NameValuePair> params = new ArrayList<>();
+        return params;
     }
 
     @Override
