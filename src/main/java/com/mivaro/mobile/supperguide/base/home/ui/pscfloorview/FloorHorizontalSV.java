@@ -45,11 +45,11 @@ public class FloorHorizontalSV extends HorizontalScrollView {
             // Assumes exactly one LinearLayout child; any other child type throws
             // ClassCastException.
             LinearLayout linearLayout = (LinearLayout) getChildAt(0);
-            int childIndex = linearLayout.getChildCount();
+            int childCount = linearLayout.getChildCount();
             // A single child is not treated as a "more" view, and an earlier moreView stays set
             // when the count drops.
-            if (childIndex > 1) {
-                this.moreView = linearLayout.getChildAt(childIndex - 1);
+            if (childCount > 1) {
+                this.moreView = linearLayout.getChildAt(childCount - 1);
             }
         }
     }
