@@ -235,8 +235,7 @@ public class FileUtils {
                 }
                 // The SHA1 digest is 20 bytes, which gives 40 hex characters. Example: "1000000_"
                 // followed by 40 hex digits.
-                String format = String.format("%d_%s", Long.valueOf(length), getFormattedText(messageDigest.digest()));
-                return format;
+                return String.format("%d_%s", Long.valueOf(length), getFormattedText(messageDigest.digest()));
             } catch (IOException e) {
                 throw e;
             } catch (NoSuchAlgorithmException e) {

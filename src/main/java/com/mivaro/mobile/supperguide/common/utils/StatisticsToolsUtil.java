@@ -174,8 +174,7 @@ public class StatisticsToolsUtil {
 		String format = stringBuffer.toString();
 		// A formatted value containing "@W_W@" adds an extra element. Empty trailing results are
 		// dropped by split, so the returned array can be shorter than strs.
-		String[] s1s1 = String.format(format, args).split(KEY_SPLIT);
-		return s1s1;
+		return String.format(format, args).split(KEY_SPLIT);
 	}
 
 	/**
@@ -189,8 +188,7 @@ public class StatisticsToolsUtil {
 			return (String) proxyResult.result;
 		}
 
-		String s = String.format(format, args);
-		return s;
+		return String.format(format, args);
 	}
 
 	/**
