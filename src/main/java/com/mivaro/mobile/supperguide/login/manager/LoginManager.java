@@ -40,8 +40,7 @@ public class LoginManager {
         else
             type = "YOUR_PRD_AES_KEY";
 
-        String str = Aes.getInstance().encrypt(password, type, type);
-        return str;
+        return Aes.getInstance().encrypt(password, type, type);
     }
 
     public static String getPassword(String s) {
@@ -57,7 +56,6 @@ public class LoginManager {
         else
             type = "YOUR_PRD_AES_KEY";
 
-        String str = Aes.getInstance().decrypt(s, type, type);
-        return str;
+        return Aes.getInstance().decrypt(s, type, type);
     }
 }
