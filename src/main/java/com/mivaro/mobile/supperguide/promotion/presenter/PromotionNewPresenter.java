@@ -129,7 +129,7 @@ public class PromotionNewPresenter extends PSCBaseActivityPresenter<IPromotionNe
                     if (result.isSuccess() && result.getData() != null) {
                         ConfigurePromotionBean mPromotionBean = (ConfigurePromotionBean) result.getData();
                         if (mPromotionBean != null && !GeneralUtils.isNullOrZeroSize(mPromotionBean.getData())) {
-                            ((IPromotionNewView) this.mvpView).getPromotionBeanSuccess(mPromotionBean);
+                            this.mvpView.getPromotionBeanSuccess(mPromotionBean);
                             return;
                         }
                         return;
@@ -142,10 +142,10 @@ public class PromotionNewPresenter extends PSCBaseActivityPresenter<IPromotionNe
                     if (result.isSuccess() && result.getData() != null) {
                         PageSearchCmmdtyBean pageSearchCmmdtyBean = (PageSearchCmmdtyBean) result.getData();
                         if (pageSearchCmmdtyBean != null && !GeneralUtils.isNullOrZeroSize(pageSearchCmmdtyBean.getDataList())) {
-                            ((IPromotionNewView) this.mvpView).getPageSearchCmmdtyBeanSuccess(pageSearchCmmdtyBean);
+                            this.mvpView.getPageSearchCmmdtyBeanSuccess(pageSearchCmmdtyBean);
                             return;
                         } else {
-                            ((IPromotionNewView) this.mvpView).getPageSearchCmmdtyBeanFail();
+                            this.mvpView.getPageSearchCmmdtyBeanFail();
                             return;
                         }
                     }
@@ -156,10 +156,10 @@ public class PromotionNewPresenter extends PSCBaseActivityPresenter<IPromotionNe
                         // different type would throw here.
                         QueryCategorysBean categorysBean = (QueryCategorysBean) result.getData();
                         if (categorysBean != null && !GeneralUtils.isNullOrZeroSize(categorysBean.getData())) {
-                            ((IPromotionNewView) this.mvpView).getQueryCategorysBeanSuccess(categorysBean);
+                            this.mvpView.getQueryCategorysBeanSuccess(categorysBean);
                             return;
                         } else {
-                            ((IPromotionNewView) this.mvpView).getQueryCategorysBeanFail();
+                            this.mvpView.getQueryCategorysBeanFail();
                             return;
                         }
                     }
@@ -169,10 +169,10 @@ public class PromotionNewPresenter extends PSCBaseActivityPresenter<IPromotionNe
                         YspzzxBean bean = (YspzzxBean) result.getData();
                         // Only null is checked here, not size, unlike the list-based cases.
                         if (bean != null && !GeneralUtils.isNull(bean.getData())) {
-                            ((IPromotionNewView) this.mvpView).getYspzzxBeanSuccess(bean);
+                            this.mvpView.getYspzzxBeanSuccess(bean);
                             return;
                         } else {
-                            ((IPromotionNewView) this.mvpView).getYspzzxBeanFail();
+                            this.mvpView.getYspzzxBeanFail();
                             return;
                         }
                     }
@@ -181,10 +181,10 @@ public class PromotionNewPresenter extends PSCBaseActivityPresenter<IPromotionNe
                     if (result.isSuccess() && result.getData() != null) {
                         ActivityInfoRespBean activityInfoRespBean = (ActivityInfoRespBean) result.getData();
                         if (activityInfoRespBean != null && !GeneralUtils.isNull(activityInfoRespBean.getData())) {
-                            ((IPromotionNewView) this.mvpView).getActivityInfoBeanSuccess(activityInfoRespBean.getData());
+                            this.mvpView.getActivityInfoBeanSuccess(activityInfoRespBean.getData());
                             return;
                         } else {
-                            ((IPromotionNewView) this.mvpView).getActivityInfoBeanFail();
+                            this.mvpView.getActivityInfoBeanFail();
                             return;
                         }
                     }
@@ -193,7 +193,7 @@ public class PromotionNewPresenter extends PSCBaseActivityPresenter<IPromotionNe
                     if (result.isSuccess() && result.getData() != null) {
                         ExhibitionRuleBean bean2 = (ExhibitionRuleBean) result.getData();
                         if (bean2 != null && !GeneralUtils.isNullOrZeroSize(bean2.getData())) {
-                            ((IPromotionNewView) this.mvpView).requestConfigure(bean2.getData().get(0).getUrl());
+                            this.mvpView.requestConfigure(bean2.getData().get(0).getUrl());
                             return;
                         }
                         return;

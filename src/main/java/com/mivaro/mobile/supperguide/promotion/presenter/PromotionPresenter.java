@@ -100,17 +100,17 @@ public class PromotionPresenter extends PSCBaseActivityPresenter<IPromotionView>
                     // The type is checked before the cast, so unexpected data reports an error
                     // with null instead of throwing.
                     if (!result.isSuccess() || result.getData() == null || !(result.getData() instanceof PromotionRespBean)) {
-                        ((IPromotionView) this.mvpView).getCloudShelfInfoError(null);
+                        this.mvpView.getCloudShelfInfoError(null);
                         return;
                     }
                     PromotionRespBean mPromotionRespBean = (PromotionRespBean) result.getData();
                     // The transport succeeded, but the bean's own success flag decides the
                     // outcome. On failure the whole bean goes to the view.
                     if (mPromotionRespBean.isSuccess()) {
-                        ((IPromotionView) this.mvpView).getCloudShelfInfoSuccess(mPromotionRespBean.getData());
+                        this.mvpView.getCloudShelfInfoSuccess(mPromotionRespBean.getData());
                         return;
                     } else {
-                        ((IPromotionView) this.mvpView).getCloudShelfInfoError(mPromotionRespBean);
+                        this.mvpView.getCloudShelfInfoError(mPromotionRespBean);
                         return;
                     }
                 // Failures and empty lists are silent here. The view gets no error callback.
@@ -118,7 +118,7 @@ public class PromotionPresenter extends PSCBaseActivityPresenter<IPromotionView>
                     if (result.isSuccess() && result.getData() != null) {
                         ConfigurePromotionBean mPromotionBean = (ConfigurePromotionBean) result.getData();
                         if (mPromotionBean != null && !GeneralUtils.isNullOrZeroSize(mPromotionBean.getData())) {
-                            ((IPromotionView) this.mvpView).getPromotionBeanSuccess(mPromotionBean);
+                            this.mvpView.getPromotionBeanSuccess(mPromotionBean);
                             return;
                         }
                         return;
@@ -127,7 +127,7 @@ public class PromotionPresenter extends PSCBaseActivityPresenter<IPromotionView>
                 case 3:
                     // Unlike the other cases, the bean is passed on without an emptiness check.
                     if (result.isSuccess() && result.getData() != null) {
-                        ((IPromotionView) this.mvpView).getSearchAllCmmdtySuccess((SearchAllCmmdtyBean) result.getData());
+                        this.mvpView.getSearchAllCmmdtySuccess((SearchAllCmmdtyBean) result.getData());
                         return;
                     }
                     return;
@@ -135,7 +135,7 @@ public class PromotionPresenter extends PSCBaseActivityPresenter<IPromotionView>
                     if (result.isSuccess() && result.getData() != null) {
                         GoodsListExtendsInfoBean mGoodsListExtendsInfoBean = (GoodsListExtendsInfoBean) result.getData();
                         if (mGoodsListExtendsInfoBean != null && !GeneralUtils.isNullOrZeroSize(mGoodsListExtendsInfoBean.getData())) {
-                            ((IPromotionView) this.mvpView).queryGoodsListExtendsInfoSuccess(mGoodsListExtendsInfoBean);
+                            this.mvpView.queryGoodsListExtendsInfoSuccess(mGoodsListExtendsInfoBean);
                             return;
                         }
                         return;
@@ -149,7 +149,7 @@ public class PromotionPresenter extends PSCBaseActivityPresenter<IPromotionView>
                         // Only code "000000" counts as logged out. Other codes are dropped without
                         // notifying the view.
                         if ("000000".equals(returnMap.getCode())) {
-                            ((IPromotionView) this.mvpView).logoutSuccess();
+                            this.mvpView.logoutSuccess();
                             return;
                         }
                         return;
@@ -159,7 +159,7 @@ public class PromotionPresenter extends PSCBaseActivityPresenter<IPromotionView>
                     if (result.isSuccess() && result.getData() != null) {
                         ExhibitionRuleBean bean = (ExhibitionRuleBean) result.getData();
                         if (bean != null && !GeneralUtils.isNullOrZeroSize(bean.getData())) {
-                            ((IPromotionView) this.mvpView).requestConfigure(bean.getData().get(0).getUrl());
+                            this.mvpView.requestConfigure(bean.getData().get(0).getUrl());
                             return;
                         }
                         return;
