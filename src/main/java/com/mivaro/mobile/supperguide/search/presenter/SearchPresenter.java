@@ -71,7 +71,7 @@ public class SearchPresenter extends PSCBaseFragmentPresenter<SearchView>{
                     SearchWordBean searchWordBean = (SearchWordBean) result.getData();
                     if (searchWordBean != null) {
                         List<String> mDataList = searchWordBean.getData();
-                        ((SearchView)mvpView).getAssoWordSuccess(mDataList);
+                        mvpView.getAssoWordSuccess(mDataList);
                     } else {
                         mvpView.loadError();
                         StatisticsToolsUtil.bizCustomData(task);
@@ -90,7 +90,7 @@ public class SearchPresenter extends PSCBaseFragmentPresenter<SearchView>{
                         // The hot words and the default word both come from the same nested data
                         // object.
                         List<String> mDataList = searchWordBean.getData().hotWordList;
-                        ((SearchView)mvpView).getChoiceHotAndDefWordSuccess(mDataList,searchWordBean.getData().defaultWord);
+                        mvpView.getChoiceHotAndDefWordSuccess(mDataList,searchWordBean.getData().defaultWord);
                     } else {
                         mvpView.noData();
                         StatisticsToolsUtil.bizCustomData(task);
@@ -105,7 +105,7 @@ public class SearchPresenter extends PSCBaseFragmentPresenter<SearchView>{
                     SearchWordBean searchWordBean = (SearchWordBean) result.getData();
                     if (searchWordBean != null) {
                         List<String> mDataList = searchWordBean.getData();
-                        ((SearchView)mvpView).getHotWordSuccess(mDataList);
+                        mvpView.getHotWordSuccess(mDataList);
                     } else {
                         mvpView.noData();
                         StatisticsToolsUtil.bizCustomData(task);
