@@ -196,7 +196,7 @@ public class CmmdtyVedioInfoFragment extends CmmdtyDetailBaseFragment<VedioPrese
         // The disappearing animation holds alpha at 0 for its whole duration. A removed comment,
         // already faded by message 1, therefore stays invisible while the layout settles.
         PropertyValuesHolder pvhB = PropertyValuesHolder.ofFloat("alpha", 0, 0);
-        ObjectAnimator disappearingBAnim = (ObjectAnimator) ObjectAnimator.ofPropertyValuesHolder((Object) null, pvhB).
+        ObjectAnimator disappearingBAnim = ObjectAnimator.ofPropertyValuesHolder((Object) null, pvhB).
                 setDuration(transition.getDuration(LayoutTransition.DISAPPEARING));
         transition.setAnimator(LayoutTransition.DISAPPEARING, disappearingBAnim);
         mContainer.setLayoutTransition(transition);
@@ -448,7 +448,7 @@ public class CmmdtyVedioInfoFragment extends CmmdtyDetailBaseFragment<VedioPrese
             // Switching to a different item clears the presenter's isplay, resets the previous row
             // to not playing and paused, logs the switch and shows buffering.
             if(lastPosition != position) {
-                ((VedioPresenter) mPresenter).isplay = false;
+                mPresenter.isplay = false;
                 if(lastPosition != -1) {
                     videoInfoList.get(lastPosition).setPlay(false);
                     videoInfoList.get(lastPosition).setPause(true);
@@ -620,27 +620,27 @@ public class CmmdtyVedioInfoFragment extends CmmdtyDetailBaseFragment<VedioPrese
         }
         // Playback is restored only when a controller exists and the presenter marks the video as
         // playing.
-        if(((VedioPresenter) mPresenter).controller !=null && ((VedioPresenter) mPresenter).isplay) {
+        if(mPresenter.controller !=null && mPresenter.isplay) {
            // An ad video is stopped, not paused, in onPause. So when the fragment is not hidden,
            // it is restarted through play at the presenter's currentPosition.
            if(isAdVedio) {
                // isVisiable holds the last hidden flag from onHiddenChanged. True means hidden, so
                // playback stays paused.
                if(!isVisiable) {
-                   ((VedioPresenter) mPresenter).controller.start();
-                   ((VedioPresenter) mPresenter).isplay = false;
-                   mPresenter.play(videoInfoList.get(lastPosition), (int) ((VedioPresenter) mPresenter).currentPosition);
+                   mPresenter.controller.start();
+                   mPresenter.isplay = false;
+                   mPresenter.play(videoInfoList.get(lastPosition), (int) mPresenter.currentPosition);
                    isAdVedio = false;
                    SuningLog.i(TAG,  "=========onResume");
                }else{
-                   ((VedioPresenter) mPresenter).controller.pause();
+                   mPresenter.controller.pause();
                }
            }else {
                if(!isVisiable) {
-                   ((VedioPresenter) mPresenter).controller.resume();
+                   mPresenter.controller.resume();
                }
            }
-            ((VedioPresenter) mPresenter).mControl.start();
+            mPresenter.mControl.start();
             hidePlayView();
         }
         // On the first resume the comment cycle is skipped, because onGetEvaListSuccess starts it.
@@ -660,14 +660,14 @@ public class CmmdtyVedioInfoFragment extends CmmdtyDetailBaseFragment<VedioPrese
             return;
         }
         // Playback is paused only when a controller exists and mStatus is not 7.
-        if(((VedioPresenter) mPresenter).controller != null && ((VedioPresenter) mPresenter).mStatus != 7) {
+        if(mPresenter.controller != null && mPresenter.mStatus != 7) {
             if(isAdVedio){
-                ((VedioPresenter) mPresenter).controller.stop();
+                mPresenter.controller.stop();
             }else{
-                ((VedioPresenter) mPresenter).controller.pause();
+                mPresenter.controller.pause();
             }
 
-            ((VedioPresenter) mPresenter).mControl.stop();
+            mPresenter.mControl.stop();
         }
         // Only the comment cycle (message 0) is stopped. Fade and remove messages already queued
         // still run.
@@ -688,18 +688,18 @@ public class CmmdtyVedioInfoFragment extends CmmdtyDetailBaseFragment<VedioPrese
         // isVisiable stores the hidden flag as given, so it is true while the fragment is hidden.
         isVisiable = hidden;
         if(hidden){
-            if(((VedioPresenter) mPresenter).controller != null && ((VedioPresenter) mPresenter).mStatus != 7) {
-                ((VedioPresenter) mPresenter).mControl.stop();
-                ((VedioPresenter) mPresenter).controller.pause();
+            if(mPresenter.controller != null && mPresenter.mStatus != 7) {
+                mPresenter.mControl.stop();
+                mPresenter.controller.pause();
             }
             if(null != handler && mEvaListItemInfoList != null) {
                 handler.removeMessages(0);
             }
         }else {
             // When shown again, only a video the presenter marks as playing is resumed.
-            if (((VedioPresenter) mPresenter).controller != null && ((VedioPresenter) mPresenter).isplay) {
-                ((VedioPresenter) mPresenter).controller.resume();
-                ((VedioPresenter) mPresenter).mControl.start();
+            if (mPresenter.controller != null && mPresenter.isplay) {
+                mPresenter.controller.resume();
+                mPresenter.mControl.start();
                 hidePlayView();
             }
             // The comment cycle is restarted from the current index. Removing message 0 first
@@ -718,11 +718,11 @@ public class CmmdtyVedioInfoFragment extends CmmdtyDetailBaseFragment<VedioPrese
         }
         // The controller is stopped, released and then cleared. The null checks on it elsewhere
         // depend on this being set to null.
-        if(((VedioPresenter) mPresenter).controller != null) {
-            ((VedioPresenter) mPresenter).controller.stop();
-            ((VedioPresenter) mPresenter).controller.releaseController();
-            ((VedioPresenter) mPresenter).controller = null;
-            ((VedioPresenter) mPresenter).mControl.release();
+        if(mPresenter.controller != null) {
+            mPresenter.controller.stop();
+            mPresenter.controller.releaseController();
+            mPresenter.controller = null;
+            mPresenter.mControl.release();
         }
         if(mVedioListAdapter != null){
             mVedioListAdapter = null;

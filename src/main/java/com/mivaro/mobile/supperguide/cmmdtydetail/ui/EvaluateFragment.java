@@ -440,7 +440,7 @@ public class EvaluateFragment extends CmmdtyDetailBaseFragment<EvaluatePresenter
                     // The full-image page opens only for an in-range position whose item has large
                     // image URLs.
                     if (mEvaListAdapter.getData() != null && position >= 0 && position < mEvaListAdapter.getData().size()) {
-                        ArrayList<String> urls = ((EvaListItemInfo) mEvaListAdapter.getData().get(position)).imageUrlBig;
+                        ArrayList<String> urls = mEvaListAdapter.getData().get(position).imageUrlBig;
                         if (GeneralUtils.isNotNullOrZeroSize(urls)) {
                             new SuningIntent(getContext()).toImageFullPage(urls);
                         }
