@@ -367,7 +367,7 @@ public class CategoryFragment extends SuningTVTabFrament<ChoicenessCategoryPrese
                         // Bounds and null checks keep the statistics call from reading outside
                         // mOneCategoryList.
                         if (!(CategoryFragment.this.mOneCategoryList == null || CategoryFragment.this.mOneCategoryList.size() <= position || CategoryFragment.this.mOneCategoryList.get(position) == null)) {
-                            StatisticsToolsUtil.setClickEvent(StsCfg.MAIN_CATEGORY_ONE_CLICK, ((CategoryInfo.DownCategoryListBean) CategoryFragment.this.mOneCategoryList.get(position)).getCategoryName());
+                            StatisticsToolsUtil.setClickEvent(StsCfg.MAIN_CATEGORY_ONE_CLICK, CategoryFragment.this.mOneCategoryList.get(position).getCategoryName());
                         }
                     }
                 }
@@ -380,7 +380,7 @@ public class CategoryFragment extends SuningTVTabFrament<ChoicenessCategoryPrese
                             CategoryFragment.this.mMenuView.setItemActivated(position);
                         }
                         if (!(CategoryFragment.this.mOneCategoryList == null || CategoryFragment.this.mOneCategoryList.size() <= position || CategoryFragment.this.mOneCategoryList.get(position) == null)) {
-                            StatisticsToolsUtil.setClickEvent(StsCfg.MAIN_CATEGORY_ONE_CLICK, ((CategoryInfo.DownCategoryListBean) CategoryFragment.this.mOneCategoryList.get(position)).getCategoryName());
+                            StatisticsToolsUtil.setClickEvent(StsCfg.MAIN_CATEGORY_ONE_CLICK, CategoryFragment.this.mOneCategoryList.get(position).getCategoryName());
                         }
                     }
                 }
@@ -414,8 +414,8 @@ public class CategoryFragment extends SuningTVTabFrament<ChoicenessCategoryPrese
                                     // oneLeve must index mOneCategoryList and twoLeve that entry's
                                     // downCategoryList; the second-level entry is what toSearch
                                     // receives as two.
-                                    CategoryInfo.DownCategoryListBean two = (CategoryInfo.DownCategoryListBean) CategoryFragment.this.mOneCategoryList.get(threeInfo.oneLeve);
-                                    CategoryFragment.this.toSearch(threeInfo.threeLeve, three, (CategoryInfo.DownCategoryListBean) two.getDownCategoryList().get(threeInfo.twoLeve));
+                                    CategoryInfo.DownCategoryListBean two = CategoryFragment.this.mOneCategoryList.get(threeInfo.oneLeve);
+                                    CategoryFragment.this.toSearch(threeInfo.threeLeve, three, two.getDownCategoryList().get(threeInfo.twoLeve));
                                     CategoryFragment.this.doStatistic(threeInfo.threeLeve, three);
                                     StatisticsToolsUtil.setClickEvent(StsCfg.MAIN_CATEGORY_THREE_CLICK, three.getCategoryName());
                                     return;
@@ -468,7 +468,7 @@ public class CategoryFragment extends SuningTVTabFrament<ChoicenessCategoryPrese
             // An empty configType runs the default category search with the second-level name and
             // its child list, the same call as type "4".
             if (TextUtils.isEmpty(three.getConfigType())) {
-                new SuningIntent(mContext).toChoicenessSearchResult("1", "1", sort, (String) two.getCategoryName(), (ArrayList) two.getDownCategoryList(), "");
+                new SuningIntent(mContext).toChoicenessSearchResult("1", "1", sort, two.getCategoryName(), (ArrayList) two.getDownCategoryList(), "");
                 return;
             }
             // Type "2" routes through configValue and does nothing when it is empty; any other
@@ -482,7 +482,7 @@ public class CategoryFragment extends SuningTVTabFrament<ChoicenessCategoryPrese
                         e.printStackTrace();
                     }
                     if (!TextUtils.isEmpty(three.getConfigValue())) {
-                        SearchPageRouterParase.getInstance().goToSearchResultActivity(mContext, three.getConfigValue(), sort, (String) two.getCategoryName(), (ArrayList) two.getDownCategoryList());
+                        SearchPageRouterParase.getInstance().goToSearchResultActivity(mContext, three.getConfigValue(), sort, two.getCategoryName(), (ArrayList) two.getDownCategoryList());
                         return;
                     }
                     return;
@@ -492,7 +492,7 @@ public class CategoryFragment extends SuningTVTabFrament<ChoicenessCategoryPrese
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
-                    new SuningIntent(mContext).toChoicenessSearchResult("1", "1", sort, (String) two.getCategoryName(), (ArrayList) two.getDownCategoryList(), "");
+                    new SuningIntent(mContext).toChoicenessSearchResult("1", "1", sort, two.getCategoryName(), (ArrayList) two.getDownCategoryList(), "");
                     return;
                 default:
                     return;
