@@ -130,7 +130,7 @@ public class MenuManager {
                     if (itemId >= count2) {
                         itemId %= count2;
                     }
-                    MenuButton menu = (MenuButton) MenuManager.this.mMenuButtonList.get(itemId);
+                    MenuButton menu = MenuManager.this.mMenuButtonList.get(itemId);
                     if ("100".equals(menu.param)) {
                         return;
                     } else if ("101".equals(menu.param)) {

@@ -474,7 +474,7 @@ public class BaseApi extends Plugin {
                 }
             }
         }
-        operationContact("selected", userName, (String[]) phones.toArray(new String[phones.size()]));
+        operationContact("selected", userName, phones.toArray(new String[phones.size()]));
     }
 
     private void onResultFromTakePhoto(Intent intent) {
