@@ -155,7 +155,7 @@ public class PSCActivityNetTask {
     public final SuningActivity getSuningActivity() {
         // instanceof is false for null, so this returns null when no activity is set.
         if (currentActivity instanceof SuningActivity) {
-            return (SuningActivity) currentActivity;
+            return currentActivity;
         }
         return null;
     }

@@ -26,7 +26,7 @@ public abstract class BaseSuningJsonTask<T extends BaseRespBean> extends SGSunin
         SuningLog.e("onNetResponse:", response.toString());
         // The whole response is parsed into the subclass's bean class. A null result is reported
         // as code 25.
-        T resBean = (T) GsonHelper.toType(response, getJsonBeanClass());
+        T resBean = GsonHelper.toType(response, getJsonBeanClass());
         if (resBean == null) {
             return new BasicNetResult(25, "服务器返回结果解析为空");
         }
