@@ -296,7 +296,7 @@ public class ScreenVedioActivity extends SuningActivity implements
                     case 0:
                         // The duration is read once the player reports event 0; seekTo and
                         // progress use it.
-                        mDuration =(int) controller.getDuration();
+                        mDuration =controller.getDuration();
                         showTotalTime(formatDuring(mDuration));
                         break;
                     case 4:

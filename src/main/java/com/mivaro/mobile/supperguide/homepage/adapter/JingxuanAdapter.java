@@ -46,7 +46,7 @@ public class JingxuanAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{container, new Integer(position)}, this, changeQuickRedirect, false, 29960, new Class[]{ViewGroup.class, Integer.TYPE}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         View view = views.get(position);
         // A view can have only one parent, so it must be detached before its page is created
