@@ -1221,7 +1221,7 @@ public class BoActivity extends SuningActivity {
     public Object onRetainCustomNonConfigurationInstance() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30801, new Class[0], Object.class);
         if (result.isSupported) {
-            return (Object)result.result;
+            return result.result;
         } else {
             return super.onRetainCustomNonConfigurationInstance();
         }
@@ -1230,7 +1230,7 @@ public class BoActivity extends SuningActivity {
     public Object getLastCustomNonConfigurationInstance() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30802, new Class[0], Object.class);
         if (result.isSupported) {
-            return (Object)result.result;
+            return result.result;
         } else {
             return super.getLastCustomNonConfigurationInstance();
         }
@@ -1724,7 +1724,7 @@ public class BoActivity extends SuningActivity {
     public Object getLastNonConfigurationInstance() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 30854, new Class[0], Object.class);
         if (result.isSupported) {
-            return (Object)result.result;
+            return result.result;
         } else {
             return super.getLastNonConfigurationInstance();
         }
