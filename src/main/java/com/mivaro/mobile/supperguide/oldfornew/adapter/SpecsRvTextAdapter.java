@@ -68,7 +68,7 @@ public class SpecsRvTextAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final ParamSpecs item = (ParamSpecs) mDatas.get(position);
+        final ParamSpecs item = mDatas.get(position);
         final TitleViewHolder viewHolder = (TitleViewHolder) holder;
         viewHolder.title.setText(item.getName());
         // Rows are reused, so every bind must reset the style, not just the chosen row.

@@ -71,7 +71,7 @@ public class LevelCutAdapter extends BaseAdapter {
         } else
             viewHolder = (LevelCutViewHolder) convertView.getTag();
 
-        CategoryInfo.DownCategoryListBean category = (CategoryInfo.DownCategoryListBean) getItem(position);
+        CategoryInfo.DownCategoryListBean category = getItem(position);
         if (category != null)
             if (TextUtils.isEmpty(category.getCategoryName())) {
                 viewHolder.tvName.setText("");
