@@ -381,9 +381,9 @@ public class ArbitrageShopCarListAdapter extends RecyclerView.Adapter {
                 });
                 viewHolder.tvAdd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
-                    public void onFocusChange(View view, boolean b) {
+                    public void onFocusChange(View view, boolean hasFocus) {
                         // Only gaining focus notifies the listener; losing focus does nothing.
-                        if (b) {
+                        if (hasFocus) {
                             if (position != -1) {
                                 onItemLongClickListener.onHasFouces(view);
                             } else {
@@ -395,8 +395,8 @@ public class ArbitrageShopCarListAdapter extends RecyclerView.Adapter {
                 });
                 viewHolder.tvReduce.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
-                    public void onFocusChange(View view, boolean b) {
-                        if (b) {
+                    public void onFocusChange(View view, boolean hasFocus) {
+                        if (hasFocus) {
                             if (position != -1) {
                                 onItemLongClickListener.onHasFouces(view);
                             } else {

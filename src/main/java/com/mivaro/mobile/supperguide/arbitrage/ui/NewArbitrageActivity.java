@@ -635,11 +635,11 @@ public class NewArbitrageActivity extends
         // is hidden instead.
         layoutItem.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (PatchProxy.proxy(new Object[]{view, new Byte(b ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 24407, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (PatchProxy.proxy(new Object[]{view, new Byte(hasFocus ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 24407, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (b) {
+                if (hasFocus) {
                     if (mFocusBorder != null) {
                         mFocusBorder.setVisible(true);
                     }
