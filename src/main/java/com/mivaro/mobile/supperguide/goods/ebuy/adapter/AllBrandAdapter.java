@@ -116,9 +116,9 @@ public class AllBrandAdapter extends BaseAdapter implements SectionIndexer {
             final ViewHolder holder1 = holder;
             holder.tvDesc.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
+                public void onFocusChange(View view, boolean hasFocus) {
                     // A focused or selected row is orange, and any other row is grey.
-                    if (b) {
+                    if (hasFocus) {
                         holder1.tvDesc.setTextColor(context.getResources().getColor(R.color.pub_color_FF6600));
                     } else {
                         if (holder1.tvDesc.isSelected()) {
