@@ -389,8 +389,8 @@ public class NewPromotionActivity extends BaseGoodsListAcitivity<PromotionNewPre
         }
         ivBack.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     // The back button is scaled by 1 with border width 0, so only the focus
                     // position moves and no outline is drawn.
                     onMoveFocusNoBorder(view, 1, getResources().getDimensionPixelSize(R.dimen.public_space_100px));
@@ -564,8 +564,8 @@ public class NewPromotionActivity extends BaseGoodsListAcitivity<PromotionNewPre
     public void setFocus(LinearLayout layoutItem, final int position) {
         layoutItem.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     if (mFocusBorder != null) {
                         mFocusBorder.setVisible(true);
                     }
