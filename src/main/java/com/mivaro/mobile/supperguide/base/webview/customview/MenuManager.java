@@ -121,11 +121,11 @@ public class MenuManager {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onItemSelected(MenuItem item2) {
-                    if (PatchProxy.proxy(new Object[]{item2}, this, changeQuickRedirect, false, 25312, new Class[]{MenuItem.class}, Void.TYPE).isSupported) {
+                public void onItemSelected(MenuItem item) {
+                    if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 25312, new Class[]{MenuItem.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    int itemId = item2.getItemId();
+                    int itemId = item.getItemId();
                     int count2 = MenuManager.this.mMenuButtonList.size();
                     if (itemId >= count2) {
                         itemId %= count2;
