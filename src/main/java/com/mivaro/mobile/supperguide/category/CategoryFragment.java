@@ -489,8 +489,8 @@ public class CategoryFragment extends SuningTVTabFrament<ChoicenessCategoryPrese
                 case "4":
                     try {
                         SearchStatisticsInfo.getInstance().setZsSearchType("configValue");
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     new SuningIntent(mContext).toChoicenessSearchResult("1", "1", sort, two.getCategoryName(), (ArrayList) two.getDownCategoryList(), "");
                     return;
