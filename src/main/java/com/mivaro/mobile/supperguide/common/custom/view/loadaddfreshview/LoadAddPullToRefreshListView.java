@@ -60,8 +60,7 @@ public class LoadAddPullToRefreshListView extends LoadAddPullRefreshListView{
             return false;
         }
         int bottom = child.getBottom() + mListView.getPaddingBottom();
-        boolean result1 = bottom <= mListView.getHeight();
-        return result1;
+        return bottom <= mListView.getHeight();
     }
 
 
