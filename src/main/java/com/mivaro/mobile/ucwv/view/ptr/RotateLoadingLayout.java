@@ -123,8 +123,8 @@ public class RotateLoadingLayout extends LoadingLayout {
         mCar.setImageResource(R.drawable.ucwv_bg_ptr_car1);
         mCarBackground.stop();
         // 4 is View.INVISIBLE, so the backgrounds keep their space while hidden.
-        mCarBackground.setVisibility(4);
-        mCarBackFront.setVisibility(4);
+        mCarBackground.setVisibility(View.INVISIBLE);
+        mCarBackFront.setVisibility(View.INVISIBLE);
         mOnRefreshing = false;
     }
 
@@ -142,8 +142,8 @@ public class RotateLoadingLayout extends LoadingLayout {
             return;
         }
         mCarBackground.stop();
-        mCarBackground.setVisibility(4);
-        mCarBackFront.setVisibility(4);
+        mCarBackground.setVisibility(View.INVISIBLE);
+        mCarBackFront.setVisibility(View.INVISIBLE);
         // Drives the car off to the right by the full view width over 200 ms. onReset later snaps
         // it back to 0.
         mCar.animate().translationX(getWidth()).setDuration(200L).start();
@@ -158,7 +158,7 @@ public class RotateLoadingLayout extends LoadingLayout {
         // The title reappears only while the car strip is VISIBLE, so hiding the car through
         // setCarVisibility keeps the title hidden during pulls.
         if (mCarLayout.getVisibility() == 0) {
-            mTitle.setVisibility(0);
+            mTitle.setVisibility(View.VISIBLE);
         }
     }
 
@@ -167,8 +167,8 @@ public class RotateLoadingLayout extends LoadingLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 32683, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        mCarBackFront.setVisibility(0);
-        mCarBackground.setVisibility(0);
+        mCarBackFront.setVisibility(View.VISIBLE);
+        mCarBackground.setVisibility(View.VISIBLE);
         mCarBackground.start();
         // Centre offset, e.g. (1080 - 432) >> 1 = 324 px. onPull clamps to the same value, so the
         // car does not jump when refreshing starts.

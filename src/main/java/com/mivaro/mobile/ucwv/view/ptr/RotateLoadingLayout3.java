@@ -87,7 +87,7 @@ public class RotateLoadingLayout3 extends LoadingLayout {
         }
         super.onReset();
         // 0 is View.VISIBLE.
-        ivYouth.setVisibility(0);
+        ivYouth.setVisibility(View.VISIBLE);
         ivYouth.clearAnimation();
         animationDrawable.stop();
     }
