@@ -3,6 +3,7 @@ package com.mivaro.mobile.ucwv.view.ptr;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -215,13 +216,13 @@ public class RotateLoadingLayout extends LoadingLayout {
         int carHeight = (carWidth * 91) / 260;
         FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(carWidth, carHeight);
         // 1 is Gravity.CENTER_HORIZONTAL.
-        lp2.gravity = 1;
+        lp2.gravity = Gravity.CENTER_HORIZONTAL;
         mCarBackground.setLayoutParams(lp2);
         FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(carWidth, carHeight);
-        lp3.gravity = 1;
+        lp3.gravity = Gravity.CENTER_HORIZONTAL;
         mCarBackFront.setLayoutParams(lp3);
         // -1 is MATCH_PARENT. The strip is exactly one car high.
-        LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(-1, carHeight);
+        LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, carHeight);
         mCarLayout.setLayoutParams(lp4);
     }
 
