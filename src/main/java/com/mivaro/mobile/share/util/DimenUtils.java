@@ -3,6 +3,7 @@ package com.mivaro.mobile.share.util;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -113,16 +114,16 @@ public class DimenUtils {
         // Any value in (-1.1, 0) maps to MATCH_PARENT (-1), and any value below -1.1 maps to
         // WRAP_CONTENT (-2). The view must already have LayoutParams.
         if (displayMetricsWidth < 0.0f && displayMetricsWidth > -1.1f) {
-            originView.getLayoutParams().width = -1;
+            originView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else if (displayMetricsWidth < -1.1f) {
-            originView.getLayoutParams().width = -2;
+            originView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             originView.getLayoutParams().width = (int) ((displayMetricsWidth * ((float) context.getResources().getDisplayMetrics().widthPixels)) + 0.5f);
         }
         if (displayMetricsHeight < 0.0f && displayMetricsHeight > -1.1f) {
-            originView.getLayoutParams().height = -1;
+            originView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else if (displayMetricsHeight < -1.1f) {
-            originView.getLayoutParams().height = -2;
+            originView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             // Height is also multiplied by the screen width, so the 720-based width-to-height
             // ratio is kept.
