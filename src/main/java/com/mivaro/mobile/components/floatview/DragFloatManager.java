@@ -75,7 +75,7 @@ public class DragFloatManager {
 			}
 		}
 		// -1 is MATCH_PARENT, so the layer spans the whole decor view.
-		rootView.addView(floatLayout, new FrameLayout.LayoutParams(-1, -1));
+		rootView.addView(floatLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	public static void remove(Activity activity) {

@@ -54,7 +54,7 @@ public class CaringDialog extends AlertDialog implements View.OnClickListener {
             if (layoutParams != null) {
                 // -2 is WRAP_CONTENT. The dialog is as tall as its content, spans the full width,
                 // and is centred.
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.gravity = Gravity.CENTER;
             }
