@@ -126,7 +126,7 @@ public class WebViewFloatActivity extends SuningBaseActivity implements SNPlugin
             return;
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mLayoutWeb.getLayoutParams();
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = getDeviceInfoService().getScreenHeight(this) * 2 / 3;
         mLayoutWeb.setLayoutParams(layoutParams);
     }
