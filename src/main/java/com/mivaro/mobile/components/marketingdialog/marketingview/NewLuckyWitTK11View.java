@@ -5,6 +5,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -204,9 +205,9 @@ public class NewLuckyWitTK11View extends MarketingBaseView implements View.OnCli
                 if("02".equals(witCouponBean.getMemberShip())){
                     // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is applied as raw
                     // pixels, for example 36 design px scaled to the screen width.
-                    tv_title.setTextSize(0, BizDialogUtil.genScaleXDimens(mContext, 36));
+                    tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, BizDialogUtil.genScaleXDimens(mContext, 36));
                 }else {
-                    tv_title.setTextSize(0, BizDialogUtil.genScaleXDimens(mContext, 36));
+                    tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, BizDialogUtil.genScaleXDimens(mContext, 36));
                 }
                 tv_price.setTextColor(0xFFAE0000);
                 tv_vice_name.setTextColor(0xFFAE0000);
@@ -227,13 +228,13 @@ public class NewLuckyWitTK11View extends MarketingBaseView implements View.OnCli
                 }
                 //门槛
                 if (!TextUtils.isEmpty(resourceDetail.getCouponRuleCode())) {
-                    tv_coupon_desc.setTextSize(0, BizDialogUtil.genScaleXDimens(mContext, 22));
+                    tv_coupon_desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, BizDialogUtil.genScaleXDimens(mContext, 22));
                     tv_coupon_desc.setText(resourceDetail.getCouponRuleCode());
                 } else {
                     tv_coupon_desc.setVisibility(View.INVISIBLE);
                 }
                 if (!TextUtils.isEmpty(resourceDetail.getPrizeRule())) {
-                    tv_vice_name.setTextSize(0, BizDialogUtil.genScaleXDimens(mContext, 34));
+                    tv_vice_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, BizDialogUtil.genScaleXDimens(mContext, 34));
                     tv_vice_name.setText(resourceDetail.getPrizeRule());
                 } else {
                     tv_vice_name.setVisibility(View.INVISIBLE);
@@ -262,7 +263,7 @@ public class NewLuckyWitTK11View extends MarketingBaseView implements View.OnCli
 
     private void displayPrdPrice(TextView tvPrice, String pricestr) {
         if (!TextUtils.isEmpty(pricestr)) {
-            tvPrice.setTextSize(0, BizDialogUtil.genScaleXDimens(mContext, 58));
+            tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, BizDialogUtil.genScaleXDimens(mContext, 58));
 
             String price = mContext.getString(R.string.marketing_dialog_new_lucky_price, NewPersonUtil.dealPrice(pricestr));
             int size = BizDialogUtil.genScaleXDimens(mContext, 28);

@@ -7,6 +7,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -335,7 +336,7 @@ public class NewLuckyWitTK6View extends MarketingBaseView implements View.OnClic
         }
         //处理优惠券使用说明
         if (!TextUtils.isEmpty(r.getPrizeRule())) {
-            tvViceName.setTextSize(0, BizDialogUtil.genScaleXDimens(mContext, 24f));
+            tvViceName.setTextSize(TypedValue.COMPLEX_UNIT_PX, BizDialogUtil.genScaleXDimens(mContext, 24f));
             tvViceName.setText(r.getPrizeRule());
         } else {
             tvViceName.setVisibility(View.INVISIBLE);
@@ -443,7 +444,7 @@ public class NewLuckyWitTK6View extends MarketingBaseView implements View.OnClic
 
         if (!TextUtils.isEmpty(price)) {
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is applied as raw pixels.
-            mTvPrdPrice.setTextSize(0, BizDialogUtil.genScaleXDimens(mContext, 58f)); // 特殊处理xy轴
+            mTvPrdPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, BizDialogUtil.genScaleXDimens(mContext, 58f)); // 特殊处理xy轴
             String txt = mContext.getString(R.string.marketing_dialog_new_lucky_price, NewPersonUtil.dealPrice(price));
             int size = BizDialogUtil.genScaleXDimens(mContext, 28f); // 特殊处理xy轴
 

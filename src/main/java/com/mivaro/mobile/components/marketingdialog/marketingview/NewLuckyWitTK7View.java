@@ -5,6 +5,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -128,7 +129,7 @@ public class NewLuckyWitTK7View extends MarketingBaseView implements View.OnClic
             return;
         }
         if (!TextUtils.isEmpty(str)) {
-            textView.setTextSize(0, BizDialogUtil.genScaleXDimens(this.mContext, 58.0f));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, BizDialogUtil.genScaleXDimens(this.mContext, 58.0f));
             String string = this.mContext.getString(R.string.marketing_dialog_new_lucky_price, NewPersonUtil.dealPrice(str));
             int genScaleXDimens = BizDialogUtil.genScaleXDimens(this.mContext, 28.0f);
             Spannable newSpannable = new SpannableString(string);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -255,7 +256,7 @@ public class NewLuckyWitTK8View extends MarketingBaseView implements View.OnClic
         }
 
         if (!TextUtils.isEmpty(goods.getSugGoodsName())) {
-            tv_name.setTextSize(0, BizDialogUtil.genScaleXDimens(this.mContext, 26.0f));
+            tv_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, BizDialogUtil.genScaleXDimens(this.mContext, 26.0f));
             tv_name.setText(goods.getSugGoodsName());
         } else {
             tv_name.setVisibility(View.INVISIBLE);
@@ -282,7 +283,7 @@ public class NewLuckyWitTK8View extends MarketingBaseView implements View.OnClic
         if (!TextUtils.isEmpty(str)) {
             // Prices here use a single size of 27 design units in pixels, with no smaller first
             // character.
-            textView.setTextSize(0, BizDialogUtil.genScaleXDimens(this.mContext, 27.0f));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, BizDialogUtil.genScaleXDimens(this.mContext, 27.0f));
 
             String string = this.mContext.getString(R.string.marketing_dialog_new_lucky_price, NewPersonUtil.dealPrice(str));
             Spannable newSpannable = new SpannableString(string);
