@@ -30,10 +30,10 @@ public final class LogUtils {
 		}
 	}
 
-	public static void error(String paramString, Throwable paramThrowable) {
+	public static void error(String msg, Throwable throwable) {
 		if (LogUtils.logOn) {
 			String tag = getTag();
-			Log.e(tag, paramString, paramThrowable);
+			Log.e(tag, msg, throwable);
 		}
 	}
 
