@@ -195,12 +195,12 @@ public class DeviceInfo2 {
             return TimeZone.getDefault().getDisplayName(false, 0);
         } catch (Exception e) {
             return "";
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
             return "";
         }
     }
 
-    public static String getImei(Context paramContext) {
+    public static String getImei(Context context) {
         try {
             // The cached value is read only once per process. Any value other than the sentinel,
             // including null, is returned as is, so a permission granted later is not seen.
@@ -210,15 +210,15 @@ public class DeviceInfo2 {
             // Reset before the query, so a missing permission or a thrown exception leaves null
             // cached for good.
             imei = null;
-            if (PermissionGate.hasPhoneStatePermission(paramContext)) {
-                TelephonyManager localTelephonyManager = (TelephonyManager) paramContext.getSystemService(Context.TELEPHONY_SERVICE);
+            if (PermissionGate.hasPhoneStatePermission(context)) {
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    imei = localTelephonyManager.getImei();
+                    imei = telephonyManager.getImei();
                 }else{
-                    imei = localTelephonyManager.getDeviceId();
+                    imei = telephonyManager.getDeviceId();
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return imei;
     }
@@ -359,7 +359,7 @@ public class DeviceInfo2 {
         return null;
     }
 
-    public static String getImeis(Context paramContext) {
+    public static String getImeis(Context context) {
         try {
             // Same one-shot caching as getImei, but an empty string, not null, marks "no value".
             if (!initSentinel.equals(imeis)) {
@@ -371,8 +371,8 @@ public class DeviceInfo2 {
             if (Build.VERSION.SDK_INT < 23) {
                 return imeis;
             }
-            if (PermissionGate.hasPhoneStatePermission(paramContext)) {
-                TelephonyManager tm = (TelephonyManager) paramContext.getSystemService(Context.TELEPHONY_SERVICE);
+            if (PermissionGate.hasPhoneStatePermission(context)) {
+                TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 StringBuilder sb = new StringBuilder();
                 String slot0 = null;String slot1 = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
@@ -396,7 +396,7 @@ public class DeviceInfo2 {
                 }
                 imeis = sb.toString();
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return imeis;
     }
@@ -410,48 +410,48 @@ public class DeviceInfo2 {
     }
 
     public static String runShellCommand() {
-        Process localProcess = null;
-        BufferedReader localBufferedReader = null;
+        Process process = null;
+        BufferedReader reader = null;
         try {
-            localProcess = Runtime.getRuntime().exec(StringTable.getString(26));
-            InputStream localInputStream = localProcess.getInputStream();
+            process = Runtime.getRuntime().exec(StringTable.getString(26));
+            InputStream inputStream = process.getInputStream();
             // All output lines are joined with no separator. null is returned if the command
             // cannot be run.
-            localBufferedReader = new BufferedReader(new InputStreamReader(localInputStream), 8192);
+            reader = new BufferedReader(new InputStreamReader(inputStream), 8192);
             String line = "";
             String result = "";
-            while ((line = localBufferedReader.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 result = result + line;
             }
             return result;
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
+                    reader.close();
                 } catch (IOException ignored) {
                 }
             }
-            if (localProcess != null) {
-                localProcess.destroy();
+            if (process != null) {
+                process.destroy();
             }
         }
         return null;
     }
 
-    public static String getSubscriberId2(Context paramContext) {
+    public static String getSubscriberId2(Context context) {
         try {
             // One-shot cache like getImei. After the first call, a null result stays cached.
             if (!initSentinel.equals(subscriberId)) {
                 return subscriberId;
             }
             subscriberId = null;
-            if (PermissionGate.hasPhoneStatePermission(paramContext)) {
-                TelephonyManager localTelephonyManager = (TelephonyManager) paramContext.getSystemService(Context.TELEPHONY_SERVICE);
-                subscriberId = localTelephonyManager.getSubscriberId();
+            if (PermissionGate.hasPhoneStatePermission(context)) {
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                subscriberId = telephonyManager.getSubscriberId();
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return subscriberId;
     }
@@ -516,58 +516,58 @@ public class DeviceInfo2 {
             // There are always 10 entries. Index 2 is always "". Fields stay "" when WifiInfo or
             // DhcpInfo is null.
             return new String[]{bssid, ssid, "", gatewayIp, maskIp, dns1, dns2, server_ip, local_ip, scanResultsJson};
-        } catch (Exception localException) {}
+        } catch (Exception e) {}
         return null;
     }
 
     public static String getIpAddresses(Context context) {
-        StringBuffer localStringBuffer = new StringBuffer();
+        StringBuffer sb = new StringBuffer();
         if (PermissionGate.hasPermission(context, "android.permission.INTERNET")) {
             try {
-                Enumeration<NetworkInterface> localObject1 = NetworkInterface.getNetworkInterfaces();
-                while (localObject1.hasMoreElements()) {
-                    NetworkInterface enum2 = localObject1.nextElement();
+                Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
+                while (networkInterfaces.hasMoreElements()) {
+                    NetworkInterface networkInterface = networkInterfaces.nextElement();
                     // Only ppp0 and tun0 are reported, each as "name:addr,addr,#". An interface
                     // with no usable address still gives "name:#".
-                    if (enum2.getName().equals("ppp0")) {
-                        localStringBuffer.append("ppp0:");
-                        for (Enumeration<InetAddress> enum1 = enum2.getInetAddresses(); enum1.hasMoreElements(); ) {
-                            InetAddress str = enum1.nextElement();
+                    if (networkInterface.getName().equals("ppp0")) {
+                        sb.append("ppp0:");
+                        for (Enumeration<InetAddress> addresses = networkInterface.getInetAddresses(); addresses.hasMoreElements(); ) {
+                            InetAddress address = addresses.nextElement();
                             // Loopback and link-local addresses are left out.
-                            if ((!str.isLoopbackAddress()) && (!str.isLinkLocalAddress())) {
-                                localStringBuffer.append(str.getHostAddress());
-                                localStringBuffer.append(",");
+                            if ((!address.isLoopbackAddress()) && (!address.isLinkLocalAddress())) {
+                                sb.append(address.getHostAddress());
+                                sb.append(",");
                             }
                         }
-                        localStringBuffer.append("#");
+                        sb.append("#");
                     }
-                    if (enum2.getName().equals("tun0")) {
-                        localStringBuffer.append("tun0:");
-                        for (Enumeration<InetAddress> enum1 = enum2.getInetAddresses(); enum1.hasMoreElements(); ) {
-                            InetAddress str = enum1.nextElement();
-                            if ((!str.isLoopbackAddress()) && (!str.isLinkLocalAddress())) {
-                                localStringBuffer.append(str.getHostAddress());
-                                localStringBuffer.append(",");
+                    if (networkInterface.getName().equals("tun0")) {
+                        sb.append("tun0:");
+                        for (Enumeration<InetAddress> addresses = networkInterface.getInetAddresses(); addresses.hasMoreElements(); ) {
+                            InetAddress address = addresses.nextElement();
+                            if ((!address.isLoopbackAddress()) && (!address.isLinkLocalAddress())) {
+                                sb.append(address.getHostAddress());
+                                sb.append(",");
                             }
                         }
-                        localStringBuffer.append("#");
+                        sb.append("#");
                     }
                 }
-            } catch (SocketException localSocketException) {
+            } catch (SocketException e) {
             }
         }
-        return localStringBuffer.toString();
+        return sb.toString();
     }
 
     public static boolean isRooted() {
         return ((hasSuFile()) || (hasSuInPath()) || (isInsecureBuild()));
     }
 
-    public static int getScreenBrightness(Context paramContext) {
+    public static int getScreenBrightness(Context context) {
         try {
-            return Settings.System.getInt(paramContext.getContentResolver(), "screen_brightness");
-        } catch (Settings.SettingNotFoundException localSettingNotFoundException) {
-            localSettingNotFoundException.printStackTrace();
+            return Settings.System.getInt(context.getContentResolver(), "screen_brightness");
+        } catch (Settings.SettingNotFoundException e) {
+            e.printStackTrace();
         }
         // Returns -1 only when the setting is not found.
         return -1;
@@ -630,18 +630,18 @@ public class DeviceInfo2 {
             // null is returned when the storage is not mounted or on any failure.
             if ("mounted".equals(Environment.getExternalStorageState())) {
                 @SuppressWarnings("deprecation")
-                File localFile = Environment.getExternalStorageDirectory();
-                StatFs localStatFs = new StatFs(localFile.getPath());
-                long blockSize = localStatFs.getBlockSize();
-                long totalSize = localStatFs.getBlockCount();
-                long localLong3 = localStatFs.getAvailableBlocks();
+                File storageDirectory = Environment.getExternalStorageDirectory();
+                StatFs statFs = new StatFs(storageDirectory.getPath());
+                long blockSize = statFs.getBlockSize();
+                long totalSize = statFs.getBlockCount();
+                long availableBlocks = statFs.getAvailableBlocks();
                 // The values are in KB: total and then free. For example, a block size of 4096
                 // with 1,000,000 blocks gives 4,000,000 KB. The product is computed in long before
                 // dividing.
-                long[] arrayOfLong = {totalSize * blockSize / 1024L, blockSize * localLong3 / 1024L};
+                long[] arrayOfLong = {totalSize * blockSize / 1024L, blockSize * availableBlocks / 1024L};
                 return arrayOfLong;
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return null;
     }
@@ -653,22 +653,22 @@ public class DeviceInfo2 {
         try {
             // If listFiles returns null, the exception is swallowed and the count stays 0.
             count = new File(StringTable.getString(30)).listFiles(cpuCoreFilter).length;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return count;
     }
 
-    public static int getCameraCount(Context paramContext) {
+    public static int getCameraCount(Context context) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                CameraManager localCameraManager = (CameraManager) paramContext.getSystemService(Context.CAMERA_SERVICE);
+                CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
                 // From API 21 on, the camera2 list is used. Any failure, including linkage errors,
                 // gives 0.
-                return localCameraManager.getCameraIdList().length;
+                return cameraManager.getCameraIdList().length;
             }
             return Camera.getNumberOfCameras();
-        } catch (Exception localException) {
-        } catch (Throwable localThrowable) {
+        } catch (Exception e) {
+        } catch (Throwable e) {
         }
         return 0;
     }
@@ -681,34 +681,34 @@ public class DeviceInfo2 {
     }
 
     public static long[] getSystemStorageSizes() {
-        StatFs localStatFs = new StatFs(Environment.getRootDirectory().getPath());
-        long blockSize = localStatFs.getBlockSize();
-        long blockCount = localStatFs.getBlockCount();
-        long availableBlocks = localStatFs.getAvailableBlocks();
+        StatFs statFs = new StatFs(Environment.getRootDirectory().getPath());
+        long blockSize = statFs.getBlockSize();
+        long blockCount = statFs.getBlockCount();
+        long availableBlocks = statFs.getAvailableBlocks();
         // Same order and KB unit as getExternalStorageSizes, here for the system root directory.
         long[] arrayOfLong = {blockCount * blockSize / 1024L, blockSize * availableBlocks / 1024L};
         return arrayOfLong;
     }
 
-    public static int[] getBatteryStatus(Context paramContext) {
+    public static int[] getBatteryStatus(Context context) {
         try {
-            IntentFilter localIntentFilter = new IntentFilter();
-            localIntentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(Intent.ACTION_BATTERY_CHANGED);
             // A null receiver returns the last sticky battery broadcast without registering
             // anything.
-            Intent localIntent = paramContext.registerReceiver(null,localIntentFilter);
-            if (localIntent != null) {
-                int i = localIntent.getIntExtra("status", 0);
-                int j = localIntent.getIntExtra("level", 0);
-                int k = localIntent.getIntExtra("temperature", 0);
+            Intent batteryStatus = context.registerReceiver(null,filter);
+            if (batteryStatus != null) {
+                int status = batteryStatus.getIntExtra("status", 0);
+                int level = batteryStatus.getIntExtra("level", 0);
+                int temperature = batteryStatus.getIntExtra("temperature", 0);
                 // The order is status, level, temperature. The temperature is in tenths of a
                 // degree Celsius.
-                return new int[]{i, j, k};
+                return new int[]{status, level, temperature};
             }
             // -1 values mean no battery broadcast was available, and -2 values mean the query
             // threw.
             return new int[]{-1, -1, -1};
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
         return new int[]{-2, -2, -2};
@@ -750,10 +750,10 @@ public class DeviceInfo2 {
             }
             br.close();
             fis.close();
-        } catch (FileNotFoundException localFileNotFoundException) {
-            localFileNotFoundException.printStackTrace();
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
             try {
                 if (br != null) br.close();
@@ -842,27 +842,27 @@ public class DeviceInfo2 {
 
     public static long getTotalMemory(Context context) {
         if (Build.VERSION.SDK_INT >= 16) {
-            ActivityManager.MemoryInfo localMemoryInfo = new ActivityManager.MemoryInfo();
-            ActivityManager localActivityManager = (ActivityManager) context
+            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+            ActivityManager activityManager = (ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE);
-            localActivityManager.getMemoryInfo(localMemoryInfo);
-            return localMemoryInfo.totalMem;
+            activityManager.getMemoryInfo(memoryInfo);
+            return memoryInfo.totalMem;
         }
-        FileInputStream localFileInputStream = null;
+        FileInputStream inputStream = null;
         long ret = 0L;
         try {
-            localFileInputStream = new FileInputStream("/proc/meminfo");
+            inputStream = new FileInputStream("/proc/meminfo");
             // Fallback for API below 16. It reads the number on the MemTotal line as written in
             // /proc/meminfo, and gives 0 if the file is missing.
-            ret = readProcValue("MemTotal", localFileInputStream);
-        } catch (FileNotFoundException localFileNotFoundException) {
+            ret = readProcValue("MemTotal", inputStream);
+        } catch (FileNotFoundException e) {
 
         } finally {
             try {
-                if (localFileInputStream != null) {
-                    localFileInputStream.close();
+                if (inputStream != null) {
+                    inputStream.close();
                 }
-            } catch (IOException localIOException2) {
+            } catch (IOException e) {
 
             }
 
@@ -872,25 +872,25 @@ public class DeviceInfo2 {
     }
 
     public static String getArpTable() {
-        StringBuilder localStringBuilder = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         try {
-            BufferedReader localBufferedReader = new BufferedReader(new FileReader("/proc/net/arp"));
+            BufferedReader reader = new BufferedReader(new FileReader("/proc/net/arp"));
 
             String str;
-            while ((str = localBufferedReader.readLine()) != null) {
+            while ((str = reader.readLine()) != null) {
                 // Skips the header line (it contains "IP") and entries with an all-zero MAC.
                 // Whitespace runs collapse to single spaces, and each entry ends with ";".
                 if ((!(str.toUpperCase(Locale.US).contains("IP"))) && (!(str.contains("00:00:00:00:00:00")))) {
                     str = str.trim().replaceAll("\\s+", " ");
-                    localStringBuilder.append(str);
-                    localStringBuilder.append(";");
+                    sb.append(str);
+                    sb.append(";");
                 }
             }
-            localBufferedReader.close();
-        } catch (Exception localException) {
+            reader.close();
+        } catch (Exception e) {
         }
 
-        return localStringBuilder.toString();
+        return sb.toString();
     }
 
     public static int getDeviceFlag(Context context) {
@@ -917,26 +917,26 @@ public class DeviceInfo2 {
 
     public static String getRunningTaskPackages(Context context) {
         // An empty string is returned when the flag or the GET_TASKS permission is missing.
-        StringBuffer localStringBuffer = new StringBuffer();
+        StringBuffer sb = new StringBuffer();
         if (!PermissionGate.isFlagAllowed(8))
-            return localStringBuffer.toString();
+            return sb.toString();
         if (!PermissionGate.hasPermission(context, "android.permission.GET_TASKS"))
-            return localStringBuffer.toString();
+            return sb.toString();
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(Integer.MAX_VALUE);
         for (ActivityManager.RunningTaskInfo ti : tasks) {
             String pkg = ti.baseActivity.getPackageName();
-            localStringBuffer.append(pkg);
-            localStringBuffer.append(",");
+            sb.append(pkg);
+            sb.append(",");
         }
-        return localStringBuffer.toString();
+        return sb.toString();
     }
 
     public static String getSystemSerialNo() {
         try {
             String serial = Detect.getSystemProp("ro.serialno");
             return serial;
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
         }
         return null;
     }
@@ -949,9 +949,9 @@ public class DeviceInfo2 {
         // sensors.
         if ((sensors != null) && (sensors.size() > 0)) {
             StringBuffer sb = new StringBuffer();
-            Iterator localIterator = sensors.iterator();
-            while (localIterator.hasNext()) {
-                Sensor sensor = (Sensor) localIterator.next();
+            Iterator iterator = sensors.iterator();
+            while (iterator.hasNext()) {
+                Sensor sensor = (Sensor) iterator.next();
                 sb.append(sensor.getType());
                 sb.append(",");
             }
@@ -961,23 +961,23 @@ public class DeviceInfo2 {
     }
 
     public static String getStackTraceSummary() {
-        StringBuilder localStringBuilder = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         try {
             throw new Exception("");
-        } catch (Exception localException) {
+        } catch (Exception e) {
             // The first entry is this method itself, followed by its callers, outermost last.
-            for (StackTraceElement element : localException.getStackTrace()) {
-                localStringBuilder.append(element.getClassName());
-                localStringBuilder.append("::");
-                localStringBuilder.append(element.getMethodName());
-                localStringBuilder.append(";");
+            for (StackTraceElement element : e.getStackTrace()) {
+                sb.append(element.getClassName());
+                sb.append("::");
+                sb.append(element.getMethodName());
+                sb.append(";");
             }
         }
-        return localStringBuilder.toString();
+        return sb.toString();
     }
 
     public static String getPermissionFlags(Context context) {
-        StringBuilder localStringBuilder = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         String INTERNET = PermissionGate.hasPermission(context, "android.permission.INTERNET") ? "1" : "0";
 
         String READ_PHONE_STATE = PermissionGate.hasPermission(context, "android.permission.READ_PHONE_STATE") ? "1" : "0";
@@ -1000,26 +1000,26 @@ public class DeviceInfo2 {
 
         // The position of each flag is fixed: 10 values of "1" or "0", joined by commas in this
         // order.
-        localStringBuilder.append(INTERNET);
-        localStringBuilder.append(",");
-        localStringBuilder.append(READ_PHONE_STATE);
-        localStringBuilder.append(",");
-        localStringBuilder.append(WRITE_EXTERNAL_STORAGE);
-        localStringBuilder.append(",");
-        localStringBuilder.append(READ_EXTERNAL_STORAGE);
-        localStringBuilder.append(",");
-        localStringBuilder.append(ACCESS_COARSE_LOCATION);
-        localStringBuilder.append(",");
-        localStringBuilder.append(ACCESS_FINE_LOCATION);
-        localStringBuilder.append(",");
-        localStringBuilder.append(ACCESS_NETWORK_STATE);
-        localStringBuilder.append(",");
-        localStringBuilder.append(GET_TASKS);
-        localStringBuilder.append(",");
-        localStringBuilder.append(ACCESS_WIFI_STATE);
-        localStringBuilder.append(",");
-        localStringBuilder.append(BLUETOOTH);
-        return localStringBuilder.toString();
+        sb.append(INTERNET);
+        sb.append(",");
+        sb.append(READ_PHONE_STATE);
+        sb.append(",");
+        sb.append(WRITE_EXTERNAL_STORAGE);
+        sb.append(",");
+        sb.append(READ_EXTERNAL_STORAGE);
+        sb.append(",");
+        sb.append(ACCESS_COARSE_LOCATION);
+        sb.append(",");
+        sb.append(ACCESS_FINE_LOCATION);
+        sb.append(",");
+        sb.append(ACCESS_NETWORK_STATE);
+        sb.append(",");
+        sb.append(GET_TASKS);
+        sb.append(",");
+        sb.append(ACCESS_WIFI_STATE);
+        sb.append(",");
+        sb.append(BLUETOOTH);
+        return sb.toString();
     }
 
     private static boolean isInsecureBuild()
@@ -1084,28 +1084,28 @@ public class DeviceInfo2 {
             // Without any location permission, the four cell fields stay 0.
             if (PermissionGate.hasAnyLocationPermission(context)) {
                 try {
-                    CellLocation localCellLocation = simman.getCellLocation();
-                    if (localCellLocation != null) {
-                        if ((localCellLocation instanceof GsmCellLocation)) {
-                            GsmCellLocation localGsmCellLocation = (GsmCellLocation) simman.getCellLocation();
-                            String str1 = simman.getNetworkOperator();
+                    CellLocation cellLocation = simman.getCellLocation();
+                    if (cellLocation != null) {
+                        if ((cellLocation instanceof GsmCellLocation)) {
+                            GsmCellLocation gsmCellLocation = (GsmCellLocation) simman.getCellLocation();
+                            String networkOperator = simman.getNetworkOperator();
                             // The network operator string is MCC followed by MNC. For example,
                             // "46001" gives 460 and 1. Strings of 4 characters or fewer leave all
                             // four fields at 0.
-                            if (str1.length() > 4) {
-                                cdmaInfo[0] = Integer.parseInt(str1.substring(0, 3));
-                                cdmaInfo[1] = Integer.parseInt(str1.substring(3));
-                                cdmaInfo[2] = localGsmCellLocation.getCid();
-                                cdmaInfo[3] = localGsmCellLocation.getLac();
+                            if (networkOperator.length() > 4) {
+                                cdmaInfo[0] = Integer.parseInt(networkOperator.substring(0, 3));
+                                cdmaInfo[1] = Integer.parseInt(networkOperator.substring(3));
+                                cdmaInfo[2] = gsmCellLocation.getCid();
+                                cdmaInfo[3] = gsmCellLocation.getLac();
                             }
-                        } else if ((localCellLocation instanceof CdmaCellLocation)) {
-                            CdmaCellLocation localCdmaCellLocation = (CdmaCellLocation) simman.getCellLocation();
-                            String str2 = simman.getNetworkOperator();
-                            if (str2.length() > 4) {
-                                cdmaInfo[0] = Integer.parseInt(str2.substring(0, 3));
-                                cdmaInfo[1] = Integer.parseInt(str2.substring(3));
-                                cdmaInfo[2] = localCdmaCellLocation.getBaseStationId();
-                                cdmaInfo[3] = localCdmaCellLocation.getNetworkId();
+                        } else if ((cellLocation instanceof CdmaCellLocation)) {
+                            CdmaCellLocation cdmaCellLocation = (CdmaCellLocation) simman.getCellLocation();
+                            String networkOperator = simman.getNetworkOperator();
+                            if (networkOperator.length() > 4) {
+                                cdmaInfo[0] = Integer.parseInt(networkOperator.substring(0, 3));
+                                cdmaInfo[1] = Integer.parseInt(networkOperator.substring(3));
+                                cdmaInfo[2] = cdmaCellLocation.getBaseStationId();
+                                cdmaInfo[3] = cdmaCellLocation.getNetworkId();
                             }
                         }
                     }
@@ -1132,22 +1132,22 @@ public class DeviceInfo2 {
                     String.valueOf(simman.getSimState()),
                     String.valueOf(simman.hasIccCard())};
 
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
         return simInfo;
     }
 
-    public static String getAppInstallTime(Context paramContext)
+    public static String getAppInstallTime(Context context)
     {
         try {
-            String packagePath = paramContext.getPackageCodePath();
-            File localFile1 = new File(packagePath);
+            String packagePath = context.getPackageCodePath();
+            File packageFile = new File(packagePath);
             // The time is the APK file's last-modified time as yy/MM/dd HH:mm:ss. A modified time
             // of 0 formats as the epoch, not as the fallback string.
-            String time = new SimpleDateFormat("yy/MM/dd HH:mm:ss").format(new Date(localFile1.lastModified()));
+            String time = new SimpleDateFormat("yy/MM/dd HH:mm:ss").format(new Date(packageFile.lastModified()));
             return time;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return "00/00/00 00:00:00";
     }
@@ -1194,45 +1194,45 @@ public class DeviceInfo2 {
     private static String getWlan0MacFromShell()
     {
         String str = null;
-        Process localProcess = null;
-        LineNumberReader localLineNumberReader = null;
+        Process process = null;
+        LineNumberReader lineReader = null;
         try {
-            localProcess = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
-            InputStreamReader localInputStreamReader = new InputStreamReader(localProcess.getInputStream());
-            localLineNumberReader = new LineNumberReader(localInputStreamReader);
+            process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
+            InputStreamReader streamReader = new InputStreamReader(process.getInputStream());
+            lineReader = new LineNumberReader(streamReader);
             String line = "";
             // Only the first line is kept, trimmed. null means the command failed or printed
             // nothing.
             while (line != null) {
-                line = localLineNumberReader.readLine();
+                line = lineReader.readLine();
                 if (line != null) {
                     str = line.trim();
                     break;
                 }
             }
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         } finally {
-            if (localLineNumberReader != null) {
+            if (lineReader != null) {
                 try {
-                    localLineNumberReader.close();
+                    lineReader.close();
                 } catch (IOException ignored) {
                 }
             }
-            if (localProcess != null) {
-                localProcess.destroy();
+            if (process != null) {
+                process.destroy();
             }
         }
         return str;
     }
 
-    public static String getAndroidId(Context paramContext)
+    public static String getAndroidId(Context context)
     {
         String str = "";
         // The ID is read only when the flag allows it. Otherwise, or on failure, it is "".
         if(PermissionGate.isFlagAllowed(16)) {
             try {
-                str = Settings.Secure.getString(paramContext.getContentResolver(), "android_id");
+                str = Settings.Secure.getString(context.getContentResolver(), "android_id");
             } catch (Exception ex) {
                 ex.printStackTrace();
                 str = "";
