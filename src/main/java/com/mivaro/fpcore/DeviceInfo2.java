@@ -192,7 +192,7 @@ public class DeviceInfo2 {
     public static String getTimeZoneName() {
         try {
             // Short standard-time name. It does not change during daylight saving time.
-            return TimeZone.getDefault().getDisplayName(false, 0);
+            return TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
         } catch (Exception e) {
             return "";
         } catch (Throwable e) {
