@@ -638,8 +638,7 @@ public class DeviceInfo2 {
                 // The values are in KB: total and then free. For example, a block size of 4096
                 // with 1,000,000 blocks gives 4,000,000 KB. The product is computed in long before
                 // dividing.
-                long[] arrayOfLong = {totalSize * blockSize / 1024L, blockSize * availableBlocks / 1024L};
-                return arrayOfLong;
+                return new long[]{totalSize * blockSize / 1024L, blockSize * availableBlocks / 1024L};
             }
         } catch (Exception e) {
         }
@@ -686,8 +685,7 @@ public class DeviceInfo2 {
         long blockCount = statFs.getBlockCount();
         long availableBlocks = statFs.getAvailableBlocks();
         // Same order and KB unit as getExternalStorageSizes, here for the system root directory.
-        long[] arrayOfLong = {blockCount * blockSize / 1024L, blockSize * availableBlocks / 1024L};
-        return arrayOfLong;
+        return new long[]{blockCount * blockSize / 1024L, blockSize * availableBlocks / 1024L};
     }
 
     public static int[] getBatteryStatus(Context context) {
