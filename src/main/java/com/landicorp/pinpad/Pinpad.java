@@ -363,8 +363,7 @@ public class Pinpad {
                 return res;
             }
         }.execute();
-        byte[] r = res ? BytesUtil.subBytes(cipherData, 0, outLen.getIntValue()) : null;
-        return r;
+        return res ? BytesUtil.subBytes(cipherData, 0, outLen.getIntValue()) : null;
     }
 
     public byte[] encryptData(final int desKey, final byte[] data) {
@@ -378,8 +377,7 @@ public class Pinpad {
                 return res;
             }
         }.execute();
-        byte[] r = res ? BytesUtil.subBytes(ret, 0, outLen.getIntValue()) : null;
-        return r;
+        return res ? BytesUtil.subBytes(ret, 0, outLen.getIntValue()) : null;
     }
 
     public byte[] decryptData(final int desKey, final byte[] data) {
@@ -393,8 +391,7 @@ public class Pinpad {
                 return res;
             }
         }.execute();
-        byte[] r = res ? BytesUtil.subBytes(ret, 0, outLen.getIntValue()) : null;
-        return r;
+        return res ? BytesUtil.subBytes(ret, 0, outLen.getIntValue()) : null;
     }
 
     /**
