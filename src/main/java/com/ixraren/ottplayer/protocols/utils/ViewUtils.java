@@ -146,8 +146,7 @@ public final class ViewUtils {
         view.getLocationOnScreen(sPosition);
         // True only when the view sits at the screen origin and exactly matches the root view's
         // size.
-        boolean r = sPosition[0] == 0 && sPosition[1] == 0 && view.getWidth() == rootView.getWidth() && view.getHeight() == rootView.getHeight();
-        return r;
+        return sPosition[0] == 0 && sPosition[1] == 0 && view.getWidth() == rootView.getWidth() && view.getHeight() == rootView.getHeight();
     }
 
     public static boolean isViewVisible(View view) {

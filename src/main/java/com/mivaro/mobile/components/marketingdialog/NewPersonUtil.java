@@ -148,8 +148,7 @@ public class NewPersonUtil {
         if (mContext == null || TextUtils.isEmpty(amount)) {
             return (amount);
         }
-        String str = amount.replace(mContext.getString(R.string.marketing_dialog_person_yuan), "");
-        return str;
+        return amount.replace(mContext.getString(R.string.marketing_dialog_person_yuan), "");
     }
 
 
