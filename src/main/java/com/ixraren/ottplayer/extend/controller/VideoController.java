@@ -983,7 +983,7 @@ public class VideoController extends BaseVideoController {
         AdParam adParam = new AdParam(adPosition, vid, "", videoParams.get("cateId"), totalTime);
 
         // The vid passed to the constructor is replaced by the one from StatisticsTools.
-        adParam.vid = (String) StatisticsTools.getSystemData().get("vid");
+        adParam.vid = StatisticsTools.getSystemData().get("vid");
         if (videoParams.containsKey("media_type") && !TextUtils.isEmpty(videoParams.get("media_type"))) {
             adParam.mediaType = videoParams.get("media_type");
         }

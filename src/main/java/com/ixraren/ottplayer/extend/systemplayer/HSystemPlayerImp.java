@@ -575,7 +575,7 @@ public class HSystemPlayerImp extends IPlayer {
 
     private void updateDuration() {
         if (currentInfo != null) {
-            currentInfo.duration = (int) (player.getDuration() / 1000);
+            currentInfo.duration = player.getDuration() / 1000;
         }
     }
 
@@ -757,7 +757,7 @@ public class HSystemPlayerImp extends IPlayer {
                 logger_i("prepareSource()", "mp preload success! with hashcode:" + playInfo.hashCode() + ",with url:" + playInfo.program.url + ",players.size()" + playerMap.values().size());
                 playInfo.status = 4;
                 // Duration is stored in whole seconds, truncated.
-                playInfo.duration = (int) (mp.getDuration() / 1000);
+                playInfo.duration = mp.getDuration() / 1000;
                 notifyStatusChange(listener, playInfo);
                 // The caller's runnable runs before the start-position seek. In popAll this starts
                 // playback first and then seeks.
@@ -861,7 +861,7 @@ public class HSystemPlayerImp extends IPlayer {
         } else {
             try {
                 mediaPlayer.prepare();
-                playInfo.duration = (int) (mediaPlayer.getDuration() / 1000);
+                playInfo.duration = mediaPlayer.getDuration() / 1000;
                 logger_d("prepareSource", "prepared......");
             } catch (Exception e) {
                 logger_e("prepareSource", "IOException when prepare:" + e.getMessage() + ",url:" + playInfo.program.url);

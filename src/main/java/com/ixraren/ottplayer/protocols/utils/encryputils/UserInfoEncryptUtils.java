@@ -13,8 +13,8 @@ public class UserInfoEncryptUtils {
             HashMap<String, String> stringParam = (HashMap) param.clone();
             // A missing key is written as "null". For {a=1, username=u, token=t},
             // "username=u&token=t" is encrypted, giving "{a=1},userInfo=<result>".
-            String s = userStr + "=" + (String) stringParam.get(userStr);
-            String s1 = "&" + tokenStr + "=" + (String) stringParam.get(tokenStr);
+            String s = userStr + "=" + stringParam.get(userStr);
+            String s1 = "&" + tokenStr + "=" + stringParam.get(tokenStr);
             stringParam.remove(userStr);
             stringParam.remove(tokenStr);
             String userInfo = RequestEncryptUtil.encryptRequest(s + s1);
