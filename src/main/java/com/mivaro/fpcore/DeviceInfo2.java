@@ -1166,7 +1166,7 @@ public class DeviceInfo2 {
             // First pass: a direct file check in the fixed directories and then each PATH entry.
             // Only an existing, executable su counts.
             for (int i = 0; i < pathCount;) {
-                String path_s = (String) files.get(i);
+                String path_s = files.get(i);
                 File su = new File(path_s, "su");
                 if ((su.exists()) && (su.canExecute())) {
                     return true;
@@ -1179,7 +1179,7 @@ public class DeviceInfo2 {
             List<String> cmds = new ArrayList<String>();
 
             for(int i = 0; i < files.size(); i++) {
-                cmds.add("ls -l " + (String) files.get(i) + "/su");
+                cmds.add("ls -l " + files.get(i) + "/su");
             }
             if (!TextUtils.isEmpty(ShellExecutor.exec(cmds).output)) {
                 return true;

@@ -36,7 +36,7 @@ public class ShellExecutor {
 
     public static ShellResult exec(List<String> list, boolean root) {
         // A null list turns into a null array, which gives the -1 result.
-        return execCommands(list == null ? null : (String[]) list.toArray(new String[0]), root, true);
+        return execCommands(list == null ? null : list.toArray(new String[0]), root, true);
     }
 
     public static ShellResult execCommands(String[] commands, boolean root, boolean readOutput) {
