@@ -416,7 +416,7 @@ public final class AlignmentPatternFinder {
     * 4 give 20 - 3 - 2 = 15, the midpoint of the dark span from 13 to 17.
     */
    private static float centerFromStates(int[] stateCount, int end) {
-      return (float)(end - stateCount[2] - stateCount[1] / 2.0f);
+      return end - stateCount[2] - stateCount[1] / 2.0f;
    }
 
    /**
