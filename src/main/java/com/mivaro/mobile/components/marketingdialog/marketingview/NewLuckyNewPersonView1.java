@@ -209,7 +209,7 @@ public class NewLuckyNewPersonView1 extends MarketingBaseView implements View.On
         // 1 hour, 1 minute and 1 second. The seconds total is held in an int, so inputs are
         // expected to stay below 2^31 seconds.
         int secondAll = (int) (diffTime / 1000);
-        mSecond = (int) (secondAll % 60);
+        mSecond = secondAll % 60;
         long minuteAll = secondAll / 60;
         mMinute = (int) (minuteAll % 60);
         long hourAll = minuteAll / 60;

@@ -64,7 +64,7 @@ public class TopPopupMenu {
         wm.getDefaultDisplay().getMetrics(dm);
         // Items are sized to a fifth of the screen width, e.g. 1080 px wide gives 216 px per item.
         // This replaces the field's default of 145.
-        mWidth = (int) (dm.widthPixels / 5);
+        mWidth = dm.widthPixels / 5;
         mItems = new ArrayList<MenuItem>();
         mTopItems = new ArrayList<MenuItem>();
         mPopupWindow = new PopupWindow(context);
@@ -390,7 +390,7 @@ public class TopPopupMenu {
                 viewHolder.icon.setVisibility(View.VISIBLE);
 
             } else if (!TextUtils.isEmpty(menuItem.getIconUrl())) {
-                Meteor.with(((Context) mContext)).loadImage(menuItem.getIconUrl(),
+                Meteor.with(mContext).loadImage(menuItem.getIconUrl(),
                         viewHolder.icon);
                 viewHolder.icon.setVisibility(View.VISIBLE);
 

@@ -48,7 +48,7 @@ public class OutScrollView extends ScrollView {
         if (!mCanScroll) {
             return false;
         }
-        View view = (View) getChildAt(0);
+        View view = getChildAt(0);
         // The view is at its end when the visible bottom is within 5 px of the child's bottom.
         // With a child height of 2000, padding 0 and a view height of 800, that is scrollY ≥ 1195.
         // Requires a child at index 0.
@@ -59,7 +59,7 @@ public class OutScrollView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        View view = (View) getChildAt(0);
+        View view = getChildAt(0);
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 //手指已抬起,判断是否到达底部
