@@ -387,7 +387,7 @@ public class ScreenShotShareActivity extends AppCompatActivity {
                     if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 23251, new Class[]{ValueAnimator.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    float value = (float) animation.getAnimatedFraction();
+                    float value = animation.getAnimatedFraction();
                     shareRoot.setAlpha(value);
                 }
             });
