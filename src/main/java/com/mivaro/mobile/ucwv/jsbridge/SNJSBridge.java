@@ -138,7 +138,7 @@ public class SNJSBridge {
         }
         WebViewActivity webViewActivity = getWebViewActivity();
         if(webViewActivity != null && !webViewActivity.isFinishing() && webViewActivity instanceof WebViewActivity) {
-            ((WebViewActivity)webViewActivity).updatePageTitle(updateTitle);
+            webViewActivity.updatePageTitle(updateTitle);
         }
     }
 

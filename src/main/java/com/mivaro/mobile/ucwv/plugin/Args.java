@@ -34,7 +34,7 @@ public final class Args {
         // Each accessor first asks the patch proxy. If a patch claims the call, its result is
         // returned and the JSONArray is never read.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 32128, new Class[]{Integer.TYPE}, Object.class);
-        return result.isSupported ? (Object) result.result : this.baseArgs.get(index);
+        return result.isSupported ? result.result : this.baseArgs.get(index);
     }
 
     public final boolean getBoolean(int index) throws JSONException {
@@ -79,7 +79,7 @@ public final class Args {
      */
     public final Object opt(int index) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 32136, new Class[]{Integer.TYPE}, Object.class);
-        return result.isSupported ? (Object) result.result : this.baseArgs.opt(index);
+        return result.isSupported ? result.result : this.baseArgs.opt(index);
     }
 
     public final boolean optBoolean(int index) {

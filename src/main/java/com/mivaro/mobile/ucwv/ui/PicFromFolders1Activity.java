@@ -276,11 +276,11 @@ public class PicFromFolders1Activity extends SuningBaseActivity implements Adapt
                 // isn't visible while the new one loads.
                 holder.mIvImg.setImageResource(R.drawable.ucwv_default_small);
             }
-            holder.mTvFolderName.setText((String) mList.get(position).get("folderName"));
-            holder.mTvImgNum.setText((String) mList.get(position).get("imageNum"));
+            holder.mTvFolderName.setText(mList.get(position).get("folderName"));
+            holder.mTvImgNum.setText(mList.get(position).get("imageNum"));
             // Loads the folder's sample image as a 100x100 thumbnail, with the same placeholder as
             // fallback.
-            Meteor.with(PicFromFolders1Activity.this).loadImage((String) mList.get(position).get("imageShow"), LoadOptions.with(holder.mIvImg, 100, 100, R.drawable.ucwv_default_small));
+            Meteor.with(PicFromFolders1Activity.this).loadImage(mList.get(position).get("imageShow"), LoadOptions.with(holder.mIvImg, 100, 100, R.drawable.ucwv_default_small));
             return convertView;
         }
 
@@ -302,7 +302,7 @@ public class PicFromFolders1Activity extends SuningBaseActivity implements Adapt
         i.putExtra("serverUrl", serverUrl);
         // The key "Buket" is spelled as PicFromFolders2Activity reads it, so both must change
         // together.
-        i.putExtra("Buket", (String) mList.get(position).get(
+        i.putExtra("Buket", mList.get(position).get(
                 "folderName"));
         i.putExtra(KEY_MAX_NUM_CAN_CHOOSE, maxNum);
         // Passes the current selection so the grid shows earlier picks and counts them toward

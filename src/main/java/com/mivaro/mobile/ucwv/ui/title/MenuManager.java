@@ -230,19 +230,19 @@ public class MenuManager {
                     if (mActivity.getString(R.string.msg_center_tab).equals(button.title)) {
                         if (isNew) {
                             menuItem = popupMenu.add(index);
-                            ((MenuItem) menuItem).setIconStr(button.param);
-                            ((MenuItem) menuItem).setTitle(button.title);
+                            menuItem.setIconStr(button.param);
+                            menuItem.setTitle(button.title);
                             menuItem.setShowCircle(hasNew);
                         } else {
                             menuItem = popupMenu.add(index);
-                            ((MenuItem) menuItem).setIconStr(button.param);
-                            ((MenuItem) menuItem).setTitle(button.title);
+                            menuItem.setIconStr(button.param);
+                            menuItem.setTitle(button.title);
                             menuItem.setShowMsgNum(isShowMsgNum, msgNum);
                         }
                     } else {
                         menuItem = popupMenu.add(index);
-                        ((MenuItem) menuItem).setIconStr(button.param);
-                        ((MenuItem) menuItem).setTitle(button.title);
+                        menuItem.setIconStr(button.param);
+                        menuItem.setTitle(button.title);
                     }
                 } else {
                     // Non-URL params select built-in actions: "100" share, "101" home, "102"
@@ -394,19 +394,19 @@ public class MenuManager {
                     if (mActivity.getString(R.string.msg_center_tab).equals(button.title)) {
                         if (isNew) {
                             menuItem = popupMenu.add(index);
-                            ((MenuItem) menuItem).setIconStr(button.param);
-                            ((MenuItem) menuItem).setTitle(button.title);
+                            menuItem.setIconStr(button.param);
+                            menuItem.setTitle(button.title);
                             menuItem.setShowCircle(hasNew);
                         } else {
                             menuItem = popupMenu.add(index);
-                            ((MenuItem) menuItem).setIconStr(button.param);
-                            ((MenuItem) menuItem).setTitle(button.title);
+                            menuItem.setIconStr(button.param);
+                            menuItem.setTitle(button.title);
                             menuItem.setShowMsgNum(isShowMsgNum, msgNum);
                         }
                     } else {
                         menuItem = popupMenu.add(index);
-                        ((MenuItem) menuItem).setIconStr(button.param);
-                        ((MenuItem) menuItem).setTitle(button.title);
+                        menuItem.setIconStr(button.param);
+                        menuItem.setTitle(button.title);
                     }
                 } else {
                     if ("100".equals(button.param)) {

@@ -189,7 +189,7 @@ public class WebViewRefreshHeadLayout extends LoadingLayout {
         }
         // Gives the container a fixed height of 224dp and full width, since -1 is MATCH_PARENT.
         int height = DimenUtils.dip2px(getContext(), 224);
-        FrameLayout.LayoutParams ll = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) height);
+        FrameLayout.LayoutParams ll = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
         mHeaderContainer.setLayoutParams(ll);
     }
 }
