@@ -130,7 +130,7 @@ public class DeviceInfo {
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay()
                 .getMetrics(mDisplayMetrics);
-        return (int) mDisplayMetrics.densityDpi;
+        return mDisplayMetrics.densityDpi;
     }
     
     /**
