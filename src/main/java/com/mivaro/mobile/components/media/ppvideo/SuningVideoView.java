@@ -885,38 +885,38 @@ public class SuningVideoView extends FrameLayout implements MediaController
 
     BasePlayerStatusListener mPlayerStatusListener = new BasePlayerStatusListener() {
         @Override
-        public void onError(int i1, int i2, int i3) {
+        public void onError(int err, int what, int extra) {
             if (SuningLog.logEnabled) {
-                SuningLog.e(TAG, "onError:i>>" + i1 + "");
-                SuningLog.e(TAG, "onError:i1>>" + i2 + "");
-                SuningLog.e(TAG, "onError:i2>>" + i3 + "");
+                SuningLog.e(TAG, "onError:i>>" + err + "");
+                SuningLog.e(TAG, "onError:i1>>" + what + "");
+                SuningLog.e(TAG, "onError:i2>>" + extra + "");
             }
 
             Message msg = Message.obtain();
             msg.what = 1002;
-            msg.arg1 = i1;
-            msg.arg2 = i2;
+            msg.arg1 = err;
+            msg.arg2 = what;
             sendMessage(msg);
         }
 
         @Override
-        public void onBufferingUpdate(int i) {
+        public void onBufferingUpdate(int percentage) {
             if (SuningLog.logEnabled) {
-                SuningLog.e(TAG, "onBufferingUpdate:" + i + "");
+                SuningLog.e(TAG, "onBufferingUpdate:" + percentage + "");
             }
             Message msg = Message.obtain();
             msg.what = 1010;
-            msg.arg1 = i;
+            msg.arg1 = percentage;
             sendMessage(msg);
         }
 
         @Override
-        public void changFtStart(int i) {
+        public void changFtStart(int ft) {
 
         }
 
         @Override
-        public void changFtEnd(int i) {
+        public void changFtEnd(int ft) {
 
         }
 
@@ -936,12 +936,12 @@ public class SuningVideoView extends FrameLayout implements MediaController
         }
 
         @Override
-        public void onAdError(int i, int i1) {
+        public void onAdError(int what, int extra) {
 
         }
 
         @Override
-        public void onAdWebViewVisibleChanged(int i) {
+        public void onAdWebViewVisibleChanged(int visibility) {
 
         }
 
@@ -963,12 +963,12 @@ public class SuningVideoView extends FrameLayout implements MediaController
         }
 
         @Override
-        public void onGetFirstKeyFrame(int i) {
+        public void onGetFirstKeyFrame(int type) {
 
         }
 
         @Override
-        public void onAdSizeChanged(int i, int i1) {
+        public void onAdSizeChanged(int width, int height) {
 
         }
 
@@ -1051,59 +1051,59 @@ public class SuningVideoView extends FrameLayout implements MediaController
         }
 
         @Override
-        public void onSeekComplete(int i, int i1) {
+        public void onSeekComplete(int pos, int duration) {
             if (SuningLog.logEnabled) {
-                SuningLog.e(TAG, "onSeekComplete:i>>" + i + "");
-                SuningLog.e(TAG, "onSeekComplete:i1>>" + i1 + "");
+                SuningLog.e(TAG, "onSeekComplete:i>>" + pos + "");
+                SuningLog.e(TAG, "onSeekComplete:i1>>" + duration + "");
             }
 
 
         }
 
         @Override
-        public void onProgressUpdate(int i, int i2) {
+        public void onProgressUpdate(int pos, int duration) {
             if (SuningLog.logEnabled) {
-                SuningLog.e(TAG, "onProgressUpdate:>>i" + i + "");
-                SuningLog.e(TAG, "onProgressUpdate:>>i1" + i + "");
+                SuningLog.e(TAG, "onProgressUpdate:>>i" + pos + "");
+                SuningLog.e(TAG, "onProgressUpdate:>>i1" + pos + "");
             }
 
             Message msg = Message.obtain();
             msg.what = 1001;
-            msg.arg1 = i;
+            msg.arg1 = pos;
             sendMessage(msg);
         }
 
         @Override
-        public void onResolutionChanged(int i) {
+        public void onResolutionChanged(int resolution) {
             if (SuningLog.logEnabled) {
                 SuningLog.e(TAG, "onResolutionChanged");
             }
         }
 
         @Override
-        public void onStatus(int i) {
+        public void onStatus(int newStatus) {
             if (SuningLog.logEnabled) {
-                SuningLog.e(TAG, "onStatus:" + i + "");
+                SuningLog.e(TAG, "onStatus:" + newStatus + "");
             }
         }
 
         @Override
-        public void onSizeChanged(int i, int i1) {
+        public void onSizeChanged(int width, int height) {
             if (SuningLog.logEnabled) {
-                SuningLog.e(TAG, "onSizeChanged:i>>" + i + "");
-                SuningLog.e(TAG, "onSizeChanged:i1" + i1 + "");
+                SuningLog.e(TAG, "onSizeChanged:i>>" + width + "");
+                SuningLog.e(TAG, "onSizeChanged:i1" + height + "");
             }
         }
 
         @Override
-        public void onAdClick(String s, int i) {
+        public void onAdClick(String url, int type) {
 
         }
 
         @Override
-        public void onSubmitPeerLog(String s) {
+        public void onSubmitPeerLog(String result) {
             if (SuningLog.logEnabled) {
-                SuningLog.e(TAG, "onSubmitPeerLog:s>>" + s + "");
+                SuningLog.e(TAG, "onSubmitPeerLog:s>>" + result + "");
             }
         }
 
@@ -1118,14 +1118,14 @@ public class SuningVideoView extends FrameLayout implements MediaController
         }
 
         @Override
-        public void onAdHasLink(boolean b) {
+        public void onAdHasLink(boolean hasLink) {
 
         }
 
         @Override
-        public void onStatisticInfo(Map<String, String> pushMap, Map<String, String> callBackMap, int i) {
+        public void onStatisticInfo(Map<String, String> pushMap, Map<String, String> callBackMap, int appType) {
             if (mOnStatisticInfoListener != null) {
-                mOnStatisticInfoListener.onStatisticInfo(pushMap, callBackMap, i);
+                mOnStatisticInfoListener.onStatisticInfo(pushMap, callBackMap, appType);
             }
         }
     };
