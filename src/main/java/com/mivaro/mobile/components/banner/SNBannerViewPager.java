@@ -98,8 +98,8 @@ public class SNBannerViewPager extends ViewPager{
     private void addOnPagerChangeListener() {
         addOnPageChangeListener(new OnPageChangeListener() {
 
-			@Override public void onPageScrollStateChanged(int arg0) {}
-			@Override public void onPageScrolled(int arg0, float arg1, int arg2) {}
+			@Override public void onPageScrollStateChanged(int state) {}
+			@Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 			@Override public void onPageSelected(int position) {
 				currentItem = position;

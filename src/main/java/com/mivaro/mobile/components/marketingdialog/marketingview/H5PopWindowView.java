@@ -296,7 +296,7 @@ public class H5PopWindowView extends FrameLayout implements SNPluginInterface, I
     }
 
     @Override
-    public void enablePullRefresh(boolean arg0) {
+    public void enablePullRefresh(boolean enable) {
 
     }
 
@@ -331,12 +331,12 @@ public class H5PopWindowView extends FrameLayout implements SNPluginInterface, I
     }
 
     @Override
-    public void setSmarketFlag(boolean arg0) {
+    public void setSmarketFlag(boolean isSmarket) {
 
     }
 
     @Override
-    public void setSATitle(String arg0) {
+    public void setSATitle(String title) {
 
     }
 
