@@ -448,8 +448,8 @@ public class NormalBarcodeShareActivity extends SuningBaseActivity {
         }
 
         @Override
-        public void onComplete(Object arg0) {
-            if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 23215, new Class[]{Object.class}, Void.TYPE).isSupported) {
+        public void onComplete(Object response) {
+            if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 23215, new Class[]{Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             mQQHandler.sendEmptyMessage(QQ_SHARE_SUCCESS);

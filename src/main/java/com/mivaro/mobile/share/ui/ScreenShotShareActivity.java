@@ -412,8 +412,8 @@ public class ScreenShotShareActivity extends AppCompatActivity {
 
     public class QQUiListener implements IUiListener {
         @Override
-        public void onError(UiError arg0) {
-            if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 23253, new Class[]{UiError.class}, Void.TYPE).isSupported) {
+        public void onError(UiError error) {
+            if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 23253, new Class[]{UiError.class}, Void.TYPE).isSupported) {
                 return;
             }
             mQQHandler.sendEmptyMessage(QQ_SHARE_FAIL);
