@@ -67,8 +67,8 @@ public class PicFromFolders2Activity extends SuningBaseActivity implements Adapt
         View.OnClickListener lsnBack = new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
-                if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 32237, new Class[]{View.class}, Void.TYPE).isSupported) {
+            public void onClick(View v) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 32237, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // 返回时把已选图片带回上一界面
