@@ -33,25 +33,25 @@ public class SizeUtil {
      */
     public static void initScreenScale(Context context) {
         // Until this runs, screenWidthScale stays 1 and resetViewWithScale leaves views untouched.
-        DisplayMetrics localDisplayMetrics = getLocalDisplayMetrics(context);
-        sysWidth = localDisplayMetrics.widthPixels;
-        sysHeight = localDisplayMetrics.heightPixels;
+        DisplayMetrics displayMetrics = getLocalDisplayMetrics(context);
+        sysWidth = displayMetrics.widthPixels;
+        sysHeight = displayMetrics.heightPixels;
         // Landscape divides the width by the design width and portrait divides it by the design
         // height, so matching sides are compared. For example, 1280x720 gives 0.6667, and 720x1280
         // also gives 0.6667.
-        if (localDisplayMetrics.widthPixels > localDisplayMetrics.heightPixels) {//设备宽高发生改变（需要动态判断）
-            screenWidthScale = localDisplayMetrics.widthPixels / UIDesign_W;
+        if (displayMetrics.widthPixels > displayMetrics.heightPixels) {//设备宽高发生改变（需要动态判断）
+            screenWidthScale = displayMetrics.widthPixels / UIDesign_W;
         } else {
-            screenWidthScale = localDisplayMetrics.widthPixels / UIDesign_H;
+            screenWidthScale = displayMetrics.widthPixels / UIDesign_H;
         }
         Log.e(TAG, "sysWidth: " + sysWidth + "  sysHeight: " + sysHeight + " " + screenWidthScale);
     }
 
     public static DisplayMetrics getLocalDisplayMetrics(Context context) {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(localDisplayMetrics);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
 
-        return localDisplayMetrics;
+        return displayMetrics;
     }
 
     /**
