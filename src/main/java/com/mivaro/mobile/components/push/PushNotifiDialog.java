@@ -240,14 +240,14 @@ public class PushNotifiDialog extends Dialog {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1505, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // FLAG_ACTIVITY_NEW_TASK is needed because mContext may not be an Activity.
-        localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-        localIntent.putExtra("app_package", mContext.getPackageName());
-        localIntent.putExtra("app_uid", mContext.getApplicationInfo().uid);
-        localIntent.putExtra("android.provider.extra.APP_PACKAGE", mContext.getPackageName());
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mContext.startActivity(localIntent);
+        intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+        intent.putExtra("app_package", mContext.getPackageName());
+        intent.putExtra("app_uid", mContext.getApplicationInfo().uid);
+        intent.putExtra("android.provider.extra.APP_PACKAGE", mContext.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mContext.startActivity(intent);
     }
 
 
