@@ -170,10 +170,10 @@ public class BarCodeShareActivity extends SuningBaseActivity {
                                                         if (isSuccess) {
                                                             // The media scanner broadcast lists the saved file
                                                             // for other apps. A failed save shows no message.
-                                                            Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                                                            Uri localUri = Uri.fromFile(new File(localFilePath));
-                                                            localIntent.setData(localUri);
-                                                            sendBroadcast(localIntent);
+                                                            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                                                            Uri uri = Uri.fromFile(new File(localFilePath));
+                                                            intent.setData(uri);
+                                                            sendBroadcast(intent);
                                                             SuningToaster.showMessage(BarCodeShareActivity.this,R.string.share_save_success);
                                                         }
                                                     }
