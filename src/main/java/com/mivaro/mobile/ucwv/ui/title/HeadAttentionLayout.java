@@ -198,10 +198,10 @@ public class HeadAttentionLayout extends FrameLayout {
                 new Class[]{Context.class, View.class, float.class, float.class}, Void.TYPE).isSupported) {
             return;
         }
-        DisplayMetrics localDisplayMetrics = context.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Adding 0.5 before the int cast rounds to the nearest pixel for positive values, e.g.
         // 189.0 + 0.5 becomes 189.
-        int width = (int) (widthDimen * localDisplayMetrics.widthPixels + 0.5F);
+        int width = (int) (widthDimen * displayMetrics.widthPixels + 0.5F);
         // Relies on the view already having layout params from its inflated layout. If they are
         // null, the next line throws.
         ViewGroup.LayoutParams params = view.getLayoutParams();
