@@ -494,15 +494,15 @@ public final class AlignmentPatternFinder {
     */
    private boolean handleCandidate(int[] stateCount, int i, int j) {
       int stateCountTotal = stateCount[0] + stateCount[1] + stateCount[2];
-      int j2 = (int)centerFromStates(stateCount, j);
+      int centerJ = (int)centerFromStates(stateCount, j);
       //检测纵向中线座标
-      float center = crossCheckVerticalChecked(i, j2, (int)(moduleSizeX+moduleSizeY), stateCountTotal);
+      float center = crossCheckVerticalChecked(i, centerJ, (int)(moduleSizeX+moduleSizeY), stateCountTotal);
       if(!Float.isNaN(center)) {
          //检测横向中线
-         int i2 = (int)center;
-         float center1=crossCheckHorizontal(j2, i2, (int)(moduleSizeX+moduleSizeY), stateCountTotal);
+         int centerI = (int)center;
+         float center1=crossCheckHorizontal(centerJ, centerI, (int)(moduleSizeX+moduleSizeY), stateCountTotal);
          //检测斜线中线
-         boolean diagonalPass = checkDiagonalCross(i2,(int)center1, (int)(moduleSizeX+moduleSizeY), stateCountTotal);
+         boolean diagonalPass = checkDiagonalCross(centerI,(int)center1, (int)(moduleSizeX+moduleSizeY), stateCountTotal);
          if (!Float.isNaN(center1) && diagonalPass){
             reportPossibleResult(center1, center, 4);
             boolean handled = false;
@@ -700,10 +700,10 @@ public final class AlignmentPatternFinder {
     */
    private AlignmentPattern processStates(int[] stateCount, int i, int j) {
       int stateCountTotal = stateCount[0] + stateCount[1] + stateCount[2];
-      int j2 = (int)centerFromStates(stateCount, j);
-      float center = crossCheckVertical(i, j2, stateCountTotal,stateCountTotal);
+      int centerJ = (int)centerFromStates(stateCount, j);
+      float center = crossCheckVertical(i, centerJ, stateCountTotal,stateCountTotal);
       if(!Float.isNaN(center)) {
-         float center1=crossCheckHorizontal(j2, (int)center, stateCountTotal, stateCountTotal);
+         float center1=crossCheckHorizontal(centerJ, (int)center, stateCountTotal, stateCountTotal);
          if (!Float.isNaN(center1)) {
             float moudleSize = (float)(stateCount[0]+stateCount[1]+stateCount[2])/3;
 
