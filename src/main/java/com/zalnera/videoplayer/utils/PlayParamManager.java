@@ -548,18 +548,18 @@ public class PlayParamManager {
 			if (value == null)
 				value = "";
 			int pos = playParams.s_player_uri.indexOf(k + "=");
-			String s1 = playParams.s_player_uri.substring(0, pos);
-			String s2 = "";
+			String before = playParams.s_player_uri.substring(0, pos);
+			String after = "";
 			int pos2 = playParams.s_player_uri.indexOf("&", pos);
 			// Not last: "p/?a=1&token=x&b=2" becomes "p/?a=1&" + "b=2".
 			if (pos2 > 0) {
-				s2 = playParams.s_player_uri.substring(pos2 + 1);
+				after = playParams.s_player_uri.substring(pos2 + 1);
 			} else {
 				// Last parameter: the separator before it is dropped, so "p/?a=1&token=x" becomes
 				// "p/?a=1".
-				s1 = s1.substring(0, s1.length() - 1);
+				before = before.substring(0, before.length() - 1);
 			}
-			playParams.s_player_uri = s1 + s2;
+			playParams.s_player_uri = before + after;
 		}
 
 		return value;
