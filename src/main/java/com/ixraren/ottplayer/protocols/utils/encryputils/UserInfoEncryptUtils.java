@@ -13,11 +13,11 @@ public class UserInfoEncryptUtils {
             HashMap<String, String> stringParam = (HashMap) param.clone();
             // A missing key is written as "null". For {a=1, username=u, token=t},
             // "username=u&token=t" is encrypted, giving "{a=1},userInfo=<result>".
-            String s = userStr + "=" + stringParam.get(userStr);
-            String s1 = "&" + tokenStr + "=" + stringParam.get(tokenStr);
+            String userPair = userStr + "=" + stringParam.get(userStr);
+            String tokenPair = "&" + tokenStr + "=" + stringParam.get(tokenStr);
             stringParam.remove(userStr);
             stringParam.remove(tokenStr);
-            String userInfo = RequestEncryptUtil.encryptRequest(s + s1);
+            String userInfo = RequestEncryptUtil.encryptRequest(userPair + tokenPair);
             return stringParam + "," + "userInfo" + "=" + userInfo;
         }
     }
