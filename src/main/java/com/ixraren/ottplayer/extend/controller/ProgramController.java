@@ -228,9 +228,9 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 		// run the same cleanup path.
 		if (videoView != null && (currentProgram != null && currentProgram.program.getUrlType() == 1)) {
 			videoView.showImage(null, false, false, null);
-			currentProgram.status = 6;
+			currentProgram.status = StatesEnu.STATUS_STOPPED;
 			if (internalListener != null)
-				internalListener.onStatus(6, currentProgram);
+				internalListener.onStatus(StatesEnu.STATUS_STOPPED, currentProgram);
 		}
 		// ENDED status plus an empty queue means the player's stop callback from destroy2 neither
 		// starts nor preloads another program.
@@ -314,9 +314,9 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 				videoView.showImage(info.url, false, info.program.getSourceType() == 1, null);
 				// An image is not dequeued here. The status-6 callback below calls removeProgram
 				// for it.
-				info.status = 6;
+				info.status = StatesEnu.STATUS_STOPPED;
 				if (null != internalListener) {
-					internalListener.onStatus(6, info);
+					internalListener.onStatus(StatesEnu.STATUS_STOPPED, info);
 				}
 			}
 		} else {
@@ -347,19 +347,19 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 		public void onStatus(int status, MediaPlayInfo mediaInfo) {
 			logDebug("onStatus()", "on program(" + mediaInfo.hashCode() + ")status:" + StatesEnu.getName(status) + ",program:" + mediaInfo.program.url + ",stopType:" + mediaInfo.stopType + ",currentFt:" + mediaInfo.currentFt);
 			switch (status) {
-			case 4:
+			case StatesEnu.STATUS_PREPARED:
 				// Status 4 (preload done) only requests a start. doPlay2 decides whether it is the
 				// WORKING head.
 				handler.obtainMessage(MSG_START, mediaInfo).sendToTarget();
 				break;
-			case 5:
+			case StatesEnu.STATUS_STARTED:
 				logDebug("onStatus()", "on program preloaded it firstIdr:" + mediaInfo.firstIDRLoadtimeMs + "---mediaFileLoadTime:" + mediaInfo.mediaFileLoadTimeMs);
 				// currentProgram == startedProgram is exactly what isPlaying() checks.
 				startedProgram = mediaInfo;
 				currentProgram = startedProgram;
 				reportToConsole(mediaInfo, "P");
 				break;
-			case 6:
+			case StatesEnu.STATUS_STOPPED:
 				// A program stopped by surface destroy stays queued so doResume can restart it.
 				if (!(IPlayer.StopType.ON_SURFACE_WINDOW_DESTROY == mediaInfo.stopType)) {
 					removeProgram(mediaInfo);
@@ -392,7 +392,7 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 					}
 				}
 				break;
-			case 2:
+			case StatesEnu.STATUS_ERROR:
 				if (pendingTasks.isEmpty() || pendingTasks.peek() != mediaInfo) {
 					break;
 				}
@@ -477,9 +477,9 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 				logInfo("doPreload()", "preparing media,pendingSize:" + pendingTasks.size() + ",replace head:" + ",preload url:" + mediaInfo.program.url);
 				// 图片预加载，直接回调预加载完成
 				if (internalListener != null && !picPreloading) {
-					mediaInfo.status = 4;
+					mediaInfo.status = StatesEnu.STATUS_PREPARED;
 					picPreloading = true;
-					internalListener.onStatus(4, mediaInfo);
+					internalListener.onStatus(StatesEnu.STATUS_PREPARED, mediaInfo);
 					logInfo("doPreload()", "finished,url:" + mediaInfo.program.url);
 				}
 			}
@@ -543,16 +543,16 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 		if (currentProgram != null && currentProgram.program.getUrlType() == 1) {
 			loggerDebug("ProgramMachine", "doResume", "currentStartingProgram is pic,info hash:" + currentProgram.hashCode());
 			if (internalListener != null) {
-				currentProgram.status = 5;
+				currentProgram.status = StatesEnu.STATUS_STARTED;
 				// Images resume by re-issuing status 4, which routes back through MSG_START.
-				internalListener.onStatus(4, currentProgram);
+				internalListener.onStatus(StatesEnu.STATUS_PREPARED, currentProgram);
 				return true;
 			} else {
 				loggerWarn("ProgramMachine", "doResume", "statusListener is null");
 			}
 		} else if (player != null && currentProgram != null) {
 			// Status 7 is what doPause sets; only such a program goes through resume2.
-			if (currentProgram.status == 7) {
+			if (currentProgram.status == StatesEnu.STATUS_PAUSED) {
 				return player.resume();
 			}
 			// surface销毁时未播完的节目，在surface恢复后重新开始播放
@@ -635,8 +635,8 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 		loggerDebug("ProgramMachine", "doPause", "currentStartingProgram:" + currentProgram + ",startedProgram:" + startedProgram);
 		if (currentProgram != null && currentProgram.program.getUrlType() == 1) {
 			if (internalListener != null) {
-				currentProgram.status = 7;
-				internalListener.onStatus(7, currentProgram);
+				currentProgram.status = StatesEnu.STATUS_PAUSED;
+				internalListener.onStatus(StatesEnu.STATUS_PAUSED, currentProgram);
 			}
 		} else if (player != null) {
 			player.pause();
@@ -676,16 +676,16 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 							// advanced here.
 							mediaInfo.what = 143;
 							if (statusListener != null) {
-								statusListener.onStatus(2, mediaInfo);
+								statusListener.onStatus(StatesEnu.STATUS_ERROR, mediaInfo);
 							}
 						}
 					});
 					// Clearing the flag lets the next image preload.
 					picPreloading = false;
-					mediaInfo.status = 5;
+					mediaInfo.status = StatesEnu.STATUS_STARTED;
 					mediaInfo.isps = true;
 					if (internalListener != null) {
-						internalListener.onStatus(5, mediaInfo);
+						internalListener.onStatus(StatesEnu.STATUS_STARTED, mediaInfo);
 					}
 				}
 				logInfo("doPlay", "start play:" + head.url + ",playing:" + isPlaying() + ",hash:" + head.hashCode());

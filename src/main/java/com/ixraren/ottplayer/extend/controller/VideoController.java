@@ -466,7 +466,7 @@ public class VideoController extends BaseVideoController {
         if (info.program.getSourceType() == 0) {
             getRemoteHelper().setP2PStatus(stat, info);
         }
-        if (stat == 5) {
+        if (stat == StatesEnu.STATUS_STARTED) {
             // Runs before currentInfo is replaced, so the last position of the outgoing item is
             // recorded first.
             computePosition();
@@ -486,7 +486,7 @@ public class VideoController extends BaseVideoController {
             }
 
         }
-        if (stat == 6) {
+        if (stat == StatesEnu.STATUS_STOPPED) {
             // For live streams stopped by surface destruction, the M3U8 connection is left open.
             // Every other type-0 stop closes it.
             if ((info.program.getSourceType() == 0 && (info.stopType != IPlayer.StopType.ON_SURFACE_WINDOW_DESTROY || info.mediaType != MediaType.LIVE))) {
@@ -500,7 +500,7 @@ public class VideoController extends BaseVideoController {
             }
             LogUtils.flush();
         }
-        if (stat == 2) {
+        if (stat == StatesEnu.STATUS_ERROR) {
             this.currentInfo = info;
             if (info.program.getSourceType() == 0) {
                 P2PEngineAgent.closeM3U8Connection(info.url);
@@ -838,7 +838,7 @@ public class VideoController extends BaseVideoController {
     @Override
     protected boolean tickClock(int tick) {
         if (currentInfo != null && currentInfo.program.getSourceType() == 1 && currentInfo.program.getUrlType() == 0) {
-            if (adControl != null && (currentInfo.status == 5 || currentInfo.status == 7)) {
+            if (adControl != null && (currentInfo.status == StatesEnu.STATUS_STARTED || currentInfo.status == StatesEnu.STATUS_PAUSED)) {
                 List<Program> programs = adProgramsMap.get(currentProgram);
                 if (programs != null && programs.size() > 0) {
                     int index = programs.indexOf(currentInfo.program);
@@ -846,7 +846,7 @@ public class VideoController extends BaseVideoController {
                 }
             }
         }
-        if (currentInfo != null && (currentInfo.status == 5 || currentInfo.status == 7)) {
+        if (currentInfo != null && (currentInfo.status == StatesEnu.STATUS_STARTED || currentInfo.status == StatesEnu.STATUS_PAUSED)) {
             computePosition();
         }
         return true;

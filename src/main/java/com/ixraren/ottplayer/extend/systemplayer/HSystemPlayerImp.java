@@ -14,6 +14,7 @@ import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.ottplayer.protocols.iplayer.MediaType;
 import com.ixraren.ottplayer.protocols.iplayer.Program;
 import com.ixraren.ottplayer.protocols.iplayer.RatioTextureView;
+import com.ixraren.ottplayer.protocols.iplayer.StatesEnu;
 import com.ixraren.ottplayer.protocols.iplayer.SurfaceEventCallback;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.ottplayer.protocols.utils.ReflectUtil;
@@ -87,7 +88,7 @@ public class HSystemPlayerImp extends IPlayer {
                 weakHost.get().notifyEvent(8, weakHost.get().currentInfo);
                 // The display is rebound only in status 5 or 7, the statuses set by start/resume
                 // and pause.
-                if (weakHost.get().currentInfo.status == 5 || weakHost.get().currentInfo.status == 7) {
+                if (weakHost.get().currentInfo.status == StatesEnu.STATUS_STARTED || weakHost.get().currentInfo.status == StatesEnu.STATUS_PAUSED) {
                     weakHost.get().player.setDisplay(surface);
                     logger_d("SurfaceEventCallback", "on surface change,do setdisplay:" + surface);
                 }
@@ -155,15 +156,15 @@ public class HSystemPlayerImp extends IPlayer {
                             // stop() is called only for statuses 4, 5 and 7, after a 9
                             // notification. Every player then ends at status 6 with the given
                             // stopType, even if reset or release throws.
-                            if (((MediaPlayInfo) o).status == 5 || ((MediaPlayInfo) o).status == 7 || ((MediaPlayInfo) o).status == 4) {
+                            if (((MediaPlayInfo) o).status == StatesEnu.STATUS_STARTED || ((MediaPlayInfo) o).status == StatesEnu.STATUS_PAUSED || ((MediaPlayInfo) o).status == StatesEnu.STATUS_PREPARED) {
                                 logger_d("destroy()", "do stop with program.status:" + ((MediaPlayInfo) o).status);
                                 ((MediaPlayInfo) o).currentPos = getPosition();
-                                ((MediaPlayInfo) o).status = 9;
+                                ((MediaPlayInfo) o).status = StatesEnu.STATUS_STOPPING;
                                 logger_d("remove", "on status:" + ((MediaPlayInfo) o).status);
                                 notifyStatusChange(listener, ((MediaPlayInfo) o));
                                 shutDownMp.stop();
                             }
-                            ((MediaPlayInfo) o).status = 6;
+                            ((MediaPlayInfo) o).status = StatesEnu.STATUS_STOPPED;
                             try {
                                 shutDownMp.reset();
                                 shutDownMp.release();
@@ -184,7 +185,7 @@ public class HSystemPlayerImp extends IPlayer {
                     int size = pendingQueue.size();
                     for (int i = 0; i < size; i++) {
                         MediaPlayInfo currentProgram = pendingQueue.get(i);
-                        currentProgram.status = 6;
+                        currentProgram.status = StatesEnu.STATUS_STOPPED;
                         currentProgram.stopType = stopType;
                         logger_d("destroy()", "clear  program in pending queue task with url: " + currentProgram.program.url + ",playerId:" + currentProgram.hashCode());
                         notifyStatusChange(listener, currentProgram);
@@ -285,9 +286,9 @@ public class HSystemPlayerImp extends IPlayer {
     @Override
     public void pause() {
         logger_d("pause()", "sys_pause() invoked! with status:" + (currentInfo == null ? "" : currentInfo.status)+",mid:"+hashCode());
-        if ( player != null && currentInfo != null   && currentInfo.status == 5) {
+        if ( player != null && currentInfo != null   && currentInfo.status == StatesEnu.STATUS_STARTED) {
             player.pause();
-            currentInfo.status = 7;
+            currentInfo.status = StatesEnu.STATUS_PAUSED;
             notifyStatusChange(listener, currentInfo);
             // Stored in epoch seconds.
             lastPauseMts = (int) (System.currentTimeMillis() / 1000);
@@ -324,20 +325,20 @@ public class HSystemPlayerImp extends IPlayer {
         if (player != null) {
             // Statuses 0, 1, 2, 6 and 9 skip the stop sequence. Every path that reaches release
             // ends at status 1.
-            if (currentInfo.status != 2 && currentInfo.status != 1 && currentInfo.status != 0 && currentInfo.status != 6 && currentInfo.status != 9) {
-                currentInfo.status = 9;
+            if (currentInfo.status != StatesEnu.STATUS_ERROR && currentInfo.status != StatesEnu.STATUS_INITIALIZED && currentInfo.status != StatesEnu.STATUS_IDLE && currentInfo.status != StatesEnu.STATUS_STOPPED && currentInfo.status != StatesEnu.STATUS_STOPPING) {
+                currentInfo.status = StatesEnu.STATUS_STOPPING;
                 logger_d("remove", "on status:" + currentInfo.status);
                 notifyStatusChange(listener, currentInfo);
                 player.stop();
-                currentInfo.status = 6;
+                currentInfo.status = StatesEnu.STATUS_STOPPED;
                 currentInfo.stopType = StopType.DESTROY;
                 logger_d("release", "on status:" + currentInfo.status);
                 notifyStatusChange(listener, currentInfo);
             }
-            if (player != null && currentInfo.status != 1) {
+            if (player != null && currentInfo.status != StatesEnu.STATUS_INITIALIZED) {
                 player.release();
             }
-            currentInfo.status = 1;
+            currentInfo.status = StatesEnu.STATUS_INITIALIZED;
             notifyStatusChange(listener, currentInfo);
             logger_d("release()", "release finish");
         }
@@ -360,9 +361,9 @@ public class HSystemPlayerImp extends IPlayer {
                 clearPlayerListeners(shutDownMp);
                 // stop() is skipped for statuses 0, 1, 2 and 6. In that case stopType is also left
                 // unchanged.
-                if (info.status != 2 && info.status != 1 && info.status != 0 && info.status != 6) {
+                if (info.status != StatesEnu.STATUS_ERROR && info.status != StatesEnu.STATUS_INITIALIZED && info.status != StatesEnu.STATUS_IDLE && info.status != StatesEnu.STATUS_STOPPED) {
                     logger_d("remove", "stop the program:" + info.program.url);
-                    info.status = 9;
+                    info.status = StatesEnu.STATUS_STOPPING;
                     logger_d("remove", "on status:" + info.status);
                     notifyStatusChange(listener, info);
                     shutDownMp.stop();
@@ -372,7 +373,7 @@ public class HSystemPlayerImp extends IPlayer {
                 shutDownMp.reset();
                 shutDownMp.release();
                 logger_d("remove", "released  finished with the program:" + info.program.url);
-                info.status = 6;
+                info.status = StatesEnu.STATUS_STOPPED;
                 logger_d("remove", "on status:" + info.status);
                 notifyStatusChange(listener, info);
             } else {
@@ -383,9 +384,9 @@ public class HSystemPlayerImp extends IPlayer {
 
     @Override
     public void reset() {
-        if (player != null && currentInfo.status != 0 && currentInfo.status != 1) {
+        if (player != null && currentInfo.status != StatesEnu.STATUS_IDLE && currentInfo.status != StatesEnu.STATUS_INITIALIZED) {
             player.reset();
-            currentInfo.status = 0;
+            currentInfo.status = StatesEnu.STATUS_IDLE;
             logger_d("mediaReset()", "reset finish");
             notifyStatusChange(listener, currentInfo);
         }
@@ -395,7 +396,7 @@ public class HSystemPlayerImp extends IPlayer {
     public void resume() {
         logger_d("resume()", "resume() invoked!,mid:"+hashCode()+currentInfo.status);
         // Resumes only from status 7 or 4.
-        if (player != null && (currentInfo.status == 7 || currentInfo.status == 4)) {
+        if (player != null && (currentInfo.status == StatesEnu.STATUS_PAUSED || currentInfo.status == StatesEnu.STATUS_PREPARED)) {
             boolean shouldSetDisplay = false;
             synchronized (surfaceLock) {
                 if (surface == null && resizeView != null) {
@@ -418,7 +419,7 @@ public class HSystemPlayerImp extends IPlayer {
                     if (listener != null) {
                         logger_e("resume()", "surface create timeout throw error:138");
                         currentInfo.what = 138;
-                        currentInfo.status = 2;
+                        currentInfo.status = StatesEnu.STATUS_ERROR;
                         currentInfo.msg = "surface create timeout,please retry!";
                         notifyStatusChange(listener, currentInfo);
                     }
@@ -431,7 +432,7 @@ public class HSystemPlayerImp extends IPlayer {
                 player.setDisplay(surface);
             }
             player.start();
-            currentInfo.status = 5;
+            currentInfo.status = StatesEnu.STATUS_STARTED;
             notifyStatusChange(listener, currentInfo);
         }
     }
@@ -445,7 +446,7 @@ public class HSystemPlayerImp extends IPlayer {
             updateDuration(); 
             // No seek for negative targets, for an unknown duration (0 or less), or outside
             // statuses 4, 5 and 7.
-            if (seekToTime < 0 || getDuration() <= 0 || !(currentInfo.status == 4 || currentInfo.status == 5 || currentInfo.status == 7 )) {
+            if (seekToTime < 0 || getDuration() <= 0 || !(currentInfo.status == StatesEnu.STATUS_PREPARED || currentInfo.status == StatesEnu.STATUS_STARTED || currentInfo.status == StatesEnu.STATUS_PAUSED )) {
                 logger_d("seekTo()", "Seek to:" + seekToTime + ",with duration:" + getDuration() + ",won't seek ,return");
                 return ;
             }
@@ -490,7 +491,7 @@ public class HSystemPlayerImp extends IPlayer {
             currentInfo.program.playbackSpeed = speed;
             player.setPlaybackParams(playbackParams);
             player.start();
-            currentInfo.status = 5;
+            currentInfo.status = StatesEnu.STATUS_STARTED;
             currentInfo.isps = true;
             notifyStatusChange(listener, currentInfo);
         } else {
@@ -535,7 +536,7 @@ public class HSystemPlayerImp extends IPlayer {
                 player.start();
                 logger_d("start", "on Program  started,with url:" + currentInfo.program.url);
                 getDuration();
-                this.currentInfo.status = 5;
+                this.currentInfo.status = StatesEnu.STATUS_STARTED;
                 this.currentInfo.isps = true;
                 notifyStatusChange(this.listener, this.currentInfo);
                 Program program = currentInfo.program;
@@ -700,7 +701,7 @@ public class HSystemPlayerImp extends IPlayer {
                 preparedQueue.remove(playInfo);
                 playInfo.what = what;
                 playInfo.extra = extra;
-                playInfo.status = 2;
+                playInfo.status = StatesEnu.STATUS_ERROR;
                 playInfo.msg = "system eng error";
                 notifyStatusChange(listener, playInfo);
                 return false;
@@ -719,7 +720,7 @@ public class HSystemPlayerImp extends IPlayer {
                 // callbacks into this object.
                 clearPlayerListeners(mp);
                 logger_d("onCompletion", "on player status completed:" + playInfo.program.url);
-                if (playInfo.status == 6) {
+                if (playInfo.status == StatesEnu.STATUS_STOPPED) {
                     return;
                 }
                 // onPlayerCompletion takes queueLock and stops and releases the player, so it runs
@@ -755,7 +756,7 @@ public class HSystemPlayerImp extends IPlayer {
                     mp.setLooping(playInfo.program.loop);
                 }
                 logger_i("prepareSource()", "mp preload success! with hashcode:" + playInfo.hashCode() + ",with url:" + playInfo.program.url + ",players.size()" + playerMap.values().size());
-                playInfo.status = 4;
+                playInfo.status = StatesEnu.STATUS_PREPARED;
                 // Duration is stored in whole seconds, truncated.
                 playInfo.duration = mp.getDuration() / 1000;
                 notifyStatusChange(listener, playInfo);
@@ -782,7 +783,7 @@ public class HSystemPlayerImp extends IPlayer {
         });
         // Status 3 is set before the data source is attached. Each failure path below switches it
         // to 2, and the check before prepareAsync skips preparing unless it is still 3.
-        playInfo.status = 3;
+        playInfo.status = StatesEnu.STATUS_PREPARING;
         notifyStatusChange(listener, playInfo);
         try {
             // DRM programs play from drmPlayUrl, all others from url.
@@ -810,7 +811,7 @@ public class HSystemPlayerImp extends IPlayer {
                             if (listener != null) {
                                 logger_e("prepareSource()", "surface create timeout throw error:138");
                                 playInfo.what = 138;
-                                playInfo.status = 2;
+                                playInfo.status = StatesEnu.STATUS_ERROR;
                                 playInfo.msg = "surface create timeout,please retry!";
                                 notifyStatusChange(listener, playInfo);
                             }
@@ -829,7 +830,7 @@ public class HSystemPlayerImp extends IPlayer {
             if (e instanceof IOException) {
                 e.printStackTrace();
                 playInfo.what = 125;
-                playInfo.status = 2;
+                playInfo.status = StatesEnu.STATUS_ERROR;
                 notifyStatusChange(listener, playInfo);
             }
         }
@@ -837,7 +838,7 @@ public class HSystemPlayerImp extends IPlayer {
         if (async) {
             // Guards prepareAsync: a setDataSource IOException or a surface timeout has already
             // moved the status to 2, so no prepare is started for that program.
-            if (playInfo.status == 3 ) {
+            if (playInfo.status == StatesEnu.STATUS_PREPARING ) {
                 try {
                     mediaPlayer.prepareAsync();
                 } catch (Exception e) {
@@ -846,12 +847,12 @@ public class HSystemPlayerImp extends IPlayer {
                     if (e instanceof IOException) {
                         e.printStackTrace();
                         playInfo.what = 125;
-                        playInfo.status = 2;
+                        playInfo.status = StatesEnu.STATUS_ERROR;
                         notifyStatusChange(listener, playInfo);
                     } else {
                         e.printStackTrace();
                         playInfo.what = 146;
-                        playInfo.status = 2;
+                        playInfo.status = StatesEnu.STATUS_ERROR;
                         notifyStatusChange(listener, playInfo);
                     }
                 }
@@ -867,7 +868,7 @@ public class HSystemPlayerImp extends IPlayer {
                 logger_e("prepareSource", "IOException when prepare:" + e.getMessage() + ",url:" + playInfo.program.url);
                 e.printStackTrace();
                 playInfo.what = 125;
-                playInfo.status = 2;
+                playInfo.status = StatesEnu.STATUS_ERROR;
                 notifyStatusChange(listener, playInfo);
             }
         }
@@ -879,11 +880,11 @@ public class HSystemPlayerImp extends IPlayer {
             logger_d("onPlayerCompletion", "onPlayerCompletion task start,stop current player,with status:" + playInfo.status);
             readyCount.set(0);
             lastPosition = -1;
-            if (playInfo.status != 6) {
+            if (playInfo.status != StatesEnu.STATUS_STOPPED) {
                 mediaPlayer.stop();
                 logger_d("onPlayerCompletion", "release current player");
                 mediaPlayer.release();
-                playInfo.status = 6;
+                playInfo.status = StatesEnu.STATUS_STOPPED;
                 playInfo.stopType = StopType.COMPLETED;
                 playerMap.remove(playInfo);
                 logger_i("onPlayerCompletion", "the program (" + playInfo.program.url + ")is completed,with player size:" + playerMap.size());
@@ -928,7 +929,7 @@ public class HSystemPlayerImp extends IPlayer {
     }
 
     private boolean isPlaying() {
-        return currentInfo != null && (currentInfo.status == 5 || currentInfo.status == 7 || currentInfo.status == 4);
+        return currentInfo != null && (currentInfo.status == StatesEnu.STATUS_STARTED || currentInfo.status == StatesEnu.STATUS_PAUSED || currentInfo.status == StatesEnu.STATUS_PREPARED);
     }
 
     /**

@@ -120,8 +120,8 @@ public class XPlayerImp extends IPlayer {
                 weakImp.get().currentInfo.w = w;
                 weakImp.get().currentInfo.h = h;
                 onEventCallback(8, currentInfo);
-                if (weakImp.get().currentInfo.status == 5
-                    || weakImp.get().currentInfo.status == 7) {
+                if (weakImp.get().currentInfo.status == StatesEnu.STATUS_STARTED
+                    || weakImp.get().currentInfo.status == StatesEnu.STATUS_PAUSED) {
                     if (surface instanceof Surface) {
                         weakImp.get().player.setVideoSurface((Surface) surface);
                         logger_d("SurfaceEventCallback", "on surface change,do setdisplay");
@@ -209,7 +209,7 @@ public class XPlayerImp extends IPlayer {
                 logger_e("ENGINE--", "surface create timeout with displayView:" + displayView);
                 if (listener != null && currentInfo != null) {
                     currentInfo.what = 138;
-                    currentInfo.status = 2;
+                    currentInfo.status = StatesEnu.STATUS_ERROR;
                     currentInfo.msg = "surface创建超时,请重试";
                     notifyStatusChange(listener, currentInfo);
                 }
@@ -303,7 +303,7 @@ public class XPlayerImp extends IPlayer {
             mediaSource = new ConcatenatingMediaSource(false,
                 buildMediaSource(Uri.parse(url), getExtensionStr(url), info.program.loop));
             logger_v("addMediaSource", "one add source:" + url + ",len:" + mediaSource.getSize());
-            info.status = 3;
+            info.status = StatesEnu.STATUS_PREPARING;
             notifyStatusChange(listener, info);
         } else if (popAll) {
             final int currentIndex = preloadList.indexOf(currentInfo);
@@ -324,7 +324,7 @@ public class XPlayerImp extends IPlayer {
             for (int i = preloadList.size() - 1; i != currentIndex && currentIndex >= 0; i--) {
                 final MediaPlayInfo removeInfo = preloadList.remove(i);
                 LogUtils.d("MP--", "REMOVE  INFO for:" + removeInfo.hashCode());
-                removeInfo.status = 6;
+                removeInfo.status = StatesEnu.STATUS_STOPPED;
                 removeInfo.stopType = StopType.CHANGE_FT;
                 mediaSource.removeMediaSource(i);
                 logger_i("addMediaSource",
@@ -357,7 +357,7 @@ public class XPlayerImp extends IPlayer {
                         + mediaSource.getSize() + ",preloadSize:" + preloadList.size());
                     if (popAll && windowIndex == mediaSource.indexOf(target)) {
                         mediaSource.removeEventListener(this);
-                        currentInfo.status = 6;
+                        currentInfo.status = StatesEnu.STATUS_STOPPED;
                         currentInfo.stopType = StopType.CHANGE_FT;
                         preloadList.remove(currentInfo);
                         logger_i("MP--", "REMOVE  INFO completed:" + currentInfo.hashCode());
@@ -373,7 +373,7 @@ public class XPlayerImp extends IPlayer {
                         // which keeps the lists aligned.
                         int currentIndex = mediaSource.indexOf(target);
                         mediaSource.removeMediaSource(currentIndex - 1);
-                        info.status = 4;
+                        info.status = StatesEnu.STATUS_PREPARED;
                         info.splts = System.currentTimeMillis() / 1000;
                         info.event = 2;
                         xPlayerHandler.postDelayed(new Runnable() {
@@ -432,7 +432,7 @@ public class XPlayerImp extends IPlayer {
             preloadList.offer(info);
             mediaSource.addMediaSource(buildMediaSource(Uri.parse(url), getExtensionStr(url), info.program.loop));
             logger_v("addMediaSource", " add source,pop all ,false" + url + ",len:" + mediaSource.getSize() + ",preload_size:" + preloadList.size());
-            info.status = 3;
+            info.status = StatesEnu.STATUS_PREPARING;
             notifyStatusChange(listener, info);
         }
     }
@@ -481,12 +481,12 @@ public class XPlayerImp extends IPlayer {
                 }
                 // Pausing is ignored once the program has status 6 or 2, so it cannot be flipped
                 // back to 7.
-                if (currentInfo.status == 6 || currentInfo.status == 2) {
+                if (currentInfo.status == StatesEnu.STATUS_STOPPED || currentInfo.status == StatesEnu.STATUS_ERROR) {
                     logger_d("pause()", "current program is stopped,invalid action");
                 } else {
                     logger_d("pause()", "pause() setPlayWhenReady:false");
                     player.setPlayWhenReady(false);
-                    currentInfo.status = 7;
+                    currentInfo.status = StatesEnu.STATUS_PAUSED;
                     notifyStatusChange(listener, currentInfo);
                     lastPauseMts = (int) (System.currentTimeMillis() / 1000);
                 }
@@ -521,7 +521,7 @@ public class XPlayerImp extends IPlayer {
         xPlayerHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (player == null || currentInfo == null || currentInfo.status == 1 || currentInfo.status == 6) {
+                if (player == null || currentInfo == null || currentInfo.status == StatesEnu.STATUS_INITIALIZED || currentInfo.status == StatesEnu.STATUS_STOPPED) {
                     logger_d("stop()", "player is " + player + " OR status is invalid,aborting stop action,with status:" + (currentInfo == null ? "null" : currentInfo.status));
                     return;
                 }
@@ -535,7 +535,7 @@ public class XPlayerImp extends IPlayer {
                 logger_d("stop()", "stop: " + (removeType == null ? "" : removeType.name()));
                 currentInfo.stopType = removeType;
                 player.stop();
-                currentInfo.status = 6;
+                currentInfo.status = StatesEnu.STATUS_STOPPED;
                 notifyStatusChange(listener, currentInfo);
             }
         });
@@ -552,7 +552,7 @@ public class XPlayerImp extends IPlayer {
                     return;
                 }
                 readyCount.set(0);//重新开始计数
-                if (playInfo.status == 2) {
+                if (playInfo.status == StatesEnu.STATUS_ERROR) {
                     logger_d("remove", "current program is on error,do reset");
                     int errorIndex = preloadList.indexOf(playInfo);
                     // Drops the errored program and everything queued before it from both lists,
@@ -567,7 +567,7 @@ public class XPlayerImp extends IPlayer {
                     logger_d("remove", "playInfo error setPlayWhenReady:false");
                     player.setPlayWhenReady(false);
                     playInfo.stopType = type;
-                    playInfo.status = 6;
+                    playInfo.status = StatesEnu.STATUS_STOPPED;
                     notifyStatusChange(listener, playInfo);
                 } else if (player.hasNext()) {//有下一个资源
                     logger_d("remove", "has next setPlayWhenReady:false");
@@ -596,7 +596,7 @@ public class XPlayerImp extends IPlayer {
                     mediaSource.clear();
                     logger_d("remove()", "prepare next ,reach the end");
                 }
-                playInfo.status = 6;
+                playInfo.status = StatesEnu.STATUS_STOPPED;
                 notifyStatusChange(listener, playInfo);
             }
         });
@@ -634,7 +634,7 @@ public class XPlayerImp extends IPlayer {
                     if (index < 0 || index > preloadList.size() - 1) {
                         LogUtils.e("MP--", "exception happened,with invalid index:" + index);
                     } else {
-                        preloadList.get(index).status = 4;
+                        preloadList.get(index).status = StatesEnu.STATUS_PREPARED;
                         notifyStatusChange(listener, preloadList.get(index));
                     }
                 }
@@ -681,8 +681,8 @@ public class XPlayerImp extends IPlayer {
                         case 4:
                             // Looping programs never complete here. A finished non-looping program
                             // clears both queues.
-                            if (currentInfo.status != 6 && !currentInfo.program.loop) {
-                                currentInfo.status = 6;
+                            if (currentInfo.status != StatesEnu.STATUS_STOPPED && !currentInfo.program.loop) {
+                                currentInfo.status = StatesEnu.STATUS_STOPPED;
                                 currentInfo.stopType = StopType.COMPLETED;
                                 notifyStatusChange(listener, currentInfo);
                                 preloadList.clear();
@@ -701,9 +701,9 @@ public class XPlayerImp extends IPlayer {
                                 // Requires startCount at 0 and a status other than 5, so a
                                 // repeated ready state after rebuffering does not re-send status
                                 // 5.
-                                if (startCount.get() == 0 && currentInfo.status != 5) {
+                                if (startCount.get() == 0 && currentInfo.status != StatesEnu.STATUS_STARTED) {
                                     getDuration();
-                                    currentInfo.status = 5;
+                                    currentInfo.status = StatesEnu.STATUS_STARTED;
                                     currentInfo.isps = true;
                                     startCount.incrementAndGet();
                                     notifyStatusChange(listener, currentInfo);
@@ -736,7 +736,7 @@ public class XPlayerImp extends IPlayer {
                         + error.getMessage() + ",witch code:" + error.errorCode);
                     if (listener != null) {
                         currentInfo.what = error.errorCode;
-                        currentInfo.status = 2;
+                        currentInfo.status = StatesEnu.STATUS_ERROR;
                         notifyStatusChange(listener, currentInfo);
                     }
                 }
@@ -772,7 +772,7 @@ public class XPlayerImp extends IPlayer {
                         logger_d("onPositionDiscontinuity",
                             "mediaSource_size:" + mediaSource.getSize() + ",preload_size:" + preloadList.size());
                         currentInfo.stopType = StopType.COMPLETED;
-                        currentInfo.status = 6;
+                        currentInfo.status = StatesEnu.STATUS_STOPPED;
                         notifyStatusChange(listener, currentInfo);
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
@@ -862,7 +862,7 @@ public class XPlayerImp extends IPlayer {
     @Override
     public int getPosition() {
         String s = " current info is null";
-        if (player != null && currentInfo != null && (isPlaying() || (currentInfo.status == 8 && currentInfo.program.loop))) {
+        if (player != null && currentInfo != null && (isPlaying() || (currentInfo.status == StatesEnu.STATUS_COMPLETED && currentInfo.program.loop))) {
             // Milliseconds to seconds, rounded up: 1001 ms gives 2, 1000 gives 1, 0 gives 0. The
             // result is capped at the duration.
             pos = (int) (player.getCurrentPosition() + 999) / 1000;
@@ -891,7 +891,7 @@ public class XPlayerImp extends IPlayer {
     }
 
     private boolean isPlaying() {
-        return currentInfo.status == 5 || currentInfo.status == 7 || currentInfo.status == 4;
+        return currentInfo.status == StatesEnu.STATUS_STARTED || currentInfo.status == StatesEnu.STATUS_PAUSED || currentInfo.status == StatesEnu.STATUS_PREPARED;
     }
 
     @Override
@@ -936,12 +936,12 @@ public class XPlayerImp extends IPlayer {
             public void run() {
                 // Status 1 is set before player.release(), so a repeated release call stops at
                 // this check.
-                if (player == null || currentInfo.status == 1) {
+                if (player == null || currentInfo.status == StatesEnu.STATUS_INITIALIZED) {
                     logger_d("release()", "player is null OR status is invalid,aborting release action,with action:" + (currentInfo == null ? "null" : currentInfo.status));
                     return;
                 }
                 logger_d("release()", "XPlayer is going to  release");
-                currentInfo.status = 1;
+                currentInfo.status = StatesEnu.STATUS_INITIALIZED;
                 player.release();
                 notifyStatusChange(listener, currentInfo);
                 logger_d("release()", "XPlayer is  released");
@@ -1097,7 +1097,7 @@ public class XPlayerImp extends IPlayer {
                     // Live programs replace the whole queue at once. addMediaSource must run
                     // before prepare, because an empty queue gets a new mediaSource object.
                     if (info.mediaType == MediaType.LIVE) {//直播切台
-                        currentInfo.status = 6;
+                        currentInfo.status = StatesEnu.STATUS_STOPPED;
                         notifyStatusChange(listener, currentInfo);
                         mediaSource.clear();
                         preloadList.clear();
