@@ -416,11 +416,11 @@ public class ProgramController extends LoggerBaseExport implements IProgramManag
 			}
 			// Event 11 stops the player as a surface-window destroy on the handler thread. Event
 			// 12 resumes. The external listener has already been told.
-			if (event == 11) {
+			if (event == EventEnu.EVENT_SURFACE_DESTROY) {
 				handler.sendEmptyMessage(MSG_DESTROY);
 				return;
 			}
-			if (event == 12) {
+			if (event == EventEnu.EVENT_SURFACE_CREATE) {
 				resume();
 			}
 		}

@@ -435,12 +435,12 @@ public class VideoController extends BaseVideoController {
         super.onEvent(event, info);
         // P2P status is reported only for type-0 programs, the only ones routed through
         // P2PEngineAgent.
-        if ((event == 4 || event == 5) && info.program.getSourceType() == 0) {
+        if ((event == EventEnu.EVENT_BUFFER_START || event == EventEnu.EVENT_BUFFER_END) && info.program.getSourceType() == 0) {
             getRemoteHelper().setP2PStatus(201, info);
         }
         // Marks the start of background time. A later resume of a type-0 live stream uses it to
         // skip ahead.
-        if (event == 11) {
+        if (event == EventEnu.EVENT_SURFACE_DESTROY) {
             inBackground = true;
             backgroundStartTime = System.currentTimeMillis();
         }

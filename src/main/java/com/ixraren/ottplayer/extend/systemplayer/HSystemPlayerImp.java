@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.SurfaceHolder;
 
 import com.ixraren.ottplayer.protocols.iplayer.BaseStatusListener;
+import com.ixraren.ottplayer.protocols.iplayer.EventEnu;
 import com.ixraren.ottplayer.protocols.iplayer.IMediaPlayer;
 import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 import com.ixraren.ottplayer.protocols.iplayer.IResizeModeView;
@@ -85,7 +86,7 @@ public class HSystemPlayerImp extends IPlayer {
             if (surface != null && weakHost.get().listener != null && weakHost.get().currentInfo != null) {
                 weakHost.get().currentInfo.w = width;
                 weakHost.get().currentInfo.h = height;
-                weakHost.get().notifyEvent(8, weakHost.get().currentInfo);
+                weakHost.get().notifyEvent(EventEnu.EVENT_SURFACE_SIZE_CHANGE, weakHost.get().currentInfo);
                 // The display is rebound only in status 5 or 7, the statuses set by start/resume
                 // and pause.
                 if (weakHost.get().currentInfo.status == StatesEnu.STATUS_STARTED || weakHost.get().currentInfo.status == StatesEnu.STATUS_PAUSED) {
@@ -107,13 +108,13 @@ public class HSystemPlayerImp extends IPlayer {
                 // then re-reads the surface.
                 surfaceLock.notify();
                 logger_d("SurfaceEventCallback", "surface-- on create syn surface finish--");
-                weakHost.get().notifyEvent(12, weakHost.get().currentInfo);
+                weakHost.get().notifyEvent(EventEnu.EVENT_SURFACE_CREATE, weakHost.get().currentInfo);
             }
         }
 
         @Override
         public void onDestroy(Object surface) {
-            weakHost.get().notifyEvent(11, weakHost.get().currentInfo);
+            weakHost.get().notifyEvent(EventEnu.EVENT_SURFACE_DESTROY, weakHost.get().currentInfo);
             logger_d("onDestroy", "surface-- with thread" + Thread.currentThread().getId());
         }
 
@@ -459,7 +460,7 @@ public class HSystemPlayerImp extends IPlayer {
             player.seekTo(seekToTime * 1000);
            if(isReady()){
                currentInfo.extra = seekToTime;
-               notifyEvent(6, currentInfo);
+               notifyEvent(EventEnu.EVENT_SEEK_START, currentInfo);
            }
         }
     }
@@ -634,11 +635,11 @@ public class HSystemPlayerImp extends IPlayer {
             @Override
             public void onSeekComplete(IMediaPlayer mp) {
                 logger_d("onSeekComplete()", "player is seek completed for   source:" + playInfo.program.url + ",player_hashcode:" + mp.hashCode() + ",info_hash:" + playInfo.hashCode());
-                playInfo.event = 7;
+                playInfo.event = EventEnu.EVENT_SEEK_END;
                 if (!isReady()) {
                     return;
                 }
-                notifyEvent(7, playInfo);
+                notifyEvent(EventEnu.EVENT_SEEK_END, playInfo);
             }
         });
 
@@ -654,7 +655,7 @@ public class HSystemPlayerImp extends IPlayer {
                             // next program gets its own ready event.
                             if (readyCount.get() == 0) {
                                 logger_d("onEventReady", "MEDIA_EVENT_READY");
-                                notifyEvent(0, playInfo);
+                                notifyEvent(EventEnu.EVENT_READY, playInfo);
                                 readyCount.incrementAndGet();
                             } else {
                                 logger_d("onEventReady", "MEDIA_currentInfo_EVENT_READY,abort notify this event( the ready counters is " + readyCount.get() + ")");
@@ -666,21 +667,21 @@ public class HSystemPlayerImp extends IPlayer {
                                 // Buffering events 4 and 5 and the seek-complete event 7 are
                                 // suppressed until the ready event has been sent.
                                 if (isReady()) {
-                                    notifyEvent(4, playInfo);
+                                    notifyEvent(EventEnu.EVENT_BUFFER_START, playInfo);
                                 }
                             }
                             break;
                         case 702:
                             if (playInfo != null && playInfo.buffering && isReady()) {
                                 playInfo.buffering = false;
-                                notifyEvent(5, playInfo);
+                                notifyEvent(EventEnu.EVENT_BUFFER_END, playInfo);
                             }
                             break;
                         case 710:
                             LogUtils.d("ENGINE--","EVENT_BUFFERING_PERCENT_UPDATE:"+extra);
                             playInfo.bufferingSpeed=getSpeed();
                             playInfo.bufferPercent = extra;
-                            notifyEvent(9, playInfo);
+                            notifyEvent(EventEnu.EVENT_BUFFERING_PERCENT_UPDATE, playInfo);
                             break;
                     }
                 }else{
@@ -909,7 +910,7 @@ public class HSystemPlayerImp extends IPlayer {
             // sample can never trigger it.
             if (lastPosition != -1 && position > lastPosition) {
                 logger_d("checkReadySend", "send ready event without event render comes");
-                notifyEvent(0, currentInfo);
+                notifyEvent(EventEnu.EVENT_READY, currentInfo);
                 readyCount.incrementAndGet();
             } else {
                 // Otherwise it polls again after 1 s. getPosition calls back here only while

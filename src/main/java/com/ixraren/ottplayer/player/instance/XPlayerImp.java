@@ -375,7 +375,7 @@ public class XPlayerImp extends IPlayer {
                         mediaSource.removeMediaSource(currentIndex - 1);
                         info.status = StatesEnu.STATUS_PREPARED;
                         info.splts = System.currentTimeMillis() / 1000;
-                        info.event = 2;
+                        info.event = EventEnu.EVENT_LOAD_COMP;
                         xPlayerHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -1087,7 +1087,7 @@ public class XPlayerImp extends IPlayer {
     public void popAll(final MediaPlayInfo info, final StopType stopType) {
         logger_v("popAll", "replace all with new program(" + info.hashCode() + "),url:" + info.program.url);
         if (mediaSource != null) {
-            info.event = 1;
+            info.event = EventEnu.EVENT_LOAD_START;
             notifyEventChange(listener, info);
             xPlayerHandler.post(new Runnable() {
                 @Override
@@ -1104,7 +1104,7 @@ public class XPlayerImp extends IPlayer {
                         addMediaSource(info, false);
                         currentInfo = info;
                         player.prepare(mediaSource);
-                        info.event = 2;
+                        info.event = EventEnu.EVENT_LOAD_COMP;
                         notifyEventChange(listener, info);
                     } else {//点播改变清晰度
                         // VOD programs keep the current program playing until the new source
