@@ -119,7 +119,7 @@ public class XPlayerImp extends IPlayer {
             if (weakImp.get() != null && weakImp.get().player != null && weakImp.get().currentInfo != null) {
                 weakImp.get().currentInfo.w = w;
                 weakImp.get().currentInfo.h = h;
-                onEventCallback(8, currentInfo);
+                onEventCallback(EventEnu.EVENT_SURFACE_SIZE_CHANGE, currentInfo);
                 if (weakImp.get().currentInfo.status == StatesEnu.STATUS_STARTED
                     || weakImp.get().currentInfo.status == StatesEnu.STATUS_PAUSED) {
                     if (surface instanceof Surface) {
@@ -258,7 +258,7 @@ public class XPlayerImp extends IPlayer {
         }
         if (TextUtils.isEmpty(url)) {
             currentInfo.what = 145;
-            onEventCallback(10, currentInfo);
+            onEventCallback(EventEnu.EVENT_DATA_ERROR, currentInfo);
             return;
         }
         // Listeners and counters are set before prepare so the first state callbacks of this
@@ -675,7 +675,7 @@ public class XPlayerImp extends IPlayer {
                                 currentInfo.buffering = true;
                             }
                             if (readyCount.get() > 0) {//has ready
-                                onEventCallback(4, currentInfo);
+                                onEventCallback(EventEnu.EVENT_BUFFER_START, currentInfo);
                             }
                             break;
                         case 4:
@@ -694,7 +694,7 @@ public class XPlayerImp extends IPlayer {
                             if (currentInfo.buffering) {
                                 currentInfo.buffering = false;
                                 if (readyCount.get() > 0) {
-                                    onEventCallback(5, currentInfo);
+                                    onEventCallback(EventEnu.EVENT_BUFFER_END, currentInfo);
                                 }
                             }
                             if (playWhenReady) {
@@ -713,7 +713,7 @@ public class XPlayerImp extends IPlayer {
                                 if (readyCount.get() == 0) {
                                     currentInfo.splts = System.currentTimeMillis() / 1000;
                                     readyCount.incrementAndGet();
-                                    onEventCallback(0, currentInfo);
+                                    onEventCallback(EventEnu.EVENT_READY, currentInfo);
                                 }
                             }
                             break;
@@ -794,7 +794,7 @@ public class XPlayerImp extends IPlayer {
                     if (readyCount.get() == 0) {
                         return;
                     }
-                    onEventCallback(7, currentInfo);
+                    onEventCallback(EventEnu.EVENT_SEEK_END, currentInfo);
                 }
             };
         }
@@ -914,7 +914,7 @@ public class XPlayerImp extends IPlayer {
                         // The seek event, carrying the target in extra, is sent only after the
                         // program first became ready.
                         currentInfo.extra = seek;
-                        onEventCallback(6, currentInfo);
+                        onEventCallback(EventEnu.EVENT_SEEK_START, currentInfo);
                     }
                     // seek is in seconds. Targets at or beyond the duration seek to the duration.
                     if (seek >= getDuration()) {
