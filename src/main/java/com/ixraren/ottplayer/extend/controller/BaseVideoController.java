@@ -15,10 +15,12 @@ import com.ixraren.ottplayer.error.SdkError;
 import com.ixraren.ottplayer.extend.contract.IProgramManager;
 import com.ixraren.ottplayer.extend.systemplayer.HPlayerAgent;
 import com.ixraren.ottplayer.protocols.iplayer.BaseStatusListener;
+import com.ixraren.ottplayer.protocols.iplayer.EventEnu;
 import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 import com.ixraren.ottplayer.protocols.iplayer.IResizeModeView;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.ottplayer.protocols.iplayer.Program;
+import com.ixraren.ottplayer.protocols.iplayer.StatesEnu;
 import com.ixraren.ottplayer.protocols.logger.LoggerBaseExport;
 import com.ixraren.ottplayer.protocols.msgmodle.BaseObserverManager;
 import com.ixraren.ottplayer.protocols.utils.ApplogManager;
@@ -316,7 +318,7 @@ public abstract class BaseVideoController extends LoggerBaseExport implements Ba
             @Override
             public void run() {
                 // a pending resolution switch is reported once the new stream is prepared
-                if (eventType == 0) {
+                if (eventType == EventEnu.EVENT_READY) {
                     if (resolutionChanging) {
                         resolutionChanging = false;
                         if (null != resolutionChangeListener) {
@@ -333,7 +335,7 @@ public abstract class BaseVideoController extends LoggerBaseExport implements Ba
             @Override
             public void run() {
                 if (null != messageController) {
-                    if (eventType == 0) {
+                    if (eventType == EventEnu.EVENT_READY) {
                         // The engine type is read when this Runnable runs, not when the event
                         // arrived.
                         int type = HPlayerAgent.getDefaultEngine();
@@ -375,7 +377,7 @@ public abstract class BaseVideoController extends LoggerBaseExport implements Ba
                 if (resolutionChanging) {
                     // Statuses 0, 3, 4 and 6 are dropped while the flag is set. Only event 0 in
                     // onEvent clears it.
-                    if (status == 0 || status == 4 || status == 3 || status == 6) {
+                    if (status == StatesEnu.STATUS_IDLE || status == StatesEnu.STATUS_PREPARED || status == StatesEnu.STATUS_PREPARING || status == StatesEnu.STATUS_STOPPED) {
                         return;
                     }
                 }
@@ -387,7 +389,7 @@ public abstract class BaseVideoController extends LoggerBaseExport implements Ba
         });
         // Pending ticks are removed before the new first tick is sent. Otherwise a repeated status
         // 5 would start a second chain and tick twice per second.
-        if (status == 5) {
+        if (status == StatesEnu.STATUS_STARTED) {
             // restart the clock ticks
             clockHandler.removeMessages(2);
             Message msg = Message.obtain();
