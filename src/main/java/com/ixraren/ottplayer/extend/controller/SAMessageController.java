@@ -5,9 +5,11 @@ import com.ixraren.ottplayer.ad.entity.FreshAdBean;
 import com.ixraren.ottplayer.app.IFreshPlayStatusListener;
 import com.ixraren.ottplayer.error.SdkError;
 import com.ixraren.ottplayer.error.Type;
+import com.ixraren.ottplayer.protocols.iplayer.EventEnu;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.ottplayer.protocols.iplayer.MediaType;
 import com.ixraren.ottplayer.protocols.iplayer.Program;
+import com.ixraren.ottplayer.protocols.iplayer.StatesEnu;
 import com.ixraren.ottplayer.protocols.msgmodle.BaseObserverManager;
 import com.ixraren.ottplayer.protocols.msgmodle.Msg;
 import com.ixraren.ottplayer.protocols.msgmodle.Observable;
@@ -114,43 +116,43 @@ public class SAMessageController extends Observable implements IFreshPlayStatusL
             if (type == 1) {
                 // ad statuses are reported as 100 + status
                 switch (status) {
-                    case 0:
+                    case StatesEnu.STATUS_IDLE:
                         sendPlayInfoMsg(100, data);
                         break;
-                    case 1:
+                    case StatesEnu.STATUS_INITIALIZED:
                         sendPlayInfoMsg(101, data);
                         break;
-                    case 2:
+                    case StatesEnu.STATUS_ERROR:
                         sendPlayInfoMsg(102, data);
                         break;
-                    case 3:
+                    case StatesEnu.STATUS_PREPARING:
                         sendPlayInfoMsg(103, data);
                         break;
-                    case 4:
+                    case StatesEnu.STATUS_PREPARED:
                         sendPlayInfoMsg(104, data);
                         break;
-                    case 5:
+                    case StatesEnu.STATUS_STARTED:
                         sendPlayInfoMsg(105, data);
                         break;
-                    case 6:
+                    case StatesEnu.STATUS_STOPPED:
                         sendPlayInfoMsg(106, data);
                         break;
-                    case 7:
+                    case StatesEnu.STATUS_PAUSED:
                         sendPlayInfoMsg(107, data);
                         break;
-                    case 8:
+                    case StatesEnu.STATUS_COMPLETED:
                         sendPlayInfoMsg(108, data);
                         break;
                 }
             } else {
                 switch (status) {
-                    case 0:
+                    case StatesEnu.STATUS_IDLE:
                         sendPlayInfoMsg(0, data);
                         break;
-                    case 1:
+                    case StatesEnu.STATUS_INITIALIZED:
                         sendPlayInfoMsg(1, data);
                         break;
-                    case 2:
+                    case StatesEnu.STATUS_ERROR:
                         SdkError error = new SdkError();
                         error.code_type = Type.TYPE_ENG;
                         error.urlEnum = "E0";
@@ -160,22 +162,22 @@ public class SAMessageController extends Observable implements IFreshPlayStatusL
                         error.code_extra = (data.extra == Integer.MIN_VALUE) ? "" : "|" + data.extra;
                         sendPlayInfoMsgWithExtra(2, data, error);
                         break;
-                    case 3:
+                    case StatesEnu.STATUS_PREPARING:
                         sendPlayInfoMsg(3, data);
                         break;
-                    case 4:
+                    case StatesEnu.STATUS_PREPARED:
                         sendPlayInfoMsg(4, data);
                         break;
-                    case 5:
+                    case StatesEnu.STATUS_STARTED:
                         sendPlayInfoMsg(5, data);
                         break;
-                    case 6:
+                    case StatesEnu.STATUS_STOPPED:
                         sendPlayInfoMsg(6, data);
                         break;
-                    case 7:
+                    case StatesEnu.STATUS_PAUSED:
                         sendPlayInfoMsg(7, data);
                         break;
-                    case 8:
+                    case StatesEnu.STATUS_COMPLETED:
                         sendPlayInfoMsg(8, data);
                         break;
                 }
@@ -265,25 +267,25 @@ public class SAMessageController extends Observable implements IFreshPlayStatusL
             return;
         }
         switch (event) {
-            case 4:
+            case EventEnu.EVENT_BUFFER_START:
                 sendPlayInfoMsg(3001, data);
                 break;
-            case 5:
+            case EventEnu.EVENT_BUFFER_END:
                 sendPlayInfoMsg(3002, data);
                 break;
-            case 6:
+            case EventEnu.EVENT_SEEK_START:
                 // Event 6 is not reported for live media.
                 if (data.mediaType != MediaType.LIVE) {
                     sendPlayInfoMsg(3007, data);
                 }
                 break;
-            case 7:
+            case EventEnu.EVENT_SEEK_END:
                 sendPlayInfoMsg(3008, data);
                 break;
-            case 8:
+            case EventEnu.EVENT_SURFACE_SIZE_CHANGE:
                 sendPlayInfoMsg(3009, data);
                 break;
-            case 10:
+            case EventEnu.EVENT_DATA_ERROR:
                 sendPlayInfoMsg(3013, data);
                 break;
         }
