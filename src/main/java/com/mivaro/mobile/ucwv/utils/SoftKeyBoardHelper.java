@@ -85,7 +85,7 @@ public class SoftKeyBoardHelper {
 
                     } else {
                         // -1 is MATCH_PARENT, which restores the full height once the gap shrinks.
-                        setHeight(-1);
+                        setHeight(FrameLayout.LayoutParams.MATCH_PARENT);
                     }
                 }
             }
