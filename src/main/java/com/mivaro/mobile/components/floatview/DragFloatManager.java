@@ -74,7 +74,7 @@ public class DragFloatManager {
 				});
 			}
 		}
-		// -1 is MATCH_PARENT, so the layer spans the whole decor view.
+		// The layer spans the whole decor view.
 		rootView.addView(floatLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 	}
 

@@ -84,7 +84,7 @@ public class SoftKeyBoardHelper {
                         }
 
                     } else {
-                        // -1 is MATCH_PARENT, which restores the full height once the gap shrinks.
+                        // MATCH_PARENT restores the full height once the gap shrinks.
                         setHeight(FrameLayout.LayoutParams.MATCH_PARENT);
                     }
                 }

@@ -52,7 +52,7 @@ public class CaringDialog extends AlertDialog implements View.OnClickListener {
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             if (layoutParams != null) {
-                // -2 is WRAP_CONTENT. The dialog is as tall as its content, spans the full width,
+                // The dialog is as tall as its content, spans the full width,
                 // and is centred.
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;

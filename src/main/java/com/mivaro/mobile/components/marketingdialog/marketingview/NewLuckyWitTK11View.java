@@ -203,8 +203,8 @@ public class NewLuckyWitTK11View extends MarketingBaseView implements View.OnCli
         if (index < couponSize) {
             if (index < 3) {
                 if("02".equals(witCouponBean.getMemberShip())){
-                    // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is applied as raw
-                    // pixels, for example 36 design px scaled to the screen width.
+                    // The scaled value is applied as raw pixels, for example
+                    // 36 design px scaled to the screen width.
                     tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, BizDialogUtil.genScaleXDimens(mContext, 36));
                 }else {
                     tv_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, BizDialogUtil.genScaleXDimens(mContext, 36));

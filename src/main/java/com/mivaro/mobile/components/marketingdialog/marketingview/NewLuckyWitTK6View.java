@@ -443,7 +443,7 @@ public class NewLuckyWitTK6View extends MarketingBaseView implements View.OnClic
         }
 
         if (!TextUtils.isEmpty(price)) {
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled value is applied as raw pixels.
+            // The scaled value is applied as raw pixels.
             mTvPrdPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, BizDialogUtil.genScaleXDimens(mContext, 58f)); // 特殊处理xy轴
             String txt = mContext.getString(R.string.marketing_dialog_new_lucky_price, NewPersonUtil.dealPrice(price));
             int size = BizDialogUtil.genScaleXDimens(mContext, 28f); // 特殊处理xy轴

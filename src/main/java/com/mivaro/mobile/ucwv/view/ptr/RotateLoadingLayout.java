@@ -123,7 +123,7 @@ public class RotateLoadingLayout extends LoadingLayout {
         mCar.setTranslationX(0.0f);
         mCar.setImageResource(R.drawable.ucwv_bg_ptr_car1);
         mCarBackground.stop();
-        // 4 is View.INVISIBLE, so the backgrounds keep their space while hidden.
+        // The backgrounds keep their space while hidden.
         mCarBackground.setVisibility(View.INVISIBLE);
         mCarBackFront.setVisibility(View.INVISIBLE);
         mOnRefreshing = false;
@@ -215,13 +215,12 @@ public class RotateLoadingLayout extends LoadingLayout {
         int carWidth = (width * 2) / 5;
         int carHeight = (carWidth * 91) / 260;
         FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(carWidth, carHeight);
-        // 1 is Gravity.CENTER_HORIZONTAL.
         lp2.gravity = Gravity.CENTER_HORIZONTAL;
         mCarBackground.setLayoutParams(lp2);
         FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(carWidth, carHeight);
         lp3.gravity = Gravity.CENTER_HORIZONTAL;
         mCarBackFront.setLayoutParams(lp3);
-        // -1 is MATCH_PARENT. The strip is exactly one car high.
+        // The strip is exactly one car high.
         LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, carHeight);
         mCarLayout.setLayoutParams(lp4);
     }

@@ -86,7 +86,6 @@ public class RotateLoadingLayout3 extends LoadingLayout {
             return;
         }
         super.onReset();
-        // 0 is View.VISIBLE.
         ivYouth.setVisibility(View.VISIBLE);
         ivYouth.clearAnimation();
         animationDrawable.stop();

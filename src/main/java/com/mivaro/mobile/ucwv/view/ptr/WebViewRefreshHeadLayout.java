@@ -187,7 +187,7 @@ public class WebViewRefreshHeadLayout extends LoadingLayout {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 32718, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Gives the container a fixed height of 224dp and full width, since -1 is MATCH_PARENT.
+        // Gives the container a fixed height of 224dp and full width.
         int height = DimenUtils.dip2px(getContext(), 224);
         FrameLayout.LayoutParams ll = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
         mHeaderContainer.setLayoutParams(ll);
