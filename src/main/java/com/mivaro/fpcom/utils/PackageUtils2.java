@@ -61,9 +61,9 @@ public class PackageUtils2 {
           ApplicationInfo applicationInfo = null;
           synchronized (PackageUtils2.class) {
               try {
-                  // 128 is PackageManager.GET_META_DATA. Any exception, including
+                  // Any exception, including
                   // NameNotFoundException, counts as not installed.
-                  applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
+                  applicationInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
               } catch (Exception ignored) {
               }
           }
@@ -177,7 +177,7 @@ public class PackageUtils2 {
                                       break;
                                   }
                                   ApplicationInfo applicationInfo = packageManager
-                                          .getApplicationInfo(packageInfo.packageName, 128);
+                                          .getApplicationInfo(packageInfo.packageName, PackageManager.GET_META_DATA);
                                   if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                                       if (packageName.equals(applicationInfo.packageName)) {
                                           if (selfCount < 1) {
