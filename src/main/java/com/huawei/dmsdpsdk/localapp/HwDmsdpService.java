@@ -196,8 +196,8 @@ public class HwDmsdpService {
         this.mPackageName = context.getPackageName();
         try {
             if (context.getPackageManager() != null) {
-                // 128 is GET_META_DATA, without which metaData stays null.
-                applicationInfo = context.getPackageManager().getApplicationInfo(this.mPackageName, 128);
+                // Without GET_META_DATA, metaData stays null.
+                applicationInfo = context.getPackageManager().getApplicationInfo(this.mPackageName, PackageManager.GET_META_DATA);
                 if (!(applicationInfo == null || applicationInfo.metaData == null)) {
                     this.mAppId = applicationInfo.metaData.getString("com.huawei.hms.client.appid");
                 }
