@@ -71,9 +71,9 @@ public class LuckyFloatViewHelper  {
 				boolean valid = validateData((WitFloatViewBean)bean);
 				if(valid){
 					flooatView.removeAllViews();
-					// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The countdown
+					// MATCH_PARENT width and WRAP_CONTENT height. The countdown
 					// starts only after the view is attached.
-					flooatView.addView(containerView,-1,-2);
+					flooatView.addView(containerView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 					NewLuckyWitFloatViewView floatView = (NewLuckyWitFloatViewView) containerView;
 					floatView.startTimeDown();
 					if(floatViewListener!=null){
