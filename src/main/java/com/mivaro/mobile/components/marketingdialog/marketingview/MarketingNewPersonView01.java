@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 import android.util.TypedValue;
@@ -223,15 +224,15 @@ public class MarketingNewPersonView01 extends MarketingBaseView implements View.
                 // ["12"], which is why the length check below is needed.
                 String[] splitStrs = priceString.replace(".",",").split(",");
                 // The span starts at index 4, so the price is assumed to begin at character 4 of
-                // the hint1 string. Flag 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. Example: "12.50"
+                // the hint1 string. Example: "12.50"
                 // makes the integer part "12" cover 4..6 at 1.3x, and 6 to the end at 1.2x.
-                ss.setSpan(new RelativeSizeSpan(1.3f), 4,splitStrs[0].length()+4, 33);
+                ss.setSpan(new RelativeSizeSpan(1.3f), 4,splitStrs[0].length()+4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if(splitStrs.length>1) {
-                    ss.setSpan(new RelativeSizeSpan(1.2f), splitStrs[0].length()+4,content.length(), 33);
+                    ss.setSpan(new RelativeSizeSpan(1.2f), splitStrs[0].length()+4,content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             } else {
                 // With no decimal part, everything after index 4 is enlarged at 1.3x.
-                ss.setSpan(new RelativeSizeSpan(1.3f), 4,content.length(), 33);
+                ss.setSpan(new RelativeSizeSpan(1.3f), 4,content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             tvProNames.setText(ss);
             tvProNames.setVisibility(View.VISIBLE);

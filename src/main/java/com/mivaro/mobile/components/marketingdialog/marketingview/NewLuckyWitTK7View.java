@@ -3,6 +3,7 @@ package com.mivaro.mobile.components.marketingdialog.marketingview;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.TypedValue;
@@ -133,9 +134,8 @@ public class NewLuckyWitTK7View extends MarketingBaseView implements View.OnClic
             String string = this.mContext.getString(R.string.marketing_dialog_new_lucky_price, NewPersonUtil.dealPrice(str));
             int genScaleXDimens = BizDialogUtil.genScaleXDimens(this.mContext, 28.0f);
             Spannable newSpannable = new SpannableString(string);
-            // Span 0..1 covers just the first character of the formatted string. 33 is
-            // Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-            newSpannable.setSpan(new AbsoluteSizeSpan(genScaleXDimens), 0, 1, 33);
+            // Span 0..1 covers just the first character of the formatted string.
+            newSpannable.setSpan(new AbsoluteSizeSpan(genScaleXDimens), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(newSpannable);
             textView.setVisibility(View.VISIBLE);
         } else {
