@@ -117,7 +117,7 @@ public class NewLuckyWitTK7View extends MarketingBaseView implements View.OnClic
         }
     }
 
-    private void setCouponIsGet(boolean z) {
+    private void setCouponIsGet(boolean isGet) {
     }
 
     /**
@@ -143,7 +143,7 @@ public class NewLuckyWitTK7View extends MarketingBaseView implements View.OnClic
         }
     }
     @Override 
-    public void refreshCouponListState(boolean z) {
+    public void refreshCouponListState(boolean isReceiveSuccess) {
     }
 
     @Override 

@@ -272,7 +272,7 @@ public class NewLuckyWitTK8View extends MarketingBaseView implements View.OnClic
         }
     }
 
-    private void setCouponIsGet(boolean z) {
+    private void setCouponIsGet(boolean isGet) {
  
     }
 
@@ -294,13 +294,13 @@ public class NewLuckyWitTK8View extends MarketingBaseView implements View.OnClic
         }
     }
     @Override 
-    public void refreshCouponListState(boolean z) {
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1165, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void refreshCouponListState(boolean isReceiveSuccess) {
+        if (PatchProxy.proxy(new Object[]{new Byte(isReceiveSuccess ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 1165, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Only a true refresh counts. It records the exposure with code 04, the same code the use
         // click reports.
-        if (z) {
+        if (isReceiveSuccess) {
             setCouponIsGet(true);
             SnpmUtils.exposure(this.mSceneId, this.mActivityId, this.mTaskId, "04", "", "", this.channelCode, this.sugType);
         }
