@@ -425,12 +425,12 @@ public class SuningVideoView extends FrameLayout implements MediaController
     }
 
     @Override
-    public void seekTo(int i) {
+    public void seekTo(int msec) {
         if (mVideoView != null) {
             if (SuningLog.logEnabled) {
-                SuningLog.e("seekTo===" + i / 1000);
+                SuningLog.e("seekTo===" + msec / 1000);
             }
-            mVideoView.seek(i / 1000);
+            mVideoView.seek(msec / 1000);
         }
     }
 

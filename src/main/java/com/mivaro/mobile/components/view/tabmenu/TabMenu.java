@@ -68,8 +68,8 @@ public class TabMenu extends LinearLayout {
         this.mOnItemClickListener = l;
     }
 
-    public void setStyle(int i) {
-        this.mItemStyle = i;
+    public void setStyle(int style) {
+        this.mItemStyle = style;
     }
 
     public void setItemStyleFactory(ItemStyleFactory mFactory) {
