@@ -85,13 +85,13 @@ public class LocationHelper {
             // unregisters itself.
             networkListener = new LocationListener() {
 
-                public void onStatusChanged(String str, int i, Bundle bundle) {
+                public void onStatusChanged(String provider, int status, Bundle extras) {
                 }
 
-                public void onProviderEnabled(String str) {
+                public void onProviderEnabled(String provider) {
                 }
 
-                public void onProviderDisabled(String str) {
+                public void onProviderDisabled(String provider) {
                 }
 
                 public void onLocationChanged(Location location) {
@@ -143,13 +143,13 @@ public class LocationHelper {
         if (gpsListener == null) {
             gpsListener = new LocationListener() {
 
-                public void onStatusChanged(String str, int i, Bundle bundle) {
+                public void onStatusChanged(String provider, int status, Bundle extras) {
                 }
 
-                public void onProviderEnabled(String str) {
+                public void onProviderEnabled(String provider) {
                 }
 
-                public void onProviderDisabled(String str) {
+                public void onProviderDisabled(String provider) {
                 }
 
                 public void onLocationChanged(Location location) {
