@@ -46,8 +46,8 @@ public class NewPersonCouponItemAdapter0 extends RecyclerView.Adapter<NewPersonC
     }
 
     @Override
-    public NewPersonCouponItemHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, new Integer(i)}, this, changeQuickRedirect, false, 737, new Class[]{ViewGroup.class, Integer.TYPE}, NewPersonCouponItemHolder.class);
+    public NewPersonCouponItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, new Integer(viewType)}, this, changeQuickRedirect, false, 737, new Class[]{ViewGroup.class, Integer.TYPE}, NewPersonCouponItemHolder.class);
         if (result.isSupported) {
             return (NewPersonCouponItemHolder) result.result;
         }
@@ -58,16 +58,16 @@ public class NewPersonCouponItemAdapter0 extends RecyclerView.Adapter<NewPersonC
     }
 
     @Override
-    public void onBindViewHolder(NewPersonCouponItemHolder newPersonCouponItemHolder, int i) {
+    public void onBindViewHolder(NewPersonCouponItemHolder newPersonCouponItemHolder, int position) {
 
-        if (PatchProxy.proxy(new Object[]{newPersonCouponItemHolder, new Integer(i)}, this, changeQuickRedirect, false, 738, new Class[]{NewPersonCouponItemHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{newPersonCouponItemHolder, new Integer(position)}, this, changeQuickRedirect, false, 738, new Class[]{NewPersonCouponItemHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // Positions past the end and null entries are skipped. The recycled holder then keeps
         // whatever it showed before.
-        if (mCouponList.size() > i && mCouponList.get(i) != null) {
+        if (mCouponList.size() > position && mCouponList.get(position) != null) {
             MarketingNewPersonBean.DataMapBean.New0Bean.SkusListBean couponBean =
-                    mCouponList.get(i);
+                    mCouponList.get(position);
             // Sizes are in 720p units. Left 151 plus right 275 equals the 426 width of the root
             // and background, and all four are 113 high.
             BizDialogUtil.init720pDimens(mContext, newPersonCouponItemHolder.mRootView, 426, 113);
