@@ -125,13 +125,13 @@ public class NewLuckyWitTK7View extends MarketingBaseView implements View.OnClic
      * the text is set in pixels (unit 0): 58 design units for the body and 28 for the first
      * character only.
      */
-    private void displayPrdPrice(TextView textView, String str) {
-        if (PatchProxy.proxy(new Object[]{textView, str}, this, changeQuickRedirect, false, 1156, new Class[]{TextView.class, String.class}, Void.TYPE).isSupported) {
+    private void displayPrdPrice(TextView textView, String price) {
+        if (PatchProxy.proxy(new Object[]{textView, price}, this, changeQuickRedirect, false, 1156, new Class[]{TextView.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(price)) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, BizDialogUtil.genScaleXDimens(this.mContext, 58.0f));
-            String string = this.mContext.getString(R.string.marketing_dialog_new_lucky_price, NewPersonUtil.dealPrice(str));
+            String string = this.mContext.getString(R.string.marketing_dialog_new_lucky_price, NewPersonUtil.dealPrice(price));
             int genScaleXDimens = BizDialogUtil.genScaleXDimens(this.mContext, 28.0f);
             Spannable newSpannable = new SpannableString(string);
             // Span 0..1 covers just the first character of the formatted string.

@@ -276,16 +276,16 @@ public class NewLuckyWitTK8View extends MarketingBaseView implements View.OnClic
  
     }
 
-    private void displayPrdPrice(TextView textView, String str) {
-        if (PatchProxy.proxy(new Object[]{textView, str}, this, changeQuickRedirect, false, 1164, new Class[]{TextView.class, String.class}, Void.TYPE).isSupported) {
+    private void displayPrdPrice(TextView textView, String price) {
+        if (PatchProxy.proxy(new Object[]{textView, price}, this, changeQuickRedirect, false, 1164, new Class[]{TextView.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(price)) {
             // Prices here use a single size of 27 design units in pixels, with no smaller first
             // character.
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, BizDialogUtil.genScaleXDimens(this.mContext, 27.0f));
 
-            String string = this.mContext.getString(R.string.marketing_dialog_new_lucky_price, NewPersonUtil.dealPrice(str));
+            String string = this.mContext.getString(R.string.marketing_dialog_new_lucky_price, NewPersonUtil.dealPrice(price));
             Spannable newSpannable = new SpannableString(string);
             textView.setText(newSpannable);
             textView.setVisibility(View.VISIBLE);
