@@ -162,23 +162,23 @@ public class FilesUtils {
                             } catch (IOException e) {
                             }
                         }
-                    } catch (Exception e2) {
-                        SuningLog.e("------saveScreenShotViewToDisk----error-" + e2);
+                    } catch (Exception e) {
+                        SuningLog.e("------saveScreenShotViewToDisk----error-" + e);
                         if (fos != null) {
                             try {
                                 fos.close();
-                            } catch (IOException e3) {
+                            } catch (IOException ignored) {
                             }
                         }
                     }
-                } catch (Throwable th) {
+                } catch (Throwable t) {
                     if (fos != null) {
                         try {
                             fos.close();
-                        } catch (IOException e4) {
+                        } catch (IOException ignored) {
                         }
                     }
-                    throw th;
+                    throw t;
                 }
             }
         }).start();
