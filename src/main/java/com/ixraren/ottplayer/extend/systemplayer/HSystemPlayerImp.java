@@ -1,5 +1,6 @@
 package com.ixraren.ottplayer.extend.systemplayer;
 
+import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.net.Uri;
 import android.os.Build;
@@ -649,7 +650,7 @@ public class HSystemPlayerImp extends IPlayer {
                 logger_v("onInfo", "what:" + what + ",extra:" + extra + ",program(" + playInfo.hashCode() + ") ,url:" + playInfo.program.url + "ready:" + isReady());
                 if (listener != null) {
                     switch (what) {
-                        case 3:
+                        case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                             // The ready event 0 is sent once per playback. readyCount is reset to
                             // 0 by destroy, remove, popAll, onError and onPlayerCompletion, so the
                             // next program gets its own ready event.
@@ -661,7 +662,7 @@ public class HSystemPlayerImp extends IPlayer {
                                 logger_d("onEventReady", "MEDIA_currentInfo_EVENT_READY,abort notify this event( the ready counters is " + readyCount.get() + ")");
                             }
                             break;
-                        case 701:
+                        case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                             if (playInfo != null) {
                                 playInfo.buffering = true;
                                 // Buffering events 4 and 5 and the seek-complete event 7 are
@@ -671,7 +672,7 @@ public class HSystemPlayerImp extends IPlayer {
                                 }
                             }
                             break;
-                        case 702:
+                        case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                             if (playInfo != null && playInfo.buffering && isReady()) {
                                 playInfo.buffering = false;
                                 notifyEvent(EventEnu.EVENT_BUFFER_END, playInfo);
