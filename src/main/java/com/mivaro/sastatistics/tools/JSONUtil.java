@@ -4,15 +4,18 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.internal.Primitives;
 import com.google.gson.internal.bind.JsonTreeReader;
-import com.mivaro.sastatistics.gson.r;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.StringReader;
@@ -127,14 +130,15 @@ public final class JSONUtil {
      * <p/>
      * 方法摘要：Long类型适配器，空串或"null"按0处理
      */
-    private static class LongDefault0Adapter implements com.mivaro.sastatistics.gson.j<Long>, r<Long> {
+    private static class LongDefault0Adapter implements JsonDeserializer<Long>, JsonSerializer<Long> {
         @Override
-        public JsonElement a(Long src) {
+        public JsonElement serialize(Long src, Type typeOfSrc, JsonSerializationContext context) {
             return new JsonPrimitive(src);
         }
 
         @Override
-        public Long a(JsonElement json) throws JsonParseException {
+        public Long deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+                throws JsonParseException {
 
             return parseLong(json);
         }
@@ -164,14 +168,15 @@ public final class JSONUtil {
      * <p/>
      * 方法摘要：Double类型适配器，空串或"null"按0处理
      */
-    private static class DoubleDefault0Adapter implements com.mivaro.sastatistics.gson.j<Double>, r<Double> {
+    private static class DoubleDefault0Adapter implements JsonDeserializer<Double>, JsonSerializer<Double> {
         @Override
-        public JsonElement a(Double src) {
+        public JsonElement serialize(Double src, Type typeOfSrc, JsonSerializationContext context) {
             return new JsonPrimitive(src);
         }
 
         @Override
-        public Double a(JsonElement json) throws JsonParseException {
+        public Double deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+                throws JsonParseException {
 
             return parseDouble(json);
         }
@@ -201,14 +206,15 @@ public final class JSONUtil {
      * <p/>
      * 方法摘要：Integer类型适配器，空串或"null"按0处理
      */
-    private static class IntegerDefault0Adapter implements com.mivaro.sastatistics.gson.j<Integer>, r<Integer> {
+    private static class IntegerDefault0Adapter implements JsonDeserializer<Integer>, JsonSerializer<Integer> {
         @Override
-        public JsonElement a(Integer src) {
+        public JsonElement serialize(Integer src, Type typeOfSrc, JsonSerializationContext context) {
             return new JsonPrimitive(src);
         }
 
         @Override
-        public Integer a(JsonElement json) throws JsonParseException {
+        public Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+                throws JsonParseException {
             return parseInteger(json);
         }
 
