@@ -29,6 +29,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.AuthTask;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -88,6 +89,8 @@ import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
 import com.mivaro.service.ebuy.service.user.UserService;
 import com.mivaro.service.ebuy.utils.DeviceFpManager;
 import com.mivaro.service.ebuy.utils.SNEncryptionUtil;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -1583,11 +1586,11 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 		// Handing the handler to LoginConfig lets the WeChat callback post MSG_WECHAT_TOKEN back
 		// to this screen.
 		LoginConfig.getInstance().setHandler(handler);
-		com.tencent.mm.opensdk.e.a_2 api = ShareConfig.createWechatApi(LoginConfig.getInstance().getContext());
-		com.tencent.mm.opensdk.d.a_2.a_3 req = new com.tencent.mm.opensdk.d.a_2.a_3();
-		req.c = "snsapi_userinfo";
-		req.d = "wechat_sdk_demo_test";
-		api.a(req);
+		IWXAPI api = ShareConfig.createWechatApi(LoginConfig.getInstance().getContext());
+		SendAuth.Req req = new SendAuth.Req();
+		req.scope = "snsapi_userinfo";
+		req.state = "wechat_sdk_demo_test";
+		api.sendReq(req);
 		showLoadingView();
 	}
 
@@ -1674,8 +1677,8 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 								false, 2280, new Class[0], Void.TYPE).isSupported) {
 							return;
 						}
-						com.alipay.sdk.app.a_2 alipayTask = new com.alipay.sdk.app.a_2(LoginActivity.this);
-						Map<String, String> authResult = alipayTask.a(orderInfo, true);
+						AuthTask alipayTask = new AuthTask(LoginActivity.this);
+						Map<String, String> authResult = alipayTask.authV2(orderInfo, true);
 						SuningLog.i(TAG, "zfb authinfo " + orderInfo);
 
 						// The thread can finish after onDestroy, when handler is null, and then
