@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import javax.annotation.Nullable;
 
 import okhttp3.a.a.a.maa0000;
-import okhttp3.a.a.a.maa0001;
+import okhttp3.cronet.internal.chain.RealCronetInterceptorChain;
 import okhttp3.internal.NamedRunnable;
 import okhttp3.internal.Util;
 import okhttp3.internal.cache.CacheInterceptor;
@@ -200,7 +200,7 @@ public class CronetCall implements Call {
     long connectTimeout = ((long) okhttpClient.connectTimeoutMillis());
     long readTimeout = ((long) okhttpClient.readTimeoutMillis());
     long writeTimeout = ((long) okhttpClient.writeTimeoutMillis());
-    Interceptor.Chain chain = new maa0001(interceptors, 0, originalRequest, this,
+    Interceptor.Chain chain = new RealCronetInterceptorChain(interceptors, 0, originalRequest, this,
         (int) connectTimeout,
         (int) readTimeout, (int) writeTimeout);
 

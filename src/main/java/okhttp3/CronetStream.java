@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.cronet.internal.chain.RealCronetInterceptorChain;
 import okhttp3.internal.Internal;
 import okhttp3.internal.http.HttpMethod;
 
@@ -53,7 +54,7 @@ public final class CronetStream implements maa0009 {
     private long requestTimeMillis = 0L;
     private CronetInputStream listener;
     private String traceId;
-    okhttp3.a.a.a.maa0001 call;
+    RealCronetInterceptorChain call;
 
     public CronetStream(OkHttpClient client, CronetEngine cronetEngine) {
         this.client = client;
@@ -74,7 +75,7 @@ public final class CronetStream implements maa0009 {
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         // The chain must be this concrete type. The callbacks reach timeoutExit through call, so
         // it has to be set before the request starts.
-        call = (okhttp3.a.a.a.maa0001) chain;
+        call = (RealCronetInterceptorChain) chain;
         this.url = chain.request().url().toString();
         this.traceId = chain.request().header("snTraceId");
         this.requestTimeMillis = System.currentTimeMillis();

@@ -1,8 +1,8 @@
 /*
- * Stand-in for an obfuscated class of the MAA Cronet/OkHttp bridge (no OkHttp artifact serves
- * it): the interceptor chain of a Cronet call.
+ * Stand-in for a class of the MAA Cronet/OkHttp bridge (no OkHttp artifact serves it), whose
+ * obfuscated name the code called: the interceptor chain of a Cronet call.
  */
-package okhttp3.a.a.a;
+package okhttp3.cronet.internal.chain;
 
 import java.io.IOException;
 import java.util.List;
@@ -13,13 +13,12 @@ import okhttp3.Connection;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.cronet.internal.chain.CronetInterceptorChain;
 
 /**
  * Runs the interceptors in order: each proceed hands the request to the next one. The last
  * interceptor must answer without proceeding.
  */
-public final class maa0001 extends CronetInterceptorChain {
+public final class RealCronetInterceptorChain extends CronetInterceptorChain {
 
     private final List<Interceptor> interceptors;
     private final int index;
@@ -29,8 +28,8 @@ public final class maa0001 extends CronetInterceptorChain {
     private final int readTimeout;
     private final int writeTimeout;
 
-    public maa0001(List<Interceptor> interceptors, int index, Request request, Call call,
-                   int connectTimeout, int readTimeout, int writeTimeout) {
+    public RealCronetInterceptorChain(List<Interceptor> interceptors, int index, Request request, Call call,
+                                      int connectTimeout, int readTimeout, int writeTimeout) {
         this.interceptors = interceptors;
         this.index = index;
         this.request = request;
@@ -50,8 +49,8 @@ public final class maa0001 extends CronetInterceptorChain {
         if (index >= interceptors.size()) {
             throw new AssertionError("no interceptor left to answer " + request.url());
         }
-        maa0001 next = new maa0001(interceptors, index + 1, request, call, connectTimeout, readTimeout,
-                writeTimeout);
+        RealCronetInterceptorChain next = new RealCronetInterceptorChain(interceptors, index + 1, request, call,
+                connectTimeout, readTimeout, writeTimeout);
         Interceptor interceptor = interceptors.get(index);
         Response response = interceptor.intercept(next);
         if (response == null) {
@@ -80,8 +79,8 @@ public final class maa0001 extends CronetInterceptorChain {
 
     @Override
     public Interceptor.Chain withConnectTimeout(int timeout, TimeUnit unit) {
-        return new maa0001(interceptors, index, request, call, (int) unit.toMillis(timeout), readTimeout,
-                writeTimeout);
+        return new RealCronetInterceptorChain(interceptors, index, request, call, (int) unit.toMillis(timeout),
+                readTimeout, writeTimeout);
     }
 
     @Override
@@ -91,8 +90,8 @@ public final class maa0001 extends CronetInterceptorChain {
 
     @Override
     public Interceptor.Chain withReadTimeout(int timeout, TimeUnit unit) {
-        return new maa0001(interceptors, index, request, call, connectTimeout, (int) unit.toMillis(timeout),
-                writeTimeout);
+        return new RealCronetInterceptorChain(interceptors, index, request, call, connectTimeout,
+                (int) unit.toMillis(timeout), writeTimeout);
     }
 
     @Override
@@ -102,7 +101,7 @@ public final class maa0001 extends CronetInterceptorChain {
 
     @Override
     public Interceptor.Chain withWriteTimeout(int timeout, TimeUnit unit) {
-        return new maa0001(interceptors, index, request, call, connectTimeout, readTimeout,
+        return new RealCronetInterceptorChain(interceptors, index, request, call, connectTimeout, readTimeout,
                 (int) unit.toMillis(timeout));
     }
 }
