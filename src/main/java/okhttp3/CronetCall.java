@@ -15,11 +15,11 @@ import java.util.concurrent.TimeUnit;
 
 import javax.annotation.Nullable;
 
-import okhttp3.a.a.a.maa0000;
 import okhttp3.cronet.internal.chain.RealCronetInterceptorChain;
 import okhttp3.internal.NamedRunnable;
 import okhttp3.internal.Util;
 import okhttp3.internal.cache.CacheInterceptor;
+import okhttp3.internal.http.BridgeInterceptor;
 
 import okio.AsyncTimeout;
 import okio.Timeout;
@@ -190,7 +190,7 @@ public class CronetCall implements Call {
     // so nothing runs after it.
     List<Interceptor> interceptors = new ArrayList<>();
     interceptors.addAll(okhttpClient.interceptors());
-    interceptors.add(new maa0000(okhttpClient.cookieJar()));
+    interceptors.add(new BridgeInterceptor(okhttpClient.cookieJar()));
     interceptors.add(new CacheInterceptor(okhttpClient.internalCache()));
     interceptors.addAll(okhttpClient.networkInterceptors());
     // Kept in a field so cancel() can reach it. A new one is created for each run of the chain.
