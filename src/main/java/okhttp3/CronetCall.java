@@ -43,7 +43,7 @@ public class CronetCall implements Call {
 
   final AsyncTimeout timeout;
 
-  private maa0009 serverInterceptor;
+  private CronetServerInterceptor serverInterceptor;
 
   CronetCall(CronetEngine cronetClient, OkHttpClient client,
       Request originalRequest) {
@@ -142,7 +142,7 @@ public class CronetCall implements Call {
     isCanceled = true;
     if (serverInterceptor != null) {
       SumasLog.debugFormat(TAG, "user cancel %s", originalRequest.url());
-      serverInterceptor.b();
+      serverInterceptor.cancel();
     }
   }
 
@@ -207,7 +207,7 @@ public class CronetCall implements Call {
     Response response = chain.proceed(originalRequest);
 
     // cancel call before transfer finish.
-    if (serverInterceptor.c()) {
+    if (serverInterceptor.isCanceled()) {
       Util.closeQuietly(response);
       throw new IOException("Canceled");
     }

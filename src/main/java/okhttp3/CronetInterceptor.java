@@ -31,7 +31,7 @@ import com.mivaro.maa.log.SumasLog;
 /**
  * A single request delegation and corresponding response proxy.
  * */
-public final class CronetInterceptor implements maa0009 {
+public final class CronetInterceptor implements CronetServerInterceptor {
     private final CronetEngine engine;
     private final CronetMultiRequestDelegate requestManager;
     private final TaskLoop executor;

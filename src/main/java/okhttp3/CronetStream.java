@@ -37,7 +37,7 @@ import org.chromium.net.UrlResponseInfo;
  * Carries one request from an OkHttp interceptor chain through a Cronet UrlRequest. started and
  * done are never reset, so one instance serves one request only.
  */
-public final class CronetStream implements maa0009 {
+public final class CronetStream implements CronetServerInterceptor {
     private static final String CSTAG = "CSInterceptor";
 
     private final TaskLoop flowController;
@@ -183,8 +183,8 @@ public final class CronetStream implements maa0009 {
             this.flowController.runLoop();
         }
 
-        // done is read as soon as flowController.a() returns. If no callback has set it by then,
-        // this throws.
+        // done is read as soon as flowController.runLoop() returns. If no callback has set it by
+        // then, this throws.
         if (!done) {
             throw new IllegalStateException("No response.");
         }
@@ -236,7 +236,7 @@ public final class CronetStream implements maa0009 {
         builder.receivedResponseAtMillis(System.currentTimeMillis());
 
         // -1 means unknown length. A Content-Length that fails to parse leaves -1 and does not
-        // assign listener.c.
+        // assign listener.contentLength.
         long bodyLength = -1;
         Headers headers = buildHeaders(responseInfo.getAllHeaders());
         builder.headers(headers);
@@ -395,7 +395,7 @@ public final class CronetStream implements maa0009 {
     }
 
     @Override
-    public final void a(ByteBuffer buffer) throws IOException {
+    public final void read(ByteBuffer buffer) throws IOException {
         // urlRequest must already exist, so this is valid only after intercept has started the
         // request.
         this.urlRequest.read(buffer);
@@ -403,7 +403,7 @@ public final class CronetStream implements maa0009 {
     }
 
     @Override
-    public final void b() {
+    public final void cancel() {
         // The flag is recorded even before start. cancel() is called only when a request exists.
         canceled = true;
         if (!this.started || this.urlRequest == null) {
@@ -415,12 +415,12 @@ public final class CronetStream implements maa0009 {
     }
 
     @Override
-    public final boolean c() {
+    public final boolean isCanceled() {
         return this.canceled;
     }
 
     @Override
-    public final boolean d() {
+    public final boolean isDone() {
         // Returns false until a request has been started.
         if (this.started && this.urlRequest != null) {
             return this.urlRequest.isDone();
@@ -441,8 +441,8 @@ public final class CronetStream implements maa0009 {
                     info.getConnIp(),
                     info.getUrl());
 
-            // responseInfo and done are set before flowController.b(), so intercept can build the
-            // response once it resumes. Body reads then go through onReadCompleted.
+            // responseInfo and done are set before flowController.quit(), so intercept can build
+            // the response once it resumes. Body reads then go through onReadCompleted.
             responseInfo = info;
             done = true;
             flowController.quit();
@@ -530,7 +530,7 @@ public final class CronetStream implements maa0009 {
         }
 
         /**
-         * exception is written before done and before flowController.b(), so intercept never sees
+         * exception is written before done and before flowController.quit(), so intercept never sees
          * done without the matching outcome. listener gets null on success.
          */
         private void finish(IOException e) {

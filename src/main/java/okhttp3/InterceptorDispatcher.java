@@ -12,10 +12,10 @@ import org.chromium.net.CronetEngine;
  * Picks the delegate when intercept is called. Until then, cancel and read do nothing, and both
  * status checks return false.
  */
-public final class InterceptorDispatcher implements maa0009 {
+public final class InterceptorDispatcher implements CronetServerInterceptor {
     private OkHttpClient client;
     private CronetEngine cronetEngine;
-    private maa0009 delegate;
+    private CronetServerInterceptor delegate;
 
     public InterceptorDispatcher(OkHttpClient client, CronetEngine cronetEngine) {
         this.client = client;
@@ -23,31 +23,31 @@ public final class InterceptorDispatcher implements maa0009 {
     }
 
     @Override
-    public final void b() {
+    public final void cancel() {
         if (this.delegate != null) {
-            this.delegate.b();
+            this.delegate.cancel();
         }
     }
 
     @Override
-    public final void a(ByteBuffer byteBuffer) throws IOException {
+    public final void read(ByteBuffer byteBuffer) throws IOException {
         if (this.delegate != null) {
-            this.delegate.a(byteBuffer);
+            this.delegate.read(byteBuffer);
         }
     }
 
     @Override
-    public final boolean c() {
+    public final boolean isCanceled() {
         if (this.delegate != null) {
-            return this.delegate.c();
+            return this.delegate.isCanceled();
         }
         return false;
     }
 
     @Override
-    public final boolean d() {
+    public final boolean isDone() {
         if (this.delegate != null) {
-            return this.delegate.d();
+            return this.delegate.isDone();
         }
         return false;
     }
@@ -55,7 +55,7 @@ public final class InterceptorDispatcher implements maa0009 {
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         try {
-            // A non-null lookup result replaces any earlier delegate with maa0007. A null result
+            // A non-null lookup result replaces any earlier delegate with CronetInterceptor. A null result
             // or any exception keeps the current delegate, or falls back to CronetStream when
             // there is none.
             if (MAAGlobal.mrOpen) {
