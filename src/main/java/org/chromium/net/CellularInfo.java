@@ -34,7 +34,7 @@ public class CellularInfo {
     @CheckForNull
     static TelephonyManager getTelephonyManager() {
         return (TelephonyManager)
-                org.chromium.base.maa0002.a().getSystemService(Context.TELEPHONY_SERVICE);
+                org.chromium.base.ContextUtils.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     private static void listen(CellularInfo cellularInfo) {

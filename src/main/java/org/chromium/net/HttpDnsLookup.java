@@ -19,11 +19,11 @@ public class HttpDnsLookup {
             lookupMethod = processorClass.getMethod("lookup", String.class);
             lookup2Method = processorClass.getMethod("lookup2", String.class);
         } catch (ClassNotFoundException e) {
-            org.chromium.base.maa0004.b("HttpdnsUtil","ClassNotFoundException");
+            org.chromium.base.Log.w("HttpdnsUtil","ClassNotFoundException");
         } catch (NoSuchMethodException e){
-            org.chromium.base.maa0004.b("HttpdnsUtil","NoSuchMethodException");
+            org.chromium.base.Log.w("HttpdnsUtil","NoSuchMethodException");
         } catch (Exception e) {
-            org.chromium.base.maa0004.b("HttpdnsUtil","调用接口出错" + e);
+            org.chromium.base.Log.w("HttpdnsUtil","调用接口出错" + e);
         }
     }
     public static HttpDnsLookup getInstance() {
@@ -77,13 +77,13 @@ public class HttpDnsLookup {
                 return (String[]) objArr;
             }
         } catch (IllegalAccessException e) {
-            org.chromium.base.maa0004.b("HttpdnsUtil",ILLEGAL_ACCESS_EXCEPTION);
+            org.chromium.base.Log.w("HttpdnsUtil",ILLEGAL_ACCESS_EXCEPTION);
         } catch (IllegalArgumentException e) {
-            org.chromium.base.maa0004.b("HttpdnsUtil",ILLEGAL_ARGUMENT_EXCEPTION);
+            org.chromium.base.Log.w("HttpdnsUtil",ILLEGAL_ARGUMENT_EXCEPTION);
         } catch (InvocationTargetException e) {
-            org.chromium.base.maa0004.b("HttpdnsUtil",INVOCATION_TARGET_EXCEPTION);
+            org.chromium.base.Log.w("HttpdnsUtil",INVOCATION_TARGET_EXCEPTION);
         } catch (Throwable e) {
-            org.chromium.base.maa0004.b("HttpdnsUtil",PRINT_MESSAGE +e);
+            org.chromium.base.Log.w("HttpdnsUtil",PRINT_MESSAGE +e);
         }
         return null;
     }
@@ -100,13 +100,13 @@ public class HttpDnsLookup {
                 return (String[][]) objArr;
             }
         } catch (IllegalAccessException e) {
-            org.chromium.base.maa0004.b("HttpdnsUtil","lookup2 IllegalAccessException occurred");
+            org.chromium.base.Log.w("HttpdnsUtil","lookup2 IllegalAccessException occurred");
         } catch (IllegalArgumentException e) {
-            org.chromium.base.maa0004.b("HttpdnsUtil","lookup2 IllegalArgumentException occurred");
+            org.chromium.base.Log.w("HttpdnsUtil","lookup2 IllegalArgumentException occurred");
         } catch (InvocationTargetException e) {
-            org.chromium.base.maa0004.b("HttpdnsUtil","lookup2 InvocationTargetException occurred");
+            org.chromium.base.Log.w("HttpdnsUtil","lookup2 InvocationTargetException occurred");
         } catch (Throwable e) {
-            org.chromium.base.maa0004.b("HttpdnsUtil","lookup2 invoke postCheck failure."+e);
+            org.chromium.base.Log.w("HttpdnsUtil","lookup2 invoke postCheck failure."+e);
         }
         return null;
     }

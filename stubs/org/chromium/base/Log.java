@@ -4,17 +4,15 @@
  */
 package org.chromium.base;
 
-import android.util.Log;
-
 /**
  * Engine log.
  */
-public class maa0004 {
+public class Log {
 
     /**
      * Logs a warning under the tag.
      */
-    public static void b(String tag, String message) {
-        Log.w(tag, message);
+    public static void w(String tag, String message) {
+        android.util.Log.w(tag, message);
     }
 }

@@ -9,21 +9,21 @@ import android.content.Context;
 /**
  * Holds the application context for the engine's helpers.
  */
-public class maa0002 {
+public class ContextUtils {
 
     private static Context sApplicationContext;
 
     /**
      * Sets the application context.
      */
-    public static void b(Context context) {
+    public static void initApplicationContext(Context context) {
         sApplicationContext = context == null ? null : context.getApplicationContext();
     }
 
     /**
      * The application context: the one set, else the running application.
      */
-    public static Context a() {
+    public static Context getApplicationContext() {
         if (sApplicationContext == null) {
             try {
                 Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
@@ -31,7 +31,7 @@ public class maa0002 {
                     sApplicationContext = (Context) app;
                 }
             } catch (ReflectiveOperationException e) {
-                maa0004.b("ContextUtils", "no current application: " + e);
+                Log.w("ContextUtils", "no current application: " + e);
             }
         }
         return sApplicationContext;
