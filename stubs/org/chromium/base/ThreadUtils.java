@@ -24,7 +24,7 @@ public class ThreadUtils {
     /**
      * Runs the task on the UI thread: now if this is the UI thread, else posted to it.
      */
-    public static void a(Runnable task) {
+    public static void runOnUiThread(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();
         } else {
@@ -35,7 +35,7 @@ public class ThreadUtils {
     /**
      * Fails unless called on the UI thread.
      */
-    public static void a() {
+    public static void assertOnUiThread() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("Must be called on the UI thread.");
         }

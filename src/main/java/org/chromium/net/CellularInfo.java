@@ -21,8 +21,9 @@ public class CellularInfo {
     private volatile static CellularInfo sInstance;
 
     private CellularInfo() {
-        // Registration is handed to ThreadUtils.a rather than done inline in the constructor.
-        ThreadUtils.a(
+        // Registration is handed to ThreadUtils.runOnUiThread rather than done inline in the
+        // constructor.
+        ThreadUtils.runOnUiThread(
                 () -> {
                     listen(this);
                 });
@@ -40,7 +41,7 @@ public class CellularInfo {
     private static void listen(CellularInfo cellularInfo) {
         TelephonyManager telephonyManager = getTelephonyManager();
         if (null != telephonyManager) {
-            ThreadUtils.a();
+            ThreadUtils.assertOnUiThread();
             // An inner instance, so callbacks write into this CellularInfo's fields.
             cellularInfo.listener = cellularInfo.new ServiceStateListener();
             telephonyManager.listen(cellularInfo.listener, PhoneStateListener.LISTEN_SERVICE_STATE);
