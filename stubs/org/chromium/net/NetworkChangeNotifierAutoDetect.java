@@ -26,21 +26,21 @@ public class NetworkChangeNotifierAutoDetect {
     /**
      * When to watch: a subclass registers and unregisters the detector it is given.
      */
-    public abstract static class maa0005 {
+    public abstract static class RegistrationPolicy {
 
         private NetworkChangeNotifierAutoDetect detector;
 
         /**
          * Takes the detector (before any registration).
          */
-        protected void a(NetworkChangeNotifierAutoDetect autoDetector) {
+        protected void init(NetworkChangeNotifierAutoDetect autoDetector) {
             detector = autoDetector;
         }
 
         /**
          * Starts watching.
          */
-        protected final void a() {
+        protected final void register() {
             if (detector != null) {
                 detector.register();
             }
@@ -49,7 +49,7 @@ public class NetworkChangeNotifierAutoDetect {
         /**
          * Stops watching.
          */
-        protected final void c() {
+        protected final void unregister() {
             if (detector != null) {
                 detector.unregister();
             }
@@ -58,6 +58,6 @@ public class NetworkChangeNotifierAutoDetect {
         /**
          * Releases the policy.
          */
-        protected abstract void b();
+        protected abstract void destroy();
     }
 }

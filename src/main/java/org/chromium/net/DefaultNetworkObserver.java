@@ -1,22 +1,22 @@
 package org.chromium.net;
 
 /**
- * 父类初始化完成后立即执行 a()
+ * 父类初始化完成后立即执行 register()
  */
 public final class DefaultNetworkObserver
-        extends NetworkChangeNotifierAutoDetect.maa0005 {
+        extends NetworkChangeNotifierAutoDetect.RegistrationPolicy {
 
     @Override
-    protected final void b() {
+    protected final void destroy() {
     }
 
     @Override
-    protected final void a(
+    protected final void init(
             final NetworkChangeNotifierAutoDetect autoDetector) {
 
-        // The parent must take autoDetector before a() runs.
-        super.a(autoDetector);
+        // The parent must take autoDetector before register() runs.
+        super.init(autoDetector);
 
-        a();
+        register();
     }
 }
