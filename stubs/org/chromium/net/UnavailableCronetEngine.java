@@ -5,8 +5,8 @@
  */
 package org.chromium.net;
 
-import org.chromium.net.impl.maa0009;
-import org.chromium.net.impl.maa0012;
+import org.chromium.net.impl.NetworkExceptionImpl;
+import org.chromium.net.impl.RequestFinishedInfoImpl;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ final class UnavailableCronetEngine extends ExperimentalCronetEngine {
                 throw new IllegalStateException("Request is already started.");
             }
             done = true;
-            final NetworkException error = new maa0009("Cronet engine not available",
+            final NetworkException error = new NetworkExceptionImpl("Cronet engine not available",
                     NetworkException.ERROR_OTHER, ERROR_ENGINE_NOT_AVAILABLE);
             executor.execute(new Runnable() {
                 @Override
@@ -168,7 +168,7 @@ final class UnavailableCronetEngine extends ExperimentalCronetEngine {
                     callback.onFailed(FailingRequest.this, null, error);
                 }
             });
-            final RequestFinishedInfo info = new maa0012(url, annotations, null, RequestFinishedInfo.FAILED, null, error);
+            final RequestFinishedInfo info = new RequestFinishedInfoImpl(url, annotations, null, RequestFinishedInfo.FAILED, null, error);
             for (final RequestFinishedInfo.Listener listener : listeners) {
                 listener.getExecutor().execute(new Runnable() {
                     @Override

@@ -31,9 +31,9 @@ import org.chromium.net.ExperimentalCronetEngine;
 import org.chromium.net.NetworkException;
 import org.chromium.net.RequestFinishedInfo;
 import org.chromium.net.UrlResponseInfo;
-import org.chromium.net.impl.maa0006;
-import org.chromium.net.impl.maa0009;
-import org.chromium.net.impl.maa0012;
+import org.chromium.net.impl.CronetMetrics;
+import org.chromium.net.impl.NetworkExceptionImpl;
+import org.chromium.net.impl.RequestFinishedInfoImpl;
 import org.json.JSONObject;
 
 /**
@@ -380,31 +380,31 @@ public class CronetInstance {
     public static void handReportRequestFinished(String url, String traceId, String errorDetail) {
         // Builds a failed request with no metrics or response from only a URL, a trace id and
         // error text.
-        maa0012 info = new maa0012(url,
+        RequestFinishedInfoImpl info = new RequestFinishedInfoImpl(url,
                 Collections.singletonList(CronetRequestStat.create(traceId, null, null)),
                 null, RequestFinishedInfo.FAILED,
-                null, new maa0009(errorDetail, 4, -7));
+                null, new NetworkExceptionImpl(errorDetail, 4, -7));
         handReportRequestFinished(info);
     }
 
     public static void handReportRequestFinished(long requestStart, long requestEnd, String url, String traceId, String errorDetail, UrlResponseInfo responseInfo) {
         // Phases not measured are -1. Only request start, request end and the current time are
         // known.
-        maa0006 metrics = new maa0006(requestStart, -1L, -1L, -1L, -1L, -1L, -1L, -1L, -1L, -1L, -1L, requestEnd, System.currentTimeMillis(), false, 0L, 0L);
+        CronetMetrics metrics = new CronetMetrics(requestStart, -1L, -1L, -1L, -1L, -1L, -1L, -1L, -1L, -1L, -1L, requestEnd, System.currentTimeMillis(), false, 0L, 0L);
         // A 404 is reported as a success marked "unReadBody"; any other outcome as a failure
         // carrying errorDetail.
         if (responseInfo != null && responseInfo.getHttpStatusCode() == 404) {
-            maa0012 info = new maa0012(url,
+            RequestFinishedInfoImpl info = new RequestFinishedInfoImpl(url,
                     Collections.singletonList(CronetRequestStat.create(traceId, null, null)),
                     metrics, RequestFinishedInfo.SUCCEEDED,
                     responseInfo, null);
             info.c = Collections.singletonMap("unReadBody", "1");
             handReportRequestFinished(info);
         } else {
-            maa0012 info = new maa0012(url,
+            RequestFinishedInfoImpl info = new RequestFinishedInfoImpl(url,
                     Collections.singletonList(CronetRequestStat.create(traceId, null, null)),
                     metrics, RequestFinishedInfo.FAILED,
-                    responseInfo, new maa0009(errorDetail, 4, -7));
+                    responseInfo, new NetworkExceptionImpl(errorDetail, 4, -7));
             handReportRequestFinished(info);
         }
     }

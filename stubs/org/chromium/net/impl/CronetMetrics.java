@@ -12,7 +12,7 @@ import java.util.Date;
 /**
  * Metrics from millisecond timestamps; -1 means the phase did not happen.
  */
-public class maa0006 extends RequestFinishedInfo.Metrics {
+public class CronetMetrics extends RequestFinishedInfo.Metrics {
 
     private final long requestStartMs;
     private final long dnsStartMs;
@@ -31,10 +31,10 @@ public class maa0006 extends RequestFinishedInfo.Metrics {
     private final long sentByteCount;
     private final long receivedByteCount;
 
-    public maa0006(long requestStartMs, long dnsStartMs, long dnsEndMs, long connectStartMs, long connectEndMs,
-                   long sslStartMs, long sslEndMs, long sendingStartMs, long sendingEndMs, long pushStartMs,
-                   long pushEndMs, long responseStartMs, long requestEndMs, boolean socketReused,
-                   long sentByteCount, long receivedByteCount) {
+    public CronetMetrics(long requestStartMs, long dnsStartMs, long dnsEndMs, long connectStartMs,
+                         long connectEndMs, long sslStartMs, long sslEndMs, long sendingStartMs, long sendingEndMs,
+                         long pushStartMs, long pushEndMs, long responseStartMs, long requestEndMs,
+                         boolean socketReused, long sentByteCount, long receivedByteCount) {
         this.requestStartMs = requestStartMs;
         this.dnsStartMs = dnsStartMs;
         this.dnsEndMs = dnsEndMs;

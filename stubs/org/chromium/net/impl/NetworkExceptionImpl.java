@@ -10,9 +10,9 @@ import org.chromium.net.NetworkException;
 /**
  * NetworkException built from a message, an error code and the engine's internal code.
  */
-public class maa0009 extends NetworkException {
+public class NetworkExceptionImpl extends NetworkException {
 
-    public maa0009(String message, int errorCode, int cronetInternalErrorCode) {
+    public NetworkExceptionImpl(String message, int errorCode, int cronetInternalErrorCode) {
         super(message, null, errorCode, cronetInternalErrorCode);
     }
 }

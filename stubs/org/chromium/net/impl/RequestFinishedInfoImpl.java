@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * RequestFinishedInfo holding its values.
  */
-public class maa0012 extends RequestFinishedInfo {
+public class RequestFinishedInfoImpl extends RequestFinishedInfo {
 
     private final String url;
     private final Collection<Object> annotations;
@@ -31,8 +31,9 @@ public class maa0012 extends RequestFinishedInfo {
      */
     public Map<String, Object> c = Collections.emptyMap();
 
-    public maa0012(String url, Collection<Object> annotations, RequestFinishedInfo.Metrics metrics,
-                   int finishedReason, UrlResponseInfo responseInfo, CronetException exception) {
+    public RequestFinishedInfoImpl(String url, Collection<Object> annotations,
+                                   RequestFinishedInfo.Metrics metrics, int finishedReason,
+                                   UrlResponseInfo responseInfo, CronetException exception) {
         this.url = url;
         this.annotations = annotations == null ? Collections.emptyList() : annotations;
         this.metrics = metrics;
