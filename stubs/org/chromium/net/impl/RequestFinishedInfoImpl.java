@@ -29,7 +29,7 @@ public class RequestFinishedInfoImpl extends RequestFinishedInfo {
     /**
      * Extra values to report (see {@link #getExtReportMap()}).
      */
-    public Map<String, Object> c = Collections.emptyMap();
+    public Map<String, Object> extReportMap = Collections.emptyMap();
 
     public RequestFinishedInfoImpl(String url, Collection<Object> annotations,
                                    RequestFinishedInfo.Metrics metrics, int finishedReason,
@@ -87,6 +87,6 @@ public class RequestFinishedInfoImpl extends RequestFinishedInfo {
 
     @Override
     public Map<String, Object> getExtReportMap() {
-        return c;
+        return extReportMap;
     }
 }

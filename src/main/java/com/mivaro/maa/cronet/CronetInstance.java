@@ -398,7 +398,7 @@ public class CronetInstance {
                     Collections.singletonList(CronetRequestStat.create(traceId, null, null)),
                     metrics, RequestFinishedInfo.SUCCEEDED,
                     responseInfo, null);
-            info.c = Collections.singletonMap("unReadBody", "1");
+            info.extReportMap = Collections.singletonMap("unReadBody", "1");
             handReportRequestFinished(info);
         } else {
             RequestFinishedInfoImpl info = new RequestFinishedInfoImpl(url,
