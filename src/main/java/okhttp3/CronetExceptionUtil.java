@@ -83,20 +83,20 @@ public class CronetExceptionUtil {
     // Any other error is mapped by its public error code. Unknown codes become a plain IOException
     // with the same message.
     switch (ne.getErrorCode()) {
-      case 6:
-      case 4:
+      case NetworkException.ERROR_CONNECTION_TIMED_OUT:
+      case NetworkException.ERROR_TIMED_OUT:
         return new SocketTimeoutException(cronetException.getMessage());
 
-      case 9:
+      case NetworkException.ERROR_ADDRESS_UNREACHABLE:
         return new NoRouteToHostException(cronetException.getMessage());
-      case 8:
+      case NetworkException.ERROR_CONNECTION_RESET:
         return new SocketException("reset by peer " + cronetException.getMessage());
-      case 1:
+      case NetworkException.ERROR_HOSTNAME_NOT_RESOLVED:
         return new UnknownHostException(cronetException.getMessage());
-      case 2:
-      case 3:
-      case 5:
-      case 7:
+      case NetworkException.ERROR_INTERNET_DISCONNECTED:
+      case NetworkException.ERROR_NETWORK_CHANGED:
+      case NetworkException.ERROR_CONNECTION_CLOSED:
+      case NetworkException.ERROR_CONNECTION_REFUSED:
         return new ConnectException(cronetException.getMessage());
       default:
         return new IOException(cronetException.getMessage());

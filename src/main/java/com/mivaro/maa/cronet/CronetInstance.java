@@ -383,7 +383,7 @@ public class CronetInstance {
         RequestFinishedInfoImpl info = new RequestFinishedInfoImpl(url,
                 Collections.singletonList(CronetRequestStat.create(traceId, null, null)),
                 null, RequestFinishedInfo.FAILED,
-                null, new NetworkExceptionImpl(errorDetail, 4, -7));
+                null, new NetworkExceptionImpl(errorDetail, NetworkException.ERROR_TIMED_OUT, -7));
         handReportRequestFinished(info);
     }
 
@@ -404,7 +404,7 @@ public class CronetInstance {
             RequestFinishedInfoImpl info = new RequestFinishedInfoImpl(url,
                     Collections.singletonList(CronetRequestStat.create(traceId, null, null)),
                     metrics, RequestFinishedInfo.FAILED,
-                    responseInfo, new NetworkExceptionImpl(errorDetail, 4, -7));
+                    responseInfo, new NetworkExceptionImpl(errorDetail, NetworkException.ERROR_TIMED_OUT, -7));
             handReportRequestFinished(info);
         }
     }
