@@ -152,7 +152,7 @@ public class NormalPwdDialogFragment extends DialogFragment {
             return;
 
         titleBar = (SheetPayTitleBar) view.findViewById(R.id.ppwdiv_sdk_pwd_titlebar);
-        titleBar.a(R.string.ppwdiv_pwd_input_title);
+        titleBar.initTitleBar(R.string.ppwdiv_pwd_input_title);
         passwordEditText = (EditText) view.findViewById(R.id.ppwdiv_sdk_pwd_edit);
         button = (Button) view.findViewById(R.id.ppwdiv_sdk_submit_btn);
         loadingView = (SheetPayLoadingView) view.findViewById(R.id.ppwdiv_sdk_pwd_loading);
@@ -189,7 +189,7 @@ public class NormalPwdDialogFragment extends DialogFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16069, new Class[0], Void.TYPE).isSupported)
             return;
 
-        titleBar.setTitleBarInterface(new SheetPayTitleBar.a_2() {
+        titleBar.setTitleBarInterface(new SheetPayTitleBar.TitleBarInterface() {
 
             @Override
             public void onTitleBarClickListener(int type) {

@@ -172,7 +172,7 @@ public class SimplePwdDialogFragment extends DialogFragment {
 
     private void initView(View view) {
         titleBar = (SheetPayTitleBar) view.findViewById(R.id.ppwdiv_sdk_simple_titlebar);
-        titleBar.a(R.string.ppwdiv_simple_pwd_input_title);
+        titleBar.initTitleBar(R.string.ppwdiv_simple_pwd_input_title);
         securityPasswordEditText = (SecurityPasswordEditText) view.findViewById(R.id.ppwdiv_sdk_simple_edit);
         loadingView = (SheetPayLoadingView) view.findViewById(R.id.ppwdiv_sdk_simple_loading);
         loadingView.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class SimplePwdDialogFragment extends DialogFragment {
     }
 
     private void showSimple() {
-        titleBar.setTitleBarInterface(new SheetPayTitleBar.a_2() {
+        titleBar.setTitleBarInterface(new SheetPayTitleBar.TitleBarInterface() {
             @Override
             public void onTitleBarClickListener(int position) {
                 switch (position) {
