@@ -11,7 +11,7 @@ import android.content.Intent;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
-import com.sina.weibo.sdk.auth.c;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 
 public class SsoHandler {
@@ -29,7 +29,7 @@ public class SsoHandler {
         }
     }
 
-    public void authorize(c listener) {
+    public void authorize(WeiboAuthListener listener) {
         if (listener != null) {
             listener.onWeiboException(new WeiboException(NOT_AVAILABLE));
         }

@@ -24,7 +24,7 @@ import com.sina.weibo.sdk.api.a.f;
 import com.sina.weibo.sdk.api.a.j;
 import com.sina.weibo.sdk.auth.a_2;
 import com.sina.weibo.sdk.auth.b;
-import com.sina.weibo.sdk.auth.c;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.mivaro.mobile.components.toast.SuningToaster;
@@ -570,7 +570,7 @@ public class ShareUtil {
         if (accessToken.a()) {
             sendMultiMessage(context, desc, bitmap);
         } else {
-            mSsoHandler.authorize(new c() {
+            mSsoHandler.authorize(new WeiboAuthListener() {
 
                 @Override
                 public void onWeiboException(WeiboException arg0) {
@@ -637,7 +637,7 @@ public class ShareUtil {
         // The context is cast to Activity, so a non-Activity context throws ClassCastException
         // here. If no token was stored, an empty string is passed.
         mWeiboShareAPI.a((Activity) context, request, authInfo, token,
-                new c() {
+                new WeiboAuthListener() {
                     @Override
                     public void onWeiboException(WeiboException arg0) {
                         // The listener is one-shot: whichever callback fires first reports and
@@ -1052,7 +1052,7 @@ public class ShareUtil {
             sendMultiMessage(context, shareText, bitmap);
         } else {
 
-            mSsoHandler.authorize(new c() {
+            mSsoHandler.authorize(new WeiboAuthListener() {
 
                 @Override
                 public void onWeiboException(WeiboException arg0) {
