@@ -8,7 +8,7 @@ package com.sina.weibo.sdk.api.a;
 
 import android.app.Activity;
 
-import com.sina.weibo.sdk.auth.a_2;
+import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 
@@ -24,7 +24,7 @@ public class d {
     /**
      * sendRequest with authorisation: fails, the Weibo app is absent.
      */
-    public boolean a(Activity activity, f request, a_2 authInfo, String token, WeiboAuthListener listener) {
+    public boolean a(Activity activity, f request, AuthInfo authInfo, String token, WeiboAuthListener listener) {
         if (listener != null) {
             listener.onWeiboException(new WeiboException("Weibo is not available"));
         }

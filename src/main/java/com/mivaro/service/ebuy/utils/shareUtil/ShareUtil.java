@@ -22,7 +22,7 @@ import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.a.d;
 import com.sina.weibo.sdk.api.a.f;
 import com.sina.weibo.sdk.api.a.j;
-import com.sina.weibo.sdk.auth.a_2;
+import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.b;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -57,7 +57,7 @@ public class ShareUtil {
 
     public static d mWeiboShareAPI;
 
-    private static a_2 mAuthInfo;
+    private static AuthInfo mAuthInfo;
 
     /** app在微信中的注册key */
     public static String weiXinAppKey = "";
@@ -514,7 +514,7 @@ public class ShareUtil {
     public static void regToSina(Activity activity) {
         // Must run before any Weibo share, since it creates mSsoHandler and mWeiboShareAPI.
         // APP_KEY, REDIRECT_URL and SCOPE are read now, so set them first.
-        mAuthInfo = new a_2(activity, APP_KEY, REDIRECT_URL, SCOPE);
+        mAuthInfo = new AuthInfo(activity, APP_KEY, REDIRECT_URL, SCOPE);
         mSsoHandler = new SsoHandler(activity, mAuthInfo);
         mWeiboShareAPI = j.a(activity, APP_KEY);
         mWeiboShareAPI.a();
@@ -629,7 +629,7 @@ public class ShareUtil {
         request.a = String.valueOf(System.currentTimeMillis());
         request.c = weiboMessage;
 
-        a_2 authInfo = new a_2(context, APP_KEY, REDIRECT_URL, SCOPE);
+        AuthInfo authInfo = new AuthInfo(context, APP_KEY, REDIRECT_URL, SCOPE);
         // 获取上一次授权成功后保存的token
         b authToken = SinaWeboAccessTokenKeeper
                 .readAccessToken(context);
