@@ -13,11 +13,4 @@ public class ImageObject {
     public void setImageObject(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
-
-    /**
-     * setImageObject of the older SDK naming.
-     */
-    public void a(Bitmap bitmap) {
-        setImageObject(bitmap);
-    }
 }

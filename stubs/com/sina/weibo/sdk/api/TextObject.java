@@ -7,8 +7,4 @@ package com.sina.weibo.sdk.api;
 
 public class TextObject {
     public String text;
-    /**
-     * Text of the older SDK naming.
-     */
-    public String g;
 }

@@ -5,10 +5,21 @@
  */
 package com.sina.weibo.sdk.api.share;
 
+import android.app.Activity;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+
 public interface IWeiboShareAPI {
     boolean isWeiboAppInstalled();
 
     boolean registerApp();
 
     boolean sendRequest(SendMultiMessageToWeiboRequest request);
+
+    /**
+     * Sends the request, authorising first with the auth info and token when needed.
+     */
+    boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request, AuthInfo authInfo, String token,
+                        WeiboAuthListener listener);
 }

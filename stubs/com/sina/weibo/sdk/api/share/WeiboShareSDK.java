@@ -5,7 +5,12 @@
  */
 package com.sina.weibo.sdk.api.share;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.exception.WeiboException;
 
 public class WeiboShareSDK {
 
@@ -23,6 +28,18 @@ public class WeiboShareSDK {
 
             @Override
             public boolean sendRequest(SendMultiMessageToWeiboRequest request) {
+                return false;
+            }
+
+            /**
+             * Fails: the Weibo app is absent.
+             */
+            @Override
+            public boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request, AuthInfo authInfo,
+                                       String token, WeiboAuthListener listener) {
+                if (listener != null) {
+                    listener.onWeiboException(new WeiboException("Weibo is not available"));
+                }
                 return false;
             }
         };

@@ -19,9 +19,10 @@ import android.widget.Toast;
 
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
-import com.sina.weibo.sdk.api.a.d;
-import com.sina.weibo.sdk.api.a.f;
-import com.sina.weibo.sdk.api.a.j;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.b;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
@@ -55,7 +56,7 @@ public class ShareUtil {
      */
     public static SsoHandler mSsoHandler;
 
-    public static d mWeiboShareAPI;
+    public static IWeiboShareAPI mWeiboShareAPI;
 
     private static AuthInfo mAuthInfo;
 
@@ -516,8 +517,8 @@ public class ShareUtil {
         // APP_KEY, REDIRECT_URL and SCOPE are read now, so set them first.
         mAuthInfo = new AuthInfo(activity, APP_KEY, REDIRECT_URL, SCOPE);
         mSsoHandler = new SsoHandler(activity, mAuthInfo);
-        mWeiboShareAPI = j.a(activity, APP_KEY);
-        mWeiboShareAPI.a();
+        mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(activity, APP_KEY);
+        mWeiboShareAPI.registerApp();
     }
 
     // ------------------- 微信------------------
@@ -611,23 +612,23 @@ public class ShareUtil {
 
     private static void sendMultiMessage(final Context context, String desc, Bitmap bitmap) {
         // 1. 初始化微博的分享消息
-        com.sina.weibo.sdk.api.b weiboMessage = new com.sina.weibo.sdk.api.b();
+        WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
         TextObject textObject = new TextObject();
-        textObject.g = desc;
-        weiboMessage.a = textObject; // 设置文本内容
+        textObject.text = desc;
+        weiboMessage.textObject = textObject; // 设置文本内容
         if (bitmap != null) {
 
             ImageObject imageObject = new ImageObject();
-            imageObject.a(bitmap);
-            weiboMessage.b = imageObject; // 设置图片内容
+            imageObject.setImageObject(bitmap);
+            weiboMessage.imageObject = imageObject; // 设置图片内容
 
         }
 
         // 2. 初始化从第三方到微博的消息请求
-        f request = new f();
+        SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
         // 用transaction唯一标识一个请求
-        request.a = String.valueOf(System.currentTimeMillis());
-        request.c = weiboMessage;
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = weiboMessage;
 
         AuthInfo authInfo = new AuthInfo(context, APP_KEY, REDIRECT_URL, SCOPE);
         // 获取上一次授权成功后保存的token
@@ -636,7 +637,7 @@ public class ShareUtil {
         String token = authToken != null ? authToken.c() : "";
         // The context is cast to Activity, so a non-Activity context throws ClassCastException
         // here. If no token was stored, an empty string is passed.
-        mWeiboShareAPI.a((Activity) context, request, authInfo, token,
+        mWeiboShareAPI.sendRequest((Activity) context, request, authInfo, token,
                 new WeiboAuthListener() {
                     @Override
                     public void onWeiboException(WeiboException arg0) {
