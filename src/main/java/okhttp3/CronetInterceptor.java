@@ -398,7 +398,7 @@ public final class CronetInterceptor implements CronetServerInterceptor {
 
                 while(it.hasNext()) {
                     CronetRequest cr = (CronetRequest)it.next();
-                    ((CronetRequest)cr).cancel();
+                    cr.cancel();
                 }
 
             }
@@ -419,9 +419,9 @@ public final class CronetInterceptor implements CronetServerInterceptor {
         CronetMultiRequestDelegate delegate = this.requestManager;
         CronetRequest request;
         if (delegate.bestRequest != null) {
-            request = (CronetRequest)delegate.requestTasks.get(delegate.bestRequest);
-            if (request != null && ((CronetRequest)request).started) {
-                ((CronetRequest)request).urlRequest.read(dst);
+            request = delegate.requestTasks.get(delegate.bestRequest);
+            if (request != null && request.started) {
+                request.urlRequest.read(dst);
             } else if (request == null) {
                 // The best request key has no matching task.
                 throw new IOException("invalid getMoreData state");
@@ -438,7 +438,7 @@ public final class CronetInterceptor implements CronetServerInterceptor {
         // Returns false while no best request has been chosen or its UrlRequest is not yet set.
         CronetMultiRequestDelegate delegate = this.requestManager;
         if (delegate.bestRequest != null) {
-            CronetRequest ct = (CronetRequest)delegate.requestTasks.get(delegate.bestRequest);
+            CronetRequest ct = delegate.requestTasks.get(delegate.bestRequest);
             if (ct != null && ct.urlRequest != null) {
                 return ct.urlRequest.isDone();
             }

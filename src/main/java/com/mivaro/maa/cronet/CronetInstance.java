@@ -360,12 +360,12 @@ public class CronetInstance {
         try {
             // Prefs entries of the wrong type throw and are ignored, leaving the MAAGlobal
             // defaults.
-            String configJson = (String) PrefsUtil.get(context, "config", "");
+            String configJson = PrefsUtil.get(context, "config", "");
             if (TextUtils.isEmpty(configJson)) {
                 return;
             }
-            boolean httpOpen = (boolean) PrefsUtil.get(context, "appHttpSwitch", false);
-            boolean httpsOpen = (boolean) PrefsUtil.get(context, "appHttpsSwitch", false);
+            boolean httpOpen = PrefsUtil.get(context, "appHttpSwitch", false);
+            boolean httpsOpen = PrefsUtil.get(context, "appHttpsSwitch", false);
             // The saved config applies only when at least one of the HTTP or HTTPS switches is on.
             if (!httpOpen && !httpsOpen) {
                 return;
