@@ -197,17 +197,17 @@ public class NormalPwdDialogFragment extends DialogFragment {
                     return;
 
                 switch (type) {
-                    // 0 is the close action: the caller is told before the dialog goes away. A
+                    // left is the close action: the caller is told before the dialog goes away. A
                     // direct dismiss does not go through onCancel, so close is reported once.
-                    case 0:
+                    case SheetPayTitleBar.TitleBarInterface.left:
                         if (mCloseListener != null) {
                             mCloseListener.close();
                         }
                         dismissDialog();
                         break;
-                    // 1 is find-password: the keyboard is hidden first so it does not cover what
+                    // right is find-password: the keyboard is hidden first so it does not cover what
                     // the listener opens.
-                    case 1:
+                    case SheetPayTitleBar.TitleBarInterface.right:
                         dismissSafeKey();
                         if (mFindPwdListener != null) {
                             mFindPwdListener.findPwd();
@@ -224,12 +224,12 @@ public class NormalPwdDialogFragment extends DialogFragment {
             int location = 0;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -337,11 +337,11 @@ public class NormalPwdDialogFragment extends DialogFragment {
             }
 
             View view = layoutInflater.inflate(R.layout.ppwdiv_sdk_fragment_pay_pwd_input, container, false);
-            // 8192 is FLAG_SECURE, set on both the activity and the dialog windows so their
+            // FLAG_SECURE is set on both the activity and the dialog windows so their
             // content is kept out of screenshots. Only the activity flag is cleared in
             // onDestroyView; the dialog window goes away with the dialog.
-            this.getActivity().getWindow().addFlags(8192);
-            this.getDialog().getWindow().addFlags(8192);
+            this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+            this.getDialog().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             this.initView(view);
             return view;
         }

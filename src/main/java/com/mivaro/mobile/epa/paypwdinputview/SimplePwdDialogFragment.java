@@ -217,13 +217,13 @@ public class SimplePwdDialogFragment extends DialogFragment {
                 switch (position) {
                 // Dismissing in code does not call onCancel, so the close listener is called here
                 // before dismissing.
-                case 0:
+                case SheetPayTitleBar.TitleBarInterface.left:
                     if (mCloseListener != null) {
                         mCloseListener.close();
                     }
                     dismissDialog();
                     break;
-                case 1:
+                case SheetPayTitleBar.TitleBarInterface.right:
                     // Hides the keyboard before handing off to the find-password flow.
                     dismissSafeKey();
                     if (mFindPwdListener != null) {
