@@ -188,7 +188,7 @@ public class ShareUtil {
 
     /**
      * Bound to the main looper, so a toast can be requested from any thread. msg.obj must be a
-     * Context and the data must carry "errorhint". The duration 1 is Toast.LENGTH_LONG.
+     * Context and the data must carry "errorhint".
      */
     private static Handler handler = new Handler(Looper.getMainLooper()) {
 
@@ -200,13 +200,13 @@ public class ShareUtil {
             switch (msg.what) {
 
                 case MSG_NOINSTALL_WEIXIN:
-                    Toast.makeText((Context) msg.obj, b.getString("errorhint"), 1).show();
+                    Toast.makeText((Context) msg.obj, b.getString("errorhint"), Toast.LENGTH_LONG).show();
                     break;
                 case MSG_NOINSTALL_QQ:
-                    Toast.makeText((Context) msg.obj, b.getString("errorhint"), 1).show();
+                    Toast.makeText((Context) msg.obj, b.getString("errorhint"), Toast.LENGTH_LONG).show();
                     break;
                 case MSG_NOINSTALL_QZONE:
-                    Toast.makeText((Context) msg.obj, b.getString("errorhint"), 1).show();
+                    Toast.makeText((Context) msg.obj, b.getString("errorhint"), Toast.LENGTH_LONG).show();
                     break;
             }
 
