@@ -481,13 +481,13 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 					public static ChangeQuickRedirect changeQuickRedirect;
 
 					@Override
-					public void onClick(View arg0) {
-						if (PatchProxy.proxy(new Object[] { arg0 }, this,
+					public void onClick(View view) {
+						if (PatchProxy.proxy(new Object[] { view }, this,
 								changeQuickRedirect, false, 2281,
 								new Class[] { View.class }, Void.TYPE).isSupported) {
 							return;
 						}
-						arg0.setContentDescription(LoginStrings
+						view.setContentDescription(LoginStrings
 								.getString(R.string.login_logon_user_advise));
 						if (accountLoginMode) {
 							StatisticsTools.setClickEvent("1140120");
@@ -2813,8 +2813,8 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 					public static ChangeQuickRedirect changeQuickRedirect;
 
 					@Override
-					public void onClick(View arg0) {
-						if (!PatchProxy.proxy(new Object[] { arg0 }, this,
+					public void onClick(View view) {
+						if (!PatchProxy.proxy(new Object[] { view }, this,
 								changeQuickRedirect, false, 2303,
 								new Class[] { View.class }, Void.TYPE).isSupported) {
 							Intent registerIntent = new Intent(LoginActivity.this,
@@ -2863,8 +2863,8 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 					public static ChangeQuickRedirect changeQuickRedirect;
 
 					@Override
-					public void onClick(View arg0) {
-						if (!PatchProxy.proxy(new Object[] { arg0 }, this,
+					public void onClick(View view) {
+						if (!PatchProxy.proxy(new Object[] { view }, this,
 								changeQuickRedirect, false, 2300,
 								new Class[] { View.class }, Void.TYPE).isSupported) {
 							StatisticsTools.setClickEvent("1140118");
@@ -2880,8 +2880,8 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 					public static ChangeQuickRedirect changeQuickRedirect;
 
 					@Override
-					public void onClick(View arg0) {
-						if (!PatchProxy.proxy(new Object[] { arg0 }, this,
+					public void onClick(View view) {
+						if (!PatchProxy.proxy(new Object[] { view }, this,
 								changeQuickRedirect, false, 2301, new Class[]{View.class}, Void.TYPE).isSupported) {
 							StatisticsTools.setClickEvent("1140119");
 							StatisticsTools.setSPMClick("114", "1", "1140119",
@@ -2900,8 +2900,8 @@ public class LoginActivity extends SuningBaseActivity implements SuningNetTask.O
 					public static ChangeQuickRedirect changeQuickRedirect;
 
 					@Override
-					public void onClick(View arg0) {
-						if (!PatchProxy.proxy(new Object[] { arg0 }, this,
+					public void onClick(View view) {
+						if (!PatchProxy.proxy(new Object[] { view }, this,
 								changeQuickRedirect, false, 2302,
 								new Class[] { View.class }, Void.TYPE).isSupported) {
 							StatisticsTools.setClickEvent("1140117");
