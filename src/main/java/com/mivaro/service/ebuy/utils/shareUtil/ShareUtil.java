@@ -574,8 +574,8 @@ public class ShareUtil {
             mSsoHandler.authorize(new WeiboAuthListener() {
 
                 @Override
-                public void onWeiboException(WeiboException arg0) {
-                    SuningToaster.showMessage(context, "授权失败:" + arg0.getMessage());
+                public void onWeiboException(WeiboException exception) {
+                    SuningToaster.showMessage(context, "授权失败:" + exception.getMessage());
                     if (sblisener != null) {
                         sblisener.onSinaBlogShareFailed();
                     }
@@ -640,7 +640,7 @@ public class ShareUtil {
         mWeiboShareAPI.sendRequest((Activity) context, request, authInfo, token,
                 new WeiboAuthListener() {
                     @Override
-                    public void onWeiboException(WeiboException arg0) {
+                    public void onWeiboException(WeiboException exception) {
                         // The listener is one-shot: whichever callback fires first reports and
                         // clears it. A later share must call setSinaBlogLisener again to be
                         // notified.
@@ -1056,13 +1056,13 @@ public class ShareUtil {
             mSsoHandler.authorize(new WeiboAuthListener() {
 
                 @Override
-                public void onWeiboException(WeiboException arg0) {
+                public void onWeiboException(WeiboException exception) {
                     if (sblisener != null) {
                         sblisener.onSinaBlogShareReturn();
                         sblisener = null;
                     }
 
-                    Toast.makeText(context, "授权失败:" + arg0.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "授权失败:" + exception.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
