@@ -577,8 +577,8 @@ public final class CronetMultiRequestDelegate {
             if (!request.started) {
                 // originalRequest must be set before the first sendRequest, since it is
                 // dereferenced here.
-                String str2 = moleOriginalRequest.url().url().toString();
-                UrlRequest.Builder builder = engine.newUrlRequestBuilder(str2, callback, CronetInstance.dispatcher().getExecutorService());
+                String url = moleOriginalRequest.url().url().toString();
+                UrlRequest.Builder builder = engine.newUrlRequestBuilder(url, callback, CronetInstance.dispatcher().getExecutorService());
                 // Stats annotations are optional. Any exception is ignored, so the request is
                 // still sent.
                 try {
@@ -624,7 +624,7 @@ public final class CronetMultiRequestDelegate {
                     }
                 }
 
-                CronetRequest.applyHeaders(str2, moleOriginalRequest.headers(), builder, request.seqNo);
+                CronetRequest.applyHeaders(url, moleOriginalRequest.headers(), builder, request.seqNo);
                 if (moleOriginalRequest.cacheControl().noCache()) {
                     builder.disableCache();
                 }
