@@ -25,7 +25,7 @@ import com.mivaro.statistics.executor.SafeRunnable;
 import com.mivaro.statistics.executor.ThreadPoolHolder;
 import com.mivaro.statistics.http.HttpRequests;
 import com.mivaro.statistics.http.HttpUploader;
-import com.mivaro.statistics.http.HttpUploader$1;
+import com.mivaro.statistics.http.SamplingCallback;
 import com.mivaro.statistics.http.UrlPath;
 import com.mivaro.statistics.log.LogFileManager;
 import com.mivaro.statistics.upload.SendQueueTask;
@@ -42,9 +42,9 @@ import com.mivaro.statistics.utils.BoundedList;
 import com.mivaro.statistics.utils.ConnectionMonitor;
 import com.mivaro.statistics.utils.DeviceUtils2;
 import com.mivaro.statistics.utils.Futures;
-import com.mivaro.statistics.utils.Futures$1;
-import com.mivaro.statistics.utils.Futures$2;
-import com.mivaro.statistics.utils.Futures$3;
+import com.mivaro.statistics.utils.RuntimeSamplingTask;
+import com.mivaro.statistics.utils.PeriodicSendTask;
+import com.mivaro.statistics.utils.ForegroundTimeTask;
 import com.mivaro.statistics.utils.RequestThrottle;
 import com.mivaro.statistics.utils.RuntimeMonitor;
 
@@ -121,7 +121,7 @@ public final class StatisticsService implements ActivityTracker.PageListener {
                         params.put("my_v2", encrypted);
                     }
                     HttpRequests.sendRequest("getSampling", UrlPath.getUrl("httpSampling.gif"), params,
-                            new HttpUploader$1(httpUploader));
+                            new SamplingCallback(httpUploader));
                 }
             });
         }
@@ -703,7 +703,7 @@ public final class StatisticsService implements ActivityTracker.PageListener {
             if (timeInterval > 0) {
                 if (Futures.runtimeFuture == null) {
                     Futures.runtimeFuture = ThreadPoolHolder.getLoopScheduler().scheduleAtFixedRate(
-                            new Futures$1(), timeInterval, timeInterval, TimeUnit.SECONDS);
+                            new RuntimeSamplingTask(), timeInterval, timeInterval, TimeUnit.SECONDS);
                 }
             } else {
                 if (Futures.runtimeFuture != null && !Futures.runtimeFuture.isCancelled()) {
@@ -716,7 +716,7 @@ public final class StatisticsService implements ActivityTracker.PageListener {
             if (getHttpPool().updateRatioEnabled && reqInterval > 0) {
                 if (Futures.sendFuture == null) {
                     Futures.sendFuture = ThreadPoolHolder.getLoopScheduler().scheduleAtFixedRate(
-                            new Futures$2(), reqInterval, reqInterval, TimeUnit.MINUTES);
+                            new PeriodicSendTask(), reqInterval, reqInterval, TimeUnit.MINUTES);
                 }
             } else {
                 if (Futures.sendFuture != null && !Futures.sendFuture.isCancelled()) {
@@ -726,7 +726,7 @@ public final class StatisticsService implements ActivityTracker.PageListener {
             }
             if (Futures.timerFuture == null) {
                 // Runs every 60,000 ms, whatever the server config says.
-                Futures.timerFuture = ThreadPoolHolder.getLoopScheduler().scheduleAtFixedRate(new Futures$3(), 1000 * 60, 1000 * 60, TimeUnit.MILLISECONDS);
+                Futures.timerFuture = ThreadPoolHolder.getLoopScheduler().scheduleAtFixedRate(new ForegroundTimeTask(), 1000 * 60, 1000 * 60, TimeUnit.MILLISECONDS);
             }
             ConnectionMonitor.register(appContext);
             MAAService.resume();
