@@ -23,11 +23,11 @@ public final class EBuyViManager {
 	 * 获取管理器实例，每次获取时都会用传入的 context 重新初始化数据
 	 */
 	public static EBuyViManager getManager(Context context) {
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+		PatchProxyResult proxyResult = PatchProxy.proxy(
 				new Object[] { context }, null, changeQuickRedirect, true,
 				17842, new Class[] { Context.class }, EBuyViManager.class);
-		if (localPatchProxyResult.isSupported)
-			return (EBuyViManager) localPatchProxyResult.result;
+		if (proxyResult.isSupported)
+			return (EBuyViManager) proxyResult.result;
 		// The instance is created lazily on the first call, without locking, and is then kept in
 		// the holder for the life of the process.
 		if (EBuyViManagerHolder.sManager == null) {
@@ -60,11 +60,11 @@ public final class EBuyViManager {
 
 	private void init(Context context) {
 
-		PatchProxyResult localPatchProxyResult = PatchProxy
+		PatchProxyResult proxyResult = PatchProxy
 				.proxy(new Object[] { context }, this, changeQuickRedirect,
 						false, 17843, new Class[] { Context.class },
 						Void.TYPE);
-		if (localPatchProxyResult.isSupported)
+		if (proxyResult.isSupported)
 			return;
 		mDataDelivery.init(context);
 	}
@@ -74,12 +74,12 @@ public final class EBuyViManager {
 	 */
 
 	public void viWidth(View view, double width) {
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+		PatchProxyResult proxyResult = PatchProxy.proxy(
 				new Object[] { view, new Double(width) }, this,
 				changeQuickRedirect, false, 17844, new Class[] {
 						View.class, Double.TYPE },
 				Void.TYPE);
-		if (localPatchProxyResult.isSupported)
+		if (proxyResult.isSupported)
 			return;
 		mExecutor.viWidth(view, width);
 	}
@@ -89,12 +89,12 @@ public final class EBuyViManager {
 	 */
 
 	public void viHeight(View view, double height) {
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+		PatchProxyResult proxyResult = PatchProxy.proxy(
 				new Object[] { view, new Double(height) }, this,
 				changeQuickRedirect, false, 17845, new Class[] {
 						View.class, Double.TYPE },
 				Void.TYPE);
-		if (localPatchProxyResult.isSupported)
+		if (proxyResult.isSupported)
 			return;
 		mExecutor.viHeight(view, height);
 	}
@@ -104,12 +104,12 @@ public final class EBuyViManager {
 	 */
 
 	public void viWidthHeight(View view, double width, double height) {
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+		PatchProxyResult proxyResult = PatchProxy.proxy(
 				new Object[] { view, new Double(width), new Double(height) },
 				this, changeQuickRedirect, false, 17846, new Class[] {
 						View.class, Double.TYPE,
 						Double.TYPE }, Void.TYPE);
-		if (localPatchProxyResult.isSupported)
+		if (proxyResult.isSupported)
 			return;
 		// Width and height are applied by separate calls, so the view is handed its layout params
 		// twice.
@@ -121,12 +121,12 @@ public final class EBuyViManager {
 	 * 以比例的形式设置宽
 	 */
 	public void viWidthByScale(View view, double widthScale) {
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+		PatchProxyResult proxyResult = PatchProxy.proxy(
 				new Object[] { view, new Double(widthScale) }, this,
 				changeQuickRedirect, false, 17847, new Class[] {
 						View.class, Double.TYPE },
 				Void.TYPE);
-		if (localPatchProxyResult.isSupported)
+		if (proxyResult.isSupported)
 			return;
 		mExecutor.viWidthByScale(view, widthScale);
 	}
@@ -136,12 +136,12 @@ public final class EBuyViManager {
 	 */
 
 	public void viHeightByScale(View view, double heightScale) {
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+		PatchProxyResult proxyResult = PatchProxy.proxy(
 				new Object[] { view, new Double(heightScale) }, this,
 				changeQuickRedirect, false, 17848, new Class[] {
 						View.class, Double.TYPE },
 				Void.TYPE);
-		if (localPatchProxyResult.isSupported)
+		if (proxyResult.isSupported)
 			return;
 		mExecutor.viHeightByScale(view, heightScale);
 	}
@@ -152,14 +152,14 @@ public final class EBuyViManager {
 
 	public void viWidthHeightByScale(View view, double widthScale,
 			double heightScale) {
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+		PatchProxyResult proxyResult = PatchProxy.proxy(
 				new Object[] { view, new Double(widthScale),
 						new Double(heightScale) },
 
 				this, changeQuickRedirect, false, 17849, new Class[] {
 						View.class, Double.TYPE,
 						Double.TYPE }, Void.TYPE);
-		if (localPatchProxyResult.isSupported)
+		if (proxyResult.isSupported)
 			return;
 		// Both fractions are taken of the screen width; see ViExecutor.viHeightByScale.
 		mExecutor.viWidthByScale(view, widthScale);
@@ -171,12 +171,12 @@ public final class EBuyViManager {
 	 */
 
 	public void viHeightOnLayouted(View v, double hifiHeightWidthRatio) {
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+		PatchProxyResult proxyResult = PatchProxy.proxy(
 				new Object[] { v, new Double(hifiHeightWidthRatio) }, this,
 				changeQuickRedirect, false, 17850, new Class[] {
 						View.class, Double.TYPE },
 				Void.TYPE);
-		if (localPatchProxyResult.isSupported)
+		if (proxyResult.isSupported)
 			return;
 		mExecutor.viHeightOnLayouted(v, hifiHeightWidthRatio);
 	}
@@ -197,11 +197,11 @@ public final class EBuyViManager {
 	 */
 
 	public void viTextSize(TextView v, int hifiTextSize) {
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+		PatchProxyResult proxyResult = PatchProxy.proxy(
 				new Object[] { v, new Integer(hifiTextSize) }, this,
 				changeQuickRedirect, false, 17851, new Class[] {
 						TextView.class, Integer.TYPE }, Void.TYPE);
-		if (localPatchProxyResult.isSupported)
+		if (proxyResult.isSupported)
 			return;
 		mExecutor.viTextSize(v, hifiTextSize);
 	}
@@ -210,12 +210,12 @@ public final class EBuyViManager {
 	 * Converts a design-draft size with the same unit choice as viTextSize.
 	 */
 	public double getViDimens(double hifiDimens) {
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+		PatchProxyResult proxyResult = PatchProxy.proxy(
 				new Object[] { new Double(hifiDimens) }, this,
 				changeQuickRedirect, false, 17852,
 				new Class[] { Double.TYPE }, Double.TYPE);
-		if (localPatchProxyResult.isSupported)
-			return ((Double) localPatchProxyResult.result).doubleValue();
+		if (proxyResult.isSupported)
+			return ((Double) proxyResult.result).doubleValue();
 		return mExecutor.getViDimens(hifiDimens);
 	}
 
@@ -236,12 +236,12 @@ public final class EBuyViManager {
 	 * than round it again.
 	 */
 	public double dp2px(double dip) {
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+		PatchProxyResult proxyResult = PatchProxy.proxy(
 				new Object[] { new Double(dip) }, this, changeQuickRedirect,
 				false, 17853, new Class[] { Double.TYPE },
 				Double.TYPE);
-		if (localPatchProxyResult.isSupported)
-			return ((Double) localPatchProxyResult.result).doubleValue();
+		if (proxyResult.isSupported)
+			return ((Double) proxyResult.result).doubleValue();
 		return mExecutor.dp2px(dip);
 	}
 }

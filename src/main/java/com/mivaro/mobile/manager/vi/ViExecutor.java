@@ -28,12 +28,12 @@ public final class ViExecutor {
 	 */
 	private boolean isViEnable(View v) {
 
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+		PatchProxyResult proxyResult = PatchProxy.proxy(
 				new Object[] { v }, this, changeQuickRedirect, false,
 				17857, new Class[] { View.class }, Boolean.TYPE);
 
-		if (localPatchProxyResult.isSupported) {
-			return ((Boolean) localPatchProxyResult.result).booleanValue();
+		if (proxyResult.isSupported) {
+			return ((Boolean) proxyResult.result).booleanValue();
 		}
 		if ((v == null) || (v.getLayoutParams() == null)) {
 			return false;
@@ -44,12 +44,12 @@ public final class ViExecutor {
 
 	public void viWidth(View v, double width) {
 
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+		PatchProxyResult proxyResult = PatchProxy.proxy(
 				new Object[] { v, new Double(width) }, this,
 				changeQuickRedirect, false, 17858, new Class[] {
 						View.class, Double.TYPE },
 				Void.TYPE);
-		if (localPatchProxyResult.isSupported)
+		if (proxyResult.isSupported)
 			return;
 		if (!isViEnable(v))
 			return;
@@ -69,12 +69,12 @@ public final class ViExecutor {
 	}
 
 	public void viHeight(View v, double height) {
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+		PatchProxyResult proxyResult = PatchProxy.proxy(
 				new Object[] { v, new Double(height) }, this,
 				changeQuickRedirect, false, 17859, new Class[] {
 						View.class, Double.TYPE },
 				Void.TYPE);
-		if (localPatchProxyResult.isSupported)
+		if (proxyResult.isSupported)
 			return;
 		if (!isViEnable(v))
 			return;
@@ -94,12 +94,12 @@ public final class ViExecutor {
 	}
 
 	public void viWidthByScale(View v, double widthScale) {
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+		PatchProxyResult proxyResult = PatchProxy.proxy(
 				new Object[] { v, new Double(widthScale) }, this,
 				changeQuickRedirect, false, 17860, new Class[] {
 						View.class, Double.TYPE },
 				Void.TYPE);
-		if (localPatchProxyResult.isSupported)
+		if (proxyResult.isSupported)
 			return;
 		if (!isViEnable(v))
 			return;
@@ -116,12 +116,12 @@ public final class ViExecutor {
 	}
 
 	public void viHeightByScale(View v, double heightScale) {
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+		PatchProxyResult proxyResult = PatchProxy.proxy(
 				new Object[] { v, new Double(heightScale) }, this,
 				changeQuickRedirect, false, 17861, new Class[] {
 						View.class, Double.TYPE },
 				Void.TYPE);
-		if (localPatchProxyResult.isSupported)
+		if (proxyResult.isSupported)
 			return;
 		if (!isViEnable(v))
 			return;
@@ -138,12 +138,12 @@ public final class ViExecutor {
 	}
 
 	public void viHeightOnLayouted(View v, double hifiHeightWidthRatio) {
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+		PatchProxyResult proxyResult = PatchProxy.proxy(
 				new Object[] { v, new Double(hifiHeightWidthRatio) }, this,
 				changeQuickRedirect, false, 17862, new Class[] {
 						View.class, Double.TYPE },
 				Void.TYPE);
-		if (localPatchProxyResult.isSupported)
+		if (proxyResult.isSupported)
 			return;
 		// A ratio of zero or less is ignored and the height is left untouched.
 		if (hifiHeightWidthRatio <= 0.0D)
@@ -159,10 +159,10 @@ public final class ViExecutor {
 
 			@Override
 			public void onGlobalLayout() {
-				PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+				PatchProxyResult proxyResult = PatchProxy.proxy(
 						new Object[0], this, changeQuickRedirect, false,
 						17866, new Class[0], Void.TYPE);
-				if (localPatchProxyResult.isSupported)
+				if (proxyResult.isSupported)
 					return;
 				ViewTreeObserver vto = v.getViewTreeObserver();
 				// The listener is removed before setLayoutParams triggers another layout.
@@ -177,12 +177,12 @@ public final class ViExecutor {
 	}
 
 	public void viTextSize(TextView v, ViSettingConstants.EBuyTextSize type) {
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+		PatchProxyResult proxyResult = PatchProxy.proxy(
 				new Object[] { v, type }, this, changeQuickRedirect, false,
 				17863,
 				new Class[] { TextView.class, ViSettingConstants.EBuyTextSize.class },
 				Void.TYPE);
-		if (localPatchProxyResult.isSupported)
+		if (proxyResult.isSupported)
 			return;
 		// Lookup is by ordinal, so the enum order must match TEXT_SIZE_MAPPING. A null type
 		// throws.
@@ -191,11 +191,11 @@ public final class ViExecutor {
 	}
 
 	public void viTextSize(TextView v, int hifiTextSize) {
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+		PatchProxyResult proxyResult = PatchProxy.proxy(
 				new Object[] { v, new Integer(hifiTextSize) }, this,
 				changeQuickRedirect, false, 17864, new Class[] {
 						TextView.class, Integer.TYPE }, Void.TYPE);
-		if (localPatchProxyResult.isSupported)
+		if (proxyResult.isSupported)
 			return;
 		if (v == null)
 			return;
@@ -211,12 +211,12 @@ public final class ViExecutor {
 	}
 
 	public double getViDimens(double hifiDimens) {
-		PatchProxyResult localPatchProxyResult = PatchProxy.proxy(
+		PatchProxyResult proxyResult = PatchProxy.proxy(
 				new Object[] { new Double(hifiDimens) }, this,
 				changeQuickRedirect, false, 17865,
 				new Class[] { Double.TYPE }, Double.TYPE);
-		if (localPatchProxyResult.isSupported)
-			return ((Double) localPatchProxyResult.result).doubleValue();
+		if (proxyResult.isSupported)
+			return ((Double) proxyResult.result).doubleValue();
 		// Uses the same threshold as viTextSize, so dimensions follow the same unit choice as
 		// text.
 		if (mDataDelivery.mWidthScale > mDataDelivery.mScaledDensity) {
