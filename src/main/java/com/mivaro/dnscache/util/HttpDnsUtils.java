@@ -328,25 +328,25 @@ public final class HttpDnsUtils {
     }
 
     private static String readProcessName(int pid) {
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         String result = null;
         try {
             // cmdline ends in NUL bytes that readLine keeps; trim strips them because they are at
             // or below the space character.
-            localBufferedReader = new BufferedReader(
+            reader = new BufferedReader(
                     new FileReader("/proc/" + pid + "/cmdline"), 128);
-            result = localBufferedReader.readLine();
+            result = reader.readLine();
             if (!TextUtils.isEmpty(result)) {
                 result = result.trim();
             }
-        } catch (Throwable localThrowable) {
+        } catch (Throwable e) {
             // Any failure gives null, so isMainProcess returns false.
             result = null;
         } finally {
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
-                } catch (IOException localIOException2) {
+                    reader.close();
+                } catch (IOException e) {
                 }
             }
         }
