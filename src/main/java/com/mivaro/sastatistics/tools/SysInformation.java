@@ -121,14 +121,14 @@ public class SysInformation {
     public static String getRamSize() {
         String size = null;
         try {
-            FileReader localFileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8 * 1024);
-            size = localBufferedReader.readLine(); // 读取meminfo第一行，系统总内存大小
+            FileReader fileReader = new FileReader("/proc/meminfo");
+            BufferedReader reader = new BufferedReader(fileReader, 8 * 1024);
+            size = reader.readLine(); // 读取meminfo第一行，系统总内存大小
             // The first line splits into ["MemTotal:", "<number>", "kB"], so index 1 is the size.
             // An empty or unexpected file throws, and the catch leaves size null.
-            String[] arrayOfString = size.split("\\s+");
-            size = arrayOfString[1];
-            localBufferedReader.close();
+            String[] parts = size.split("\\s+");
+            size = parts[1];
+            reader.close();
         } catch (Throwable ex) {
             Logger.logError("SysInformation", "reader ram exception " + ex.toString());
         }
