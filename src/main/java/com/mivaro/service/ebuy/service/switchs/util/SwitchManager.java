@@ -108,9 +108,9 @@ public class SwitchManager {
      * uncommitted.
      */
     public void removeSP(String key) {
-        SharedPreferences.Editor localEditor = mPreferences.edit();
-        localEditor.remove(key);
-        localEditor.apply();
+        SharedPreferences.Editor editor = mPreferences.edit();
+        editor.remove(key);
+        editor.apply();
     }
 
     /**
