@@ -1267,12 +1267,12 @@ public class StatisticsService implements WorkHandler.WorkCallback {
     /**
      * fragment的onResume事件
      *
-     * @param paramFragment    fragment对象
+     * @param fragment         fragment对象
      * @param pageName         页面名称
      * @param newPageName      新页面名称
      * @param pageInParameters 页面进入参数
      */
-    public final void onFragmentResume(final ComponentCallbacks paramFragment,
+    public final void onFragmentResume(final ComponentCallbacks fragment,
                                        final String pageName, final String newPageName, final Map<String, String> pageInParameters) {
         // Any pending H5 page is reported first, with its out-time set to now. The fragment's
         // record is then kept until its pause. The sequence number goes up by one for each
@@ -1281,10 +1281,10 @@ public class StatisticsService implements WorkHandler.WorkCallback {
             return;
         }
         // The hash code is the key in fragmentPages, so resume and pause must receive the same
-        // object. paramFragment must be non-null.
-        final int fragmentHashCode = paramFragment.hashCode();
+        // object. fragment must be non-null.
+        final int fragmentHashCode = fragment.hashCode();
 
-        final String fragmentName = getClassName(paramFragment);
+        final String fragmentName = getClassName(fragment);
         final Map<String, String> pageInMap = new HashMap<>();
         if (pageInParameters != null) {
             pageInMap.putAll(pageInParameters);
@@ -1392,21 +1392,21 @@ public class StatisticsService implements WorkHandler.WorkCallback {
     /**
      * activity的onResume事件
      *
-     * @param paramActivity    Activity对象
+     * @param activity         Activity对象
      * @param pageName         页面名称
      * @param newPageName      新页面名称
      * @param pageInParameters 页面进入参数
      */
 
-    public final void onActivityResume(final Context paramActivity,
+    public final void onActivityResume(final Context activity,
                                        final String pageName, final String newPageName, final Map<String, String> pageInParameters) {
         // Same flow as onFragmentResume, but the record is kept in activityPages.
         if (!dataManager.isLogOpen(1)) {
             return;
         }
-        final int activityHashCode = paramActivity.hashCode();
+        final int activityHashCode = activity.hashCode();
 
-        final String activityName = getClassName(paramActivity);
+        final String activityName = getClassName(activity);
 
         final Map<String, String> pageInMap = new HashMap<String, String>();
         if (pageInParameters != null) {
@@ -1508,21 +1508,21 @@ public class StatisticsService implements WorkHandler.WorkCallback {
     /**
      * fragment的onPause事件
      *
-     * @param paramFragment        fragment对象
+     * @param fragment             fragment对象
      * @param lastPageName         页面名称
      * @param pageAbTestParameters 页面A/B测试参数
      * @param nextPageName         新页面名称
      * @param refererPageId        页面地址
      * @param pageOutParameters    页面离开参数
      */
-    public final void onFragmentPause(final ComponentCallbacks paramFragment,
+    public final void onFragmentPause(final ComponentCallbacks fragment,
                                       final String lastPageName, final String pageAbTestParameters, final String nextPageName, final String refererPageId, final Map<String, String> pageOutParameters) {
         // Exposure deduplication is reset on every page pause, even when page logging is closed.
         clearExposureCache();
         if (!dataManager.isLogOpen(1)) {
             return;
         }
-        final int fragmentHashCode = paramFragment.hashCode();
+        final int fragmentHashCode = fragment.hashCode();
 
         final Map<String, String> pageOutMap = new HashMap<>();
         if (pageOutParameters != null) {
@@ -1612,7 +1612,7 @@ public class StatisticsService implements WorkHandler.WorkCallback {
     /**
      * activity的onPause事件
      *
-     * @param paramActivity        Activity对象
+     * @param activity             Activity对象
      * @param lastPageName         页面名称
      * @param pageAbTestParameters 页面A/B测试参数
      * @param nextPageName         新页面名称
@@ -1620,16 +1620,16 @@ public class StatisticsService implements WorkHandler.WorkCallback {
      * @param pageOutParameters    页面离开参数
      */
 
-    public final void onActivityPause(final Context paramActivity,
+    public final void onActivityPause(final Context activity,
                                       final String lastPageName, final String pageAbTestParameters, final String nextPageName, final String refererPageId, final Map<String, String> pageOutParameters) {
         clearExposureCache();
 
         if (!dataManager.isLogOpen(1)) {
             return;
         }
-        final int activityHashCode = paramActivity.hashCode();
+        final int activityHashCode = activity.hashCode();
 
-        final String activityName = getClassName(paramActivity);
+        final String activityName = getClassName(activity);
 
         final Map<String, String> pageOutMap = new HashMap<>();
         if (pageOutParameters != null) {
