@@ -9,15 +9,15 @@ public abstract interface NetProbeResult {
 
 	String getExceptionCode();
 
-	void setPingValue(String paramString);
+	void setPingValue(String pingValue);
 
 	String getPingValue();
 
-	void setDnsValue(String paramString);
+	void setDnsValue(String dnsValue);
 
 	String getDnsValue();
 
-	void setTraceRouteValue(String paramString);
+	void setTraceRouteValue(String traceRouteValue);
 
 	boolean ignoreInterval();
 
