@@ -841,24 +841,24 @@ public class CloudytraceStatisticsProcessor {
     /**
      * 主动上报Dart报错
      *
-     * @param paramErrorMsg 错误信息
+     * @param errorMsg 错误信息
      */
-    public static void postErrorData(String paramErrorMsg){
+    public static void postErrorData(String errorMsg){
         // Reported under the "dart" tag. There is no readiness check here.
-        CrashReporter.reportCrash("dart", paramErrorMsg);
+        CrashReporter.reportCrash("dart", errorMsg);
     }
 
     /**
      * 主动上报插件Dio请求数据
-     * @param paramHttpInformationEntry 请求数据
+     * @param entry 请求数据
      */
-    public static void postDioHttpData(HttpInformationEntry paramHttpInformationEntry){
+    public static void postDioHttpData(HttpInformationEntry entry){
         // A null entry is logged and ignored. Otherwise the entry is queued with no readiness
         // check.
-        if (paramHttpInformationEntry == null){
+        if (entry == null){
             TraceLog.info("param entry is null");
             return;
         }
-        HttpDataQueue.addEntry(paramHttpInformationEntry);
+        HttpDataQueue.addEntry(entry);
     }
 }
