@@ -2370,7 +2370,7 @@ public class UserService implements SuningService, SuningNetTask.OnResultListene
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
+        public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
 
         }
     };
