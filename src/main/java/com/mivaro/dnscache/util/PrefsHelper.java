@@ -19,8 +19,8 @@ public final class PrefsHelper {
         // stored, and other types write nothing though apply still runs.
         String type = value.getClass().getSimpleName();
         Context appContext = c.getApplicationContext();
-        // Mode 0 is MODE_PRIVATE; the file "maahttpdns" is the same one getPref reads.
-        SharedPreferences sp = appContext.getSharedPreferences("maahttpdns", 0);
+        // The file "maahttpdns" is the same one getPref reads.
+        SharedPreferences sp = appContext.getSharedPreferences("maahttpdns", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         if ("Integer".equals(type)) {
             editor.putInt(key, (Integer) value);
@@ -45,7 +45,7 @@ public final class PrefsHelper {
             return defaultObj;
         }
         Context appContext = c.getApplicationContext();
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences("maahttpdns", 0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("maahttpdns", Context.MODE_PRIVATE);
         // The default's type chooses the getter, so it must match the stored type; an unsupported
         // default type returns null.
         String type = defaultObj.getClass().getSimpleName();
