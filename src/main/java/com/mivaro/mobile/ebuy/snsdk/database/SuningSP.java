@@ -1,6 +1,7 @@
 package com.mivaro.mobile.ebuy.snsdk.database;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -61,9 +62,9 @@ public class SuningSP {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 8718, new Class[]{Application.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Mode 0 is Context.MODE_PRIVATE. Every key of this class lives in the one
+        // Every key of this class lives in the one
         // "EbuyPreferences" file.
-        getInstance().mPreferences = context.getSharedPreferences("EbuyPreferences", 0);
+        getInstance().mPreferences = context.getSharedPreferences("EbuyPreferences", Context.MODE_PRIVATE);
     }
 
     private SuningSP() {
