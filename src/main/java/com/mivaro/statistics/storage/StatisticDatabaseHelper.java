@@ -49,7 +49,7 @@ public final class StatisticDatabaseHelper extends SQLiteOpenHelper {
                 return;
             }
 
-            final SharedPreferences sp = context.getSharedPreferences(CloudytraceStatisticsProcessor.class.getCanonicalName(), 0);
+            final SharedPreferences sp = context.getSharedPreferences(CloudytraceStatisticsProcessor.class.getCanonicalName(), Context.MODE_PRIVATE);
             ThreadPoolHolder.getHttpPool().execute(new SafeRunnable() {
                 @Override
                 public final void doWork() {
