@@ -620,13 +620,12 @@ public class FileDownloader implements Runnable {
                     boolean isApk = info.isAPKFile();
                     String packageName = info.getPackageName();
 
-                    // Priority 10 is Thread.MAX_PRIORITY and 5 is NORM_PRIORITY. Only an APK of
-                    // this app's own package gets the higher one.
+                    // Only an APK of this app's own package gets the higher priority.
                     if (isApk && mContext.getPackageName().equalsIgnoreCase(
                             packageName)) {
-                        mThread.setPriority(10);
+                        mThread.setPriority(Thread.MAX_PRIORITY);
                     } else {
-                        mThread.setPriority(5);
+                        mThread.setPriority(Thread.NORM_PRIORITY);
                     }
                 }
                 mThread.start();
