@@ -130,14 +130,14 @@ public final class StatisticsThreadPool extends ThreadPoolExecutor {
         @Override
         public final Thread newThread(Runnable r) {
             // Stack size 0 lets the VM choose. New threads inherit daemon status and priority from
-            // the creator, so both are forced to non-daemon and normal priority (5).
+            // the creator, so both are forced to non-daemon and normal priority.
             Thread t = new Thread(this.group, r, this.namePrefix + this.threadCounter.getAndIncrement(), 0L);
             if (t.isDaemon()) {
                 t.setDaemon(false);
             }
 
-            if (t.getPriority() != 5) {
-                t.setPriority(5);
+            if (t.getPriority() != Thread.NORM_PRIORITY) {
+                t.setPriority(Thread.NORM_PRIORITY);
             }
 
             return t;
