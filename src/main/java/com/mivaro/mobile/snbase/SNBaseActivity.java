@@ -11,6 +11,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1503,11 +1504,11 @@ public abstract class SNBaseActivity extends SNNetworkActivity implements IBaseD
         if (mHeaderBuilder != null) {
             Resources resources = mContext.getResources();
             int itemWidthHeight = resources.getDimensionPixelSize(R.dimen.cpt_space_32dp);
-            // A 32dp square with a 5dp left margin; gravity 17 is Gravity.CENTER.
+            // A 32dp square with a 5dp left margin.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidthHeight, itemWidthHeight);
             int spaceWidth = resources.getDimensionPixelSize(R.dimen.cpt_space_5dp);
             layoutParams.setMargins(spaceWidth, 0, 0, 0);
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             view.setLayoutParams(layoutParams);
             view.setBackgroundColor(Color.TRANSPARENT);
             mHeaderBuilder.addActionView(view);
@@ -1652,7 +1653,7 @@ public abstract class SNBaseActivity extends SNNetworkActivity implements IBaseD
         int itemWidthHeight = mContext.getResources().getDimensionPixelSize(R.dimen.cpt_space_32dp);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidthHeight, itemWidthHeight);
         layoutParams.setMargins(spaceLeft, 0, 0, 0);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         imageView.setLayoutParams(layoutParams);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setBackgroundColor(Color.TRANSPARENT);
@@ -1674,7 +1675,7 @@ public abstract class SNBaseActivity extends SNNetworkActivity implements IBaseD
         int itemWidthHeight = mContext.getResources().getDimensionPixelSize(R.dimen.cpt_space_32dp);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidthHeight, itemWidthHeight);
         layoutParams.setMargins(spaceLeft, 0, 0, 0);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         vv.setLayoutParams(layoutParams);
         vv.setId(resId);
         return vv;
