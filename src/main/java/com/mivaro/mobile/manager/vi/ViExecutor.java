@@ -1,5 +1,6 @@
 package com.mivaro.mobile.manager.vi;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -199,14 +200,14 @@ public final class ViExecutor {
 			return;
 		if (v == null)
 			return;
-		// When the width scale exceeds the scaled density, the design size is used directly as sp
-		// (unit 2). Otherwise it is converted to pixels (unit 0): 28 at scale 1.5 gives 42 px.
+		// When the width scale exceeds the scaled density, the design size is used directly as sp.
+		// Otherwise it is converted to pixels: 28 at scale 1.5 gives 42 px.
 		if (mDataDelivery.mWidthScale > mDataDelivery.mScaledDensity) {
-			v.setTextSize(2, hifiTextSize);
+			v.setTextSize(TypedValue.COMPLEX_UNIT_SP, hifiTextSize);
 		} else {
 			int textSize = (int) (hifiTextSize * mDataDelivery.mWidthScale + 0.5D);
 
-			v.setTextSize(0, textSize);
+			v.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 	}
 
