@@ -32,7 +32,7 @@ public class LocationCoarseTest implements PermissionTest {
         if (!hookResult.isSupported) {
             // getProviders(true) lists only enabled providers this app may use. Network in the
             // list means access is granted.
-            LocationManager locationManager = ((LocationManager) this.mContext.getSystemService("location"));
+            LocationManager locationManager = ((LocationManager) this.mContext.getSystemService(Context.LOCATION_SERVICE));
 
             if (locationManager.getProviders(true).contains(LocationManager.NETWORK_PROVIDER)) {
                 return true;

@@ -32,7 +32,7 @@ public class LocationFineTest implements PermissionTest {
         }
 
         if (!hookResult.isSupported) {
-            LocationManager locationManager = ((LocationManager) this.mContext.getSystemService("location"));
+            LocationManager locationManager = ((LocationManager) this.mContext.getSystemService(Context.LOCATION_SERVICE));
 
             List<String> providerList = locationManager.getProviders(true);
 
