@@ -323,7 +323,7 @@ public class RemindOpenNotifiDialog extends Dialog {
 			int importance;
 			try
 			{
-				importance = ((NotificationManager) context.getSystemService("notification")).getImportance();
+				importance = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getImportance();
 			}
 			catch (Exception e)
 			{
