@@ -59,7 +59,7 @@ public final class ConnectionMonitor {
                         return;
                     }
                     ConnectionMonitor.signalListener = new SignalStrengthListener();
-                    ConnectionMonitor.telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                    ConnectionMonitor.telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                     // 256 is PhoneStateListener.LISTEN_SIGNAL_STRENGTHS.
                     ConnectionMonitor.telephonyManager.listen(ConnectionMonitor.signalListener, 256);
                 }
