@@ -59,9 +59,9 @@ public final class ViExecutor {
 		// becomes WRAP_CONTENT (-2), so -1 and -2 pass through as those constants. Other values
 		// are scaled and rounded half up: 100 at a width scale of 1.5 gives (int) 150.5 = 150.
 		if ((width < 0.0D) && (width > -1.100000023841858D)) {
-			param.width = -1;
+			param.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		} else if (width < -1.1D) {
-			param.width = -2;
+			param.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 		} else {
 			param.width = (int) (width * mDataDelivery.mWidthScale + 0.5D);
 
@@ -82,9 +82,9 @@ public final class ViExecutor {
 		ViewGroup.LayoutParams param = v.getLayoutParams();
 		// Same negative-value rule as viWidth.
 		if ((height < 0.0D) && (height > -1.100000023841858D)) {
-			param.height = -1;
+			param.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		} else if (height < -1.1D) {
-			param.height = -2;
+			param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		} else {
 			// Height also uses the width scale, so design-draft proportions are kept on any screen
 			// aspect ratio.
@@ -106,9 +106,9 @@ public final class ViExecutor {
 			return;
 		ViewGroup.LayoutParams param = v.getLayoutParams();
 		if ((widthScale < 0.0D) && (widthScale > -1.100000023841858D)) {
-			param.width = -1;
+			param.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		} else if (widthScale < -1.1D) {
-			param.width = -2;
+			param.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 		} else {
 			// The scale is a fraction of screen width: 0.5 on a 1080-pixel-wide screen gives 540.
 			param.width = ((int) (mDataDelivery.mScreenWidth * widthScale + 0.5D));
@@ -128,9 +128,9 @@ public final class ViExecutor {
 			return;
 		ViewGroup.LayoutParams param = v.getLayoutParams();
 		if ((heightScale < 0.0D) && (heightScale > -1.100000023841858D)) {
-			param.height = -1;
+			param.height = ViewGroup.LayoutParams.MATCH_PARENT;
 		} else if (heightScale < -1.1D) {
-			param.height = -2;
+			param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		} else {
 			// This fraction is also taken of screen width, not screen height.
 			param.height = ((int) (mDataDelivery.mScreenWidth * heightScale + 0.5D));
