@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
@@ -78,17 +79,17 @@ public class WidgetUtils {
         // Anything else is a fraction of screen width, rounded to nearest by the +0.5. The view
         // must already have layout params.
         if (width < 0 && width > -1.1f) {
-            w.getLayoutParams().width = -1;
+            w.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else if (width < -1.1f) {
-            w.getLayoutParams().width = -2;
+            w.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             w.getLayoutParams().width = (int) (baseActicity.getScreenWidth() * width
                     + 0.5f);
         }
         if (height < 0 && height > -1.1f) {
-            w.getLayoutParams().height = -1;
+            w.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else if (height < -1.1f) {
-            w.getLayoutParams().height = -2;
+            w.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             w.getLayoutParams().height = (int) (baseActicity.getScreenWidth() * height
                     + 0.5f);
