@@ -41,9 +41,9 @@ public class ImageCodeView extends FrameLayout {
         ImageView refreshView = (ImageView) contentView.findViewById(R.id.cpt_iv_image_code_refresh);
         mLoadingView = (TextView) contentView.findViewById(R.id.cpt_tv_image_code_loading);
         mFailedView = (TextView) contentView.findViewById(R.id.cpt_tv_image_code_failed);
-        // Both -1 values are MATCH_PARENT. The layout is inflated without a parent, so its own
+        // The layout is inflated without a parent, so its own
         // root layout params are dropped, and these make it fill the frame.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 ImageCodeView.this.refreshCheckImg();
