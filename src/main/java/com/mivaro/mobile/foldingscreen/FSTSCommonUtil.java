@@ -274,7 +274,7 @@ public class FSTSCommonUtil {
         // combination gets the larger images.
         NetConnectService ns = BaseModule.getNetConnectService();
         DeviceInfoService ds = BaseModule.getDeviceInfoService();
-        boolean isMobileNet = ns.getNetworkType() == 2;
+        boolean isMobileNet = ns.getNetworkType() == NetConnectService.NETWORK_TYPE_MOBILE;
         boolean isHighImageModel = (ds.getImageMode() == 2 || ds.getImageMode() == 1);
 
 
