@@ -23,7 +23,7 @@ public class SuningSettingUtil {
         }
         NetConnectService ns = (NetConnectService) BaseModule.getService("net_connect");
         DeviceInfoService ds = (DeviceInfoService) BaseModule.getService("device_info");
-        boolean isMobileData = ns.getNetworkType() == 2;
+        boolean isMobileData = ns.getNetworkType() == NetConnectService.NETWORK_TYPE_MOBILE;
         boolean isSmartMode = ds.getImageMode() == 2
                 || ds.getImageMode() == 1;
 
