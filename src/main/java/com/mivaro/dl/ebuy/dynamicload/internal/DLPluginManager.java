@@ -368,8 +368,7 @@ public class DLPluginManager {
 
         Context context = this.mContext;
 
-        DexClassLoader loader = DLClassLoader.getClassLoader(dexPath, context, mNativeLibDir, context.getClassLoader());
-        return loader;
+        return DLClassLoader.getClassLoader(dexPath, context, mNativeLibDir, context.getClassLoader());
     }
 
     /**
@@ -407,8 +406,7 @@ public class DLPluginManager {
      */
     private Resources createResources(AssetManager am) {
         Resources superRes = this.mContext.getResources();
-        Resources resources = new Resources(am, superRes.getDisplayMetrics(), superRes.getConfiguration());
-        return resources;
+        return new Resources(am, superRes.getDisplayMetrics(), superRes.getConfiguration());
     }
 
     /**
@@ -657,8 +655,7 @@ public class DLPluginManager {
     public DLIntent getLaunchPluginIntent(Context context, DLIntent dlIntent, String soFileName) {
         String apkPath = soToApk(context, soFileName);
         loadApk(apkPath);
-        DLIntent PluginIntent = getPluginIntent(context, dlIntent);
-        return PluginIntent;
+        return getPluginIntent(context, dlIntent);
     }
 
     /**
