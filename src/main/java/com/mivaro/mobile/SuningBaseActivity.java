@@ -796,8 +796,7 @@ public abstract class SuningBaseActivity extends SuningNetworkActivity implement
             return (View) result.result;
         }
         int leftMargin = mContext.getResources().getDimensionPixelSize(R.dimen.cpt_space_5dp);
-        View imageIcon = createHeaderIcon(type, leftMargin);
-        return imageIcon;
+        return createHeaderIcon(type, leftMargin);
     }
 
     private View createHeaderIcon(int type, int leftMargin) {
@@ -2554,8 +2553,7 @@ public abstract class SuningBaseActivity extends SuningNetworkActivity implement
             return (Integer) result.result;
         }
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     /**
