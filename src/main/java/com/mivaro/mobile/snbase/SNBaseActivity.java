@@ -1620,8 +1620,7 @@ public abstract class SNBaseActivity extends SNNetworkActivity implements IBaseD
         }
         // Default left margin of 5dp between action icons.
         int liftMargin = mContext.getResources().getDimensionPixelSize(R.dimen.cpt_space_5dp);
-        View view = createHeaderIcon(resId, liftMargin);
-        return view;
+        return createHeaderIcon(resId, liftMargin);
     }
 
     /**
@@ -2635,8 +2634,7 @@ public abstract class SNBaseActivity extends SNNetworkActivity implements IBaseD
         }
         // Full display width in pixels, not the width of one pane.
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        int width = dm.widthPixels;
-        return width;
+        return dm.widthPixels;
     }
 
 
