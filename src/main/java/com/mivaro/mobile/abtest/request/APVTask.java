@@ -39,8 +39,7 @@ public class APVTask extends SuningJsonTask {
 
     @Override
     public List<NameValuePair> getRequestBody() {
-        List<NameValuePair> params = new ArrayList<>();
-        return params;
+        return new ArrayList<>();
     }
 
     @Override

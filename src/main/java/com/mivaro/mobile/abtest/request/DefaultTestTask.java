@@ -47,8 +47,7 @@ public class DefaultTestTask extends SuningJsonTask {
 
     @Override
     public List<NameValuePair> getRequestBody() {
-        List<NameValuePair> params = new ArrayList<>();
-        return params;
+        return new ArrayList<>();
     }
 
     @Override
