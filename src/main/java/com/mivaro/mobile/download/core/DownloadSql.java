@@ -67,8 +67,7 @@ public class DownloadSql
     }
 
 	public List<DownloadInfo> queryPackName(String packageName) {
-		List<DownloadInfo> list = queryByPackName(packageName, null,false);
-		return list;
+		return queryByPackName(packageName, null,false);
     }
 
     private DownloadInfo queryById(int id)
