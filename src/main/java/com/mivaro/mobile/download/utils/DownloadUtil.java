@@ -98,8 +98,7 @@ public class DownloadUtil {
 					// match it: 100025 with type 1000 gives 25. Returns -1 when the id is not
 					// positive or has no digits after the prefix.
 					String fileIdStr = supFileIdStr.substring(typeStrLength, supFileIdStrLength);
-					int result = Integer.parseInt(fileIdStr);
-					return result;
+					return Integer.parseInt(fileIdStr);
 				}
 			}
 		}
@@ -241,8 +240,7 @@ public class DownloadUtil {
 	}
 
 	private static String getApkFileName(String path) {
-		String filename = path.substring(path.lastIndexOf('/') + 1);
-		return filename;
+		return path.substring(path.lastIndexOf('/') + 1);
 	}
 
 	/**
@@ -396,8 +394,7 @@ public class DownloadUtil {
 	public static boolean mkSpecifiedDirs(String specifiedDirName) {
 		File dir = new File(specifiedDirName);
 		if (!dir.exists()) {
-			boolean mkdirsStatus = dir.mkdirs();
-			return mkdirsStatus;
+			return dir.mkdirs();
 		}
 		// Also true when the path exists as a plain file.
 		return true;
