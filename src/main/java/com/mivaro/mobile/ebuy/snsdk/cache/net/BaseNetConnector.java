@@ -165,8 +165,7 @@ public class BaseNetConnector implements NetConnector {
         if (proxyResult.isSupported) {
             return (HttpURLConnection) proxyResult.result;
         }
-        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        return conn;
+        return (HttpURLConnection) url.openConnection();
     }
 
 
