@@ -50,8 +50,7 @@ public class ImageNetConnector extends BaseNetConnector {
     public HttpURLConnection createConnection(URL url) throws IOException {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{url},this, changeQuickRedirect,false,18068,new Class[]{URL.class}, HttpURLConnection.class);
         if (!result.isSupported){
-            HttpURLConnection urlConnection = (HttpURLConnection) SNInstrumentation.openConnection(url);
-            return urlConnection;
+            return (HttpURLConnection) SNInstrumentation.openConnection(url);
         }
         return (HttpURLConnection) result.result;
     }
