@@ -1868,8 +1868,7 @@ public final class ShopPointHelper {
      */
     private static boolean isPoiChanged(SNAddress newAddress, SNAddress oldAddress) {
         //新旧地址任一带有 poi 即视为变化
-        boolean isPoiChanged = !TextUtils.isEmpty(newAddress.getPoiId()) || !TextUtils.isEmpty(oldAddress.getPoiId());
-        return isPoiChanged;
+        return !TextUtils.isEmpty(newAddress.getPoiId()) || !TextUtils.isEmpty(oldAddress.getPoiId());
     }
 
     /**
