@@ -52,8 +52,7 @@ public class HomeUrlParamUtil {
         ArrayList<String> fieldList = new ArrayList<>();
         fieldList.add("webview_source");
         fieldList.add("background");
-        String result = getUrlParamsByHome(bundle, context, fieldList);
-        return result;
+        return getUrlParamsByHome(bundle, context, fieldList);
     }
 
     /**
@@ -94,8 +93,7 @@ public class HomeUrlParamUtil {
      */
     public static String getUrlParamsByHome(Bundle bundle, Context context) {
         // A null list means only the built-in control keys are excluded in the generic builder.
-        String result = getUrlParamsByHome(bundle, context, null);
-        return result;
+        return getUrlParamsByHome(bundle, context, null);
     }
 
     /**

@@ -215,8 +215,7 @@ public class SuningTextUtil {
             }
         }
 
-        String returnString = new String(c);
-        return returnString;
+        return new String(c);
     }
 
     /**

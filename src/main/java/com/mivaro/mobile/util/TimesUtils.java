@@ -226,8 +226,7 @@ public class TimesUtils {
             return (String) result.result;
         }
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 
     /**
