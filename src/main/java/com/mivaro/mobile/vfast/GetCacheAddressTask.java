@@ -38,8 +38,7 @@ public class GetCacheAddressTask extends SuningJsonTask {
 
     @Override
     public String getUrl() {
-        String url = VfastUrl.VFAST_SUNING_COM+"staticmanage/getStaticResShowByAppid_"+srcId+"_"+version+"_1_"+this.typePreView+"_1.html";
-        return url;
+        return VfastUrl.VFAST_SUNING_COM+"staticmanage/getStaticResShowByAppid_"+srcId+"_"+version+"_1_"+this.typePreView+"_1.html";
     }
 
     @Override

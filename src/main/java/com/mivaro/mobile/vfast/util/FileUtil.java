@@ -138,8 +138,7 @@ public class FileUtil {
     private static String getApkFileName(String filePath) {
         // With no '/' the index is -1, and the whole path is returned.
         int i = filePath.lastIndexOf('/');
-        String filename = filePath.substring(i + 1);
-        return filename;
+        return filePath.substring(i + 1);
     }
 
     public static String toUtf8String(String target) {
