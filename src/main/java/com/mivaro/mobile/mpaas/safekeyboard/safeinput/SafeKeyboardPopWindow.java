@@ -460,8 +460,7 @@ public class SafeKeyboardPopWindow implements WeakHandler.Listener {
         // Reads the platform dimen by name. When it is absent, 96 px is used.
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            int height = resources.getDimensionPixelSize(resourceId);
-            return height;
+            return resources.getDimensionPixelSize(resourceId);
         }
         return 96;
     }
