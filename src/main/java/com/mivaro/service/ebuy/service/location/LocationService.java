@@ -1541,8 +1541,7 @@ public class LocationService implements SuningService, SuningNetTask.OnResultLis
 			SuningLog.i(this, "--getLocation---:" + "mLocation == null" + "--");
 			LocationDataDelivery dataDelivery = new LocationDataDelivery(
 					mContext);
-            EBuyLocation eBuyLocation = dataDelivery.getLastLocationData();
-			return eBuyLocation;
+			return dataDelivery.getLastLocationData();
 		}
 		SuningLog.e(this, "--getLocation---" + "return null" + "--");
 		return null;

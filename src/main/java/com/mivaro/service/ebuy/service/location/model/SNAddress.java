@@ -510,8 +510,7 @@ public class SNAddress implements Parcelable {
         }
         try {
             JSONObject addressJSON = new JSONObject(addressString);
-            SNAddress snAddress = getSNAddress(addressJSON);
-            return snAddress;
+            return getSNAddress(addressJSON);
         } catch (JSONException e) {
             SuningLog.e("SNAddress getSNAddress", e);
         }

@@ -87,8 +87,7 @@ public class ProvinceTask extends SuningJsonTask implements Runnable{
 
     @Override
     public List<NameValuePair> getRequestBody() {
-        List<NameValuePair> valuePairs = new ArrayList<NameValuePair>();
-        return valuePairs;
+        return new ArrayList<NameValuePair>();
     }
 
     @Override
