@@ -31,8 +31,7 @@ public class FetchLoginStatusTask extends SuningJsonTask{
 	@Override
 	public List<NameValuePair> getRequestBody() {
 		// The request carries no parameters, but it returns an empty list rather than null.
-		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
- 		return nvps;
+		return new ArrayList<NameValuePair>();
 	}
 
 	@Override
