@@ -144,7 +144,7 @@ public final class JsonUtil2 {
         private static final int[] codes = { OBJECT, ARRAY, PRIMITIVE };
 
         public static int[] values() {
-            return (int[]) codes.clone();
+            return codes.clone();
         }
 
         protected ValueType() {
