@@ -106,7 +106,7 @@ public final class ConfigManager2 {
 					// 首先确定请求哪个域名
 					int onlineWeight = 5; // 默认线上域名概率权重
 					int gdWeight = 5;  // 默认灰度域名概率权重
-					String domainStr = (String)PrefsUtil.get(context, "cfgDomainWeightRatio", "");
+					String domainStr = PrefsUtil.get(context, "cfgDomainWeightRatio", "");
 					boolean bOnline = true;
 					if(TextUtils.isEmpty(domainStr)) {
 						int w = onlineWeight + gdWeight;
@@ -124,7 +124,7 @@ public final class ConfigManager2 {
 						bOnline = random.nextInt(w) < onlineWeight;
 					}	
 					// v2域名列表中的域名使用v2接口，其它使用v1
-					domainStr = (String)PrefsUtil.get(context, "cfgV2Domains", "");
+					domainStr = PrefsUtil.get(context, "cfgV2Domains", "");
 					// With no stored list, only "fastcfg.example" uses the v2 interface.
 					List<String> v2DomainsList = TextUtils.isEmpty(domainStr) ? Collections.singletonList("fastcfg.example") : Arrays.asList(domainStr.split(","));
 					// 请求或降级重试返回结果是否成功
