@@ -146,7 +146,7 @@ public class ServerManager {
         // Returns false for an unknown name or a name registered with null. Otherwise returns the
         // server's own result.
         if (mServers.containsKey(serverName)) {
-            Server server = (Server)mServers.get(serverName);
+            Server server = mServers.get(serverName);
             if (server == null) {
                 return false;
             }
