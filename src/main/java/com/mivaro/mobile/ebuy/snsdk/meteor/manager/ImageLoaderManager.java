@@ -120,7 +120,7 @@ public class ImageLoaderManager implements Handler.Callback, BoosterManager {
                 BoosterFragment fragment = (BoosterFragment) fm.findFragmentByTag(FRAGMENT_TAG);
                 if (fragment == null) {
                     // pending
-                    if ((fragment = (BoosterFragment) pendingBoosterFragments.get(fm)) == null) {
+                    if ((fragment = pendingBoosterFragments.get(fm)) == null) {
                         fragment = new BoosterFragment();
                         current = new ImageLoaderBooster(activity, defaultPlaceHolderResId);
                         fragment.setBooster(current);

@@ -99,7 +99,7 @@ public class BasicNameValuePair implements NameValuePair, Cloneable, Serializabl
     public Object clone() throws CloneNotSupportedException {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8949, new Class[0], Object.class);
         if (proxy.isSupported) {
-            return (Object) proxy.result;
+            return proxy.result;
         }
         // Both fields are final strings, so the shallow copy shares them.
         return super.clone();
