@@ -112,15 +112,15 @@ public class FileUtil {
         if (size >= 1048576 * 1024) {
 
             int i = String.valueOf(size / 1048576f / 1024).indexOf(".");
-            fileSize = ((String) (size / 1048576f / 1024 + "000")).substring(0, i + 3) + "GB";
+            fileSize = (size / 1048576f / 1024 + "000").substring(0, i + 3) + "GB";
 
         } else if (size >= 1048576) {
             int i = String.valueOf(size / 1048576f).indexOf(".");
-            fileSize = ((String) (size / 1048576f + "000")).substring(0, i + 3) + "MB";
+            fileSize = (size / 1048576f + "000").substring(0, i + 3) + "MB";
 
         } else if (size >= 1024) {
             int i = String.valueOf(size / 1024f).indexOf(".");
-            fileSize = ((String) (size / 1024f + "000")).substring(0, i + 3) + "KB";
+            fileSize = (size / 1024f + "000").substring(0, i + 3) + "KB";
 
         } else if (size < 1024) {
             fileSize = Integer.toString(size) + "B";
