@@ -27,9 +27,9 @@ public class SuningFooterView extends RelativeLayout {
         super(context,attrs);
         // Attributes are read before initView, so mTv and layoutHeight are set when it runs.
         TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.already_reach_bottom);
-        mTv = (String) ta.getString(R.styleable.already_reach_bottom_have_nomore_data);
+        mTv = ta.getString(R.styleable.already_reach_bottom_have_nomore_data);
         // Defaults to 0 when the attribute is absent, which leaves the layout's own height.
-        layoutHeight = (float) ta.getDimension(R.styleable.already_reach_bottom_show_height, 0);
+        layoutHeight = ta.getDimension(R.styleable.already_reach_bottom_show_height, 0);
         ta.recycle();
         initView(context);
     }
