@@ -379,9 +379,9 @@ public class SysDataManager implements MiitHelper2.IdsCallback {
 
                 extend.put("bssid", sysInformation.getGatewayMac(StatisticsSwitch.peekInstance().isPrEnabled()));
 
-                extend.put("aaid", (String) mSPreferences.get("aaid", ""));
-                extend.put("oaid", (String) mSPreferences.get("oaid", ""));
-                extend.put("vaid", (String) mSPreferences.get("vaid", ""));
+                extend.put("aaid", mSPreferences.get("aaid", ""));
+                extend.put("oaid", mSPreferences.get("oaid", ""));
+                extend.put("vaid", mSPreferences.get("vaid", ""));
 
                 extend.put("osv", ""+ SysInformation.getOsVersion());
 
@@ -510,7 +510,7 @@ public class SysDataManager implements MiitHelper2.IdsCallback {
      * fingerprint is returned without being cached.
      */
     private String getVisitorId(boolean isPrEnabled) {
-        String imeiId = (String) mSPreferences.get("imeiID", "");
+        String imeiId = mSPreferences.get("imeiID", "");
         if (!TextUtils.isEmpty(imeiId)) return imeiId;
 
         if(!failImei && StatisticsUtils.hasPermission(mContext, Manifest.permission.READ_PHONE_STATE) && StatisticsSwitch.peekInstance().isPrEnabled()){
@@ -551,7 +551,7 @@ public class SysDataManager implements MiitHelper2.IdsCallback {
 
         try {
 
-            String result = (String) mSPreferences.get("rvid", "");
+            String result = mSPreferences.get("rvid", "");
             if (!TextUtils.isEmpty(result)) {
                 return result;
             }
@@ -721,7 +721,7 @@ public class SysDataManager implements MiitHelper2.IdsCallback {
         String vid = sysData.visitorId;
         // Falls back to computing the visitor id when getSysData2 has not set one yet.
         paramAC.put("vid", TextUtils.isEmpty(vid)?getVisitorId(StatisticsSwitch.peekInstance().isPrEnabled()):vid);
-        paramAC.put("oaid", (String) mSPreferences.get("oaid", ""));
+        paramAC.put("oaid", mSPreferences.get("oaid", ""));
         paramAC.put("snsr", buildSourceJson());
         paramAC.put("dl_chan", sysData.downloadChannel);
         return paramAC;
