@@ -56,7 +56,7 @@ public class SNInstrumentation {
     }
 
     private static HttpURLConnection wrapConnection(URLConnection connection, HttpInformationEntry entry) {
-        return (HttpURLConnection)(connection instanceof HttpsURLConnection ? new HttpsConnectionWrapper((HttpsURLConnection)connection, entry) : new HttpUrlConnectionWrapper((HttpURLConnection)connection, entry));
+        return connection instanceof HttpsURLConnection ? new HttpsConnectionWrapper((HttpsURLConnection)connection, entry) : new HttpUrlConnectionWrapper((HttpURLConnection)connection, entry);
     }
 
     public static void quitWebView(final WebView webview) {

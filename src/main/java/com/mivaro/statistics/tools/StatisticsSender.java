@@ -30,7 +30,7 @@ public final class StatisticsSender {
             // Keys and values are cast to String, so a value of any other type throws
             // ClassCastException. For {sys_data:S, a:b} and key data K the record is
             // "sys_data:S!@!a:b!@!key_data:K"; entry order follows the map's iteration order.
-            sb.append((String) entries.getKey()).append(":").append((String) entries.getValue()).append("!@!");
+            sb.append(entries.getKey()).append(":").append((String) entries.getValue()).append("!@!");
         }
         sb.append("key_data:").append(keyData);
         length = StatisticsService.getHttpPool().getLocalStorage().insertData(type, sb.toString());
