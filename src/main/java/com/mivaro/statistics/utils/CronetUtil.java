@@ -147,15 +147,15 @@ public final class CronetUtil {
             // Example: delayST "200" and a start of 10,000 give a start time of 9,800. "addST"
             // itself is never recorded; every other key with a non-null value is. A non-numeric
             // delayST leaves the delay at 0.
-            boolean old = "1".equalsIgnoreCase((String) ext.get("addST"));
+            boolean old = "1".equalsIgnoreCase(ext.get("addST"));
             for (String key : ext.keySet()) {
-                if (!(key == null || ((String) ext.get(key)) == null)) {
+                if (!(key == null || ext.get(key) == null)) {
                     String keyStr = key;
                     if (!"addST".equalsIgnoreCase(keyStr)) {
-                        entry.addTraceRouteOther(keyStr, (String) ext.get(key));
+                        entry.addTraceRouteOther(keyStr, ext.get(key));
                         if (old && "delayST".equalsIgnoreCase(keyStr)) {
                             try {
-                                delayTime = Long.valueOf((String) ext.get(key)).longValue();
+                                delayTime = Long.valueOf(ext.get(key)).longValue();
                             } catch (NumberFormatException e) {
                             }
                         }
@@ -240,7 +240,7 @@ public final class CronetUtil {
                 // hops are kept, each cut to 50 characters; a chain of eight gives redirect1 to
                 // redirect5.
                 for (int count = 1; count < urlChain2.size() && count <= 5; count++) {
-                    String chain = (String) urlChain2.get(count);
+                    String chain = urlChain2.get(count);
                     if (!TextUtils.isEmpty(chain)) {
                         entry.addTraceRouteOther("redirect" + count, chain.substring(0, Math.min(50, chain.length())));
                     }
@@ -290,7 +290,7 @@ public final class CronetUtil {
         }
         if (customHost != null) {
             try {
-                entry.setRequestHostUrl(HttpDataQueue.buildUrl(new URL(responseInfo.getUrl()), (String) customHost.get(0)));
+                entry.setRequestHostUrl(HttpDataQueue.buildUrl(new URL(responseInfo.getUrl()), customHost.get(0)));
             } catch (Exception e) {
             }
         }

@@ -10,7 +10,7 @@ public final class RequestThrottle {
      * call is always true.
      */
     public static boolean isIntervalPassed(String requestKey) {
-        Long lastRequestTime = (Long) lastRequestTimes.get(requestKey);
+        Long lastRequestTime = lastRequestTimes.get(requestKey);
         if (lastRequestTime == null || System.currentTimeMillis() - lastRequestTime.longValue() > 3000) {
             lastRequestTimes.put(requestKey, Long.valueOf(System.currentTimeMillis()));
             return true;
