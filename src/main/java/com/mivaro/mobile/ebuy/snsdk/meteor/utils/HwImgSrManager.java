@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.snsdk.meteor.utils;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 
 import com.huawei.hiai.vision.common.ConnectionCallback;
@@ -122,7 +123,7 @@ public class HwImgSrManager {
             try {
                 // When the package is absent, getApplicationInfo throws. That exception is caught
                 // below and the result stays false.
-                ApplicationInfo info = context.getPackageManager().getApplicationInfo("com.huawei.hiai", 8192);
+                ApplicationInfo info = context.getPackageManager().getApplicationInfo("com.huawei.hiai", PackageManager.GET_UNINSTALLED_PACKAGES);
                 result = info != null;
             } catch (Exception e) {
                 if (SuningLog.logEnabled) {
