@@ -3,6 +3,7 @@ package com.mivaro.mobile.shop;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -1907,7 +1908,7 @@ public final class ShopPointHelper {
         String packageName = "com.mivaro.mobile.ebuy";
         String versionName = "";
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 16384);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
             versionName = packageInfo.versionName;
         } catch (Exception e) {
         }
