@@ -608,11 +608,11 @@ public abstract class SuningBaseActivity extends SuningNetworkActivity implement
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onClick(View arg0) {
-                if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 132, new Class[]{View.class}, Void.TYPE).isSupported) {
+            public void onClick(View v) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 132, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                onActionViewClick(arg0);
+                onActionViewClick(v);
             }
         });
         final TextView tv = (TextView) act.findViewById(R.id.tv_action_mark);
@@ -728,14 +728,14 @@ public abstract class SuningBaseActivity extends SuningNetworkActivity implement
         }
     }
 
-    public void onActionViewClick(View arg0) {
-        if (PatchProxy.proxy(new Object[]{arg0}, this, changeQuickRedirect, false, 19, new Class[]{View.class}, Void.TYPE).isSupported) {
+    public void onActionViewClick(View view) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 19, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         setSNPMClick("0ms4sze", "2", false);
         // A subclass returning true from onHeaderSatelliteMenuClick takes over the tap. The click
         // event above is logged either way.
-        if (onHeaderSatelliteMenuClick(arg0)) {
+        if (onHeaderSatelliteMenuClick(view)) {
             return;
         }
         if (mSatelliteMenu == null) {
@@ -755,7 +755,7 @@ public abstract class SuningBaseActivity extends SuningNetworkActivity implement
         createSatelliteMenu(mSatelliteMenu);
         //update satellite menu message
         updateSatelliteMenuMessage();
-        mSatelliteMenu.show(arg0);
+        mSatelliteMenu.show(view);
 
         try {
             StatisticsTools.setClickEvent("820501");
