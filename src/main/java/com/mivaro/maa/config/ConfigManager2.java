@@ -269,19 +269,19 @@ public final class ConfigManager2 {
 			boolean httpFlag, boolean localParse) throws Exception {
 		// The "Https", "Http" and "HttpDns" arrays are required. A missing key throws
 		// JSONException to the caller.
-		boolean flag1 = false;
+		boolean sectionStarted = false;
 		JSONObject json = new JSONObject(respString);
 
 		// The Https section must be parsed first: its commonConfig sets mecdnPercent,
 		// mecdnIntervalTime, monitorUpPercent, monitorIntervalTime and logFileUpOpen, and the
 		// steps below read those values.
-		flag1 = parseHttpsConfig(json.getJSONArray("Https"), localParse);
+		sectionStarted = parseHttpsConfig(json.getJSONArray("Https"), localParse);
 		// A section that is switched off by the caller, or whose MaaStart is false, ends CLOSE.
-		if(!httpsFlag||!flag1){
+		if(!httpsFlag||!sectionStarted){
 			MAAGlobal.MAA_STATUS_HTTPS = MAAGlobal.maa_status.CLOSE;
 		}
-		flag1 = parseHttpConfig(json.getJSONArray("Http"));
-		if(!httpFlag||!flag1){
+		sectionStarted = parseHttpConfig(json.getJSONArray("Http"));
+		if(!httpFlag||!sectionStarted){
 			MAAGlobal.MAA_STATUS = MAAGlobal.maa_status.CLOSE;
 		}
 		
