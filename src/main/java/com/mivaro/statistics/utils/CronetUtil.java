@@ -150,10 +150,9 @@ public final class CronetUtil {
             boolean old = "1".equalsIgnoreCase(ext.get("addST"));
             for (String key : ext.keySet()) {
                 if (!(key == null || ext.get(key) == null)) {
-                    String keyStr = key;
-                    if (!"addST".equalsIgnoreCase(keyStr)) {
-                        entry.addTraceRouteOther(keyStr, ext.get(key));
-                        if (old && "delayST".equalsIgnoreCase(keyStr)) {
+                    if (!"addST".equalsIgnoreCase(key)) {
+                        entry.addTraceRouteOther(key, ext.get(key));
+                        if (old && "delayST".equalsIgnoreCase(key)) {
                             try {
                                 delayTime = Long.valueOf(ext.get(key)).longValue();
                             } catch (NumberFormatException e) {
