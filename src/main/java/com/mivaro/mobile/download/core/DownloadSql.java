@@ -241,7 +241,7 @@ public class DownloadSql
      */
     public int getStatus(int id)
     {
-        int status = 11;
+        int status = DownloadInfo.STATUS_DEFAULT;
         final DownloadInfo task = queryById(id);
         if (task != null)
             status = task.getStatus();

@@ -48,9 +48,9 @@ public class DownloadThread extends Thread {
 	 */
 	private void handleDownloadFail() {
 		if (SuningDownloadService.hasNetwork()) {
-			downloader.updateStatus(9);
+			downloader.updateStatus(DownloadInfo.STATUS_FAIL);
 		} else {
-			downloader.updateStatus(6);
+			downloader.updateStatus(DownloadInfo.STATUS_NO_NETWORK);
 		}
 	}
 
@@ -84,12 +84,12 @@ public class DownloadThread extends Thread {
 						int downloadStatus = downloader.getStatus();
 						// Statuses 4, 6 and 7 stop the loop at once. The return still runs the
 						// finally block.
-						if (downloadStatus == 4 || downloadStatus == 6 || downloadStatus == 7) {
+						if (downloadStatus == DownloadInfo.STATUS_PAUSE || downloadStatus == DownloadInfo.STATUS_NO_NETWORK || downloadStatus == DownloadInfo.STATUS_CONNECT_TIMEOUT) {
 							return;
 						} else{
 						    // Writes status 3 only when it differs, then calls setRetred(false).
-						    if(downloader.getStatus() != 3) {
-						            downloader.updateStatus(3);
+						    if(downloader.getStatus() != DownloadInfo.STATUS_DOWNLOADING) {
+						            downloader.updateStatus(DownloadInfo.STATUS_DOWNLOADING);
 						            downloader.setRetred(false);
 						    }
 						}

@@ -50,7 +50,7 @@ public class FileDownloader implements Runnable {
     private long mFileSize = 0;
     private DownloadSql mDao;
     //正在文件下载所处的状态
-    private int mStatus = 11;
+    private int mStatus = DownloadInfo.STATUS_DEFAULT;
     public FileDownloader mFileDownloader;
     private static final int CHECK_STORE_STATE_NO_PERMISSION = -1;
     private static final int CHECK_STORE_STATE_STORAGE_SPACE_SMALL = 0;
@@ -125,17 +125,17 @@ public class FileDownloader implements Runnable {
                 // Status 7 comes from the timeout handler below or from any caller of
                 // updateStatus. The first time, it waits 1 s and retries with status 8. The second
                 // time, it clears the flag and ends with status 9.
-                if (mStatus == 7) {
+                if (mStatus == DownloadInfo.STATUS_CONNECT_TIMEOUT) {
                     if (!mRetred) {
                         mRetred = true;
-                        updateStatus(8);
+                        updateStatus(DownloadInfo.STATUS_CONNECT_RETRY);
                         Thread.sleep(1000);
                         // synchronized is reentrant, so the nested call does not block. Its result
                         // is discarded and the outer call returns downloadSize.
                         startDownload();
                     } else {
                         setRetred(false);
-                        updateStatus(9);
+                        updateStatus(DownloadInfo.STATUS_FAIL);
                     }
                 }
             }
@@ -143,36 +143,36 @@ public class FileDownloader implements Runnable {
             // Every failure below ends in status 9 when a network exists and 6 when none does, so
             // a lost connection is kept apart from other errors.
             if (SuningDownloadService.hasNetwork()) {
-                updateStatus(9);
+                updateStatus(DownloadInfo.STATUS_FAIL);
             } else {
-                updateStatus(6);
+                updateStatus(DownloadInfo.STATUS_NO_NETWORK);
             }
             if (SuningLog.logEnabled) {
                 SuningLog.e(this, e);
             }
         } catch (MalformedURLException e) {
             if (SuningDownloadService.hasNetwork()) {
-                updateStatus(9);
+                updateStatus(DownloadInfo.STATUS_FAIL);
             } else {
-                updateStatus(6);
+                updateStatus(DownloadInfo.STATUS_NO_NETWORK);
             }
             if (SuningLog.logEnabled) {
                 SuningLog.e(this, e);
             }
         } catch (InterruptedException e) {
             if (SuningDownloadService.hasNetwork()) {
-                updateStatus(9);
+                updateStatus(DownloadInfo.STATUS_FAIL);
             } else {
-                updateStatus(6);
+                updateStatus(DownloadInfo.STATUS_NO_NETWORK);
             }
             if (SuningLog.logEnabled) {
                 SuningLog.e(this, e);
             }
         } catch (FileNotFoundException e) {
             if (SuningDownloadService.hasNetwork()) {
-                updateStatus(9);
+                updateStatus(DownloadInfo.STATUS_FAIL);
             } else {
-                updateStatus(6);
+                updateStatus(DownloadInfo.STATUS_NO_NETWORK);
             }
 
             if (SuningLog.logEnabled) {
@@ -181,20 +181,20 @@ public class FileDownloader implements Runnable {
         } catch (ConnectTimeoutException e) {
             // This catch must stay above the IOException catch, because ConnectTimeoutException is
             // an InterruptedIOException. It retries once, immediately, without the 1 s wait.
-            updateStatus(7);
+            updateStatus(DownloadInfo.STATUS_CONNECT_TIMEOUT);
             if (!mRetred) {
                 mRetred = true;
-                updateStatus(8);
+                updateStatus(DownloadInfo.STATUS_CONNECT_RETRY);
                 startDownload();
             } else {
                 setRetred(false);
-                updateStatus(9);
+                updateStatus(DownloadInfo.STATUS_FAIL);
             }
         } catch (IOException e) {
             if (SuningDownloadService.hasNetwork()) {
-                updateStatus(9);
+                updateStatus(DownloadInfo.STATUS_FAIL);
             } else {
-                updateStatus(6);
+                updateStatus(DownloadInfo.STATUS_NO_NETWORK);
             }
             if (SuningLog.logEnabled) {
                 SuningLog.e(this, e);
@@ -216,7 +216,7 @@ public class FileDownloader implements Runnable {
         }
         HttpURLConnection conn = null;
         try {
-            mNewDownloadData.setStatus(2);//通知界面开始解析文件名，重新刷新界面
+            mNewDownloadData.setStatus(DownloadInfo.STATUS_CONNECTING);//通知界面开始解析文件名，重新刷新界面
             noticeDownloadResult();
             conn = getConnection();
             String oldHost = conn.getURL().getHost();
@@ -372,12 +372,12 @@ public class FileDownloader implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2925, new Class[0], void.class).isSupported) {
             return;
         }
-        if (mStatus == 2 || mStatus == 11 || mStatus == 0) {
+        if (mStatus == DownloadInfo.STATUS_CONNECTING || mStatus == DownloadInfo.STATUS_DEFAULT || mStatus == DownloadInfo.STATUS_WARM_UP) {
             mPreparePause = true;
         } else {
             mPreparePause = false;
         }
-        updateStatus(4);
+        updateStatus(DownloadInfo.STATUS_PAUSE);
         ThreadPoolExecutor executor = FileDownloadManage.getThreadPoolExecutor(mContext);
         executor.remove(FileDownloader.this);
     }
@@ -412,7 +412,7 @@ public class FileDownloader implements Runnable {
             return;
         }
         mCancleFlag = true;
-        mStatus = 10;
+        mStatus = DownloadInfo.STATUS_CANCEL;
         mNewDownloadData.setStatus(mStatus);
         noticeDownloadResult();
         mDao.delete(mNewDownloadData);
@@ -436,7 +436,7 @@ public class FileDownloader implements Runnable {
             return;
         }
         // Status 5 is stored before the listener runs, so the listener sees a finished record.
-        updateStatus(5);
+        updateStatus(DownloadInfo.STATUS_FINISH);
         mListener.onDownloadFinished(mFileDownloader);
     }
 
@@ -450,7 +450,7 @@ public class FileDownloader implements Runnable {
         }
         // Status 1 is written before submitting, because the pool may queue the task rather than
         // run it.
-        updateStatus(1);
+        updateStatus(DownloadInfo.STATUS_WAIT);
         ThreadPoolExecutor executor = FileDownloadManage.getThreadPoolExecutor(mContext);
         executor.execute(this);
     }
@@ -535,7 +535,7 @@ public class FileDownloader implements Runnable {
         if (proxyResult.isSupported) {
             return (Integer) proxyResult.result;
         }
-        if (mCancleFlag || mStatus == 4 || mStatus == 6) {
+        if (mCancleFlag || mStatus == DownloadInfo.STATUS_PAUSE || mStatus == DownloadInfo.STATUS_NO_NETWORK) {
             return downloadSize;
         }
 
@@ -559,13 +559,13 @@ public class FileDownloader implements Runnable {
         }
         // A size of 0 or less here means the size request failed, was not a 200, or left the host.
         if (mFileSize <= 0) {
-            updateStatus(9);
+            updateStatus(DownloadInfo.STATUS_FAIL);
             return downloadSize;
         }
         //检查存储空间是否足够
         int checkState = checkStore(mFileSaveDir, mFileSize);
         if (checkState == CHECK_STORE_STATE_STORAGE_SPACE_SMALL) {//空间不足
-            updateStatus(9);
+            updateStatus(DownloadInfo.STATUS_FAIL);
             if (mHandler != null) {
                 Message msg = Message.obtain();
                 msg.obj = mContext.getString(R.string.no_sdcard_volume);
@@ -574,7 +574,7 @@ public class FileDownloader implements Runnable {
             }
             return downloadSize;
         } else if(checkState == CHECK_STORE_STATE_NO_PERMISSION ) {
-            updateStatus(9);
+            updateStatus(DownloadInfo.STATUS_FAIL);
             if (mHandler != null) {
                 Message msg = Message.obtain();
                 msg.obj = mContext.getString(R.string.no_sdcard_permission);
@@ -593,12 +593,12 @@ public class FileDownloader implements Runnable {
         }
 
         // A pause that arrived during preparation has already stored status 4.
-        if (mStatus == 4) {
+        if (mStatus == DownloadInfo.STATUS_PAUSE) {
             mPreparePause = false;
             return downloadSize;
         }
         // Written straight to the DB with no broadcast.
-        mStatus = 2;
+        mStatus = DownloadInfo.STATUS_CONNECTING;
         mDao.updateStatus(mNewDownloadData.getPrivateFileId(), mStatus);
 
         // Skips a second request when connectToGetFileSize already confirmed the host.
@@ -606,7 +606,7 @@ public class FileDownloader implements Runnable {
             // 如果已经进入解析阶段之后，再点击暂停，保存下解析阶段暂停的状态，防止状态 bug
             if (mPreparePause) {
                 mPreparePause = false;
-                updateStatus(4);
+                updateStatus(DownloadInfo.STATUS_PAUSE);
                 return 0;
             }
             // 开启新线程下载文件
@@ -638,7 +638,7 @@ public class FileDownloader implements Runnable {
             mDao.updateDownloadLength(mNewDownloadData.getPrivateFileId(), downloadSize);
             return -1;
         } else {
-            updateStatus(9);
+            updateStatus(DownloadInfo.STATUS_FAIL);
             return downloadSize;
         }
 

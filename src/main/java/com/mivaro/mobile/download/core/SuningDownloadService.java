@@ -82,15 +82,15 @@ public class SuningDownloadService extends Service {
 
                     // Records in status 5 or 10 get no downloader, so later operations on their
                     // ids find nothing in the map and are ignored.
-                    if (status == 5 || status == 10) {
+                    if (status == DownloadInfo.STATUS_FINISH || status == DownloadInfo.STATUS_CANCEL) {
                         continue;
                     }
                     FileDownloader fileDownloader = new FileDownloader(getApplicationContext(), downloadData, listener, mUIHandler);
                     // Status 4 records are registered but not restarted. All others are reset to 1
                     // and go through download(), which still applies the network rules.
-                    if (status != 4) {
-                        downloadData.setStatus(1);
-                        fileDownloader.updateStatus(1);
+                    if (status != DownloadInfo.STATUS_PAUSE) {
+                        downloadData.setStatus(DownloadInfo.STATUS_WAIT);
+                        fileDownloader.updateStatus(DownloadInfo.STATUS_WAIT);
                         download(fileDownloader);
                     }
                     mDownloaders.put(downloadData.getPrivateFileId(), fileDownloader);
@@ -203,9 +203,9 @@ public class SuningDownloadService extends Service {
 
                     // Statuses 1, 2, 3, 6 and 8 are treated as running and get paused; any other
                     // status is resumed through download().
-                    if (status == 3 || status == 2 ||
-                            status == 1 || status == 6
-                            || status == 8) {
+                    if (status == DownloadInfo.STATUS_DOWNLOADING || status == DownloadInfo.STATUS_CONNECTING ||
+                            status == DownloadInfo.STATUS_WAIT || status == DownloadInfo.STATUS_NO_NETWORK
+                            || status == DownloadInfo.STATUS_CONNECT_RETRY) {
                         fileDownloader.pause();
                     } else {
                         download(fileDownloader);
@@ -278,8 +278,8 @@ public class SuningDownloadService extends Service {
                     boolean isApkFile = downloadInfo.isAPKFile();
                     if (!TextUtils.isEmpty(netType) && isApkFile
                             && !netType.equals(downloadNetType)
-                            && downloader.getStatus() != 4
-                            && downloader.getStatus() != 5) {
+                            && downloader.getStatus() != DownloadInfo.STATUS_PAUSE
+                            && downloader.getStatus() != DownloadInfo.STATUS_FINISH) {
 
                         downloader.pause();
                         continue;
@@ -289,8 +289,8 @@ public class SuningDownloadService extends Service {
 
                 // Only status 6, set by the offline branch below, or status 0 is restarted; every
                 // other status is left as it is.
-                if (downloader.getStatus() == 6
-                        || downloader.getStatus() == 0) {
+                if (downloader.getStatus() == DownloadInfo.STATUS_NO_NETWORK
+                        || downloader.getStatus() == DownloadInfo.STATUS_WARM_UP) {
                     download(downloader);
                 }
             }
@@ -309,10 +309,10 @@ public class SuningDownloadService extends Service {
                 int status = fileDownloader.getStatus();
                 // Statuses 1 to 3 are marked 6 so the list shows them as waiting. These are the
                 // entries the online branch restarts once a network returns.
-                if (status == 2
-                        || status == 3
-                        || status == 1) {
-                    fileDownloader.updateStatus(6);
+                if (status == DownloadInfo.STATUS_CONNECTING
+                        || status == DownloadInfo.STATUS_DOWNLOADING
+                        || status == DownloadInfo.STATUS_WAIT) {
+                    fileDownloader.updateStatus(DownloadInfo.STATUS_NO_NETWORK);
                 }
             }
         }
@@ -358,7 +358,7 @@ public class SuningDownloadService extends Service {
         }
         // Status 3 is left alone. Status 5 only reports the finish again through downloadFinish(),
         // with no refetch.
-        if (null != fileDownloader && fileDownloader.getStatus() != 3 && fileDownloader.getStatus() != 5) {
+        if (null != fileDownloader && fileDownloader.getStatus() != DownloadInfo.STATUS_DOWNLOADING && fileDownloader.getStatus() != DownloadInfo.STATUS_FINISH) {
 
             //保存下载类型
             String netType = DownloadNetUtils.getCurrentNetworkType(mContext);
@@ -397,7 +397,7 @@ public class SuningDownloadService extends Service {
                     }
                 }
             }
-        } else if (null != fileDownloader && fileDownloader.getStatus() == 5) {
+        } else if (null != fileDownloader && fileDownloader.getStatus() == DownloadInfo.STATUS_FINISH) {
             fileDownloader.downloadFinish();
         }
     }
@@ -552,7 +552,7 @@ public class SuningDownloadService extends Service {
             fileDownloader.cancle();
             startDownloadNewOne(currentDownloadData);
             // 2. 文件被删除且状态为下载完成
-        } else if (null != file && !file.exists() && duplicateStatus == 5) {
+        } else if (null != file && !file.exists() && duplicateStatus == DownloadInfo.STATUS_FINISH) {
             synchronized (mDownloaders) {
                 mDownloaders.remove(currentDownloadData.getPrivateFileId());
             }
@@ -585,7 +585,7 @@ public class SuningDownloadService extends Service {
                 download(fileDownloader);
             } else {
                 // 从非静默到静默
-                if (fileDownloader.getStatus() != 4) {
+                if (fileDownloader.getStatus() != DownloadInfo.STATUS_PAUSE) {
                     download(fileDownloader);
                 }
             }
@@ -634,7 +634,7 @@ public class SuningDownloadService extends Service {
         FileDownloader fileDownloader = new FileDownloader(getApplicationContext(), currentDownloadData, listener, mUIHandler);
         // A downloader that reports status 5 right after construction is neither registered nor
         // started.
-        if (fileDownloader.getStatus() != 5) {
+        if (fileDownloader.getStatus() != DownloadInfo.STATUS_FINISH) {
             // 通过downloadData中的下载ID来判断是否重复
             mDownloaders.put(currentDownloadData.getPrivateFileId(), fileDownloader);
 
