@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.mivaro.mobile.download.core.DownloadInfo;
 import com.mivaro.mobile.download.core.DownloadSql;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
 
@@ -116,7 +117,7 @@ public class DownloadUtil {
 			if (!TextUtils.isEmpty(fileName)) {
 				int status = dao.getStatus(fileId);
 				// 5: 下载完成
-				if (status == 5) {
+				if (status == DownloadInfo.STATUS_FINISH) {
 					File fileSaveDir = new File(getSoftwareFilePath(context));
 					File tempFile = new File(fileSaveDir, fileName);
 					dao.getFileSize(fileId);
