@@ -1407,9 +1407,9 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2826, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                // 8 is View.GONE. The title hides while the code boxes hold input and comes back
-                // (0, View.VISIBLE) when the first character is deleted.
-                LoginActivityB.this.titleText.setVisibility(8);
+                // The title hides while the code boxes hold input and comes back when the first
+                // character is deleted.
+                LoginActivityB.this.titleText.setVisibility(View.GONE);
             }
 
             @Override
@@ -1417,7 +1417,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2827, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                LoginActivityB.this.titleText.setVisibility(0);
+                LoginActivityB.this.titleText.setVisibility(View.VISIBLE);
             }
         });
         this.regetCodeButton.setOnClickListener(new View.OnClickListener() {
@@ -1471,9 +1471,9 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                 // The dialing tip shows only while the tick value is below 4. For example, ticks
                 // 3, 2, 1 and 0 show it, and 4 or more hides it.
                 if (i < 4) {
-                    LoginActivityB.this.dialingFrame.setVisibility(0);
+                    LoginActivityB.this.dialingFrame.setVisibility(View.VISIBLE);
                 } else {
-                    LoginActivityB.this.dialingFrame.setVisibility(8);
+                    LoginActivityB.this.dialingFrame.setVisibility(View.GONE);
                 }
             }
         });
@@ -1537,20 +1537,20 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                     } else {
                         LoginActivityB.this.accountMode = false;
                         // Back to phone mode with a mobile-number account while hintLabel is
-                        // visible (0): the phone input and its line are hidden rather than
+                        // visible: the phone input and its line are hidden rather than
                         // prefilled.
-                        if (LoginActivityB.this.accountIsMobile && LoginActivityB.this.hintLabel.getVisibility() == 0) {
-                            LoginActivityB.this.phoneAccountView.setVisibility(8);
-                            LoginActivityB.this.loginOptionViewB.setVisibility(8);
+                        if (LoginActivityB.this.accountIsMobile && LoginActivityB.this.hintLabel.getVisibility() == View.VISIBLE) {
+                            LoginActivityB.this.phoneAccountView.setVisibility(View.GONE);
+                            LoginActivityB.this.loginOptionViewB.setVisibility(View.GONE);
                         } else {
                             LoginActivityB.this.phoneAccountView.setClearDescription(LoginActivityB.this.getString(R.string.login_b_des_phone_clear));
-                            LoginActivityB.this.phoneAccountView.setVisibility(0);
-                            LoginActivityB.this.loginOptionViewB.setVisibility(0);
+                            LoginActivityB.this.phoneAccountView.setVisibility(View.VISIBLE);
+                            LoginActivityB.this.loginOptionViewB.setVisibility(View.VISIBLE);
                             if (LoginActivityB.this.accountIsMobile) {
                                 // A mobile-number account name is copied into the phone field, so
                                 // that field's input listener runs with it.
                                 LoginActivityB.this.phoneAccountView.setInputText(LoginActivityB.this.accountName);
-                            } else if (LoginActivityB.this.accountDeleteButton.getVisibility() == 0) {
+                            } else if (LoginActivityB.this.accountDeleteButton.getVisibility() == View.VISIBLE) {
                                 // A non-mobile account with the delete button visible gets a full
                                 // reset to the login page. This is the same reset as the delete
                                 // button, plus the mode text.
@@ -1559,12 +1559,12 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                                 // statement.
                                 LoginActivityB.this.accountSliderRequired = LoginActivityB.this.accountVerifyCodeRequired = false;
                                 LoginActivityB.this.accountSliderShown = LoginActivityB.this.isAccountSlideRequired = false;
-                                LoginActivityB.this.picVerifyCodeViewSecond.setVisibility(8);
-                                LoginActivityB.this.passwordSlider.setVisibility(8);
-                                LoginActivityB.this.passwordInputContainer.setVisibility(8);
-                                LoginActivityB.this.picVerifyCodeView.setVisibility(8);
-                                LoginActivityB.this.accountSlider.setVisibility(8);
-                                LoginActivityB.this.accountInputContainer.setVisibility(8);
+                                LoginActivityB.this.picVerifyCodeViewSecond.setVisibility(View.GONE);
+                                LoginActivityB.this.passwordSlider.setVisibility(View.GONE);
+                                LoginActivityB.this.passwordInputContainer.setVisibility(View.GONE);
+                                LoginActivityB.this.picVerifyCodeView.setVisibility(View.GONE);
+                                LoginActivityB.this.accountSlider.setVisibility(View.GONE);
+                                LoginActivityB.this.accountInputContainer.setVisibility(View.GONE);
                                 if (!TextUtils.isEmpty(LoginActivityB.this.avatarUrl)) {
                                     // The avatar is reloaded when a URL is known; otherwise
                                     // setImageResource(0) clears it.
@@ -1615,12 +1615,12 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                     // to GONE, so a new account starts without earlier verification.
                     LoginActivityB.this.accountSliderRequired = LoginActivityB.this.accountVerifyCodeRequired = false;
                     LoginActivityB.this.accountSliderShown = LoginActivityB.this.isAccountSlideRequired = false;
-                    LoginActivityB.this.picVerifyCodeViewSecond.setVisibility(8);
-                    LoginActivityB.this.passwordSlider.setVisibility(8);
-                    LoginActivityB.this.passwordInputContainer.setVisibility(8);
-                    LoginActivityB.this.picVerifyCodeView.setVisibility(8);
-                    LoginActivityB.this.accountSlider.setVisibility(8);
-                    LoginActivityB.this.accountInputContainer.setVisibility(8);
+                    LoginActivityB.this.picVerifyCodeViewSecond.setVisibility(View.GONE);
+                    LoginActivityB.this.passwordSlider.setVisibility(View.GONE);
+                    LoginActivityB.this.passwordInputContainer.setVisibility(View.GONE);
+                    LoginActivityB.this.picVerifyCodeView.setVisibility(View.GONE);
+                    LoginActivityB.this.accountSlider.setVisibility(View.GONE);
+                    LoginActivityB.this.accountInputContainer.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(LoginActivityB.this.avatarUrl)) {
                         Meteor.with(LoginActivityB.this).loadImage(LoginActivityB.this.avatarUrl, LoginActivityB.this.avatarView, 0);
                     } else {
