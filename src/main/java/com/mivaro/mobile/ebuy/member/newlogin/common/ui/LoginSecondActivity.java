@@ -219,8 +219,8 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
         }
         // The keyboard is hidden before finish so it does not stay open over the previous screen.
         LoginUtil.hideSoftInput(this);
-        // -1 is RESULT_OK; the caller reads "toZMLogin" to learn which login style was picked.
-        setResult(-1, new Intent().putExtra("toZMLogin", str));
+        // The caller reads "toZMLogin" to learn which login style was picked.
+        setResult(RESULT_OK, new Intent().putExtra("toZMLogin", str));
         finish();
     }
 
@@ -348,7 +348,7 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
         // Checked on every resume, so a login finished while this page was in the background ends
         // it with a success result.
         if (isLogin()) {
-            setResult(-1, new Intent().putExtra("isSuccess", true));
+            setResult(RESULT_OK, new Intent().putExtra("isSuccess", true));
             finish();
         }
     }
@@ -550,10 +550,10 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
                 if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 6321, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                // 0 is View.VISIBLE, so the tip is shown and its exposure tracked only on the
-                // first tick that finds it hidden.
-                if (wrongTipView.getVisibility() != 0) {
-                    wrongTipView.setVisibility(0);
+                // The tip is shown and its exposure tracked only on the first tick that finds it
+                // hidden.
+                if (wrongTipView.getVisibility() != View.VISIBLE) {
+                    wrongTipView.setVisibility(View.VISIBLE);
                     EventTracker.trackExposureTriple("alV22qAAaA", "31a5trc", "16");
                 }
             }
@@ -593,7 +593,7 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
             return;
         }
         // RESULT_OK with no extras, so the caller sees neither "isSuccess" nor "toZMLogin".
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -604,7 +604,7 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
         }
         // Same result as the login check in onResume, with the keyboard hidden first.
         LoginUtil.hideSoftInput(this);
-        setResult(-1, new Intent().putExtra("isSuccess", true));
+        setResult(RESULT_OK, new Intent().putExtra("isSuccess", true));
         finish();
     }
 
