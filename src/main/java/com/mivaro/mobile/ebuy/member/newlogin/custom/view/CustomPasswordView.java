@@ -76,11 +76,11 @@ public class CustomPasswordView extends LinearLayout
           CustomPasswordView.this.listener.onPasswordFocusChanged(v);
         }
         // In this class the icon is re-evaluated only on focus change, not as text is typed. It
-        // shows only when focused and non-empty (0 is VISIBLE, 8 is GONE).
+        // shows only when focused and non-empty.
         if ((v) && (!TextUtils.isEmpty(CustomPasswordView.this.views.passwordInput.getText())))
-          CustomPasswordView.this.views.deleteButton.setVisibility(0);
+          CustomPasswordView.this.views.deleteButton.setVisibility(View.VISIBLE);
         else
-          CustomPasswordView.this.views.deleteButton.setVisibility(8);
+          CustomPasswordView.this.views.deleteButton.setVisibility(View.GONE);
       }
     });
     this.views.showSwitch.setContentDescription(ResourceUtils.getString(R.string.login_b_register_psw_show));
@@ -125,8 +125,8 @@ public class CustomPasswordView extends LinearLayout
         EventTracker.trackClickTriple("1Jej", "zmdl", "zmdl6");
       }
     });
-    // Starts hidden (8 is GONE) until the field gains focus while holding text.
-    this.views.deleteButton.setVisibility(8);
+    // Starts hidden until the field gains focus while holding text.
+    this.views.deleteButton.setVisibility(View.GONE);
     // Runs last so every view field is already assigned.
     addListeners();
   }
@@ -176,8 +176,8 @@ public class CustomPasswordView extends LinearLayout
     if (PatchProxy.proxy(new Object[] { passwordText }, this, changeQuickRedirect, false, 6550, new Class[] { String.class }, Void.TYPE).isSupported)
       return;
     this.views.passwordInput.setText(passwordText);
-    // 4 is INVISIBLE, so the icon keeps its space and is shown again only on a focus change.
-    this.views.deleteButton.setVisibility(4);
+    // INVISIBLE, so the icon keeps its space and is shown again only on a focus change.
+    this.views.deleteButton.setVisibility(View.INVISIBLE);
   }
 
   public static abstract interface PasswordListener
