@@ -6,11 +6,13 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,10 +104,10 @@ public class SecondCardDialog2 extends SuningDialogFragment {
             Point point = new Point();
             windowManager.getDefaultDisplay().getSize(point);
             // Width is 88% of the screen width, truncated, so a 1080 px wide display gives 950 px.
-            // Height -2 wraps the content and gravity 17 centres the window.
+            // The height wraps the content and the window is centred.
             window.getAttributes().width = (int) (((float) point.x) * 0.88f);
-            window.getAttributes().height = -2;
-            window.setGravity(17);
+            window.getAttributes().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            window.setGravity(Gravity.CENTER);
         }
         // The attributes are changed before super.onStart() so they are in place when the dialog
         // is shown.
@@ -290,16 +292,16 @@ public class SecondCardDialog2 extends SuningDialogFragment {
                 }
                 String string3 = TextFormatUtil.getString(R.string.myebuy_content115);
                 // The link text follows the message, so the span runs from string2.length() to the
-                // end. With a 10-char message and a 4-char link it covers 10 to 14. Flag 33 keeps
-                // the span from growing at either edge.
+                // end. With a 10-char message and a 4-char link it covers 10 to 14. The exclusive
+                // flags keep the span from growing at either edge.
                 String sb = string2 + string3;
                 SpannableString spannableString = new SpannableString(sb);
                 // Only the appended link text is clickable
-                spannableString.setSpan(new ValidateLinkSpan(), string2.length(), sb.length(), 33);
+                spannableString.setSpan(new ValidateLinkSpan(), string2.length(), sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.errorHint.setText(spannableString);
                 // Without LinkMovementMethod the ClickableSpan would not receive taps.
                 this.errorHint.setMovementMethod(LinkMovementMethod.getInstance());
-                this.errorHint.setVisibility(0);
+                this.errorHint.setVisibility(View.VISIBLE);
             } else {
                 // The listener hears of success before the dialog closes. A null listener only
                 // skips the callback.

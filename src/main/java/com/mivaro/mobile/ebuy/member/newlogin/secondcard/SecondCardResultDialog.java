@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.member.newlogin.secondcard;
 import android.content.DialogInterface;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,8 +83,8 @@ public class SecondCardResultDialog extends SuningDialogFragment {
             // 88% of the screen width (1080 px gives 950), wrapped height, centred. Set before
             // super.onStart() shows the dialog.
             window.getAttributes().width = (int) (((float) point.x) * 0.88f);
-            window.getAttributes().height = -2;
-            window.setGravity(17);
+            window.getAttributes().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            window.setGravity(Gravity.CENTER);
         }
         super.onStart();
     }
