@@ -3,6 +3,7 @@ package com.mivaro.mobile.ebuy.member.myebuy.entrance.view;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,8 +105,7 @@ public class AccountBindDialog extends SuningDialogFragment {
             // follows the content.
             layoutParams.width = (int) (((float) pointSize.x) * 0.88f);
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            // 17 is Gravity.CENTER.
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
         }
         super.onStart();
     }
