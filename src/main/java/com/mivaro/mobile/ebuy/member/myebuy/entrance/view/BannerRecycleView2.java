@@ -165,8 +165,8 @@ public class BannerRecycleView2 extends RecyclerView {
             return ((Boolean) result.result).booleanValue();
         }
         // super is never called, so finger drags never scroll the list and only showNext moves it.
-        // It returns true only for ACTION_MOVE (2).
-        return e.getAction() == 2;
+        // It returns true only for ACTION_MOVE.
+        return e.getAction() == MotionEvent.ACTION_MOVE;
     }
 
     @Override
@@ -175,8 +175,7 @@ public class BannerRecycleView2 extends RecyclerView {
             return;
         }
         super.onWindowVisibilityChanged(visibility);
-        // 0 is View.VISIBLE.
-        isVisable = visibility == 0;
+        isVisable = visibility == VISIBLE;
     }
 
     public void showNext() {
