@@ -76,8 +76,8 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // Action 1 is ACTION_UP, so only the release counts, and only while the icon is showing.
-        if (getCompoundDrawables()[2] != null && event.getAction() == 1) {
+        // Only the release counts, and only while the icon is showing.
+        if (getCompoundDrawables()[2] != null && event.getAction() == MotionEvent.ACTION_UP) {
             boolean z = true;
             // The hit zone is the icon's width just inside the right padding, with both ends
             // excluded. For example, width 600, padding 20 and icon 40 give x between 540 and 580.
