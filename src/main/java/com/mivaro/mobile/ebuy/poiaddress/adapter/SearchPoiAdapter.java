@@ -241,7 +241,7 @@ public class SearchPoiAdapter extends RecyclerView.Adapter<SearchPoiAdapter.View
                 task.execute();
                 //保存历史纪录
                 Context mContext = holder.itemView.getContext();
-                SharedPreferences sp_poi_search_history = mContext.getSharedPreferences("sp_poi_search_history", 0);
+                SharedPreferences sp_poi_search_history = mContext.getSharedPreferences("sp_poi_search_history", Context.MODE_PRIVATE);
                 String dataJson = sp_poi_search_history.getString("historyDataJson", "");
                 // The newest entry is put at the front as "name;city". For example, with a stored
                 // "A;X,B;Y", clicking B in city Y yields "B;Y,A;X,B;Y". That is split on commas
