@@ -899,7 +899,7 @@ public class Register1Activity extends SuningBaseActivity implements View.OnClic
                 new Class[]{Intent.class}, Void.TYPE).isSupported) {
             return;
         }
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         finish();
     }
 
