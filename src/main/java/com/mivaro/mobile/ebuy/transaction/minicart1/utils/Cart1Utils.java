@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.IBinder;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -60,10 +61,10 @@ public class Cart1Utils {
             ForegroundColorSpan redSpan = new ForegroundColorSpan(color);
             // only color the text when it was found
             if (fstart >= 0) {
-                // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of
+                // With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either edge of
                 // the range does not take the color. Only the first occurrence of redText is
                 // colored.
-                style.setSpan(redSpan, fstart, fend, 33);
+                style.setSpan(redSpan, fstart, fend, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             allTextTv.setText(style);
         }
@@ -81,13 +82,13 @@ public class Cart1Utils {
             SpannableStringBuilder style = new SpannableStringBuilder(allTextStr);
             ForegroundColorSpan redSpan = new ForegroundColorSpan(color);
             if (fstart >= 0) {
-                style.setSpan(redSpan, fstart, fend, 33);
+                style.setSpan(redSpan, fstart, fend, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             fstart = allTextStr.indexOf(redText1);
             fend = fstart + redText1.length();
             ForegroundColorSpan redSpan1 = new ForegroundColorSpan(color1);
             if (fstart >= 0) {
-                style.setSpan(redSpan1, fstart, fend, 33);
+                style.setSpan(redSpan1, fstart, fend, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             allTextTv.setText(style);
         }
@@ -100,7 +101,7 @@ public class Cart1Utils {
         if (!TextUtils.isEmpty(allTextStr)) {
             SpannableStringBuilder style = new SpannableStringBuilder(allTextStr);
             // fstart and fend must satisfy 0 <= fstart <= fend <= length, or setSpan throws.
-            style.setSpan(new ForegroundColorSpan(color), fstart, fend, 33);
+            style.setSpan(new ForegroundColorSpan(color), fstart, fend, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             allTextTv.setText(style);
         }
     }
@@ -117,17 +118,17 @@ public class Cart1Utils {
         // small and ".50" big. A string of length 0 or 1 gets no spans, and a null priceStr
         // throws.
         if (textLength > 1) {
-            spanStr.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(mContext, bigSize)), 0, 1, 33);
+            spanStr.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(mContext, bigSize)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (priceStr.contains(".")) {
                 int pointIndex = priceStr.indexOf(".");
                 if (pointIndex > 1) {
-                    spanStr.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(mContext, smallSize)), 1, pointIndex, 33);
-                    spanStr.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(mContext, bigSize)), pointIndex, textLength, 33);
+                    spanStr.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(mContext, smallSize)), 1, pointIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spanStr.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(mContext, bigSize)), pointIndex, textLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
-                    spanStr.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(mContext, smallSize)), 1, textLength, 33);
+                    spanStr.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(mContext, smallSize)), 1, textLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             } else {
-                spanStr.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(mContext, smallSize)), 1, textLength, 33);
+                spanStr.setSpan(new AbsoluteSizeSpan(DimenUtils.sp2px(mContext, smallSize)), 1, textLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return spanStr;
