@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -166,18 +167,18 @@ public class RegisterAgreementDialog extends Dialog implements View.OnClickListe
             AgreementSpan incomePlanSpan = new AgreementSpan(incomePlanUrl);
             AgreementSpan ys3PlanSpan = new AgreementSpan(ys3PlanUrl);
             AgreementSpan ysIncomePlanSpan = new AgreementSpan(ysIncomePlanUrl);
-            // 17 is SPAN_INCLUSIVE_EXCLUSIVE. Each clickable span covers the whole string.
-            userRuleStr.setSpan(goodsSpan, 0, goodsSchemeUrl.length(), 17);
-            yfbRuleStr.setSpan(incomePlanSpan, 0, incomePlanUrl.length(), 17);
-            ys3Str.setSpan(ys3PlanSpan, 0, ys3PlanUrl.length(), 17);
-            ysyfbStr.setSpan(ysIncomePlanSpan, 0, ysIncomePlanUrl.length(), 17);
+            // Each clickable span covers the whole string.
+            userRuleStr.setSpan(goodsSpan, 0, goodsSchemeUrl.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            yfbRuleStr.setSpan(incomePlanSpan, 0, incomePlanUrl.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            ys3Str.setSpan(ys3PlanSpan, 0, ys3PlanUrl.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            ysyfbStr.setSpan(ysIncomePlanSpan, 0, ysIncomePlanUrl.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             // The underline leaves out the first and last character, so a 6-character string is
             // underlined on characters 1 to 4. Each string needs at least 2 characters, or the end
             // falls before the start and setSpan throws.
-            userRuleStr.setSpan(new UnderlineSpan(), 1, goodsSchemeUrl.length() - 1, 17);
-            yfbRuleStr.setSpan(new UnderlineSpan(), 1, incomePlanUrl.length() - 1, 17);
-            ys3Str.setSpan(new UnderlineSpan(), 1, ys3PlanUrl.length() - 1, 17);
-            ysyfbStr.setSpan(new UnderlineSpan(), 1, ysIncomePlanUrl.length() - 1, 17);
+            userRuleStr.setSpan(new UnderlineSpan(), 1, goodsSchemeUrl.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            yfbRuleStr.setSpan(new UnderlineSpan(), 1, incomePlanUrl.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            ys3Str.setSpan(new UnderlineSpan(), 1, ys3PlanUrl.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            ysyfbStr.setSpan(new UnderlineSpan(), 1, ysIncomePlanUrl.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             textView.append(userRuleStr);
             textView.append(yfbRuleStr);
             textView.append(ys3Str);
