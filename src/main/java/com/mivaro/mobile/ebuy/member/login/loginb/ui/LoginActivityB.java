@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -4008,9 +4009,9 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                         passwordView.setPassword("");
                     }
                     SpannableString content = new SpannableString(getResources().getString(R.string.login_account_no_exeist_content));
-                    // Characters 8 to 11 are coloured. Flag 34 is SPAN_INCLUSIVE_INCLUSIVE. The
-                    // resource string must be at least 12 characters long, or setSpan throws.
-                    content.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.cart1_text_ff6600)), 8, 12, 34);
+                    // Characters 8 to 11 are coloured. The resource string must be at least 12
+                    // characters long, or setSpan throws.
+                    content.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.cart1_text_ff6600)), 8, 12, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     displayDialog(getText(R.string.login_account_no_exeist_title), content,
                             false,
                             getText(R.string.login_account_no_exeist_content_no), R.color.login_text_222222, R.color.white, null,
