@@ -85,6 +85,7 @@ import com.mivaro.mobile.ebuy.member.login.loginb.view.CustomPasswordViewB;
 import com.mivaro.mobile.ebuy.member.login.loginb.view.CustomPicVerifyCodeViewB;
 import com.mivaro.mobile.ebuy.member.login.loginb.view.VertifyCodeView;
 import com.mivaro.mobile.ebuy.member.newlogin.union.model.LoginErrorResult;
+import com.mivaro.mobile.ebuy.member.newlogin.LoginApplication;
 import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.UnionLoginTask2;
 import com.mivaro.mobile.ebuy.member.newlogin.unionlogin.ui.LoginNewUnionActivity;
 import com.mivaro.mobile.ebuy.member.login.util.AlipayCrypto;
@@ -1005,11 +1006,11 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
         this.accountHintText = (TextView) this.findViewById(R.id.tv_login_msg);
         this.accountHistoryLayout = (LinearLayout) this.findViewById(R.id.function_area_container);
 
-        // Union-login buttons are set up only when not fromAuth and the login type is 1 or 2. Any
-        // other case hides the whole container.
+        // Union-login buttons are set up only when not fromAuth and the login type is EBUY or
+        // REDBABY. Any other case hides the whole container.
         if (isHistoryHidden || !(LoginConfig.getInstance()
-                .getLoginType() == 1 || LoginConfig.getInstance()
-                .getLoginType() == 2)) {
+                .getLoginType() == LoginApplication.EBUY || LoginConfig.getInstance()
+                .getLoginType() == LoginApplication.REDBABY)) {
             this.accountHistoryLayout.setVisibility(View.GONE);
         } else {
             setupUnionLogonButtons();
@@ -2388,7 +2389,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
             isAuthAppInstalled[2] = false;
         }
 
-        if(LoginConfig.getInstance().getMode() ==2){
+        if(LoginConfig.getInstance().getMode() ==LoginApplication.REDBABY){
             isAuthAppInstalled[0] = false;
             isAuthAppInstalled[1] = false;
             isAuthAppInstalled[2] = false;
