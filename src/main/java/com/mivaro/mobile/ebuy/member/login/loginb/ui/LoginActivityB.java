@@ -1577,10 +1577,9 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                                 LoginActivityB loginActivityB2 = LoginActivityB.this;
                                 loginActivityB2.resetToLoginPage(loginActivityB2.phoneLayout, LoginActivityB.this.accountLayout);
                                 LoginActivityB.this.updateLoginButtonState();
-                                // -2 is WRAP_CONTENT and rule 14 is CENTER_HORIZONTAL, so the hint
-                                // text is re-centred after the reset.
-                                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                                layoutParams.addRule(14);
+                                // The hint text is re-centred after the reset.
+                                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                                 LoginActivityB.this.accountHintText.setLayoutParams(layoutParams);
                                 LoginActivityB.this.accountHintText.setText(LoginActivityB.this.getResources().getString(R.string.login_user_name));
                                 LoginActivityB.this.accountHintText.setContentDescription(LoginActivityB.this.getText(R.string.login_b_des_acounttocode));
@@ -1640,8 +1639,8 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                     LoginActivityB.this.updateLoginButtonState();
                     // The hint text is re-centred (WRAP_CONTENT, CENTER_HORIZONTAL) after the
                     // reset, as in the mode toggle.
-                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                    layoutParams.addRule(14);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     LoginActivityB.this.accountHintText.setLayoutParams(layoutParams);
                 }
             }
