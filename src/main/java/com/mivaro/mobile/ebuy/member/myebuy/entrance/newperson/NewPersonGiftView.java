@@ -70,9 +70,9 @@ public class NewPersonGiftView extends LinearLayout {
             return;
         }
         // Inflated with a null root, so the layout's own root params are ignored. addView supplies
-        // MATCH_PARENT width (-1) and WRAP_CONTENT height (-2).
+        // MATCH_PARENT width and WRAP_CONTENT height.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.myebuy_new_person_gift_layout, null);
-        addView(view, new LayoutParams(-1, -2));
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mainLayout = (LinearLayout) view.findViewById(R.id.new_person_gift_main_layout);
         titleLayout = (RelativeLayout) view.findViewById(R.id.new_person_gift_title_layout);
         TextView titleName = (TextView) view.findViewById(R.id.new_person_gift_title_name);

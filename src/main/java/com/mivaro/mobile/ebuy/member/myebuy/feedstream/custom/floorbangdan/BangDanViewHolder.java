@@ -144,8 +144,8 @@ public class BangDanViewHolder extends GuessLikeViewHolder {
         int feedHeight = 34 * EBuyViManager.getManager(getContext()).getScreenWidth() / 750;
         int feedBottom = 18 * EBuyViManager.getManager(getContext()).getScreenWidth() / 750;
         RelativeLayout.LayoutParams feedLP = (RelativeLayout.LayoutParams) feedText.getLayoutParams();
-        // -2 is WRAP_CONTENT, so the label's width follows its text while its height stays fixed.
-        feedLP.width = -2;
+        // The label's width follows its text while its height stays fixed.
+        feedLP.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
         feedLP.height = feedHeight;
         feedLP.bottomMargin = feedBottom;
         feedText.setLayoutParams(feedLP);
