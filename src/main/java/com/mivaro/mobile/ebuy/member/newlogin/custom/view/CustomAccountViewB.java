@@ -3,9 +3,11 @@ package com.mivaro.mobile.ebuy.member.newlogin.custom.view;
 import android.content.Context;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.AutoCompleteTextView;
@@ -84,11 +86,11 @@ public class CustomAccountViewB extends LinearLayout {
 		if (type == 1) { // 用户名
 			views.accountInput.setHint(context.getString(R.string.login_logon_account_hint_new2));
 			views.accountInput.setVisibility(View.VISIBLE);
-			// Match-parent width, wrap-content height, 30dp left margin, vertically centred (16),
+			// Match-parent width, wrap-content height, 30dp left margin, vertically centred,
 			// taking the remaining width (weight 1).
-			LayoutParams layoutParams = new LayoutParams(-1, -2);
+			LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.setMargins(((int) EBuyViManager.getManager(context).dp2px(30.0)), 0, 0, 0);
-			layoutParams.gravity = 16;
+			layoutParams.gravity = Gravity.CENTER_VERTICAL;
 			layoutParams.weight = 1.0f;
 			views.accountInput.setLayoutParams(layoutParams);
 			views.phoneInput.setVisibility(GONE);
@@ -171,8 +173,8 @@ public class CustomAccountViewB extends LinearLayout {
 			views.accountInput.setHint(context.getString(R.string.login_logon_account_hint_new_phone));
 			// Caps input at 11 characters; anything typed or pasted beyond that is dropped.
 			views.accountInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
-			// 2 is InputType.TYPE_CLASS_NUMBER, so a digit keyboard is shown.
-			views.accountInput.setInputType(2);
+			// A digit keyboard is shown.
+			views.accountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 			views.accountInput.setVisibility(View.VISIBLE);
 			views.phoneInput.setVisibility(GONE);
 			views.deleteAccount.setOperEditText(views.accountInput);
@@ -265,7 +267,7 @@ public class CustomAccountViewB extends LinearLayout {
 			// Same wiring as type 2, differing only in the hint.
 			views.accountInput.setHint(context.getString(R.string.login_logon_phone_hint));
 			views.accountInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
-			views.accountInput.setInputType(2);
+			views.accountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 			views.accountInput.setVisibility(View.VISIBLE);
 			views.phoneInput.setVisibility(GONE);
 			views.deleteAccount.setOperEditText(views.accountInput);
@@ -393,7 +395,7 @@ public class CustomAccountViewB extends LinearLayout {
 		this.context = context;
 		// Fixed 44dp row height. Inflating with a null parent drops the layout root's own layout_*
 		// attributes, so width and height are supplied here instead.
-		LayoutParams layoutParams = new LayoutParams(-1, DimenUtils.dip2px(this.context, 44.0F));
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DimenUtils.dip2px(this.context, 44.0F));
 		addView(View.inflate(context, R.layout.login_account_view_b, null), layoutParams);
 		
 		initViews();
@@ -402,7 +404,7 @@ public class CustomAccountViewB extends LinearLayout {
 	public CustomAccountViewB(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		LayoutParams layoutParams = new LayoutParams(-1, DimenUtils.dip2px(this.context, 44.0F));
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DimenUtils.dip2px(this.context, 44.0F));
 		addView(View.inflate(context, R.layout.login_account_view_b, null), layoutParams);
 		initViews();
 	}
@@ -412,7 +414,7 @@ public class CustomAccountViewB extends LinearLayout {
 		super(context, attrs, defStyleAttr);
 		
 		this.context = context;
-		LayoutParams layoutParams = new LayoutParams(-1, DimenUtils.dip2px(this.context, 44.0F));
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DimenUtils.dip2px(this.context, 44.0F));
 		addView(View.inflate(context, R.layout.login_account_view_b, null), layoutParams);
 		initViews();
 	}

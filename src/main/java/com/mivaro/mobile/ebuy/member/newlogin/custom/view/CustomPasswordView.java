@@ -106,7 +106,7 @@ public class CustomPasswordView extends LinearLayout
     }
     // Fixed 45dp row height. A null inflate parent drops the layout root's size attributes, so
     // they are set here.
-    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DimenUtils.dip2px(this.context, 45.0F));
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtils.dip2px(this.context, 45.0F));
     addView(View.inflate(this.context, R.layout.login_password_view2, null), layoutParams);
     this.views = new PasswordViews();
     this.views.passwordInput = ((EditText)findViewById(R.id.password));
