@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.UnderlineSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -107,8 +108,7 @@ public class RegisterAgreementDialog extends Dialog implements View.OnClickListe
             View view = LayoutInflater.from(this.context).inflate(R.layout.login_login_scheme_dialog, null);
             setContentView(view);
             if (!(getWindow() == null || getWindow().getAttributes() == null)) {
-                // 17 is Gravity.CENTER.
-                getWindow().getAttributes().gravity = 17;
+                getWindow().getAttributes().gravity = Gravity.CENTER;
             }
             ((TextView) view.findViewById(R.id.tv_content)).setText(Html.fromHtml(buildAgreementText()));
             view.findViewById(R.id.iv_close).setOnClickListener(this);
