@@ -220,41 +220,39 @@ public class PayAssistant implements SuningNetTask.OnResultListener {
         if (task.isCanceled()){
             return;
         }
-        // The literal case labels must match the TASK_ ids set on each task; changing a constant
-        // without changing its case here silently drops that result.
         switch (task.getId()){
-            case 1 :
+            case TASK_EPAY_WAP_PAY :
                 onEpayWapPayResult(result);
                 break;
-            case 2 :
+            case TASK_EPAY_SDK_PAY :
                 onEpaySDKPayResult(result);
                 // Only the SDK, UnionPay and prepare-pay results are collected by the custom log.
                 CustomLogManager.get(TSService.getmSNApplication().getApplication()).collect(task, TSCommonUtil.getString(R.string.pay_go_pay),"");
                 break;
-            case 3:
+            case TASK_UNION_PAY:
                 onUnionPayResult(result);
                 CustomLogManager.get(TSService.getmSNApplication().getApplication()).collect(task,TSCommonUtil.getString(R.string.pay_go_pay),"");
                 break;
-            case 5:
+            case TASK_PREPARE_PAY:
                 onPreparePayResult(result);
                 CustomLogManager.get(TSService.getmSNApplication().getApplication()).collect(task, TSCommonUtil.getString(R.string.pay_go_pay),"");
                 break;
-            case 6:
+            case TASK_TELE_PAY:
                 onTelePayResult(result);
                 break;
-            case 8:
+            case TASK_QUERY_PAY:
                 onQueryPayResult((QueryPayTask)task, result);
                 break;
-            case 9:
+            case TASK_CHANGE_COD:
                 onChangeCodResult(result);
                 break;
-            case 10:
+            case TASK_ALI_PAY:
                 onAliPayResult(result);
                 break;
-            case 11:
+            case TASK_EPP_PAY_SUBMIT:
                 onEppPaySubmitResult(result);
                 break;
-            case 12:
+            case TASK_WX_PAY:
                 onWXPayResult(result);
                 break;
         }
