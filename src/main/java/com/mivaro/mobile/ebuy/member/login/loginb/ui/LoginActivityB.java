@@ -810,7 +810,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
         this.registerButton = (Button) this.findViewById(R.id.btn_register_first);
         // The avatar takes 250/750 of the screen width. For example, a 1080-wide screen gives 360,
         // so the radius is 180.
-        int avatarSize = (int) (getScreenWidth() * 250 / 750);
+        int avatarSize = getScreenWidth() * 250 / 750;
         this.avatarImage.setRoundRadius(avatarSize / 2);
 
         // This reads arrowIcon, bottomTipText and blankArea, so initTitleAndListeners and
@@ -879,7 +879,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
         }
         this.blankArea = (RelativeLayout) this.findViewById(R.id.rl_login_layout);
         this.avatarView = (RoundImageView) this.findViewById(R.id.iv_login_logo);
-        int avatarSize = (int) (getScreenWidth() * 250 / 750);
+        int avatarSize = getScreenWidth() * 250 / 750;
         this.avatarView.setRoundRadius(avatarSize / 2);
         this.contentLayout = (RelativeLayout) this.findViewById(R.id.rl_login_content);
         this.hintLabel = (TextView) this.findViewById(R.id.tv_login_history);
@@ -3534,7 +3534,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
         if (!PatchProxy.proxy(new Object[]{configMap}, this, changeQuickRedirect, false, 2792, new Class[]{HashMap.class}, Void.TYPE).isSupported) {
             CmsConfigModel passportLogoInfo = (CmsConfigModel) configMap.get("passportlogo");
             if (passportLogoInfo != null && passportLogoInfo.getTagList() != null && passportLogoInfo.getTagList().size() > 0 && passportLogoInfo.getTagList().get(0) != null) {
-                avatarUrl = ((CmsConfigModel.Tag) passportLogoInfo.getTagList().get(0)).getImageUrl();
+                avatarUrl = passportLogoInfo.getTagList().get(0).getImageUrl();
                 if (!TextUtils.isEmpty(avatarUrl)) {
                     // A non-empty path gets the CMS image prefix. For example "a/b.png" becomes
                     // the prefix followed by "a/b.png". An empty value is left as is.
@@ -3543,29 +3543,29 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
             }
             CmsConfigModel srs1Info = (CmsConfigModel) configMap.get("srs1");
             if (srs1Info != null && srs1Info.getTagList() != null && srs1Info.getTagList().size() > 0 && srs1Info.getTagList().get(0) != null) {
-                lastPassword = ((CmsConfigModel.Tag) srs1Info.getTagList().get(0)).getText();
+                lastPassword = srs1Info.getTagList().get(0).getText();
             }
             CmsConfigModel susYfbqianInfo = (CmsConfigModel) configMap.get("sus_yfbqian");
             if (susYfbqianInfo != null && susYfbqianInfo.getTagList() != null && susYfbqianInfo.getTagList().size() > 0 && susYfbqianInfo.getTagList().get(0) != null) {
-                susYfbqian = ((CmsConfigModel.Tag) susYfbqianInfo.getTagList().get(0)).getText();
+                susYfbqian = susYfbqianInfo.getTagList().get(0).getText();
             }
             CmsConfigModel susNewGiftInfo = (CmsConfigModel) configMap.get("sus_newgift");
             if (susNewGiftInfo != null && susNewGiftInfo.getTagList() != null && susNewGiftInfo.getTagList().size() > 0 && susNewGiftInfo.getTagList().get(0) != null) {
-                pictureVerifyCode = ((CmsConfigModel.Tag) susNewGiftInfo.getTagList().get(0)).getText();
+                pictureVerifyCode = susNewGiftInfo.getTagList().get(0).getText();
             }
             CmsConfigModel susNewButtonInfo = (CmsConfigModel) configMap.get("sus_newbutton");
             if (susNewButtonInfo != null && susNewButtonInfo.getTagList() != null && susNewButtonInfo.getTagList().size() > 0 && susNewButtonInfo.getTagList().get(0) != null) {
-                pictureVerifyToken = ((CmsConfigModel.Tag) susNewButtonInfo.getTagList().get(0)).getText();
-                susNewButtonLink = ((CmsConfigModel.Tag) susNewButtonInfo.getTagList().get(0)).getLinkUrl();
+                pictureVerifyToken = susNewButtonInfo.getTagList().get(0).getText();
+                susNewButtonLink = susNewButtonInfo.getTagList().get(0).getLinkUrl();
             }
             CmsConfigModel susAdInfo = (CmsConfigModel) configMap.get("sus_ad");
             if (susAdInfo != null && susAdInfo.getTagList() != null && susAdInfo.getTagList().size() > 0 && susAdInfo.getTagList().get(0) != null) {
-                smsVerifyCode = ((CmsConfigModel.Tag) susAdInfo.getTagList().get(0)).getImageUrl();
-                susAdLink = ((CmsConfigModel.Tag) susAdInfo.getTagList().get(0)).getLinkUrl();
+                smsVerifyCode = susAdInfo.getTagList().get(0).getImageUrl();
+                susAdLink = susAdInfo.getTagList().get(0).getLinkUrl();
             }
             CmsConfigModel srsBackInfo = (CmsConfigModel) configMap.get("srs_back");
             if (srsBackInfo != null && srsBackInfo.getTagList() != null && srsBackInfo.getTagList().size() > 0 && srsBackInfo.getTagList().get(0) != null) {
-                srsBack = ((CmsConfigModel.Tag) srsBackInfo.getTagList().get(0)).getText();
+                srsBack = srsBackInfo.getTagList().get(0).getText();
             }
         }
     }
