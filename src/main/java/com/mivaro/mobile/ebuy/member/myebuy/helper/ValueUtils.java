@@ -90,7 +90,7 @@ public class ValueUtils {
         long value = (long) defValue;
         if (!TextUtils.isEmpty(str)) {
             try {
-                value = (long) Long.parseLong(str);
+                value = Long.parseLong(str);
             } catch (Exception ex) {
                 String message = "" + ex;
             }

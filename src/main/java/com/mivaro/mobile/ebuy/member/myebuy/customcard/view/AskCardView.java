@@ -140,8 +140,8 @@ public class AskCardView extends LinearLayout {
             }
         });
         // Only the first element of getData() is shown, so it must hold at least one
-        // CustomCardItemBean or this cast and get(0) throw.
-        CustomCardModel.CustomCardItemBean item = (CustomCardModel.CustomCardItemBean) cardModel.getData().get(0);
+        // CustomCardItemBean or get(0) throws.
+        CustomCardModel.CustomCardItemBean item = cardModel.getData().get(0);
         Meteor.with(mCtx).loadImage(item.getPicUrl(), productTv);
         askTv.setTag(item);
         if (!TextUtils.isEmpty(item.getSmallPicUrl())) {

@@ -51,7 +51,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     public Object getItem(int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect, false, 3656, new Class[]{Integer.TYPE}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         return items == null ? null : items.get(position);
     }

@@ -71,7 +71,7 @@ public class FragmentItem2Adapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{container, Integer.valueOf(position)}, this, changeQuickRedirect, false, 3636, new Class[]{ViewGroup.class, Integer.TYPE}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         GusFavFragment fragment = fragments.get(position);
 

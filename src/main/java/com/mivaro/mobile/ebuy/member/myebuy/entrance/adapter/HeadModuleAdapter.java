@@ -57,7 +57,7 @@ public class HeadModuleAdapter extends BaseAdapter {
     public Object getItem(int position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(position)}, this, changeQuickRedirect, false, 3652, new Class[]{Integer.TYPE}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         return modules.get(position);
     }

@@ -56,7 +56,7 @@ public class BannerDetailVpIndicator implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		if (PatchProxy.proxy(new Object[]{(int) position}, this, changeQuickRedirect, false, 4295, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+		if (PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 4295, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
 			return;
 		}
 		// Only the selected position is orange. size must not exceed the number of dots built,

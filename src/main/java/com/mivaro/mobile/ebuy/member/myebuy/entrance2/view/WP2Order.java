@@ -160,7 +160,7 @@ public class WP2Order extends LinearLayout implements View.OnClickListener {
             return;
         }
         // The vendor code is taken from the first comm order only.
-        String vendorCode = ((CommOrderModel) shopOrder.getCommOrders().get(0)).getVendorCode();
+        String vendorCode = shopOrder.getCommOrders().get(0).getVendorCode();
         Bundle bundle = new Bundle();
         bundle.putString("orderId",shopOrder.getOrderId());
         if(TextUtils.isEmpty(vendorCode)){

@@ -218,7 +218,7 @@ public class LogisticsActivity extends SNBaseActivity {
         pkgAdapter.setOnPkgItemClickListener(new PkgViewPagerAdapter.OnPkgItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (PatchProxy.proxy(new Object[]{(int) position}, this, changeQuickRedirect, false, 5205, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 5205, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 trackClick("775004002", "775004002");

@@ -418,7 +418,7 @@ public class AddressAddrEditActivity extends SNBaseActivity implements View.OnLa
 
                     for (SNReceiver r : rs) {
                         if (TextUtils.equals(addressNo, r.getAddressNo())) {
-                            returnResult((SNReceiver) r);
+                            returnResult(r);
                             return;
                         }
                     }
