@@ -65,19 +65,19 @@ public class UnionLoginSuccessController {
         if (null != loginInfo && loginInfo.getProviderName().equals("AppWeixinProvider")) {
             unionSuccessText.setText(activity.getString(R.string.login_unionlogon_success_wechat));
             loginState = 301;
-            ((SNBaseActivity) activity).getPageStatisticsData().setLayer4(activity.getString(R.string.login_layer4_new_wx_success));
+            activity.getPageStatisticsData().setLayer4(activity.getString(R.string.login_layer4_new_wx_success));
         } else if (null != loginInfo && loginInfo.getProviderName().equals("AppQQProvider")) {
             unionSuccessText.setText(activity.getString(R.string.login_unionlogon_success_qq));
             loginState = 302;
-            ((SNBaseActivity) activity).getPageStatisticsData().setLayer4(activity.getString(R.string.login_layer4_new_qq_success));
+            activity.getPageStatisticsData().setLayer4(activity.getString(R.string.login_layer4_new_qq_success));
         } else if (null != loginInfo && loginInfo.getProviderName().equals("EppProvider")) {
             unionSuccessText.setText(activity.getString(R.string.login_unionlogon_success_yfb));
             loginState = 304;
-            ((SNBaseActivity) activity).getPageStatisticsData().setLayer4(activity.getString(R.string.login_layer4_new_yfb_success));
+            activity.getPageStatisticsData().setLayer4(activity.getString(R.string.login_layer4_new_yfb_success));
         } else if (null != loginInfo && loginInfo.getProviderName().equals("AppAlipayProvider")) {
             unionSuccessText.setText(activity.getString(R.string.login_unionlogon_success_zfb));
             loginState = 303;
-            ((SNBaseActivity) activity).getPageStatisticsData().setLayer4(activity.getString(R.string.login_layer4_new_zfb_success));
+            activity.getPageStatisticsData().setLayer4(activity.getString(R.string.login_layer4_new_zfb_success));
         }
 
         // setLoginState is called in every case, including with 0.
