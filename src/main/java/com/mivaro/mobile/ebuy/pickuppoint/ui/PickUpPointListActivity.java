@@ -173,7 +173,7 @@ public class PickUpPointListActivity extends SuningBaseActivity {
                     // The first filtered point is the current one and the rest are history. For
                     // example, 4 points give item 0 as current and items 1 to 3 as history. A
                     // single point leaves history empty.
-                    List<PickupModel> listData = PickUpUtils.getFilterPickUpList((ArrayList<PickupModel>) dataList);
+                    List<PickupModel> listData = PickUpUtils.getFilterPickUpList(dataList);
                     // 取第一个展示在当前页
                     if (listData != null && !listData.isEmpty()) {
                         showCurrentPickUpPoint(listData.get(0));
