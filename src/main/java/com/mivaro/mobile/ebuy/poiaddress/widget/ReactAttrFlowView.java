@@ -284,7 +284,7 @@ public class ReactAttrFlowView extends ViewGroup {
         }
         final float scale = context.getResources().getDisplayMetrics().density;
         // The 0.5 makes the later int cast round to nearest instead of truncating.
-        return (float) (dpVal * scale + 0.5f);
+        return dpVal * scale + 0.5f;
     }
 
     public void setOnFlowItemClickListener(OnFlowItemClickListener onFlowItemClickListener) {
