@@ -432,7 +432,7 @@ public class SNSelectAddressFragment extends Fragment implements AdapterView.OnI
      * Screen width minus 72dp. For example, a 1080px screen at density 3 gives 1080 - 216 = 864px.
      */
     private int getBlockWidthRight() {
-        int screenWidth = (int) Module.getDeviceInfoService().getScreenWidth(Module.getApplication());
+        int screenWidth = Module.getDeviceInfoService().getScreenWidth(Module.getApplication());
         int dip2px = DimenUtils.dip2px(Module.getApplication(), 72);
         return screenWidth - dip2px;
     }
@@ -441,7 +441,7 @@ public class SNSelectAddressFragment extends Fragment implements AdapterView.OnI
      * Screen width minus 24dp. For example, a 1080px screen at density 3 gives 1080 - 72 = 1008px.
      */
     private int getBlockWidthBottom() {
-        int screenWidth = (int) Module.getDeviceInfoService().getScreenWidth(Module.getApplication());
+        int screenWidth = Module.getDeviceInfoService().getScreenWidth(Module.getApplication());
         int dip2px = DimenUtils.dip2px(Module.getApplication(), 24);
         return screenWidth - dip2px;
     }
