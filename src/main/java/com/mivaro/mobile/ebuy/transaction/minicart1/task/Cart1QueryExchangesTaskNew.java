@@ -251,7 +251,7 @@ public class Cart1QueryExchangesTaskNew extends CartBaseTask {
             Cart1PurchaseFloorModel group = list.get(i);
             group.levelNum = i;
             for (int j = 0; j < group.getFloorProductSize(); j++) {
-                Cart1PurchaseProductModel item = (Cart1PurchaseProductModel) group.getPurchaseProductModels().get(j);
+                Cart1PurchaseProductModel item = group.getPurchaseProductModels().get(j);
                 if (group.isSatisfied()) {
                     item.chooseStatus = 2;
                 } else {
