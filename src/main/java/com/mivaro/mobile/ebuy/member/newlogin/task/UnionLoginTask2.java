@@ -86,58 +86,58 @@ public class UnionLoginTask2 extends StatisticJsonTask {
 	/**
 	 * 错误码对应的文字
 	 *
-	 * @param paramString1 错误码
+	 * @param errorCode 错误码
 	 * @return 错误码翻译
 	 */
-	private String getErrorCodeMessage(String paramString1) {
+	private String getErrorCodeMessage(String errorCode) {
 		// Each patchable method first asks the patch proxy. When it reports support, its result is
 		// returned and the body below is skipped.
-		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{paramString1}, this, changeQuickRedirect, false, 6992, new Class[]{String.class}, String.class);
+		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{errorCode}, this, changeQuickRedirect, false, 6992, new Class[]{String.class}, String.class);
 		if (proxyResult.isSupported) {
 			return (String) proxyResult.result;
 		}
 		String info;
 		// Codes are matched ignoring case. Several codes share one message.
-		if ("E4700A40".equalsIgnoreCase(paramString1)) {
+		if ("E4700A40".equalsIgnoreCase(errorCode)) {
 			info = ResourceUtils.getString(R.string.login_act_register_error_35);
-		} else if (("E4700440".equalsIgnoreCase(paramString1)) || ("E4700456".equalsIgnoreCase(paramString1)) || ("E4700A37".equalsIgnoreCase(paramString1))) {
+		} else if (("E4700440".equalsIgnoreCase(errorCode)) || ("E4700456".equalsIgnoreCase(errorCode)) || ("E4700A37".equalsIgnoreCase(errorCode))) {
 			info = ResourceUtils.getString(R.string.login_act_logon_error_21);
-		} else if ("E4700451".equalsIgnoreCase(paramString1)) {
+		} else if ("E4700451".equalsIgnoreCase(errorCode)) {
 			info = ResourceUtils.getString(R.string.login_act_logon_error_3);
-		} else if ("E4700464".equalsIgnoreCase(paramString1)) {
+		} else if ("E4700464".equalsIgnoreCase(errorCode)) {
 			info = ResourceUtils.getString(R.string.login_act_logon_error_5);
-		} else if (("E4700480".equalsIgnoreCase(paramString1)) || ("E4700487".equalsIgnoreCase(paramString1))) {
+		} else if (("E4700480".equalsIgnoreCase(errorCode)) || ("E4700487".equalsIgnoreCase(errorCode))) {
 			info = ResourceUtils.getString(R.string.login_act_logon_error_6);
-		} else if (("E4700000".equalsIgnoreCase(paramString1)) || ("E4700013".equalsIgnoreCase(paramString1))) {
+		} else if (("E4700000".equalsIgnoreCase(errorCode)) || ("E4700013".equalsIgnoreCase(errorCode))) {
 			info = ResourceUtils.getString(R.string.login_act_logon_error_7);
-		} else if ("E4700450".equalsIgnoreCase(paramString1)) {
+		} else if ("E4700450".equalsIgnoreCase(errorCode)) {
 			info = ResourceUtils.getString(R.string.login_act_logon_error_8);
-		} else if ("E4700443".equalsIgnoreCase(paramString1)) {
+		} else if ("E4700443".equalsIgnoreCase(errorCode)) {
 			info = ResourceUtils.getString(R.string.login_act_logon_error_9);
-		} else if (("E4700B02".equalsIgnoreCase(paramString1)) || ("badPassword.msg1".equalsIgnoreCase(paramString1))) {
+		} else if (("E4700B02".equalsIgnoreCase(errorCode)) || ("badPassword.msg1".equalsIgnoreCase(errorCode))) {
 			info = ResourceUtils.getString(R.string.login_act_logon_error_4);
-		} else if (("serviceNotAvailable".equalsIgnoreCase(paramString1)) || ("unsupportedCredentials".equalsIgnoreCase(paramString1))) {
+		} else if (("serviceNotAvailable".equalsIgnoreCase(errorCode)) || ("unsupportedCredentials".equalsIgnoreCase(errorCode))) {
 			info = ResourceUtils.getString(R.string.login_act_logon_error_11);
-		} else if ("badPassword.msg2".equalsIgnoreCase(paramString1)) {
+		} else if ("badPassword.msg2".equalsIgnoreCase(errorCode)) {
 			info = ResourceUtils.getString(R.string.login_act_logon_error_12);
-		} else if (("badVerifyCode".equalsIgnoreCase(paramString1)) || ("needVerifyCode".equalsIgnoreCase(paramString1))) {
+		} else if (("badVerifyCode".equalsIgnoreCase(errorCode)) || ("needVerifyCode".equalsIgnoreCase(errorCode))) {
 			info = ResourceUtils.getString(R.string.login_act_logon_error_13);
-		} else if ("lockedByManual".equalsIgnoreCase(paramString1)) {
+		} else if ("lockedByManual".equalsIgnoreCase(errorCode)) {
 			info = ResourceUtils.getString(R.string.login_act_logon_error_14);
-		} else if ("lockedBySystem".equalsIgnoreCase(paramString1)) {
+		} else if ("lockedBySystem".equalsIgnoreCase(errorCode)) {
 			info = ResourceUtils.getString(R.string.login_act_logon_error_19_new);
-		} else if ("uncategorized".equalsIgnoreCase(paramString1)) {
+		} else if ("uncategorized".equalsIgnoreCase(errorCode)) {
 			info = ResourceUtils.getString(R.string.login_act_logon_error_15);
-		} else if ("badPwdOfNotBindingMemberCard.msg1".equalsIgnoreCase(paramString1)) {
+		} else if ("badPwdOfNotBindingMemberCard.msg1".equalsIgnoreCase(errorCode)) {
 			info = ResourceUtils.getString(R.string.login_act_logon_error_16);
-		} else if ("badPwdOfNotBindingMemberCard.msg2".equalsIgnoreCase(paramString1)) {
+		} else if ("badPwdOfNotBindingMemberCard.msg2".equalsIgnoreCase(errorCode)) {
 			info = ResourceUtils.getString(R.string.login_act_logon_error_17);
-		} else if (("sopSuspiciousLogin".equalsIgnoreCase(paramString1)) ||
-				("sopSuspectedHighRiskAccount".equalsIgnoreCase(paramString1))) {
+		} else if (("sopSuspiciousLogin".equalsIgnoreCase(errorCode)) ||
+				("sopSuspectedHighRiskAccount".equalsIgnoreCase(errorCode))) {
 			info = ResourceUtils.getString(R.string.login_act_logon_error_25);
-		} else if ("noAliasName".equalsIgnoreCase(paramString1)) {
+		} else if ("noAliasName".equalsIgnoreCase(errorCode)) {
 			info = ResourceUtils.getString(R.string.login_act_logon_error_27);
-		} else if ("hkAccountNotAvailable".equalsIgnoreCase(paramString1)) {
+		} else if ("hkAccountNotAvailable".equalsIgnoreCase(errorCode)) {
 			info = ResourceUtils.getString(R.string.login_act_logon_error_hk);
 		} else {
 			info = ResourceUtils.getString(R.string.login_flight_info_pay_error);
@@ -148,31 +148,31 @@ public class UnionLoginTask2 extends StatisticJsonTask {
 	/**
 	 * 错误码对应的文字
 	 *
-	 * @param paramString1 错误码
+	 * @param errorCode 错误码
 	 * @return 错误码翻译
 	 */
-	private String getErrorMessage(String paramString1) {
-		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{paramString1}, this, changeQuickRedirect, false, 6991, new Class[]{String.class}, String.class);
+	private String getErrorMessage(String errorCode) {
+		PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{errorCode}, this, changeQuickRedirect, false, 6991, new Class[]{String.class}, String.class);
 		if (proxyResult.isSupported) {
 			return (String) proxyResult.result;
 		}
-		String str = null;
+		String message = null;
 		// This match is case-sensitive, unlike every other code comparison in this class.
-		if ("lockedBySelf".equals(paramString1)) {
-			str = ResourceUtils.getString(R.string.login_fail_dialog_content_hint);
-		} else if ("highRiskAccount".equalsIgnoreCase(paramString1) || "suspectedHighRiskAccount".equalsIgnoreCase(paramString1)) {
-			str = "高危疑似高危账号";
-		} else if ("suspiciousLogin".equalsIgnoreCase(paramString1)) {
-			str = "登录保护";
-		} else if ("maliciousRegister".equalsIgnoreCase(paramString1)) {
-			str = "恶意注册";
+		if ("lockedBySelf".equals(errorCode)) {
+			message = ResourceUtils.getString(R.string.login_fail_dialog_content_hint);
+		} else if ("highRiskAccount".equalsIgnoreCase(errorCode) || "suspectedHighRiskAccount".equalsIgnoreCase(errorCode)) {
+			message = "高危疑似高危账号";
+		} else if ("suspiciousLogin".equalsIgnoreCase(errorCode)) {
+			message = "登录保护";
+		} else if ("maliciousRegister".equalsIgnoreCase(errorCode)) {
+			message = "恶意注册";
 		} else {
 			// Codes not handled here fall through to the code table. Unknown codes end with the
 			// generic pay-error text there.
-			str = getErrorCodeMessage(paramString1);
+			message = getErrorCodeMessage(errorCode);
 		}
 
-		return str;
+		return message;
 	}
 
 	@Override
@@ -217,8 +217,8 @@ public class UnionLoginTask2 extends StatisticJsonTask {
 		// Location is sent only when a location service exists, as "longitude,latitude", for
 		// example "118.8,32.0".
 		if (LoginApplication.getInstance().getLocationService() != null) {
-			String str = LoginApplication.getInstance().getLocationService().getLongitude() + "," + LoginApplication.getInstance().getLocationService().getLatitude();
-			apis.add(new BasicNameValuePair("lotAndLat2", str));
+			String location = LoginApplication.getInstance().getLocationService().getLongitude() + "," + LoginApplication.getInstance().getLocationService().getLatitude();
+			apis.add(new BasicNameValuePair("lotAndLat2", location));
 		}
 		StringBuilder service = new StringBuilder();
 		service.append(SuningUrl.AQ_SUNING_COM);
