@@ -138,17 +138,16 @@ public class CustomAccountViewB extends LinearLayout {
 				}
 			});
 			views.accountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-				// Here hasFocus is the view and v is the focus flag.
-				public void onFocusChange(View hasFocus, boolean v) {
-					if (PatchProxy.proxy(new Object[]{hasFocus, Byte.valueOf((byte) (v ? 1 : 0))}, this, changeQuickRedirect, false, 6541, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+				public void onFocusChange(View view, boolean hasFocus) {
+					if (PatchProxy.proxy(new Object[]{view, Byte.valueOf((byte) (hasFocus ? 1 : 0))}, this, changeQuickRedirect, false, 6541, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
 						return;
 					}
 					if (accountListener != null) {
-						accountListener.onAccountFocusChanged(v);
+						accountListener.onAccountFocusChanged(hasFocus);
 					}
 					// The delete icon shows only while the field is focused and holds text;
 					// otherwise it is GONE.
-					if ((v) && (!TextUtils.isEmpty(views.accountInput.getText()))) {
+					if ((hasFocus) && (!TextUtils.isEmpty(views.accountInput.getText()))) {
 						views.deleteAccount.setVisibility(View.VISIBLE);
 					} else {
 						views.deleteAccount.setVisibility(View.GONE);
@@ -216,14 +215,14 @@ public class CustomAccountViewB extends LinearLayout {
 				}
 			});
 			views.accountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-				public void onFocusChange(View hasFocus, boolean v) {
-					if (PatchProxy.proxy(new Object[]{hasFocus, Byte.valueOf((byte) (v ? 1 : 0))}, this, changeQuickRedirect, false, 6546, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+				public void onFocusChange(View view, boolean hasFocus) {
+					if (PatchProxy.proxy(new Object[]{view, Byte.valueOf((byte) (hasFocus ? 1 : 0))}, this, changeQuickRedirect, false, 6546, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
 						return;
 					}
 					if (phoneListener != null) {
-						phoneListener.onPhoneFocusChanged(v);
+						phoneListener.onPhoneFocusChanged(hasFocus);
 					}
-					if ((v) && (!TextUtils.isEmpty(views.accountInput.getText()))) {
+					if ((hasFocus) && (!TextUtils.isEmpty(views.accountInput.getText()))) {
 						views.deleteAccount.setVisibility(View.VISIBLE);
 					} else {
 						views.deleteAccount.setVisibility(View.GONE);
@@ -309,14 +308,14 @@ public class CustomAccountViewB extends LinearLayout {
 				}
 			});
 			views.accountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-				public void onFocusChange(View hasFocus, boolean v) {
-					if (PatchProxy.proxy(new Object[]{hasFocus, Byte.valueOf((byte) (v ? 1 : 0))}, this, changeQuickRedirect, false, 6536, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+				public void onFocusChange(View view, boolean hasFocus) {
+					if (PatchProxy.proxy(new Object[]{view, Byte.valueOf((byte) (hasFocus ? 1 : 0))}, this, changeQuickRedirect, false, 6536, new Class[]{View.class, Boolean.TYPE}, Void.TYPE).isSupported) {
 						return;
 					}
 					if (phoneListener != null) {
-						phoneListener.onPhoneFocusChanged(v);
+						phoneListener.onPhoneFocusChanged(hasFocus);
 					}
-					if ((v) && (!TextUtils.isEmpty(views.accountInput.getText()))) {
+					if ((hasFocus) && (!TextUtils.isEmpty(views.accountInput.getText()))) {
 						views.deleteAccount.setVisibility(View.VISIBLE);
 					} else {
 						views.deleteAccount.setVisibility(View.GONE);

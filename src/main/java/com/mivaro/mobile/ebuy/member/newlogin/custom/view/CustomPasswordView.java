@@ -68,16 +68,16 @@ public class CustomPasswordView extends LinearLayout
     });
     this.views.passwordInput.setOnFocusChangeListener(new View.OnFocusChangeListener()
     {
-      public void onFocusChange(View hasFocus, boolean v)
+      public void onFocusChange(View view, boolean hasFocus)
       {
-        if (PatchProxy.proxy(new Object[] { hasFocus, Byte.valueOf((byte) (v ? 1 : 0)) }, this, changeQuickRedirect, false, 6555, new Class[] { View.class, Boolean.TYPE }, Void.TYPE).isSupported)
+        if (PatchProxy.proxy(new Object[] { view, Byte.valueOf((byte) (hasFocus ? 1 : 0)) }, this, changeQuickRedirect, false, 6555, new Class[] { View.class, Boolean.TYPE }, Void.TYPE).isSupported)
           return;
         if (CustomPasswordView.this.listener != null) {
-          CustomPasswordView.this.listener.onPasswordFocusChanged(v);
+          CustomPasswordView.this.listener.onPasswordFocusChanged(hasFocus);
         }
         // In this class the icon is re-evaluated only on focus change, not as text is typed. It
         // shows only when focused and non-empty.
-        if ((v) && (!TextUtils.isEmpty(CustomPasswordView.this.views.passwordInput.getText())))
+        if ((hasFocus) && (!TextUtils.isEmpty(CustomPasswordView.this.views.passwordInput.getText())))
           CustomPasswordView.this.views.deleteButton.setVisibility(View.VISIBLE);
         else
           CustomPasswordView.this.views.deleteButton.setVisibility(View.GONE);
