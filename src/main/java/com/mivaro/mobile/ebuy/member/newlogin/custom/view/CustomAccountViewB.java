@@ -436,11 +436,11 @@ public class CustomAccountViewB extends LinearLayout {
 	public abstract interface LoginAccountListener {
 		public abstract void onAccountChooseClicked();
 
-		public abstract void onAccountTextChanged(Editable paramEditable);
+		public abstract void onAccountTextChanged(Editable text);
 
 		public abstract void onAccountLayoutReady();
 
-		public abstract void onAccountFocusChanged(boolean paramBoolean);
+		public abstract void onAccountFocusChanged(boolean hasFocus);
 		
 		public abstract void onAccountChooseLayoutReady();
 	}
@@ -451,11 +451,11 @@ public class CustomAccountViewB extends LinearLayout {
 	public abstract interface LoginPhoneListener {
 		public abstract void onPhoneChooseClicked();
 
-		public abstract void onPhoneTextChanged(Editable paramEditable);
+		public abstract void onPhoneTextChanged(Editable text);
 
 		public abstract void onPhoneLayoutReady();
 
-		public abstract void onPhoneFocusChanged(boolean paramBoolean);
+		public abstract void onPhoneFocusChanged(boolean hasFocus);
 		
 		public abstract void onPhoneChooseLayoutReady();
 	}

@@ -182,11 +182,11 @@ public class CustomPasswordView extends LinearLayout
 
   public static abstract interface PasswordListener
   {
-    public abstract void onPasswordFocusChanged(boolean paramBoolean);
+    public abstract void onPasswordFocusChanged(boolean hasFocus);
 
-    public abstract void onPasswordTextChanged(Editable paramEditable);
+    public abstract void onPasswordTextChanged(Editable text);
 
-    public abstract void onPasswordVisibilityChanged(boolean paramBoolean);
+    public abstract void onPasswordVisibilityChanged(boolean isOpen);
   }
 
   private class PasswordViews
