@@ -169,8 +169,8 @@ public class BarcodeMemLoginActivity extends SNBaseActivity implements SuningNet
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onClick(View paramAnonymousView) {
-                if (PatchProxy.proxy(new Object[]{paramAnonymousView}, this, changeQuickRedirect, false, 6240, new Class[]{View.class}, Void.TYPE).isSupported) {
+            public void onClick(View v) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6240, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Shares click id "1392202" with the retry button on the error layout.
@@ -185,8 +185,8 @@ public class BarcodeMemLoginActivity extends SNBaseActivity implements SuningNet
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onClick(View paramAnonymousView) {
-                if (PatchProxy.proxy(new Object[]{paramAnonymousView}, this, changeQuickRedirect, false, 6241, new Class[]{View.class}, Void.TYPE).isSupported) {
+            public void onClick(View v) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6241, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 StatisticsTools.setClickEvent("1392201");
@@ -201,8 +201,8 @@ public class BarcodeMemLoginActivity extends SNBaseActivity implements SuningNet
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onClick(View paramAnonymousView) {
-                if (PatchProxy.proxy(new Object[]{paramAnonymousView}, this, changeQuickRedirect, false, 6242, new Class[]{View.class}, Void.TYPE).isSupported) {
+            public void onClick(View v) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6242, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 DiamondRuleDialog dialog = new DiamondRuleDialog(BarcodeMemLoginActivity.this);
@@ -213,8 +213,8 @@ public class BarcodeMemLoginActivity extends SNBaseActivity implements SuningNet
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onClick(View paramAnonymousView) {
-                if (PatchProxy.proxy(new Object[]{paramAnonymousView}, this, changeQuickRedirect, false, 6243, new Class[]{View.class}, Void.TYPE).isSupported) {
+            public void onClick(View v) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6243, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 StatisticsTools.setClickEvent("1392204");
@@ -230,8 +230,8 @@ public class BarcodeMemLoginActivity extends SNBaseActivity implements SuningNet
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onClick(View paramAnonymousView) {
-                if (PatchProxy.proxy(new Object[]{paramAnonymousView}, this, changeQuickRedirect, false, 6244, new Class[]{View.class}, Void.TYPE).isSupported) {
+            public void onClick(View v) {
+                if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6244, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 StatisticsTools.setClickEvent("1392202");
