@@ -64,13 +64,13 @@ public class ValidateCntctNameTask extends SuningJsonTask {
         // If encryption throws, the list stays empty and the request goes out with no body.
         List<NameValuePair> params = new ArrayList<>();
         // body
-        String paramString = null;
+        String encryptedBody = null;
         try {
-            paramString = AESUtils.encodeAESBase64UrlSafe(buildRequestJson());
+            encryptedBody = AESUtils.encodeAESBase64UrlSafe(buildRequestJson());
         } catch (Exception e) {
         }
-        if (paramString != null) {
-            params.add(new BasicNameValuePair("_x_rdsy_block_", paramString));
+        if (encryptedBody != null) {
+            params.add(new BasicNameValuePair("_x_rdsy_block_", encryptedBody));
         }
         return params;
     }
