@@ -139,11 +139,11 @@ public class SecondCardDialog2 extends SuningDialogFragment {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
         this.clearButton.setOnClickListener(new View.OnClickListener() {
@@ -276,28 +276,28 @@ public class SecondCardDialog2 extends SuningDialogFragment {
                 String remainTimes = retryLimitInfo.getRemainTimes();
                 String failedLimit = retryLimitInfo.getFailedLimit();
                 // Default message, kept for codes the branches below do not match.
-                String string2 = TextFormatUtil.getString(R.string.myebuy_content121);
+                String message = TextFormatUtil.getString(R.string.myebuy_content121);
                 // SLR_ERR_0021 always gets the limit message with failedLimit. SLR_ERR_0001, 0022
                 // and 0023 get it only once retries are exhausted. Before that, 0001 uses
                 // content120 and 0022/0023 use content114, each with remainTimes. Any other code
                 // keeps content121, whether exhausted or not.
                 if (!TextUtils.equals("SLR_ERR_0021", code) && (!retryLimitInfo.isExhausted() || (!TextUtils.equals("SLR_ERR_0022", code) && !TextUtils.equals("SLR_ERR_0023", code) && !TextUtils.equals("SLR_ERR_0001", code)))) {
                     if (TextUtils.equals("SLR_ERR_0001", code)) {
-                        string2 = TextFormatUtil.getFormattedString(R.string.myebuy_content120, new Object[]{remainTimes});
+                        message = TextFormatUtil.getFormattedString(R.string.myebuy_content120, new Object[]{remainTimes});
                     } else if (TextUtils.equals("SLR_ERR_0023", code) || TextUtils.equals("SLR_ERR_0022", code)) {
-                        string2 = TextFormatUtil.getFormattedString(R.string.myebuy_content114, new Object[]{remainTimes});
+                        message = TextFormatUtil.getFormattedString(R.string.myebuy_content114, new Object[]{remainTimes});
                     }
                 } else {
-                    string2 = TextFormatUtil.getFormattedString(R.string.myebuy_content116, new Object[]{failedLimit});
+                    message = TextFormatUtil.getFormattedString(R.string.myebuy_content116, new Object[]{failedLimit});
                 }
-                String string3 = TextFormatUtil.getString(R.string.myebuy_content115);
-                // The link text follows the message, so the span runs from string2.length() to the
+                String linkText = TextFormatUtil.getString(R.string.myebuy_content115);
+                // The link text follows the message, so the span runs from message.length() to the
                 // end. With a 10-char message and a 4-char link it covers 10 to 14. The exclusive
                 // flags keep the span from growing at either edge.
-                String sb = string2 + string3;
+                String sb = message + linkText;
                 SpannableString spannableString = new SpannableString(sb);
                 // Only the appended link text is clickable
-                spannableString.setSpan(new ValidateLinkSpan(), string2.length(), sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ValidateLinkSpan(), message.length(), sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.errorHint.setText(spannableString);
                 // Without LinkMovementMethod the ClickableSpan would not receive taps.
                 this.errorHint.setMovementMethod(LinkMovementMethod.getInstance());
