@@ -112,12 +112,12 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onCodeComplete(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6319, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void onCodeComplete(String code) {
+                if (PatchProxy.proxy(new Object[]{code}, this, changeQuickRedirect, false, 6319, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The finished code goes straight to the presenter; onInputChanged does nothing.
-                presenter.submitVerifyCode(str);
+                presenter.submitVerifyCode(code);
             }
 
             @Override
@@ -199,13 +199,13 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onStyleClick(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6323, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void onStyleClick(String style) {
+                if (PatchProxy.proxy(new Object[]{style}, this, changeQuickRedirect, false, 6323, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                switchToOtherLogin(str);
+                switchToOtherLogin(style);
                 // Second half of the tracking pair begun when the dialog was shown.
-                presenter.trackQuickLoginResult(str, true);
+                presenter.trackQuickLoginResult(style, true);
             }
         });
         loginStyleDialog.show(getFragmentManager(), "showToOtherLoginDialog");
@@ -213,14 +213,14 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
         presenter.trackQuickLoginResult(buttonText, false);
     }
 
-    private void switchToOtherLogin(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6294, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void switchToOtherLogin(String style) {
+        if (PatchProxy.proxy(new Object[]{style}, this, changeQuickRedirect, false, 6294, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The keyboard is hidden before finish so it does not stay open over the previous screen.
         LoginUtil.hideSoftInput(this);
         // The caller reads "toZMLogin" to learn which login style was picked.
-        setResult(RESULT_OK, new Intent().putExtra("toZMLogin", str));
+        setResult(RESULT_OK, new Intent().putExtra("toZMLogin", style));
         finish();
     }
 
@@ -376,13 +376,12 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
 
     // 提示切换其他登录方式
     @Override
-    public void showOtherLoginDialog(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6308, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void showOtherLoginDialog(String style) {
+        if (PatchProxy.proxy(new Object[]{style}, this, changeQuickRedirect, false, 6308, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The same text is the confirm button label and the style handed back through
         // switchToOtherLogin.
-        final String str2 = str;
         View.OnClickListener onClickListener = new View.OnClickListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -392,8 +391,8 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
                 if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6331, new Class[]{View.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                switchToOtherLogin(str2);
-                presenter.trackQuickLoginClick(str2, true);
+                switchToOtherLogin(style);
+                presenter.trackQuickLoginClick(style, true);
             }
         };
         displayDialog(null, getText(R.string.login_sms_fail_to_other_login), false,
@@ -410,19 +409,19 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
                 // Cancel only records a click and does not leave the page.
                 EventTracker.trackClickTriple("alV22qAAaA", "31a5trc", "11");
             }
-        }, str, R.color.member_color_FF5500, R.color.white, onClickListener);
+        }, style, R.color.member_color_FF5500, R.color.white, onClickListener);
         // Tracked with false when the dialog is shown and with true when its confirm button is
         // tapped.
-        presenter.trackQuickLoginClick(str2, false);
+        presenter.trackQuickLoginClick(style, false);
     }
 
     // 提示联系客服
     @Override
-    public void showCustomerServiceDialog(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6304, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void showCustomerServiceDialog(String msg) {
+        if (PatchProxy.proxy(new Object[]{msg}, this, changeQuickRedirect, false, 6304, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        displayDialog(str, "", ResourceUtils.getString(R.string.login_app_dialog_cancel), new View.OnClickListener() {
+        displayDialog(msg, "", ResourceUtils.getString(R.string.login_app_dialog_cancel), new View.OnClickListener() {
 
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -480,19 +479,19 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
 
     // 打开网页
     @Override
-    public void openWebView(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6302, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void openWebView(String url) {
+        if (PatchProxy.proxy(new Object[]{url}, this, changeQuickRedirect, false, 6302, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        new SuningBaseIntent(this).toWebView(str);
+        new SuningBaseIntent(this).toWebView(url);
     }
 
     @Override
-    public void showToast(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 6301, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void showToast(String message) {
+        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 6301, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.displayToast(str);
+        super.displayToast(message);
     }
 
     /**
