@@ -166,8 +166,8 @@ public class BindAccountTask extends SuningJsonTask {
         return accountBindBean;
     }
 
-    public void setBind(boolean z) {
-        bind = z;
+    public void setBind(boolean bind) {
+        this.bind = bind;
     }
 
     public void setVerifyCode(String code) {

@@ -227,59 +227,59 @@ public class TagItem implements Serializable {
         return isNoExposured;
     }
 
-    public void setColor(String str) {
-        color = str;
+    public void setColor(String color) {
+        this.color = color;
     }
 
-    public void setElementDesc(String str) {
-        elementDesc = str;
+    public void setElementDesc(String elementDesc) {
+        this.elementDesc = elementDesc;
     }
 
-    public void setElementName(String str) {
-        elementName = str;
+    public void setElementName(String elementName) {
+        this.elementName = elementName;
     }
 
-    public void setHandwork(String str) {
-        handwork = str;
+    public void setHandwork(String handwork) {
+        this.handwork = handwork;
     }
 
-    public void setInformation(String str) {
-        information = str;
+    public void setInformation(String information) {
+        this.information = information;
     }
 
-    public void setIsNoExposured(boolean z) {
-        isNoExposured = z;
+    public void setIsNoExposured(boolean isNoExposured) {
+        this.isNoExposured = isNoExposured;
     }
 
-    public void setLinkUrl(String str) {
-        linkUrl = str;
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
     }
 
-    public void setModelFullCode(String str) {
-        modelFullCode = str;
+    public void setModelFullCode(String modelFullCode) {
+        this.modelFullCode = modelFullCode;
     }
 
-    public void setNoExposured(boolean z) {
-        isNoExposured = z;
+    public void setNoExposured(boolean isNoExposured) {
+        this.isNoExposured = isNoExposured;
     }
 
-    public void setNumber(String str) {
-        number = str;
+    public void setNumber(String number) {
+        this.number = number;
     }
 
-    public void setPicRes(int i) {
-        picRes = i;
+    public void setPicRes(int picRes) {
+        this.picRes = picRes;
     }
 
-    public void setPicUrl(String str) {
-        picUrl = str;
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
     }
 
-    public void setRecPicUrl(String str) {
-        recPicUrl = str;
+    public void setRecPicUrl(String recPicUrl) {
+        this.recPicUrl = recPicUrl;
     }
 
-    public void setTrickPoint(String str) {
-        trickPoint = str;
+    public void setTrickPoint(String trickPoint) {
+        this.trickPoint = trickPoint;
     }
 }

@@ -21,8 +21,8 @@ public class SelectedValue {
 		return checked;
 	}
 
-	public void setValue(String str) {
-		this.value = str;
+	public void setValue(String value) {
+		this.value = value;
 	}
 
 	public void setChecked(boolean flag) {
