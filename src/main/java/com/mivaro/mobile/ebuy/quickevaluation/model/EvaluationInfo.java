@@ -76,24 +76,24 @@ public class EvaluationInfo {
         return this.pageId;
     }
 
-    public void setPageId(String str) {
-        this.pageId = str;
+    public void setPageId(String pageId) {
+        this.pageId = pageId;
     }
 
     public String getGroupId() {
         return this.groupId;
     }
 
-    public void setGroupId(String str) {
-        this.groupId = str;
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 
     public String getLink() {
         return this.link;
     }
 
-    public void setLink(String str) {
-        this.link = str;
+    public void setLink(String link) {
+        this.link = link;
     }
 
     public String getImage() {
@@ -152,16 +152,16 @@ public class EvaluationInfo {
         return this.labelInfoList;
     }
 
-    public void setRating(int i) {
-        this.rating = i;
+    public void setRating(int rating) {
+        this.rating = rating;
     }
 
-    public void setHint(String str) {
-        this.hint = str;
+    public void setHint(String hint) {
+        this.hint = hint;
     }
 
-    public void setContent(String str) {
-        this.content = str;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     /**
@@ -171,31 +171,31 @@ public class EvaluationInfo {
         this.labelInfoList = list;
     }
 
-    public void setCode(String str) {
-        this.code = str;
+    public void setCode(String code) {
+        this.code = code;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setSubtitle(String str) {
-        this.subtitle = str;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
-    public void setExtraContent(String str) {
+    public void setExtraContent(String extraContent) {
     }
 
-    public void setExtraTitle(String str) {
+    public void setExtraTitle(String extraTitle) {
     }
 
-    public void setExtraSubtitle(String str) {
+    public void setExtraSubtitle(String extraSubtitle) {
     }
 
-    public void setExtraStatus(String str) {
+    public void setExtraStatus(String extraStatus) {
     }
 
-    public void setExtraTip(String str) {
+    public void setExtraTip(String extraTip) {
     }
 
     public String getIcon() {
