@@ -313,8 +313,8 @@ public class SecondCardDialog2 extends SuningDialogFragment {
         }
     }
 
-    public void setMobileNum(String str) {
-        this.mobileNum = str;
+    public void setMobileNum(String mobileNum) {
+        this.mobileNum = mobileNum;
     }
 
     /**
@@ -350,8 +350,8 @@ public class SecondCardDialog2 extends SuningDialogFragment {
             return this;
         }
 
-        public Builder setMobileNum(String str) {
-            this.mobileNum = str;
+        public Builder setMobileNum(String mobileNum) {
+            this.mobileNum = mobileNum;
             return this;
         }
 

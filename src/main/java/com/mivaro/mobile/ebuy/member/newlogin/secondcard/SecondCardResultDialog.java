@@ -150,10 +150,10 @@ public class SecondCardResultDialog extends SuningDialogFragment {
         }
     }
 
-    public void setActivity(SNBaseActivity sNBaseActivity) {
+    public void setActivity(SNBaseActivity activity) {
     }
 
-    public void setMobileNum(String str) {
+    public void setMobileNum(String mobileNum) {
     }
 
     @Override
