@@ -75,8 +75,8 @@ public class SearchPoiAdapter extends RecyclerView.Adapter<SearchPoiAdapter.View
      * Used to highlight matches in POI names, so set it before setData so that rows bind with the
      * current keyword.
      */
-    public void setSearchKeyword(String str) {
-        this.keyword = str;
+    public void setSearchKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
     /**
