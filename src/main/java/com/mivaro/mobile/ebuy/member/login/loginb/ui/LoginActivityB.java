@@ -1097,8 +1097,8 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                 // The stored logonNewAccount value is overwritten with an empty string before the
                 // help page opens.
                 SuningSP.getInstance().putPreferencesVal("logonNewAccount", "");
-                String str = SuningUrl.AQ_SUNING_COM + "asc/wap/forgetpsw/show_1.do";
-                LoginActivityB.this.showHelpPage(str);
+                String url = SuningUrl.AQ_SUNING_COM + "asc/wap/forgetpsw/show_1.do";
+                LoginActivityB.this.showHelpPage(url);
             }
         });
         this.accountView.setAccountActionListener(new CustomAccountViewB.AccountActionListener() {
@@ -1165,17 +1165,17 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
             }
 
             @Override
-            public void onFocusChanged(boolean z) {
-                if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 2848, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            public void onFocusChanged(boolean hasFocus) {
+                if (PatchProxy.proxy(new Object[]{new Byte(hasFocus ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 2848, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Losing focus on the account field triggers requestVerifyCode; gaining focus does
                 // not.
-                if (!z) {
+                if (!hasFocus) {
                     LoginActivityB.this.requestVerifyCode();
                 }
                 LoginActivityB loginActivityB = LoginActivityB.this;
-                loginActivityB.setLineSelected(z, loginActivityB.accountDividerView);
+                loginActivityB.setLineSelected(hasFocus, loginActivityB.accountDividerView);
             }
         });
         this.passwordView.setPasswordInputListener(new CustomPasswordViewB.PasswordInputListener() {
@@ -1183,7 +1183,7 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
 
             @Override
             public void onInputChanged(Editable editable) {
-                boolean z = false;
+                boolean filled = false;
                 if (PatchProxy.proxy(new Object[]{editable}, this, changeQuickRedirect, false, 2862, new Class[]{Editable.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -1194,29 +1194,29 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                 // accountPasswordFilled false and "abc123" (6) sets it true. The isEmpty test only
                 // matters for an empty string, which the length test already rejects.
                 if (!TextUtils.isEmpty(editable.toString()) && editable.toString().length() >= 6) {
-                    z = true;
+                    filled = true;
                 }
-                loginActivityB2.accountPasswordFilled = z;
+                loginActivityB2.accountPasswordFilled = filled;
                 LoginActivityB.this.updateLoginButtonState();
             }
 
             @Override
-            public void onFocusChanged(boolean z) {
-                if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 2863, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            public void onFocusChanged(boolean hasFocus) {
+                if (PatchProxy.proxy(new Object[]{new Byte(hasFocus ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 2863, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 LoginActivityB loginActivityB = LoginActivityB.this;
-                loginActivityB.setLineSelected(z, loginActivityB.loginOptionViewC);
+                loginActivityB.setLineSelected(hasFocus, loginActivityB.loginOptionViewC);
             }
 
             @Override
-            public void onPasswordVisibleChanged(boolean z) {
-                if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 2864, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            public void onPasswordVisibleChanged(boolean visible) {
+                if (PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 2864, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 StatisticsTools.setClickEvent("8980102");
                 StatisticsTools.setSPMClick("MeOZ", "2", "2", null, null);
-                if (z) {
+                if (visible) {
                     // HideReturnsTransformationMethod shows the plain text;
                     // PasswordTransformationMethod masks it again.
                     LoginActivityB.this.passwordView.getEditText().setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -1243,25 +1243,25 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
             }
 
             @Override
-            public void onFocusChanged(boolean z) {
-                if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 2876, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            public void onFocusChanged(boolean hasFocus) {
+                if (PatchProxy.proxy(new Object[]{new Byte(hasFocus ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 2876, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 LoginActivityB loginActivityB = LoginActivityB.this;
-                loginActivityB.setLineSelected(z, loginActivityB.accountInputContainer);
+                loginActivityB.setLineSelected(hasFocus, loginActivityB.accountInputContainer);
             }
         });
         this.accountSlider.setSlidingListener(new SlidingButtonLayout.SlidingListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSlideSuccess(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2884, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void onSlideSuccess(String sliderValue) {
+                if (PatchProxy.proxy(new Object[]{sliderValue}, this, changeQuickRedirect, false, 2884, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The slide token is kept for the login request, and the button state is rechecked
                 // because the slide may be one of the enabling conditions.
-                LoginActivityB.this.accountSliderValue = str;
+                LoginActivityB.this.accountSliderValue = sliderValue;
                 LoginActivityB.this.updateLoginButtonState();
             }
         });
@@ -1313,12 +1313,12 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
             }
 
             @Override
-            public void onFocusChanged(boolean z) {
-                if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 2888, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            public void onFocusChanged(boolean hasFocus) {
+                if (PatchProxy.proxy(new Object[]{new Byte(hasFocus ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 2888, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 LoginActivityB loginActivityB = LoginActivityB.this;
-                loginActivityB.setLineSelected(z, loginActivityB.loginOptionViewB);
+                loginActivityB.setLineSelected(hasFocus, loginActivityB.loginOptionViewB);
             }
 
             @Override
@@ -1353,25 +1353,25 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
             }
 
             @Override
-            public void onFocusChanged(boolean z) {
-                if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 2891, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+            public void onFocusChanged(boolean hasFocus) {
+                if (PatchProxy.proxy(new Object[]{new Byte(hasFocus ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 2891, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 LoginActivityB loginActivityB = LoginActivityB.this;
-                loginActivityB.setLineSelected(z, loginActivityB.passwordInputContainer);
+                loginActivityB.setLineSelected(hasFocus, loginActivityB.passwordInputContainer);
             }
         });
         this.passwordSlider.setSlidingListener(new SlidingButtonLayout.SlidingListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSlideSuccess(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2892, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void onSlideSuccess(String sliderValue) {
+                if (PatchProxy.proxy(new Object[]{sliderValue}, this, changeQuickRedirect, false, 2892, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Stored separately from accountSliderValue. Only passwordSliderValue is tested by
                 // the reget-code click.
-                LoginActivityB.this.passwordSliderValue = str;
+                LoginActivityB.this.passwordSliderValue = sliderValue;
                 LoginActivityB.this.updateLoginButtonState();
             }
         });
@@ -1379,14 +1379,14 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onCodeComplete(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2893, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void onCodeComplete(String code) {
+                if (PatchProxy.proxy(new Object[]{code}, this, changeQuickRedirect, false, 2893, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The completed code is kept in password. Any non-empty code sets
                 // agreementChecked, which feeds the login button state.
-                LoginActivityB.this.password = str;
-                LoginActivityB.this.agreementChecked = !TextUtils.isEmpty(str);
+                LoginActivityB.this.password = code;
+                LoginActivityB.this.agreementChecked = !TextUtils.isEmpty(code);
                 LoginActivityB.this.updateLoginButtonState();
             }
 
