@@ -1454,8 +1454,8 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onCountDownFinish(int i) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 2831, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onCountDownFinish(int maxSeconds) {
+                if (PatchProxy.proxy(new Object[]{new Integer(maxSeconds)}, this, changeQuickRedirect, false, 2831, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Restores the label, text color and a 1px stroke once the countdown ends. The
@@ -1466,13 +1466,13 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
             }
 
             @Override
-            public void onCountDownTick(int i) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 2832, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onCountDownTick(int remainingSeconds) {
+                if (PatchProxy.proxy(new Object[]{new Integer(remainingSeconds)}, this, changeQuickRedirect, false, 2832, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The dialing tip shows only while the tick value is below 4. For example, ticks
                 // 3, 2, 1 and 0 show it, and 4 or more hides it.
-                if (i < 4) {
+                if (remainingSeconds < 4) {
                     LoginActivityB.this.dialingFrame.setVisibility(View.VISIBLE);
                 } else {
                     LoginActivityB.this.dialingFrame.setVisibility(View.GONE);
