@@ -537,16 +537,16 @@ public class LoginSecondActivity extends SNBaseActivity implements LoginView {
              * 倒计时结束
              */
             @Override
-            public void onCountDownFinished(int i) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 6320, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onCountDownFinished(int frequency) {
+                if (PatchProxy.proxy(new Object[]{new Integer(frequency)}, this, changeQuickRedirect, false, 6320, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 setCountDownHighlight(true);
             }
 
             @Override
-            public void onCountDownNearEnd(int i) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 6321, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onCountDownNearEnd(int frequency) {
+                if (PatchProxy.proxy(new Object[]{new Integer(frequency)}, this, changeQuickRedirect, false, 6321, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The tip is shown and its exposure tracked only on the first tick that finds it
