@@ -416,8 +416,8 @@ public class WPOrder extends LinearLayout implements View.OnClickListener {
                 return;
             }
             switch (result) {
-                case 2:
-                case 3:
+                case LoginListener.LOGIN_FAIL:
+                case LoginListener.LOGIN_NOT:
                     ((SuningBaseActivity) context).finish();
                     break;
                 default:

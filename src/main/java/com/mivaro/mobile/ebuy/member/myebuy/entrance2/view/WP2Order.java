@@ -368,8 +368,8 @@ public class WP2Order extends LinearLayout implements View.OnClickListener {
             }
             // Results 2 and 3 close the host activity; every other result is ignored.
             switch (result) {
-                case 2:
-                case 3:
+                case LoginListener.LOGIN_FAIL:
+                case LoginListener.LOGIN_NOT:
                     ((SuningBaseActivity) context).finish();
                     break;
                 default:

@@ -885,7 +885,7 @@ public class MembershipCodeAcitivty extends SNBaseActivity implements View.OnCli
             gotoLogin(new LoginListener() {
                 @Override
                 public void onLoginResult(int result) {
-                    if (result == 3) {
+                    if (result == LoginListener.LOGIN_NOT) {
                         finish();
                     }
                 }

@@ -317,9 +317,9 @@ public class AccountSettingActivity extends SNBaseActivity implements View.OnCli
                     }
                     // Only result 1 (success) and 3 (failure) are handled. Any other code leaves
                     // pendingViewId set and does nothing.
-                    if (i == 1) {
+                    if (i == LoginListener.LOGIN_SUCCESS) {
                         handleLoginResult(true);
-                    } else if (i == 3) {
+                    } else if (i == LoginListener.LOGIN_NOT) {
                         handleLoginResult(false);
                     }
                 }

@@ -728,9 +728,9 @@ public class PersonActivity extends SNBaseActivity {
                     }
                     // Code 1 replays the pending click. Code 3 reports failure, which does
                     // nothing. Any other code is ignored.
-                    if (code == 1) {
+                    if (code == LoginListener.LOGIN_SUCCESS) {
                         onLoginFinished(true);
-                    } else if (code == 3) {
+                    } else if (code == LoginListener.LOGIN_NOT) {
                         onLoginFinished(false);
                     }
                 }
