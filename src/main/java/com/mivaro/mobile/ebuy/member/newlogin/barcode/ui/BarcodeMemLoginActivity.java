@@ -291,7 +291,7 @@ public class BarcodeMemLoginActivity extends SNBaseActivity implements SuningNet
                             if (PatchProxy.proxy(new Object[]{new Integer(resultCode)}, this, changeQuickRedirect, false, 6246, new Class[]{int.class}, Void.TYPE).isSupported) {
                                 return;
                             }
-                            if (resultCode == 1)
+                            if (resultCode == LoginListener.LOGIN_SUCCESS)
                                 onConfirmClick();
                         }
                     });

@@ -159,7 +159,7 @@ public class BarcodeMemLoginScanActivity extends SNBaseActivity {
                 public void onLoginResult(int result) {
                     // Only result 1 starts the request. Any other login result leaves the page
                     // with nothing shown.
-                    if (result == 1) {
+                    if (result == LoginListener.LOGIN_SUCCESS) {
                         requestBarcodeLogin();
                     }
                 }
