@@ -230,7 +230,7 @@ public class SNSelectAddressDialog extends AreaDialogFragment implements SNSelec
                     public void onLoginResult(int result) {
                         // Only result 1 continues. The address list is re-queried so it reflects
                         // the newly logged-in user before the add page opens.
-                        if (result == 1) {
+                        if (result == LoginListener.LOGIN_SUCCESS) {
                             // The login result can come back after this dialog has been detached,
                             // so attachment is checked again here.
                             if (isDetached() || getActivity() == null)
@@ -252,7 +252,7 @@ public class SNSelectAddressDialog extends AreaDialogFragment implements SNSelec
                 mLoginHelper.gotoLogin(getActivity(), new LoginListener() {
                     @Override
                     public void onLoginResult(int result) {
-                        if (result == 1) {
+                        if (result == LoginListener.LOGIN_SUCCESS) {
                             if (isDetached() || getActivity() == null)
                                 return;
                             if (mSelectAddressFragment != null)
