@@ -166,8 +166,8 @@ public class AccountSettingActivity extends SNBaseActivity implements View.OnCli
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onQueryFail(int i, String str) {
-                            if (PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 6083, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+                        public void onQueryFail(int code, String msg) {
+                            if (PatchProxy.proxy(new Object[]{new Integer(code), msg}, this, changeQuickRedirect, false, 6083, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             updateUserInfo(false, null);
@@ -188,14 +188,14 @@ public class AccountSettingActivity extends SNBaseActivity implements View.OnCli
                 // before.
                 HashMap hashMap = (HashMap) suningNetResult.getData();
                 UserInfo userInfo = (UserInfo) hashMap.get("memberInfo");
-                String str = (String) hashMap.get("vatQlfctStat");
+                String vatStatus = (String) hashMap.get("vatQlfctStat");
                 if (userInfo != null) {
                     updateUserInfo(true, userInfo);
                 } else {
                     updateUserInfo(false, null);
                 }
-                if (!TextUtils.isEmpty(str)) {
-                    vatStatusText.setText(str);
+                if (!TextUtils.isEmpty(vatStatus)) {
+                    vatStatusText.setText(vatStatus);
                 }
             }
         });
@@ -311,15 +311,15 @@ public class AccountSettingActivity extends SNBaseActivity implements View.OnCli
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onLoginResult(int i) {
-                    if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 6084, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+                public void onLoginResult(int result) {
+                    if (PatchProxy.proxy(new Object[]{new Integer(result)}, this, changeQuickRedirect, false, 6084, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     // Only result 1 (success) and 3 (failure) are handled. Any other code leaves
                     // pendingViewId set and does nothing.
-                    if (i == LoginListener.LOGIN_SUCCESS) {
+                    if (result == LoginListener.LOGIN_SUCCESS) {
                         handleLoginResult(true);
-                    } else if (i == LoginListener.LOGIN_NOT) {
+                    } else if (result == LoginListener.LOGIN_NOT) {
                         handleLoginResult(false);
                     }
                 }
@@ -339,16 +339,16 @@ public class AccountSettingActivity extends SNBaseActivity implements View.OnCli
                     "13902002");
 
         } else if (R.id.ll_value_added_ticket == id) {
-            SuningBaseIntent intent1 = new SuningBaseIntent(this);
-            intent1.toWebView(SuningUrl.MY_SUNING_COM
+            SuningBaseIntent intent = new SuningBaseIntent(this);
+            intent.toWebView(SuningUrl.MY_SUNING_COM
                     + "msi-web/wap/personalVat1.do");
             EventTracker.trackClickTriple("139", "2",
                     "13902008");
 
         } else if (R.id.ll_account_safe == id) {
             // 账户与安全-->关联账户
-            Intent intent5 = new Intent(this, AssociatedAccountActivity.class);
-            startActivity(intent5);
+            Intent intent = new Intent(this, AssociatedAccountActivity.class);
+            startActivity(intent);
             EventTracker.trackClickTriple("139", "2", "13902010");
         } else if (R.id.ll_zhifu_auth == id) {
             BaseModule.homeBtnForward(AccountSettingActivity.this, "https://m.mivaro.com?adTypeCode=230006&adId=0001");
@@ -554,8 +554,8 @@ public class AccountSettingActivity extends SNBaseActivity implements View.OnCli
                                 SuningSP.getInstance().putPreferencesVal("sp_gender", "");
 
                                 logoutButton.setVisibility(View.GONE);
-                                SuningBaseIntent intent1 = new SuningBaseIntent(AccountSettingActivity.this);
-                                intent1.toLogin();
+                                SuningBaseIntent intent = new SuningBaseIntent(AccountSettingActivity.this);
+                                intent.toLogin();
                                 finish();
                             }
                         } else {
