@@ -598,10 +598,10 @@ public class ThirdPartyLoginPresenter implements SuningNetTask.OnResultListener 
                 // the Alipay flow never starts and nothing is shown.
                 if (!TextUtils.isEmpty(params) && !TextUtils.isEmpty(ticket)) {
                     Map<String, String> authMap = AlipayAuthParams.buildAuthParams("YOUR_ALIPAY_PID", "YOUR_ALIPAY_APP_ID", ticket, false);
-                    String str = AlipayAuthParams.buildQueryString(authMap);
+                    String query = AlipayAuthParams.buildQueryString(authMap);
                     // The built query comes first and the server params are appended after one
                     // "&". For example, "a=1&b=2" + "&" + "c=3" gives "a=1&b=2&c=3".
-                    final String authUrl = str + "&" + params;
+                    final String authUrl = query + "&" + params;
 
                     Runnable authRunnable = new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -780,12 +780,12 @@ public class ThirdPartyLoginPresenter implements SuningNetTask.OnResultListener 
                 // toast text (empty is ignored), and 12 requests a network error toast.
                 switch (msg.what) {
                     case 4: {
-                        final String str = (String) msg.obj;
+                        final String authCode = (String) msg.obj;
                         String env = SuningUrl.ENVIRONMENT;
                         // Outside "prd", the code is shown in a non-cancelable dialog and login
                         // continues only on confirm.
                         if ("prd".equals(env)) {
-                            presenter.loginWithWeixinCode(str);
+                            presenter.loginWithWeixinCode(authCode);
                         } else {
                             View.OnClickListener listener = new View.OnClickListener() {
                                 public static ChangeQuickRedirect changeQuickRedirect;
@@ -799,13 +799,13 @@ public class ThirdPartyLoginPresenter implements SuningNetTask.OnResultListener 
                                     // dialog can outlive it.
                                     ThirdPartyLoginPresenter presenter = LoginHandler.this.presenterRef.get();
                                     if (presenter != null && presenter.activity != null) {
-                                        presenter.loginWithWeixinCode(str);
+                                        presenter.loginWithWeixinCode(authCode);
                                     }
                                 }
                             };
 
                             CustomDialog.Builder builder = new CustomDialog.Builder()
-                                    .setMessage(str)
+                                    .setMessage(authCode)
                                     .setRightButton(activity.getString(R.string.myebuy_pub_confirm), listener);
 
                             builder.setCancelable(false);
@@ -882,15 +882,15 @@ public class ThirdPartyLoginPresenter implements SuningNetTask.OnResultListener 
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void onComplete(final Object obj) {
-            if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 6843, new Class[]{Object.class}, Void.TYPE).isSupported) {
+        public void onComplete(final Object response) {
+            if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 6843, new Class[]{Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             String env = SuningUrl.ENVIRONMENT;
             // Outside "prd", the raw SDK response is shown in a non-cancelable dialog and login
             // continues only on confirm.
             if ("prd".equals(env)) {
-                loginWithQq(obj);
+                loginWithQq(response);
             } else {
                 View.OnClickListener listener = new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -900,12 +900,12 @@ public class ThirdPartyLoginPresenter implements SuningNetTask.OnResultListener 
                         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6846, new Class[]{View.class}, Void.TYPE).isSupported) {
                             return;
                         }
-                        ThirdPartyLoginPresenter.this.loginWithQq(obj);
+                        ThirdPartyLoginPresenter.this.loginWithQq(response);
                     }
                 };
 
                 CustomDialog.Builder builder = new CustomDialog.Builder()
-                        .setMessage(obj.toString())
+                        .setMessage(response.toString())
                         .setRightButton(activity.getString(R.string.myebuy_pub_confirm), listener);
 
                 builder.setCancelable(false);
