@@ -99,13 +99,13 @@ public abstract class LoginPresenter implements SuningNetTask.OnResultListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6669, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        String str = SuningUrl.ENVIRONMENT;
+        String env = SuningUrl.ENVIRONMENT;
         // Only "prexg" is rewritten, to "xgpre", before it reaches the captcha SDK. Any other
         // environment is passed unchanged.
-        if ("prexg".equals(str)) {
-            str = "xgpre";
+        if ("prexg".equals(env)) {
+            env = "xgpre";
         }
-        SnCaptchaApp.getInstance().init(this.activity, this.validateToken, 0, 0, str);
+        SnCaptchaApp.getInstance().init(this.activity, this.validateToken, 0, 0, env);
         SnCaptchaApp.getInstance().setDialogTextView(this.activity.getString(R.string.login_zm_pding), this.activity.getString(R.string.login_zm_environment_is_ok));
         SnCaptchaApp.getInstance().setSnListener(new SnCaptchaApp.SnListener() { // from class: com.mivaro.mobile.ebuy.member.newlogin.account.history.LoginPresenter.1
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -124,12 +124,12 @@ public abstract class LoginPresenter implements SuningNetTask.OnResultListener {
             }
 
             @Override // com.mivaro.captcha.SnCaptchaApp.SnListener
-            public void snGetDialogResult(String str2) {
-                if (PatchProxy.proxy(new Object[]{str2}, this, changeQuickRedirect, false, 6673, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void snGetDialogResult(String result) {
+                if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 6673, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The captcha result string becomes the dlytoken given to the subclass.
-                LoginPresenter.this.onCaptchaValidated(str2);
+                LoginPresenter.this.onCaptchaValidated(result);
             }
 
             @Override // com.mivaro.captcha.SnCaptchaApp.SnListener
@@ -172,12 +172,12 @@ public abstract class LoginPresenter implements SuningNetTask.OnResultListener {
         }
     }
 
-    public void highlightView(boolean z, View view) {
+    public void highlightView(boolean selected, View view) {
         // PatchProxy receives the boolean boxed as Byte 1 or 0. A null view does nothing.
-        if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0), view}, this, changeQuickRedirect, false, 6671, new Class[]{Boolean.TYPE, View.class}, Void.TYPE).isSupported || view == null) {
+        if (PatchProxy.proxy(new Object[]{new Byte(selected ? (byte) 1 : (byte) 0), view}, this, changeQuickRedirect, false, 6671, new Class[]{Boolean.TYPE, View.class}, Void.TYPE).isSupported || view == null) {
             return;
         }
-        if (z) {
+        if (selected) {
             view.setBackgroundColor(this.activity.getResources().getColor(R.color.myebuy_tab_select_line));
         } else {
             view.setBackgroundColor(this.activity.getResources().getColor(R.color.pub_color_six_login));
