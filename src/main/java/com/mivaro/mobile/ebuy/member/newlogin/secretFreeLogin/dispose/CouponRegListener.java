@@ -131,48 +131,48 @@ public class CouponRegListener implements SuningNetTask.OnResultListener {
                     boolean modelMatched = true;
                     if (!TextUtils.isEmpty(mobileTypes)) {
                         String[] mobileTypeArray = mobileTypes.split("\\|");
-                        int length2 = mobileTypeArray.length;
-                        int i2 = 0;
+                        int count = mobileTypeArray.length;
+                        int index = 0;
                         while (true) {
-                            if (i2 >= length2) {
+                            if (index >= count) {
                                 modelMatched = false;
                                 break;
-                            } else if (mobileTypeArray[i2].trim().equalsIgnoreCase(deviceBrand.trim())) {
+                            } else if (mobileTypeArray[index].trim().equalsIgnoreCase(deviceBrand.trim())) {
                                 break;
                             } else {
-                                i2++;
+                                index++;
                             }
                         }
                     }
                     boolean versionMatched = true;
                     if (!TextUtils.isEmpty(appVersions)) {
                         String[] appVersionArray = appVersions.split("\\|");
-                        int length3 = appVersionArray.length;
-                        int i3 = 0;
+                        int count = appVersionArray.length;
+                        int index = 0;
                         while (true) {
-                            if (i3 >= length3) {
+                            if (index >= count) {
                                 versionMatched = false;
                                 break;
-                            } else if (appVersionArray[i3].equalsIgnoreCase(versionName)) {
+                            } else if (appVersionArray[index].equalsIgnoreCase(versionName)) {
                                 break;
                             } else {
-                                i3++;
+                                index++;
                             }
                         }
                     }
                     boolean sourceMatched = true;
                     if (!TextUtils.isEmpty(appSources)) {
                         String[] appSourceArray = appSources.split("\\|");
-                        int length4 = appSourceArray.length;
-                        int i4 = 0;
+                        int count = appSourceArray.length;
+                        int index = 0;
                         while (true) {
-                            if (i4 >= length4) {
+                            if (index >= count) {
                                 sourceMatched = false;
                                 break;
-                            } else if (appSourceArray[i4].equalsIgnoreCase(channelID)) {
+                            } else if (appSourceArray[index].equalsIgnoreCase(channelID)) {
                                 break;
                             } else {
-                                i4++;
+                                index++;
                             }
                         }
                     }
@@ -193,11 +193,11 @@ public class CouponRegListener implements SuningNetTask.OnResultListener {
         }
     }
 
-    private void executeLoginTask(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7192, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void executeLoginTask(String couponTicket) {
+        if (PatchProxy.proxy(new Object[]{couponTicket}, this, changeQuickRedirect, false, 7192, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SuningJsonTask couponSendTask = new CouponSendTask(str);
+        SuningJsonTask couponSendTask = new CouponSendTask(couponTicket);
         BusyStatisticHelper.setTaskPageName(couponSendTask, "com.mivaro.mobile.ebuy.member.newlogin.common.ui.LoginActivity");
         couponSendTask.setLoadingType(0);
         // Id 1001 lets onResult tell this reply apart from the switch fetch.
