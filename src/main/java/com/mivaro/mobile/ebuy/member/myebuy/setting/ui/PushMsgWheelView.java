@@ -124,33 +124,33 @@ public class PushMsgWheelView extends WheelView {
     }
 
     @Override
-    public void createLayouts(int i, int i2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 6140, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+    public void createLayouts(int widthItems, int widthLabel) {
+        if (PatchProxy.proxy(new Object[]{new Integer(widthItems), new Integer(widthLabel)}, this, changeQuickRedirect, false, 6140, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (getItemsLayout() == null || getItemsLayout().getWidth() > i) {
+        if (getItemsLayout() == null || getItemsLayout().getWidth() > widthItems) {
             // With a label present, text aligns to the opposite side so it sits next to the label.
             // Each line gets 54 extra spacing.
-            setItemsLayout(new StaticLayout(buildText(isScrollingPerformed()), getItemsPaint(), i, i2 > 0 ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_CENTER, 1.0f, 54.0f, false));
+            setItemsLayout(new StaticLayout(buildText(isScrollingPerformed()), getItemsPaint(), widthItems, widthLabel > 0 ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_CENTER, 1.0f, 54.0f, false));
         } else {
-            getItemsLayout().increaseWidthTo(i);
+            getItemsLayout().increaseWidthTo(widthItems);
         }
-        if (!isScrollingPerformed() && (getValueLayout() == null || getValueLayout().getWidth() > i)) {
+        if (!isScrollingPerformed() && (getValueLayout() == null || getValueLayout().getWidth() > widthItems)) {
             // An adapter that is missing or returns null shows an empty value.
             String item = getAdapter() != null ? getAdapter().getItem(getCurrentItem()) : null;
-            setValueLayout(new StaticLayout(item != null ? item : "", getValuePaint(), i, i2 > 0 ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_CENTER, 1.0f, 54.0f, false));
+            setValueLayout(new StaticLayout(item != null ? item : "", getValuePaint(), widthItems, widthLabel > 0 ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_CENTER, 1.0f, 54.0f, false));
         } else if (isScrollingPerformed()) {
             // The value layout is dropped while scrolling and rebuilt on the first pass after
             // scrolling stops.
             setValueLayout(null);
         } else {
-            getValueLayout().increaseWidthTo(i);
+            getValueLayout().increaseWidthTo(widthItems);
         }
-        if (i2 > 0) {
-            if (getLabelLayout() == null || getLabelLayout().getWidth() > i2) {
-                setLabelLayout(new StaticLayout(getLabel(), getValuePaint(), i2, Layout.Alignment.ALIGN_NORMAL, 1.0f, 54.0f, false));
+        if (widthLabel > 0) {
+            if (getLabelLayout() == null || getLabelLayout().getWidth() > widthLabel) {
+                setLabelLayout(new StaticLayout(getLabel(), getValuePaint(), widthLabel, Layout.Alignment.ALIGN_NORMAL, 1.0f, 54.0f, false));
             } else {
-                getLabelLayout().increaseWidthTo(i2);
+                getLabelLayout().increaseWidthTo(widthLabel);
             }
         }
     }
