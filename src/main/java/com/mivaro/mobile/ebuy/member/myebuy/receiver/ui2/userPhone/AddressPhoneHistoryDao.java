@@ -36,7 +36,7 @@ public class AddressPhoneHistoryDao {
             try {
                 return this.dao.queryBuilder().countOf();
             } catch (SQLException e) {
-                String str = "mAddressHisDao.countOf() is fail:" + e.getMessage();
+                String message = "mAddressHisDao.countOf() is fail:" + e.getMessage();
             }
         }
         return 0;
@@ -70,7 +70,7 @@ public class AddressPhoneHistoryDao {
             // Sorts descending on the time-string key, so the newest entry is first.
             return (ArrayList) this.dao.queryBuilder().orderBy("tims", false).query();
         } catch (SQLException e) {
-            String str = "mHistoryDao.getBrowserList() is fail:" + e.getMessage();
+            String message = "mHistoryDao.getBrowserList() is fail:" + e.getMessage();
             return null;
         }
     }
@@ -90,7 +90,7 @@ public class AddressPhoneHistoryDao {
                 }
                 this.dao.create(addressUserPhoneInfo);
             } catch (SQLException e) {
-                String str = "mAddressHisDao.insert() is fail:" + e.getMessage();
+                String message = "mAddressHisDao.insert() is fail:" + e.getMessage();
             }
         }
     }
@@ -107,7 +107,7 @@ public class AddressPhoneHistoryDao {
                 deleteBuilder.where().eq("userPhoneNumb", phoneNumber);
                 deleteBuilder.delete();
             } catch (SQLException e) {
-                String str2 = "mAddressHisDao.delete() is fail:" + e.getMessage();
+                String message = "mAddressHisDao.delete() is fail:" + e.getMessage();
             }
         }
     }
