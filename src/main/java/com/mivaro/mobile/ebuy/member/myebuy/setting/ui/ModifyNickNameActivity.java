@@ -89,21 +89,21 @@ public class ModifyNickNameActivity extends SNBaseActivity {
     }
 
     // Length where ASCII characters count as 1 and all others as 2.
-    private static int getWeightedLength(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 6087, new Class[]{String.class}, Integer.TYPE);
+    private static int getWeightedLength(String text) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 6087, new Class[]{String.class}, Integer.TYPE);
         if (result.isSupported) {
             return (Integer) result.result;
-        } else if (str == null) {
+        } else if (text == null) {
             return 0;
         } else {
-            int i = 0;
-            for (char c : str.toCharArray()) {
-                i++;
+            int length = 0;
+            for (char c : text.toCharArray()) {
+                length++;
                 if (!isAscii(c)) {
-                    i++;
+                    length++;
                 }
             }
-            return i;
+            return length;
         }
     }
 
@@ -170,11 +170,11 @@ public class ModifyNickNameActivity extends SNBaseActivity {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override
