@@ -175,19 +175,19 @@ public class MapHelper {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onRequestFailed(int i, String s) {
+            public void onRequestFailed(int lineID, String errorInfo) {
 
             }
 
             @Override
-            public void onTraceProcessing(int i, int i1, List<LatLng> list) {
+            public void onTraceProcessing(int lineID, int index, List<LatLng> segments) {
 
             }
 
             @Override
-            public void onFinished(int i, List<LatLng> linepoints, int i1, int i2) {
+            public void onFinished(int lineID, List<LatLng> linepoints, int distance, int waitingTime) {
 
-                if (PatchProxy.proxy(new Object[]{new Integer(i), linepoints, new Integer(i1), new Integer(i2)}, this, changeQuickRedirect, false, 7572, new Class[]{int.class, List.class, int.class, int.class}, Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(new Object[]{new Integer(lineID), linepoints, new Integer(distance), new Integer(waitingTime)}, this, changeQuickRedirect, false, 7572, new Class[]{int.class, List.class, int.class, int.class}, Void.TYPE).isSupported) {
                     return;
                 }
 
