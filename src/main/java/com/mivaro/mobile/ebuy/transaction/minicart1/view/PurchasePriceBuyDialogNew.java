@@ -608,12 +608,12 @@ public class PurchasePriceBuyDialogNew extends Dialog implements View.OnClickLis
         }
         for (int i = 0; i < mTabLayout.getChildCount(); i++) {
             View checkView = mTabLayout.getChildAt(index);
-            int k = checkView.getMeasuredWidth();
-            int l = checkView.getLeft();
+            int tabWidth = checkView.getMeasuredWidth();
+            int tabLeft = checkView.getLeft();
             // Scroll offset that centres the chosen tab on screen. For example, left 600, width
             // 200 and screen 1080 gives 600 + 100 - 540 = 160.
-            int i2 = l + k / 2 - mScreenWidth / 2;
-            mHScrollView.smoothScrollTo(i2, 0);
+            int scrollX = tabLeft + tabWidth / 2 - mScreenWidth / 2;
+            mHScrollView.smoothScrollTo(scrollX, 0);
 
             PurchaseSlidingTitleMenu mCurrentMenu = (PurchaseSlidingTitleMenu) mTabLayout.getChildAt(i);
             // Only the chosen tab shows the bottom line, and every other tab is cleared.
