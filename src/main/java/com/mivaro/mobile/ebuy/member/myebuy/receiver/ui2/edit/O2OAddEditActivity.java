@@ -184,12 +184,12 @@ public class O2OAddEditActivity extends SNBaseActivity implements View.OnLayoutC
                 return;
             }
 
-            int i = v.getId();
-            if (i == R.id.address_manager_save) {
+            int id = v.getId();
+            if (id == R.id.address_manager_save) {
                 EventTracker.trackClickTriple("139", "4", "13904104");
                 submitForm();
 
-            } else if (i == R.id.check_layout) {
+            } else if (id == R.id.check_layout) {
                 EventTracker.trackClickTriple("139", "4", "13904103");
                 if (defaultCheckBox.isChecked()) {
                     defaultCheckBox.setChecked(false);
@@ -197,10 +197,10 @@ public class O2OAddEditActivity extends SNBaseActivity implements View.OnLayoutC
                     defaultCheckBox.setChecked(true);
                 }
 
-            } else if (i == R.id.iv_user_head) {
+            } else if (id == R.id.iv_user_head) {
                 // 头像点击无操作
 
-            } else if (i == R.id.iv_add_address_tag) {
+            } else if (id == R.id.iv_add_address_tag) {
                 EventTracker.trackClickTriple("139", "4", "13904099");
                 String tagText = currentTag.value;
                 if (getString(R.string.myebuy_o2o_delivery_tag_add).equals(tagText)) {
@@ -221,7 +221,7 @@ public class O2OAddEditActivity extends SNBaseActivity implements View.OnLayoutC
                     }
                 });
                 tagDialog.show();
-            } else if (i == R.id.ll_add_address_tag) {
+            } else if (id == R.id.ll_add_address_tag) {
                 EventTracker.trackClickTriple("139", "4", "13904099");
 
                 if (addressTagText.getText()
@@ -254,8 +254,8 @@ public class O2OAddEditActivity extends SNBaseActivity implements View.OnLayoutC
                     }else {
                         if (addressTags != null){
                             int size = addressTags.size();
-                            for (int i1 = 0; i1 < size; i1++) {
-                                addressTags.get(i1).selected = false;
+                            for (int index = 0; index < size; index++) {
+                                addressTags.get(index).selected = false;
                             }
                             tagAdapter.setTags(addressTags);
                             refreshTagBlock();
@@ -269,7 +269,7 @@ public class O2OAddEditActivity extends SNBaseActivity implements View.OnLayoutC
                     }
                 }
 
-            }else if (i == R.id.rl_o2o_receiver_address) {
+            }else if (id == R.id.rl_o2o_receiver_address) {
                 openAddrMap();
 
             }
@@ -285,18 +285,18 @@ public class O2OAddEditActivity extends SNBaseActivity implements View.OnLayoutC
                 return;
             }
             if (hasFocus) {
-                int i = v.getId();
-                if (i == R.id.receiver_name) {
+                int id = v.getId();
+                if (id == R.id.receiver_name) {
                     EventTracker.trackClickTriple("139", "4", "13904089");
 
-                } else if (i == R.id.receiver_phone_number) {
+                } else if (id == R.id.receiver_phone_number) {
                     if (isPhoneUntouched) {
                         phoneEdit.setText("");
                         isPhoneUntouched = false;
                     }
                     EventTracker.trackClickTriple("139", "4", "13904090");
 
-                } else if (i == R.id.address_edittext_id) {
+                } else if (id == R.id.address_edittext_id) {
                     EventTracker.trackClickTriple("139", "4", "13904092");
 
                 }
@@ -588,8 +588,8 @@ public class O2OAddEditActivity extends SNBaseActivity implements View.OnLayoutC
                    addressTags.get(position).selected = false;
                }else {
                    int size = addressTags.size();
-                   for (int i1 = 0; i1 < size; i1++) {
-                       addressTags.get(i1).selected = false;
+                   for (int i = 0; i < size; i++) {
+                       addressTags.get(i).selected = false;
                    }
                    addressTags.get(position).selected = true;
                }
