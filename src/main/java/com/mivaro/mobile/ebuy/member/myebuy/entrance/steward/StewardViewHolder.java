@@ -87,16 +87,16 @@ public class StewardViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         String[] numbers = formatDuration(millisUntilFinished);
-        String str = "";
+        String timeText = "";
         if ("00".equals(numbers[0]) || "0".equals(numbers[0])) {
-            str = numbers[1] + ":" + numbers[2] + ":" + numbers[3];
+            timeText = numbers[1] + ":" + numbers[2] + ":" + numbers[3];
         } else {
             //不足一天时只显示 xx:xx:xx，否则显示 xx天 xx:xx:xx
-            str = (numbers[0] + "天" + " " + numbers[1] + ":"
+            timeText = (numbers[0] + "天" + " " + numbers[1] + ":"
                     + numbers[2] + ":"
                     + numbers[3]);
         }
-        timerView.setText(str);
+        timerView.setText(timeText);
     }
 
 

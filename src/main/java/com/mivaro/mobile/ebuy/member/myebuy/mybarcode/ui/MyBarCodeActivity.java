@@ -195,8 +195,8 @@ public class MyBarCodeActivity extends SNBaseActivity implements View.OnClickLis
                 if (result.isSuccess() && yunzuanTextView != null) {
                     String data = (String) result.getData();
                     if (!TextUtils.isEmpty(data)) {
-                        String str = getResources().getString(R.string.myebuy_now_yunzuan) + data;
-                        yunzuanTextView.setText(str);
+                        String yunzuanText = getResources().getString(R.string.myebuy_now_yunzuan) + data;
+                        yunzuanTextView.setText(yunzuanText);
                     }
                 }
                 break;

@@ -178,8 +178,8 @@ public class TuwenHolder extends GuessLikeViewHolder {
             eyeCountLayout.setVisibility(View.GONE);
             return;
         } else if (countStr.length() > 4) {
-            String str = formatLikeCount(countStr);
-            browseNum.setText(str);
+            String likeText = formatLikeCount(countStr);
+            browseNum.setText(likeText);
             return;
         }
 
