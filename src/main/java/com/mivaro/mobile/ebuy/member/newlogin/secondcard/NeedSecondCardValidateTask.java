@@ -31,8 +31,8 @@ public class NeedSecondCardValidateTask extends SuningJsonTask {
     public static ChangeQuickRedirect changeQuickRedirect;
     private String mobileNum;
 
-    public NeedSecondCardValidateTask(String str) {
-        this.mobileNum = str;
+    public NeedSecondCardValidateTask(String mobileNum) {
+        this.mobileNum = mobileNum;
     }
 
     private String buildRequestJson() {
@@ -59,15 +59,15 @@ public class NeedSecondCardValidateTask extends SuningJsonTask {
             return (List) proxyResult.result;
         }
         List<NameValuePair> list = new ArrayList<>();
-        String str = null;
+        String encryptedBody = null;
         try {
             // The whole JSON is AES-encoded and sent as one parameter. If encoding throws, the
             // body is an empty list.
-            str = AESUtils.encodeAESBase64UrlSafe(buildRequestJson());
+            encryptedBody = AESUtils.encodeAESBase64UrlSafe(buildRequestJson());
         } catch (Exception unused) {
         }
-        if (str != null) {
-            list.add(new BasicNameValuePair("_x_rdsy_block_", str));
+        if (encryptedBody != null) {
+            list.add(new BasicNameValuePair("_x_rdsy_block_", encryptedBody));
         }
         return list;
     }

@@ -87,8 +87,8 @@ public class PhoneEditText extends AutoCompleteTextView implements TextWatcher {
         }
         // Spaces are removed and then reinserted at indexes 3 and 8, so an edit anywhere regroups
         // the whole text. For example, "123456789" becomes "123 4567 89".
-        String str = editable.toString().replace(" ", "");
-        StringBuilder sb = new StringBuilder(str);
+        String digits = editable.toString().replace(" ", "");
+        StringBuilder sb = new StringBuilder(digits);
         // Fewer than four digits stay ungrouped.
         if (sb.length() >= 4 && sb.charAt(3) != ' ') {
             sb.insert(3, ' ');
