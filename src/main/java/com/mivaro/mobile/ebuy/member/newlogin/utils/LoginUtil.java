@@ -619,7 +619,7 @@ public class LoginUtil {
 
                 // fraction keeps the dot, so a length above 2 means at least two fraction digits.
                 // "1.5" is returned untouched, while "3.14159" becomes "3.14" and "1.50" stays "1.50".
-                String fraction = result.substring(result.indexOf(46));
+                String fraction = result.substring(result.indexOf('.'));
                 if (fraction.length() > 2) {
                     double value = Double.parseDouble(result);
                     result = String.format("%.2f", value);
