@@ -165,10 +165,10 @@ public class CouponCommonUtil {
         // The string resource needs a format placeholder for highlightStr. Only the first
         // occurrence is coloured, so matching text earlier in the template takes the colour
         // instead.
-        String str = String.format(context.getResources().getString(resId), highlightStr);
-        int start = str.indexOf(highlightStr);
+        String text = String.format(context.getResources().getString(resId), highlightStr);
+        int start = text.indexOf(highlightStr);
         int end = start + highlightStr.length();
-        return setHighLightText(str, ContextCompat.getColor(context, colorId), start, end);
+        return setHighLightText(text, ContextCompat.getColor(context, colorId), start, end);
     }
 
     public static void toWebView(Context context, String adId) {

@@ -1045,17 +1045,17 @@ public class PayAssistant implements SuningNetTask.OnResultListener {
         if (data == null) {
             return;
         }
-        String str = data.getStringExtra("pay_result");
-        if (TextUtils.isEmpty(str)) {
+        String payResult = data.getStringExtra("pay_result");
+        if (TextUtils.isEmpty(payResult)) {
             return;
         }
         isToThirdPay = false;
         // Any value other than success or cancel counts as a failure.
-        if (str.equals(UNION_PAY_SUCCESS)) {
+        if (payResult.equals(UNION_PAY_SUCCESS)) {
             if(mListener == null || !mListener.onPaySuccess(this)){
                 toCart4();
             }
-        } else if (str.equals(UNION_PAY_CANCAEL)) {
+        } else if (payResult.equals(UNION_PAY_CANCAEL)) {
             if (mListener != null) {
                 mListener.onPayCancel(this);
             }

@@ -23,8 +23,8 @@ public class TsCloneUtil {
         }
         // Copies through a JSON round trip, so only properties fastjson writes and the target
         // class reads are carried over.
-        String str = JSONObject.toJSONString(body);
-        return JSONObject.parseObject(str, instance);
+        String json = JSONObject.toJSONString(body);
+        return JSONObject.parseObject(json, instance);
     }
 
 }
