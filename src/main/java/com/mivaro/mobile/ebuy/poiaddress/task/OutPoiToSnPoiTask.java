@@ -56,21 +56,21 @@ public class OutPoiToSnPoiTask extends SuningJsonTask {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String string;
-        String str = "";
+        String encodedCityName;
+        String encodedDistrictName = "";
         // A null or empty name becomes an empty value, but the key is kept. For example, a null
         // cityName gives "&cityName=&districtName=...".
         if (TextUtils.isEmpty(cityName)) {
-            string = "";
+            encodedCityName = "";
         } else {
-            string = URLEncoder.encode(cityName);
+            encodedCityName = URLEncoder.encode(cityName);
         }
         if (!TextUtils.isEmpty(districtName)) {
-            str = URLEncoder.encode(districtName);
+            encodedDistrictName = URLEncoder.encode(districtName);
         }
         // outPoiId is appended without encoding. fromEvt is always 2 for this task.
         return SuningUrl.IPSERVICE_SUNING_COM + "ip-web/app/o2o/getPoiInfoByOutPoiId.html?outPoiId=" + outPoiId
-                + "&cityName=" + string + "&districtName=" + str + "&fromEvt=2";
+                + "&cityName=" + encodedCityName + "&districtName=" + encodedDistrictName + "&fromEvt=2";
     }
 
     @Override

@@ -46,25 +46,25 @@ public class PoiSearchTask extends SuningJsonTask {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String string;
-        String str = "";
+        String encodedKeyword;
+        String encodedCityName = "";
         // A null or empty keyword or city becomes an empty value, but its key stays in the query.
         if (TextUtils.isEmpty(searchKey)) {
-            string = "";
+            encodedKeyword = "";
         } else {
-            string = URLEncoder.encode(searchKey);
+            encodedKeyword = URLEncoder.encode(searchKey);
         }
         if (!TextUtils.isEmpty(mCityName)) {
-            str = URLEncoder.encode(mCityName);
+            encodedCityName = URLEncoder.encode(mCityName);
         }
         String url;
         // In the "pre" environment the host is fixed rather than taken from
         // SuningUrl.IPSERVICE_SUNING_COM. Path and query match in both branches, so any change
         // must be made to both.
         if ("pre".equals(SuningUrl.ENVIRONMENT)) {
-            url = "https://ipservice.mivaro.com/ip-web/app/o2o/searchPoiListByKeyWords.html?keywords=" + string + "&cityName=" + str + "&types=&page=1&offset=20";
+            url = "https://ipservice.mivaro.com/ip-web/app/o2o/searchPoiListByKeyWords.html?keywords=" + encodedKeyword + "&cityName=" + encodedCityName + "&types=&page=1&offset=20";
         } else {
-            url = SuningUrl.IPSERVICE_SUNING_COM + "ip-web/app/o2o/searchPoiListByKeyWords.html?keywords=" + string + "&cityName=" + str + "&types=&page=1&offset=20";
+            url = SuningUrl.IPSERVICE_SUNING_COM + "ip-web/app/o2o/searchPoiListByKeyWords.html?keywords=" + encodedKeyword + "&cityName=" + encodedCityName + "&types=&page=1&offset=20";
         }
         // Every call to getUrl logs the full URL, including the encoded keyword.
         SuningLog.w("----PoiSearchTask------>>" + url);
