@@ -78,14 +78,14 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         }
         // Only the release counts, and only while the icon is showing.
         if (getCompoundDrawables()[2] != null && event.getAction() == MotionEvent.ACTION_UP) {
-            boolean z = true;
+            boolean clear = true;
             // The hit zone is the icon's width just inside the right padding, with both ends
             // excluded. For example, width 600, padding 20 and icon 40 give x between 540 and 580.
-            boolean z2 = event.getX() > ((float) ((getWidth() - getPaddingRight()) - mClearDrawable.getIntrinsicWidth())) && event.getX() < ((float) (getWidth() - getPaddingRight()));
-            if (!z2) {
-                z = false;
+            boolean touchedIcon = event.getX() > ((float) ((getWidth() - getPaddingRight()) - mClearDrawable.getIntrinsicWidth())) && event.getX() < ((float) (getWidth() - getPaddingRight()));
+            if (!touchedIcon) {
+                clear = false;
             }
-            if (z) {
+            if (clear) {
                 // This fires onTextChanged, which hides the icon. The event still goes to super
                 // afterwards.
                 setText("");
