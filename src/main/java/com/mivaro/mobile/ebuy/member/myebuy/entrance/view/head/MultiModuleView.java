@@ -127,7 +127,7 @@ public class MultiModuleView extends EqualDivideView {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        boolean z = false;
+        boolean overOneDay = false;
         // Formatting and then re-parsing "now" drops the milliseconds, so both dates have the same
         // second precision.
         SimpleDateFormat simpleFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -136,14 +136,14 @@ public class MultiModuleView extends EqualDivideView {
         // far in the past, so the result is true.
         String preferencesVal = SuningSP.getInstance().getPreferencesVal("alwaysBuyClickTime", "0000-00-00 00:00:00");
         try {
-            Date parse = simpleFormatter.parse(format);
-            Date parse2 = simpleFormatter.parse(preferencesVal);
+            Date nowDate = simpleFormatter.parse(format);
+            Date clickDate = simpleFormatter.parse(preferencesVal);
             // Integer division by 3600000 ms per hour truncates. 24h59m gives 24, which is false;
             // 25h gives 25, which is true.
-            if ((parse.getTime() - parse2.getTime()) / 3600000 > 24) {
-                z = true;
+            if ((nowDate.getTime() - clickDate.getTime()) / 3600000 > 24) {
+                overOneDay = true;
             }
-            return z;
+            return overOneDay;
         } catch (ParseException e) {
             e.getMessage();
             return false;
@@ -292,7 +292,7 @@ public class MultiModuleView extends EqualDivideView {
     }
 
     public void setMiddleDatas(HashMap<String, Object> hashPara, HashMap<String, Object> iconPara) {
-        boolean z = false;
+        boolean payMember = false;
         if (PatchProxy.proxy(new Object[]{hashPara, iconPara}, this, changeQuickRedirect, false, 4395, new Class[]{HashMap.class, HashMap.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -315,10 +315,10 @@ public class MultiModuleView extends EqualDivideView {
         if (hashPara != null && hashPara.containsKey("queryMemberBaseInfo")) {
             UserInfo userInfo = (UserInfo) hashPara.get("queryMemberBaseInfo");
             if (userInfo != null) {
-                z = userInfo.isPayMember();
+                payMember = userInfo.isPayMember();
             }
         }
         // False unless queryMemberBaseInfo holds a UserInfo marked as pay member.
-        setContentView(z);
+        setContentView(payMember);
     }
 }
