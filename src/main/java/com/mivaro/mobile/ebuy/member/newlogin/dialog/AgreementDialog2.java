@@ -95,8 +95,8 @@ public class AgreementDialog2 extends Dialog {
 
         private String text;
 
-        public AgreementSpan(String str) {
-            this.text = str;
+        public AgreementSpan(String text) {
+            this.text = text;
         }
 
         @Override
@@ -139,8 +139,8 @@ public class AgreementDialog2 extends Dialog {
         }
     }
 
-    private void openAgreementLink(String str, String url) {
-        if (PatchProxy.proxy(new Object[]{str, url}, this, changeQuickRedirect, false, 6941, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+    private void openAgreementLink(String text, String url) {
+        if (PatchProxy.proxy(new Object[]{text, url}, this, changeQuickRedirect, false, 6941, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // An empty url is ignored and no navigation happens.
