@@ -87,20 +87,20 @@ public class CommentLotteryTask extends SuningJsonTask {
         return null;
     }
 
-    private boolean matchModelCode(JSONObject json, String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json, str}, this, changeQuickRedirect, false, 8382, new Class[]{JSONObject.class, String.class}, Boolean.TYPE);
+    private boolean matchModelCode(JSONObject json, String modelCode) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{json, modelCode}, this, changeQuickRedirect, false, 8382, new Class[]{JSONObject.class, String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (str.equals(json.optString("modelFullCode"))) {
+        if (modelCode.equals(json.optString("modelFullCode"))) {
             return true;
         }
         return false;
     }
 
     //解析全部tag，以列表存入结果
-    private void parseTagList(JSONObject json, String str) {
-        if (PatchProxy.proxy(new Object[]{json, str}, this, changeQuickRedirect, false, 8381, new Class[]{JSONObject.class, String.class}, Void.TYPE).isSupported) {
+    private void parseTagList(JSONObject json, String modelCode) {
+        if (PatchProxy.proxy(new Object[]{json, modelCode}, this, changeQuickRedirect, false, 8381, new Class[]{JSONObject.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Entries that are not objects are skipped. If none remain, the key is not stored at all.
@@ -113,19 +113,19 @@ public class CommentLotteryTask extends SuningJsonTask {
                 }
             }
             if (!arrayList.isEmpty()) {
-                this.resultMap.put(str, arrayList);
+                this.resultMap.put(modelCode, arrayList);
             }
         }
     }
 
     //只取第一个tag存入结果
-    private void parseSingleTag(JSONObject json, String str) {
+    private void parseSingleTag(JSONObject json, String modelCode) {
         // Only index 0 is used. If the first entry is not an object, nothing is stored, even when
         // later entries are.
-        if (!PatchProxy.proxy(new Object[]{json, str}, this, changeQuickRedirect, false, 8383, new Class[]{JSONObject.class, String.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{json, modelCode}, this, changeQuickRedirect, false, 8383, new Class[]{JSONObject.class, String.class}, Void.TYPE).isSupported) {
             JSONArray tagArray = json.optJSONArray("tag");
             if (tagArray != null && tagArray.length() != 0 && tagArray.optJSONObject(0) != null) {
-                this.resultMap.put(str, new ModelElement(tagArray.optJSONObject(0)));
+                this.resultMap.put(modelCode, new ModelElement(tagArray.optJSONObject(0)));
             }
         }
     }

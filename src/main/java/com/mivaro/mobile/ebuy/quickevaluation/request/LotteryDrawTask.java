@@ -30,8 +30,8 @@ public class LotteryDrawTask extends SuningJsonTask {
     /**
      * The id is placed into the URL path as is. A null id becomes the text "null" in the path.
      */
-    public LotteryDrawTask(String str) {
-        this.activityId = str;
+    public LotteryDrawTask(String activityId) {
+        this.activityId = activityId;
     }
 
     @Override
