@@ -114,14 +114,14 @@ public class PkgViewPagerAdapter extends PagerAdapter {
         super.notifyDataSetChanged();
     }
 
-    private void copyToClipboard(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 5169, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void copyToClipboard(String text) {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 5169, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // With no clipboard service the copy is skipped without error, but the toast still shows.
         if (clipboardManager != null) {
-            ClipData mClipData = ClipData.newPlainText(null, str);
+            ClipData mClipData = ClipData.newPlainText(null, text);
             clipboardManager.setPrimaryClip(mClipData);
         }
     }
