@@ -59,13 +59,13 @@ public class AddressPhoneAutoCompleter {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    if (PatchProxy.proxy(new Object[]{adapterView, view, Integer.valueOf(i), new Long(l)}, this, changeQuickRedirect, false, 5994, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    if (PatchProxy.proxy(new Object[]{parent, view, Integer.valueOf(position), new Long(id)}, this, changeQuickRedirect, false, 5994, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
                     // Uses the same id formula as the exposure event in PhoneSuggestionAdapter, so
                     // a row's exposure and click share an id.
-                    EventTracker.trackClickTriple("139", "4", String.valueOf(i + 13904181));
+                    EventTracker.trackClickTriple("139", "4", String.valueOf(position + 13904181));
                 }
             });
         }
