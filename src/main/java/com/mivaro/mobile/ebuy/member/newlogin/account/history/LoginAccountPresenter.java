@@ -677,13 +677,13 @@ public class LoginAccountPresenter extends LoginPresenter implements SuningNetTa
         listView.setAdapter(historyAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (PatchProxy.proxy(new Object[]{adapterView, view, new Integer(i), new Long(l)}, this, changeQuickRedirect, false, 6705, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (PatchProxy.proxy(new Object[]{parent, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 6705, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                // Position i indexes historyNames, the list backing the adapter. After the text is
+                // The position indexes historyNames, the list backing the adapter. After the text is
                 // set, the popup closes and the verification need is queried for the new account.
-                accountView.setAccountText(historyNames.get(i));
+                accountView.setAccountText(historyNames.get(position));
                 accountView.getActvAccount().clearFocus();
                 accountPopup.dismiss();
                 refreshView();

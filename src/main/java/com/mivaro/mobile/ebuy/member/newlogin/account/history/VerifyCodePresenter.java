@@ -221,13 +221,13 @@ public class VerifyCodePresenter implements SuningNetTask.OnResultListener {
 
                 // Failure data decides the handler: null means a network error, a String is an SLR
                 // verify-code error, and anything else is cast to JSONObject.
-                Object obj = result.getData();
-                if (obj == null) {
+                Object data = result.getData();
+                if (data == null) {
                     // 网络异常
                     view.displayToast(R.string.login_network_error);
                     return;
                 }
-                if (obj instanceof String) {
+                if (data instanceof String) {
                     // 包含有验证码错误信息
                     handleVerifyError((String) result.getData());
                 } else {
