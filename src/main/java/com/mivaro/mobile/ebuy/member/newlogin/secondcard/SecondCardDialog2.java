@@ -241,14 +241,14 @@ public class SecondCardDialog2 extends SuningDialogFragment {
             return;
         }
         // Empty input only shows a hint and sends no request.
-        String obj = this.contentEdit.getText().toString();
-        if (TextUtils.isEmpty(obj)) {
-            String string = TextFormatUtil.getString(R.string.myebuy_content113);
-            this.errorHint.setText(string);
+        String contactName = this.contentEdit.getText().toString();
+        if (TextUtils.isEmpty(contactName)) {
+            String hint = TextFormatUtil.getString(R.string.myebuy_content113);
+            this.errorHint.setText(hint);
             return;
         }
         // mobileNum is whatever the Builder supplied and may be null.
-        SuningJsonTask validateCntctNameTask = new ValidateCntctNameTask(this.mobileNum, obj);
+        SuningJsonTask validateCntctNameTask = new ValidateCntctNameTask(this.mobileNum, contactName);
         validateCntctNameTask.setOnResultListener(new SuningNetTask.OnResultListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
