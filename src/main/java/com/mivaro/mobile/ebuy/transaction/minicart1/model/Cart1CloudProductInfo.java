@@ -707,9 +707,9 @@ public class Cart1CloudProductInfo extends ShowBaseModel {
     /**
      * unix时间戳，初始化展示时间
      */
-    private String initTimeToStr(long l) {
-        Date d = new Date(l);
-        return SIMPLE_DATE_FORMAT_DATE.format(d);
+    private String initTimeToStr(long timeMillis) {
+        Date date = new Date(timeMillis);
+        return SIMPLE_DATE_FORMAT_DATE.format(date);
     }
 
     /**
