@@ -213,8 +213,7 @@ public class LogonTask extends SuningJsonTask {
     @Override
     public SuningNetResult onNetErrorResponse(SuningNetError error) {
         // -2 marks a transport failure, as distinct from a login rejected by the server.
-        BasicNetResult basicNetResult = new BasicNetResult(false, -2, error.getMessage());
-        return basicNetResult;
+        return new BasicNetResult(false, -2, error.getMessage());
     }
 
     @Override
@@ -268,12 +267,10 @@ public class LogonTask extends SuningJsonTask {
 
             // The dfpTokenExpired flag is passed on only with a success result. A failure result
             // carries the whole response instead.
-            BasicNetResult result = new BasicNetResult(true, tokenFlag);
-            return result;
+            return new BasicNetResult(true, tokenFlag);
         }
 
-        BasicNetResult result = new BasicNetResult(false, response);
-        return result;
+        return new BasicNetResult(false, response);
     }
 
     /**
