@@ -61,8 +61,7 @@ public class ModifyMemberInfoTask extends StatisticJsonTask {
         } else if (this.fieldType == 2) {
             errorMsg = TextFormatUtil.getString2(R.string.myebuy_save_meminfo_birthday_failed);
         }
-        BasicNetResult netResult = new BasicNetResult(false, errorMsg);
-        return netResult;
+        return new BasicNetResult(false, errorMsg);
     }
 
     @Override

@@ -92,16 +92,13 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         switch (viewType) {
             case 0:
                 View view = LayoutInflater.from(context).inflate(R.layout.myebuy_item_custom_title, parent, false);
-                CardTitleHolder cardTitleHolder = new CardTitleHolder(view);
-                return cardTitleHolder;
+                return new CardTitleHolder(view);
             case 2:
                 view = LayoutInflater.from(context).inflate(R.layout.myebuy_item_custom_select_card, parent, false);
-                SelectCardViewHolder selectCardViewHolder = new SelectCardViewHolder(view);
-                return selectCardViewHolder;
+                return new SelectCardViewHolder(view);
             case 3:
                 view = LayoutInflater.from(context).inflate(R.layout.myebuy_item_custom_demo, parent, false);
-                CustomCardDemoViewHolder customCardDemoViewHolder = new CustomCardDemoViewHolder(view);
-                return customCardDemoViewHolder;
+                return new CustomCardDemoViewHolder(view);
             default:
                 break;
         }

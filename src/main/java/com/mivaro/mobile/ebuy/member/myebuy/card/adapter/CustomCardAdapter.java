@@ -37,28 +37,23 @@ public class CustomCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         switch (viewType) {
             case 0:
                 view = LayoutInflater.from(context).inflate(R.layout.myebuy_item_custom_typea, parent, false);
-                CustomCardIconViewHolder cardIconViewHolder = new CustomCardIconViewHolder(context, view);
-                return cardIconViewHolder;
+                return new CustomCardIconViewHolder(context, view);
             case 1:
                 view = LayoutInflater.from(context).inflate(R.layout.myebuy_item_custom_typeb, parent, false);
-                CustomCardNameViewHolder cardNameViewHolder = new CustomCardNameViewHolder(context, view);
-                return cardNameViewHolder;
+                return new CustomCardNameViewHolder(context, view);
             case 2:
                 view = LayoutInflater.from(context).inflate(R.layout.myebuy_item_custom_typec, parent, false);
-                CustomCardCornerViewHolder cornerViewHolder = new CustomCardCornerViewHolder(context, view);
-                return cornerViewHolder;
+                return new CustomCardCornerViewHolder(context, view);
             case 3:
                 view = LayoutInflater.from(context).inflate(R.layout.myebuy_item_custom_typed, parent, false);
-                CustomCardTextViewHolder cardTextViewHolder = new CustomCardTextViewHolder(context, view);
-                return cardTextViewHolder;
+                return new CustomCardTextViewHolder(context, view);
             default:
                 break;
         }
 
         // Unknown template: empty placeholder item
         view = LayoutInflater.from(context).inflate(R.layout.myebuy_adapter_item_null, parent, false);
-        ItemViewHolder viewHolder = new ItemViewHolder(view);
-        return viewHolder;
+        return new ItemViewHolder(view);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class FloorAdapter extends RecyclerView.Adapter<FloorAdapter.FloorViewHol
             return (FloorViewHolder) result.result;
         }
         View view = inflater.inflate(R.layout.myebuy_fragment_floors_item, parent, false);
-        FloorViewHolder floorViewHolder = new FloorViewHolder(view);
-        return floorViewHolder;
+        return new FloorViewHolder(view);
     }
 
     public void setAnimateEnabled(boolean animateEnabled) {
