@@ -116,8 +116,7 @@ public class NeedVerifyCodeTask2 extends SuningJsonTask {
     public SuningNetResult onNetErrorResponse(SuningNetError error) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{error},this,changeQuickRedirect,false,6873,new Class[]{SuningNetError.class},SuningNetResult.class);
         if(result.isSupported)return (SuningNetResult) result.result;
-        SuningNetResult netResult = new BasicNetResult(false);
-        return netResult;
+        return new BasicNetResult(false);
     }
 
     /**
@@ -135,8 +134,7 @@ public class NeedVerifyCodeTask2 extends SuningJsonTask {
             LoginUtil.reportWithExtra("\u9875\u9762\u98ce\u63a7", "Login-dxdlrdsyneed-" + errorCode, "\u51fa\u73b0\u98ce\u63a7\u9a8c\u8bc1\u7801",
                     "com.mivaro.mobile.ebuy.member.newlogin.common.ui.LoginSecondActivity", rdsyNeedVerifyCodeModel.getDecodeObj().toString());
         }
-        SuningNetResult netResult = new BasicNetResult(true, rdsyNeedVerifyCodeModel);
-        return netResult;
+        return new BasicNetResult(true, rdsyNeedVerifyCodeModel);
     }
 
 }

@@ -93,8 +93,7 @@ public class QueryRelationTask extends SuningJsonTask {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 6883, new Class[]{SuningNetError.class}, SuningNetResult.class);
         if (result.isSupported)
             return (SuningNetResult) result.result;
-        SuningNetResult netResult = new BasicNetResult(false);
-        return netResult;
+        return new BasicNetResult(false);
     }
 
     /**
@@ -117,8 +116,7 @@ public class QueryRelationTask extends SuningJsonTask {
             return new BasicNetResult(false);
         }
         LoginUtil.reportWithExtra("\u6ce8\u518c-\u77ed\u4fe1\u767b\u5f55\u67e5\u8be2\u7b2c\u4e09\u65b9\u7ed1\u5b9a\u5173\u7cfb", "reg-queryrelation-20001-" + errorCode, "\u8bf7\u6c42\u63a5\u53e3\u5931\u8d25", getPageName(), bindOtherRelation.getDecodeObj().toString());
-        SuningNetResult netResult = new BasicNetResult(false);
-        return netResult;
+        return new BasicNetResult(false);
     }
 
 }

@@ -115,8 +115,7 @@ public class SendSmsCodeTask extends SuningJsonTask {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 6878, new Class[]{SuningNetError.class}, SuningNetResult.class);
         if (result.isSupported)
             return (SuningNetResult) result.result;
-        SuningNetResult netResult = new BasicNetResult(false);
-        return netResult;
+        return new BasicNetResult(false);
     }
 
     /**
@@ -134,8 +133,7 @@ public class SendSmsCodeTask extends SuningJsonTask {
             LoginUtil.reportWithExtra("\u53d1\u9001\u77ed\u4fe1\u63a5\u53e3", "Login-dxdlrdsysend-" + errorCode, "\u62a5\u9519",
                     getPageName(), rdsySendSmsCodeModel.getDecodeObj().toString());
         }
-        SuningNetResult netResult = new BasicNetResult(true, rdsySendSmsCodeModel);
-        return netResult;
+        return new BasicNetResult(true, rdsySendSmsCodeModel);
     }
 
     /**

@@ -182,8 +182,7 @@ public class UnionLoginTask2 extends StatisticJsonTask {
 			return (SuningNetResult) proxyResult.result;
 		}
 		// The error result carries only the network error's message.
-		SuningNetResult result = new BasicNetResult(errorResult.getMessage());
-		return result;
+		return new BasicNetResult(errorResult.getMessage());
 	}
 
 	@Override
