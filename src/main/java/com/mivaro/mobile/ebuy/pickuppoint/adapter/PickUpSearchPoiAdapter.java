@@ -90,8 +90,7 @@ public class PickUpSearchPoiAdapter extends RecyclerView.Adapter<PickUpSearchPoi
     }
     View view =
         mInflater.inflate(R.layout.layout_pickup_point_search_poi_list_item, parent, false);
-    PoiViewHolder holder = new PoiViewHolder(view);
-    return holder;
+    return new PoiViewHolder(view);
   }
 
   @Override

@@ -44,8 +44,7 @@ public class MapPrivateUtil {
         if (proxyResult.isSupported) {
             return (LatLng) proxyResult.result;
         }
-        LatLng latLng = new LatLng(latlon.getLatitude(), latlon.getLongitude());
-        return latLng;
+        return new LatLng(latlon.getLatitude(), latlon.getLongitude());
     }
 
     public static ArrayList<LatLng> convertArrList(List<LatLonPoint> shapes) {

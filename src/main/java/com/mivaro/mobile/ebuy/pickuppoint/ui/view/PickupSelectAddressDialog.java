@@ -189,8 +189,7 @@ public class PickupSelectAddressDialog extends SuningDialogFragment implements V
                 return (ViewHolder) proxyResult.result;
             }
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_pickup_point_select_snreceiver_item, parent, false);
-            ViewHolder viewHolder = new ViewHolder(itemView);
-            return viewHolder;
+            return new ViewHolder(itemView);
         }
 
         @Override
