@@ -66,8 +66,7 @@ public class PoiCitySearchAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        PoiCitySearchViewHolder myViewHolder = new PoiCitySearchViewHolder(mInflater.inflate(R.layout.layout_poiaddress_citysearch_item, null));
-        return myViewHolder;
+        return new PoiCitySearchViewHolder(mInflater.inflate(R.layout.layout_poiaddress_citysearch_item, null));
     }
 
     @Override

@@ -119,8 +119,7 @@ public class SearchPoiAdapter extends RecyclerView.Adapter<SearchPoiAdapter.View
         } else {
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_o2oaddress_search_poi, parent, false);
         }
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override

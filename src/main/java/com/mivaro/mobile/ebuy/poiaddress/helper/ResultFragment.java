@@ -29,8 +29,7 @@ public class ResultFragment extends SuningBaseFragment {
         if (patchProxyResult.isSupported) {
             return (ResultFragment) patchProxyResult.result;
         }
-        ResultFragment resultFragment = new ResultFragment();
-        return resultFragment;
+        return new ResultFragment();
     }
 
     public void startMapPoiActivityForResult(Activity activity, OnGetMapPoiAddressCallBack onGetMapPoiAddressCallBack) {

@@ -34,8 +34,7 @@ public class SNPoiSearchCityHelper {
         // each wrapped with their child cities.
         List<PoiCityModel> cityResultList = queryCityListByName(keyword, cityModels);
         List<PoiCityModel> provinceResultList = queryChildCityList(cityModels, queryProvinceList(keyword, provinceModels));
-        PoiSearchCityModel searchCityModel = new PoiSearchCityModel(cityResultList, provinceResultList);
-        return searchCityModel;
+        return new PoiSearchCityModel(cityResultList, provinceResultList);
     }
 
 
