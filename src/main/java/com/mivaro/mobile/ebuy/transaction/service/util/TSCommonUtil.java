@@ -395,8 +395,7 @@ public class TSCommonUtil {
                 if (oneHourBean == null) {
                     return null;
                 } else {
-                    AnyTimeStore anyTimeStore = new AnyTimeStore(oneHourBean.getStoreCode(), oneHourBean.getMerchantCode(), oneHourBean.getLocLng(), oneHourBean.getLocLat());
-                    return anyTimeStore;
+                    return new AnyTimeStore(oneHourBean.getStoreCode(), oneHourBean.getMerchantCode(), oneHourBean.getLocLng(), oneHourBean.getLocLat());
                 }
             } else {
                 JSONObject jsonObject = ShopPointHelper.getLocalOneHourJson(context);
@@ -405,8 +404,7 @@ public class TSCommonUtil {
                     JSONArray storeList = recommendedSS.optJSONArray("storeList");
                     if (storeList != null && storeList.length() > 0) {
                         // Only index 0 is used; an empty or absent list gives null.
-                        AnyTimeStore anyTimeStore = new AnyTimeStore(storeList.optJSONObject(0));
-                        return anyTimeStore;
+                        return new AnyTimeStore(storeList.optJSONObject(0));
                     }
                 }
 
