@@ -28,8 +28,7 @@ public class MyEbuyRefreshLoadRecyclerView extends PullBaseView {
 
     @Override
     public View createContentView(Context context, AttributeSet attrs) {
-        View view = createRecyclerView(context, attrs);
-        return view;
+        return createRecyclerView(context, attrs);
     }
 
     /**

@@ -345,8 +345,7 @@ public class MyReservationInfo {
         } catch (NumberFormatException e) {
             return -1;
         }
-        long t = time1 - nowTime1;
-        return t;
+        return time1 - nowTime1;
     }
 
 }
