@@ -338,14 +338,14 @@ public class MyReservationInfo {
      * number.
      */
     private long getexpireTime(String nowTime, String time) {
-        long nowTime1, time1;
+        long nowMillis, timeMillis;
         try {
-            nowTime1 = Long.parseLong(nowTime);
-            time1 = Long.parseLong(time);
+            nowMillis = Long.parseLong(nowTime);
+            timeMillis = Long.parseLong(time);
         } catch (NumberFormatException e) {
             return -1;
         }
-        return time1 - nowTime1;
+        return timeMillis - nowMillis;
     }
 
 }
