@@ -216,13 +216,13 @@ public class ReceiveAddressListRequest extends StatisticJsonTask {
 			}
 
 			if (isZitiSwitchOn()) {
-				List<ReceiverAddressItem> list1 = parseSelfServiceAddrs(result);
-				if (list1 == null || list1.isEmpty()) {
+				List<ReceiverAddressItem> selfServiceAddresses = parseSelfServiceAddrs(result);
+				if (selfServiceAddresses == null || selfServiceAddresses.isEmpty()) {
 					ensor.defaultAddresses.add(new TitleItem(1));
 					ensor.defaultAddresses.add(new NoAddressItem(1));
 				} else {
 					ensor.defaultAddresses.add(new TitleItem(1));
-					ensor.defaultAddresses.addAll(list1);
+					ensor.defaultAddresses.addAll(selfServiceAddresses);
 				}
 			}
 			reportSuccess();
