@@ -203,22 +203,22 @@ public class AssetsView extends FrameLayout {
                 List<List<CardAssetModel.AssetItemModel>> list = cardAssetModel.getAssetModels();
                 // Trick points start at this value and increase across all nested lists in order.
                 // For example, the third asset overall gets "13905103".
-                int i = 13905101;
+                int trickPoint = 13905101;
                 Iterator iterator = list.iterator();
 
                 while(iterator.hasNext()){
-                    List<CardAssetModel.AssetItemModel> list2 = (List) iterator.next();
-                    Iterator iterator3 = list2.iterator();
+                    List<CardAssetModel.AssetItemModel> assetList = (List) iterator.next();
+                    Iterator assetIterator = assetList.iterator();
 
-                    while(iterator3.hasNext()){
-                        CardAssetModel.AssetItemModel assetItemModel = (CardAssetModel.AssetItemModel) iterator3.next();
+                    while(assetIterator.hasNext()){
+                        CardAssetModel.AssetItemModel assetItemModel = (CardAssetModel.AssetItemModel) assetIterator.next();
                         TagItem tagItem = new TagItem();
                         tagItem.setElementName(assetItemModel.getInfo2());
                         tagItem.setNumber(assetItemModel.getInfo1());
                         tagItem.setInformation(assetItemModel.getInfo3());
                         tagItem.setLinkUrl(assetItemModel.getUrl());
-                        tagItem.setTrickPoint(String.valueOf(i));
-                        i++;
+                        tagItem.setTrickPoint(String.valueOf(trickPoint));
+                        trickPoint++;
                         data.add(tagItem);
                     }
                 }
