@@ -4449,12 +4449,12 @@ public class LoginActivityB extends SuningBaseActivity implements SuningNetTask.
                 // hasStartedRegister makes sure the register screen is started at most once. A
                 // back press also suppresses it.
                 if (isAccountDirty && !hasStartedRegister && !isBackPressed) {
-                    Intent intent1 = new Intent(LoginActivityB.this,
+                    Intent registerIntent = new Intent(LoginActivityB.this,
                         RegisterLoginActivity.class);
-                    intent1.putExtra("eppUrl", eppUrl);
-                    intent1.putExtra("eppNewUrl", eppNewUrl);
-                    intent1.putExtra("eppToken", eppToken);
-                    startActivity(intent1);
+                    registerIntent.putExtra("eppUrl", eppUrl);
+                    registerIntent.putExtra("eppNewUrl", eppNewUrl);
+                    registerIntent.putExtra("eppToken", eppToken);
+                    startActivity(registerIntent);
                     hasStartedRegister = true;
                 }
             } else if ("1001".equals(sourceFlag)) {
