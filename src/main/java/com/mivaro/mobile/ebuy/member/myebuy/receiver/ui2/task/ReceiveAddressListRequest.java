@@ -198,35 +198,35 @@ public class ReceiveAddressListRequest extends StatisticJsonTask {
 			JSONObject result = jsonObject.optJSONObject("result");
 			List<AddressItem> list = parseContactPoints(result);
 
-			AddressSections ensor = new AddressSections();
+			AddressSections sections = new AddressSections();
 
 			if (list == null || list.isEmpty()) {
-				ensor.defaultAddresses.add(new TitleItem(2));
-				ensor.defaultAddresses.add(new NoAddressItem(2));
+				sections.defaultAddresses.add(new TitleItem(2));
+				sections.defaultAddresses.add(new NoAddressItem(2));
 
 			} else {
-				ensor.defaultAddresses.add(new TitleItem(2));
+				sections.defaultAddresses.add(new TitleItem(2));
 				if (isZitiSwitchOn() && list.size() > 4 && !expanded) {
-					ensor.defaultAddresses.addAll(list.subList(0, 4));
-					ensor.addresses = list.subList(4, list.size());
-					ensor.defaultAddresses.add(new BottomItem(2));
+					sections.defaultAddresses.addAll(list.subList(0, 4));
+					sections.addresses = list.subList(4, list.size());
+					sections.defaultAddresses.add(new BottomItem(2));
 				} else {
-					ensor.defaultAddresses.addAll(list);
+					sections.defaultAddresses.addAll(list);
 				}
 			}
 
 			if (isZitiSwitchOn()) {
 				List<ReceiverAddressItem> selfServiceAddresses = parseSelfServiceAddrs(result);
 				if (selfServiceAddresses == null || selfServiceAddresses.isEmpty()) {
-					ensor.defaultAddresses.add(new TitleItem(1));
-					ensor.defaultAddresses.add(new NoAddressItem(1));
+					sections.defaultAddresses.add(new TitleItem(1));
+					sections.defaultAddresses.add(new NoAddressItem(1));
 				} else {
-					ensor.defaultAddresses.add(new TitleItem(1));
-					ensor.defaultAddresses.addAll(selfServiceAddresses);
+					sections.defaultAddresses.add(new TitleItem(1));
+					sections.defaultAddresses.addAll(selfServiceAddresses);
 				}
 			}
 			reportSuccess();
-			return new BasicNetResult(true, ensor);
+			return new BasicNetResult(true, sections);
 		} else {
 			reportJsonFailure(jsonObject, "", "code", "msg");
 			String defaultMessage = ResourceUtils
