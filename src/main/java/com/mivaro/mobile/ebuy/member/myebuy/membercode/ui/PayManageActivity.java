@@ -284,7 +284,7 @@ public class PayManageActivity extends SNBaseActivity implements SuningNetTask.O
                     // The sign parameters are appended without URL encoding, so the server string
                     // must already be safe to put in a URI.
                     String url = "alipays://platformapi/startapp?appId=60000157&appClearTop=false" + "&startMultApp=YES" + "&sign_params=" + ((String) result.getData());
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             } else if (task.getId() == TASK_WX_PAY_SIGN) {
                 // Success with an empty payload is treated as a network error, not as a silent
