@@ -235,11 +235,11 @@ public class MapPrivateUtil {
                 + slon + ",startLat=" + slat + ",targetLng=" + dlon + ",targetLat=" + dlat);
 
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         // Restricting the intent to this package keeps any other app that handles the same scheme
         // from being picked.
         intent.setPackage("com.autonavi.minimap");
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
 
         StringBuilder sb = new StringBuilder();
         sb.append("androidamap://route?");
