@@ -120,17 +120,10 @@ public class MapPrivateUtil {
     /**
      * 拉起百度地图
      */
-    public static void wakeUpBaidu(Context contextParam, String startNameParam, String startLngParam, String startLatParam, String targetNameParam, String targetLngParam, String targetLatParam) {
-        if (PatchProxy.proxy(new Object[]{contextParam, startNameParam, startLngParam, startLatParam, targetNameParam, targetLngParam, targetLatParam}, null, changeQuickRedirect, true, 7928, new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public static void wakeUpBaidu(Context context, String startName, String startLng, String startLat, String targetName, String targetLng, String targetLat) {
+        if (PatchProxy.proxy(new Object[]{context, startName, startLng, startLat, targetName, targetLng, targetLat}, null, changeQuickRedirect, true, 7928, new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        final Context context = contextParam;
-        final String startName = startNameParam;
-        final String startLng = startLngParam;
-        final String startLat = startLatParam;
-        final String targetName = targetNameParam;
-        final String targetLng = targetLngParam;
-        final String targetLat = targetLatParam;
         if (context == null) return;
 
         SuningLog.d("IPT", "BaiduMap:startName=" + startName + ",targetName=" + targetName + ",startLng="
@@ -170,17 +163,10 @@ public class MapPrivateUtil {
     /**
      * 拉起腾讯地图
      */
-    public static void wakeUpTencent(Context contextParam, String startNameParam, String startLatParam, String startLngParam, String targetNameParam, String targetLatParam, String targetLngParam) {
-        if (PatchProxy.proxy(new Object[]{contextParam, startNameParam, startLatParam, startLngParam, targetNameParam, targetLatParam, targetLngParam}, null, changeQuickRedirect, true, 7929, new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public static void wakeUpTencent(Context context, String startName, String startLat, String startLng, String targetName, String targetLat, String targetLng) {
+        if (PatchProxy.proxy(new Object[]{context, startName, startLat, startLng, targetName, targetLat, targetLng}, null, changeQuickRedirect, true, 7929, new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        final Context context = contextParam;
-        final String startName = startNameParam;
-        final String startLat = startLatParam;
-        final String startLng = startLngParam;
-        final String targetName = targetNameParam;
-        final String targetLat = targetLatParam;
-        final String targetLng = targetLngParam;
 
         if (context == null) return;
 
@@ -218,17 +204,10 @@ public class MapPrivateUtil {
     /**
      * 拉起高德地图
      */
-    public static void wakeUpGaode(Context contextParam, String slonParam, String slatParam, String snameParam, String dlonParam, String dlatParam, String dnameParam) {
-        if (PatchProxy.proxy(new Object[]{contextParam, slonParam, slatParam, snameParam, dlonParam, dlatParam, dnameParam}, null, changeQuickRedirect, true, 7930, new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public static void wakeUpGaode(Context context, String slon, String slat, String sname, String dlon, String dlat, String dname) {
+        if (PatchProxy.proxy(new Object[]{context, slon, slat, sname, dlon, dlat, dname}, null, changeQuickRedirect, true, 7930, new Class[]{Context.class, String.class, String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        final Context context = contextParam;
-        final String slon = slonParam;
-        final String slat = slatParam;
-        final String sname = snameParam;
-        final String dlon = dlonParam;
-        final String dlat = dlatParam;
-        final String dname = dnameParam;
         if (context == null) return;
 
         SuningLog.d("IPT", "GaodeMap:startName=" + sname + ",targetName=" + dname + ",startLng="
