@@ -95,9 +95,8 @@ public class PoiToSNAddressHelper {
                     if (SuningLog.logEnabled) {
                         SuningLog.e(PoiToSNAddressHelper.TAG, "poiToSNAddress == city query address null");
                     }
-                    QueryPoiAddressCallBack queryPoiAddressCallBack = queryAddressCallback;
-                    if (queryPoiAddressCallBack != null) {
-                        queryPoiAddressCallBack.onQueryPoiAddressResult(PoiToSNAddressHelper.this.snPoiToSNAddress(snPoi));
+                    if (queryAddressCallback != null) {
+                        queryAddressCallback.onQueryPoiAddressResult(PoiToSNAddressHelper.this.snPoiToSNAddress(snPoi));
                         return;
                     }
                     return;
@@ -123,16 +122,14 @@ public class PoiToSNAddressHelper {
                             // rather than the POI.
                             SNAddress sNAddressByDistrictSnPoi2 = PoiToSNAddressHelper.this.getSNAddressByDistrictSnPoi(isSameDistrict, snPoi);
                             if (sNAddressByDistrictSnPoi2 != null) {
-                                QueryPoiAddressCallBack queryPoiAddressCallBack = queryAddressCallback;
-                                if (queryPoiAddressCallBack != null) {
-                                    queryPoiAddressCallBack.onQueryPoiAddressResult(sNAddressByDistrictSnPoi2);
+                                if (queryAddressCallback != null) {
+                                    queryAddressCallback.onQueryPoiAddressResult(sNAddressByDistrictSnPoi2);
                                     return;
                                 }
                                 return;
                             }
-                            QueryPoiAddressCallBack queryPoiAddressCallBack2 = queryAddressCallback;
-                            if (queryPoiAddressCallBack2 != null) {
-                                queryPoiAddressCallBack2.onQueryPoiAddressResult(PoiToSNAddressHelper.this.snPoiToSNAddress(snPoi));
+                            if (queryAddressCallback != null) {
+                                queryAddressCallback.onQueryPoiAddressResult(PoiToSNAddressHelper.this.snPoiToSNAddress(snPoi));
                                 return;
                             }
                             return;
@@ -150,20 +147,18 @@ public class PoiToSNAddressHelper {
                             isSameDistrict = list.get(0);
                         }
                         if (isSameDistrict != null) {
-                            QueryPoiAddressCallBack queryPoiAddressCallBack3 = queryAddressCallback;
-                            if (queryPoiAddressCallBack3 != null) {
+                            if (queryAddressCallback != null) {
                                 // The district-only constructor is used here, so none of the POI
                                 // setters are applied on this path.
-                                queryPoiAddressCallBack3.onQueryPoiAddressResult(new SNAddress(isSameDistrict));
+                                queryAddressCallback.onQueryPoiAddressResult(new SNAddress(isSameDistrict));
                                 return;
                             }
                             return;
                         }
                         // Reached only when the district list is null or empty; the address is
                         // then rebuilt from the POI fields alone.
-                        QueryPoiAddressCallBack queryPoiAddressCallBack4 = queryAddressCallback;
-                        if (queryPoiAddressCallBack4 != null) {
-                            queryPoiAddressCallBack4.onQueryPoiAddressResult(PoiToSNAddressHelper.this.snPoiToSNAddress(snPoi));
+                        if (queryAddressCallback != null) {
+                            queryAddressCallback.onQueryPoiAddressResult(PoiToSNAddressHelper.this.snPoiToSNAddress(snPoi));
                         }
                     }
                 });
@@ -325,23 +320,20 @@ public class PoiToSNAddressHelper {
                             // Only the first POI of the result is passed on. A null or empty list
                             // is reported the same way as a failed request.
                             if (list == null || list.isEmpty()) {
-                                OnQueryOutPoiCallBack onQueryOutPoiCallBack = queryOutPoiCallBack;
-                                if (onQueryOutPoiCallBack != null) {
-                                    onQueryOutPoiCallBack.onQueryOutPoiResult(null);
+                                if (queryOutPoiCallBack != null) {
+                                    queryOutPoiCallBack.onQueryOutPoiResult(null);
                                     return;
                                 }
                                 return;
                             }
-                            OnQueryOutPoiCallBack onQueryOutPoiCallBack2 = queryOutPoiCallBack;
-                            if (onQueryOutPoiCallBack2 != null) {
-                                onQueryOutPoiCallBack2.onQueryOutPoiResult(list.get(0));
+                            if (queryOutPoiCallBack != null) {
+                                queryOutPoiCallBack.onQueryOutPoiResult(list.get(0));
                                 return;
                             }
                             return;
                         }
-                        OnQueryOutPoiCallBack onQueryOutPoiCallBack3 = queryOutPoiCallBack;
-                        if (onQueryOutPoiCallBack3 != null) {
-                            onQueryOutPoiCallBack3.onQueryOutPoiResult(null);
+                        if (queryOutPoiCallBack != null) {
+                            queryOutPoiCallBack.onQueryOutPoiResult(null);
                         }
                     }
                 });
@@ -371,23 +363,20 @@ public class PoiToSNAddressHelper {
                         if (datas.isSuccess()) {
                             List<OutPoiBean> list = (List) datas.getData();
                             if (list == null || list.isEmpty()) {
-                                OnQueryOutPoiCallBack onQueryOutPoiCallBack = queryOutPoiCallBack;
-                                if (onQueryOutPoiCallBack != null) {
-                                    onQueryOutPoiCallBack.onQueryOutPoiResult(null);
+                                if (queryOutPoiCallBack != null) {
+                                    queryOutPoiCallBack.onQueryOutPoiResult(null);
                                     return;
                                 }
                                 return;
                             }
-                            OnQueryOutPoiCallBack onQueryOutPoiCallBack2 = queryOutPoiCallBack;
-                            if (onQueryOutPoiCallBack2 != null) {
-                                onQueryOutPoiCallBack2.onQueryOutPoiResult(list.get(0));
+                            if (queryOutPoiCallBack != null) {
+                                queryOutPoiCallBack.onQueryOutPoiResult(list.get(0));
                                 return;
                             }
                             return;
                         }
-                        OnQueryOutPoiCallBack onQueryOutPoiCallBack3 = queryOutPoiCallBack;
-                        if (onQueryOutPoiCallBack3 != null) {
-                            onQueryOutPoiCallBack3.onQueryOutPoiResult(null);
+                        if (queryOutPoiCallBack != null) {
+                            queryOutPoiCallBack.onQueryOutPoiResult(null);
                         }
                     }
                 });
@@ -422,9 +411,8 @@ public class PoiToSNAddressHelper {
                             }
                             return;
                         }
-                        QueryPoiAddressCallBack queryPoiAddressCallBack2 = queryPoiAddressCallBack;
-                        if (queryPoiAddressCallBack2 != null) {
-                            queryPoiAddressCallBack2.onQueryPoiAddressResult(null);
+                        if (queryPoiAddressCallBack != null) {
+                            queryPoiAddressCallBack.onQueryPoiAddressResult(null);
                         }
                     }
                 });
