@@ -1163,19 +1163,19 @@ public class AssociatedAccountActivity extends SNBaseActivity implements IWXAPIE
      */
     private void showBindFailDialog(String message) {
         String title = getResources().getString(R.string.myebuy_ass_acc_dialog_title_failed);
-        String m = message;
+        String mainMessage = message;
         String hintInfo = "";
         // The message is split at the first '-'. Example: "Bind failed-Try later" gives message
         // "Bind failed" and hint "Try later". Without a '-', the whole text is the message and the
         // hint is empty.
         if (message.contains("-")) {
             int index = message.indexOf("-");
-            m = message.substring(0, index);
+            mainMessage = message.substring(0, index);
             hintInfo = message.substring(index + 1, message.length());
         }
         showAccountDialog(title,
                 "2",
-                m,
+                mainMessage,
                 hintInfo,
                 getResources().getString(R.string.myebuy_ass_acc_ensure),
                 null, null, null);
@@ -1195,7 +1195,7 @@ public class AssociatedAccountActivity extends SNBaseActivity implements IWXAPIE
                 AssociatedType.getDisplayName(getApplicationContext(), type),
                 AssociatedType.getDisplayName(getApplicationContext(), type));
 
-        String m = message;
+        String mainMessage = message;
         String hintInfo = "";
         // Text before the first '-' is the main message, with the phone number highlighted. Text
         // after it is the hint line. With no '-', the whole message is shown unhighlighted and the
@@ -1203,12 +1203,12 @@ public class AssociatedAccountActivity extends SNBaseActivity implements IWXAPIE
         if (message.contains("-")) {
             int index = message.indexOf("-");
             hintInfo = message.substring(index + 1, message.length());
-            m = message.substring(0, index);
-            m = highlightKeyword(m, mobileNumber);
+            mainMessage = message.substring(0, index);
+            mainMessage = highlightKeyword(mainMessage, mobileNumber);
         }
         showAccountDialog(null,
                 "0",
-                Html.fromHtml(m),
+                Html.fromHtml(mainMessage),
                 hintInfo,
                 getResources().getString(R.string.myebuy_ass_acc_cancel),
                 new View.OnClickListener() {
@@ -1306,7 +1306,7 @@ public class AssociatedAccountActivity extends SNBaseActivity implements IWXAPIE
         String message = String.format(getResources().getString(R.string.myebuy_ass_acc_dialog_un_ass_sccuess),
                 displayName,
                 mobileNumber);
-        String m = message;
+        String mainMessage = message;
         String hintInfo = "";
         // The split here is the reverse of the unbind confirm dialog. Text before the first '-'
         // becomes the dialog title and text after it becomes the highlighted body. With no '-',
@@ -1314,12 +1314,12 @@ public class AssociatedAccountActivity extends SNBaseActivity implements IWXAPIE
         if (message.contains("-")) {
             int index = message.indexOf("-");
             hintInfo = message.substring(0, index);
-            m = message.substring(index + 1, message.length());
-            m = highlightKeyword(m, mobileNumber);
+            mainMessage = message.substring(index + 1, message.length());
+            mainMessage = highlightKeyword(mainMessage, mobileNumber);
         }
         showAccountDialog(hintInfo,
                 "1",
-                Html.fromHtml(m),
+                Html.fromHtml(mainMessage),
                 null,
                 getResources().getString(R.string.myebuy_ass_acc_ensure),
                 new View.OnClickListener() {
