@@ -154,11 +154,10 @@ public class PhoneSuggestionAdapter extends BaseAdapter implements Filterable {
         if (result.isSupported) {
             return (View) result.result;
         }
-        View convertView2 = convertView;
-        if (convertView2 == null) {
-            convertView2 = LayoutInflater.from(this.activity).inflate(R.layout.address_view_accountchoose_item, null);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.activity).inflate(R.layout.address_view_accountchoose_item, null);
         }
-        TextView text = (TextView) convertView2.findViewById(R.id.text1);
+        TextView text = (TextView) convertView.findViewById(R.id.text1);
         Spannable spannable = buildHighlight(this.filteredPhones.get(position));
         if (spannable != null) {
             text.setText(spannable);
@@ -168,7 +167,7 @@ public class PhoneSuggestionAdapter extends BaseAdapter implements Filterable {
         // The event id is 13904181 plus the position, so row 0 sends "13904181" and row 2 sends
         // "13904183". Clicks use the same formula.
         EventTracker.trackExposureTriple("139", "4", String.valueOf(position + 13904181));
-        return convertView2;
+        return convertView;
     }
 
     @Override
