@@ -669,7 +669,6 @@ public class ThirdPartyLoginPresenter implements SuningNetTask.OnResultListener 
             } else {
                 // Outside "prd", the binding screen opens only after the non-cancelable dialog is
                 // confirmed.
-                final LoginErrorResult errorResult = data;
                 View.OnClickListener listener = new View.OnClickListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -686,7 +685,7 @@ public class ThirdPartyLoginPresenter implements SuningNetTask.OnResultListener 
 
                         Intent intent = new Intent(activity, LoginNewUnionActivity.class);
                         Bundle bd = new Bundle();
-                        bd.putSerializable("model", errorResult);
+                        bd.putSerializable("model", data);
                         intent.putExtra("bundle", bd);
                         activity.startActivityForResult(intent, 3);
                     }
