@@ -82,8 +82,7 @@ public class QueryReceiverLablesTask extends SuningJsonTask {
      * The server's "town" key fills the District level and "street" fills the Town level. Absent
      * keys become empty strings through optString.
      */
-    private SNReceiver parseReceiver(JSONObject object) {
-        JSONObject json = object;
+    private SNReceiver parseReceiver(JSONObject json) {
         // 收件人的地址
         String provCode = json.optString("state");
         String provName = json.optString("stateName");
