@@ -1200,11 +1200,10 @@ public class MiniCart1View extends FrameLayout implements SuningNetTask.OnResult
     /**
      * 显示绑定提示对话框
      */
-    private void displaySmaBindDialog(String errorStr) {
-        if (PatchProxy.proxy(new Object[]{errorStr}, this, changeQuickRedirect, false, 9374, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void displaySmaBindDialog(String error) {
+        if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 9374, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        String error = errorStr;
         final Activity activity = activityWeakReference.get();
         if (activity == null || activity.isFinishing()) {
             return;

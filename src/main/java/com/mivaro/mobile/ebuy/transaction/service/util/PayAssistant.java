@@ -590,8 +590,6 @@ public class PayAssistant implements SuningNetTask.OnResultListener {
      */
     private void aliPayV2(String orderInfo, boolean isShowPayLoading) {
 
-        final String payInfo = orderInfo;
-        final boolean isloading = isShowPayLoading;
 
         // PayTask.payV2 blocks until the Alipay flow ends, so it runs on its own thread and hands
         // the result map to mHandler for the main thread.
@@ -602,7 +600,7 @@ public class PayAssistant implements SuningNetTask.OnResultListener {
 
                 PayTask alipay = new PayTask(mActivity);
                 Message msg = new Message();
-                msg.obj = alipay.payV2(payInfo, isloading);
+                msg.obj = alipay.payV2(orderInfo, isShowPayLoading);
                 mHandler.sendMessage(msg);
             }
         };

@@ -231,9 +231,8 @@ public class ImageCodeDialog extends Dialog {
         if (!isShowing()) {
             show();
         }
-        String msg = message;
-        if (!TextUtils.isEmpty(msg)) {
-            mTvCodeTable.setText(msg);
+        if (!TextUtils.isEmpty(message)) {
+            mTvCodeTable.setText(message);
             mTvCodeTable.setVisibility(View.VISIBLE);
         }
         mPicVfyCodeView.refreshCheckImg();
