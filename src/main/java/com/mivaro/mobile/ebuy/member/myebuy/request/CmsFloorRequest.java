@@ -56,7 +56,7 @@ public class CmsFloorRequest extends StatisticJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

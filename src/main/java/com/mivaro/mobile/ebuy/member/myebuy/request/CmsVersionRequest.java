@@ -33,7 +33,7 @@ public class CmsVersionRequest extends StatisticJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -82,7 +82,7 @@ public class GardenGoodsPriceTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -674,7 +674,7 @@ public class MyEbuyFirstTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

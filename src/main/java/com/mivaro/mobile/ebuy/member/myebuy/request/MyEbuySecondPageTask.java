@@ -62,7 +62,7 @@ public class MyEbuySecondPageTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

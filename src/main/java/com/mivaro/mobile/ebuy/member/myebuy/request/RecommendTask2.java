@@ -67,7 +67,7 @@ public class RecommendTask2 extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -73,7 +73,7 @@ public class ShoppingGardenTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override
