@@ -53,7 +53,7 @@ public class MemberCodeCmsTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -339,7 +339,7 @@ public class MemberCodeInfoTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

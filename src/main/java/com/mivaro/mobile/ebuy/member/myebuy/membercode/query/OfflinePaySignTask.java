@@ -68,7 +68,7 @@ public class OfflinePaySignTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override
