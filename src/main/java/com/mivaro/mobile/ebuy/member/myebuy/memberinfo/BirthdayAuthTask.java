@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class BirthdayAuthTask extends SuningJsonTask {
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -96,6 +96,6 @@ public class MemberBaseInfoTask extends StatisticJsonTask {
     @Override
     public int getMethod() {
 
-        return 0;
+        return METHOD_GET;
     }
 }

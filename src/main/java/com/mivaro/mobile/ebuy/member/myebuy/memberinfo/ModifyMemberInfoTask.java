@@ -166,6 +166,6 @@ public class ModifyMemberInfoTask extends StatisticJsonTask {
 
     @Override
     public int getMethod() {
-                return 0;
+                return METHOD_GET;
     }
 }

@@ -38,7 +38,7 @@ public class StockHolderStatusTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class TaskFinishQueryTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override
