@@ -54,7 +54,7 @@ public class AddressModifyRequest extends StatisticJsonTask {
 
     @Override
 	public int getMethod() {
-		return 0;
+		return METHOD_GET;
 	}
 
     @Override

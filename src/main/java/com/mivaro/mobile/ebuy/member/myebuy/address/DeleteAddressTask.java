@@ -98,6 +98,6 @@ public class DeleteAddressTask extends StatisticJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 }

@@ -164,6 +164,6 @@ public class SaveAddressTask extends StatisticJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 }

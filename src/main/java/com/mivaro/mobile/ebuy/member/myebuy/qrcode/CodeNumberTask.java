@@ -86,6 +86,6 @@ public class CodeNumberTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 }

@@ -42,7 +42,7 @@ public class MyQrCodeTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -106,6 +106,6 @@ public class AutoUnbindAndBindTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 }

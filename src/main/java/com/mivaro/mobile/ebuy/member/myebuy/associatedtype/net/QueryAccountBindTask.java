@@ -91,7 +91,7 @@ public class QueryAccountBindTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -30,8 +30,7 @@ public class CustomCardListTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        // GET
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -31,8 +31,7 @@ public class SaveSubscribeTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        // GET
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

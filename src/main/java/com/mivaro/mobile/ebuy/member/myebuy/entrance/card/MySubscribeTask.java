@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class MySubscribeTask extends SuningJsonTask {
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

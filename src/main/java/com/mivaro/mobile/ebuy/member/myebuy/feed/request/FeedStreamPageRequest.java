@@ -84,7 +84,7 @@ public class FeedStreamPageRequest extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

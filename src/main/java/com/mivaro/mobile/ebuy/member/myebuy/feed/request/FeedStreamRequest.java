@@ -85,7 +85,7 @@ public class FeedStreamRequest extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -106,7 +106,7 @@ public class GuessLikeRequest extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

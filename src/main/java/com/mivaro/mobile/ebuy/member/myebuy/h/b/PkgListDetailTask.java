@@ -31,7 +31,7 @@ public class PkgListDetailTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     /**

@@ -69,7 +69,7 @@ public class CollectNotLikeTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

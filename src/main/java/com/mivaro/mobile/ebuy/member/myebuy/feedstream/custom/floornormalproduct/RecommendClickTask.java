@@ -62,8 +62,8 @@ public class RecommendClickTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        // Both click tasks return 0 here.
-        return 0;
+        // Both click tasks use GET here.
+        return METHOD_GET;
     }
 
     @Override

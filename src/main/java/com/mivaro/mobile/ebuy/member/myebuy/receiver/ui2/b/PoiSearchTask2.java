@@ -109,7 +109,7 @@ public class PoiSearchTask2 extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
 

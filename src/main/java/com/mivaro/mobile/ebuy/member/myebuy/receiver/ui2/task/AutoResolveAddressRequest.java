@@ -41,7 +41,7 @@ public class AutoResolveAddressRequest extends StatisticJsonTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class PickUpSiteListRequest extends StatisticJsonTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

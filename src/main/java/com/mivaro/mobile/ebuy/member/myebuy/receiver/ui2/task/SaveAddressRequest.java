@@ -32,7 +32,7 @@ public class SaveAddressRequest extends StatisticJsonTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override
