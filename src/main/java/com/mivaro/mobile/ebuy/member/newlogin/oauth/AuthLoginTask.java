@@ -149,7 +149,7 @@ public class AuthLoginTask extends StatisticJsonTask {
     // POST
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
 

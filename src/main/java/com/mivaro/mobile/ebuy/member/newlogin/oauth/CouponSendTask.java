@@ -41,7 +41,7 @@ public class CouponSendTask extends SuningJsonTask {
     // POST
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
 

@@ -172,7 +172,7 @@ public class NewOauthLoginRequest extends StatisticJsonTask{
 
 	@Override
 	public int getMethod() {
-		return 1;
+		return METHOD_POST;
 	}
 
 }

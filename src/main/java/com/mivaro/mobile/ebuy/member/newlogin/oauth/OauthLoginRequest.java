@@ -156,7 +156,7 @@ public class OauthLoginRequest extends StatisticJsonTask{
 
 	@Override
 	public int getMethod() {
-		return 1;
+		return METHOD_POST;
 	}
 
 }

@@ -82,8 +82,8 @@ public class CustomerVisitorTask extends SuningJsonTask {
 
 	@Override
 	public int getMethod() {
-		// This task returns 0, while the other tasks in this package return 1.
-		return 0;
+		// This task uses GET, while the other tasks in this package use POST.
+		return METHOD_GET;
 	}
 
 	@Override

@@ -95,7 +95,7 @@ public class KeyboardSwitchTask extends SuningJsonTask {
 
 	@Override
 	public int getMethod() {
-		return 1;
+		return METHOD_POST;
 	}
 
 	@Override

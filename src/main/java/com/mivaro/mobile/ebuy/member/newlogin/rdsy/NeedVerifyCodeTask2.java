@@ -106,7 +106,7 @@ public class NeedVerifyCodeTask2 extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     /**

@@ -76,7 +76,7 @@ public class SendSmsCodeTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     /**

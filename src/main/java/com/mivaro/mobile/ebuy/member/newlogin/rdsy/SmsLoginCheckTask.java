@@ -178,7 +178,7 @@ public class SmsLoginCheckTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

@@ -88,7 +88,7 @@ public class VerifyCodeTicketTask extends SuningJsonTask {
 
 	@Override
 	public int getMethod() {
-		return 1;
+		return METHOD_POST;
 	}
 
 	@Override

@@ -108,6 +108,6 @@ public class NeedSecondCardValidateTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 }

@@ -111,6 +111,6 @@ public class ValidateCntctNameTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 }

@@ -22,8 +22,7 @@ public class CustomerVisitorTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        // GET
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -24,8 +24,7 @@ public class MemberSwitchTask extends SuningJsonTask {
      */
     @Override
     public int getMethod() {
-        // POST
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

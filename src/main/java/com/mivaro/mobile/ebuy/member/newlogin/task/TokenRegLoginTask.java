@@ -51,8 +51,7 @@ public class TokenRegLoginTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        // POST
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

@@ -243,8 +243,8 @@ public class UnionLoginTask2 extends StatisticJsonTask {
 
 	@Override
 	public int getMethod() {
-		// Method 1 is used together with a name-value request body.
-		return 1;
+		// POST is used together with a name-value request body.
+		return METHOD_POST;
 	}
 
 	@Override

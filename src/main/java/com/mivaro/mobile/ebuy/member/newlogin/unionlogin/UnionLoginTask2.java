@@ -350,8 +350,7 @@ public class UnionLoginTask2 extends StatisticJsonTask {
 
     @Override
     public int getMethod() {
-        // POST
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class LoginTask2 extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

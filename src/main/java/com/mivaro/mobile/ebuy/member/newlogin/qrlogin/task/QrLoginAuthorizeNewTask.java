@@ -59,8 +59,7 @@ public class QrLoginAuthorizeNewTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        // POST
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

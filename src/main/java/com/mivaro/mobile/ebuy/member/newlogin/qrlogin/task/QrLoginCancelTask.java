@@ -38,8 +38,7 @@ public class QrLoginCancelTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        // POST
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

@@ -81,8 +81,7 @@ public class QrLoginScanTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        // POST
-        return 1;
+        return METHOD_POST;
     }
 
     @Override
