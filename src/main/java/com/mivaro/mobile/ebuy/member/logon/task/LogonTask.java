@@ -114,8 +114,7 @@ public class LogonTask extends SuningJsonTask {
      */
     @Override
     public int getMethod() {
-        // POST
-        return 1;
+        return METHOD_POST;
     }
 
     /**
