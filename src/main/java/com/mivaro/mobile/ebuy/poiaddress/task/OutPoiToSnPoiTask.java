@@ -47,7 +47,7 @@ public class OutPoiToSnPoiTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

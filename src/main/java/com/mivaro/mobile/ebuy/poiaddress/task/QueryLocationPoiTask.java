@@ -39,7 +39,7 @@ public class QueryLocationPoiTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override
