@@ -24,7 +24,7 @@ public class QueryCoverCitiesTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

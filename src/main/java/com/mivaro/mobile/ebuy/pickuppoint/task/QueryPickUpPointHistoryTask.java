@@ -44,7 +44,7 @@ public class QueryPickUpPointHistoryTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

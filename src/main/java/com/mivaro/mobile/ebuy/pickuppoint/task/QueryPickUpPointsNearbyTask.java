@@ -61,7 +61,7 @@ public class QueryPickUpPointsNearbyTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class QueryVirtualStoresTask extends SuningJsonTask {
     }
 
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     public String getUrl() {

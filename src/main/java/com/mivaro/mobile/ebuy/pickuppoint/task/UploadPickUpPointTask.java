@@ -56,7 +56,7 @@ public class UploadPickUpPointTask extends SuningJsonTask {
     }
 
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     public String getUrl() {
