@@ -25,7 +25,7 @@ public class CommentLotteryTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

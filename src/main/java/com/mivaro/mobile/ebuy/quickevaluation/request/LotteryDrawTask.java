@@ -36,7 +36,7 @@ public class LotteryDrawTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     public String getUrl() {

@@ -24,7 +24,7 @@ public class QualificationTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     public String getUrl() {
