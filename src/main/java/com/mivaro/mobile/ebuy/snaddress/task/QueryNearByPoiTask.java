@@ -32,8 +32,7 @@ public class QueryNearByPoiTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        // GET
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

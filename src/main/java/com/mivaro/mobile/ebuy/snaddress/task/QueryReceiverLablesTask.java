@@ -25,8 +25,7 @@ public class QueryReceiverLablesTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        // GET
-        return 0;
+        return METHOD_GET;
     }
 
     @Override
