@@ -38,8 +38,7 @@ public class ProductColorsQueryTask extends CartBaseTask {
 
     @Override
     public int getMethod() {
-        // POST
-        return 1;
+        return METHOD_POST;
     }
 
 

@@ -47,7 +47,7 @@ public class AliPayTask extends CartBaseTask {
     }
 
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     public AliPayTask(String orderId, String payFlag) {

@@ -52,7 +52,7 @@ public class Cart1AddTask extends CartBaseTask {
     private List<ProductParam> productInfos;
 
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     public String getCallScene() {

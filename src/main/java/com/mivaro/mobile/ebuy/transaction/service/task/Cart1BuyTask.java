@@ -73,8 +73,7 @@ public class Cart1BuyTask extends CartBaseTask {
 
     @Override
     public int getMethod() {
-        // POST
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

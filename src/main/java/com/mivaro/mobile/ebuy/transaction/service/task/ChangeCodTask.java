@@ -39,8 +39,7 @@ public class ChangeCodTask extends CartBaseTask {
 
     @Override
     public int getMethod() {
-        // GET
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

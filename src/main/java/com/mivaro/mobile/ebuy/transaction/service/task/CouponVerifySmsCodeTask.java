@@ -34,8 +34,7 @@ public class CouponVerifySmsCodeTask extends CartBaseTask {
 
     @Override
     public int getMethod() {
-        // GET
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

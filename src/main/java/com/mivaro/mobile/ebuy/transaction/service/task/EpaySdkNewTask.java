@@ -55,8 +55,7 @@ public class EpaySdkNewTask extends CartBaseTask {
 
     @Override
     public int getMethod() {
-        // POST
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

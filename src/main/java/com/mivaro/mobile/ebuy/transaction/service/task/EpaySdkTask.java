@@ -50,8 +50,7 @@ public class EpaySdkTask extends CartBaseTask {
 
     @Override
     public int getMethod() {
-        // POST
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

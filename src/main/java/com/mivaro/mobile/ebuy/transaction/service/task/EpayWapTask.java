@@ -31,8 +31,7 @@ public class EpayWapTask extends CartBaseTask {
 
 	@Override
 	public int getMethod() {
-		// POST
-		return 1;
+		return METHOD_POST;
 	}
 
 	@Override

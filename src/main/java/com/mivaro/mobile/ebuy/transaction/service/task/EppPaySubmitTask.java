@@ -49,8 +49,8 @@ public class EppPaySubmitTask extends CartBaseTask {
 
     @Override
     public int getMethod() {
-        // Unlike the other tasks here, which return 0, this task returns 1.
-        return 1;
+        // Unlike the other tasks here, which use GET, this task uses POST.
+        return METHOD_POST;
     }
 
     @Override

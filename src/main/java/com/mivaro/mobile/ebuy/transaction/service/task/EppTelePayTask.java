@@ -28,7 +28,7 @@ public class EppTelePayTask extends CartBaseTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

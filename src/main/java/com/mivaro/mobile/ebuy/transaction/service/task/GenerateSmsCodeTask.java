@@ -23,7 +23,7 @@ public class GenerateSmsCodeTask extends CartBaseTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

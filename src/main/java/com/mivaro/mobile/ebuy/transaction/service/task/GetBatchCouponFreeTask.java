@@ -60,7 +60,7 @@ public class GetBatchCouponFreeTask extends CouponServiceTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

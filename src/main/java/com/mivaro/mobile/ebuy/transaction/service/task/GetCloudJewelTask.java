@@ -76,7 +76,7 @@ public class GetCloudJewelTask extends CouponServiceTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -83,7 +83,7 @@ public class GetCouponFreeTask extends CouponServiceTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class GetInterestFreeTask extends CouponServiceTask {
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return METHOD_GET;
 	}
 
 	@Override

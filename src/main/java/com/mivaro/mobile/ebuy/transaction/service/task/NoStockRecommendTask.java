@@ -43,7 +43,7 @@ public class NoStockRecommendTask extends CartBaseTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class PreparePayTask extends CartBaseTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class QueryContactsTask extends CartBaseTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class QueryPayTask extends CartBaseTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

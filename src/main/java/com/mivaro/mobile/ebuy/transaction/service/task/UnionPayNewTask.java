@@ -33,7 +33,7 @@ public class UnionPayNewTask extends CartBaseTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

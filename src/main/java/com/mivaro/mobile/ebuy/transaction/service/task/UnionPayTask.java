@@ -28,7 +28,7 @@ public class UnionPayTask extends CartBaseTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override
