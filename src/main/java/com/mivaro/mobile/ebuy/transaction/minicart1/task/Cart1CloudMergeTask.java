@@ -45,7 +45,7 @@ public class Cart1CloudMergeTask extends CartBaseTask {
 
     @Override
     public int getMethod() {
-        return 0;
+        return METHOD_GET;
     }
 
     @Override

@@ -52,8 +52,8 @@ public class Cart1CloudQueryTask extends CartBaseTask {
 
     @Override
     public int getMethod() {
-        // The update task returns 1 here, so the two tasks differ in request method.
-        return 0;
+        // The update task uses POST here, so the two tasks differ in request method.
+        return METHOD_GET;
     }
 
     /**

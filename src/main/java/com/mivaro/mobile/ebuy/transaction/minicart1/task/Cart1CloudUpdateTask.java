@@ -58,7 +58,7 @@ public class Cart1CloudUpdateTask extends CartBaseTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

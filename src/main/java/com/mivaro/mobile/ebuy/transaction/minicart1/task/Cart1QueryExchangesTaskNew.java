@@ -43,7 +43,7 @@ public class Cart1QueryExchangesTaskNew extends CartBaseTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

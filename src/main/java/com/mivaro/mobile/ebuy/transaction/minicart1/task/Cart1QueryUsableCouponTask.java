@@ -86,7 +86,7 @@ public class Cart1QueryUsableCouponTask extends CartBaseTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

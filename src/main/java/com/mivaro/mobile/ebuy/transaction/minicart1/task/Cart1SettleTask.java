@@ -96,7 +96,7 @@ public class Cart1SettleTask extends CartBaseTask {
 
     @Override
     public int getMethod() {
-        return 1;
+        return METHOD_POST;
     }
 
     @Override

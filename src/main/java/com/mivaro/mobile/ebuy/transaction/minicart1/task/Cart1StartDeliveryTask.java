@@ -80,8 +80,8 @@ public class Cart1StartDeliveryTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        // Returns 0, whereas Cart1SettleTask returns 1.
-        return 0;
+        // Uses GET, whereas Cart1SettleTask uses POST.
+        return METHOD_GET;
     }
 
     @Override
