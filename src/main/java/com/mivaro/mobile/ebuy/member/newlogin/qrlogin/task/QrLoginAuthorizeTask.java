@@ -89,8 +89,7 @@ public final class QrLoginAuthorizeTask extends SuningJsonTask {
 
     @Override
     public int getMethod() {
-        // POST
-        return 1;
+        return METHOD_POST;
     }
 
 
