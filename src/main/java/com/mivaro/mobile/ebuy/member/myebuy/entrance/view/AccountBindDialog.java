@@ -36,9 +36,8 @@ public class AccountBindDialog extends SuningDialogFragment {
             return;
         }
         super.onCreate(savedInstanceState);
-        // Style 2 is DialogFragment.STYLE_NO_FRAME, so the window's look comes only from the
-        // custom dialog theme.
-        setStyle(2, R.style.pingo_customdialog);
+        // With STYLE_NO_FRAME the window's look comes only from the custom dialog theme.
+        setStyle(STYLE_NO_FRAME, R.style.pingo_customdialog);
     }
 
     @Override
