@@ -67,7 +67,7 @@ public class SecondCardDialog2 extends SuningDialogFragment {
             return;
         }
         super.onCreate(bundle);
-        setStyle(2, R.style.pingo_customdialog);
+        setStyle(STYLE_NO_FRAME, R.style.pingo_customdialog);
     }
 
     @Override

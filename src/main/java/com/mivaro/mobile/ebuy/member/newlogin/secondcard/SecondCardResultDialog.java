@@ -42,7 +42,7 @@ public class SecondCardResultDialog extends SuningDialogFragment {
             return;
         }
         super.onCreate(bundle);
-        setStyle(2, R.style.pingo_customdialog);
+        setStyle(STYLE_NO_FRAME, R.style.pingo_customdialog);
     }
 
     @Override

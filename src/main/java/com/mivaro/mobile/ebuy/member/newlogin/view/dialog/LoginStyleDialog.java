@@ -69,9 +69,8 @@ public class LoginStyleDialog extends SuningDialogFragment implements View.OnCli
             return;
         }
         super.onCreate(bundle);
-        // 0 is STYLE_NORMAL. setStyle has to run before the dialog is built, which is why it is
-        // called here.
-        setStyle(0, R.style.DefineDialog);
+        // setStyle has to run before the dialog is built, which is why it is called here.
+        setStyle(STYLE_NORMAL, R.style.DefineDialog);
     }
 
     @Override

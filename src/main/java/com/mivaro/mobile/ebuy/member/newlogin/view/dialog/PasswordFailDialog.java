@@ -54,9 +54,8 @@ public class PasswordFailDialog extends SuningDialogFragment implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         if (!PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 6651, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             super.onCreate(savedInstanceState);
-            // Style 0 is the normal dialog style. The theme has to be set here, before the dialog
-            // is created.
-            setStyle(0, R.style.DefineDialog);
+            // The theme has to be set here, before the dialog is created.
+            setStyle(STYLE_NORMAL, R.style.DefineDialog);
         }
     }
 
