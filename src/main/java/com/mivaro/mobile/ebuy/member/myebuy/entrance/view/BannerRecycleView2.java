@@ -148,9 +148,9 @@ public class BannerRecycleView2 extends RecyclerView {
     public void onScrollStateChanged(int state) {
         if (!PatchProxy.proxy(new Object[]{Integer.valueOf(state)}, this, changeQuickRedirect, false, 4301, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             super.onScrollStateChanged(state);
-            // 2 is SCROLL_STATE_SETTLING. Any other state clears the flag and lets touches through
+            // Any state other than SCROLL_STATE_SETTLING clears the flag and lets touches through
             // again.
-            if (state == 2) {
+            if (state == SCROLL_STATE_SETTLING) {
                 isRuning = true;//防止touch事件
             } else {
                 isRuning = false;

@@ -95,9 +95,9 @@ public class BannerRecycleView2 extends RecyclerView {
     public void onScrollStateChanged(int state) {
         if (!PatchProxy.proxy(new Object[]{new Integer(state)}, this, patchRedirect, false, 4357, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             super.onScrollStateChanged(state);
-            // State 2 is SCROLL_STATE_SETTLING, so the flag is set while a fling or smooth scroll
-            // settles and cleared on idle or drag. Each auto-scroll tick therefore sets it too.
-            if (state == 2) {
+            // The flag is set while a fling or smooth scroll settles and cleared on idle or drag.
+            // Each auto-scroll tick therefore sets it too.
+            if (state == SCROLL_STATE_SETTLING) {
                 dragging = true;
             } else {
                 this.dragging = false;
