@@ -8,6 +8,8 @@ import android.text.TextUtils;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableMap;
+import com.mivaro.epa.sminip.proxy.SNFMPProxy;
+import com.mivaro.mobile.mp.SMPManager;
 import com.mivaro.mobile.mp.sloader.utils.SnmpActivityAnimUtil;
 import com.mivaro.mobile.mp.util.SMPLog;
 import com.mivaro.mobile.mp.util.UrlUtil;
@@ -25,7 +27,8 @@ public class SNFMPLoader {
      */
     public static boolean isSMPUrl(String url) {
         if (TextUtils.isEmpty(url)) return false;
-        return url.matches(".+(snmps-web/program/get_)(\\w){32}_.+") || url.contains("debugServer");
+        return url.startsWith(SNFMPProxy.getInstance().getSMPHost()) && url.matches(".+(snmps-web/program/get_)(\\w){32}_.+")
+                || url.contains("debugServer") && SMPManager.getInstance().getConfig() != null && SMPManager.getInstance().getConfig().isDebug();
     }
 
     /**
@@ -35,11 +38,12 @@ public class SNFMPLoader {
      */
     public static boolean load(Context context, String url, String path, Bundle extraData) {
         if (SMPLog.logEnabled) SMPLog.i("开始加载... "+"url:" + url);
-        if (!TextUtils.isEmpty(url) && url.matches(".+(snmps-web/program/get_)(\\w){32}_.+")) {
+        if (!TextUtils.isEmpty(url) && url.startsWith(SNFMPProxy.getInstance().getSMPHost()) && url.matches(".+(snmps-web/program/get_)(\\w){32}_.+")) {
             String appId = url.replaceFirst(".+(snmps-web/program/get_)((\\w){32})_.+", "$2");
             startLoadingActivity(context, url, appId, path, extraData);
             return true;
-        } else if (!TextUtils.isEmpty(url) && url.contains("debugServer")) {
+        } else if (!TextUtils.isEmpty(url) && url.contains("debugServer")
+                && SMPManager.getInstance().getConfig() != null && SMPManager.getInstance().getConfig().isDebug()) {
             // 调试地址使用固定的appId
             startLoadingActivity(context, url, "testid", path, extraData);
             return true;

@@ -47,6 +47,18 @@ public class SNFMPLoaderTest {
     }
 
     @Test
+    public void theProgramPathOnAnotherHostAndADebugLinkOutsideDebugModeAreRefused() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        String otherHost = "https://x.example/snmps-web/program/get_" + APP_ID + "_1.0.0.zip";
+        String debugLink = "http://x.example:8081/debugServer/index.bundle";
+        assertFalse(SNFMPLoader.isSMPUrl(otherHost));
+        assertFalse(SNFMPLoader.isSMPUrl(debugLink));
+        assertFalse(SNFMPLoader.load(activity, otherHost, null, ""));
+        assertFalse(SNFMPLoader.load(activity, debugLink, null, ""));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void aTaskCountdownOnTheProgramScreenDropsOneSecondPerSecond() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // A program page opens a native page with a 10 s browsing task, as SNFModule.navigateTo hands it on
