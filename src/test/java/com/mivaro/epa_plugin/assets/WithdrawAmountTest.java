@@ -6,11 +6,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mivaro.epa.ui.SimplePasswordEditText;
 import com.mivaro.epa_plugin.WalletStandIn;
 import com.mivaro.epa_plugin.facepay.dialogs.SimplePwdFragmentDialog;
+import com.mivaro.epa_plugin.net.VolleyRequestController;
 import com.mivaro.epa_plugin.webview.EfwActivity;
 import com.mivaro.mobile.supperguide.R;
 import com.mivaro.mobile.supperguide.Touch;
@@ -22,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,8 +110,21 @@ public class WithdrawAmountTest {
     public void confirmedWithdrawOpensTheResultPageWithTheOrderStatus() throws Exception {
         // confirm -> pre-withdraw check -> verify type (simple password) -> six digits -> submit -> result page
         Activity page = openWithdraw(WalletStandIn.data(), "单笔限额5000元");
-        Intent next = withdraw100(page);
+        List<Request<?>> sent = new CopyOnWriteArrayList<>();
+        RequestQueue.RequestFinishedListener<Object> record = sent::add;
+        VolleyRequestController.getInstance().getRequestQueue().addRequestFinishedListener(record);
+        Intent next;
+        try {
+            next = withdraw100(page);
+        } finally {
+            VolleyRequestController.getInstance().getRequestQueue().removeRequestFinishedListener(record);
+        }
         assertTrue(page.isFinishing());
+        // the password goes in the submit's POST body, not in its url
+        Request<?> submit = sent.stream().filter(r -> r.getUrl().contains("quickpayWithdrawEmsSubmit")).findFirst().get();
+        assertEquals(Request.Method.POST, submit.getMethod());
+        assertFalse(submit.getUrl().contains("?"));
+        assertTrue(new String(submit.getBody(), "UTF-8").startsWith("data="));
 
         Activity result = Robolectric.buildActivity(WithdrawResultTimelineActivity.class, next).setup().get();
         final View second = result.findViewById(R.id.ll_withdraw_result_timeline_second_layout);

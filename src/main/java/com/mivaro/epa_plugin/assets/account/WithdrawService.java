@@ -214,13 +214,13 @@ public class WithdrawService extends BaseRequestErrorListener {
 			String param = "data=" + DataEncoder.encode(URLEncoder.encode(data.toString(), "UTF-8"));
 			
 			String url = EppUrlConfig.getInstance().ftis2SswgsUrl
-					+ "quickpayWithdrawEmsSubmit?" + param;
+					+ "quickpayWithdrawEmsSubmit";
 
 			// The payload carries the password and the app token, so it is not logged.
 			Logger.error("quickpayWithdrawEmsSubmit");
 
-			EppJsonRequest request = new EppJsonRequest(Request.Method.GET,
-					url, null, submitListener, this);
+			EppJsonRequest request = new EppJsonRequest(Request.Method.POST,
+					url, submitListener, this, param);
 			VolleyRequestController.getInstance().addToRequestQueue(request);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
