@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.mivaro.epa.ui.CommEditNew;
 import com.mivaro.epa.ui.SimplePasswordEditText;
@@ -19,6 +21,7 @@ import com.mivaro.epa_plugin.facepay.activity.OpenFacePayActivity;
 import com.mivaro.epa_plugin.facepay.dialogs.PayPwdInputDialogFragment;
 import com.mivaro.epa_plugin.facepay.dialogs.SimplePwdFragmentDialog;
 import com.mivaro.epa_plugin.home.bean.SwitchManager2;
+import com.mivaro.epa_plugin.net.VolleyRequestController;
 import com.mivaro.mobile.supperguide.R;
 import com.mivaro.mobile.supperguide.Touch;
 import com.mivaro.standin.guideserver.GuideServer;
@@ -30,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -243,10 +249,20 @@ public class OpenFacePayActivityTest {
                 && warning.getText().toString().startsWith(limit.getString(R.string.payPassword_wrong))));
         assertFalse(limit.isFinishing());
 
-        // the right one, as typed
-        password.setText(account.get("payPwd").getAsString());
-        Touch.tap(dialog.findViewById(R.id.submit_btn));
-        assertTrue(WalletStandIn.await(limit::isFinishing));
+        // the right one, as typed; it goes in the setting's POST body, not in its url
+        List<Request<?>> sent = new CopyOnWriteArrayList<>();
+        RequestQueue.RequestFinishedListener<Object> record = sent::add;
+        VolleyRequestController.getInstance().getRequestQueue().addRequestFinishedListener(record);
+        try {
+            password.setText(account.get("payPwd").getAsString());
+            Touch.tap(dialog.findViewById(R.id.submit_btn));
+            assertTrue(WalletStandIn.await(limit::isFinishing));
+        } finally {
+            VolleyRequestController.getInstance().getRequestQueue().removeRequestFinishedListener(record);
+        }
+        Request<?> set = sent.stream().filter(r -> r.getUrl().contains("setJotPay.do")).findFirst().get();
+        assertEquals(Request.Method.POST, set.getMethod());
+        assertFalse(set.getUrl().contains("?"));
         shadowOf(manage).receiveResult(started[0], Activity.RESULT_OK, shadowOf(limit).getResultIntent());
         assertTrue(on(noPassword));
         assertEquals("200元/笔", ((TextView) manage.findViewById(R.id.amount_without_pwd)).getText().toString());

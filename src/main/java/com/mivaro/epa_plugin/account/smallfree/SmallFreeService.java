@@ -28,9 +28,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds GET requests for the JotPay and small-account endpoints and routes the answers to the
+ * Builds requests for the JotPay and small-account endpoints and routes the answers to the
  * registered callbacks. An unset callback means its answer is dropped. The service is also the
- * error listener for setJotPay and smallAccountSetting.
+ * error listener for setJotPay and smallAccountSetting. setJotPay is a POST, the others are GETs.
  */
 public class SmallFreeService extends BaseRequestErrorListener {
 
@@ -138,7 +138,7 @@ public class SmallFreeService extends BaseRequestErrorListener {
     }
 
     /**
-     * The JSON body is DataEncoder-encoded and sent in the query string of a GET, where
+     * The JSON body is DataEncoder-encoded and sent in the form body of a POST, where
      * URLEncodedUtils encodes it again. The password is URL-encoded before it goes into the JSON,
      * so it must not be null, because URLEncoder.encode rejects null. The fragment uses
      * passwordType "00" for the simple password, "01" for the full password and "02" for
@@ -173,12 +173,11 @@ public class SmallFreeService extends BaseRequestErrorListener {
         parameters.add(new BasicNameValuePair("data", DataEncoder
                 .encode(params.toString())));
         String mUrl = new StringBuffer(EppUrlConfig.getInstance().payTypeUrl)
-                .append("setJotPay.do?")
-                .append(URLEncodedUtils.format(parameters, "UTF-8")).toString();
+                .append("setJotPay.do").toString();
 
         EppJsonRequest request = new EppJsonRequest(
-                Method.GET,
-                mUrl, null, setListener, this);
+                Method.POST,
+                mUrl, setListener, this, URLEncodedUtils.format(parameters, "UTF-8"));
         VolleyRequestController.getInstance().addToRequestQueueWithoutCache(
                 request, this);
 
