@@ -236,16 +236,16 @@ public class SuningFamilyActivity extends SuningBaseActivity implements View.OnC
         int id = view.getId();
         if (id == R.id.suning_app_redbaby) {
             redbabyItem.setClickable(false);
-            openOrDownloadApp("com.redbaby", R.string.myebuy_version_download_update_redbaby, "http://apps.example/download/baby.apk", "baby.apk");
+            openOrDownloadApp("com.redbaby", R.string.myebuy_version_download_update_redbaby, "https://apps.example/download/baby.apk", "baby.apk");
         } else if (id == R.id.suning_app_read) {
             readItem.setClickable(false);
-            openOrDownloadApp("com.mivaro.mobile.subook", R.string.myebuy_version_download_update_snyd, "http://apps.example/download/read.apk", "read.apk");
+            openOrDownloadApp("com.mivaro.mobile.subook", R.string.myebuy_version_download_update_snyd, "https://apps.example/download/read.apk", "read.apk");
         } else if (id == R.id.suning_app_epa) {
             epaItem.setClickable(false);
-            openOrDownloadApp("com.mivaro.mobile.epa", R.string.myebuy_version_download_update_epa, "http://pay.example/download/wallet.apk", "wallet.apk");
+            openOrDownloadApp("com.mivaro.mobile.epa", R.string.myebuy_version_download_update_epa, "https://pay.example/download/wallet.apk", "wallet.apk");
         } else if (id == R.id.suning_app_pptv) {
             pptvItem.setClickable(false);
-            openOrDownloadApp("com.zalnera.androidphone", R.string.myebuy_version_download_update_pptv, "http://video.example/download/video.apk", "video.apk");
+            openOrDownloadApp("com.zalnera.androidphone", R.string.myebuy_version_download_update_pptv, "https://video.example/download/video.apk", "video.apk");
         }
     }
 
