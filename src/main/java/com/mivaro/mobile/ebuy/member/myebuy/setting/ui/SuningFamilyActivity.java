@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -17,6 +16,7 @@ import android.widget.ImageView;
 import com.mivaro.mobile.SuningBaseActivity;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.snsdk.util.SuningLog;
+import com.mivaro.mobile.epa.kits.provider.EpaKitsFileProvider;
 import com.mivaro.mobile.util.AppUtils;
 import com.mivaro.mobile.util.StorageUtils;
 
@@ -227,7 +227,7 @@ public class SuningFamilyActivity extends SuningBaseActivity implements View.OnC
 
     private void installApk(Context context, String fileName) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(StorageUtils.getDownloadDir(context), fileName)), "application/vnd.android.package-archive");
+        EpaKitsFileProvider.setIntentDataAndTypeAdaptAll(context, intent, "application/vnd.android.package-archive", new File(StorageUtils.getDownloadDir(context), fileName), false);
         context.startActivity(intent);
     }
 
