@@ -3,15 +3,18 @@ package com.mivaro.mobile.util;
 import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.NoSuchAlgorithmException;
 import java.security.Security;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -23,6 +26,7 @@ public class MyEncrypAES {
     private static MyEncrypAES instance = new MyEncrypAES(aesKey);
     private Cipher encryptCipher = null;
     private Cipher decryptCipher = null;
+    private Key key = null;
 
     private MyEncrypAES(String keyvalue) {
         Security.addProvider(new com.sun.crypto.provider.SunJCE());
@@ -45,13 +49,12 @@ public class MyEncrypAES {
             arrB[i] = arrBTmp[i];
         }
 
-        Key key = new SecretKeySpec(arrB, "AES");
+        key = new SecretKeySpec(arrB, "AES");
 
         try {
-            encryptCipher = Cipher.getInstance("AES");
+            encryptCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             encryptCipher.init(Cipher.ENCRYPT_MODE, key);
-            decryptCipher = Cipher.getInstance("AES");
-            decryptCipher.init(Cipher.DECRYPT_MODE, key);
+            decryptCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException e) {
         }
 
@@ -73,21 +76,28 @@ public class MyEncrypAES {
         } catch (UnsupportedEncodingException e) {
         }
         if (string == null) return null;
-        return encryptCipher.doFinal(string);
+        return EncrytorUTF8(string);
     }
 
     /**
-     * Encrypts the bytes as given; no character encoding is applied here.
+     * Encrypts the bytes as given; no character encoding is applied here. The result is a fresh
+     * random 16-byte IV followed by the ciphertext.
      */
     public byte[] EncrytorUTF8(byte[] src) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
-        return encryptCipher.doFinal(src);
+        encryptCipher.init(Cipher.ENCRYPT_MODE, key);
+        byte[] iv = encryptCipher.getIV();
+        byte[] des = encryptCipher.doFinal(src);
+        byte[] rtn = Arrays.copyOf(iv, iv.length + des.length);
+        System.arraycopy(des, 0, rtn, iv.length, des.length);
+        return rtn;
     }
 
     /**
-     * Cipher objects keep state between calls, so concurrent calls on this shared instance must
-     * not overlap.
+     * Takes the IV and ciphertext as EncrytorUTF8 returns them. Cipher objects keep state between
+     * calls, so concurrent calls on this shared instance must not overlap.
      */
-    public byte[] Decryptor(byte[] src) throws InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
-        return decryptCipher.doFinal(src);
+    public byte[] Decryptor(byte[] src) throws InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
+        decryptCipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(src, 0, 16));
+        return decryptCipher.doFinal(src, 16, src.length - 16);
     }
 }
