@@ -12,8 +12,8 @@ import com.mivaro.mobile.epa.riskinfomodule.RiskInfoProxy;
  */
 public class RiskInfoManager {
     /**
-     * Set before the first request and never cleared in this class. Because both refresh methods
-     * share it, only one refresh request goes out per process.
+     * Set when a refresh request goes out and cleared once the token is seen valid again. Because
+     * both refresh methods share it, only one refresh request goes out per expiry.
      */
     private static boolean isRefreshing = false;
 
@@ -35,6 +35,8 @@ public class RiskInfoManager {
 
             RiskInfoProxy.riskInfoRequest(AppEnvironment.getContext(), SourceConfig.SourceType.SN_ANDROID, "3.11.1", "",
                     EPAFusionState.getContext());
+        } else if (!RiskInfoProxy.isRiskTokenExpired()) {
+            isRefreshing = false;
         }
     }
 
@@ -54,6 +56,8 @@ public class RiskInfoManager {
 
             RiskInfoProxy.riskInfoRequest(AppEnvironment.getContext(), SourceConfig.SourceType.SN_ANDROID, "3.11.1", "",
                     EPAFusionState.getContext());
+        } else if (!RiskInfoProxy.isRiskTokenExpired()) {
+            isRefreshing = false;
         }
     }
 
