@@ -118,7 +118,7 @@ public class RetryDialog extends DialogFragment {
 
     @Override
     public void onDestroy() {
-        if (retryListener != null) {
+        if (instance == this && retryListener != null) {
             retryListener = null;
         }
         super.onDestroy();
