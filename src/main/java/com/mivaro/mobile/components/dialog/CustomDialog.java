@@ -341,6 +341,9 @@ public class CustomDialog extends SuningDialogFragment {
             window.getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setGravity(Gravity.CENTER);
         }
+        // The show listener is handed over before super.onStart() shows the dialog, so it hears
+        // the first appearance too.
+        getDialog().setOnShowListener(mOnShowListener);
         super.onStart();
 
         // The divider between the buttons appears only when both are visible. This is checked
@@ -356,8 +359,6 @@ public class CustomDialog extends SuningDialogFragment {
                 }
             }
         }
-
-        getDialog().setOnShowListener(mOnShowListener);
     }
 
     /**

@@ -205,10 +205,10 @@ public class CustomToastDialog extends SuningDialogFragment {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 627, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.onStart();
         // The dialog exists only after creation, so the show listener is handed to it here rather
-        // than in setOnShowListener.
+        // than in setOnShowListener, before super.onStart() shows it.
         getDialog().setOnShowListener(mOnShowListener);
+        super.onStart();
     }
 
     @Override

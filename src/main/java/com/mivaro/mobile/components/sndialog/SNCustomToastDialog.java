@@ -105,10 +105,10 @@ public class SNCustomToastDialog extends SNDialogFragment {
 
     @Override
     public void onStart() {
-        super.onStart();
         // The dialog exists by onStart, so the show listener is attached here rather than in the
-        // setter.
+        // setter, before super.onStart shows it.
         getDialog().setOnShowListener(mOnShowListener);
+        super.onStart();
     }
 
     @Override

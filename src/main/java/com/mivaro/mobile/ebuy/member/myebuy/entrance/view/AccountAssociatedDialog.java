@@ -317,8 +317,9 @@ public class AccountAssociatedDialog extends SuningDialogFragment {
             dialogWindow.getAttributes().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             dialogWindow.setGravity(Gravity.CENTER);
         }
-        // The window attributes are set before super.onStart, which shows the dialog, so the first
-        // frame already uses them.
+        // The window attributes and the show listener are set before super.onStart, which shows
+        // the dialog, so the first frame already uses them and the listener hears it.
+        getDialog().setOnShowListener(mOnShowListener);
         super.onStart();
         if (getView() == null) {
             return;
@@ -334,7 +335,6 @@ public class AccountAssociatedDialog extends SuningDialogFragment {
                 divider.setVisibility(View.GONE);
             }
         }
-        getDialog().setOnShowListener(mOnShowListener);
     }
 
     /**

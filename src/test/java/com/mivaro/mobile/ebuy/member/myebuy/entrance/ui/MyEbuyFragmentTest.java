@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.mivaro.mobile.ebuy.member.MemberServer;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.myebuy.entrance.util.AppVersionHelper;
+import com.mivaro.mobile.ebuy.member.myebuy.entrance.view.AccountAssociatedDialog;
 import com.mivaro.mobile.ebuy.member.myebuy.setting.ui.AccountSettingActivity;
 import com.mivaro.mobile.paysdk.kernel.view.DenseSecurityPasswordEditText;
 import com.mivaro.mobile.paysdk.pay.CashierStandIn;
@@ -351,5 +352,16 @@ public class MyEbuyFragmentTest {
         String paidPageAbsent = host.getString(R.string.barcode_activity_over);
         CashierStandIn.idleUntil(() -> paidPageAbsent.equals(MemberServer.toastText()));
         assertEquals(paidPageAbsent, MemberServer.toastText());
+    }
+
+    @Test
+    public void theAccountDialogTellsItsShowListenerWhenShown() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] shows = new int[1];
+        new AccountAssociatedDialog.Builder().setTitle("关联成功").setTitleDrawable("1").setLeftButton("知道了", null)
+                .setOnShowListener(dialog -> shows[0]++).show(page.getFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, shows[0]);
     }
 }

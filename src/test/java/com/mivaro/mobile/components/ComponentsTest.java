@@ -1,0 +1,38 @@
+package com.mivaro.mobile.components;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+
+import com.mivaro.mobile.components.dialog.CustomDialog;
+import com.mivaro.mobile.components.dialog.CustomToastDialog;
+import com.mivaro.mobile.components.sndialog.SNCustomToastDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The shared dialogs and views of the components, as a screen shows them. */
+@RunWith(RobolectricTestRunner.class)
+public class ComponentsTest {
+
+    @Test
+    public void theDialogsTellTheirShowListenerWhenFirstShown() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final int[] shows = new int[3];
+        new CustomDialog.Builder().setMessage("已保存").setOnShowListener(dialog -> shows[0]++)
+                .show(page.getFragmentManager());
+        CustomToastDialog toast = new CustomToastDialog();
+        toast.setOnShowListener(dialog -> shows[1]++);
+        toast.showToastDialog(page.getFragmentManager());
+        SNCustomToastDialog snToast = new SNCustomToastDialog();
+        snToast.setOnShowListener(dialog -> shows[2]++);
+        snToast.showToastDialog(page.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertArrayEquals(new int[]{1, 1, 1}, shows);
+    }
+}
