@@ -1,19 +1,24 @@
 package com.mivaro.mobile.components;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.mivaro.mobile.components.dialog.CustomDialog;
 import com.mivaro.mobile.components.dialog.CustomToastDialog;
 import com.mivaro.mobile.components.sndialog.SNCustomToastDialog;
+import com.mivaro.mobile.components.sndialog.SNEnvironmentDialog;
+import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The shared dialogs and views of the components, as a screen shows them. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +39,22 @@ public class ComponentsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertArrayEquals(new int[]{1, 1, 1}, shows);
+    }
+
+    @Test
+    public void theEnvironmentDialogClosesOnAChoiceAfterItsScreenIsRecreated() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new SNEnvironmentDialog.Builder().setOnEnvironmentSelectedListener(environment -> { })
+                .show(screen.get().getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the screen turns, and Android makes it and its dialog anew
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager manager = screen.get().getSupportFragmentManager();
+        SNEnvironmentDialog dialog = (SNEnvironmentDialog) manager.findFragmentByTag("EnvironmentDialog");
+
+        Touch.tap(dialog.getDialog().findViewById(R.id.tv_envir_prd));
+
+        assertNull(manager.findFragmentByTag("EnvironmentDialog"));
     }
 }

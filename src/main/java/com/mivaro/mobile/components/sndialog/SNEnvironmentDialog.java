@@ -33,12 +33,12 @@ public class SNEnvironmentDialog extends SNDialogFragment {
         sitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // With no listener, a tap does nothing and the dialog stays open. Because Builder
-                // makes it non-cancelable, back and outside taps cannot close it either.
+                // A tap closes the dialog even with no listener (one recreated by the system has
+                // none): Builder makes it non-cancelable, so back and outside taps cannot close it.
                 if (mEnvirListener != null) {
                     mEnvirListener.onEnvironmentSelected(OnEnvironmentSelectedListener.SIT);
-                    dismissAllowingStateLoss();
                 }
+                dismissAllowingStateLoss();
             }
         });
         preView.setOnClickListener(new View.OnClickListener() {
@@ -46,8 +46,8 @@ public class SNEnvironmentDialog extends SNDialogFragment {
             public void onClick(View view) {
                 if (mEnvirListener != null) {
                     mEnvirListener.onEnvironmentSelected(OnEnvironmentSelectedListener.PRE);
-                    dismissAllowingStateLoss();
                 }
+                dismissAllowingStateLoss();
             }
         });
         prdView.setOnClickListener(new View.OnClickListener() {
@@ -55,8 +55,8 @@ public class SNEnvironmentDialog extends SNDialogFragment {
             public void onClick(View view) {
                 if (mEnvirListener != null) {
                     mEnvirListener.onEnvironmentSelected(OnEnvironmentSelectedListener.PRD);
-                    dismissAllowingStateLoss();
                 }
+                dismissAllowingStateLoss();
             }
         });
         return rootView;
@@ -132,7 +132,7 @@ public class SNEnvironmentDialog extends SNDialogFragment {
 
             SNEnvironmentDialog dialog = new SNEnvironmentDialog();
             dialog.setOnEnvironmentSelectedListener(mmEnvirListener);
-            // Not cancelable, so only a choice with a listener set can close it.
+            // Not cancelable, so only a choice can close it.
             dialog.setCancelable(false);
             return dialog;
         }
