@@ -84,15 +84,11 @@ public class ScrollCacheView extends ScrollView {
         // setting the flag keeps the pending TouchUpRunnable silent.
         if (mScroller != null && !isTouchEvent) {
             scrollAfterTouchUp = true;
-            int startY = mScroller.getStartY();
             int currY = mScroller.getCurrY();
             int finalY = mScroller.getFinalY();
 
-            // Counts as finished on every scroller step when the scroll started at the top or
-            // bottom edge, otherwise once currY reaches finalY, so listeners may be called more
-            // than once per scroll.
-            boolean finished = (startY == 0 || startY == scrollRangeY);
-            finished = finished || currY == finalY;
+            // Counts as finished once currY reaches finalY, wherever the scroll started.
+            boolean finished = currY == finalY;
             if (finished) {
                 if (SuningLog.logEnabled) {
                     SuningLog.e(this, "scroll finished.");
