@@ -117,10 +117,10 @@ public class PickupDialog extends SuningDialogFragment implements View.OnClickLi
             mWindow.getAttributes().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             mWindow.setGravity(Gravity.CENTER);
         }
-        // The window size and gravity are set before super.onStart() shows the dialog, so the
-        // first layout already uses them.
-        super.onStart();
+        // The window size, gravity and show listener are set before super.onStart() shows the
+        // dialog, so the first layout already uses them and the listener hears it.
         getDialog().setOnShowListener(mOnShowListener);
+        super.onStart();
     }
 
     @Override

@@ -93,8 +93,9 @@ public class PickupSelectAddressDialog extends SuningDialogFragment implements V
             dialogWindow.getAttributes().height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialogWindow.setGravity(Gravity.CENTER);
         }
-        super.onStart();
+        // The show listener is set before super.onStart() too, so it hears the first display.
         getDialog().setOnShowListener(mOnShowListener);
+        super.onStart();
     }
 
     @Override
