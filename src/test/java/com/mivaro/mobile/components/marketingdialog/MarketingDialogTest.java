@@ -1,6 +1,8 @@
 package com.mivaro.mobile.components.marketingdialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -8,9 +10,11 @@ import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.mivaro.mobile.components.marketingdialog.bean.MarketingDialogBaseBean;
 import com.mivaro.mobile.components.marketingdialog.bean.MarketingDialogBean;
 import com.mivaro.mobile.components.marketingdialog.marketingview.H5PopWindowView;
 import com.mivaro.mobile.components.marketingdialog.bean.TaskBasicInfoBean;
+import com.mivaro.mobile.components.marketingdialog.newlucky.NewLuckyWithShowListener;
 import com.mivaro.mobile.supperguide.Touch;
 
 import org.junit.Test;
@@ -18,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketingDialogTest {
@@ -78,6 +84,46 @@ public class MarketingDialogTest {
         // Once received, the button no longer asks for the coupons again.
         Touch.tap(button);
         assertEquals(1, receives[0]);
+    }
+
+    @Test
+    public void witCouponDialogsReportTheSceneTheyCameFor() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        NewLuckyWithShowListener listener = new NewLuckyWithShowListener() {
+            @Override
+            public void onImageReady(MarketingDialogBaseBean baseBean) {
+            }
+
+            @Override
+            public void onClose(MarketingDialogBaseBean baseBean) {
+            }
+
+            @Override
+            public void onReceiveClick(MarketingDialogBaseBean baseBean) {
+            }
+
+            @Override
+            public void onGoUseClick(MarketingDialogBaseBean baseBean) {
+            }
+        };
+        for (String style : new String[]{"tk1003", "tk1004", "tk1005"}) {
+            String popup = "{\"dataMapKey\": \"wit\", \"dataMap\": {\"wit\": {\"activityId\": \"77\", \"sceneId\": \"scene9\","
+                    + " \"showType\": \"APP\", \"resources\": [{\"sugType\": \"" + style + "\","
+                    + " \"materials\": {\"bgImg\": \"https://img.example.com/bg.png\"},"
+                    + " \"acts\": [{\"actCode\": \"A1\", \"resourceDetail\": [{\"couponCode\": \"C1\", \"couponAmount\": \"10\"}]}]}]}}}";
+            ShadowLog.clear();
+            LuckyDialogHelper dialog = LuckyDialogHelper.getInstance().getNewLuckyDialog(page, popup, listener);
+            dialog.show();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            // the exposures of the shown dialog carry the scene the popup came for
+            List<String> exposures = ShadowLog.getLogs().stream().map(log -> log.msg)
+                    .filter(msg -> msg != null && msg.startsWith("exposure")).collect(Collectors.toList());
+            assertFalse(style, exposures.isEmpty());
+            for (String exposure : exposures) {
+                assertTrue(style + ": " + exposure, exposure.contains("sntc_sceneid") && exposure.contains("scene9"));
+            }
+            dialog.close();
+        }
     }
 
     @Test

@@ -146,6 +146,7 @@ public class NewLuckyWitTK3View extends MarketingBaseView implements View.OnClic
         if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 1104, new Class[]{WitCouponBean.class}, Void.TYPE).isSupported) {
             return;
         }
+        mSceneId = bean.getSceneId();
         mActivityId = bean.getActCodeStrings();
         mTaskId = bean.getCouponCodeStrings();
         channelCode = bean.getChannelCode();

@@ -159,6 +159,7 @@ public class NewLuckyWitTK4View extends MarketingBaseView implements View.OnClic
      * otherwise the container background. A failed load leaves the dialog unshown here.
      */
     private void initData(final WitCouponBean model) {
+        mSceneId = model.getSceneId();
         mActivityId = model.getActCodeStrings();
         mTaskId = model.getCouponCodeStrings();
         channelCode = model.getChannelCode();

@@ -201,6 +201,7 @@ public class NewLuckyWitTK5View extends MarketingBaseView implements View.OnClic
      */
     private void initData(WitCouponBean bean) {
         if (!PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 1128, new Class[]{WitCouponBean.class}, Void.TYPE).isSupported) {
+            mSceneId = bean.getSceneId();
             mActivityId = bean.getActCodeStrings();
             mTaskId = bean.getCouponCodeStrings();
             channelCode = bean.getChannelCode();
