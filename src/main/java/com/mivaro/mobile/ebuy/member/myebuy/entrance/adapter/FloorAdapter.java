@@ -191,7 +191,7 @@ public class FloorAdapter extends RecyclerView.Adapter<FloorAdapter.FloorViewHol
             return;
         }
         // 仅当曝光状态未上报时才上报曝光日志
-        if (item.isNoExposured()) {
+        if (item.isNoExposured() && !TextUtils.isEmpty(item.getTrickPoint())) {
             item.setNoExposured(false);
             // 曝光上报
             if (item.getTrickPoint().contains("13934")) {

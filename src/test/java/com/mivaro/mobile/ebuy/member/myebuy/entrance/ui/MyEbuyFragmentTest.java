@@ -169,6 +169,25 @@ public class MyEbuyFragmentTest {
                 rows(host.findViewById(R.id.assets_context)));
     }
 
+    @Test
+    public void aCmsToolWithoutATrackingPointIsListedWithTheTools() {
+        // the CMS floors add a tool whose tracking point comes as null
+        MemberPart member = MemberServer.part(MemberServer.data());
+        server.server.add((path, params) -> {
+            JsonObject reply = member.answer(path, params);
+            if (reply != null && path.contains("/app/home/AppMyyigouAndv")) {
+                reply = reply.deepCopy();
+                reply.getAsJsonArray("data").add(JsonParser.parseString("{\"modelFullCode\": \"app_con01\", \"tag\": [{\"elementName\": \"Scan\","
+                        + " \"linkUrl\": \"native?adTypeCode=1001\", \"trickPoint\": null}]}"));
+            }
+            return reply;
+        });
+        MyEbuyHost host = signedInTab();
+
+        List<String> tools = rows(host.findViewById(R.id.view_essential_tools).findViewById(R.id.recycler_view));
+        assertTrue(tools.toString(), tools.stream().anyMatch(tool -> tool.startsWith("Scan")));
+    }
+
     /** True where the view lies within the container (the container or one of its children holds it). */
     private static boolean within(View view, View container) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
