@@ -88,12 +88,15 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (hideFooter) {
             return 21;
         }
-        // Coupon rows map qType "1" to layout 1 and any other qType to the guide layout (22). The
-        // last position is always the guide when the footer is shown.
+        // Coupon rows map qType "1" to layout 1, "2" (a recommended coupon) to layout 2 and any
+        // other qType to the guide layout (22). The last position is always the guide when the
+        // footer is shown.
         if (position < getItemCount() - 1) {
             switch (quanList.get(position).getQType()) {
                 case "1":
                     return 1;
+                case "2":
+                    return 2;
                 default:
                     return 22;
             }
@@ -128,12 +131,15 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return (RecyclerView.ViewHolder) result.result;
         }
         RecyclerView.ViewHolder viewHolder;
-        // 1 gives a coupon row, 21 the no-coupon row, and anything else the guide row. Keep these
-        // in step with getItemViewType.
+        // 1 gives a coupon row, 2 a recommended coupon row, 21 the no-coupon row, and anything else
+        // the guide row. Keep these in step with getItemViewType.
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.myebuy_quan2_item, parent, false);
             viewHolder = new QuanItemViewHolder(view);
 
+        } else if (viewType == 2) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.myebuy_rem_quan_item, parent, false);
+            viewHolder = new QuanGuideViewHolder(view);
         } else if (viewType == 21) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.myebuy_no_quan_item, parent, false);
             viewHolder = new NoQuanViewHolder(view);
