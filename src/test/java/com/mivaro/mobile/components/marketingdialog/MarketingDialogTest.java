@@ -106,10 +106,12 @@ public class MarketingDialogTest {
             public void onGoUseClick(MarketingDialogBaseBean baseBean) {
             }
         };
-        for (String style : new String[]{"tk1003", "tk1004", "tk1005"}) {
+        for (String style : new String[]{"tk1001", "tk1002", "tk1003", "tk1004", "tk1005", "tk1006", "tk1007", "tk1008", "tk1009", "tk1010",
+                "tk1011", "tk1012", "tk1013", "tk1014", "tk1015", "tk1016", "tk1017", "tk1018", "tk1019", "6", "7", "8"}) {
             String popup = "{\"dataMapKey\": \"wit\", \"dataMap\": {\"wit\": {\"activityId\": \"77\", \"sceneId\": \"scene9\","
                     + " \"showType\": \"APP\", \"resources\": [{\"sugType\": \"" + style + "\","
                     + " \"materials\": {\"bgImg\": \"https://img.example.com/bg.png\"},"
+                    + " \"resourceDetail\": [{\"bgImg\": \"https://img.example.com/bg.png\", \"materialStyle\": \"" + style + "\"}],"
                     + " \"acts\": [{\"actCode\": \"A1\", \"resourceDetail\": [{\"couponCode\": \"C1\", \"couponAmount\": \"10\"}]}]}]}}}";
             ShadowLog.clear();
             LuckyDialogHelper dialog = LuckyDialogHelper.getInstance().getNewLuckyDialog(page, popup, listener);

@@ -79,6 +79,7 @@ public class NewLuckyCouponImgView extends MarketingBaseView implements View.OnC
             String receiveSucessImgUrl = taskBasicInfoBean.getAfterImg();
             String receiveFrontImgUrl = taskBasicInfoBean.getBeforeImg();
             String bnImgUrl = taskBasicInfoBean.getButtonImg();
+            mSceneId = taskBasicInfoBean.getSceneId();
             mActivityId = taskBasicInfoBean.getActId();
             mTaskId = taskBasicInfoBean.getTaskId();
 

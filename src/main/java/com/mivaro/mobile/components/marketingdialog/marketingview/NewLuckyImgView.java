@@ -73,6 +73,7 @@ public class NewLuckyImgView extends MarketingBaseView implements View.OnClickLi
             return;
         }
         targetUrl = bean.getClickUrl();
+        mSceneId = bean.getSceneId();
         mActivityId = bean.getActId();
         loadImg(bean.getAdSrc());
     }
@@ -83,6 +84,7 @@ public class NewLuckyImgView extends MarketingBaseView implements View.OnClickLi
         }
         if (bean != null) {
             targetUrl = bean.getWapShowLink();
+            mSceneId = bean.getSceneId();
             mActivityId = bean.getActId();
             loadImg(bean.getImgUrl());
         }

@@ -105,6 +105,7 @@ public class NewLuckyJLFCouponView extends MarketingBaseView implements View.OnC
             return;
         }
         // model must be non-null; it is dereferenced without a check.
+        mSceneId = model.getSceneId();
         mTaskId = model.getTaskId();
         mActivityId = model.getActId();
         // timeType "1" selects the half-day background and "0" the one-hour background. Any other

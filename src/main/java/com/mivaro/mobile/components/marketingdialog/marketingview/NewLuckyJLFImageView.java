@@ -81,6 +81,7 @@ public class NewLuckyJLFImageView extends MarketingBaseView implements View.OnCl
      */
     private void initData(JLFCouponModel jlfCouponModel) {
         targetUrl = jlfCouponModel.getAppLink();
+        mSceneId = jlfCouponModel.getSceneId();
         mActivityId =  jlfCouponModel.getActId();
         mTaskId = jlfCouponModel.getTaskId();
         

@@ -164,6 +164,7 @@ public class NewLuckyJLFProdThreeView extends MarketingBaseView implements View.
      * @param jlfCouponModel
      */
     private void initData(JLFCouponModel jlfCouponModel) {
+        mSceneId = jlfCouponModel.getSceneId();
         mActivityId =  jlfCouponModel.getActId();
         mTaskId = jlfCouponModel.getTaskId();
         // timeType "1" picks the half-days background and "0" picks the one-hour one. Other

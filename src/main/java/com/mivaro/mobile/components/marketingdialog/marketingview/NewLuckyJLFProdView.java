@@ -116,6 +116,7 @@ public class NewLuckyJLFProdView extends MarketingBaseView implements View.OnCli
      * 给ui控件赋值
      */
     private void initData(JLFCouponModel jlfCouponModel) {
+        mSceneId = jlfCouponModel.getSceneId();
         mActivityId = jlfCouponModel.getActId();
         mTaskId = jlfCouponModel.getTaskId();
         // A timeType of "1" picks the half-day background and "0" picks the one-hour one. Any

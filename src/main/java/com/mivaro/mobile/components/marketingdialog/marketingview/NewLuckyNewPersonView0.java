@@ -91,6 +91,7 @@ public class NewLuckyNewPersonView0 extends MarketingBaseView implements View.On
     }
 
     public void setData(NewPersonBean bean) {
+        mSceneId = bean.getSceneId();
         mActivityId = bean.getActId();
         mTaskId = bean.getTaskId();
         // An empty background URL, or a load that returns no drawable, closes the dialog. Front

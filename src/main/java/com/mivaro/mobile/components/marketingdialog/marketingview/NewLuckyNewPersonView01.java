@@ -159,6 +159,7 @@ public class NewLuckyNewPersonView01 extends MarketingBaseView implements View.O
             return;
         }
 
+        mSceneId = new0Bean.getSceneId();
         mActivityId = new0Bean.getActId();
         mTaskId = new0Bean.getTaskId();
 

@@ -179,6 +179,7 @@ public class NewLuckyNewPersonView1 extends MarketingBaseView implements View.On
             return;
         }
 
+        mSceneId = newpersonBean.getSceneId();
         mActivityId = newpersonBean.getActId();
         mTaskId = newpersonBean.getTaskId();
         // Without a background URL, or if that image fails to load, the dialog is closed, so the

@@ -111,6 +111,7 @@ public class NewLuckyWit6View extends MarketingBaseView implements OnClickListen
 
         // mActivityId takes the act code and mTaskId takes the activity id. Both are passed to
         // tracking in that order.
+        mSceneId = witImgBean.getSceneId();
         mActivityId = witImgBean.getActCode();
         mTaskId = witImgBean.getActivityId();
         channelCode = witImgBean.getChannelCode();

@@ -64,6 +64,7 @@ public class NewLuckyWit7View extends MarketingBaseView implements OnClickListen
         }
 
         targetUrl = witImgBean.getHrefUrl();
+        mSceneId = witImgBean.getSceneId();
         mActivityId = witImgBean.getActCode();
         channelCode = witImgBean.getChannelCode();
 

@@ -85,6 +85,7 @@ public class NewLuckyWit8View extends MarketingBaseView implements View.OnClickL
     }
 
     private void initData(WitImgBean witImgBean) {
+        mSceneId = witImgBean.getSceneId();
         mActivityId = witImgBean.getActCode();
         mTaskId = witImgBean.getActivityId();
         channelCode = witImgBean.getChannelCode();

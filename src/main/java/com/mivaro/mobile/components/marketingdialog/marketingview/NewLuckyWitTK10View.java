@@ -137,6 +137,7 @@ public class NewLuckyWitTK10View extends MarketingBaseView implements View.OnCli
         if (PatchProxy.proxy(new Object[]{witCouponBean}, this, changeQuickRedirect, false, 999, new Class[]{WitCouponBean.class}, Void.TYPE).isSupported) {
             return;
         }
+        mSceneId = witCouponBean.getSceneId();
         mActivityId = witCouponBean.getActCodeStrings();
         mTaskId = witCouponBean.getCouponCodeStrings();
         channelCode = witCouponBean.getChannelCode();

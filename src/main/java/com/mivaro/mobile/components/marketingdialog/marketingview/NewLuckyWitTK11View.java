@@ -130,6 +130,7 @@ public class NewLuckyWitTK11View extends MarketingBaseView implements View.OnCli
     }
 
     private void initData(WitCouponBean couponBean) {
+        mSceneId = couponBean.getSceneId();
         mActivityId = couponBean.getActCodeStrings();
         mTaskId = couponBean.getCouponCodeStrings();
         channelCode = couponBean.getChannelCode();

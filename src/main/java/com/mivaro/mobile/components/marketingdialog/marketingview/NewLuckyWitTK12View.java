@@ -169,6 +169,7 @@ public class NewLuckyWitTK12View extends MarketingBaseView implements View.OnCli
         if (PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 1020, new Class[]{WitCouponBean.class}, Void.TYPE).isSupported) {
             return;
         }
+        mSceneId = bean.getSceneId();
         mActivityId = bean.getActCodeStrings();
         mTaskId = bean.getCouponCodeStrings();
         this.channelCode = bean.getChannelCode();

@@ -127,6 +127,7 @@ public class NewLuckyWitTK13View extends MarketingBaseView implements View.OnCli
         }
         // These ids are cached here because onDialogShow and onClick pass them to every tracking
         // call.
+        this.mSceneId = witCouponBean.getSceneId();
         this.mActivityId = witCouponBean.getActCodeStrings();
         this.mTaskId = witCouponBean.getCouponCodeStrings();
         this.channelCode = witCouponBean.getChannelCode();

@@ -131,6 +131,7 @@ public class NewLuckyWitTK14View extends MarketingBaseView implements View.OnCli
     }
 
     private void initData(WitCouponBean bean) {
+        mSceneId = bean.getSceneId();
         mActivityId = bean.getActCodeStrings();
         mTaskId = bean.getCouponCodeStrings();
         channelCode = bean.getChannelCode();

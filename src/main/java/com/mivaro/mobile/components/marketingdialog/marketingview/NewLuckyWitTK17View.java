@@ -97,6 +97,7 @@ public class NewLuckyWitTK17View extends MarketingBaseView implements View.OnCli
         if (PatchProxy.proxy(new Object[]{witCouponBean}, this, changeQuickRedirect, false, 1059, new Class[]{WitCouponBean.class}, Void.TYPE).isSupported) {
             return;
         }
+        mSceneId = witCouponBean.getSceneId();
         mActivityId = witCouponBean.getActCodeStrings();
         mTaskId = witCouponBean.getCouponCodeStrings();
         channelCode = witCouponBean.getChannelCode();

@@ -123,6 +123,7 @@ public class NewLuckyWitTK18View extends MarketingBaseView implements View.OnCli
 
     //拿数据，赋值，展示
     private void initData(final WitCouponBean data) {
+        mSceneId = data.getSceneId();
         mActivityId = data.getActCodeStrings();
         mTaskId = data.getCouponCodeStrings();
         channelCode = data.getChannelCode();

@@ -135,6 +135,7 @@ public class NewLuckyWitTK1View extends MarketingBaseView implements View.OnClic
         if (PatchProxy.proxy(new Object[]{newLuckyBean}, this, changeQuickRedirect, false, 1082, new Class[]{WitCouponBean.class}, Void.TYPE).isSupported) {
             return;
         }
+        mSceneId = newLuckyBean.getSceneId();
         mActivityId = newLuckyBean.getActCodeStrings();
         mTaskId = newLuckyBean.getCouponCodeStrings();
         channelCode = newLuckyBean.getChannelCode();

@@ -130,6 +130,7 @@ public class NewLuckyWitTK2View extends MarketingBaseView implements View.OnClic
         if (PatchProxy.proxy(new Object[]{couponBean}, this, changeQuickRedirect, false, 1093, new Class[]{WitCouponBean.class}, Void.TYPE).isSupported) {
             return;
         }
+        mSceneId = couponBean.getSceneId();
         mActivityId = couponBean.getActCodeStrings();
         mTaskId = couponBean.getCouponCodeStrings();
         channelCode = couponBean.getChannelCode();

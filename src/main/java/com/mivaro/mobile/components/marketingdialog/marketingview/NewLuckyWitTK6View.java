@@ -189,6 +189,7 @@ public class NewLuckyWitTK6View extends MarketingBaseView implements View.OnClic
             return;
         }
 
+        mSceneId = entityBase.getSceneId();
         mActivityId = entityBase.getActCodeStrings();
         mTaskId = entityBase.getCouponCodeStrings();
         channelCode = entityBase.getChannelCode();

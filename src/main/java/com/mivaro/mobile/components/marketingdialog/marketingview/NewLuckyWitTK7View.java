@@ -82,6 +82,7 @@ public class NewLuckyWitTK7View extends MarketingBaseView implements View.OnClic
         if (PatchProxy.proxy(new Object[]{witCouponBean}, this, changeQuickRedirect, false, 1154, new Class[]{WitCouponBean.class}, Void.TYPE).isSupported) {
             return;
         }
+        this.mSceneId = witCouponBean.getSceneId();
         this.mActivityId = witCouponBean.getActCodeStrings();
         this.mTaskId = witCouponBean.getCouponCodeStrings();
         this.channelCode = witCouponBean.getChannelCode();

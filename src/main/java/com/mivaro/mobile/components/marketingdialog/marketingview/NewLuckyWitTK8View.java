@@ -149,6 +149,7 @@ public class NewLuckyWitTK8View extends MarketingBaseView implements View.OnClic
         if (PatchProxy.proxy(new Object[]{witCouponBean}, this, changeQuickRedirect, false, 1161, new Class[]{WitCouponBean.class}, Void.TYPE).isSupported) {
             return;
         }
+        this.mSceneId = witCouponBean.getSceneId();
         this.mActivityId = witCouponBean.getActCodeStrings();
         this.mTaskId = witCouponBean.getCouponCodeStrings();
         this.channelCode = witCouponBean.getChannelCode();

@@ -100,6 +100,7 @@ public class NewLuckyWitTK9View extends MarketingBaseView implements View.OnClic
     }
 
     private void initData(WitCouponBean witCouponBean) {
+        mSceneId = witCouponBean.getSceneId();
         mActivityId = witCouponBean.getActCodeStrings();
         mTaskId = witCouponBean.getCouponCodeStrings();
         channelCode = witCouponBean.getChannelCode();
