@@ -450,19 +450,11 @@ public class SNWebViewClient extends JSUCWebViewClient {
         if (proxyResult.isSupported) {
             return (AuthenticationToken) proxyResult.result;
         }
-        // Lookup falls back from the host+realm key to host alone, then realm alone, then the ""
-        // key. A token set with a null host and a null realm lands on "", so it becomes the
-        // default for every host. Example: host "a.com" with realm "r" tries "a.comr", "a.com",
-        // "r" and "".
+        // Lookup falls back from the host+realm key to host alone. Example: host "a.com" with
+        // realm "r" tries "a.comr" and "a.com".
         AuthenticationToken ret = authenticationTokens.get(host.concat(realm));
         if (ret == null) {
             ret = authenticationTokens.get(host);
-            if (ret == null) {
-                ret = authenticationTokens.get(realm);
-            }
-            if (ret == null) {
-                ret = authenticationTokens.get("");
-            }
         }
         return ret;
     }

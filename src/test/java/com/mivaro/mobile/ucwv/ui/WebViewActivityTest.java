@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.mivaro.mobile.supperguide.R;
 import com.mivaro.mobile.supperguide.Touch;
+import com.mivaro.mobile.ucwv.AuthenticationToken;
 import com.mivaro.mobile.util.HomeUrlParamUtil;
 import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
 
@@ -24,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -116,5 +120,33 @@ public class WebViewActivityTest {
         Touch.tap(activity.findViewById(R.id.btn_ucwv_retry));
         assertFalse(error.isShown());
         assertEquals("https://m.example.com/shop/notice.html?id=12", loaded(activity));
+    }
+
+    @Test
+    public void signInSetForOneHostIsGivenToThatHostOnly() {
+        WebViewActivity activity = create("https://m.example.com/shop/notice.html?id=12").get();
+        AuthenticationToken token = new AuthenticationToken();
+        token.setUserName("buyer");
+        token.setPassword("pass1234");
+        activity.getWebView().getSNWebViewClient().setAuthenticationToken(token, "m.example.com", null);
+
+        // The web view asks for a sign-in, as it does when a server answers 401.
+        android.webkit.WebView core = (android.webkit.WebView) activity.getWebView().getCoreView();
+        final List<String> answers = new ArrayList<>();
+        android.webkit.HttpAuthHandler handler = new android.webkit.HttpAuthHandler() {
+            @Override
+            public void proceed(String username, String password) {
+                answers.add(username + ":" + password);
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        };
+        android.webkit.WebViewClient client = Shadows.shadowOf(core).getWebViewClient();
+        client.onReceivedHttpAuthRequest(core, handler, "m.example.com", "shop");
+        client.onReceivedHttpAuthRequest(core, handler, "img.example.net", "m.example.com");
+        assertEquals("[buyer:pass1234, cancel]", answers.toString());
     }
 }
