@@ -26,6 +26,8 @@ import java.util.Set;
  */
 public final class WebResourceInterceptor {
 	private static RecordSet<String> cache = new RecordSet<>();
+	/** 最多跟随的重定向次数，与WebView自身的上限相同 */
+	private static final int MAX_REDIRECTS = 20;
 
 	/**
 	 * The whitelist takes precedence: when it is non-empty, the blacklist is ignored. If the host
@@ -86,6 +88,14 @@ public final class WebResourceInterceptor {
 	 */
 	public static WebResourceResponse interceptRequest(String url, String method, Map<String, String> headers,
 													   MAAApi.HttpUrlConnectionFactory factory) {
+		return interceptRequest(url, method, headers, factory, 0);
+	}
+
+	/**
+	 * @param redirects 已跟随的重定向次数
+	 */
+	private static WebResourceResponse interceptRequest(String url, String method, Map<String, String> headers,
+														MAAApi.HttpUrlConnectionFactory factory, int redirects) {
 		// 仅在API 21及以上拦截
 		if (Build.VERSION.SDK_INT < 21 ) {
 			return null;
@@ -167,12 +177,18 @@ public final class WebResourceInterceptor {
 							"OK", fakeHeaders,
 							new ByteArrayInputStream(html.getBytes()));
 				} else {
+					// Past MAX_REDIRECTS hops (a loop or a very long chain) the request goes back to
+					// the WebView, which follows redirects itself.
+					if (redirects >= MAX_REDIRECTS) {
+						conn.disconnect();
+						return null;
+					}
 					//继续跟随重定向
 					SumasLog.debugFormat("WvIntercept", "3xx=%d, %s continue to newLocation:%s", statusCode, url, newUrl);
 					// The redirect is followed with GET and the original request headers. The
 					// result of the next hop is returned as this request's response.
 					conn.disconnect();
-					return interceptRequest(newUrl, "GET", headers, factory);
+					return interceptRequest(newUrl, "GET", headers, factory, redirects + 1);
 				}
 			}
 
