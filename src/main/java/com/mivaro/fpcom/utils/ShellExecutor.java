@@ -75,16 +75,30 @@ public class ShellExecutor {
                 errorBuilder = new StringBuilder();
                 outputReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+                // stderr is drained on its own thread while stdout is read here, so a command that
+                // fills one pipe is never left waiting for the other to be read.
+                final BufferedReader stderr = errorReader;
+                final StringBuilder stderrText = errorBuilder;
+                Thread errorThread = new Thread() {
+                    @Override
+                    public void run() {
+                        try {
+                            String line;
+                            while ((line = stderr.readLine()) != null) {
+                                stderrText.append(line);
+                                stderrText.append("\n");
+                            }
+                        } catch (Exception ignored) {
+                        }
+                    }
+                };
+                errorThread.start();
                 String line;
-                // stdout is drained to the end before stderr is read.
                 while ((line = outputReader.readLine()) != null) {
                     outputBuilder.append(line);
                     outputBuilder.append("\n");
                 }
-                while ((line = errorReader.readLine()) != null) {
-                    errorBuilder.append(line);
-                    errorBuilder.append("\n");
-                }
+                errorThread.join();
                 exitCode = process.waitFor();
             }
         } catch (Exception e) {
