@@ -55,11 +55,9 @@ public class CameraScanService extends BaseDecodeService implements HPSCameraSca
             resumeScan();
             scanStatues = ScanStatues.SCANING;//修改状态
             return CameraHelper.getInstance().getCameraManager();
-        } else {
-            // The status becomes SCANING before validation, so the early returns and exceptions
-            // below leave it as SCANING.
-            scanStatues = ScanStatues.SCANING;
         }
+        // The status becomes SCANING only where a camera is returned below, so a start that fails
+        // leaves it as it was and a later start tries again.
 
         // A callback is mandatory only when scanning is enabled. Otherwise a null callback is
         // allowed and errors are logged or thrown instead.
@@ -92,6 +90,7 @@ public class CameraScanService extends BaseDecodeService implements HPSCameraSca
             } else {
                 SNLog.w("initCamera() while already open -- late SurfaceView callback?");
             }
+            scanStatues = ScanStatues.SCANING;
             return CameraHelper.getInstance().getCameraManager();
         }
 
@@ -103,7 +102,10 @@ public class CameraScanService extends BaseDecodeService implements HPSCameraSca
                 .initCamera(scanParams.getSurfaceView(), CameraHelper.getInstance().getCameraManager());
         if (callback != null) {
             // The capture handler is created before the open result is checked, so it exists even
-            // when code 2001 is reported below.
+            // when code 2001 is reported below. One left by such a failed start is stopped first.
+            if (captureHandler != null) {
+                captureHandler.quitSynchronously();
+            }
             captureHandler = new CaptureActivityHandler(scanParams.getSurfaceView().getContext(), null, null, null,
                     CameraHelper.getInstance().getCameraManager(), callback);
         }
@@ -114,6 +116,7 @@ public class CameraScanService extends BaseDecodeService implements HPSCameraSca
             }
             return null;
         }
+        scanStatues = ScanStatues.SCANING;
         return CameraHelper.getInstance().getCameraManager();
     }
 
