@@ -46,13 +46,11 @@ public class NewPersonCouponData extends FeedStreamBaseData {
                 try {
                     // A non-numeric value in either field lands in the catch and rejects the item.
                     remainingTime = Long.parseLong(trueTime) - Long.parseLong(getQuantity());
-                    // A value above 24 hours in milliseconds (86,400,000) is zeroed, and zero or
-                    // less rejects the item. So a flagged coupon shows only while 0 < remaining <=
-                    // one day.
+                    // A value above 24 hours in milliseconds (86,400,000) is zeroed, so the coupon
+                    // shows without its countdown; zero or less (expired) rejects the item.
                     if (remainingTime > 24 * 3600 * 1000l) {
                         remainingTime = 0;
-                    }
-                    if (remainingTime <= 0) {
+                    } else if (remainingTime <= 0) {
                         return false;
                     }
                 } catch (Exception e) {

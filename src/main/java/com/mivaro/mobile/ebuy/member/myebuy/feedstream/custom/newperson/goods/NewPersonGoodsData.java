@@ -44,12 +44,11 @@ public class NewPersonGoodsData extends FeedStreamBaseData {
                     // which is caught below and rejects the card.
                     remainingTime = Long.parseLong(expireTime)-Long.parseLong(getQuantity());
                     // The cap is 86,400,000 (1000*3600*24). For example, 90,000,000 - 0 is over
-                    // the cap, so it becomes 0 and the card is rejected instead of only hiding the
-                    // timer.
+                    // the cap, so it becomes 0: the card is shown without its timer. Only an
+                    // expired time rejects the card.
                     if(remainingTime > 1000L *3600*24){//最多展示一天的倒计时
                         remainingTime = 0;
-                    }
-                    if(remainingTime <= 0){
+                    }else if(remainingTime <= 0){
                         return false;
                     }
                 }catch (Exception e){
