@@ -87,14 +87,14 @@ public class SelfPickMapDetailActivity extends SNBaseActivity {
     }
 
     private void initData() {
-        selfPickChecked = getIntent().getBooleanExtra("self_pick_is_checked", false);
+        boolean checked = getIntent().getBooleanExtra("self_pick_is_checked", false);
         pickUpSite = getIntent().getParcelableExtra("self_pick_address_info");
         pickUpSiteList = getIntent().getParcelableArrayListExtra("self_pick_address_list");
         sourcePage = getIntent().getIntExtra("fromPage", 0);
         latitude = getIntent().getDoubleExtra("self_pick_latitude", 0);
         longitude = getIntent().getDoubleExtra("self_pick_longitude", 0);
 
-        this.selfPickChecked = false;
+        this.selfPickChecked = checked;
         showPickUpSite(pickUpSite);
         if (!CpuUtil.checkIfCPUx86()) {
             initMap();
