@@ -1806,7 +1806,7 @@ public class O2OAndTextAddressActivity extends SNBaseActivity implements View.On
         addressData.cityName = that.getCityName();
         addressData.districtCode = that.getTownCode();
         addressData.districtName = that.getTownName();
-        addressData.townCode = that.getTownCode();
+        addressData.townCode = that.getStreetCode();
         addressData.townName = that.getStreetName();
         addressData.addressSummary = that.fullAddress;
         regionText.setText(addressData.addressSummary.toString());
