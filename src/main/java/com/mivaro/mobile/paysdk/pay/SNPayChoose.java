@@ -62,8 +62,8 @@ public class SNPayChoose {
         // While a choose flow is running, the request is only logged and this callback is ignored.
         // The same rule applies to choosePayChannel.
         if (!isSDKStart()) {
-            jumpToChoosePage(singlePayParams, activity);
             cashierChooseInterface = callBack;
+            jumpToChoosePage(singlePayParams, activity);
         } else {
             LogUtils.d(TAG, "multi  start");
             SnStatisticUtils.log(TAG, "showRecommend  multi  start");
@@ -75,8 +75,8 @@ public class SNPayChoose {
      */
     public void choosePayChannel(Bundle singlePayParams, Activity activity, final CashierChooseInterface callBack) {
         if (!isSDKStart()) {
-            jumpToChoosePage(singlePayParams, activity);
             cashierChooseInterface = callBack;
+            jumpToChoosePage(singlePayParams, activity);
         } else {
             LogUtils.d(TAG, "multi  start");
             SnStatisticUtils.log(TAG, "choosePayChannel  multi  start");

@@ -130,6 +130,15 @@ public class PayCardScreensTest {
         assertEquals("Offers by Harbour Bank", ((TextView) page.findViewById(R.id.sheet_pay_pdp_promotion_bottom)).getText().toString());
     }
 
+    @Test
+    public void productPageWithoutAPayMethodIsToldTheSheetFailed() {
+        // The product page got no pay method for the product: no sheet opens, and the page hears FAILURE
+        SNPay.SDKResult[] told = {null};
+        SNPayChoose.getInstance().showRecommend(new Bundle(), host, (result, map) -> told[0] = result);
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertEquals(SNPay.SDKResult.FAILURE, told[0]);
+    }
+
     /** As NewPayFragment.jumpGateWay opens the guide for the order's card, whose bank signs by delegation. */
     private Activity delegateGuide(String orderInfo, String payOrderId) throws Exception {
         CashierResponseInfoBean bean = cashierPage(orderInfo).getParcelableExtra("cashierBean");
