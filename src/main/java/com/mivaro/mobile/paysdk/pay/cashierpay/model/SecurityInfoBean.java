@@ -7,8 +7,8 @@ import java.util.Arrays;
 
 /**
  * Security and verification flags for a payment. The parcel holds four flags as 1/0 ints, then
- * channelCode and jotAmount, then five more flags, then hidePhone and ifNeedPayPwd, and last the
- * serial-number array. readFromParcel must follow the same order.
+ * channelCode and jotAmount, then five more flags, then hidePhone and ifNeedPayPwd, then the user
+ * authorization info, and last the serial-number array. readFromParcel must follow the same order.
  */
 public class SecurityInfoBean implements Parcelable {
 
@@ -124,6 +124,7 @@ public class SecurityInfoBean implements Parcelable {
         dest.writeInt(isSecondSignSimplePass ? 1 : 0);
         dest.writeString(hidePhone);
         dest.writeString(ifNeedPayPwd);
+        dest.writeParcelable(userAuthorizeInfo, flags);
 
         // An extra count goes before the array. -1 marks null so the reader can leave the field
         // null. Any other value is the size the reader allocates before readStringArray fills it.
@@ -187,6 +188,7 @@ public class SecurityInfoBean implements Parcelable {
         isSecondSignSimplePass = parcel.readInt() != 0;
         hidePhone = parcel.readString();
         ifNeedPayPwd = parcel.readString();
+        userAuthorizeInfo = parcel.readParcelable(UserAuthInfoBean.class.getClassLoader());
 
         // -1 is the null marker written by writeToParcel, and any other value is the array length.
         // On -1 the field keeps its default null.
