@@ -481,6 +481,11 @@ public class FastPayOpenPaySheetFragment extends BaseFragment {
                         @Override
                         public void run() {
                             FastPayLoadingManager.getInstance().dissmissLoading();
+                            // The user may have left the screen during the delay: with the
+                            // fragment detached there is no screen to go on from.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             toSingleClickPayAuth(data);
                         }
                     }, 1000);

@@ -251,7 +251,9 @@ public class FastPayHandlerFragment extends BaseFragment implements FragmentBack
                                         title = singleClickPayResult.getCyclePayFailInfo().getCyclePayFailTiTle();
                                     }
                                     SDKUtils.singleClickError(title, true);
-                                    getActivity().finish();
+                                    if (getActivity() != null) {
+                                        getActivity().finish();
+                                    }
                                 } else {
                                     isEbuy = false;
                                     // When payToVerify is set, the fast-pay manager is told ABORT
@@ -259,7 +261,9 @@ public class FastPayHandlerFragment extends BaseFragment implements FragmentBack
                                     // with ABORT.
                                     if (payToVerify) {
                                         SNFastPayManager.getInstance().finish(KernelConfig.SDKResult.ABORT, null);
-                                        getActivity().finish();
+                                        if (getActivity() != null) {
+                                            getActivity().finish();
+                                        }
                                     } else {
                                         SDKUtils.exitSDK(SNPay.SDKResult.ABORT);
                                     }
@@ -277,6 +281,11 @@ public class FastPayHandlerFragment extends BaseFragment implements FragmentBack
                                     return;
                                 }
                                 FastPayLoadingManager.getInstance().dissmissLoading();
+                                // The user may have left the screen during the delay: with the
+                                // fragment detached there is no screen to go on from.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 getFragmentManager().popBackStack();
                                 Intent intent = new Intent(getActivity(), SingleClickPaySmsCheckActivity.class);
                                 Bundle bundle = new Bundle();

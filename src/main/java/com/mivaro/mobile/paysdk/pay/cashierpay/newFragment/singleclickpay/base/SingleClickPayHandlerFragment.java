@@ -396,6 +396,11 @@ public class SingleClickPayHandlerFragment extends NewPayBaseFragment {
                                 @Override
                                 public void run() {
                                     FastPayLoadingManager.getInstance().dissmissLoading();
+                                    // The user may have left the screen during the delay: with
+                                    // the fragment detached there is no screen to go on from.
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     // 跳转到短信验证
                                     Intent intent = new Intent(getActivity(), SingleClickPaySmsCheckActivity.class);
                                     // Passes the same front-cashier and verify flags on, so the
