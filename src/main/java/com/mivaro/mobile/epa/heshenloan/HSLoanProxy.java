@@ -107,7 +107,9 @@ public class HSLoanProxy {
                                     } else {
                                         toActivity(context, networkBean.result.toString());
                                     }
-                                } else if ("A501".equals(networkBean.getResponseCode())) {
+                                } else if ("A501".equals(networkBean.getResponseCode()) || "5015".equals(networkBean.getResponseCode())) {
+                                    // "5015": the session needs a new login; "A501": the module is
+                                    // not opened yet, so HSLoanActivity shows the fill-in page.
                                     if ("5015".equals(networkBean.getResponseCode())) {
                                         listener.callBack(HSLoanResult.NEED_LOGON);
                                     } else {

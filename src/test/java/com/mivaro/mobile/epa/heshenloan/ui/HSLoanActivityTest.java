@@ -1,6 +1,8 @@
 package com.mivaro.mobile.epa.heshenloan.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
@@ -8,11 +10,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.google.gson.JsonObject;
+import com.mivaro.mobile.epa.exchangerandomnum.ExchangeRmdNumUtil;
+import com.mivaro.mobile.epa.heshenloan.HSLoanProxy;
+import com.mivaro.mobile.epa.heshenloan.HSLoanResult;
 import com.mivaro.mobile.epa.heshenloan.fragment.HSLoanCheckingFragment;
 import com.mivaro.mobile.epa.heshenloan.fragment.HSLoanFillInfoFragment;
 import com.mivaro.mobile.epa.heshenloan.fragment.HSLoanIdCheckedFragment;
+import com.mivaro.mobile.epa.mpc.EpaStandIn;
 import com.mivaro.mobile.supperguide.R;
 import com.mivaro.mobile.supperguide.Touch;
+import com.mivaro.standin.guideserver.GuideServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class HSLoanActivityTest {
@@ -65,5 +75,34 @@ public class HSLoanActivityTest {
         assertFalse(treaty.isFinishing());
         WebView web = treaty.findViewById(R.id.webView);
         assertTrue(Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<title>人脸识别协议</title>"));
+    }
+
+    @Test
+    public void authStatusAskingForLoginIsReportedAsNeedLogon() throws Exception {
+        GuideServer server = EpaStandIn.start();
+        try {
+            EpaStandIn.signIn(server);
+            // the session has lapsed when the status is asked
+            server.add((path, params) -> {
+                if (!path.endsWith("/advancedRealAuth/queryIdentityVerifyAndUnEndApplyStatus")) {
+                    return null;
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("responseCode", "5015");
+                reply.addProperty("responseMsg", "请先登录");
+                return reply;
+            });
+            // As the wallet's web page starts the identity check (EfwChromeClient)
+            android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+            AtomicReference<HSLoanResult> result = new AtomicReference<>();
+            HSLoanProxy.instance.doHSLoan(host, "", ExchangeRmdNumUtil.SourceType.SN_ANDROID, "5.4.0",
+                    "AS001", "C01", null, result::set);
+            assertTrue(EpaStandIn.await(() -> result.get() != null));
+            assertEquals(HSLoanResult.NEED_LOGON, result.get());
+            assertNull(Shadows.shadowOf(host).getNextStartedActivity());
+        } finally {
+            ExchangeRmdNumUtil.clearUser();
+            EpaStandIn.stop(server);
+        }
     }
 }
