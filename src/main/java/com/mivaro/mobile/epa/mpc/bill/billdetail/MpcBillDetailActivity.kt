@@ -613,8 +613,9 @@ class MpcBillDetailActivity : MpcBaseActivity() {
             return
         }
         super.onNewIntent(intent)
-        // The new intent's extras are not read. These requests reuse the source and orderId
-        // captured in onCreate.
+        // The new intent's source and orderId replace those read in onCreate before the requests.
+        setIntent(intent)
+        initData()
         requestPromotionAdvert()
         requestPromotionType()
         requestBillDetail()
