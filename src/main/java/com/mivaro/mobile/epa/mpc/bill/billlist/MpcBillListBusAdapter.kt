@@ -33,10 +33,10 @@ class MpcBillListBusAdapter(ctx: Context) : MpcBillListBaseAdapter(ctx) {
         // Every orderList entry must be an MpcBillInfoModel.OrderListItem; any other type throws
         // ClassCastException here.
         var listItem: MpcBillInfoModel.OrderListItem = obj
-        itemHolder.mTitleText.text = listItem.orderStatus
-        itemHolder.mAmountText.text = listItem.orderStatus
-        itemHolder.mTimeText.text = listItem.orderStatus
-        itemHolder.mStatusText.text = listItem.orderStatus
+        itemHolder.mTitleText.text = listItem.showItem.title
+        itemHolder.mAmountText.text = listItem.showItem.travelAmount
+        itemHolder.mTimeText.text = listItem.showItem.travelTime
+        itemHolder.mStatusText.text = listItem.showItem.statusDesc
 
 
         return view
