@@ -1800,7 +1800,7 @@ public class O2OAndTextAddressActivity extends SNBaseActivity implements View.On
         }
         // Cleared before saveAddress so the repeated request omits outAreaCheckFlag.
         outAreaCheckEnabled = false;
-        addressData.provinceCode = that.getStateCode();
+        addressData.provinceCode = that.getStateCodeValue();
         addressData.provinceName = that.getStateName();
         addressData.cityCode = that.getCityCode();
         addressData.cityName = that.getCityName();
