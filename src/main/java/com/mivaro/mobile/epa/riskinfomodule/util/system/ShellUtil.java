@@ -38,11 +38,13 @@ public class ShellUtil {
             out.write(command.getBytes());
             out.write('\n');
             out.flush();
-            // Closing stdin ends the shell's input, so sh exits after the single command and
-            // waitFor can return.
+            // Closing stdin ends the shell's input, so sh exits after the single command. Its
+            // output is read to the end before waitFor, so a command that fills the pipe is not
+            // left waiting for it to be read.
             out.close();
+            String result = readStream(is);
             process.waitFor();
-            return readStream(is);
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -88,15 +90,14 @@ public class ShellUtil {
         byte[] buffer = new byte[512];
         StringBuilder result = new StringBuilder();
         try {
-            // Reading continues only while a read fills the whole 512-byte buffer. The first
-            // shorter read, or -1 at end of stream, ends the loop. Each chunk is decoded
-            // separately with the platform default charset.
+            // Reading continues until -1 at end of stream. Each chunk is decoded separately with
+            // the platform default charset.
             do {
                 length = is.read(buffer);
                 if (length > 0) {
                     result.append(new String(buffer, 0, length));
                 }
-            } while (length >= 512);
+            } while (length != -1);
         } catch (Exception e) {
             e.printStackTrace();
         }
