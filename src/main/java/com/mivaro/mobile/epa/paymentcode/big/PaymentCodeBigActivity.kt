@@ -249,7 +249,6 @@ class PaymentCodeBigActivity : Activity() {
                             intent.putExtra("amount", orderToPay.discountAmount)
                             intent.putExtra("couponName", orderToPay.couponType)
                             startActivityForResult(intent, couponRequest)
-                            finish()
                         } else {
                             val intentCode = Intent()
                             intentCode.putExtra("orderId", orderToPay.orderId)
