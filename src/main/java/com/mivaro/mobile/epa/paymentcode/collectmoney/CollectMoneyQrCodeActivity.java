@@ -482,16 +482,17 @@ public class CollectMoneyQrCodeActivity extends Activity {
     }
 
     /**
-     * Retries every 50 ms until the list has a child view at this index. There is no retry limit.
+     * Retries every 50 ms until the list has laid out its rows. A row outside the shown rows is
+     * not animated.
      */
     private void startCollectSuccessAnim(final int position) {
         payList.postDelayed(new Runnable() {
             @Override
             public void run() {
-                View itemView = payList.getChildAt(position);
+                View itemView = payList.getChildAt(position - payList.getFirstVisiblePosition());
                 if (itemView != null) {
-                    startAnim(payList.getChildAt(position).findViewById(R.id.paystatus));
-                } else {
+                    startAnim(itemView.findViewById(R.id.paystatus));
+                } else if (payList.getChildCount() == 0) {
                     startCollectSuccessAnim(position);
                 }
             }
