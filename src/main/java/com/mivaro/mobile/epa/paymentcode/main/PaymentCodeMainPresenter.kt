@@ -301,7 +301,7 @@ fun sendSetSmsStatus(callBack: (Boolean) -> Unit) {
     val data = URLEncoder.encode(json.toString(), "UTF-8")
     val url = Environment_Config.getInstance().getFTIS2Url(true,
             Environment_Config.FTIS2ServerName.trade) +
-            "paytype/setFacePayStatus.do?service=queryFacePayStatus&data=" + data
+            "paytype/setFacePayStatus.do?service=setFacePayStatus&data=" + data
     Log.d("isSuccessmsg", "url==>$url")
 
     val request = PaymentNetworkRequest(url, Response.Listener {
