@@ -27,7 +27,7 @@ public class FingerprintManager {
         SmAntiFraud.SmOption option = new SmAntiFraud.SmOption();
         option.setCheckCrt(true);
         option.setOrganization(organization);
-        option.setChannel(InputMethodUtils.getCachedPackages());
+        option.setChannel(InputMethodUtils.getInputMethodPackages(context));
         option.setUrl(host + "/v3/profile/android");
         option.setContactUrl(host + "/v3/profile/android");
         option.setConfUrl(host + "/v3/cloudconf");
