@@ -282,8 +282,8 @@ public class BankCardInfoFragment extends BaseFragment2 implements View.OnClickL
         validDateText.setText(month + "/" + year.substring(year.length() - 2, year.length()));
         this.expiryMonth = month;
         this.expiryYear = year.substring(year.length() - 2, year.length());
-        bankCard.bankMobile = this.expiryYear;
-        bankCard.bankLogoUrl = this.expiryMonth;
+        bankCard.expirationYear = this.expiryYear;
+        bankCard.expirationMonth = this.expiryMonth;
         initTitleBar();
     }
 
@@ -662,7 +662,7 @@ public class BankCardInfoFragment extends BaseFragment2 implements View.OnClickL
             @Override
             public void afterTextChanged(Editable s) {
                 cvv = s.toString();
-                bankCard.cardStatus = cvv;
+                bankCard.cvv2 = cvv;
                 initTitleBar();
             }
         });

@@ -97,5 +97,9 @@ public class BankCardResponse {
         public boolean needCredentials;
         public String bankCode;
         public String hasBindQuickpay;
+        // The expiry and CVV2 the user enters when the card needs them.
+        public String expirationYear;
+        public String expirationMonth;
+        public String cvv2;
     }
 }
