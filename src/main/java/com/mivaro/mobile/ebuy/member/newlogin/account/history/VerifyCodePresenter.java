@@ -125,9 +125,10 @@ public class VerifyCodePresenter implements SuningNetTask.OnResultListener {
     public void requestSmsCode() {
         SendSmsCodeTask task;
         // In image-captcha mode the request carries the iarVerifyCode type and the iar token.
-        // Otherwise only the username is passed.
+        // Otherwise the username is passed with the risk type the verify query gave.
         if (!iarVerify) {
             task = new SendSmsCodeTask(username);
+            task.setRiskType(bizCode);
         } else {
             task = new SendSmsCodeTask();
             task.setRiskType("isIarVerifyCode");
@@ -136,7 +137,6 @@ public class VerifyCodePresenter implements SuningNetTask.OnResultListener {
         }
         // The id routes the response to case 108 in onResult.
         task.setId(108);
-        task.setRiskType(bizCode);
         task.setTicket(sourceCode);
         BusyStatisticHelper.setTaskPageName(task,
                 "com.mivaro.mobile.ebuy.member.newlogin.common.ui.LoginSecondActivity");

@@ -7,6 +7,8 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mivaro.mobile.ebuy.member.MemberServer;
 import com.mivaro.mobile.ebuy.member.R;
 import com.mivaro.mobile.ebuy.member.newlogin.LoginApplication;
@@ -28,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -124,6 +129,28 @@ public class LoginSecondActivityTest {
         assertEquals(code.substring(0, 1), ((EditText) input.getChildAt(0)).getText().toString());
         assertTrue(page.isFinishing());
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("isSuccess", false));
+    }
+
+    @Test
+    public void sendAgainAfterTheImageCaptchaAsksForTheCodeWithTheCaptcha() {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        server.server.add((path, params) -> {
+            if (path.endsWith("/rdsy/sendCode.do")) {
+                sent.add(params.get("_x_rdsy_block_"));
+            }
+            return null;
+        });
+        // The code page as LoginAccountPresenter starts it once the image captcha was passed
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginSecondActivity.class)
+                .putExtra("phone", PHONE).putExtra("riskType", "isNullVerifyCode")
+                .putExtra("isIarVerifyCode", true).putExtra("iarVertifycode", "iar-token-1");
+        LoginSecondActivity page = Robolectric.buildActivity(LoginSecondActivity.class, intent).setup().get();
+        MemberServer.click(page.findViewById(R.id.v_again));
+        server.settle();
+
+        JsonObject request = JsonParser.parseString(AESUtils.urlSafeDecodeBase64AES(sent.get(0))).getAsJsonObject();
+        assertEquals("isIarVerifyCode", request.get("riskType").getAsString());
+        assertEquals("iar-token-1", request.get("code").getAsString());
     }
 
     @Test
