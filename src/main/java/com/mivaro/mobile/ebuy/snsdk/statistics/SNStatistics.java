@@ -8,7 +8,8 @@ import java.net.URL;
 
 /**
  * Process-wide singleton that forwards every call to one SNStatisticsInterface. Until one is set,
- * the calls do nothing, except openConnection, which falls back to the plain connection.
+ * the calls do nothing, except openConnection and loadUrl, which fall back to the plain connection
+ * and the plain WebView load.
  */
 public class SNStatistics {
 
@@ -37,11 +38,13 @@ public class SNStatistics {
 	}
 	
 	/**
-	 * With no interface registered, the WebView is left untouched and the page is not loaded.
+	 * With no interface registered, the WebView loads the page itself.
 	 */
 	void loadUrl(WebView webView, String url){
 		 if (snStatisticsInterface != null) {
 			 snStatisticsInterface.loadUrl(webView, url);
+		 } else {
+			 webView.loadUrl(url);
 		 }
 	}
 	

@@ -8,8 +8,8 @@ import android.webkit.WebView;
 public class WebviewStatisticsUtils {
     
     /**
-     * The page is loaded only if a statistics interface is registered; otherwise this call does
-     * nothing.
+     * The page is loaded through the statistics interface when one is registered; otherwise the
+     * WebView loads it itself.
      */
     public static void loadUrl(WebView webView, String url){
     	SNStatistics.getInstance().loadUrl(webView, url);
