@@ -86,7 +86,8 @@ public class ProductAmountView extends LinearLayout {
         LayoutParams paramsMid =
                 new LayoutParams(mMiddleWidthPx, mBtnSizePx);
         // The children are added only here, not in initView, so nothing shows until the cart type
-        // is set.
+        // is set. A later call takes them out first and adds them again with the new sizes.
+        removeAllViews();
         addView(mLeft, paramsBtn);
         addView(mMiddleAmount, paramsMid);
         addView(mRight, paramsBtn);
