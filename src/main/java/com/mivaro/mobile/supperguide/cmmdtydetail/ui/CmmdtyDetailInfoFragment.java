@@ -92,12 +92,12 @@ public class CmmdtyDetailInfoFragment extends CmmdtyDetailBaseFragment implement
             }
         });
 
+        mPackageSelector = root.findViewById(R.id.rv_package_list);
         final ProductSet productSet = getActivityProductSet();
-        // Without a product set the page stays empty and the selector is never looked up.
+        // Without a product set the page stays empty.
         if (productSet == null) {
             return;
         }
-        mPackageSelector = root.findViewById(R.id.rv_package_list);
         mIsPackage = productSet.isPackage();
         LinearLayout.LayoutParams wlp = (LinearLayout.LayoutParams) mDetailWebView.getLayoutParams();
         if (wlp == null) {
