@@ -70,16 +70,20 @@ public class CmmdtyParamsRecyclerView extends TvRecyclerView {
                 // The old listener is removed so that only the current direction scrolls.
                 mAnimator.removeAllUpdateListeners();
                 mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    private int movedY;
+
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         if(PatchProxy.proxy(new Object[]{animation},this,changeQuickRedirect,false,26848,new Class[]{ValueAnimator.class},Void.TYPE).isSupported){
                             return;
                         }
                         float animatedFraction = animation.getAnimatedFraction();
-                        // Each frame scrolls by totalMovedY times the current fraction, not by the
-                        // change since the last frame. For example, frames at 0.25, 0.5, 0.75 and
-                        // 1.0 with 70 px move 17 + 35 + 52 + 70 = 174 px in total.
-                        scrollBy(0, -(int) ((totalMovedY) * animatedFraction));
+                        // Each frame scrolls by the change of totalMovedY times the fraction since
+                        // the last frame. For example, frames at 0.25, 0.5, 0.75 and 1.0 with 70 px
+                        // move 17 + 18 + 17 + 18 = 70 px in total.
+                        int nowMovedY = (int) ((totalMovedY) * animatedFraction);
+                        scrollBy(0, -(nowMovedY - movedY));
+                        movedY = nowMovedY;
                     }
                 });
                 mAnimator.start();
@@ -88,13 +92,17 @@ public class CmmdtyParamsRecyclerView extends TvRecyclerView {
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 mAnimator.removeAllUpdateListeners();
                 mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    private int movedY;
+
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         if(PatchProxy.proxy(new Object[]{animation},this,changeQuickRedirect,false,26849,new Class[]{ValueAnimator.class},Void.TYPE).isSupported){
                             return;
                         }
                         float animatedFraction = animation.getAnimatedFraction();
-                        scrollBy(0, (int) ((totalMovedY) * animatedFraction));
+                        int nowMovedY = (int) ((totalMovedY) * animatedFraction);
+                        scrollBy(0, nowMovedY - movedY);
+                        movedY = nowMovedY;
                     }
                 });
                 mAnimator.start();
