@@ -54,7 +54,7 @@ public class CmmdtyParamsRecyclerView extends TvRecyclerView {
         int keyCode = event.getKeyCode();
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             //当滑动到最上面时不拦截
-            if (getScrollY() < 10 && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
+            if (computeVerticalScrollOffset() < 10 && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                 return false;
             }
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
