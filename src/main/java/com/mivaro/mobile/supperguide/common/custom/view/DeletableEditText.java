@@ -61,6 +61,8 @@ public class DeletableEditText extends EditText {
 		// Starts with the clear icon hidden; this also empties the top slot, because
 		// setClearDrawableVisible always passes null for top.
 		setClearDrawableVisible(false);
+		addTextChangedListener(new TextWatcherImpl());
+		setOnFocusChangeListener(new FocusChangeListenerImpl());
 	}
 
 	@Override
