@@ -17,6 +17,7 @@ import com.mivaro.service.ebuy.config.SuningUrl;
 import com.mivaro.service.ebuy.service.system.NetConnectService;
 
 import java.util.Date;
+import java.util.UUID;
 
 /**
  * 图片验证码View
@@ -35,6 +36,13 @@ public class PicVerfifyCodeView {
     private String imgCode;//图片验证码
 
     private String uuid;
+
+    public PicVerfifyCodeView(SuningActivity context, ImageView imgCheckShow, EditText etCheckCode) {
+        mContext = context;
+        mImgCheckShow = imgCheckShow;
+        mEtCheckCode = etCheckCode;
+        uuid = UUID.randomUUID().toString();
+    }
 
     /**
      * 更换图片验证码
