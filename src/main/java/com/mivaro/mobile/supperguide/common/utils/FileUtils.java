@@ -209,7 +209,9 @@ public class FileUtils {
                 long length = randomAccess.length();
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA1");
                 if (length < 65535) {
-                    messageDigest.update(randomAccess.readByte());
+                    byte[] data = new byte[(int) length];
+                    randomAccess.readFully(data);
+                    messageDigest.update(data);
                 } else {
                     // 12 * 1024 = 12288 bytes per section. This branch only runs for files of at
                     // least 65535 bytes, so the last seek offset, length - 12288, is never
