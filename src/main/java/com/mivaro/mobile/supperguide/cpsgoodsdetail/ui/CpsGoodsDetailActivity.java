@@ -285,7 +285,7 @@ public class CpsGoodsDetailActivity extends SuningSwipeActivity implements OnCli
         context = SuningApplication.getInstance().getApplicationContext();
         views = new GoodsDetailViews(this);
 
-        imageLoader = SuningApplication.getInstance().getmImageLoader();
+        imageLoader = new ImageLoader(context);
         presenter = new GoodsDetailPresenter(this, views, actionListener, imageLoader);
 
         views.guideMaskView.setOnClickListener(this);
