@@ -3,12 +3,17 @@ package com.mivaro.mobile.supperguide;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaro.mobile.supperguide.goods.choiceness.ui.MoreRecommendListActivity;
+import com.mivaro.mobile.supperguide.homepage.ScreenActivity2;
 import com.mivaro.mobile.supperguide.homepage.ScreenMainVedioActivity;
 import com.mivaro.mobile.supperguide.homepage.banner.view.CycleViewPager;
+import com.mivaro.mobile.supperguide.login.bean.ScreenBean;
+import com.mivaro.mobile.supperguide.login.bean.TvMaterialPageGoodsInfoBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** Screens the home page opens: the manager's recommendations list and the full-screen shelf videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +54,21 @@ public class HomeEntryScreensTest extends GuideScreenTest {
         assertEquals(3, ((ViewGroup) activity.findViewById(R.id.ll_points)).getChildCount());
         // with more than one video the cycling pager's pages are one ahead of the list
         assertEquals(2, ((CycleViewPager) activity.findViewById(R.id.main_banner)).getCurrentItem());
+    }
+
+    @Test
+    public void goodsCarouselPageShowsTheGoodsBuyCode() throws Exception {
+        // the store's materials as a ScreenBean under "list", as the screensaver takes them
+        TvMaterialPageGoodsInfoBean goods = new TvMaterialPageGoodsInfoBean();
+        goods.setSnCmmdtyCode("000000000100000001");
+        goods.setDistributorCode("0070067633");
+        goods.setMaterialImageUrl("http://127.0.0.1:9/a.jpg");
+        ScreenBean screens = new ScreenBean();
+        screens.setData(new ArrayList<>(Arrays.asList(goods)));
+        Activity activity = driver.start(new Intent(RuntimeEnvironment.getApplication(), ScreenActivity2.class)
+                .putExtra("list", screens));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_qr_code).getVisibility());
+        assertNotNull(((ImageView) activity.findViewById(R.id.qr_view)).getDrawable());
     }
 }

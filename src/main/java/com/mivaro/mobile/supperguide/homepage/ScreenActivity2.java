@@ -17,6 +17,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.mivaro.mobile.common.secret.AddIdSecretKey;
 import com.mivaro.mobile.supperguide.R;
+import com.mivaro.mobile.supperguide.cache.ImageLoaderUtil;
 import com.mivaro.mobile.supperguide.common.utils.QRCodeUtil;
 import com.mivaro.mobile.supperguide.common.utils.SecurityUtils;
 import com.mivaro.mobile.supperguide.common.utils.ToastUtil;
@@ -115,9 +116,9 @@ public class ScreenActivity2 extends Activity {
             if (PatchProxy.proxy(new Object[]{context, data, new Integer(position), new Integer(totalPage)}, this, changeQuickRedirect, false, 29906, new Class[]{Context.class, TvMaterialPageGoodsInfoBean.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
-            data.getMaterialImageUrl();
-            data.getDistributorCode();
-            data.getSnCmmdtyCode();
+            ImageLoaderUtil.getInstance().displayImage(context, data.getMaterialImageUrl(), imageView, R.mipmap.default_backgroud);
+            showBuyQr(qrView, data.getDistributorCode(), data.getSnCmmdtyCode());
+            layoutQrCode.setVisibility(View.VISIBLE);
             layoutQr.setOnClickListener(new View.OnClickListener() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
