@@ -3,24 +3,37 @@ package com.mivaro.mobile.supperguide;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.supperguide.goods.choiceness.ui.ChoicenessGoodsListActivity;
 import com.mivaro.mobile.supperguide.goods.ebuy.ui.EbuyGoodsListActivity;
 import com.mivaro.mobile.supperguide.goods.storespot.ui.StoreSpotListActivity;
+import com.mivaro.mobile.supperguide.homepage.choiceness.bean.CategoryInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The goods lists a search opens: ChoicenessGoodsListActivity (the matching goods, the error view on a
@@ -65,6 +78,41 @@ public class GoodsListScreensTest extends GuideScreenTest {
         Touch.tap(refresh);
         driver.settle();
         assertEquals(asked + 1, Collections.frequency(server.requests(), goodsList));
+    }
+
+    @Test
+    public void categoryPanelStillSwitchesTheCategoryAfterTheScreenTurns() throws Exception {
+        // SuningIntent.toChoicenessSearchResult(searchType, sortType, curPosition, curCategoryName, categoryList,
+        // pageRouterParams), as the category tab opens "Cooling and laundry"
+        ArrayList<CategoryInfo.DownCategoryListBean> categories = new Gson().fromJson("["
+                + "{catalogCode: 'K211', catalogName: 'Air conditioners', configType: '4', configValue: 'C201'},"
+                + "{catalogCode: 'K212', catalogName: 'Washing machines', configType: '4', configValue: 'C301'}]",
+                new TypeToken<ArrayList<CategoryInfo.DownCategoryListBean>>() { }.getType());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoicenessGoodsListActivity.class)
+                .putExtra("searchType", "1").putExtra("sortType", "1").putExtra("curPosition", 0)
+                .putExtra("curCategoryName", "Cooling and laundry").putExtra("pageRouterParams", "")
+                .putParcelableArrayListExtra("three_category_list", categories);
+        ActivityController<ChoicenessGoodsListActivity> screen =
+                Robolectric.buildActivity(ChoicenessGoodsListActivity.class, intent).setup();
+        driver.settle();
+        Touch.tap(screen.get().findViewById(R.id.guide_choice_guide));
+        Touch.tap(screen.get().findViewById(R.id.ll_category));
+        driver.settle();
+
+        // the panel is open when the screen turns
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        driver.settle();
+        DialogFragment panel = ProgramDriver.showingDialog(screen.get());
+        ListView rows = (ListView) panel.getDialog().findViewById(R.id.lv_level_cut);
+        assertEquals(2, rows.getAdapter().getCount());
+        Touch.tap(rows.getChildAt(1));
+        // the list takes a tap once its row has shown pressed for a moment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        driver.settle();
+
+        assertNull(ProgramDriver.showingDialog(screen.get()));
+        assertEquals("Washing machines", ((TextView) screen.get().findViewById(R.id.tv_category_name)).getText().toString());
     }
 
     private static boolean overlap(View a, View b) {

@@ -38,6 +38,29 @@ public class LevelCutDialog extends DialogFragment implements AdapterView.OnItem
 
     private OnItemClickListener listener;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog rebuilt after a configuration change gets back what setData and the host's
+        // listener gave the one it replaces.
+        if (savedInstanceState != null) {
+            categoryList = savedInstanceState.getParcelableArrayList("categoryList");
+            curCategoryName = savedInstanceState.getString("curCategoryName");
+            curPosition = savedInstanceState.getInt("curPosition");
+            if (getActivity() instanceof OnItemClickListener) {
+                listener = (OnItemClickListener) getActivity();
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("categoryList", categoryList);
+        outState.putString("curCategoryName", curCategoryName);
+        outState.putInt("curPosition", curPosition);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
