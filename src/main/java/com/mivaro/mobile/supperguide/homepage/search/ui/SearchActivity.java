@@ -100,6 +100,14 @@ public class SearchActivity extends SuningSwipeActivity<SearchPresenter, SearchV
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         loadIntentExtras();
+        // The logo and the word fragment follow the new search flag, as bindViews sets them.
+        if ("0".equals(searchFrom)) {
+            switchFragment(0);
+            logoText.setText("苏宁精选");
+        } else if ("1".equals(searchFrom)) {
+            switchFragment(1);
+            logoText.setText("苏宁易购");
+        }
     }
 
     private void loadIntentExtras() {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mivaro.mobile.ebuy.snsdk.database.SuningSP;
 import com.mivaro.mobile.supperguide.R;
@@ -19,12 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.concurrent.Callable;
 
 import static com.mivaro.mobile.supperguide.HostSetup.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +77,18 @@ public class SearchActivityTest {
         GridView history = (GridView) activity.findViewById(R.id.gv_history_word);
         assertEquals(2, history.getAdapter().getCount());
         assertEquals("washer", history.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void searchBroughtBackForEbuyShowsTheEbuyChannel() {
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("search_flag", "0")).setup();
+        search.newIntent(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("search_flag", "1"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SearchActivity activity = search.get();
+        assertEquals("苏宁易购", ((TextView) activity.findViewById(R.id.tv_logo)).getText().toString());
+        assertTrue(activity.findViewById(R.id.gv_history_word).isShown());
+        assertNull(activity.findViewById(R.id.gv_hot_word));
     }
 }
