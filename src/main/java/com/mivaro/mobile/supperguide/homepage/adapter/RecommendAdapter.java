@@ -89,6 +89,17 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
                 // Only the first image URL is loaded.
                 ImageLoaderUtil.getInstance().displayImageHome(mContext, mData.get(position).getImageUrls().get(0), holder.iv_recommend, R.mipmap.default_small);
             }
+
+            // Only a registered listener takes the item's clicks; without one the list keeps its
+            // own item click handling.
+            if (listener != null) {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        listener.RecommendClick(mData.get(position).getSnCmmdtyCode());
+                    }
+                });
+            }
         }
 
     }

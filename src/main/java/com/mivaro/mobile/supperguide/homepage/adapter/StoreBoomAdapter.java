@@ -105,6 +105,9 @@ public class StoreBoomAdapter extends RecyclerView.Adapter<StoreBoomAdapter.Stor
                 if (mData.get(position) == null) {
                     return;
                 }
+                if (listener != null) {
+                    listener.storeBoomClick(mData.get(position).getSnCmmdtyCode());
+                }
                 GoodsDetailParam param = new GoodsDetailParam();
                 // The goods code and the distributor code together select the detail page that
                 // opens.
