@@ -58,13 +58,13 @@ public class PSCThreeCategoryAdapter extends BaseAdapter {
         }
         // The name is updated even when the new list is empty.
         this.currCateName = currCateName;
-        // A null or empty list keeps the items already shown and only refreshes, so the rows take
+        // A null or empty list clears the items shown, so no earlier category's items stay under
         // the new name.
+        this.childCatalogs.clear();
         if (list == null || list.size() <= 0) {
             notifyDataSetChanged();
             return;
         }
-        this.childCatalogs.clear();
         this.childCatalogs.addAll(list);
         notifyDataSetChanged();
     }
