@@ -3,6 +3,7 @@ package com.mivaro.mobile.supperguide;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -52,6 +53,15 @@ public class OldForNewScreenTest extends GuideScreenTest {
         // 600 base, less 0 (50 inch and up), 450 (screen damaged) and 100 (3 years or more)
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.tv_price)).getText().toString().endsWith("50.00"));
+    }
+
+    @Test
+    public void highlightedTypeCardShowsItsTitleInWhiteOnTheOrangeCard() throws Exception {
+        Activity activity = open();
+        View card = ((RecyclerView) activity.findViewById(R.id.old_fornew_list_type)).getChildAt(0);
+
+        // the first type is the highlighted one; the chosen option cards show white titles too
+        assertEquals(Color.WHITE, ((TextView) card.findViewById(R.id.type_name)).getCurrentTextColor());
     }
 
     @Test

@@ -109,10 +109,10 @@ public class OldForNewTypeAdapter extends RecyclerView.Adapter{
     private void update(ViewHolder holder,int position){
         if (currentPosition == position){
             holder.itemView.setBackgroundResource(R.drawable.shape_ff8a00_r_18_solid);
-            holder.typeName.setTextColor(mContext.getResources().getColor(R.color.public_color_FF9900));
+            holder.typeName.setTextColor(mContext.getResources().getColor(R.color.pub_color_FFFFFF));
         }else {
             holder.itemView.setBackgroundResource(R.drawable.btn_bg_radius_24px_eeeeee);
-            holder.typeName.setTextColor(mContext.getResources().getColor(R.color.pub_color_FFFFFF));
+            holder.typeName.setTextColor(mContext.getResources().getColor(R.color.public_color_FF9900));
         }
     }
 
