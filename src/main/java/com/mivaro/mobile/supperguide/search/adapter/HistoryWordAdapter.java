@@ -110,9 +110,8 @@ public class HistoryWordAdapter extends BaseAdapter {
             holder.tvWord.setText(wordList.get(position));
         }
 
-        // Touch releases are consumed by the touch listener below, so this handler runs for clicks
-        // not made by touch, such as a key press. The clear entry is reported the same way, with
-        // its label as the word.
+        // Taps and key presses both arrive here; a touch that slides off or scrolls away clicks
+        // nothing. The clear entry is reported the same way, with its label as the word.
         holder.tvWord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,16 +131,9 @@ public class HistoryWordAdapter extends BaseAdapter {
                 if (proxy.isSupported) {
                     return ((Boolean) proxy.result).booleanValue();
                 }
-                // Returning true on release stops the view's own click handling for touches, so
-                // each tap reports once. Other actions return false so press handling still runs.
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (searchResult != null) {
-                        searchResult.toSearchResult("history_words", getItem(position), position);
-                    }
-                    return true;
-                } else {
-                    return false;
-                }
+                // Every action, the release included, passes on to the view's own handling, which
+                // clears the pressed state and reports a real tap once through the click handler.
+                return false;
             }
         });
 
