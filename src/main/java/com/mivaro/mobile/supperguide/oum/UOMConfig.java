@@ -29,10 +29,10 @@ public class UOMConfig {
     static {
         umoBeans.put(QueryTimeTask.class.getName(), new UOMBean("登录页", "lsyhj-dly-ewm-10001", "请求失败"));
         umoBeans.put(GetHomepageCategoryTask.class.getName(), new UOMBean("首页", "lsyhj-sy-sy-10000", "首页Tab获取失败"));
-        umoBeans.put(GetCategoryCmmdtyTask.class.getName(), new UOMBean("首页", "lsyhj-sy-sy-10001", "未查询到商品"));
-        // This uses the same key as the line above, so this put replaces that entry. Only the
-        // fly-fly-10000 entry remains for GetCategoryCmmdtyTask.
+        // This uses the same key as the line below, which replaces this entry, so only the
+        // sy-sy-10001 entry remains for GetCategoryCmmdtyTask.
         umoBeans.put(GetCategoryCmmdtyTask.class.getName(), new UOMBean("首页", "lsyhj-fly-fly-10000", "目录获取失败"));
+        umoBeans.put(GetCategoryCmmdtyTask.class.getName(), new UOMBean("首页", "lsyhj-sy-sy-10001", "未查询到商品"));
         umoBeans.put(GetChoicenessCategoryTask.class.getName(), new UOMBean("目录页", "lsyhj-fly-fly-10000", "目录获取失败"));
         umoBeans.put(GetChoicenessGoodsListTask.class.getName(), new UOMBean("搜索结果页", "lsyhj-ssjgy-snjx-10000", "商品基本信息获取失败"));
         umoBeans.put(GetChoicenessFilterTask.class.getName(), new UOMBean("搜索结果页", "lsyhj-ssjgy-snjx-10003", "高筛接口请求异常"));
