@@ -282,7 +282,7 @@ public class SNStatisticsHelper {
         map.put(realPlayOnLineInfoKeys.carris_traffic_plan, snStatsPlayParams.getCarrierType());
         map.put(realPlayOnLineInfoKeys.playtype, snStatsPlayParams.getPlayType());
         map.put(realPlayOnLineInfoKeys.dragbuffernum, snStatsPlayParams.getDragCountOnline());
-        map.put(realPlayOnLineInfoKeys.dragbuffernum, snStatsPlayParams.getDragBufferTimeOnline());
+        map.put(realPlayOnLineInfoKeys.dragbuffertime, snStatsPlayParams.getDragBufferTimeOnline());
         map.put(realPlayOnLineInfoKeys.opentoplay, snStatsPlayParams.getPlayDelay());
         map.put(realPlayOnLineInfoKeys.playvedeoid, snStatsPlayParams.getPlayId());
 
