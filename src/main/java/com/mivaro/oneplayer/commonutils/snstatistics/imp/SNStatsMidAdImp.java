@@ -29,8 +29,8 @@ public class SNStatsMidAdImp extends SNStatsAbs implements IAdCallBack {
     @Override
     public void onStop(AdSsaInfo adSsaInfo) {
         // The event must be sent before isCreative is cleared, or it would always report
-        // HB_ADM_START. Both flags reset so the next mid-roll starts unflagged.
-        SNStatsHeartBeat.onEvent(isCreative ? HeartBeatAction.HB_ADMI_START : HeartBeatAction.HB_ADM_START, builder);
+        // HB_ADM_END. Both flags reset so the next mid-roll starts unflagged.
+        SNStatsHeartBeat.onEvent(isCreative ? HeartBeatAction.HB_ADMI_END : HeartBeatAction.HB_ADM_END, builder);
         isFirstFrameAdShow = false;
         isCreative = false;
     }
