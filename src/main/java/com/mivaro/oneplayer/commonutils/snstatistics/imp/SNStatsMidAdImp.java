@@ -73,13 +73,13 @@ public class SNStatsMidAdImp extends SNStatsAbs implements IAdCallBack {
 
     @Override
     public void onAdPrepared(AdSsaInfo adSsaInfo) {
-        // Both branches send the same action. The flag only records that a first frame was
-        // reported.
+        // The first prepared ad sends the start action. Every further one before onStop sends the
+        // m_start action.
         if (!isFirstFrameAdShow) {
             isFirstFrameAdShow = true;
             SNStatsHeartBeat.onEvent(isCreative ? HeartBeatAction.HB_ADMI_START : HeartBeatAction.HB_ADM_START, builder);
         } else {
-            SNStatsHeartBeat.onEvent(isCreative ? HeartBeatAction.HB_ADMI_START : HeartBeatAction.HB_ADM_START, builder);
+            SNStatsHeartBeat.onEvent(isCreative ? HeartBeatAction.HB_ADMI_M_START : HeartBeatAction.HB_ADM_M_START, builder);
         }
     }
 

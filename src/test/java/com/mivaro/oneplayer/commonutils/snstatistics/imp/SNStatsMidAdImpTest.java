@@ -26,4 +26,17 @@ public class SNStatsMidAdImpTest {
         assertEquals("adm_end", stats.getPlayParams().getActionevent());
         stats.release();
     }
+
+    @Test
+    public void laterAdOfTheSameMidRollReportsMaterialStart() {
+        SNStatsBaseHelper stats = new SNStatsBaseHelper(RuntimeEnvironment.getApplication(), false, false);
+        IAdCallBack midAd = stats.getSNStatsMidAdImp();
+
+        midAd.onAdPlayerPrepared(false);
+        midAd.onAdPrepared(null);
+        midAd.onAdPrepared(null);
+
+        assertEquals("adm_m_start", stats.getPlayParams().getActionevent());
+        stats.release();
+    }
 }
