@@ -419,8 +419,8 @@ public class DeviceInfo {
                 mark = 3;
                 // 中国电信
             }
-            // 运营商标记只用于日志，调用方始终得到 -1
             LogUtils.debug("---getISPMark called---mark=" + mark + ", IMSI=" + IMSI);
+            return mark;
         } catch (Exception e) {
             LogUtils.error("---getISPMark called---SecurityException: " + e.getMessage());
         }
