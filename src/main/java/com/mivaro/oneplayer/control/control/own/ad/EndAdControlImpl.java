@@ -160,7 +160,7 @@ public class EndAdControlImpl extends AbsAdControlImpl<IAdBridge> implements IEn
 
     /**
      * This and prepareAd() form a handshake: whichever runs second calls mAdBridge.prepare(). If
-     * prepareAd() ran first and sent the request, requestAfterFinish makes this play at once.
+     * prepareAd() ran first, requestAfterFinish makes this play at once.
      */
     @Override
     public void onAdPlayerPrepared(boolean isExAd) {
@@ -182,11 +182,10 @@ public class EndAdControlImpl extends AbsAdControlImpl<IAdBridge> implements IEn
             mAdBridge.prepare();
             hasPlayed = true;
         } else {
-            // When a request is already pending but the player is not ready, this does nothing. A
-            // later onAdPlayerPrepared only records readiness, and prepareAd() must be called
-            // again.
+            // The player is not ready yet, so the later onAdPlayerPrepared plays the ad, whether
+            // the request is sent here or was already sent by the timer.
+            requestAfterFinish = true;
             if (claimRequest()) {
-                requestAfterFinish = true;
                 super.start(adParam, adListener);
                 cancelTimer();
             }
