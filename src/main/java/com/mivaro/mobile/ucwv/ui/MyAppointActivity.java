@@ -91,28 +91,31 @@ public class MyAppointActivity extends WebViewActivity implements View.OnClickLi
             isNeedChange = true;
         }
         if (isNeedChange) {
-            // The underline slides over 200 ms before the text colours change and the new page
-            // loads.
-            mLineSelected.animate().translationX(moveWith).setDuration(200).start();
+            // This screen builds no tab views, so only the page changes while they are absent.
+            if (mLineSelected != null) {
+                // The underline slides over 200 ms before the text colours change and the new page
+                // loads.
+                mLineSelected.animate().translationX(moveWith).setDuration(200).start();
 
 
-            // Index 0 highlights mBtnAppointProduct, 1 mBtnAppointVBuy and 2 mBtnAppointStore.
-            switch (index) {
-                case 0:
-                    mBtnAppointProduct.setTextColor(getResources().getColor(R.color.search_tap_text_selected));
-                    mBtnAppointVBuy.setTextColor(getResources().getColor(R.color.address_manager_address));
-                    mBtnAppointStore.setTextColor(getResources().getColor(R.color.address_manager_address));
-                    break;
-                case 1:
-                    mBtnAppointProduct.setTextColor(getResources().getColor(R.color.address_manager_address));
-                    mBtnAppointVBuy.setTextColor(getResources().getColor(R.color.search_tap_text_selected));
-                    mBtnAppointStore.setTextColor(getResources().getColor(R.color.address_manager_address));
-                    break;
-                case 2:
-                    mBtnAppointProduct.setTextColor(getResources().getColor(R.color.address_manager_address));
-                    mBtnAppointVBuy.setTextColor(getResources().getColor(R.color.address_manager_address));
-                    mBtnAppointStore.setTextColor(getResources().getColor(R.color.search_tap_text_selected));
-                    break;
+                // Index 0 highlights mBtnAppointProduct, 1 mBtnAppointVBuy and 2 mBtnAppointStore.
+                switch (index) {
+                    case 0:
+                        mBtnAppointProduct.setTextColor(getResources().getColor(R.color.search_tap_text_selected));
+                        mBtnAppointVBuy.setTextColor(getResources().getColor(R.color.address_manager_address));
+                        mBtnAppointStore.setTextColor(getResources().getColor(R.color.address_manager_address));
+                        break;
+                    case 1:
+                        mBtnAppointProduct.setTextColor(getResources().getColor(R.color.address_manager_address));
+                        mBtnAppointVBuy.setTextColor(getResources().getColor(R.color.search_tap_text_selected));
+                        mBtnAppointStore.setTextColor(getResources().getColor(R.color.address_manager_address));
+                        break;
+                    case 2:
+                        mBtnAppointProduct.setTextColor(getResources().getColor(R.color.address_manager_address));
+                        mBtnAppointVBuy.setTextColor(getResources().getColor(R.color.address_manager_address));
+                        mBtnAppointStore.setTextColor(getResources().getColor(R.color.search_tap_text_selected));
+                        break;
+                }
             }
             loadPage(mLoadUrl);
         }
