@@ -75,6 +75,8 @@ public class SelectPicture {
                         fileName = sdf.format(new Date()) + ".jpg";
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(file, fileName)));
+                        // The photo comes back under request code 1015, as the web view screens expect.
+                        mActivity.startActivityForResult(intent, 1015);
                     } else {
                         SuningToaster.showMessage(mActivity, R.string.insert_sdcard);
                     }
@@ -87,6 +89,8 @@ public class SelectPicture {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
+                // The picked image comes back under request code 1014.
+                mActivity.startActivityForResult(intent, 1014);
                 mUpdatePicDialog.dismiss();
             } else if (mUpdatePicDialog.isShowing()) {
                 mUpdatePicDialog.dismiss();

@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.mivaro.mobile.supperguide.R;
 import com.mivaro.mobile.supperguide.Touch;
 import com.mivaro.mobile.ucwv.AuthenticationToken;
+import com.mivaro.mobile.ucwv.view.SelectPicture;
 import com.mivaro.mobile.util.HomeUrlParamUtil;
 import com.mivaro.service.ebuy.service.switchs.util.SwitchManager;
 
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,5 +152,27 @@ public class WebViewActivityTest {
         client.onReceivedHttpAuthRequest(core, handler, "m.example.com", "shop");
         client.onReceivedHttpAuthRequest(core, handler, "img.example.net", "m.example.com");
         assertEquals("[buyer:pass1234, cancel]", answers.toString());
+    }
+
+    @Test
+    public void pictureDialogOpensTheCameraOrTheGallery() {
+        ActivityController<WebViewActivity> controller = create("https://m.example.com/shop/notice.html?id=12");
+        controller.start().postCreate(null).resume().visible();
+        WebViewActivity activity = controller.get();
+        SelectPicture picture = new SelectPicture(activity);
+
+        picture.showDialog();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(com.mivaro.mobile.ucwv.R.id.btn_picture_selectfrom_camera));
+        ShadowActivity.IntentForResult camera = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(WebViewActivity.FILECHOOSER_CAMEAR, camera.requestCode);
+
+        picture.showDialog();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(com.mivaro.mobile.ucwv.R.id.btn_picture_selectfrom_storage));
+        ShadowActivity.IntentForResult gallery = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        assertEquals(WebViewActivity.FILECHOOSER_RESULTCODE, gallery.requestCode);
     }
 }
