@@ -594,8 +594,15 @@ public class SuningVertifyCode extends FrameLayout {
         }
 
         this.mAfterTimeText = mAfterTimeText;
-        // The text is shown on the button immediately, whatever the current countdown state.
-        mCodeButton.setText(mAfterTimeText);
+        // The button keeps its current label and shows the new text when a countdown ends. The
+        // bundle carries the other settings too, as the button resets any key it lacks.
+        Bundle bundle = new Bundle();
+        bundle.putString("mAfterTimeText", this.mAfterTimeText);
+        bundle.putString("mTimingPostFixText", mTimingPostFixText);
+        bundle.putInt("mTimeEnableColor", mTimeEnableColor);
+        bundle.putInt("mTimeUnEnableColor", mTimeUnEnableColor);
+        bundle.putInt("countTimes", countTimes);
+        mCodeButton.setAttributeBundle(bundle);
     }
 
     /**
